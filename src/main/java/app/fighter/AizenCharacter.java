@@ -1,0 +1,108 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * The Aizen character's moves and effects.
+ */
+public class AizenCharacter extends BaseFighter {
+
+	public AizenCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+		super(gameContext, "aizen1", owner, stage);
+
+		// Effect animations are appended after the base sheet and are addressed by index below.
+		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.NORMAL);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.NORMAL);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects3"), a_2.a_3.LOOP);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects4"), a_2.a_3.NORMAL);
+		animations.add(a);
+
+		this.scaleFrames(this.scale);
+
+		// The fourth threshold, 7, is much larger than the others.
+		this.stateThresholds = new int[] { 2, 2, 2, 7, 2, 1, 1 };
+		this.superTrigger = 2;
+
+		owner.setLightReach(4);
+		owner.queuedHit = true;
+		owner.mirrored = true;
+		animations.get(0).d(0.1F);
+
+		owner.createRightHitbox(50 * this.scale.a, 120 * this.scale.a, 60 * this.scale.b, 25, 0);
+		owner.lookAhead = 1.8F;
+		owner.reach = 1.8F;
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+
+		if (this.owner.currentMove == 11) {
+			this.owner.updateAimTarget(2);
+
+			this.startTimedAttack(5, 7, 20, 12);
+		} else if (this.owner.currentMove == 12) {
+			this.owner.updateAimTarget(4);
+
+			// The effect starts only after frame 3, and the next action is queued once it
+			// finishes.
+			if (this.getFrameIndex(13) <= 3) {
+				return;
+			}
+
+			this.startAnimation(2, 23, 2.2F, 0.5F);
+
+			if (!this.finished) {
+				return;
+			}
+
+			this.owner.actionQueued = true;
+		} else if (this.owner.currentMove == 24) {
+			this.stickyFlag = this.tryAdvanceTime(2, 3, 26, this.owner.state == 15);
+
+			if (this.owner.state == 15) {
+				// In state 15 the super jumps to its trigger frame, which is 2 here.
+				this.setPhase(21, this.superTrigger);
+			}
+
+			if (this.getFrameIndex(21) >= 1) {
+				this.startAttackAnim(2, 2.3F, 0.28F, 0, 26, 1);
+			}
+		} else if (this.owner.currentMove == 25) {
+			if (this.getFrameIndex(22) < 3) {
+				this.startAnimation(2, 24, 1, 0);
+				// Before frame 3, the projectile spawns as soon as the effect at index 24 stops
+				// reporting unfinished.
+				if (!this.tryAdvanceAnim(0, 1, 22, this.finished == false)) {
+					this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+							this.owner.facing);
+				}
+			} else if (this.getFrameIndex(22) >= 3 && this.getFrameIndex(22) <= 4) {
+				// Frame 3 is held while the hitbox lives, and the next action is queued only after
+				// that and once finished.
+				if (!this.tryAdvanceAnim(3, 3, 22, this.owner.rightHitbox.dead == false) && this.finished) {
+					this.owner.actionQueued = true;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void playSuper() {
+		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+	}
+
+	@Override
+	public void playUltimate() {
+		this.drawProjectile(this.owner.rightHitbox, 2);
+		// The ultimate frame is drawn with a 0.5 offset, and then animation 1 is drawn over it.
+		this.placeFrameAt(1, this.animations.get(22).a(this.owner.stateTimer), 0, 0.5F);
+		this.placeFrame(1, this.animations.get(1).a(this.owner.stateTimer));
+	}
+}

@@ -1,0 +1,72 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter with a projectile super and a charging ground-dash ultimate; clones into Asta2Fighter.
+ */
+public class Asta1Fighter extends BaseFighter
+{
+    @Override
+    public void update(float delta)
+    {
+        super.update(delta);
+        
+        if(owner.currentMove == 24)
+        {
+            // Super frame 2 spawns the left walker every tick it shows.
+            if(getFrameIndex(21) == 2)
+            {
+                owner.leftHitbox.spawn(owner.body.g().a,
+                    owner.body.g().b, owner.facing);
+            }
+            else if(getFrameIndex(21) > 2)
+            {
+                // Frame 3 is held while the walker is alive.
+                tryAdvanceAnim(3,3,21,!owner.leftHitbox.dead);
+                finishIfDone(21);
+            }
+        }
+        else if(owner.currentMove == 25)
+        {
+            updateFlags(22, 8, ultimateTrigger, 10, false);
+
+            // The ultimate holds frame 9 while state 15 holds.
+            stickyFlag = tryAdvanceAnim(9, 9, 22, owner.state == 15);
+            // Dash at speed 15 across frames 4 to 7.
+            setGroundMove(getFrameIndex(22) >= 4 && getFrameIndex(22) <= 7,15f);
+        }
+    }
+
+    public Asta1Fighter(d g, Fighter owner, DuelWorld stage)
+    {
+        super(g, "asta1", owner, stage);
+        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
+        scaleFrames(this.scale);
+        stateThresholds = new int[] {2,1,1,1,3,1,1};
+        animations.get(0).d(0.1f);
+        this.owner.queuedHit = true;
+        ultimateTrigger = 9;
+        owner.createLeftHitbox(50f * this.scale.a, 50f * this.scale.a,90f * this.scale.b, 23, 0);
+        // lookAhead and reach are set to the same value, 2.2.
+        owner.lookAhead = 2.2f;
+        owner.reach = 2.2f;
+    }
+
+    @Override
+    public void playSuper()
+    {
+        drawProjectile(owner.leftHitbox, 2);
+        placeFrame(1,animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public BaseFighter cloneFor(d g)
+    {
+        // Cloning yields the second form.
+        return new Asta2Fighter(g, owner, stage);
+    }
+}

@@ -1,0 +1,56 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Second Asta form with two dash moves at speed 20; createFor returns the first form.
+ */
+public class Asta2Fighter extends BaseFighter
+{
+    @Override
+    public void update(float delta)
+    {
+        super.update(delta);
+
+        if(owner.currentMove == 24)
+        {
+            updateFlags(21, 7, superTrigger, 10, false);
+
+            stickyFlag = tryAdvanceAnim(7, 7, 21, owner.state == 15);
+            // The super's ground move reads the ultimate's frame (22), not the super's (21).
+            setGroundMove(getFrameIndex(22) >= 4 && getFrameIndex(22) <= 7,20f);
+        }
+        else if(owner.currentMove == 25)
+        {
+            updateFlags(22, 8, ultimateTrigger, 10, false);
+
+            stickyFlag = tryAdvanceAnim(5, 9, 22, owner.state == 15);
+            // Ultimate dash covers frames 3 through 9.
+            setGroundMove(getFrameIndex(22) >= 3 && getFrameIndex(22) <= 9,20f);
+        }
+    }
+
+    public Asta2Fighter(d g, Fighter owner, DuelWorld stage)
+    {
+        super(g, "asta2", owner, stage);
+        scaleFrames(this.scale);
+        stateThresholds = new int[] {2,1,1,1,3,1,1};
+        animations.get(0).d(0.1f);
+        // Animation 8 is switched to loop.
+        animations.get(8).e = a_2.a_3.LOOP;
+        superTrigger = 8;
+        ultimateTrigger = 3;
+        this.owner.queuedHit = true;
+        owner.lookAhead = 2.2f;
+        owner.reach = 2.2f;
+    }
+
+    @Override
+    public BaseFighter createFor(d g)
+    {
+        return new Asta1Fighter(g, owner, stage); 
+    }
+}

@@ -1,0 +1,906 @@
+package app.fighter;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.ArrayList;
+
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+import c.c.a.q.q.m;
+import c.c.a.q.q.o;
+import c.c.a.r.j;
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.fighter2.Walker;
+import app.game.GameApp2;
+
+/**
+ * Base animation driver for a fighter: owns the ordered animation list whose positions other
+ * methods address by number, and places frames relative to the owner's body.
+ */
+public class BaseFighter
+{
+    public Fighter owner;
+    public DuelWorld stage;
+    public j scale;
+    public o sheet;
+
+    public int superTrigger = 0;
+    public int ultimateTrigger = 0;
+
+    public int lastFlag = 0;
+    public boolean stickyFlag = false;
+
+    public float yOffset = 2;
+    public boolean useAlternate = false;
+    public int alternateAnim = 0;
+    public int phase = 0;
+    public int layer;
+    public int animIndex = 0;
+    public j offset = new j();
+    public boolean ownerRelative = true;
+    public float stateTime = 0;
+    public boolean finished = false;
+    public int reboundsLeft = 0;
+    public int dashCount = 0;
+    public ArrayList<a_2<m>> animations;
+    public int[] stateThresholds;
+
+    public BaseFighter(d game, String path, Fighter player, DuelWorld world)
+    {
+        sheet = game.y(path + ".txt", o.class);
+        stage = world;
+        scale = world.unitScale;
+        owner = player;
+        // Registers this object as the owner's animator and clears both hitboxes, so constructing
+        // a second animator for the same fighter replaces the first.
+        owner.animator = this;
+        owner.rightHitbox = null;
+        owner.leftHitbox = null;
+        animations = new ArrayList<a_2<m>>();
+
+        a_2.a_3 normal, loop;
+        // List order is the contract: index 0 intro, 1 idle, 2 charge, 3 moveright, 4 dash, 5
+        // jump, 6 fall, 7 land, 8 guard, 9-13 attack1-5, 14-15 air attacks, 16-19 hit states, 20
+        // rebound, 21 super, 22 ultimate. Reordering or inserting shifts every hard-coded index
+        // below.
+        animations.add(new a_2<m>(0.06f, sheet.x("intro"), normal = a_2.a_3.NORMAL));
+        animations.add(new a_2<m>(0.1f, sheet.x("idle"), loop = a_2.a_3.LOOP));
+        animations.add(new a_2<m>(0.08f, sheet.x("charge"), loop));
+        animations.add(new a_2<m>(0.10f, sheet.x("moveright"), loop));
+        animations.add(new a_2<m>(0.10f, sheet.x("dash"), loop));
+        animations.add(new a_2<m>(0.10f, sheet.x("jump"), normal));
+        animations.add(new a_2<m>(0.10f, sheet.x("fall"), loop));
+        animations.add(new a_2<m>(0.06f, sheet.x("land"), normal));
+        animations.add(new a_2<m>(0.06f, sheet.x("guard"), normal));
+        animations.add(new a_2<m>(0.04f, sheet.x("attack1"), normal));
+        animations.add(new a_2<m>(0.04f, sheet.x("attack2"), normal));
+        animations.add(new a_2<m>(0.04f, sheet.x("attack3"), normal));
+        animations.add(new a_2<m>(0.04f, sheet.x("attack4"), normal));
+        animations.add(new a_2<m>(0.04f, sheet.x("attack5"), normal));
+        animations.add(new a_2<m>(0.04f, sheet.x("air_attack1"), normal));
+        animations.add(new a_2<m>(0.04f, sheet.x("air_attack2"), normal));
+        animations.add(new a_2<m>(0.06f, sheet.x("hit"), normal));
+        animations.add(new a_2<m>(0.06f, sheet.x("hit_fly"), normal));
+        animations.add(new a_2<m>(0.06f, sheet.x("hit_fall"), normal));
+        animations.add(new a_2<m>(0.06f, sheet.x("hit_ground"), normal));
+        animations.add(new a_2<m>(0.10f, sheet.x("rebound"), normal));
+        animations.add(new a_2<m>(0.06f, sheet.x("super"), normal));
+        animations.add(new a_2<m>(0.06f, sheet.x("ultimate"), normal));
+    }
+
+    public void setStateFlags(int index, int[] frames)
+    {
+        // Tracking stays active only while the current frame is before the last frame listed in
+        // frames, e.g. frames {2,4,6} keeps it active for frames 0 to 5.
+        owner.hitTracker.active = getFrameIndex(index) < frames[frames.length - 1];
+        owner.hitTracker.timed = false;
+        owner.hitTracker.startFrame = getFrameIndex(index);
+        owner.hitTracker.frames = frames;
+    }
+
+    public void setStateTimer(int end, int index, int extra)
+    {
+        // Active through frame end inclusive, e.g. end 3 keeps it active for frames 0 to 3.
+        owner.hitTracker.active = getFrameIndex(index) < end + 1;
+        owner.hitTracker.start(extra, animations.get(index).b);
+    }
+
+    public void setFlagsTimed(int index, int skill, int hurt, boolean track, float speed)
+    {
+        // Skill and hurt frames are tested with else-if, so when skill equals hurt only
+        // attackActive is set.
+        if (getFrameIndex(index) == skill)
+            owner.attackActive = true;
+        else if (getFrameIndex(index) == hurt)
+            owner.hitConfirmed = true;
+
+        // Tracker settings are refreshed on every frame up to and including hurt; after that they
+        // keep their last values.
+        if (getFrameIndex(index) <= hurt) {
+            owner.hitTracker.active = track;
+            owner.hitTracker.timed = true;
+            // Frame duration scaled by speed, e.g. 0.04 s frames at speed 2 give 0.02.
+            owner.hitTracker.frameTime = animations.get(index).b / speed;
+        }
+    }
+
+    public void updateFlags(int index, int skill, int hurt, int end, boolean track)
+    {
+        if (getFrameIndex(index) == skill)
+            owner.attackActive = true;
+        else if (getFrameIndex(index) == hurt)
+            owner.hitConfirmed = true;
+        else if (getFrameIndex(index) >= end) {
+            owner.attackActive = false;
+            owner.hitConfirmed = false;
+        }
+
+        if (getFrameIndex(index) <= hurt)
+            owner.hitTracker.active = track;
+    }
+
+    public void finishIfDone(int index)
+    {
+        // Queues the next action and clears animIndex so a later startAnimation call with any
+        // index is accepted again.
+        if (animations.get(index).c(owner.stateTimer)) {
+            owner.actionQueued = true;
+            animIndex = 0;
+        }
+    }
+
+    public void updateThresholdFlag(int index)
+    {
+        // stateThresholds is indexed from attack1, so index 9 reads element 0; it must hold at
+        // least one entry per attack index passed here (9 to 15 gives 7 entries).
+        if (getFrameIndex(index) == stateThresholds[index - 9])
+            owner.hitConfirmed = true;
+        else if (getFrameIndex(index) >= stateThresholds[index - 9] + 1) {
+            // the hit flag stays set while the combo window is still active
+            if (!owner.hitTracker.active)
+                owner.hitConfirmed = false;
+        }
+    }
+
+    public void markThresholdHit(int index)
+    {
+        if (getFrameIndex(index) == stateThresholds[index - 9])
+            owner.hitConfirmed = true;
+    }
+
+    public void drawProjectile(Walker projectile, int innerDepth)
+    {
+        if (projectile.reversed) {
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+                projectile.spawnKind, projectile.stateTime, projectile.direction));
+        }
+    }
+
+    public void scaleFrames(j s)
+    {
+        for (int i = 0; i < animations.size(); i++)
+        {
+            // Resizes every frame of every animation in place; calling this twice compounds the
+            // scale.
+            for (int k = 0; k < animations.get(i).a.length; k++)
+            {
+                animations.get(i).a[k].H(
+                    animations.get(i).a[k].r() * s.a * 2,
+                    animations.get(i).a[k].n() * s.b * 2);
+            }
+        }
+
+        // Doubling scale uses a fixed vertical offset of 25 instead of the quadratic in
+        // scaleFramesBy.
+        yOffset = 25;
+    }
+
+    public void scaleFramesBy(j s, float f)
+    {
+        for (int i = 0; i < animations.size(); i++)
+        {
+            for (int k = 0; k < animations.get(i).a.length; k++)
+            {
+                animations.get(i).a[k].H(
+                    animations.get(i).a[k].r() * s.a * f,
+                    animations.get(i).a[k].n() * s.b * f);
+            }
+        }
+
+        // Quadratic fit of offset against scale factor, e.g. f = 1 gives 50 - 127.5 + 80 = 2.5 and
+        // f = 2 gives 200 - 255 + 80 = 25. Factor 1.45 is overridden below with an exact float
+        // comparison, so only that literal value matches.
+        yOffset = (f*f*50)-(f*127.5f)+80;
+        if (f == 1.45f)
+            yOffset = -18;
+    }
+
+    public void showIntro()
+    {
+        placeFrame(1, animations.get(0).a[0]);
+    }
+
+    public void playAttack1()
+    {
+        updateThresholdFlag(9);
+        checkFrameDone(9);
+        placeFrame(1, animations.get(9).a(owner.stateTimer));
+    }
+
+    public void playAttack2()
+    {
+        updateThresholdFlag(10);
+        checkFrameDone(10);
+        placeFrame(1, animations.get(10).a(owner.stateTimer));
+    }
+
+    public void playAttack3()
+    {
+        updateThresholdFlag(11);
+        checkFrameDone(11);
+        placeFrame(1, animations.get(11).a(owner.stateTimer));
+    }
+
+    public void playAttack4()
+    {
+        updateThresholdFlag(12);
+        checkFrameDone(12);
+        placeFrame(1, animations.get(12).a(owner.stateTimer));
+    }
+
+    public void playAttack5()
+    {
+        updateThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1, animations.get(13).a(owner.stateTimer));
+    }
+
+    public void playAirAttack1()
+    {
+        updateThresholdFlag(14);
+        checkFrameDone(14);
+        placeFrame(1, animations.get(14).a(owner.stateTimer));
+    }
+
+    public void playAirAttack2()
+    {
+        updateThresholdFlag(15);
+        checkFrameDone(15);
+        placeFrame(1, animations.get(15).a(owner.stateTimer));
+    }
+
+    public void spawnFixedHits(Walker projectile, int innerDepth, float startX, int index,
+                               float cloneScale)
+    {
+        if (projectile.reversed)
+        {
+            projectile.buildTrail(projectile.body.g().a + startX * owner.facing,
+                cloneScale);
+            for (int i = 0; i < projectile.trail.size(); i++)
+            {
+                // Each trail copy is wrapped in a new m so the shared frame object can be
+                // repositioned for the next copy without moving this one.
+                addToLayer(innerDepth, new m(
+                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b,
+                        index, projectile.stateTime, projectile.direction)));
+            }
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+                projectile.spawnKind, projectile.stateTime, projectile.direction));
+        }
+    }
+
+    public void spawnAirAttackHits(Walker projectile, int innerDepth, float startX, float cloneScale,
+                                   int cloneStart, int hit)
+    {
+        if (projectile.reversed)
+        {
+            // The trail's origin is pushed forward by cloneScale plus startX in the facing
+            // direction, and its spacing is the width of the cloneStart frame at the projectile's
+            // time, in world units.
+            projectile.buildTrail(projectile.body.g().a + (cloneScale + startX) * owner.facing,
+                animations.get(cloneStart).a(projectile.stateTime).f * scale.a);
+
+            for (int i = 0; i < projectile.trail.size(); i++)
+            {
+                addToLayer(innerDepth, new m(
+                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b, 
+                    cloneStart, projectile.stateTime, projectile.direction)));
+            }
+            // Draw order in the layer: trail copies first, then the hit frame offset by startX,
+            // then the projectile's own sprite on top.
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a + startX * owner.facing, projectile.body.g().b, 
+                hit, projectile.stateTime, projectile.direction));
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+                projectile.spawnKind, projectile.stateTime, projectile.direction));
+        }
+    }
+
+    public void spawnHitsWithFrames(Walker projectile, int innerDepth, float gap,
+                                    int frames)
+    {
+        if (projectile.reversed)
+        {
+            projectile.buildTrail(projectile.body.g().a + gap * owner.facing,
+                animations.get(frames).a(projectile.stateTime).f * scale.a);
+
+            for (int i = 0; i < projectile.trail.size(); i++)
+            {
+                addToLayer(innerDepth, new m(
+                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b,
+                        frames, projectile.stateTime, projectile.direction)));
+            }
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+                projectile.spawnKind, projectile.stateTime, projectile.direction));
+        }
+    }
+
+    public void spawnGroundAttackHits(Walker projectile, int innerDepth, float gap,
+                                      int cloneStart, int hit)
+    {
+        if (projectile.reversed)
+        {
+            projectile.buildTrail(projectile.body.g().a + gap * owner.facing,
+                animations.get(cloneStart).a(projectile.stateTime).f * scale.a);
+
+            for (int i = 0; i < projectile.trail.size(); i++)
+            {
+                addToLayer(innerDepth, new m(
+                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b, 
+                    cloneStart, projectile.stateTime, projectile.direction)));
+            }
+
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a + gap * owner.facing, projectile.body.g().b, 
+                hit, projectile.stateTime, projectile.direction));
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+                projectile.spawnKind, projectile.stateTime, projectile.direction));
+        }
+    }
+
+    public void playHitSpark1()
+    {
+        // Hit sparks pick fixed frames 0 to 2 of the hit animation, which therefore needs at least
+        // three frames.
+        placeFrame(1, animations.get(16).a[0]);
+    }
+
+    public void playHitSpark2()
+    {
+        placeFrame(1, animations.get(16).a[1]);
+    }
+
+    public void playHitSpark3()
+    {
+        placeFrame(1, animations.get(16).a[2]);
+    }
+
+    public void playHitFall()
+    {
+        placeFrame(1, animations.get(18).a(owner.stateTimer));
+    }
+
+    public void playHitGround()
+    {
+        placeFrame(1, animations.get(19).a(owner.stateTimer));
+    }
+
+    public void playHitFly()
+    {
+        placeFrame(1, animations.get(17).a(owner.stateTimer));
+    }
+
+    public void playGuard()
+    {
+        placeFrame(1, animations.get(8).a(owner.stateTimer));
+    }
+
+    public void playFall()
+    {
+        placeFrame(1, animations.get(6).a(owner.stateTimer));
+    }
+
+    public void playLand()
+    {
+        checkFrameDone(7);
+        placeFrame(1, animations.get(7).a(owner.stateTimer));
+    }
+
+    public void playRebound()
+    {
+        checkFrameDone(20);
+        placeFrame(1, animations.get(20).a(owner.stateTimer));
+    }
+
+    public void playJump()
+    {
+        placeFrame(1, animations.get(5).a(owner.stateTimer));
+    }
+
+    public void playIdle()
+    {
+        placeFrame(1, animations.get(1).a(owner.stateTimer));
+    }
+
+    public void playDashLeft()
+    {
+        placeFrameMirrored(1, animations.get(4).a(owner.stateTimer), -1);
+    }
+
+    public void playDashRight()
+    {
+        placeFrameMirrored(1, animations.get(4).a(owner.stateTimer), 1);
+    }
+
+    public void playCharge()
+    {
+        placeFrame(1, animations.get(2).a(owner.stateTimer));
+    }
+
+    public void playMoveRight()
+    {
+        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), 1);
+    }
+
+    public void playMoveLeft()
+    {
+        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), -1);
+    }
+
+    public void playUltimate()
+    {
+        if (getFrameIndex(22) == ultimateTrigger)
+            owner.hitConfirmed = true;
+        checkFrameDone(22);
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+
+    public void playSuper()
+    {
+        if (getFrameIndex(21) == superTrigger)
+            owner.hitConfirmed = true;
+        checkFrameDone(21);
+        placeFrame(1, animations.get(21).a(owner.stateTimer));
+    }
+
+    /**
+     * Plays the intro (index 0) unless useAlternate selects alternateAnim; on finishing, both
+     * paths set hurtFlag and queue the next action.
+     */
+    public void playSelectedAttack()
+    {
+        int index = 0;
+        if (useAlternate)
+        {
+            index = alternateAnim;
+            if (animations.get(alternateAnim).c(owner.stateTimer)) {
+                owner.hurtFlag = true;
+                owner.actionQueued = true;
+            }
+        }
+        else if (animations.get(index).c(owner.stateTimer)) {
+            owner.hurtFlag = true;
+            owner.actionQueued = true;
+        }
+
+        placeFrame(1, animations.get(index).a(owner.stateTimer));
+    }
+
+    /**
+     * Moves or stops the opponent, not the owner; the return value mirrors moving.
+     */
+    public boolean setDashMove(boolean moving, float speed)
+    {
+        if (moving) {
+            owner.getOpponent(owner).clampToBounds(speed);
+            return true;
+        }
+        else {
+            owner.getOpponent(owner).stopHorizontal();
+            return false;
+        }
+    }
+
+    public boolean setHorizontalMove(boolean moving, float speed)
+    {
+        if (moving) {
+            owner.getOpponent(owner).canMoveTo(speed, false);
+            return true;
+        }
+        else {
+            owner.getOpponent(owner).stopHorizontal();
+            return false;
+        }
+    }
+
+    /**
+     * Unlike the two methods above, this one moves the owner itself.
+     */
+    public boolean setGroundMove(boolean moving, float speed)
+    {
+        if (moving) {
+            owner.canMoveTo(speed, false);
+            return true;
+        }
+        else {
+            owner.stopHorizontal();
+            return false;
+        }
+    }
+
+    public void stopMove()
+    {
+        owner.getOpponent(owner).stopHorizontal();
+    }
+
+    /**
+     * While rebounds remain, once the local time passes frameRate frames it jumps back to frame
+     * end and uses up one rebound. Returns true whenever rebounds remain, whether or not it
+     * jumped.
+     */
+    public boolean tickRebound(int end, float frameRate, int index)
+    {
+        if (reboundsLeft > 0) {
+            if (stateTime / animations.get(index).b > frameRate) {
+                stateTime = end * animations.get(index).b;
+                reboundsLeft--;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public boolean tryAdvanceAnim(int end, int drop, int index, boolean flag)
+    {
+        if (flag) {
+            // Loops the owner's timer back to frame end once it has passed frame drop, e.g. drop 5
+            // and end 2 restart at frame 2 when frame 6 begins.
+            if (owner.stateTimer / animations.get(index).b >= drop + 1)
+                owner.stateTimer = end * animations.get(index).b;
+            return true;
+        }
+        return false;
+    }
+
+    public boolean tryAdvanceTime(int end, int drop, int index, boolean flag)
+    {
+        if (flag) {
+            // Unlike tryAdvanceAnim, this compares against drop itself, not drop + 1, and rewinds
+            // the overlay's stateTime.
+            if (stateTime / animations.get(index).b >= drop)
+                stateTime = end * animations.get(index).b;
+            return true;
+        }
+        return false;
+    }
+
+    public boolean tryAdvanceAttack(int end, float drop, boolean flag, Walker projectile)
+    {
+        if (flag) {
+            if (projectile.stateTime / animations.get(projectile.spawnKind).b >= drop)
+                projectile.stateTime = end * animations.get(projectile.spawnKind).b;
+            return true;
+        }
+        return false;
+    }
+
+    public boolean tryAdvancePhase(int skill, int end, float offsetX, int index)
+    {
+        // Within frames [skill, end) the owner is pushed by offsetX; when the move is blocked, the
+        // timer skips to frame end so the movement window closes at once.
+        if (getFrameIndex(index) >= skill && getFrameIndex(index) < end) {
+            if (!owner.canMoveTo(offsetX, false))
+                setPhase(index, end);
+            return true;
+        }
+        else
+            owner.stopHorizontal();
+        return false;
+    }
+
+    public void handleDashInput(int graceCount, int gapCount, boolean instant)
+    {
+        float ox, oy, nx;
+        boolean outOfBounds;
+        // The counter resets on frame 0, so the correction below runs at most once per pass
+        // through the animation.
+        if (getFrameIndex(graceCount) == 0) {
+            if (dashCount > 0)
+                dashCount = 0;
+        }
+        else if (getFrameIndex(graceCount) == gapCount) {
+            if (dashCount == 0) {
+                dashCount++;
+                owner.bumped = true;
+
+                // When the arena check on reach passes, the owner is separated from the opponent,
+                // turned around, and stopped. Otherwise the body is placed a full body width
+                // behind the reach point, falling back to the reach point itself when that
+                // position lies on or beyond a stage edge.
+                if (owner.arena.i(owner.reach)) {
+                    GameApp2.playSound(GameApp2.sfxError);
+                    owner.separateFrom(owner.getOpponent(owner));
+
+                    if (instant)
+                        owner.setFacing(-owner.facing);
+                    else
+                        owner.updateAimTarget(-owner.reach);
+
+                    // Velocity is cleared after repositioning so the body keeps no momentum from
+                    // before the jump.
+                    owner.body.jniSetLinearVelocity(owner.body.a, 0, 0);
+                    owner.arena.m();
+                }
+                else {
+                    GameApp2.playSound(GameApp2.sfxError);
+                    ox = owner.body.g().a + owner.reach;
+                    oy = owner.body.g().b;
+                    nx = ox - (owner.halfWidth * 2);
+
+                    outOfBounds = nx >= DuelWorld.rightEdge || nx <= DuelWorld.leftEdge;
+
+                    if (!outOfBounds)
+                        owner.body.h(nx, oy, owner.body.c());
+                    else
+                        owner.body.h(ox, oy, owner.body.c());
+
+                    owner.body.jniSetLinearVelocity(owner.body.a, 0, 0);
+                }
+            }
+        }
+    }
+
+    public void handleJumpPhase(int skill, int end, float offsetX, float shift, int index)
+    {
+        // The aim target is updated before the window check, so it changes even on frames outside
+        // the move window.
+        owner.updateAimTarget(-shift);
+        if (getFrameIndex(index) >= skill && getFrameIndex(index) < end) {
+            if (!owner.canMoveTo(offsetX, true))
+                setPhase(index, end);
+        }
+        else
+            owner.stopHorizontal();
+    }
+
+    public void startAnimation(int innerDepth, int index, float ox, float oy)
+    {
+        // Only one overlay animation runs at a time. A request is ignored while one is active, or
+        // when the same index is still recorded as the last one.
+        if (phase != 0 || animIndex == index) return;
+
+        this.layer = innerDepth;
+        this.animIndex = index;
+        this.phase = 1;
+        this.offset.a = ox;
+        this.offset.b = oy;
+        this.finished = false;
+        this.stateTime = 0;
+        ownerRelative = true;
+    }
+
+    /**
+     * Unlike the other start methods, this leaves ownerRelative at its current value.
+     */
+    public void startAnimationCounted(int innerDepth, int index, float ox, float oy,
+                                      int rebounds)
+    {
+        if (phase != 0 || animIndex == index) return;
+
+        this.layer = innerDepth;
+        this.animIndex = index;
+        this.phase = 1;
+        this.offset.a = ox;
+        this.offset.b = oy;
+        this.finished = false;
+        this.stateTime = 0;
+        this.reboundsLeft = rebounds;
+    }
+
+    public void startAnimationAbsolute(int innerDepth, int index, float ox, float oy)
+    {
+        if (phase != 0 || animIndex == index) return;
+
+        this.layer = innerDepth;
+        this.animIndex = index;
+        this.phase = 1;
+        this.offset.a = ox;
+        this.offset.b = oy;
+        this.finished = false;
+        this.stateTime = 0;
+        ownerRelative = false;
+    }
+
+    public int getIndexAtStateTime(int index)
+    {
+        return animations.get(index).b(stateTime);
+    }
+
+    public void startAttackAnim(int innerDepth, float ox, float oy, int cloneStart, int anim, int hit)
+    {
+        startAnimation(innerDepth, anim, ox, oy);
+        // Frame checks use the overlay's stateTime, not the owner's timer. The hit flag is set on
+        // every frame after hit, not only on hit itself.
+        if (animations.get(anim).b(stateTime) == cloneStart)
+            owner.attackActive = true;
+        else if (animations.get(anim).b(stateTime) > hit)
+            owner.hitConfirmed = true;
+
+        if (finished) {
+            owner.actionQueued = true;
+            animIndex = 0;
+        }
+    }
+
+    public void setPhase(int index, int end)
+    {
+        // Jumps the owner's timer to the start of frame end, e.g. end 4 with 0.04 s frames gives
+        // 0.16 s.
+        owner.stateTimer = animations.get(index).b * end;
+    }
+
+    public void enterFallState()
+    {
+        owner.state = 1;
+        owner.setState(23);
+        owner.interruptPending = true;
+    }
+
+    public void addToLayer(int innerDepth, m sprite)
+    {
+        stage.ticker.a.get(innerDepth).add(sprite);
+    }
+
+    public int getFrameIndex(int index) { return animations.get(index).b(owner.stateTimer); }
+
+    public void resetPhase()
+    {
+        phase = 0;
+        finished = true;
+        animIndex = 0;
+    }
+
+    public void checkFrameDone(int index)
+    {
+        if (animations.get(index).c(owner.stateTimer))
+            owner.actionQueued = true;
+    }
+
+    public void placeFrameMirrored(int innerDepth, m frame, int direction)
+    {
+        // Width is made negative when direction is -1, which mirrors the sprite. The x origin is
+        // shifted by half the signed width so the frame stays centred on the body. The vertical
+        // term adds the frame's l().d plus yOffset, scaled by half the unit scale.
+        frame.z(owner.body.g().a
+                - (Math.abs(frame.r()) * direction) / 2,
+            owner.body.g().b - (frame.n() / 2)
+                + (frame.l().d + yOffset) * scale.b / 2,
+            Math.abs(frame.r()) * direction,
+            frame.n());
+
+        addToLayer(innerDepth, frame);
+    }
+
+    public void placeFrame(int innerDepth, m frame)
+    {
+        frame.z(owner.body.g().a
+                - (Math.abs(frame.r())
+                * owner.facing)
+                / 2,
+            owner.body.g().b
+                - (frame.n() / 2)
+                + (frame.l().d + yOffset) * scale.b / 2,
+            Math.abs(frame.r()) * owner.facing,
+            frame.n());
+        stage.ticker.a.get(innerDepth).add(frame);
+    }
+
+    public void placeFrameAt(int innerDepth, m frame, float offsetX, float offsetY)
+    {
+        frame.z(owner.body.g().a
+                + offsetX * owner.facing
+                - (Math.abs(frame.r()) * owner.facing)
+                / 2,
+            owner.body.g().b
+                + offsetY
+                - (frame.n() / 2)
+                + (frame.l().d + yOffset) * scale.b / 2,
+            Math.abs(frame.r()) * owner.facing,
+            frame.n());
+        addToLayer(innerDepth, frame);
+    }
+
+    public void placeFrameWorld(int innerDepth, m frame, float posX, float posY)
+    {
+        frame.z(posX
+                - (Math.abs(frame.r())
+                * owner.facing)
+                / 2,
+            posY
+                - (frame.n() / 2)
+                + (frame.l().d + yOffset) * scale.b / 2,
+            Math.abs(frame.r()) * owner.facing,
+            frame.n());
+        addToLayer(innerDepth, frame);
+    }
+
+    public m getPositionedFrame(float posX, float posY, int index, float time, float direction)
+    {
+        a_2<m> instance = animations.get(index);
+        int frameIndex = instance.b(time);
+        // The returned frame is the shared object held by the animation and is repositioned in
+        // place, so callers that need several copies of it must wrap each one.
+        m frame = instance.a[frameIndex];
+        frame.z(posX
+                - Math.abs(frame.r())
+                / 2
+                * direction,
+            posY - (frame.n() / 2),
+            Math.abs(frame.r()) * direction,
+            frame.n());
+        return frame;
+    }
+
+    public void update(float c)
+    {
+        int index;
+        float ox, oy, sign, time;
+
+        // Phase cycle: 0 idle, 1 just started, 2 running, 3 held (time still advances but the
+        // phase is not reset to 2), 4 done. Phase 4 is turned into idle on the next update, so the
+        // last frame is still drawn once.
+        if (phase == 2) {
+            // Time is frozen while the owner has an action pending, unless stickyFlag keeps it
+            // running.
+            if (!owner.actionPending || stickyFlag)
+                stateTime += c;
+        }
+        else if (phase == 4) {
+            phase = 0;
+            finished = true;
+        }
+
+        if (phase >= 1 && phase < 4) {
+            index = layer;
+            int drawIndex = animIndex;
+
+            if (animations.get(drawIndex).c(stateTime))
+                phase = 4;
+            else if (phase != 3)
+                phase = 2;
+
+            if (ownerRelative) {
+                ox = owner.body.g().a + offset.a * owner.facing;
+                oy = owner.body.g().b + offset.b;
+                sign = owner.facing;
+                time = stateTime;
+            }
+            else {
+                // Absolute mode still flips the x offset by facing, so offset.a is taken as a
+                // signed world x.
+                ox = offset.a * owner.facing;
+                sign = owner.facing;
+                oy = offset.b;
+                time = stateTime;
+            }
+
+            addToLayer(index, getPositionedFrame(ox, oy, drawIndex, time, sign));
+        }
+
+        // a move change cancels the running overlay animation
+        if (owner.currentMove != lastFlag)
+            resetPhase();
+        lastFlag = owner.currentMove;
+    }
+
+    public void reset()
+    {
+        // Unlike resetPhase, this leaves finished unchanged.
+        stateTime = 0;
+        animIndex = 0;
+        phase = 0;
+    }
+
+    public BaseFighter createFor(d game) { return null; }
+
+    public BaseFighter cloneFor(d game) { return null; }
+}

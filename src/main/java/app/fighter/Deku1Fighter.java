@@ -1,0 +1,64 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Character variant keyed "deku1"; the super fires the left hitbox and the ultimate fires the
+ * right one.
+ */
+public class Deku1Fighter extends BaseFighter {
+
+    public Deku1Fighter(d ctx, Fighter owner, DuelWorld states) {
+        super(ctx, "deku1", owner, states);
+        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.LOOP));
+        this.animations.add(new a_2(0.04f, Assets.frames("effects2"), a_2.a_3.LOOP));
+        this.scaleFrames(this.scale);
+        this.stateThresholds = new int[]{2, 1, 1, 1, 4, 1, 2};
+        owner.createLeftHitbox(50f * this.scale.a, 80f * this.scale.a, 90f * this.scale.b, 23, 0);
+        // The ultimate hitbox is wider than the super hitbox: 100 versus 80 at scale 1.0.
+        owner.createRightHitbox(50f * this.scale.a, 100f * this.scale.a, 90f * this.scale.b, 24, 0);
+    }
+
+    @Override
+    public void drawSuper() {
+        // drawSuper and drawUltimate call finishIfDone before drawing, so completion is checked
+        // every draw.
+        finishIfDone(21);
+        drawProjectile(this.owner.leftHitbox, 2);
+        drawFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void drawUltimate() {
+        finishIfDone(22);
+        drawProjectile(this.owner.rightHitbox, 2);
+        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        if (this.owner.currentMove == 3) {
+            updateFlags(1, 2, 2, true);
+        } else if (this.owner.currentMove == 24) {
+            if (getFrameIndex(21) == 1) {
+                // The super spawns on frame 1; from frame 2 on, frame 4 is held until the left
+                // projectile dies.
+                this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+            } else if (getFrameIndex(21) > 1) {
+                updateFlags(4, 4, 21, !this.owner.leftHitbox.dead);
+            }
+        } else if (this.owner.currentMove == 25) {
+            if (getFrameIndex(22) == 2) {
+                // The ultimate spawns on frame 2 and holds frame 5 while the right projectile
+                // lives.
+                this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+            } else if (getFrameIndex(22) > 2) {
+                updateFlags(5, 5, 22, !this.owner.rightHitbox.dead);
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter that draws a shared effect under several attacks and dashes before the base drawing.
+ */
+public class DioCharacter extends BaseFighter {
+
+
+    public DioCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+        super(gameContext, "dio1", fighter, duelWorld);
+        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.loadFrames("effects2"), a_2.a_3.NORMAL));
+        scaleFrames(scale);
+        stateThresholds = new int[] {1, 2, 2, 5, 4, 1, 3};
+        superTrigger = 4;
+        ultimateTrigger = 4;
+        fighter.spawnsEffects = false;
+        animations.get(0).d(0.1f);
+    }
+
+    @Override
+    public void playAirAttack1() {
+        // Effect is placed first so the base call draws over it.
+        placeFrame(1, animations.get(6).a(owner.stateTimer));
+        super.playAirAttack1();
+    }
+
+    @Override
+    public void playAirAttack2() {
+        placeFrame(1, animations.get(6).a(owner.stateTimer));
+        super.playAirAttack2();
+    }
+
+    @Override
+    public void playAttack3() {
+        placeFrame(1, animations.get(1).a(owner.stateTimer));
+        super.playAttack3();
+    }
+
+    @Override
+    public void playAttack4() {
+        placeFrame(1, animations.get(1).a(owner.stateTimer));
+        super.playAttack4();
+    }
+
+    @Override
+    public void playAttack5() {
+        placeFrame(1, animations.get(1).a(owner.stateTimer));
+        super.playAttack5();
+    }
+
+    @Override
+    public void playDashLeft() {
+        // Dash effects share one strip; the last argument mirrors it, -1 left and 1 right.
+        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), -1);
+    }
+
+    @Override
+    public void playDashRight() {
+        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), 1);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+
+        int cm = owner.currentMove;
+
+        if (cm == 3) {
+            tryAdvanceAnim(2, 4,2, true);
+        } else if (cm == 24) {
+
+            checkFrameDone(21);
+
+            setFlagsTimed(21, 2, superTrigger, true, 2f);
+
+            // Offsets the effect clock by five frame durations of the super, so the effect starts
+            // at its first frame about five frames into the move.
+            if (getFrameIndex(21) > superTrigger) {
+                placeFrameAt(1, animations.get(23).a(owner.stateTimer - animations.get(21).b * 5), 3.75f, 0f);
+            }
+
+            stickyFlag = tryAdvanceAnim(3, 18, 21, owner.state == 15);
+
+            if (getFrameIndex(21) == 15) {
+                owner.hitTracker.active = false;
+            }
+        } else if (cm == 25) {
+
+            setFlagsTimed(22, 1, ultimateTrigger, true, 2f);
+
+            if (getFrameIndex(22) > ultimateTrigger) {
+                startAnimation(2,  24,1.5f, 0f);
+                stickyFlag = tryAdvanceTime(1, 8, 24,owner.state == 15);
+
+                // Effect frame 9 closes the hit window and queues the next action.
+                if (getIndexAtStateTime(24) == 9) {
+                    owner.hitTracker.active = false;
+                    owner.actionQueued = true;
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void playSuper() {
+        placeFrame(1, animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playUltimate() {
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter bound to "genos1" with two hitboxes: the left one carries the super projectile, the
+ * right one the ultimate.
+ */
+public class GenosFighter extends BaseFighter {
+
+    public GenosFighter(d ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "genos1", owner, stage);
+        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, Assets.x("effects3"), a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects4"), a_2.a_3.NORMAL));
+        scaleFrames(scale);
+        stateThresholds = new int[]{2, 1, 2, 1, 3, 1, 1};
+        owner.createLeftHitbox(50 * scale.a, 40 * scale.a, 40 * scale.b, 24, 1);
+        owner.createRightHitbox(50 * scale.a, 20 * scale.a, 40 * scale.b, 26, 0);
+        owner.spawnsEffects = false;
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        if (owner.currentMove == 12) {
+            // Move 12 drives the state timer.
+            setStateTimer(7, 13, 2);
+        }
+        if (owner.currentMove == 24) {
+            if (getFrameIndex(21) == 1) {
+                // stay on the charge frame until its effect has finished
+                startAnimation(2, 23, 1, 0.3f);
+                if (!finished) {
+                    setPhase(21, 1);
+                    // Returning early skips the rest of the update for this tick while the charge
+                    // is held.
+                    return;
+                } else {
+                    // Spawns 0.3 above the body to line up with the charge effect.
+                    owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b + 0.3f, owner.facing);
+                }
+
+            } else if (getFrameIndex(21) >= 3 && !owner.leftHitbox.dead) {
+                // Loops the animation back to frame 2 while the projectile lives. Once it dies,
+                // the next action is queued instead.
+                setPhase(21, 2);
+                return;
+
+            } else if (getFrameIndex(21) >= 3) owner.actionQueued = true;
+
+        } else if (owner.currentMove == 25) {
+            if (getFrameIndex(22) == 4) {
+                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+            } else if (getFrameIndex(22) > 4) {
+                tryAdvanceAnim(5, 6, 22, !owner.rightHitbox.dead);
+                finishIfDone(22);
+            }
+        }
+    }
+
+    @Override
+    public void playAttack5() {
+        checkThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1, animations.get(13).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playSuper() {
+        if (owner.leftHitbox.state >= 0) {
+            // draw the projectile only once it is ahead of the body
+            if ((owner.body.g().a + owner.facing * 1) * owner.facing < owner.leftHitbox.body.g().a * owner.facing) {
+                drawProjectile(owner.leftHitbox, 2);
+            } else {
+                // Before that point the last charge-effect frame is shown instead.
+                placeFrameAt(2, animations.get(23).a[animations.get(23).a.length - 1], 1, 0.3f);
+            }
+        }
+        placeFrame(1, animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playUltimate() {
+        spawnGroundAttackHits(owner.rightHitbox, 2, 1.7f, 26, 25);
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+
+}

@@ -1,0 +1,145 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+public class Goku3Fighter extends BaseFighter {
+   
+    
+    /**
+     * Frame indices of animation 13 passed to setStateFlags while move 12 runs; both values must
+     * stay within that animation's frame count.
+     */
+    public int[] hitFrames = {3,5}; 
+
+    public Goku3Fighter(d c, Fighter f, DuelWorld s) {
+        super(c, "goku3", f, s);
+
+        // Effect animations are appended after the sheets loaded by the base class, so their
+        // indices depend on how many the base added; update and draw code refer to them by index
+        // (21, 22, 23...).
+        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.NORMAL));
+
+        animations.add(new a_2(0.08f, Assets.x("effects3"),a_2.a_3.LOOP));
+        animations.add(new a_2(0.08f, Assets.x("effects4"),a_2.a_3.LOOP));
+        animations.add(new a_2(0.08f, Assets.x("effects5"),a_2.a_3.LOOP));
+        animations.add(new a_2(0.03f, Assets.x("effects6"),a_2.a_3.NORMAL));
+        
+        
+        
+        
+        // Runs after every animation is added so the effect sheets are scaled too.
+        scaleFrames(scale);
+                
+        stateThresholds = new int[] {3,2,4,3,1,2,2};
+        
+        owner.createRightHitbox(100f * scale.a, 120 * scale.a, 60 * scale.b, 27, 0);
+        owner.spawnsEffects = false;
+        owner.walkDistance = -0.1f;
+        owner.queuedHit = true;
+        owner.setLightReach(3.3f);
+        // Retimes animation 10 to 0.06 per frame; it must run after the list is filled, or get(10)
+        // would fail.
+        animations.get(10).d(0.06f);
+        
+        
+
+    }
+    @Override
+    public void drawSuper(){
+        // drawSuper reads animation 21 by the shared state timer, so its frame follows how long
+        // the owner has been in the current state.
+        placeFrame(1,animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public BaseFighter createHeavyForm(d c) {
+        // Heavy form swaps in a different fighter object that shares this owner and world.
+        return new GokuSkillTwo(c,owner,world);
+    }
+    @Override
+    public void drawHeavyTwo(){
+        updateThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1,animations.get(13).a(owner.stateTimer));
+    }
+
+    @Override
+    public BaseFighter createSuperForm(d c) {
+        // Goku4Fighter's createHeavyForm returns a Goku3Fighter, so the two forms switch back and
+        // forth.
+        return new Goku4Fighter(c,owner,world);
+    }
+    @Override
+    public void drawUltimate(){
+        spawnGroundAttackHits(owner.rightHitbox, 0, 3.5f, 26, 25);
+        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        
+    }
+
+   
+
+    @Override
+    public void update(float delta){
+        super.update(delta);
+
+        if(owner.currentMove == 12) {
+            setStateFlags(13, hitFrames);
+        }else if(owner.currentMove==3){
+            int startIndex = 2;
+            int endIndex = 5;
+
+            tryAdvanceAnim(startIndex, endIndex, 2, true);
+            
+        
+        }else if(owner.currentMove==24){ 
+            
+            int startIndex = 0;
+            int endIndex = 4;            
+            int phase = 23;
+            int triggerFrame = 2;
+            
+            stickyFlag = tryAdvanceTime(startIndex, endIndex, phase, owner.state == 15);
+            
+            // Starts the follow-up attack once animation 21 reaches frame 2 or later; it is called
+            // on every later update too.
+            if(getFrameIndex(21) >= triggerFrame){
+                
+                startAttackAnim(1, 2.15f, 0.3f,0,23,1);
+            }
+            
+        } else if(owner.currentMove==25){
+
+            if(getFrameIndex(22) >= 4 && getFrameIndex(22) <= 6 ){
+                // Frames 4 to 6 hold the launch; the hitbox spawns at the body position whenever
+                // tryAdvanceAnim returns false.
+                startAnimation(2, 24, -0.3f, -0.15f);
+                if(!tryAdvanceAnim(4,5,22,!finished )){
+                    owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+
+                }
+
+
+            } else if(getFrameIndex(22) >= 8 && getFrameIndex(22) <= 10){
+                // Holds frames 8 and 9 while the right hitbox is alive; once it dies the phase
+                // resets and animation 28 starts.
+                if(!tryAdvanceAnim(8,9,22,!owner.rightHitbox.dead)){
+                    resetPhase();
+                    startAnimation(1, 28, 3.5f, 0);
+                }
+            } else if(getFrameIndex(22) >= 11 && finished){
+                // Queues the next action only after frame 11 is reached and the animation has
+                // finished.
+                owner.actionQueued = true;
+            }                
+            
+        }
+    }
+
+   
+
+
+}

@@ -1,0 +1,116 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+public class Goku4Fighter extends BaseFighter {
+   
+
+    public Goku4Fighter(d c, Fighter f, DuelWorld s) {
+        super(c, "goku4", f, s);
+
+        // Seven effect sheets are appended, so the effect indices differ from Goku3Fighter's.
+        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));        
+
+        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, Assets.x("effects3"),a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects4"),a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, Assets.x("effects5"),a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, Assets.x("effects6"),a_2.a_3.NORMAL));
+        animations.add(new a_2(0.03f, Assets.x("effects7"),a_2.a_3.NORMAL));
+        
+        
+        scaleFrames(scale);
+                
+        stateThresholds = new int[] {3,2,4,1,3,2,3};
+
+        // Two hitboxes: the left one is used by the super (move 24), the right one by the ultimate
+        // (move 25).
+        owner.createLeftHitbox(50 * scale.a, 60 * scale.a, 30 * scale.b, 24, 1);
+        owner.createRightHitbox(50 * scale.a, 60 * scale.a, 60 * scale.b, 28, 0);
+        owner.spawnsEffects = false;
+        owner.queuedHit = true;
+        
+        
+
+    }
+    
+
+    @Override
+    public BaseFighter createHeavyForm(d c) {
+        return new Goku3Fighter(c,owner,world);
+    }
+    @Override
+    public void drawHeavyTwo(){
+        updateThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1,animations.get(13).a(owner.stateTimer));
+    }
+
+     
+    @Override
+    public void drawSuper(){
+        drawProjectile(owner.leftHitbox, 2);
+        placeFrame(1,animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public void drawUltimate(){
+        spawnGroundAttackHits(owner.rightHitbox, 2, 2.2f, 27, 26);
+
+        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        
+    }
+
+   
+
+    @Override
+    public void update(float delta){
+        super.update(delta);
+
+        if(owner.currentMove == 12) {
+
+           setStateTimer(6, 13, 2);
+
+        }else if(owner.currentMove==24){ 
+            if(getFrameIndex(21) == 3){
+                
+                // Spawns 0.15 above the body on every update that shows frame 3.
+                startAnimation(2, 23, 1.5f, 0.15f);
+                owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b + 0.15f, owner.facing);
+            }else if(getFrameIndex(21) > 3){
+                // Frames 4 to 5 hold until the left hitbox is dead, then finishIfDone ends the
+                // move.
+                tryAdvanceAnim(4,5,21,!owner.leftHitbox.dead);
+                finishIfDone(21);
+            }
+           
+        } else if(owner.currentMove ==25){
+            if(getFrameIndex(22) >= 4 && getFrameIndex(22) <= 6 ){
+                startAnimation(2, 25, -0.3f, -0.05f);
+                if(!tryAdvanceAnim(4,5,22,!finished )){
+                    owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+
+                }
+
+
+            } else if(getFrameIndex(22) >= 8 && getFrameIndex(22) < 12){
+                if(!tryAdvanceAnim(8,10,22,!owner.rightHitbox.dead)){
+                    resetPhase();
+                    // After reset, animation 29 starts at speed 2.2, while Goku3Fighter uses 28 at
+                    // 3.5.
+                    startAnimation(1, 29, 2.2f, 0);
+                }
+            } else if(getFrameIndex(22) >= 12 && finished){
+                owner.actionQueued = true;
+            } 
+            
+        }
+    }
+
+   
+
+
+}

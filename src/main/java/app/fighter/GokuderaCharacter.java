@@ -1,0 +1,77 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * The Gokudera character's moves and effects.
+ */
+public class GokuderaCharacter extends BaseFighter {
+
+	/**
+	 * Creates the character and sets up its animations and hitboxes.
+	 */
+	public GokuderaCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+		super(gameContext, "gokudera1", owner, stage);
+
+		// Both added effects loop, and they sit right after the base sheet at indices 23 and 24.
+		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.LOOP);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.LOOP);
+		animations.add(a);
+		
+		// This character scales its frames by an extra factor of 1.45, unlike the plain
+		// scaleFrames calls used by the others.
+		this.scaleFramesBy(this.scale, 1.45F);
+
+		this.stateThresholds = new int[] { 2, 3, 2, 4, 5, 1, 1 };
+
+		owner.createLeftHitbox(50 * this.scale.a, 120 * this.scale.a, 90 * this.scale.b, 23, 0);
+		owner.createRightHitbox(50 * this.scale.a, 120 * this.scale.a, 90 * this.scale.b, 24, 0);
+
+		animations.get(21).d(0.04F);
+		animations.get(22).d(0.04F);
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+
+		if (this.owner.currentMove == 24) {
+			if (this.getFrameIndex(21) == 4) {
+				this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+						this.owner.facing);
+			} else if (this.getFrameIndex(21) > 4) {
+				this.tryAdvanceAnim(7, 7, 21, !this.owner.leftHitbox.dead);
+				// Once spawned, the projectile holds a frame and advances its own attack while the
+				// hitbox is alive, and then the move finishes.
+				this.tryAdvanceAttack(1, 6, !this.owner.leftHitbox.dead, this.owner.leftHitbox);
+				this.finishIfDone(21);
+			}
+		} else if (this.owner.currentMove == 25) {
+			// The ultimate spawns on frame 13 and holds frame 17 while the hitbox is alive.
+			if (this.getFrameIndex(22) == 13) {
+				this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+						this.owner.facing);
+			} else if (this.getFrameIndex(22) > 13) {
+				this.tryAdvanceAnim(17, 17, 22, !this.owner.rightHitbox.dead);
+				this.tryAdvanceAttack(3, 5, !this.owner.rightHitbox.dead, this.owner.rightHitbox);
+				this.finishIfDone(22);
+			}
+		}
+	}
+
+	@Override
+	public void playSuper() {
+		this.drawProjectile(this.owner.leftHitbox, 2);
+		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+	}
+
+	@Override
+	public void playUltimate() {
+		this.drawProjectile(this.owner.rightHitbox, 2);
+		this.placeFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+	}
+}

@@ -1,0 +1,82 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.fighter2.Walker;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter whose super steps through frame thresholds and whose ultimate fires the right hitbox.
+ */
+public class GrayFighter extends BaseFighter
+{
+    /**
+     * Per-frame thresholds for the super, ascending from 6 to 25.
+     */
+    public int[] thresholds = new int[] {6,9,12,15,18,21,25};
+
+    @Override
+    public void update(float delta)
+    {
+        super.update(delta);
+        
+        if(owner.currentMove == 12)
+        {
+            owner.updateAimTarget(3f);
+            if(getFrameIndex(13) > 1)
+            {
+                // After frame 1 of attack 5, animation 23 plays at offset (2.5, 0), and frame 2 is
+                // held until it finishes.
+                startAnimation(2, 23, 2.5f, 0);
+                tryAdvanceAnim(2, 2, 13, !finished);
+            }
+        }
+        else if(owner.currentMove == 24)
+        {
+            updateFlags(21, 1, superTrigger, 26, true);
+            applyFrameThresholds(21, thresholds);
+
+            // The hit ends at frame 26, the last frame given to updateFlags.
+            if(getFrameIndex(21) == 26) owner.hitTracker.active = false;
+            stickyFlag = tryAdvanceAnim(5, 23, 21, owner.state == 15);
+        }
+        else if(owner.currentMove == 25)
+        {
+            if(getFrameIndex(22) == 3)
+            {
+                Walker spawn = owner.rightHitbox;
+                // Spawn is raised 0.2 above the body so the projectile leaves above the feet.
+                spawn.spawn(owner.body.g().a,
+                    owner.body.g().b + 0.2f, owner.facing);
+            }
+            else if(getFrameIndex(22) > 3)
+            {
+                tryAdvanceAnim(5, 5, 22, !owner.rightHitbox.dead);
+                finishIfDone(22);
+            }
+        }
+    }
+
+    public GrayFighter(d g, Fighter owner, DuelWorld stage)
+    {
+        super(g, "gray1", owner, stage);
+        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.NORMAL));
+        
+        scaleFrames(this.scale);
+        stateThresholds = new int[] {1,2,3,3,2,1,3};
+        owner.createRightHitbox(1.5f, 60f * this.scale.a,60f * this.scale.b, 24, 1);
+        superTrigger = 3;
+        owner.setLightReach(3.5f);
+        animations.get(0).d(0.1f);
+        owner.queuedHit = true;
+    }
+
+    @Override
+    public void playUltimate()
+    {
+        drawProjectile(owner.rightHitbox, 2);
+        placeFrame(1,animations.get(22).a(owner.stateTimer));
+    }
+}

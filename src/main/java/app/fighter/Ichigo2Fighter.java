@@ -1,0 +1,91 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Animator for "ichigo2"; reverts to IchigoFighter and advances to Ichigo3Skill.
+ */
+public class Ichigo2Fighter extends PlayerAnimator {
+    public Ichigo2Fighter(d ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "ichigo2", owner, stage);
+
+        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.LOOP));
+        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.LOOP));
+
+        scaleFrames(scale);
+
+        this.stateThresholds = new int[]{2, 2, 2, 2, 2, 1, 2};
+        owner.queuedHit = true;
+        owner.mirrored = true; 
+        owner.createLeftHitbox(scale.a * 50, scale.a * 60, scale.b * 90, 23, 0);
+        // Right hitbox is wider, 80 against the left's 60.
+        owner.createRightHitbox(scale.a * 50, scale.a * 80, scale.b * 90, 24, 0);
+        this.animations.get(22).d(0.04f);
+        owner.lookAhead = 2.2f;
+        owner.reach = 2.2f;
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        switch (this.owner.currentMove) {
+            case 3:
+                this.tryAdvanceAnim(4, 5, 2, true);
+                break;
+            case 11:
+                // Timer state 6 sets animation 12 with a step of 4.
+                this.setStateTimer(6, 12, 4);
+                break;
+            case 24:
+                // Frame 3 spawns the left projectile; frame 5 holds until it dies.
+                if (this.getFrameIndex(21) == 3) {
+                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                } else if (this.getFrameIndex(21) > 3) {
+                    this.tryAdvanceAnim(5, 5, 21, !this.owner.leftHitbox.dead);
+                    this.finishIfDone(21);
+                }
+                break;
+            case 25:
+                // Frame 11 spawns the right projectile; frame 12 holds until it dies.
+                if (this.getFrameIndex(22) == 11) {
+                    this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                } else if (this.getFrameIndex(22) > 11) {
+                    this.tryAdvanceAnim(12, 12, 22, !this.owner.rightHitbox.dead);
+                    this.finishIfDone(22);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void playAttack4() {
+        this.checkThresholdFlag(12);
+        this.checkFrameDone(12);
+        this.placeFrame(1, this.animations.get(12).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playSuper() {
+        this.drawProjectile(owner.leftHitbox, 2);
+        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public PlayerAnimator createFor(d ctx) {
+        return new IchigoFighter(ctx, this.owner, this.stage);
+    }
+
+    @Override
+    public void playUltimate() {
+        this.drawProjectile(owner.rightHitbox, 2);
+        this.placeFrame(1, this.animations.get(22).a(owner.stateTimer));
+    }
+
+    @Override
+    public PlayerAnimator cloneFor(d ctx) {
+        return new Ichigo3Skill(ctx, this.owner, this.stage);
+    }
+}

@@ -1,0 +1,82 @@
+package app.fighter;
+
+import c.c.a.m.GameContext;
+import c.c.a.q.q.Animation;
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+
+/**
+ * Configures the "ichigo3" variant, with a hitbox on each side and both a super and an ultimate
+ * projectile.
+ */
+public class Ichigo3Skill extends BaseFighter {
+    public Ichigo3Skill(GameContext ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "ichigo3", owner, stage);
+        animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
+        scaleFrames(scale);
+        stateThresholds = new int[]{2, 2, 2, 5, 4, 1, 2};
+        owner.queuedHit = true;
+        owner.mirrored = true;
+        owner.spawnsEffects = false;
+        owner.walkDistance = 0.1f;
+        owner.createLeftHitbox(50*scale.x, 60*scale.x, 90*scale.y, 23, 0);
+        // The right hitbox is wider than the left one (80 against 60 scaled units) and is tied to
+        // index 24 instead of 23.
+        owner.createRightHitbox(50*scale.x, 80*scale.x, 90*scale.y, 24, 0);
+        owner.lookAhead = owner.reach = 2.2f;
+    }
+
+    @Override
+    public void playAttack4() {
+        checkThresholdFlag(11);
+        checkFrameDone(11);
+        placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
+    }
+
+    @Override
+    public void playSuper() {
+        drawProjectile(owner.superProjectile, 2);
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
+    }
+
+    @Override
+    public BaseFighter createFor(GameContext ctx) {
+        // This returns an Ichigo2Fighter, not an Ichigo3 type.
+        return new Ichigo2Fighter(ctx, owner, stage);
+    }
+
+    @Override
+    public void playUltimate() {
+        drawProjectile(owner.ultimateProjectile, 2);
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        int curMove = owner.currentMove;
+        if (curMove == 3) { tryAdvanceAnim(4, 7, 2, true); }
+        else if (curMove == 9) owner.updateAimTarget(2f);
+        else if (curMove == 10) { setStateTimer(6, 11, 4); }
+        else if (curMove == 24) {
+            if (getFrameIndex(21) == 3) {
+                // The super projectile is spawned once, on frame 3; on later frames only the
+                // hold-and-finish branch runs.
+                owner.superProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+            } else if (getFrameIndex(21) > 3) {
+                // Frame 5 is held while the super projectile lives, which keeps the move from
+                // finishing early.
+                tryAdvanceAnim(5, 5, 21, !owner.superProjectile.dead);
+                finishIfDone(21);
+            }
+        } else if (curMove == 25) {
+            if (getFrameIndex(22) == 7) {
+                owner.ultimateProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+            } else if (getFrameIndex(22) > 7) {
+                tryAdvanceAnim(8, 8, 22, !owner.ultimateProjectile.dead);
+                finishIfDone(22);
+            }
+        } else if (curMove == 12) handleDashInput(13, 2, false);
+    }
+}

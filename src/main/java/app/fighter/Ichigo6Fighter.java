@@ -1,0 +1,67 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Character variant keyed "ichigo6"; mirrors ichigo5 with the super and ultimate roles swapped.
+ */
+public class Ichigo6Fighter extends BaseFighter {
+
+    public Ichigo6Fighter(d ctx, Fighter owner, DuelWorld states) {
+        super(ctx, "ichigo6", owner, states);
+        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
+        this.scaleFrames(this.scale);
+        this.stateThresholds = new int[]{4, 1, 1, 4, 1, 2, 1};
+        // Uses the left hitbox with kind 23, so the projectile belongs to the super, not the
+        // ultimate.
+        owner.createLeftHitbox(1.5f, 60f * this.scale.a, 60f * this.scale.b, 23, 0);
+        owner.spawnsEffects = false;
+        owner.queuedHit = true;
+        owner.mirrored = true;
+        this.ultimateTrigger = 14;
+        owner.setHeavyReach(3f);
+        this.animations.get(21).d(0.04f);
+        this.animations.get(22).d(0.04f);
+    }
+
+    @Override
+    public void drawAttack5() {
+        squareAnim(13);
+        advanceAnim(13);
+        drawFrame(1, this.animations.get(13).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void drawSuper() {
+        drawProjectile(this.owner.leftHitbox, 2);
+        drawFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        if (this.owner.currentMove == 12) {
+            setStateTimer(5, 13, 2);
+        } else if (this.owner.currentMove == 3) {
+            updateFlags(1, 4, 2, true);
+        } else if (this.owner.currentMove == 24) {
+            if (getFrameIndex(21) == 4) {
+                // Spawns on super frame 4 at 0.11 above the body; frame 7 then repeats while the
+                // projectile lives.
+                this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b + 0.11f, this.owner.facing);
+            } else if (getFrameIndex(21) > 4) {
+                updateFlags(7, 7, 21, !this.owner.leftHitbox.dead);
+                finishIfDone(21);
+            }
+        } else if (this.owner.currentMove == 25) {
+            scheduleFlagsUntil(22, 11, this.ultimateTrigger, 17, false);
+            if (this.owner.state == 15) {
+                // In owner state 15 the ultimate jumps to phase ultimateTrigger (14).
+                setPhase(22, this.ultimateTrigger);
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.fighter;
+
+import app.fighter2.Fighter;
+import app.fighter2.DuelWorld;
+import c.c.a.m.d;
+
+/**
+ * Kirito2 fighter config; update() adds per-state behaviour on top of the base state machine, and
+ * createFor swaps to a Kirito1Fighter bound to the same owner and stage.
+ */
+public class Kirito2Character extends BaseFighter {
+
+	public Kirito2Character(d gameContext, Fighter fighter, DuelWorld duel) {
+		super(gameContext, "kirito2", fighter, duel);
+		scaleFrames(scale);
+		stateThresholds = new int[] { 1, 1, 1, 2, 3, 2, 1 };
+		fighter.mirrored = true;
+		superTrigger = 2;
+		ultimateTrigger = 2;
+		fighter.airAttacks = true;
+		fighter.setWalkSpeed(3f);
+		fighter.setRunSpeed(3f);
+		animations.get(0).d(1 / 10f);
+		animations.get(21).d(1 / 25f);
+		animations.get(22).d(1 / 12.5f);
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		switch (owner.state) {
+		// State 24 drives the super using animation 21; the attack box is switched off once that
+		// animation reaches frame 10.
+		case 24:
+			setFlagsTimed(21, 2, superTrigger, true, 1.5f);
+			if (getFrameIndex(21) == 10) {
+				owner.attackBox.active = false;
+			}
+			// The sticky flag is recomputed every frame from whether inputState is 15, so
+			// releasing that input clears it on the next update.
+			stickyFlag = tryAdvanceAnim(3, 10, 21, owner.inputState == 15);
+			break;
+		case 25:
+			updateFlags(22, 1, ultimateTrigger, 8, false);
+			stickyFlag = tryAdvanceAnim(6, 10, 22, owner.inputState == 15);
+			setGroundMove(getFrameIndex(22) >= 3 && getFrameIndex(22) <= 7, 12f);
+			break;
+		}
+	}
+
+	@Override
+	public BaseFighter createFor(d gameContext) {
+		return new Kirito1Fighter(gameContext, owner, stage);
+	}
+}

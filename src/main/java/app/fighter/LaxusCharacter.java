@@ -1,0 +1,56 @@
+package app.fighter;
+
+import app.fighter2.Fighter;
+import app.fighter2.DuelWorld;
+import c.c.a.m.d;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
+
+/**
+ * Laxus fighter; the ultimate projectile's first size argument is a fixed 1.5 and is not
+ * multiplied by scale.
+ */
+public class LaxusCharacter extends BaseFighter {
+
+    public LaxusCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+        super(gameContext, "laxus1", fighter, duel);
+        animations.add(new Animation(0.06f, atlas.x("effects1"), PlayMode.LOOP));
+        scaleFrames(scale);
+        stateThresholds = new int[]{1, 4, 1, 4, 4, 1, 3};
+        fighter.setupUltimateProjectile(1.5f, 100f * scale.a, 60f * scale.b, 23, 0);
+        fighter.blockable = false;
+        fighter.setWalkSpeed(6f);
+        superTrigger = 7;
+        animations.get(1).d(1 / 10f);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        switch (owner.state) {
+            case 3:
+                tryAdvanceAnim(1, 3, 2, true);
+                break;
+            case 24:
+                updateFlags(21, 5, superTrigger, 9, false);
+                stickyFlag = tryAdvanceAnim(7, 8, 21, owner.inputState == 15);
+                break;
+            case 25:
+                if (getFrameIndex(22) == 5) {
+                    // Launch point sits 0.18 above the body centre.
+                    owner.ultimateProjectile.launch(owner.body.g().a, owner.body.g().b + 0.18f, owner.side);
+                } else if (getFrameIndex(22) > 5 && getFrameIndex(22) <= 8) {
+                    tryAdvanceAnim(6, 7, 22, !owner.ultimateProjectile.active);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void playUltimate() {
+        checkFrameDone(22);
+        drawProjectile(owner.ultimateProjectile, 2);
+        placeFrame(1, animations.get(22).a(owner.stateTime));
+    }
+
+}

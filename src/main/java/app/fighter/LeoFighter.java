@@ -1,0 +1,68 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Animator for "leo1" with one looping and one one-shot effects animation.
+ */
+public class LeoFighter extends PlayerAnimator {
+    public LeoFighter(d ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "leo1", owner, stage);
+        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.LOOP));
+        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.NORMAL));
+
+        scaleFrames(scale);
+        this.stateThresholds = new int[]{2, 2, 3, 3, 6, 1, 3};
+        owner.createLeftHitbox(scale.a * 50, scale.a * 100, scale.b * 40, 23, 0);
+        this.animations.get(0).d(0.1f);
+        // Ultimate loops back to frame 10 of animation 22.
+        this.ultimateTrigger = 10;
+        owner.spawnsEffects = false;
+        owner.setLightReach(4f);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        switch (this.owner.currentMove) {
+            case 3:
+                this.tryAdvanceAnim(4, 5, 2, true);
+                break;
+            case 24:
+                // Frame 5 spawns the left projectile; then frame 7 holds until it dies.
+                if (this.getFrameIndex(21) == 5) {
+                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                } else if (this.getFrameIndex(21) > 5) {
+                    this.tryAdvanceAnim(7, 7, 21, !this.owner.leftHitbox.dead);
+                    this.finishIfDone(21);
+                }
+                break;
+            case 25:
+                // Time window 0..3 on animation 24 repeats while state is 15.
+                this.stickyFlag = this.tryAdvanceTime(0, 3, 24, this.owner.state == 15);
+                // From frame 9 the attack animation starts, and the phase rewinds to
+                // ultimateTrigger while state is 15 or not yet finished.
+                if (this.getFrameIndex(22) >= 9) {
+                    this.startAttackAnim(2, 2.6f, 0.15f, 0, 24, 0);
+                    if (this.owner.state == 15 || !this.finished) {
+                        this.setPhase(22, ultimateTrigger);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void playSuper() {
+        this.drawProjectile(owner.leftHitbox, 2);
+        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playUltimate() {
+        this.placeFrame(1, this.animations.get(22).a(owner.stateTimer));
+    }
+}

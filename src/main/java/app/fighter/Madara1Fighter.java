@@ -1,0 +1,59 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Character variant keyed "madara1", with frames scaled by 1.8.
+ */
+public class Madara1Fighter extends BaseFighter {
+
+    public Madara1Fighter(d ctx, Fighter owner, DuelWorld states) {
+        super(ctx, "madara1", owner, states);
+        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.LOOP));
+        this.scaleFramesBy(this.scale, 1.8f);
+        this.stateThresholds = new int[]{2, 2, 2, 2, 6, 1, 4};
+        // Hitbox at scale 1.0 is 110 by 60, with first argument 100.
+        owner.createRightHitbox(100f * this.scale.a, 110f * this.scale.a, 60f * this.scale.b, 23, 1);
+        this.superTrigger = 16;
+        owner.setLightReach(5.5f);
+        this.animations.get(2).e = a_2.a_3.NORMAL;
+        this.animations.get(21).d(0.04f);
+        this.animations.get(22).d(0.04f);
+    }
+
+    @Override
+    public void drawUltimate() {
+        drawProjectile(this.owner.rightHitbox, 2);
+        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        if (this.owner.currentMove == 11) {
+            this.owner.updateAimTarget(2.8f);
+        } else if (this.owner.currentMove == 12) {
+            this.owner.updateAimTarget(2.2f);
+        } else if (this.owner.currentMove == 24) {
+            this.scheduleFlags(21, 11, this.superTrigger, true, 0.5f);
+            // On super frame 24 the hit tracker is disabled.
+            if (getFrameIndex(21) == 24) {
+                this.owner.hitTracker.active = false;
+            }
+            // Frames 19 to 22 repeat while owner state is 15.
+            this.stickyFlag = updateFlags(19, 22, 21, this.owner.state == 15);
+        } else if (this.owner.currentMove == 25) {
+            if (getFrameIndex(22) == 14) {
+                // The ultimate projectile spawns on frame 14; frames 16 to 17 then loop until it
+                // dies.
+                this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+            } else if (getFrameIndex(22) > 14) {
+                updateFlags(16, 17, 22, !this.owner.rightHitbox.dead);
+                finishIfDone(22);
+            }
+        }
+    }
+}

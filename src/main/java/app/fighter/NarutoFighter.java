@@ -1,0 +1,96 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter bound to "naruto2" with three appended looping effects and a projectile on the right
+ * hitbox.
+ */
+public class NarutoFighter extends BaseFighter {
+
+    public NarutoFighter(d ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "naruto2", owner, stage);
+        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.08f, Assets.x("effects3"), a_2.a_3.LOOP));
+        scaleFrames(scale);
+        stateThresholds = new int[]{2, 2, 3, 4, 3, 3, 3};
+        superTrigger = 12;
+        owner.setLightReach(2);
+        owner.createRightHitbox(50 * scale.a, 40 * scale.a, 40 * scale.b, 23, 1);
+        animations.get(0).d(0.1f);
+        animations.get(21).d(0.04f);
+        animations.get(22).d(0.04f);
+        owner.queuedHit = true;
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        if (owner.currentMove == 3) {
+            tryAdvanceAnim(2, 3, 2, true);
+
+        } else if (owner.currentMove == 24) {
+            setFlagsTimed(21, 7, superTrigger, true, 1f);
+            if (owner.state == 15) {
+                if (getFrameIndex(21) < superTrigger) {
+                    setPhase(21, superTrigger);
+                }
+                stickyFlag = tryAdvanceAnim(13, 13, 21, true);
+                // Resets state every tick while the hold lasts, so the charge loop starts again
+                // clean.
+                reset();
+            } else {
+                stickyFlag = false;
+                spawnHitFrames(8, 11, 10, 21);
+                if (getFrameIndex(21) >= 14 && getFrameIndex(21) <= 17 && owner.attackResolved) {
+                    tryAdvanceAnim(14, 15, 21, owner.hitTracker.b);
+                    // Starts effect 24 with a count of 4. tickRebound returning false ends the
+                    // combo by clearing hit tracking.
+                    startAnimationCounted(2, 24, 1.5f, 0, 4);
+                    if (tickRebound(3, 6f, 24)) {
+
+                    } else owner.hitTracker.b = false;
+                }
+            }
+
+        } else if (owner.currentMove == 25) {
+            if (getFrameIndex(22) == 11) {
+                // Clears the follow timer when the projectile spawns, so elapsed only measures
+                // time spent in state 3.
+                elapsed = 0;
+                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+            } else if (getFrameIndex(22) > 11) {
+                tryAdvanceAnim(14, 14, 22, !owner.rightHitbox.dead);
+                // Time on effect 25 advances only while the projectile is in state 3.
+                tryAdvanceTime(2, 4, 25, owner.rightHitbox.state == 3);
+                // while the projectile is in state 3 the effect follows it
+                if (owner.rightHitbox.state == 3) {
+                    elapsed += dt;
+                    // Places the effect 0.5 behind the projectile, on the side opposite to facing.
+                    startAnimationAbsolute(2, 25, owner.rightHitbox.body.g().a - owner.facing * 0.5f, owner.rightHitbox.body.g().b);
+                }
+                finishIfDone(22);
+            }
+        }
+    }
+
+    @Override
+    public void playUltimate() {
+        drawProjectile(owner.rightHitbox, 1);
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+
+    @Override
+    public BaseFighter createFor(d ctx) {
+        // Returns a different character type for the new context, built from the same owner and
+        // stage.
+        return new NarutoCharacter(ctx, owner, stage);
+    }
+
+    public float elapsed = 0;
+
+}

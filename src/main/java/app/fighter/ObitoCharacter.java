@@ -1,0 +1,100 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * The Obito character's moves and effects.
+ */
+public class ObitoCharacter extends BaseFighter {
+
+	public ObitoCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+		super(gameContext, "obito1", owner, stage);
+
+		// Effect animations are appended after the base sheet, so indices such as 23 to 25 refer
+		// to them.
+		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.NORMAL);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.NORMAL);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects3"), a_2.a_3.NORMAL);
+		animations.add(a);
+		a = new a_2(0.06F, Assets.x("effects4"), a_2.a_3.NORMAL);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects5"), a_2.a_3.NORMAL);
+		animations.add(a);
+
+		this.scaleFrames(this.scale);
+
+		this.stateThresholds = new int[] { 1, 1, 2, 2, 2, 2, 1 };
+		owner.createRightHitbox(100 * this.scale.a, 110 * this.scale.a, 60 * this.scale.b, 27, 1);
+		this.superTrigger = 3;
+		owner.queuedHit = true;
+		owner.setLightReach(8);
+
+		animations.get(0).d(0.1F);
+		animations.get(2).e = a_2.a_3.NORMAL;
+		// Indices 9 through 15 all get the slower 0.06 frame duration.
+		for (int i = 9; i < 16; i++) {
+			animations.get(i).d(0.06F);
+		}
+	}
+
+	@Override
+	public void playUltimate() {
+		drawProjectile(owner.rightHitbox, 2);
+		placeFrame(1, animations.get(22).a(owner.stateTimer));
+
+		// After frame 8, or once finished, the last listed frame of animation 25 is held behind
+		// the ultimate.
+		if (getFrameIndex(22) > 8 || finished) {
+			placeFrame(0, animations.get(25).a[7]);
+		}
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+
+		if (this.owner.currentMove == 10) {
+			this.owner.updateAimTarget(3);
+
+			if (this.getFrameIndex(11) > 2) {
+				this.startAnimation(2, 24, 3.8F, 0.1F);
+			}
+		} else if (this.owner.currentMove == 12) {
+			this.owner.updateAimTarget(2.8F);
+		} else if (this.owner.currentMove == 24) {
+			this.setFlagsTimed(21, 1, this.superTrigger, true, 0.5F);
+			// Frames 3 to 4 keep looping while in state 15 or while the effect at index 23 is at
+			// frame 8 or earlier.
+			this.tryAdvanceAnim(3, 4, 21, this.owner.state == 15 || (this.getIndexAtStateTime(23) <= 8));
+			this.stickyFlag = this.tryAdvanceTime(3, 8, 23, this.owner.state == 15);
+
+			if (this.getFrameIndex(21) >= 2) {
+				startAnimation(2, 23, 5.2F, 1.5F);
+
+				if (getIndexAtStateTime(23) > 8) {
+					// Past frame 8 of that effect the hit tracker flag is cleared.
+					owner.hitTracker.b = false;
+				}
+			}
+		} else if (this.owner.currentMove == 25) {
+			if (this.getFrameIndex(22) >= 7 && this.getFrameIndex(22) <= 9) {
+				this.startAnimation(0, 25, 0, 0);
+
+				// The projectile spawns only when the hold on frame 8 stops, that is once the
+				// effect finishes.
+				if (!this.tryAdvanceAnim(8, 8, 22, this.finished == false)) {
+					this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+							this.owner.facing);
+				}
+			} else if (this.getFrameIndex(22) > 9) {
+				this.tryAdvanceAnim(10, 10, 22, !owner.rightHitbox.dead);
+				this.finishIfDone(22);
+			}
+		}
+	}
+}

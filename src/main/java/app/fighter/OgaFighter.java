@@ -1,0 +1,143 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.fighter2.Walker;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter whose super and ultimate launch the left and right walkers; the ultimate walker is drawn
+ * into an orbit when in state 3.
+ */
+public class OgaFighter extends BaseFighter
+{
+    public OgaFighter(d g, Fighter owner, DuelWorld stage)
+    {
+        super(g, "oga1", owner, stage);
+        animations.add(new a_2(0.08f, 
+            Assets.x("effects1"), a_2.a_3.NORMAL));
+        // Effect animations 2 and 3 loop; 1 and 4 play once.
+        animations.add(new a_2(0.03f, 
+            Assets.x("effects2"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, 
+            Assets.x("effects3"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.08f, 
+            Assets.x("effects4"), a_2.a_3.NORMAL));
+        
+        scaleFrames(this.scale);
+        stateThresholds = new int[] {3,3,2,3,5,2,1};
+        owner.createLeftHitbox(50f * this.scale.a, 50f * this.scale.a,40f * this.scale.b, 23, 2);
+        owner.createRightHitbox(50f * this.scale.a, 30f * this.scale.a, 40f * this.scale.b, 25, 1);
+        
+        owner.spawnsEffects = false;
+        animations.get(0).d(0.1f);
+    }
+
+    @Override
+    public void playAttack3()
+    {
+        checkThresholdFlag(11);
+        checkFrameDone(11);
+        placeFrame(1,animations.get(11).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playAttack5()
+    {
+        checkThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1,animations.get(13).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playUltimate()
+    {
+        drawProjectile(owner.rightHitbox, 2);
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playSuper()
+    {
+        // States 5 and 11 switch the left walker to spawn kind 24, which stops the pushes in
+        // update that need kind 23.
+        if(owner.leftHitbox.state == 5 || 
+            owner.leftHitbox.state == 11)
+            owner.leftHitbox.spawnKind = 24;
+        drawProjectile(owner.leftHitbox, 2);
+        placeFrame(1,animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public void update(float delta)
+    {
+        super.update(delta);
+        
+        if(owner.currentMove == 10)
+        {
+            // Attacks 3 and 5 set the state timer at threshold 8.
+            setStateTimer(8, 11,1);
+        }
+        else if(owner.currentMove == 12)
+        {
+            setStateTimer(8, 13,1);
+        }
+        else if(owner.currentMove == 24)
+        {
+            if(getFrameIndex(21) == 2)
+            {
+                owner.leftHitbox.spawn(owner.body.g().a,
+                    owner.body.g().b, owner.facing);
+                // Returning right after the spawn skips the hold and push on that tick.
+                return;
+            }
+
+            if(getFrameIndex(21) <= 2)
+                return;
+            
+            tryAdvanceAnim(4,4,21,!owner.leftHitbox.dead);
+            // Push speed 7 applies only while the walker is still of kind 23.
+            tryAdvanceAttack(5, 7f, owner.leftHitbox.spawnKind == 23, 
+                owner.leftHitbox);
+            finishIfDone(21);
+        }
+        else if(owner.currentMove == 25)
+        {
+            if(getFrameIndex(22) == 7)
+            {
+                owner.rightHitbox.spawn(owner.body.g().a,
+                    owner.body.g().b, owner.facing);
+                return;
+            }
+
+            if(getFrameIndex(22) <= 7) return;
+            
+            tryAdvanceAnim(8,9,22,!owner.rightHitbox.dead);
+            Walker h = owner.rightHitbox;
+
+            if(h.state == 3)
+            {
+                float offX = h.body.g().a - owner.body.g().a;
+                float offY = h.body.g().b - owner.body.g().b;
+
+                // Orbit X is the walker offset plus 1.8 in the facing direction; with facing -1
+                // and offset -3 this gives -4.8.
+                float orbitX = offX + (2f * 0.9f * owner.facing);
+                float orbitY = offY;
+
+                startAnimation(2, 26, orbitX, orbitY);
+
+                // Once animation 26 passes index 2 the walker moves to state 4 with its timer
+                // cleared, so the orbit runs only once.
+                if(getIndexAtStateTime(26) > 2) 
+                {
+                    h.setState(4);
+                    h.timer = 0f;
+                }
+            }
+
+            finishIfDone(22);
+        }
+    }
+}

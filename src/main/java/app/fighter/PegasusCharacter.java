@@ -1,0 +1,83 @@
+package app.fighter;
+
+import app.fighter2.Fighter;
+import app.fighter2.DuelWorld;
+import c.c.a.m.d;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
+
+/**
+ * Pegasus fighter; super and ultimate share the same follow-up animation 23 after their opening
+ * frames.
+ */
+public class PegasusCharacter extends BaseFighter {
+
+    public PegasusCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+        super(gameContext, "pegasus1", fighter, duel);
+        animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.NORMAL));
+        scaleFrames(scale);
+        stateThresholds = new int[]{2, 2, 3, 2, 5, 1, 3};
+        superTrigger = 4;
+        ultimateTrigger = 5;
+        fighter.blockable = false;
+        animations.get(0).d(1 / 10f);
+        fighter.setWalkSpeed(4);
+        fighter.setRunSpeed(4.2f);
+    }
+
+
+    @Override
+    public void playSuper() {
+        checkFrameDone(21);
+        placeFrame(1, animations.get(21).a(owner.stateTime));
+    }
+
+    @Override
+    public void playUltimate() {
+        checkFrameDone(22);
+        placeFrame(1, animations.get(22).a(owner.stateTime));
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        switch (owner.state) {
+            case 3:
+                tryAdvanceAnim(7, 9, 2, true);
+                break;
+            case 24:
+                setFlagsTimed(21, 2, superTrigger, true, 1f);
+                // Through frame 3 the update returns early, so the follow-up animation is not
+                // started and nothing after this point runs.
+                if (getFrameIndex(21) <= 3) {
+                    return;
+                }
+                startAnimation(2, 23, 2.2f, 0.25f);
+                // Advancing uses elapsed time rather than frame index for animation 23, held while
+                // inputState is 15.
+                stickyFlag = tryAdvanceTime(1, 6, 23, owner.inputState == 15);
+                // The main animation holds its frame until the follow-up sequence reports
+                // finished; then the attack box is switched off.
+                tryAdvanceAnim(4, 5, 21, !sequenceFinished);
+                if (sequenceFinished) {
+                    owner.attackBox.active = false;
+                }
+                break;
+            case 25:
+                setFlagsTimed(22, 3, ultimateTrigger, true, 1f);
+                // Same early return as the super: the ultimate shares the follow-up and its 2.2
+                // and 0.25 parameters.
+                if (getFrameIndex(22) <= 3) {
+                    return;
+                }
+                startAnimation(2, 23, 2.2f, 0.25f);
+                stickyFlag = tryAdvanceTime(1, 6, 23, owner.inputState == 15);
+                tryAdvanceAnim(5, 5, 22, !sequenceFinished);
+                if (sequenceFinished) {
+                    owner.attackBox.active = false;
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Animator for "renji1"; ultimate marks hit states on frames listed in hitFrames.
+ */
+public class RenjiFighter extends PlayerAnimator {
+    /**
+     * Frames 3 and 7 of animation 22 carry hit flags.
+     */
+    public int[] hitFrames = {3, 7};
+
+    public RenjiFighter(d ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "renji1", owner, stage);
+        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.NORMAL));
+        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.NORMAL));
+
+        scaleFrames(scale);
+        this.stateThresholds = new int[]{2, 2, 2, 2, 4, 2, 1};
+        this.ultimateTrigger = 2;
+        owner.setHeavyReach(5.4f);
+        owner.queuedHit = true;
+        owner.mirrored = true;
+        // Left hitbox spawns below the body centre by 0.13 in update.
+        owner.createLeftHitbox(scale.a * 50, scale.a * 20, scale.b * 60, 24, 2);
+        this.animations.get(22).d(0.04f);
+        this.animations.get(0).d(0.1f);
+        owner.lookAhead = 1.8f;
+        owner.reach = 1.8f;
+    }
+
+    @Override
+    public void playSuper() {
+        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        // Fixed hits follow placing the body frame so they draw above it.
+        this.spawnFixedHits(owner.leftHitbox, 2, 2.22f, 23, 0.7f);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        switch (this.owner.currentMove) {
+            case 3:
+                this.tryAdvanceAnim(1, 3, 2, true);
+                break;
+            case 24:
+                if (this.getFrameIndex(21) == 2) {
+                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b - 0.13f, this.owner.facing);
+                } else if (this.getFrameIndex(21) > 2) {
+                    this.tryAdvanceAnim(3, 3, 21, !this.owner.leftHitbox.dead);
+                    this.finishIfDone(21);
+                }
+                break;
+            case 25:
+                // Flags from frame 1, resetting at ultimateTrigger up to frame 8.
+                this.updateFlags(22, 1, this.ultimateTrigger, 8, true);
+                this.setStateFlags(22, hitFrames);
+                // Frame 8 clears the hit tracker flag before the 2..8 loop check.
+                if(this.getFrameIndex(22) == 8) {
+                    this.owner.hitTracker.b = false;
+                }
+                this.stickyFlag = this.tryAdvanceAnim(2, 8, 22, this.owner.state == 15);
+                break;
+        }
+    }
+
+    @Override
+    public PlayerAnimator cloneFor(d ctx) {
+        return new RenjiSkill(ctx, this.owner, this.stage);
+    }
+}

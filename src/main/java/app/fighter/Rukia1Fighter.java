@@ -1,0 +1,66 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Character variant keyed "rukia1"; both special moves play their effect through startAttackAnim
+ * once a frame threshold is reached.
+ */
+public class Rukia1Fighter extends BaseFighter {
+
+    public Rukia1Fighter(d ctx, Fighter owner, DuelWorld states) {
+        super(ctx, "rukia1", owner, states);
+        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
+        this.animations.add(new a_2(0.04f, Assets.frames("effects2"), a_2.a_3.NORMAL));
+        this.scaleFrames(this.scale);
+        this.stateThresholds = new int[]{3, 2, 2, 2, 2, 2, 2};
+        this.superTrigger = 10;
+        this.ultimateTrigger = 6;
+        owner.setLightReach(6f);
+        owner.setHeavyReach(5f);
+        owner.queuedHit = true;
+        owner.mirrored = true;
+        owner.walkDistance = 0.2f;
+        this.animations.get(0).d(0.1f);
+        owner.lookAhead = 1.8f;
+        owner.reach = 1.8f;
+    }
+
+    @Override
+    public void drawSuper() {
+        drawFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void drawUltimate() {
+        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        if (this.owner.currentMove == 3) {
+            updateFlags(4, 5, 2, true);
+        } else if (this.owner.currentMove == 24) {
+            // The sticky flag follows owner state 15; while in that state the super jumps to phase
+            // superTrigger (10).
+            this.stickyFlag = updateTime(0, 3, 23, this.owner.state == 15);
+            if (this.owner.state == 15) {
+                setPhase(21, this.superTrigger);
+            }
+            if (getFrameIndex(21) >= 9) {
+                // From frame 9 onward, effect 23 starts 4 units ahead.
+                startAttackAnim(2, 4f, 0f, 0, 23, 1);
+            }
+        } else if (this.owner.currentMove == 25) {
+            this.stickyFlag = updateTime(3, 3, 24, this.owner.state == 15);
+            if (getFrameIndex(22) >= 5) {
+                // The ultimate starts effect 24 from frame 5, 5 units ahead.
+                startAttackAnim(2, 5f, 0f, 0, 24, 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter with a held, rebounding super and an ultimate that holds frame 4 until its effect ends.
+ */
+public class SasukeCharacter extends BaseFighter {
+
+
+    /**
+     * Frame indices flagged during attack 2.
+     */
+    public final int[] stateFlags = new int[] {2, 5};
+
+    public SasukeCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+        super(gameContext, "sasuke1", fighter, duelWorld);
+        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, Assets.loadFrames("effects2"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.08f, Assets.loadFrames("effects3"), a_2.a_3.NORMAL));
+        scaleFrames(scale);
+        fighter.queuedHit = true;
+        stateThresholds = new int[] {3, 2, 4, 4, 4, 3, 1};
+        superTrigger = 8;
+        ultimateTrigger = 4;
+        fighter.setLightReach(2f);
+        fighter.setHeavyReach(2.5f);
+        animations.get(0).d(0.1f);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+
+
+        int cm = owner.currentMove;
+
+        if (cm == 3) {
+            tryAdvanceAnim(2, 3, 2, true);
+        } else if (cm == 9) {
+            setStateFlags(10, stateFlags);
+        } else if (cm == 10 || cm == 11) {
+            owner.invertedFlip = true;
+        } else if (cm == 24) {
+
+            setFlagsTimed(21, 6, superTrigger, true, 1f);
+
+            if (owner.state == 15) {
+
+                // Holding jumps ahead to the trigger frame, never backward, then holds frame 8.
+                if (getFrameIndex(21) < superTrigger) {
+                    setPhase(21, superTrigger);
+                }
+
+                stickyFlag = tryAdvanceAnim(8, 8, 21, true);
+                reset();
+            } else {
+                stickyFlag = false;
+                moveForward(5, 7, 15f, 21);
+
+                // The rebound runs only on frames 8 and 9 once the attack has resolved; when it
+                // stops ticking the hit window closes.
+                if (getFrameIndex(21) >= 8 && getFrameIndex(21) <= 9 && owner.attackResolved) {
+                    tryAdvanceAnim(8, 8, 21, owner.hitTracker.active);
+                    // The effect is started with a count of 4.
+                    startAnimationCounted(2, 24, 1.5f, 0f, 4);
+                    if (!tickRebound(0, 2f, 24)) {
+                        owner.hitTracker.active = false;
+                    }
+                }
+            }
+        } else if (cm == 25) {
+
+
+            setFlagsTimed(22, 3, ultimateTrigger, true, 1f);
+
+            if (getFrameIndex(22) > ultimateTrigger) {
+                startAnimation(2, 25, 2f, 0f);
+                stickyFlag = tryAdvanceTime(0, 2, 25, owner.state == 15);
+                // Frame 4 repeats until the effect finishes; then the hit window closes and the
+                // next action is queued.
+                if (!finished) {
+                    setPhase(22, 4);
+                } else {
+                    owner.hitTracker.active = false;
+                    owner.actionQueued = true;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void playAttack2() {
+        checkThresholdFlag(10);
+        checkFrameDone(10);
+        placeFrame(1, animations.get(10).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playAttack5() {
+
+        resetThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1, animations.get(13).a(owner.stateTimer));
+
+        if (getFrameIndex(13) >= 5 && getFrameIndex(13) <= 6) {
+            // On attack frames 5 and 6 the effect clock is offset by five attack frame durations.
+            placeFrameAt(0, animations.get(23).a(owner.stateTimer - animations.get(13).b * 5), 0f, 0f);
+        }
+
+
+    }
+
+    @Override
+    public void playUltimate() {
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+}

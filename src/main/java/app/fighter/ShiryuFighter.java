@@ -1,0 +1,84 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter bound to the "shiryu1" asset set; per-move frame logic for moves 3, 11, 24 and 25 runs
+ * after the shared BaseFighter update.
+ */
+public class ShiryuFighter extends BaseFighter {
+
+    public ShiryuFighter(d ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "shiryu1", owner, stage);
+        // Appended after the base animations, so the later index lookups assume this one sits
+        // after them.
+        animations.add(new a_2(0.1f, Assets.x("effects1"), a_2.a_3.LOOP));
+        scaleFrames(scale);
+        stateThresholds = new int[]{2, 2, 4, 4, 4, 1, 3};
+        owner.createRightHitbox(50 * scale.a, 270 * scale.a, 40 * scale.b, 23, 0);
+        owner.spawnsEffects = false;
+        superTrigger = 10;
+        animations.get(0).d(0.1f);
+        // Only animation 22 is retimed to 0.03, so the move 25 frame checks below tick faster than
+        // the default.
+        animations.get(22).d(0.03f);
+        owner.queuedHit = true;
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+
+        if (owner.currentMove == 11) {
+            // Ground movement is active only while animation 12 shows frames 3 to 5 inclusive.
+            setGroundMove(getFrameIndex(12) >= 3 && getFrameIndex(12) <= 5, 10);
+
+        } else if (owner.currentMove == 3) {
+            tryAdvanceAnim(2, 4, 2, true);
+
+        } else if (owner.currentMove == 24) {
+            setFlagsTimed(21, 9, superTrigger, true, 1f);
+            if (getFrameIndex(21) > superTrigger) {
+                // Frames 10 to 14 hold only while the owner stays in state 15, and only after the
+                // trigger frame has passed.
+                stickyFlag = tryAdvanceAnim(10, 14, 21, owner.state == 15);
+            }
+            if (getFrameIndex(21) > 14) {
+                owner.hitTracker.b = false;
+            }
+
+        } else if (owner.currentMove == 25) {
+            if (getFrameIndex(22) == 17) {
+                // Fires on frame 17 exactly; from frame 18 on the animation waits on frame 19
+                // until the hitbox dies.
+                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+            } else if (getFrameIndex(22) > 17) {
+                tryAdvanceAnim(19, 19, 22, !owner.rightHitbox.dead);
+                finishIfDone(22);
+            }
+        }
+    }
+
+    @Override
+    public void playAttack4() {
+        updateThresholdFlag(12);
+        checkFrameDone(12);
+        placeFrame(1, animations.get(12).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playSuper() {
+        checkFrameDone(21);
+        placeFrame(1, animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playUltimate() {
+        drawProjectile(owner.rightHitbox, 2);
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter bound to "speedosonic1". It is mirrored, with a long reach, and its super projectile
+ * sits on the left hitbox.
+ */
+public class SpeedosonicFighter extends BaseFighter {
+
+    public SpeedosonicFighter(d ctx, Fighter owner, DuelWorld stage) {
+        super(ctx, "speedosonic1", owner, stage);
+        animations.add(new a_2(0.02f, Assets.x("effects1"), a_2.a_3.LOOP));
+        scaleFrames(scale);
+        stateThresholds = new int[]{2, 1, 1, 1, 1, 1, 1};
+        ultimateTrigger = 5;
+        // The first size is the fixed value 1.5 instead of a scale-multiplied one.
+        owner.createLeftHitbox(1.5f, 30 * scale.a, 60 * scale.b, 23, 1);
+        owner.queuedHit = true;
+        owner.mirrored = true;
+        owner.lookAhead = 1.8f;
+        owner.reach = 1.8f;
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+
+        if (owner.currentMove == 8 || owner.currentMove == 13 || owner.currentMove == 14) {
+            // These moves and the super always draw with an inverted flip.
+            owner.invertedFlip = true;
+
+        } else if (owner.currentMove == 24) {
+            owner.invertedFlip = true;
+            if (getFrameIndex(21) == 3) {
+                owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+            } else if (getFrameIndex(21) > 3) {
+                // Frame 5 is held for as long as the left projectile is alive.
+                tryAdvanceAnim(5, 5, 21, !owner.leftHitbox.dead);
+            }
+
+        } else if (owner.currentMove == 25) {
+            // Passes false and 0.5 where the other fighters pass true and 1.
+            setFlagsTimed(22, 2, ultimateTrigger, false, 0.5f);
+            if (owner.state == 15) {
+                if (getFrameIndex(22) < 4) {
+                    setPhase(22, 4);
+                }
+                stickyFlag = tryAdvanceAnim(4, 5, 22, true);
+            } else {
+                stickyFlag = false;
+                // The ground move runs at speed 15 over frames 2 to 5.
+                setGroundMove(getFrameIndex(22) >= 2 && getFrameIndex(22) <= 5, 15);
+            }
+        }
+    }
+
+    @Override
+    public void playSuper() {
+        checkFrameDone(21);
+        drawProjectile(owner.leftHitbox, 2);
+        placeFrame(1, animations.get(21).a(owner.stateTimer));
+    }
+
+}

@@ -1,0 +1,92 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+public class ToshiroFighter extends BaseFighter {
+    public ToshiroFighter(d c, Fighter f, DuelWorld s) {
+        super(c, "toshiro1", f, s);  
+        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects3"),a_2.a_3.NORMAL));
+        
+        scaleFrames(scale);
+              
+        stateThresholds = new int[] {3,2,2,5,4,3,1};
+        ultimateTrigger = 5;
+        
+        owner.setHeavyReach(2.5f);
+        owner.queuedHit = true;
+        // Set together with the left hitbox below, since this fighter's projectile comes from the
+        // left side.
+        owner.mirrored = true;
+        owner.spawnsEffects = false;
+        animations.get(0).d(0.10f);
+        owner.createLeftHitbox(50 * scale.a, 50 * scale.a, 60 * scale.b, 25, 0);
+        // Both values are set last, after the hitbox exists.
+        owner.lookAhead = 2;
+        owner.reach = 2f;
+        
+        
+    }
+    @Override
+    public void drawSuper(){
+        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        spawnGroundAttackHits(owner.leftHitbox, 2, 1.75f, 24, 23);
+
+
+    }
+
+
+
+    @Override
+    public void update(float delta){
+        super.update(delta);
+
+         if(owner.currentMove==3){
+            int startIndex = 3;
+            int endIndex = 6;            
+            
+            tryAdvanceAnim(startIndex, endIndex,  2,true);
+          
+            
+        } else if(owner.currentMove==24){
+            if(getFrameIndex(21) == 5){
+                owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+            }else if(getFrameIndex(21) > 5){
+                tryAdvanceAnim(6,7,21,!owner.leftHitbox.dead);
+                finishIfDone(21);
+            }
+             
+
+        }else if(owner.currentMove==25){
+
+            updateFlags(22, 3,ultimateTrigger, 13, false);
+            // looks one update ahead for the frame change
+            if(getFrameIndex(22) == 4 && animations.get(22).b(owner.stateTimer + delta) == 5){
+                owner.queueGuardEvent();
+            }
+                                    
+
+          if(owner.state == 15){
+                stickyFlag = tryAdvanceAnim( 11, 12,22,true);
+            }else{
+                // Outside state 15, frames 5 to 10 advance by speed; state 15 loops frames 11 to
+                // 12 instead.
+                tryAdvanceSpeed(5,10,15,22);
+            }
+        } 
+    }
+
+
+
+   
+   
+
+
+
+
+
+}

@@ -1,0 +1,108 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+public class TsunaFighter extends BaseFighter {
+    public TsunaFighter(d c, Fighter f, DuelWorld s) {
+        super(c, "tsuna1", f, s);
+        
+        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.NORMAL));
+
+        
+        // Scales by an extra factor of 1.45 instead of calling plain scaleFrames.
+        scaleFramesBy(scale,1.45f);
+              
+        stateThresholds = new int[] {2,3,4,4,4,3,2};
+        superTrigger = 7;
+        owner.createRightHitbox(50 * scale.a, 20 * scale.a, 40 * scale.b, 24, 0);
+
+
+        owner.queuedHit = true;
+        owner.setLightReach(2f);
+        animations.get(0).d(0.08f);
+        animations.get(21).d(0.04f);
+        animations.get(22).d(0.04f);
+        // Animations 8 and 17 are forced to loop.
+        animations.get(8).e = a_2.a_3.LOOP;        
+        animations.get(17).e = a_2.a_3.LOOP;        
+        
+
+        
+    }
+
+     
+    @Override
+    public void drawHeavyTwo(){
+        updateFrameFlag(13);
+        checkFrameDone(13);
+        placeFrame(1, animations.get(13).a(owner.stateTimer));
+
+        
+    }
+
+    @Override
+    public void drawUltimate(){
+        spawnAirAttackHits(owner.rightHitbox, 2, 1f, 1.5f, 24, 23);
+        placeFrame(1,animations.get(22).a(owner.stateTimer));
+    }
+
+    
+     
+    @Override
+    public void update(float delta){
+        super.update(delta);
+
+
+
+        if(owner.currentMove ==12){
+            float speed = 12f;
+            boolean sng = false;
+                        
+            // Ground movement at speed 12 is active only on frames 2 to 5 of animation 13.
+            if(getFrameIndex(13) >= 2 && getFrameIndex(13) <= 5) {
+                sng = true;
+            }
+            setGroundMove(sng, speed);
+        }else if(owner.currentMove == 24){
+            int k = 22;
+            // The flags refer to animation 22 (k) even though this is move 24, while the loop and
+            // movement below use 21.
+            updateFlags(k, 4,superTrigger, 12, false);
+          
+          boolean sng = false;
+
+          stickyFlag = tryAdvanceAnim(8, 12, 21, owner.state == 15) ;
+          float speed = 15f;
+            
+          // Moves at speed 15 during frames 5 to 12, which overlaps the 8 to 12 loop above.
+          if(getFrameIndex(21) >= 5 && getFrameIndex(21) <= 12 ){
+              
+                sng = true;
+            
+
+            }
+            setGroundMove(sng, speed);
+        }else if(owner.currentMove==25){
+            if(getFrameIndex(22) == 5){
+                // Spawned 0.4 above the body on frame 5; later frames hold until the hitbox dies.
+                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b + 0.4f, owner.facing);
+            }else if(getFrameIndex(22) > 5){
+                tryAdvanceAnim(6,12,22,!owner.rightHitbox.dead);
+                finishIfDone(22);
+            }   
+            
+        }
+
+        
+
+         
+  
+    }
+
+   
+
+}

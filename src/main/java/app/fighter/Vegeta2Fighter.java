@@ -1,0 +1,123 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.fighter2.Walker;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Fighter whose super and ultimate spawn the owner's left and right hitbox walkers at the body
+ * position, facing the owner's direction.
+ */
+public class Vegeta2Fighter extends BaseFighter
+{
+    @Override
+    public void update(float delta)
+    {
+        super.update(delta);
+        
+        if(owner.currentMove == 3)
+        {
+            tryAdvanceAnim(2, 5, 2, true);
+        }
+        else if(owner.currentMove == 9)
+        {
+            // Ground movement at speed 5 only while animation 10 is at frame 2 or below.
+            setGroundMove(getFrameIndex(10) <= 2,5f);
+        }
+        else if(owner.currentMove == 12)
+        {
+            // The second test never changes the result: anything at or below 4 is also at or below
+            // 5.
+            setGroundMove(getFrameIndex(13) <= 4 && getFrameIndex(13) <= 5,5f);
+        }
+        else if(owner.currentMove == 24)
+        {
+            // Spawning happens every tick that frame 4 is showing, not once.
+            if(getFrameIndex(21) == 4)
+            {
+                Walker spawn = owner.leftHitbox;
+                spawn.spawn(owner.body.g().a,owner.body.g().b,owner.facing);
+            }
+            else if(getFrameIndex(21) > 4)
+            {
+                // Frame 6 is held while the left walker is still alive.
+                tryAdvanceAnim(6,6,21,!owner.leftHitbox.dead);
+                finishIfDone(21);
+            }
+        }
+        else if(owner.currentMove == 25)
+        {
+            if(getFrameIndex(22) == 5)
+            {
+                Walker spawn = owner.rightHitbox;
+                spawn.spawn(owner.body.g().a,owner.body.g().b,owner.facing);
+            }
+            else if(getFrameIndex(22) >= 5 && getFrameIndex(22) <= 7)
+            {
+                // When the hold ends (walker dead), the phase resets and animation 27 starts at
+                // offset (1, 0).
+                if(!tryAdvanceAnim(6, 6, 22, !owner.rightHitbox.dead))
+                {
+                    resetPhase();
+                    startAnimation(1, 27, 1f, 0f);
+                }
+            }
+            else if(getFrameIndex(22) > 7)
+            {
+                // Beyond frame 7 the fighter only queues the next action once its animation has
+                // finished.
+                if(finished) owner.actionQueued = true;
+            }
+        }
+    }
+
+    public Vegeta2Fighter(d g, Fighter owner, DuelWorld stage)
+    {
+        super(g, "vegeta2", owner, stage);
+        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
+        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects3"), a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects4"), a_2.a_3.NORMAL));
+        animations.add(new a_2(0.04f, Assets.x("effects5"), a_2.a_3.NORMAL));
+        scaleFrames(this.scale);
+        stateThresholds = new int[] {2,2,3,3,2,1,1};
+        // Left hitbox sizes scale with the fighter's scale; width uses scale.a and height scale.b.
+        owner.createLeftHitbox(50f * this.scale.a, 60f * this.scale.a,60f * this.scale.b, 23, 1);
+        owner.createRightHitbox(100f * this.scale.a, 120f * this.scale.a, 80f * this.scale.b, 26, 0);
+        
+        owner.spawnsEffects = false;
+        owner.queuedHit = true;
+        
+        animations.get(0).d(0.1f);
+    }
+
+    @Override
+    public void playUltimate()
+    {
+        spawnGroundAttackHits(owner.rightHitbox, 0, 2f, 25, 24);
+        placeFrame(1, animations.get(22).a(owner.stateTimer));
+    }
+
+    @Override
+    public void playSuper()
+    {
+        drawProjectile(owner.leftHitbox, 2);
+        placeFrame(1,animations.get(21).a(owner.stateTimer));
+    }
+
+    @Override
+    public BaseFighter cloneFor(d g)
+    {
+        // The clone is a different class, used as the upper form.
+        return new VegetaUpperFormFighter(g, owner, stage);
+    }
+
+    @Override
+    public BaseFighter createFor(d g)
+    {
+        // The created fighter is the lower form.
+        return new VegetaLowerFormFighter(g, owner, stage);
+    }
+}

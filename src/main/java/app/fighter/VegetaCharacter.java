@@ -1,0 +1,95 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * The Vegeta character's moves and effects.
+ */
+public class VegetaCharacter extends BaseFighter {
+	
+	public VegetaCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+		super(gameContext, "vegeta1", owner, stage);
+	
+		// Effect animations are appended after the base sheet and are addressed by index below.
+		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.NORMAL);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.LOOP);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects3"), a_2.a_3.LOOP);
+		animations.add(a);
+		a = new a_2(0.04F, Assets.x("effects4"), a_2.a_3.NORMAL);
+		animations.add(a);
+	
+		this.scaleFrames(this.scale);
+	
+		// Each character supplies seven thresholds, one per state slot.
+		this.stateThresholds = new int[] { 2, 2, 3, 3, 2, 1, 1 };
+		owner.createRightHitbox(100 * this.scale.a, 60 * this.scale.a, 60 * this.scale.b, 25, 0);
+		owner.spawnsEffects = false;
+		owner.queuedHit = true;
+		owner.setLightReach(3.3F);
+		this.superTrigger = 3;
+		
+		animations.get(0).d(0.1F);
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+
+		if (this.owner.currentMove == 3) {
+			this.tryAdvanceAnim(2, 5, 2, true);
+		} else if (this.owner.currentMove == 11) {
+			// Both bounds check at most 4, so movement applies on frames 0 to 4.
+			this.setGroundMove(this.getFrameIndex(12) <= 4 && this.getFrameIndex(12) <= 5, 5);
+		} else if (this.owner.currentMove == 9) {
+			this.setGroundMove(this.getFrameIndex(10) <= 2, 5);
+		} else if (this.owner.currentMove == 24) {
+			this.stickyFlag = this.tryAdvanceTime(0, 3, 23, this.owner.state == 15);
+
+			if (this.owner.state == 15) {
+				// In state 15 the super jumps to its trigger frame, which is 3 here.
+				this.setPhase(21, this.superTrigger);
+			}
+
+			if (this.getFrameIndex(21) >= 3) {
+				this.startAttackAnim(1, 2.15F, 0.3F, 0, 23, 1);
+			}
+		} else if (this.owner.currentMove == 25) {
+			if (this.getFrameIndex(22) == 3) {
+				// Frame 3 spawns the projectile; the next branch then holds frame 5 until the
+				// hitbox dies.
+				this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+						this.owner.facing);
+			} else if (this.getFrameIndex(22) >= 3 && this.getFrameIndex(22) <= 6) {
+				if (!this.tryAdvanceAnim(5, 5, 22, this.owner.rightHitbox.dead == false)) {
+					this.resetPhase();
+					// When the hitbox dies the phase resets and the impact effect at index 26
+					// starts.
+					this.startAnimation(1, 26, 1, 0);
+				}
+			} else if (this.getFrameIndex(22) > 6 && this.finished) {
+				this.owner.actionQueued = true;
+			}
+		}
+	}
+
+	@Override
+	public void playSuper() {
+		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+	}
+
+	@Override
+	public void playUltimate() {
+		this.spawnHitsWithFrames(this.owner.rightHitbox, 0, 0, 24);
+		this.placeFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+	}
+	
+	@Override
+	public BaseFighter cloneFor(d gameContext) {
+		return new Vegeta2Fighter(gameContext, owner, stage);
+	}
+}

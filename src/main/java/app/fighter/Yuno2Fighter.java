@@ -1,0 +1,76 @@
+package app.fighter;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.m.d;
+import c.c.a.q.q.a_2;
+
+/**
+ * Character variant keyed "yuno2"; its ultimate is a charge phase followed by a projectile phase.
+ */
+public class Yuno2Fighter extends BaseFighter {
+
+    public Yuno2Fighter(d ctx, Fighter owner, DuelWorld states) {
+        super(ctx, "yuno2", owner, states);
+        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
+        // effects2 loops at 0.06 s per frame, unlike effects1, which plays once.
+        this.animations.add(new a_2(0.06f, Assets.frames("effects2"), a_2.a_3.LOOP));
+        this.scaleFrames(this.scale);
+        owner.queuedHit = true;
+        this.stateThresholds = new int[]{1, 1, 1, 1, 1, 1, 2};
+        this.animations.get(1).d(0.1f);
+        // Right hitbox width is twice its height: 120 by 60 at scale 1.0.
+        owner.createRightHitbox(1.5f, 120f * this.scale.a, 60f * this.scale.b, 24, 0);
+        owner.setLightReach(5f);
+        this.superTrigger = 5;
+        this.animations.get(0).d(0.1f);
+    }
+
+    @Override
+    public void drawSuper() {
+        advanceAnim(21);
+        drawFrame(2, this.animations.get(21).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public void drawUltimate() {
+        drawProjectile(this.owner.rightHitbox, 2);
+        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+    }
+
+    @Override
+    public BaseFighter cloneFor(d ctx) {
+        return new Yuno2Fighter(ctx, this.owner, this.stage);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        if (this.owner.currentMove == 24) {
+            scheduleFlagsUntil(21, 3, this.superTrigger, 9, false);
+            if (this.owner.state == 15) {
+                this.stickyFlag = updateFlags(3, 7, 21, true);
+            } else {
+                // Outside state 15, the ground move at speed 15 applies only on super frames 1 to
+                // 3.
+                this.setGroundMove(getFrameIndex(21) >= 1 && getFrameIndex(21) <= 3, 15f);
+            }
+        } else if (this.owner.currentMove == 25) {
+            if (getFrameIndex(22) >= 1 && getFrameIndex(22) <= 3) {
+                startAnimation(2, 23, -0.5f, 1f);
+                // Frames 1 to 2 repeat until the effect finishes.
+                updateFlags(1, 2, 22, !this.finished);
+                if (this.finished) {
+                    // When the effect finishes, the projectile is fired 0.2 above the body and the
+                    // ultimate skips to frame 4.
+                    this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b + 0.2f, this.owner.facing);
+                    setPhase(22, 4);
+                }
+            } else if (getFrameIndex(22) >= 4) {
+                updateFlags(6, 6, 22, !this.owner.rightHitbox.dead);
+                // finishIfDone checks animation 21 here, even though the ultimate uses 22.
+                finishIfDone(21);
+            }
+        }
+    }
+}

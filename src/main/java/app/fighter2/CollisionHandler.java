@@ -1,0 +1,196 @@
+package app.fighter2;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
+import com.badlogic.gdx.physics.box2d.World;
+
+public class CollisionHandler {
+
+    public World world;
+    public RayCastCallback rayCallback;
+    public float contactTimer = 0;
+    public Vector2 scratch;
+    public float pushForce = 0;
+    public boolean secondPushed = false, firstPushed = false;
+    public float offsetX = 0;
+    public int savedKindA = 0, savedKindB = 0;
+
+    public CollisionHandler(World world, RayCastCallback rayCallback){
+        this.world = world;
+        this.rayCallback = rayCallback;
+        this.scratch = new Vector2();
+    }
+
+    /**
+     * With any active hitbox, each fighter is checked as the attacker in turn. Otherwise it
+     * handles the states 12 and 13 clash and the shared state 15 struggle.
+     */
+    public void resolve(Fighter playerA, Fighter playerB, float delta){
+        // collision handler for fighter objects
+        // TODO could group all collidable objects and use them as arguments
+
+        if (playerA.getActiveHitbox() != null || playerB.getActiveHitbox() != null){
+            // if one of the fighters has an active hitbox
+            resolveOneWay(playerA, playerB, delta);
+            resolveOneWay(playerB, playerA, delta);
+        }else{
+            // if fighters collide directly
+
+            if ((playerA.state == 12 || playerA.state == 13) && (playerB.state == 12 || playerB.state == 13) && playerA.facing != playerB.facing){
+                // Both fighters must be attacking and neither may have connected yet; their states
+                // are saved so they can be restored when the struggle ends.
+                if ((playerA.attackActive || playerA.hitConfirmed) && !playerA.hitConnected
+                        && (playerB.attackActive || playerB.hitConfirmed) && !playerB.hitConnected){
+                    playerA.isRecovering = true;
+                    playerB.isRecovering = true;
+                    savedKindA = playerA.state;
+                    savedKindB = playerB.state;
+                    scratch.a = playerA.body.g().a + playerA.getRangeForMove() * playerA.facing;
+                    scratch.b = playerA.body.g().b;
+                    world.y(rayCallback, playerA.body.g(), scratch);
+                }
+                secondPushed = false;
+                firstPushed = false;
+            }
+            if (playerA.state == 15 && playerB.state == 15){
+
+                // The flags make each push a single impulse per clash; they are cleared when the
+                // clash ends.
+                if (!firstPushed) {
+                    firstPushed = true;
+                    playerA.body.a(pushForce * playerA.facing * -1, 0, playerA.body.g().a, playerA.body.g().b, true);
+                }
+                if (!secondPushed) {
+                    secondPushed = true;
+                    playerB.body.a(pushForce * playerB.facing * -1, 0, playerB.body.g().a, playerB.body.g().b, true);
+                }
+                contactTimer += delta;
+                if (contactTimer > 0.05f){
+                    contactTimer = 0;
+                    steer(playerA, delta);
+                    steer(playerB, delta);
+                }
+                playerA.pullSpeed += delta;
+                playerB.pullSpeed += delta;
+                // After more than 3 seconds the higher charge wins: the loser gets hit by attack 7
+                // or 8, based on the winner's move. On a tie both are restored and released.
+                if (playerA.pullSpeed > 3){
+                    playerA.pullSpeed = 0;
+                    playerB.pullSpeed = 0;
+
+                    playerA.state = 16;
+                    playerB.state = 16;
+                    playerA.hitTracker.active = false;
+                    playerB.hitTracker.active = false;
+
+                    secondPushed = false;
+                    firstPushed = false;
+
+                    if (playerA.chargeCount > playerB.chargeCount){
+                        if (playerA.currentMove == 24){
+                            playerB.beginAttack(7, playerA.isFlipped());
+                        }else if (playerA.currentMove == 25){
+                            playerB.beginAttack(8, playerA.isFlipped());
+                        }
+                        playerA.state = savedKindA;
+                        playerA.onRelease(false);
+                    }else if (playerA.chargeCount < playerB.chargeCount){
+                        if (playerB.currentMove == 24){
+                            playerA.beginAttack(7, playerB.isFlipped());
+                        }else if (playerB.currentMove == 25){
+                            playerA.beginAttack(8, playerB.isFlipped());
+                        }
+                        playerB.state = savedKindB;
+                        playerB.onRelease(false);
+                    }else{
+                        playerA.state = savedKindA;
+                        playerB.state = savedKindB;
+                        playerA.onRelease(false);
+                        playerB.onRelease(false);
+                    }
+
+                    playerA.isRecovering = false;
+                    playerB.isRecovering = false;
+                }
+            }
+        }
+    }
+
+    public final void steer(Fighter player, float delta){
+        ComboWindow dash = player.hitTracker;
+        if (dash.active){
+            if (dash.started){
+                // Drains every due tick in the same call, so a long delta can queue several throws
+                // at once.
+                while (dash.tick(delta) == 1) {
+                    player.queueThrow(new Vector2(
+                            offsetX + player.facing,
+                            player.body.g().b));
+                }
+            }else{
+                if (dash.matchCombo() == 1){
+                    player.queueThrow(new Vector2(
+                            offsetX + player.facing,
+                            player.body.g().b));
+                }
+            }
+        }
+    }
+
+    public final void resolveOneWay(Fighter attacker, Fighter defender, float delta){
+        if (attacker.state == 14 && defender.getFirstActiveHitbox() != null) {
+            // the attacker reached the defender's walker: push the attacker back by a force that grows with the distance
+            Walker hitEvent = defender.getFirstActiveHitbox();
+            float reach = attacker.body.g().a + (attacker.getRangeForMove() * attacker.facing);
+            float offset = Math.abs(reach - hitEvent.body.g().a);
+            // Power curve on the gap: an offset of 1 gives about 2.55, an offset of 4 about 5.1.
+            // Gaps of 0.1 or less give no push.
+            pushForce = offset > 0.1f ? (float) (2.55430006980896  * (Math.pow(offset, 0.4856))) : 0;
+            offsetX = reach - attacker.facing;
+
+            // apply the calculated push force
+            attacker.body.a(pushForce * attacker.facing * -1, 0, attacker.body.g().a, attacker.body.g().b, true);
+            // change attacker state to pull enemy
+            attacker.state = 15;
+        }
+        else if (attacker.state == 15 && defender.getFirstActiveHitbox() != null){
+
+            contactTimer += delta;
+            // Steering runs at most once every 0.1 seconds, twice as slow as the 0.05 used in the
+            // shared struggle.
+            if (contactTimer > 0.1f){
+                contactTimer = 0;
+                steer(attacker, delta);
+            }
+            attacker.pullSpeed += delta;
+            if (attacker.pullSpeed > 3){
+                attacker.pullSpeed = 0;
+                defender.pullSpeed = 0;
+                attacker.hitTracker.active = false;
+                defender.hitTracker.active = false;
+                attacker.state = 16;
+
+                // The charge is compared with the walker's minFrame. Higher turns the walker back
+                // at its owner, lower sends it on and releases the attacker with true, and equal
+                // stops it through STATE_HIT_STOP.
+                if (attacker.chargeCount > defender.getFirstActiveHitbox().minFrame){
+                    // the attacker wins: the walker is turned around
+                    Walker walker = defender.getFirstActiveHitbox();
+                    walker.flipped = !walker.flipped;
+                    walker.direction *= -1;
+                    walker.reversed = true;
+                    walker.setState(Walker.STATE_TURN);
+                }else{
+                    Walker walker = defender.getFirstActiveHitbox();
+                    if (attacker.chargeCount < defender.getFirstActiveHitbox().minFrame){
+                        walker.setState(Walker.STATE_TURN);
+                        attacker.onRelease(true);
+                        return;
+                    }
+                    walker.setState(Walker.STATE_HIT_STOP);
+                }
+                attacker.onRelease(false);
+            }
+        }
+    }
+}

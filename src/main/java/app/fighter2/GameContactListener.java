@@ -1,0 +1,317 @@
+package app.fighter2;
+
+import b.d.a.a_2;
+
+import c.c.a.q.h;
+import c.c.a.t.a.b_2;
+
+import com.duel.app.Game;
+import app.scene.location.Location;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+
+public class GameContactListener extends DuelWorld
+{
+    public GameContactListener(h camera, Location scene) {
+        super(camera, scene, new ContactHandler());
+    }
+
+    public static class ContactHandler implements b_2
+    {
+        public Fighter actorA, actorB;
+        public Fixture groundFixture, wallFixture;
+        public Walker fighterA, fighterB;
+        public CircleBody spawned;
+
+        public final void clearRefs() {
+            actorA = actorB = null;
+            groundFixture = wallFixture =  null;
+            fighterA = fighterB = null;
+            spawned = null;
+        }
+
+        // Sorts a fixture into the slot matching its user data
+        public final void recordFixture(Fixture fixture) {
+            Object key = fixture.c;
+            // Identity comparison works here only because the fixtures are tagged with these same
+            // literal strings; an equal string built at run time would not match.
+            if (key == "HighGround" || key == "Ground" ) {
+                groundFixture = fixture;
+            } else if (key == "Wall_Left" || key == "Wall_Right" ) {
+                wallFixture = fixture;
+            } else if (key instanceof Walker) {
+                // The first match fills slot A and any later one fills B, so the order of a
+                // contact's two fixtures decides which is A.
+                if (fighterA == null) fighterA = (Walker)key; else fighterB = (Walker)key;
+            } else if (key instanceof Fighter) {
+                if (actorA == null) actorA = (Fighter)key; else actorB = (Fighter)key;
+            } else if (key instanceof CircleBody) {
+                spawned = (CircleBody)key;
+            }
+        }
+
+        // Two fixtures start touching
+        @Override
+        public void b(Contact c) {
+            // Every callback starts from empty slots so that references from the previous contact
+            // cannot leak into this one.
+            clearRefs();
+            recordFixture(c.a());
+            recordFixture(c.b());
+
+            if (actorA != null) {
+                if (groundFixture != null) {
+                    if (groundFixture.c == "Ground") {
+                        actorA.startJump();
+                        // Touching "Ground" clears the launched state; "HighGround" only lands
+                        // through the enabled branch in the pre-solve callback.
+                        if (actorA.launched) actorA.launched = false;
+                        actorA.comboReady = false;
+                    }
+
+                } else if (spawned != null) {
+                    // Circles touched while the fighter is in state 8, 9 or 10 are not collected,
+                    // which stops a spawning fighter from picking up its own circle at once.
+                    if (actorA.state == 9 ||
+                        actorA.state == 10 ||
+                        actorA.state == 8)
+                    {
+                        return;
+                    }
+
+                    spawned.hit = true;
+                    // Records which side scored, so BodySpawner awards the meter to p1 or p2 when
+                    // the circle is removed.
+                    spawned.fromLeft = actorA.isLeft;
+
+                } else if (wallFixture != null) {
+                    actorA.canRecover = true;
+                }
+            }
+        }
+
+        // Two fixtures stop touching
+        @Override
+        public void d(Contact contact) {
+            clearRefs();
+            recordFixture(contact.a());
+            recordFixture(contact.b());
+
+            // Only the first Fighter found is handled; in fighter-to-fighter contacts actorB's own
+            // ground or wall state is not updated here.
+            if (actorA != null) {
+                if (groundFixture != null) {
+                    actorA.airborne = true;
+                } else if (fighterA != null) {
+                    // The pending stun clears only when the two sides differ, the same test the
+                    // pre-solve callback uses to let the contact proceed.
+                    if (fighterA.flipped != actorA.isLeft) {
+                        if (actorA.pendingStun) {
+                            actorA.pendingStun = false;
+                            actorA.resetToIdle();
+                        }
+                    }
+                } else if (wallFixture != null) {
+                    actorA.canRecover = false;
+                }
+            }
+        }
+
+        // Decides whether a contact is solved
+        @Override
+        public void c(Contact c, Manifold m) {
+            clearRefs();
+            recordFixture(c.a());
+            recordFixture(c.b());
+
+            if (actorA != null) {
+                if (fighterA != null) {
+                    // Walker contacts never push physically; the branches below only drive state
+                    // changes. Later disable calls repeat this.
+                    c.jniSetEnabled(c.a, false);
+
+                    // Matching sides mean the Walker belongs to this fighter, so it is ignored.
+                    if (fighterA.flipped == actorA.isLeft) {
+                        return;
+                    }
+
+                    if (actorA.state == 9 || actorA.state == 10 || actorA.state == 11) {
+                        fighterA.setState(5);
+                        c.jniSetEnabled(c.a, false);
+                    }
+
+                    if (actorA.facing == actorA.defaultFacing && actorA.facing * fighterA.direction == 1) {
+                        fighterA.setState(5);
+                        c.jniSetEnabled(c.a, false);
+                    }
+
+                    if (fighterA.state == 4) {
+                        fighterA.setState(5);
+                        actorA.performMove(fighterA.fastMode ? 7 : 8, false, false);
+                        c.jniSetEnabled(c.a, false);
+
+                    } else if (fighterA.state >= 2) {
+                        if (fighterA.state == 2) {
+                            fighterA.setState(3);
+                            fighterA.body.jniSetLinearVelocity(fighterA.body.a, 0f, 0f);
+                            actorA.onGuard();
+                        } else if (fighterA.state == 3) {
+                            fighterA.onStep(actorA.arena, actorA.body);
+                        } else if (fighterA.state >= 5 && fighterA.state <= 10) {
+                            c.jniSetEnabled(c.a, false);
+                        }
+                    } else {
+                        c.jniSetEnabled(c.a, false);
+                    }
+
+                } else if (actorB != null) {
+                    // Fighters pass through each other; blocking is done by zeroing velocities
+                    // below.
+                    c.jniSetEnabled(c.a, false);
+                    a_2.c_4.k("GameWorld", "GameContact");
+
+                    if (actorA.airborne || actorB.airborne) {
+                        return;
+                    }
+
+                    // Moves 26 and 27 and moves 1 and 2 are mirrored by default facing, so the
+                    // same rule applies whichever side actorA starts on.
+                    if (actorA.defaultFacing == -1) {
+                        if (actorA.currentMove == 26) {
+                            actorA.halt();
+                            actorB.startRecovery();
+                        }
+                        if (actorB.currentMove == 27) {
+                            actorB.halt();
+                            actorA.startRecovery();
+                        }
+
+                        // Stop horizontal movement, keep vertical speed
+                        if (actorA.currentMove == 1) {
+                            // Only x is zeroed, so a fighter pressing into the other still falls
+                            // or rises normally.
+                            float y = actorA.body.d().b;
+                            actorA.body.jniSetLinearVelocity(actorA.body.a, 0, y);
+                        }
+
+                        if (actorB.currentMove == 2) {
+                            float y = actorB.body.d().b;
+                            actorB.body.jniSetLinearVelocity(actorB.body.a, 0, y);
+                        }
+
+                    } else if (actorA.defaultFacing == 1) {
+
+                        if (actorA.currentMove == 27) {
+                            actorA.halt();
+                            actorB.startRecovery();
+                        }
+                        if (actorB.currentMove == 26) {
+                            actorB.halt();
+                            actorA.startRecovery();
+                        }
+
+                        if (actorA.currentMove == 2) {
+                            float y = actorA.body.d().b;
+                            actorA.body.jniSetLinearVelocity(actorA.body.a, 0, y);
+                        }
+
+                        if (actorB.currentMove == 1) {
+                            float y = actorB.body.d().b;
+                            actorB.body.jniSetLinearVelocity(actorB.body.a, 0, y);
+                        }
+                    }
+                } else if (wallFixture != null) {
+
+                    // A move only stops at the wall it is heading into: 26 on the left wall, 27 on
+                    // the right.
+                    if ((actorA.currentMove == 26 && wallFixture.c == "Wall_Left") ||
+                        (actorA.currentMove == 27 && wallFixture.c == "Wall_Right"))
+                    {
+                        actorA.halt();
+                    }
+                } else if (groundFixture != null && groundFixture.c == "HighGround") {
+                    boolean hasValidContactPoint = false;
+                    for (int i = 0; i < m.jniGetPointCount(m.a); i++) {
+                        // Needs at least one manifold point below the fighter's local origin, that
+                        // is, under its body, before a landing is considered.
+                        if (actorA.body.e(m.a()[i].a).b < 0) {
+                            hasValidContactPoint = true;
+                            break;
+                        }
+                    }
+
+                    if (!hasValidContactPoint) {
+                        c.jniSetEnabled(c.a, false);
+                        return;
+                    }
+
+                    // Land on the high ground only from above
+                    if (!actorA.launched && actorA.state != 9) {
+                        // Solid only when the platform's y is more than a quarter height
+                        // (halfHeight / 2) below the body centre. For example, at a centre y of
+                        // 3.0 and a halfHeight of 1.0 the platform must be below 2.5. A fighter
+                        // coming from underneath passes through.
+                        if (groundFixture.a.g().b < actorA.body.g().b - actorA.halfHeight / 2.0f) {
+                            c.jniSetEnabled(c.a, true);
+                            actorA.comboReady = true;
+                            actorA.startJump();
+                            return;
+                        }
+                    }
+                    c.jniSetEnabled(c.a, false);
+                }
+            }
+
+            if (spawned != null) {
+                // Circles physically collide only with walls and ground and pass through fighters
+                // and each other.
+                if (wallFixture == null && groundFixture == null) {
+                    c.jniSetEnabled(c.a, false);
+                }
+            }
+
+            if (fighterA != null && fighterB != null) {
+                // Two Walkers both in states 0 to 2 stop each other and move to state 6.
+                if (fighterA.state > -1 && fighterA.state <= 2 && fighterB.state > -1 && fighterB.state <= 2) {
+                    fighterA.setState(6);
+                    fighterB.setState(6);
+                    Game.playSound(Game.sfxStart);
+
+                    fighterA.body.jniSetLinearVelocity(fighterA.body.a, 0f, 0f);
+                    fighterB.body.jniSetLinearVelocity(fighterB.body.a, 0f, 0f);
+
+                } else if (fighterA.state == 9 && fighterB.state == 9) {
+                    int colorA = fighterA.minFrame;
+                    int colorB = fighterB.minFrame;
+
+                    // When both are in state 9 the higher minFrame wins with state 2, the loser
+                    // gets state 10, and a tie gives 11 to both.
+                    if (colorA > colorB) {
+                        fighterA.setState(2);
+                        fighterB.setState(10);
+                    } else if (colorB > colorA) {
+                        fighterA.setState(10);
+                        fighterB.setState(2);
+                    } else {
+                        fighterA.setState(11);
+                        fighterB.setState(11);
+                    }
+                }
+                // fighterB is updated with fighterA's speed after fighterA has already changed, so
+                // calling order matters if updateSpeed alters speed.
+                fighterA.updateSpeed(fighterB.speed);
+                fighterB.updateSpeed(fighterA.speed);
+            } else if (fighterA != null) {
+                if (wallFixture != null || groundFixture != null || spawned != null) {
+                    c.jniSetEnabled(c.a, false);
+                }
+            }
+        }
+
+        @Override
+        public void a(Contact c, ContactImpulse ci) {}
+    }
+}

@@ -1,0 +1,40 @@
+package app.fighter2;
+
+import app.game.Game;
+import app.game.config.GameSaver;
+import app.game.core.HandleHolder;
+import app.game.item.PatternMover;
+
+import com.badlogic.gdx.math.Vector2;
+
+public class Spawner implements HandleHolder.Callback {
+
+    public final Fighter player;
+
+
+    public Spawner(final Fighter fighter){
+        player = fighter;
+    }
+
+    @Override
+    public void onComplete() {
+        // Acts only in state 3, and each resource is created once: the -1 ids mark "not yet
+        // created" and block a second spawn or sound on later completions.
+        if (player.state == 3) {
+            if (player.guardEventId == -1) {
+                player.arena.pendingEvents.add(new PatternMover(
+                        new Vector2(player.body.g().a + player.walkDistance * player.facing, player.body.g().b),
+                        16, player.facing));
+                // The id is read from the last pending event, so the mover must be added right
+                // before this read with no other add in between.
+                player.guardEventId = player.arena.pendingEvents.get(player.arena.pendingEvents.size() - 1).seed;
+            }
+            if (player.loopSoundId == -1){
+                Game.playSound(Game.sfxPing);
+                // The returned id replaces -1, so the ping plays once until this field is reset
+                // elsewhere.
+                player.loopSoundId = Game.sfxCoin.n(GameSaver.state.d/6f);
+            }
+        }
+    }
+}

@@ -1,0 +1,691 @@
+package app.game;
+
+import app.fighter.PlayerAnimator;
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.game.battle.MenuScreen;
+import app.game.battle.PauseMenu;
+import app.game.battle.StateAdvanceTask;
+import app.game.item.VfxManager;
+
+import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Runs a battle: the intro, the fight itself, the result dialog and the camera that follows the fighters.
+ */
+public class BattleScreen
+{
+    public Game game;
+    public c.c.a.q.h camera;
+    public DuelWorld arena;
+    public GameContext battleConfig;
+    public PauseMenu scene;
+    public int phase;
+    public ArrayList<PlayerAnimator> fighters = new ArrayList<PlayerAnimator>();
+    public float pulseTime;
+    public c.c.a.r.j scale;
+    public float rotation;
+    public int stage;
+    public float stageTimer;
+    public float centerX;
+    public float centerY;
+    public float zoom;
+    public c.c.a.q.q.m readyTitle;
+    public c.c.a.q.q.m goTitle;
+    public c.c.a.q.q.m youWinTitle;
+    public c.c.a.q.q.m youLoseTitle;
+    public c.c.a.q.q.a_2<c.c.a.q.q.m> smashButton;
+
+    public c.c.a.q.q.a_2<c.c.a.q.q.m> lightningEffects;
+    public c.c.a.q.q.m chargePoint;
+    public c.c.a.q.q.m whiteCircle;
+    public c.c.a.q.q.m blueCircle;  // left fighter's share of the clash meter
+    public c.c.a.q.q.m redCircle;   // right fighter's share of the clash meter
+    public VfxManager healthBars;
+    public DialogTyper adNotice;
+
+    public BattleScreen(Game game, GameContext battleConfig, DuelWorld arena, PauseMenu scene)
+    {
+        super();
+        this.arena = arena;
+        this.scene = scene;
+        this.game = game;
+        this.battleConfig = battleConfig;
+        this.camera = new c.c.a.q.h();
+        this.camera.a(false, 14, 6);
+        this.scale = new c.c.a.r.j(0.0175f, 0.0125f);
+        Random rand = new Random();
+        c.c.a.q.q.m bg = game.stage.o("dark_circle_bg");
+        bg.y(0.4f);
+        // One frame sequence is shared by every overlay, and its frames are resized to twice the
+        // world scale.
+        c.c.a.q.q.a_2<c.c.a.q.q.m> frames = new c.c.a.q.q.a_2<c.c.a.q.q.m>((float) (1f / 10f), game.stage.x("transform_effect"), c.c.a.q.q.a_2.a_3.LOOP);
+        for (int i = 0; i < frames.a.length; i++)
+        {
+            frames.a[i].H((float) (frames.a[i].r() * this.scale.a * 2), (float) (frames.a[i].n() * this.scale.b * 2));
+        }
+        this.arena.getLeftPlayer().overlay = new SliceAnimator(bg, frames);
+        this.arena.getRightPlayer().overlay = new SliceAnimator(bg, frames);
+        // The extra pair of players only exists when the arena is finished, so they get overlays
+        // only in that case.
+        if (this.arena.finished)
+        {
+            this.arena.getFirstPlayer().overlay = new SliceAnimator(bg, frames);
+            this.arena.getSecondPlayer().overlay = new SliceAnimator(bg, frames);
+        }
+        this.lightningEffects = new c.c.a.q.q.a_2<c.c.a.q.q.m>((float) (1f / 10f), game.stage.x("lightning"), c.c.a.q.q.a_2.a_3.NORMAL);
+        for (int i = 0; i < this.lightningEffects.a.length; i++)
+        {
+            this.lightningEffects.a[i].H((float) (this.lightningEffects.a[i].r() * this.scale.a * 3), (float) (this.lightningEffects.a[i].n() * this.scale.b * 3));
+        }
+        if (this.battleConfig.hasSecondary)
+            this.arena.getLeftPlayer().isFinisher = true;
+        if (this.battleConfig.currentHasAlt)
+            this.arena.getRightPlayer().isFinisher = true;
+        this.chargePoint = game.stage.o("chargepoint");
+        this.chargePoint.H(0.6f, 0.6f);
+
+        this.readyTitle = game.stage.o("ready_title");
+        this.goTitle = game.stage.o("go_title");
+        this.youWinTitle = game.stage.o("you_win_title");
+        this.youLoseTitle = game.stage.o("you_lose_title");
+        this.smashButton = new c.c.a.q.q.a_2<c.c.a.q.q.m>(0.06f, game.stage.x("smash_btn"), c.c.a.q.q.a_2.a_3.LOOP);
+        this.whiteCircle = game.stage.o("white_circle");
+        this.blueCircle = game.stage.o("blue_circle");
+        this.redCircle = game.stage.o("red_circle");
+        this.healthBars = new VfxManager(arena, game.stage, this.scale);
+
+        // The fighter list order matches arena.players: left, right, then first and second, which
+        // are present only when the arena is finished. getFighter and updateFighter rely on that
+        // index pairing.
+        this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.variantA, this.arena.getLeftPlayer(), game.clock, this.arena));
+        this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.clock, this.arena));
+        // The tint only changes the right fighter's animator (index 1) and the player-2 stick.
+        // Each channel lies in 0.5..1, so the colour stays light.
+        if (this.arena.started)
+        {
+            // Tint the second fighter and its stick with a random light colour
+            float randomR = (rand.nextFloat() * 0.5f) + 0.5f;
+            float randomG = (rand.nextFloat() * 0.5f) + 0.5f;
+            float randomB = (rand.nextFloat() * 0.5f) + 0.5f;
+            PlayerAnimator tinted = this.fighters.get(1);
+            for (int i = 0; i < tinted.animations.size(); i++)
+            {
+                for (int j = 0; j < tinted.animations.get(i).a.length; j++)
+                {
+                    tinted.animations.get(i).a[j].A(randomR, randomG, randomB, 1f);
+                }
+            }
+            this.scene.player2Stick.base.A(randomR, randomG, randomB, 1f);
+            this.scene.player2Stick.knob.A(randomR, randomG, randomB, 1f);
+        }
+        if (this.arena.finished)
+        {
+            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.clock, this.arena));
+            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.clock, this.arena));
+        }
+
+        Game.sound.b();
+        // A track outside 1..4 leaves fadeTween as it was before, and the two lines that follow
+        // use it.
+        switch (battleConfig.battleTrack)
+        {
+            case 1:
+                this.scene.fadeTween = game.clock.y("battle1.ogg", c.c.a.n.a_2.class);
+                break;
+            case 2:
+                this.scene.fadeTween = game.clock.y("battle2.ogg", c.c.a.n.a_2.class);
+                break;
+            case 3:
+                this.scene.fadeTween = game.clock.y("battle3.ogg", c.c.a.n.a_2.class);
+                break;
+            case 4:
+                this.scene.fadeTween = game.clock.y("battle4.ogg", c.c.a.n.a_2.class);
+                break;
+        }
+        // Music starts at volume 0.
+        this.scene.fadeTween.g(0f);
+        Game.ensurePlaying(this.scene.fadeTween);
+        this.adNotice = new DialogTyper(game, "Ad failed to load, try again");
+    }
+
+    public int getType(int index)
+    {
+        return this.arena.players.get(index).currentMove;
+    }
+
+    /**
+     * Draws and animates the end-of-match dialog and handles the ad prompt.
+     */
+    public void updateResult(float delta)
+    {
+        this.arena.ticker.b();
+        this.scene.updateInput(this.arena);
+        MenuScreen dialog = this.scene.endMenu;
+        dialog.background.k(Game.spriteBatch);
+        dialog.slideSpeed += delta * 4;
+        // slideSpeed is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter
+        // of a second.
+        if (dialog.slideSpeed > 1) dialog.slideSpeed = 1;
+        else if (dialog.slideSpeed < 0) dialog.slideSpeed = 0;
+        // The overlay is 800 units wide at full open and stays centred on x=400.
+        dialog.darkOverlay.z(400 - dialog.slideSpeed * 800 / 2, 80, (float) (dialog.slideSpeed * 800), dialog.darkOverlay.n());
+        dialog.darkOverlay.k(Game.spriteBatch);
+
+        dialog.line.y(dialog.slideSpeed);
+        dialog.line.z((float) (400 - dialog.slideSpeed * 800 / 2), 400, (float) (dialog.slideSpeed * 800), dialog.line.n());
+        dialog.line.k(Game.spriteBatch);
+
+        Game.fontBody.y(Game.fontBody.c_4.f.a, Game.fontBody.c_4.f.c_4, Game.fontBody.c_4.f.b, dialog.slideSpeed);
+        if (dialog.showConfirm)
+            dialog.drawCenteredText(Game.fontBody, "YOU WON!", 400, 415 + dialog.slideSpeed * 20);
+        else
+            dialog.drawCenteredText(Game.fontBody, "YOU LOST!", 400, 415 + dialog.slideSpeed * 20);
+        Game.fontNote.y(Game.fontNote.c_4.f.a, Game.fontNote.c_4.f.c_4, Game.fontNote.c_4.f.b, dialog.dialogProgress);
+        switch (dialog.state)
+        {
+            case 0:
+                dialog.buttons.get(0).onPress();
+                dialog.advanceDialog(delta);
+                int offset = 0;
+                // Survival mode (1) shifts the stat rows up by 20 to make room for the extra
+                // "Survival Count" row at y=90.
+                if (dialog.owner.matchConfig.mode == 1)
+                    offset = 20;
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 340 + offset, dialog, Game.fontNote, "Health Bonus", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 310 + offset, dialog, Game.fontNote, "Highest Combo", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 280 + offset, dialog, Game.fontNote, "Attacks", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 250 + offset, dialog, Game.fontNote, "Super-Attacks", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 220 + offset, dialog, Game.fontNote, "Ultimate-Attacks", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 190 + offset, dialog, Game.fontNote, "Teleports", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 160 + offset, dialog, Game.fontNote, "Damage Blocked", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 130 + offset, dialog, Game.fontNote, "Damage Deflected", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 100 + offset, dialog, Game.fontNote, "Difficulty Bonus", 180);
+                if (dialog.owner.matchConfig.mode == 1)
+                    c.a.a.a.a_2.j(dialog.dialogProgress, 20, 90, dialog, Game.fontNote, "Survival Count", 180);
+
+                float value = 620;
+                // The value is rounded to two decimals before it is shown, and the rounded value
+                // is stored back.
+                dialog.fadeSpeed = Math.round(dialog.fadeSpeed * 100) / 100f;
+                // Difficulty 1 gives ×1.5, difficulty 2 gives ×2, and any other value gives ×0.75.
+                float multiplier = dialog.owner.matchConfig.difficulty == 1 ? 1.5f : dialog.owner.matchConfig.difficulty == 2 ? 2 : 0.75f;
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 340 + offset, dialog, Game.fontNote, "" + dialog.fadeSpeed, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 310 + offset, dialog, Game.fontNote, "" + dialog.pendingIndex, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 280 + offset, dialog, Game.fontNote, "" + dialog.counterA, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 250 + offset, dialog, Game.fontNote, "" + dialog.counterB, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 220 + offset, dialog, Game.fontNote, "" + dialog.counterC, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 190 + offset, dialog, Game.fontNote, "" + dialog.counterD, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 160 + offset, dialog, Game.fontNote, "" + dialog.counterF, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 130 + offset, dialog, Game.fontNote, "" + dialog.counterE, value);
+                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 100 + offset, dialog, Game.fontNote, "x" + multiplier, value);
+                if (dialog.owner.matchConfig.mode == 1)
+                    c.a.a.a.a_2.k(dialog.dialogProgress, 20, 90, dialog, Game.fontNote, "" + dialog.owner.matchConfig.survivalCount, value);
+                break;
+            case 1:
+                dialog.buttons.get(0).onPress();
+                dialog.advanceDialog(delta);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 350, dialog, Game.fontNote, "Score:", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 300, dialog, Game.fontNote, "" + dialog.touchX, 220);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 190, dialog, Game.fontNote, "Highest Score:", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 140, dialog, Game.fontNote, "" + dialog.touchY, 220);
+                break;
+            case 2:
+                dialog.buttons.get(0).onPress();
+                dialog.advanceDialog(delta);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 350, dialog, Game.fontNote, "Coins:", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 300, dialog, Game.fontNote, "" + dialog.dragStartX, 220);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 190, dialog, Game.fontNote, "Total Coins:", 180);
+                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 140, dialog, Game.fontNote, "" + dialog.dragStartY, 220);
+                dialog.buttons.get(1).setProgress(dialog.dialogProgress, dialog.dialogProgress);
+                dialog.buttons.get(1).onPress();
+                break;
+            case 3:
+                dialog.buttons.get(0).onPress();
+                break;
+            case 4:
+                dialog.advanceDialog(delta);
+                for (int i = 2; i < 5; i++)
+                {
+                    // Buttons 2..4 slide down from 20 units above their home position as the
+                    // dialog progresses.
+                    dialog.buttons.get(i).posY = dialog.buttons.get(i).homeY + 20 - dialog.dialogProgress * 20;
+                    dialog.buttons.get(i).onPress();
+                }
+                break;
+            case 5:
+                dialog.animateSelect(delta, 2);
+                // The dialog animation starts only after the selection is 40% done, and it plays
+                // backwards when reversing.
+                if (dialog.selectProgress > 0.4f) dialog.animateDialog(dialog.reversing ? -delta : delta);
+                break;
+            case 6:
+                dialog.animateSelect(delta, 3);
+                if (dialog.selectProgress > 0.4f) dialog.animateDialog(dialog.reversing ? -delta : delta);
+                break;
+            case 7:
+                dialog.animateSelect(delta, 4);
+                if (dialog.selectProgress > 0.4f) dialog.animateDialog(dialog.reversing ? -delta : delta);
+                break;
+        }
+
+        // When locked and an ad is loaded, the ad step is posted to the UI thread.
+        if (dialog.locked)
+        {
+            AndroidLauncher launcher = (AndroidLauncher) Game.host;
+            if (launcher.loadedAd != null)
+            {
+                launcher.runOnUiThread(new AdDismissRunnable(launcher, new StateAdvanceTask(dialog)));
+            }
+        }
+        if (this.scene.endMenu.locked && ((AndroidLauncher) Game.host).loadedAd == null)
+        {
+            // Spinner while no ad is available
+            drawCircleSegments(this.whiteCircle, 700, 160, 25, 0 + rotation * 360, 360 + rotation * 360, 5, 5, false);
+            // A dirty flag while no ad is available shows the failure notice and unlocks the
+            // dialog, so the player can try again.
+            if (this.scene.endMenu.dirty)
+            {
+                this.adNotice.reset("Ad failed to load, try again");
+                this.scene.endMenu.locked = false;
+                this.scene.endMenu.dirty = false;
+            }
+        }
+        this.adNotice.update(delta * 2);
+    }
+
+    /**
+     * While the arena is paused, pauses the battle music and renders the pause menu.
+     */
+    public void updateScene(float delta)
+    {
+        if (this.arena.isPaused())
+        {
+            // Music is paused only if it is playing, and its position is kept in slideSpeed.
+            if (this.scene.fadeTween.p())
+            {
+                this.scene.slideSpeed = this.scene.fadeTween.w();
+                this.scene.fadeTween.b();
+            }
+            this.scene.render(delta);
+        }
+    }
+
+    /**
+     * Draws the in-battle HUD: strike effects, the combo counter, the clash meter and the win/lose title.
+     */
+    public void drawOverlay(float delta)
+    {
+        this.arena.ticker.b();
+
+        drawStrike(this.arena.getLeftPlayer());
+        drawStrike(this.arena.getRightPlayer());
+        this.scene.fadeInputs(delta);
+        this.scene.updateInput(this.arena);
+        Fighter fighter = this.arena.getLeftPlayer();
+        if (fighter.comboCount > 0)
+        {
+            // Text turns from yellow towards red as the combo grows
+            float shade = fighter.comboCount / 300f * 3;
+            Game.fontNote.y(1, 1 - shade, 0, 1);
+            String name = (fighter.comboCount == 1) ? "Hit" : "Hits!";
+            Game.textMetrics.c(Game.fontNote, name);
+            Game.fontNote.o(Game.spriteBatch, name, 120, 320 + Game.textMetrics.c_4 / 2);
+            Game.fontNote.y(1, 1, 1, 1);
+            Game.fontTiny.y(1, 1 - shade, 0, 1);
+            name = c.a.a.a.a_2.f("").append(fighter.comboCount).toString();
+            Game.textMetrics.c(Game.fontTiny, name);
+            Game.fontTiny.o(Game.spriteBatch, name, 110 - Game.textMetrics.b, 315 + fighter.lastComboCount + Game.textMetrics.c_4 / 2);
+            Game.fontTiny.y(1, 1, 1, 1);
+        }
+        if (this.arena.getLeftPlayer().state == 15 || this.arena.getRightPlayer().state == 15)
+        {
+            Game.drawSprite(this.smashButton.a(this.rotation), 400, 300);
+            int total = this.arena.getLeftPlayer().getComboCount() + this.arena.getRightPlayer().getComboCount();
+            float slice = 7;
+            // Each fighter's share of the 7 meter segments is its combo count over the combined
+            // total. If both counts are 0 the division gives NaN, and no coloured segment is
+            // drawn.
+            float left = this.arena.getLeftPlayer().getComboCount() / (float) total * slice;
+            float right = this.arena.getRightPlayer().getComboCount() / (float) total * slice;
+            drawCircleSegments(this.blueCircle, 400, 300, 70, 122, 257, (int) slice, left, true);
+            drawCircleSegments(this.redCircle, 400, 300, 70, -60, 75, (int) slice, right, true);
+        }
+        c.c.a.q.q.m title = null;
+        if (this.arena.getLeftPlayer().defeated == 1)
+            title = this.youLoseTitle;
+        else if (this.arena.getRightPlayer().defeated == 1)
+            title = this.youWinTitle;
+        if (title != null)
+            Game.drawSpriteScaled(title, 400, 240, this.pulseTime * 2, this.pulseTime * 2);
+    }
+
+    /**
+     * Draws a fighter's overlay effect and, for a finishing strike, the lightning bolt.
+     */
+    public void drawStrike(Fighter fighter)
+    {
+        // Only non-finishers get the overlay effect and the lightning effect.
+        if (fighter.comboPhase == 4 && !fighter.isFinisher)
+            Game.drawSprite(fighter.overlay.frames.a(this.rotation), fighter.body.g().a, fighter.body.g().b);
+        if (fighter.currentMove == 28 && !fighter.isFinisher)
+        {
+            if (fighter.overlay.offset >= 1)
+            {
+                Game.drawSprite(this.lightningEffects.a(fighter.stateTimer), fighter.body.g().a, fighter.body.g().b - fighter.halfHeight + this.lightningEffects.a(fighter.stateTimer).n() / 2);
+                // Once the lightning animation finishes, the fighter goes back to idle and is
+                // marked ready to finish. The frame time comes from the fighter's state timer.
+                if (this.lightningEffects.c(fighter.stateTimer))
+                {
+                    fighter.resetToIdle();
+                    fighter.finisherReady = true;
+                }
+            }
+        }
+    }
+
+    public void updateFighter(int index, float delta)
+    {
+        getFighter(index).update(delta);
+        switch (this.getType(index))
+        {
+            // A finisher in move 28 drops into the fall state and its animator is replaced by a
+            // clone. Without the break it would fall through to the idle case.
+            case 28:
+                if (this.arena.players.get(index).isFinisher)
+                {
+                    getFighter(index).enterFallState();
+                    this.fighters.set(index, getFighter(index).cloneFor(game.clock));
+                    break;
+                }
+                // otherwise plays the idle animation
+            case 0:
+                getFighter(index).playIdle(); break;
+            case 1:
+                getFighter(index).playMoveLeft(); break;
+            case 2:
+                getFighter(index).playMoveRight(); break;
+            case 3:
+                getFighter(index).playCharge(); break;
+            case 4:
+                getFighter(index).playJump(); break;
+            case 5:
+                getFighter(index).playFall(); break;
+            case 6:
+                getFighter(index).playLand(); break;
+            case 7:
+                getFighter(index).playGuard(); break;
+            case 8:
+                getFighter(index).playAttack1(); break;
+            case 9:
+                getFighter(index).playAttack2(); break;
+            case 10:
+                getFighter(index).playAttack3(); break;
+            case 11:
+                getFighter(index).playAttack4(); break;
+            case 12:
+                getFighter(index).playAttack5(); break;
+            case 13:
+                getFighter(index).playAirAttack1(); break;
+            case 14:
+                getFighter(index).playAirAttack2(); break;
+            case 16:
+                getFighter(index).playSelectedAttack(); break;
+            case 17:
+                getFighter(index).playHitSpark1(); break;
+            case 18:
+                getFighter(index).playHitSpark2(); break;
+            case 19:
+                getFighter(index).playHitSpark3(); break;
+            case 20:
+                getFighter(index).playHitFly(); break;
+            case 21:
+                getFighter(index).playHitFall(); break;
+            case 22:
+                getFighter(index).playHitGround(); break;
+            case 23:
+                getFighter(index).playRebound(); break;
+            case 24:
+                getFighter(index).playSuper(); break;
+            case 25:
+                getFighter(index).playUltimate(); break;
+            case 26:
+                getFighter(index).playDashLeft(); break;
+            case 27:
+                getFighter(index).playDashRight(); break;
+            case 29:
+                if (this.arena.players.get(index).isFinisher)
+                {
+                    // A finisher's animator is replaced before the owner's state is read, so the
+                    // owner below comes from the new animator.
+                    this.fighters.set(index, getFighter(index).createFor(game.clock));
+                }
+                Fighter owner = getFighter(index).owner;
+                int state = owner.state;
+                // For owner states 7, 12, 13 and 16 the fighter goes back to idle. For every other
+                // state it resumes its previous move.
+                if (state != 7 && state != 12 && state != 13 && state != 16)
+                    owner.setState(owner.previousMove);
+                else
+                    owner.resetToIdle();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Runs the intro sequence before the fight starts.
+     */
+    public void updateIntro(float delta)
+    {
+        this.arena.update(delta);
+        // While the arena is paused, the intro does not advance.
+        if (this.arena.isPaused()) return;
+        switch (this.stage)
+        {
+            case 0:
+                // Only the first two players are animated during stage 0, and only those whose
+                // shield is up.
+                for (int i = 0; i < 2; i++)
+                {
+                    if (this.arena.players.get(i).shieldUp)
+                    {
+                        this.fighters.get(i).update(delta);
+                        if (this.arena.players.get(i).queuedHit)
+                        {
+                            this.fighters.get(i).showIntro();
+                        }
+                        else
+                        {
+                            this.fighters.get(i).playIdle();
+                        }
+                    }
+                }
+                if (this.rotation > 0.5f)
+                {
+                    this.stage++;
+                    // setState(23) is called first and then state is overwritten to 1 directly, so
+                    // both fields change.
+                    this.arena.getLeftPlayer().setState(23);
+                    this.arena.getLeftPlayer().state = 1;
+                    this.arena.getRightPlayer().setState(23);
+                    this.arena.getRightPlayer().state = 1;
+                }
+                break;
+            case 1:
+                if (this.arena.getLeftPlayer().hurtFlag)
+                {
+                    this.arena.getLeftPlayer().resetToIdle();
+                }
+                if (this.arena.getRightPlayer().hurtFlag)
+                    this.arena.getRightPlayer().resetToIdle();
+                // The intro moves on only when both fighters have hurtFlag set in the same tick.
+                if (this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
+                    this.stage++;
+                updateFighters(delta);
+                break;
+            case 2:
+                // Stage 3 also waits until both sticks are ready and the scene is fully open.
+                if (this.scene.player1Stick.ready && this.scene.player2Stick.ready && this.scene.fullyOpen
+                        && this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
+                    this.stage++;
+                updateFighters(delta);
+                break;
+            case 3:
+                // Short pause, then the fight begins and touch input goes to the battle controls
+                this.stageTimer += delta;
+                if (this.stageTimer > 0.5f)
+                {
+                    this.stageTimer = 0;
+                    this.stage++;
+                    this.phase = 1;
+                    this.arena.roundState = 1;
+                    ((c.c.a.o.a.l) b.d.a.a_2.f).f(this.scene.touchOverlay);
+                    this.pulseTime = 0;
+                }
+                updateFighters(delta);
+                break;
+        }
+    }
+
+    /**
+     * Advances the fight each tick: fighters, health bars, hit sparks and overlays.
+     */
+    public void updateFight(float delta)
+    {
+        this.arena.update(delta);
+        if (this.arena.isPaused()) return;
+        updateFighters(delta);
+        this.healthBars.update(delta);
+        if (this.arena.hitResolver.hits.size() > 0)
+        {
+            for (int i = 0; i < this.arena.hitResolver.hits.size(); i++)
+            {
+                // A copy is queued so each hit keeps its own position and rotation
+                this.chargePoint.C(this.chargePoint.r() / 2, this.chargePoint.n() / 2);
+                float hitX = this.arena.hitResolver.hits.get(i).body.g().a;
+                this.chargePoint.D(c.a.a.a.a_2.a(this.chargePoint, 2.0F, hitX), this.arena.hitResolver.hits.get(i).body.g().b - this.chargePoint.n() / 2);
+                this.chargePoint.E(this.arena.hitResolver.hits.get(i).spin);
+                this.arena.ticker.a(2, new c.c.a.q.q.m(chargePoint));
+            }
+        }
+        this.arena.getLeftPlayer().overlay.update(this.arena, this.arena.getLeftPlayer(), delta);
+        this.arena.getRightPlayer().overlay.update(this.arena, this.arena.getRightPlayer(), delta);
+    }
+
+    public PlayerAnimator getFighter(int index)
+    {
+        return this.fighters.get(index);
+    }
+
+    /**
+     * Renders the "Ready/Go" lead-in and the pause menu while paused.
+     */
+    public void drawCountdown(float delta)
+    {
+        this.arena.ticker.b();
+        this.scene.update(delta, this.arena);
+        if (this.arena.isPaused()) this.scene.render(delta);
+        if (this.stage >= 1)
+        {
+            this.pulseTime = Game.clampProgress(delta * 2, this.pulseTime);
+            // Stage 3 and later show "Go"; stages 1 and 2 show "Ready". The title grows with
+            // pulseTime.
+            c.c.a.q.q.m transition = this.stage >= 3 ? this.goTitle : this.readyTitle;
+            Game.drawSpriteScaled(transition, 400, 240, this.pulseTime * 1.5f, this.pulseTime * 1.5f);
+        }
+    }
+
+    /**
+     * Draws sprites spaced along an arc; the first {@code exceed} segments are shown,
+     * the one after them fades in, and {@code large} adds a white circle on every segment.
+     */
+    public final void drawCircleSegments(c.c.a.q.q.m sprite, float x, float y, float radius, float angle1, float angle2, int sides, float exceed, boolean large)
+    {
+        for (int i = 0; i < sides; i++)
+        {
+            // Each segment is placed at an equal step between the two angles, starting at angle1.
+            // For example, 7 sides over 122..257 degrees gives steps of about 19.3 degrees.
+            float diff = Math.abs(angle2 - angle1) / sides * i + angle1;
+            float posX = (float) Math.cos(diff * Math.PI / 180) * radius;
+            float posY = (float) Math.sin(diff * Math.PI / 180) * radius;
+            sprite.y(1);
+            // Segments below exceed-1 are drawn at full opacity. The next segment gets an alpha of
+            // 1-(i-exceed), which lies between 1 and 2 for those indices. Segments at or beyond
+            // exceed are skipped.
+            if (i < exceed - 1)
+                Game.drawSpriteAlpha(sprite, x + posX, y + posY, 0.5f);
+            else if (i - exceed < 0)
+            {
+                sprite.y(1 - (i - exceed));
+                Game.drawSpriteAlpha(sprite, x + posX, y + posY, 0.5f);
+            }
+            if (large)
+                Game.drawSpriteAlpha(this.whiteCircle, x + posX, y + posY, 0.5f);
+        }
+    }
+
+    public void updateFighters(float delta)
+    {
+        for (int i = 0; i < this.arena.players.size(); i++)
+        {
+            updateFighter(i, delta);
+        }
+    }
+
+    /**
+     * Zooms and moves the camera so both main fighters stay in view.
+     */
+    public void updateCamera(c.c.a.q.h view)
+    {
+        // Any player that freezes the camera makes this call leave both the zoom and the position
+        // unchanged.
+        for (int i = 0; i < this.arena.players.size(); i++)
+        {
+            if (this.arena.players.get(i).freezesCamera)
+                return;
+        }
+        Fighter left = this.arena.getLeftPlayer();
+        Fighter right = this.arena.getRightPlayer();
+        // Zoom is the larger of the horizontal and vertical gaps between the fighters, each
+        // doubled and divided by the viewport size, clamped to 1..1.7. For example, a gap of 10
+        // units on a 14-wide view gives 20/14 ≈ 1.43, and a gap of 3 gives 0.43, which clamps up
+        // to 1.
+        float targetZoom = c.c.a.r.d.a(Math.max(Math.abs(left.body.g().a - right.body.g().a) * 2.0F / view.j,
+                Math.abs(left.body.g().b - right.body.g().b) * 2.0F / view.k_2), 1.0F, 1.7F);
+        this.zoom = targetZoom;
+        float currentZoom = view.m;
+        if (currentZoom != targetZoom)
+        {
+            // Zoom moves 10% of the way towards the target each call, so it eases in over several
+            // frames rather than snapping.
+            view.m = c.c.a.r.d.d(currentZoom, targetZoom, 0.1F);
+        }
+        // The camera only recentres horizontally while the fighters fit inside the zoomed 14-unit
+        // view, less half of each fighter's width and a 2-unit margin. Once they are further apart
+        // the centre stays where it was.
+        if (view.a.a != (left.body.g().a + right.body.g().a) / 2.0F && Math.abs(left.body.g().a - right.body.g().a)
+                < view.m * 14.0F - left.width / 2.0F - right.width / 2.0F - 2.0F)
+        {
+            float middleX = (left.body.g().a + right.body.g().a) / 2.0F;
+            this.centerX = middleX;
+            float zoomed = this.zoom;
+            // The arena's horizontal camera bounds are set to half the zoomed view width on each
+            // side of the midpoint. At zoom 1.5 that is 10.5 units either side.
+            DuelWorld.cameraMinX = middleX - zoomed * 14.0F / 2.0F;
+            DuelWorld.cameraMaxX = zoomed * 14.0F / 2.0F + middleX;
+        }
+        if (view.a.b != (left.body.g().b + right.body.g().b) / 2.0F
+                && Math.abs(left.body.g().b - right.body.g().b) < view.m * 14.0F - left.width / 2.0F - right.width / 2.0F)
+        {
+            // Vertical centre never drops below 3, so the camera doesn't follow fighters below
+            // that height.
+            this.centerY = Math.max(3.0F, (left.body.g().b + right.body.g().b) / 2.0F);
+        }
+        view.a.e(this.centerX, this.centerY, 0.0F);
+    }
+}

@@ -1,0 +1,42 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+/** Handler for the left arrow button */
+public class BeginBattleAction implements TouchHandle.Listener {
+    public final DifficultyScreen controller;
+    public final Game game;
+
+    public BeginBattleAction(DifficultyScreen controller, Game game) {
+        this.controller = controller;
+        this.game = game;
+    }
+
+    @Override
+    public void onPress() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        // Starts the battle without queueing assets; d switches to nextScreen once the scroll-out
+        // reaches 0.
+        Game.playSound(Game.sfxHorn);
+        game.screen.onEnter();
+
+        b.d.a.a_2.c_4.k("Diff", "game = " + game
+                + ", gameMode = " + controller.settings.count);
+        // Passes the stored mode and the current settings; the final argument is true.
+        controller.nextScreen = new PlayContext(game, controller.mode, 
+                controller.settings, true);
+
+        // Same scroll reset as the difficulty buttons, so d steps back to case 0 and then swaps
+        // screens.
+        controller.scrolling = true;
+        controller.scrollOffset = 0.0f;
+        controller.selected = 1;
+    }
+}

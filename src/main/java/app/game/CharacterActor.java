@@ -1,0 +1,110 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+import c.a.a.a.a_2;
+import c.c.a.q.q.m;
+import c.c.a.q.q.n;
+import c.c.a.q.q.o;
+import c.c.a.r.i;
+import c.c.a.r.k;
+
+import java.util.ArrayList;
+
+/**
+ * kind is 0 for a normal character, 1 for a hidden one that is shaded black, and 2 for a missing
+ * one that shows a question mark.
+ */
+public class CharacterActor extends TouchHandle {
+    public CharacterSpec spec;
+    public int kind;
+    public c.c.a.q.q.a_2<m> animation;
+    public ArrayList<c.c.a.q.q.a_2<m>> idleAnimations;
+    public String name;
+    public i bounds;
+    public float x, y;
+    public boolean owned;
+
+    public CharacterActor(
+            o g,
+            String characterName, String skinName,
+            float x, float y
+    ) {
+        c.c.a.q.q.a_2.a_3 playMode = c.c.a.q.q.a_2.a_3.LOOP;
+        this.name = characterName;
+        // Any name containing "Missing" becomes kind 2. Its spec uses the text before the first
+        // dash, so "Missing-Foo" gives the spec name "Missing".
+        if(characterName.contains("Missing")){
+            kind = 2;
+            spec = new CharacterSpec(characterName.split("-")[0], skinName);
+        }
+        else {
+            // Only a "Hidden" prefix sets kind 1. Any other prefix leaves kind at its default of
+            // 0, but the spec still uses the second term.
+            String[] terms = characterName.split("-");
+            if (terms.length > 1) {
+                spec = new CharacterSpec(terms[1], skinName);
+                if(terms[0].equals("Hidden")) kind = 1;
+                else if(terms[0].equals("Missing")) kind = 2;
+            } else {
+                spec = new CharacterSpec(characterName, skinName);
+                kind = 0;
+            }
+        }
+
+        owned = spec.owned;
+            this.x = x;
+            this.y = y;
+            // The bounds are an 80 by 72 box centred on (x, y). For example, x=100 and y=50 give a
+            // left edge of 60 and a bottom edge of 14.
+            bounds = new i(x - 40, y - 36, 80, 72);
+
+            //actually load the sprites
+
+        //missing characters show a question mark
+            if(kind == 2) animation = new c.c.a.q.q.a_2<m>(0.1f, g.x("question_mark"), playMode);
+            else {
+                //first add the original
+                animation = new c.c.a.q.q.a_2<m>(0.1f, g.x("idle_" + spec.spriteName + "1"), playMode);
+                //then add one idle animation per look
+                idleAnimations = new ArrayList<c.c.a.q.q.a_2<m>>();
+                // Looks are numbered from 1, so the first idle animation uses the same sprite as
+                // animation. For kind 2, idleAnimations stays null.
+                for (int i = 1; i <= spec.lookCount; i++) {
+                    idleAnimations.add(new c.c.a.q.q.a_2<m>(0.1f, g.x("idle_" + spec.spriteName + i), playMode));
+                }
+            }
+            //hidden characters are shaded black
+        if(kind == 1) for (int i = 0; i < animation.a.length; i++) {
+            animation.a[i].B(c.c.a.q.a_2.i);
+        }
+    }
+    public void draw(n batch, float stateTime, float rotation){
+            m f = animation.a[animation.b(stateTime)];
+            // The frame is drawn centred vertically on y.
+            f.D(a_2.a(animation.a[animation.b(stateTime)], 2, x), y - animation.a[animation.b(stateTime)].n() / 2);
+            animation.a[animation.b(stateTime)].q = rotation;
+            animation.a[animation.b(stateTime)].r = 1.0f;
+
+            animation.a[animation.b(stateTime)].s = true;
+            animation.a[animation.b(stateTime)].k(batch);
+
+        }
+
+    public void setY(float y) {
+        this.y = y;
+        // The bounds are moved along with y so that touches still match what is drawn.
+        bounds.a = x - 40;
+        bounds.b = y - 36;
+    }
+
+    @Override
+    public boolean contains(k touchPoint) {
+        return bounds.a(touchPoint.a, touchPoint.b);
+    }
+
+    public boolean isUnlocked(int level) {
+        return spec.isUnlocked(level);
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.game;
+
+import app.game.config.GameSaver;
+import app.game.config.SaveData;
+import app.game.core.TouchHandle;
+
+/** Handler for the DPad controller choice */
+public class DPadSelectAction implements TouchHandle.Listener {
+    public final ControlsLayout screen;
+
+    public DPadSelectAction(ControlsLayout screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onPress() {
+        // Pressing clears the active flag; onReset sets it again once the touch completes.
+        screen.dpadActive = false;
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        b.d.a.a_2.c_4.k("ChangeController", "DPad");
+        screen.dpadActive = true;
+        screen.dpadSelected = true;
+        // Clearing the other two choices keeps at most one controller selected.
+        if (screen.gpadSelected) screen.gpadSelected = false;
+        if (screen.switchSelected) screen.switchSelected = false;
+        SaveData settings = GameSaver.state;
+        // The indicator is placed relative to saved card size, e.g. width 100 gives x 198.
+        screen.indicatorX = settings.cardWidth + 78.0f + 20.0f;
+        screen.indicatorY = settings.cardHeight + 78.0f;
+    }
+}

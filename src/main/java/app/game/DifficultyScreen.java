@@ -1,0 +1,235 @@
+package app.game;
+
+import android.opengl.GLES20;
+
+import app.game.config.GameSaver;
+import app.game.core.HandleDispatcher;
+import app.game.core.LabelSliderHandle;
+import app.game.core.SliderHandle;
+import app.game.core.TouchHandle;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Screen to configure game play
+ *
+ */
+public class DifficultyScreen implements c.c.a.k {
+	public int mode;
+	public Game game;
+	public c.c.a.q.h viewport;
+	public GameContext settings;
+	public c.c.a.q.q.m title;
+	public ArrayList<TouchHandle> widgets = new ArrayList<TouchHandle>();
+	
+	public float scrollOffset = 0.0f;
+	public int selected = 0;
+	public c.c.a.k nextScreen = null;
+	public boolean scrolling = false;
+	public boolean active = false;
+	public boolean started = false;
+
+	/**
+	 * Create widgets
+	 *
+	 * @param game current game
+	 * @param settings configuration for game trigger
+	 * @param mode mode value passed on to the next screen
+	 */
+	public DifficultyScreen(Game game, GameContext settings, int mode) {
+		this.game = game;
+		this.mode = mode;
+		this.viewport = new c.c.a.q.h();
+		this.settings = settings;
+		viewport.a(false, 800.0f, 480.0f);
+		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.stage.o("btn"), 
+				game.stage.o("btn_down"), Game.fontTitle, "Easy", new ResumeListener(this, game)));
+		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.stage.o("btn"), 
+				game.stage.o("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
+		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.stage.o("btn"), 
+				game.stage.o("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
+		widgets.add(new SliderHandle(60, 55, game.stage.o("left"), 
+				new BeginBattleAction(this, game)));
+		// Shared widgets are appended after the four local ones, so indices 0 to 3 stay local.
+		widgets.addAll(game.screen.widgets);
+		HandleDispatcher dispatcher = new HandleDispatcher(widgets, viewport);
+		c.c.a.o.a.l input = (c.c.a.o.a.l) b.d.a.a_2.f;
+		// The dispatcher is swapped while holding the input object's lock.
+		synchronized (input) {
+			input.E = dispatcher;
+		}
+		title = game.stage.o("black_fade_out");
+		title.H(240.0f, 40.0f);
+
+		// Mode 3 skips the difficulty selection
+		if (settings.count == 3) {
+			// Mode 3 forces score 2 and queues assets immediately, with selected 0 so d scrolls
+			// straight out.
+			settings.score = 2;
+
+			this.scrolling = true;
+			this.scrollOffset = 0.0f;
+			this.selected = 0;
+			applySettings(settings);
+		}
+
+	}
+
+	/** Queue the assets for the selected game */
+	public final void applySettings(GameContext settings) {
+		// The left fighter's file is always queued; the others are skipped when their name equals
+		// one already queued, so nothing loads twice.
+		game.clock.F(settings.leftName()+".txt", c.c.a.q.q.o.class);
+		if(settings.hasSecondary) game.clock.F(settings.leftAltName()+".txt", c.c.a.q.q.o.class);
+		if(settings.multiStage) {
+			game.clock.F(settings.partnerName()+".txt", c.c.a.q.q.o.class);
+			if(settings.partnerHasAlt) game.clock.F(settings.partnerAltName()+".txt", c.c.a.q.q.o.class);
+			if(!settings.leftName().equals(settings.currentName()) 
+					&& !settings.partnerName().equals(settings.currentName())) {
+				game.clock.F(settings.currentName()+".txt", c.c.a.q.q.o.class);
+				if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", c.c.a.q.q.o.class);
+			}
+			if(!settings.leftName().equals(settings.targetName()) 
+					&& !settings.partnerName().equals(settings.targetName())) {
+				game.clock.F(settings.targetName()+".txt", c.c.a.q.q.o.class);
+				if(settings.targetHasAlt) game.clock.F(settings.targetAltName()+".txt", c.c.a.q.q.o.class);
+			}
+		} else if(!settings.leftName().equals(settings.currentName())) {
+			game.clock.F(settings.currentName()+".txt", c.c.a.q.q.o.class);
+			if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", c.c.a.q.q.o.class);
+		}
+		// Lucy stages load a text location file instead of a jpg.
+		if(settings.isLucy()) {
+			game.clock.F("location_" + settings.stageName() + ".txt", c.c.a.q.q.o.class);
+		} else {
+			game.clock.F("location_" + settings.stageName() + ".jpg", c.c.a.q.k.class);
+		}
+		// Pick a battle track at random
+		settings.battleTrack = new Random().nextInt(3) + 1;
+		switch(settings.battleTrack) {
+		case 1:
+			game.clock.F("battle1.ogg", c.c.a.n.a_2.class);
+			break;
+		case 2:
+			game.clock.F("battle2.ogg", c.c.a.n.a_2.class);
+			break;
+		case 3:
+			game.clock.F("battle3.ogg", c.c.a.n.a_2.class);
+			break;
+		case 4:
+			game.clock.F("battle4.ogg", c.c.a.n.a_2.class);
+			break;
+		}
+		// started lets d switch screens once the clock reports loading done.
+		started = true;
+	}
+
+	@Override
+	public void d(float delta) {
+		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+		viewport.c();
+		Game.spriteBatch.C(viewport.f);
+		Game.spriteBatch.o();
+		game.backgroundSprite.k(Game.spriteBatch);
+		Game.drawSprite(game.overlaySprite, 400.0f, 240.0f);
+		Game.drawSprite(title, 680.0f, 450.0f);
+		Game.drawLabel(Game.fontSmall, "" + GameSaver.state.totalCoins, 780.0f, 450.0f);
+		game.screen.render(delta);
+		if (active) {
+			float d = delta * 6.0f;
+			// Offset moves 6 units per second; scrolling counts down and otherwise up.
+			scrollOffset =  Game.clampProgress(this.scrolling ? -d : d, scrollOffset);
+			// selected runs 0 to 2; reaching 1.0 advances it and reaching 0 while scrolling goes
+			// back.
+			switch(selected) {
+			case 0:
+				if (widgets.size() > 0) {
+					for (int i = 0; i < widgets.size(); i++) {
+						widgets.get(i).setSize(scrollOffset, 1.0f);
+					}
+				}
+				hideWidgets();
+				if(scrolling && scrollOffset==0.0f) {
+					if(nextScreen != null) {
+						// Leaves only when scrolled out and a next screen is set; otherwise shows
+						// Loading.
+						game.setScreen(nextScreen);
+					} else {
+						Game.drawText(Game.fontSmall, "Loading", 400.0f, 40.0f);
+					}
+				} else if(!scrolling && scrollOffset==1.0f) {
+					scrollOffset = 0.0f;
+					selected++;
+					Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+				} else {
+					Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+				}
+				break;
+			case 1:
+				hideWidgets();
+				Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+				if(scrolling && scrollOffset==0.0f) {
+					scrollOffset = 1.0f;
+					selected--;
+				} else if(!scrolling && scrollOffset==1.0f) {
+					scrollOffset = 0.0f;
+					selected++;
+				}
+				break;
+			case 2:
+				hideWidgets();
+				Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+				break;
+			}
+		}
+		Game.spriteBatch.z();
+		// Once assets finish loading, the count picks the next screen; count 2 has no case here
+		// and stays put.
+		if (this.started && game.clock.L()) {
+			switch(settings.count) {
+			case 0:
+				game.setScreen(new PlayScreen(game, settings));
+				break;
+			case 1:
+				game.setScreen(new GameScreen(game, settings));
+				break;
+			case 3:
+				game.setScreen(new LevelScreen(game, settings));
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void e(int width, int height) {
+	}
+
+	@Override
+	public void a() {
+		// Animation in d runs only after this is called.
+		this.active = true;
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public void c() {
+	}
+
+	@Override
+	public void f() {
+	}
+
+	/** Call onPress on every widget */
+	public final void hideWidgets() {
+		if (widgets.size() > 0) {
+			for (int i = 0; i < widgets.size(); i++) {
+				widgets.get(i).onPress();
+			}
+		}
+	}
+}

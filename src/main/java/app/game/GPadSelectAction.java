@@ -1,0 +1,38 @@
+package app.game;
+
+import app.game.config.GameSaver;
+import app.game.config.SaveData;
+import app.game.core.TouchHandle;
+
+/** Handler for the GPad controller choice */
+public class GPadSelectAction implements TouchHandle.Listener {
+    public final ControlsLayout screen;
+
+    public GPadSelectAction(ControlsLayout screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onPress() {
+        // Pressing clears the active flag; onReset sets it again once the touch completes.
+        screen.gpadActive = false;
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        b.d.a.a_2.c_4.k("ChangeController", "GPad");
+        screen.gpadActive = true;
+        screen.gpadSelected = true;
+        // Clearing the other two choices keeps at most one controller selected.
+        if (screen.dpadSelected) screen.dpadSelected = false;
+        if (screen.switchSelected) screen.switchSelected = false;
+        SaveData settings = GameSaver.state;
+        // Offsets differ from the DPad handler, e.g. screenWidth 100 gives x 222.
+        screen.indicatorX = settings.screenWidth + 102.0f + 20.0f;
+        screen.indicatorY = settings.bannerHeight + 102.0f;
+    }
+}

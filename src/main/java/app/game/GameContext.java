@@ -1,0 +1,798 @@
+package app.game;
+
+import app.fighter.AizenCharacter;
+import app.fighter.Alphonse1Fighter;
+import app.fighter.Asta1Fighter;
+import app.fighter.Asta2Fighter;
+import app.fighter.AsunaCharacter;
+import app.fighter.BanCharacter;
+import app.fighter.Boros2Fighter;
+import app.fighter.BorosFighter;
+import app.fighter.ByakuyaSkill;
+import app.fighter.CaesarSkill;
+import app.fighter.Deku1Fighter;
+import app.fighter.Deku2Fighter;
+import app.fighter.DekuCharacter;
+import app.fighter.DioCharacter;
+import app.fighter.EdwardCharacter;
+import app.fighter.EscanorFight;
+import app.fighter.ErzaFight;
+import app.fighter.FeitanCharacter;
+import app.fighter.GajeelCharacter;
+import app.fighter.GarouFighter;
+import app.fighter.GenosFighter;
+import app.fighter.Gon1Fighter;
+import app.fighter.Goku3Fighter;
+import app.fighter.Goku4Fighter;
+import app.fighter.GokuCharacter;
+import app.fighter.GokuSkillOne;
+import app.fighter.GokuSkillTwo;
+import app.fighter.GokuderaCharacter;
+import app.fighter.GrayFighter;
+import app.fighter.HisokaCharacter;
+import app.fighter.HyogaCharacter;
+import app.fighter.Ichigo2Fighter;
+import app.fighter.Ichigo3Skill;
+import app.fighter.Ichigo4Skill;
+import app.fighter.Ichigo5Fighter;
+import app.fighter.Ichigo6Fighter;
+import app.fighter.IchigoFighter;
+import app.fighter.Inuyasha1Fighter;
+import app.fighter.ItachiCharacter;
+import app.fighter.JonathanCharacter;
+import app.fighter.JosephCharacter;
+import app.fighter.JosukeFight;
+import app.fighter.JotaroFight;
+import app.fighter.JuviaCharacter;
+import app.fighter.KachanCharacter;
+import app.fighter.KakashiFighter;
+import app.fighter.KanekiFighter;
+import app.fighter.KempachiSkill;
+import app.fighter.KenshinSkill;
+import app.fighter.KenshiroFighter;
+import app.fighter.KilluaCharacter;
+import app.fighter.KilluaFighter;
+import app.fighter.Kirito1Fighter;
+import app.fighter.Kirito2Character;
+import app.fighter.KingCharacter;
+import app.fighter.KurapikaCharacter;
+import app.fighter.LaxusCharacter;
+import app.fighter.LeoFighter;
+import app.fighter.LightFighter;
+import app.fighter.Luffy2Fighter;
+import app.fighter.LuffyFighter;
+import app.fighter.LucySkill;
+import app.fighter.Madara1Fighter;
+import app.fighter.Meliodas1Fighter;
+import app.fighter.MeruemCharacter;
+import app.fighter.MetalBatCharacter;
+import app.fighter.MinatoCharacter;
+import app.fighter.MinatoFight;
+import app.fighter.Minato2Fight;
+import app.fighter.MobCharacter;
+import app.fighter.NarutoCharacter;
+import app.fighter.NarutoFighter;
+import app.fighter.NarutoSkillFive;
+import app.fighter.NarutoSkillFour;
+import app.fighter.NarutoThreeFighter;
+import app.fighter.NatsuFighter;
+import app.fighter.NeteroFighter;
+import app.fighter.ObitoCharacter;
+import app.fighter.Obito2Fighter;
+import app.fighter.OgaFighter;
+import app.fighter.OrionCharacter;
+import app.fighter.PegasusCharacter;
+import app.fighter.PiscesFighter;
+import app.fighter.PlayerAnimator;
+import app.fighter.RenjiFighter;
+import app.fighter.RenjiSkill;
+import app.fighter.RinSkill;
+import app.fighter.Rukia1Fighter;
+import app.fighter.RoyFighter;
+import app.fighter.Ryuuzaki1Fighter;
+import app.fighter.SaberCharacter;
+import app.fighter.SaitamaCharacter;
+import app.fighter.SasukeCharacter;
+import app.fighter.SasukeFight;
+import app.fighter.Sasuke3Fight;
+import app.fighter.Sasuke4Character;
+import app.fighter.Sasuke5Character;
+import app.fighter.ShiryuFighter;
+import app.fighter.SpeedosonicFighter;
+import app.fighter.SuiryuFighter;
+import app.fighter.ToshiroFighter;
+import app.fighter.TodorokiSkill;
+import app.fighter.TorikoSkill;
+import app.fighter.TsunaFighter;
+import app.fighter.VegetaCharacter;
+import app.fighter.VegetaFighter;
+import app.fighter.Vegeta2Fighter;
+import app.fighter.Vegeta3Fighter;
+import app.fighter.Vegeta4Character;
+import app.fighter.Vegeta5Character;
+import app.fighter.YamamotoFighter;
+import app.fighter.YamiSkill;
+import app.fighter.YoruichiSkill;
+import app.fighter.YunoFighter;
+import app.fighter.Yuno2Fighter;
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.scene.location.DeepForrestLocation;
+import app.scene.location.ForrestLocation;
+import app.scene.location.Location;
+import app.scene.location.LucyLocation;
+import app.scene.location.NarutoLocation;
+import app.scene.location.NightStreetLocation;
+import app.scene.location.SchoolLocation;
+import app.scene.location.StreetLocation;
+import app.scene.location.UchihaLocation;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class GameContext {
+    public enum Hero {
+        GOKU, DIO, LUFFY, NARUTO, ICHIGO, KEMPACHI, TOSHIRO, RUKIA, YORUICHI, RENJI, BYAKUYA, AIZEN, KANEKI, KENSHIRO, KAKASHI,
+        SASUKE,
+        JOTARO,
+        MINATO,
+        ITACHI,
+        OBITO,
+        MADARA,
+        JONATHAN,
+        JOSUKE,
+        JOSEPH,
+        CAESAR,
+        NATSU,
+        GRAY,
+        ERZA,
+        GON,
+        MISSING,
+        GAJEEL,
+        LAXUS,
+        KILLUA,
+        JUVIA,
+        KURAPIKA,
+        NETERO,
+        MERUEM,
+        INUYASHA,
+        SABER,
+        SAITAMA,
+        GENOS,
+        SPEEDOSONIC,
+        METALBAT,
+        SUIRYU,
+        LUCY,
+        TORIKO,
+        OGA,
+        RIN,
+        FEITAN,
+        HISOKA,
+        GAROU,
+        BOROS,
+        EDWARD,
+        ALPHONSE,
+        ROY,
+        KIRITO,
+        ASUNA,
+        LIGHT,
+        RYUUZAKI,
+        DEKU,
+        KACHAN,
+        TODOROKI,
+        MOB,
+        ASTA,
+        YUNO,
+        YAMI,
+        MELIODAS,
+        BAN,
+        KING,
+        ESCANOR,
+        TSUNA,
+        GOKUDERA,
+        YAMAMOTO,
+        PEGASUS,
+        HYOGA,
+        LEO,
+        PISCES,
+        SHIRYU,
+        ORION,
+        KENSHIN,
+        VEGETA
+    }
+
+    public ArrayList<CharacterSpec> fighters;
+    public boolean multiStage = false;
+    public Hero mainFighter;
+    public int variantA = 1;
+    public boolean hasSecondary = false;
+    public int variantB = 1;
+    public Hero secondFighter;
+    public int partnerVariant = 1;
+    public boolean partnerHasAlt = false;
+    public int partnerVariantAlt = 1;
+    public int count;
+    public int score;
+    public Hero current;
+    public int currentVariant = 1;
+    public int currentVariantAlt = 1;
+    public boolean currentHasAlt = false;
+    public Hero opponent;
+    public int targetVariant = 1;
+    public int targetVariantAlt = 1;
+    public boolean targetHasAlt = false;
+    public int battleTrack = 1;
+    public int baseHeight = 480;
+    public int counter = 0;
+    public StageType stage;
+    public BattleListener listener;
+    public ArrayList<Placement> placements = new ArrayList<Placement>();
+    public ArrayList<Placement> reserves = new ArrayList<Placement>();
+
+    public static class Placement {
+        public Hero fighter;
+        public int slot;
+        public Placement(Hero h, int s) {
+            fighter = h;
+            slot = s;
+        }
+    }
+
+    public interface BattleListener {
+        void onVictory();
+
+        void onDraw();
+
+        void onDefeat();
+    }
+
+    public enum StageType {
+        CHUNIN, FORREST, UCHIHA, NARUTO, STREET, NIGHT_STREET, DEEP_FORREST, SCHOOL, LUCY
+    }
+
+    public void chooseRandomTarget() {
+        Random rng = new Random();
+        // The first draw excludes the last index, but redraws use the full range, so the last
+        // fighter can only be picked on a retry; an entry whose first variant is locked or that
+        // matches the current hero is redrawn, and if none qualifies this loops forever.
+        int idx = rng.nextInt(fighters.size() - 1);
+        while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).kind) {
+            idx = rng.nextInt(fighters.size());
+        }
+        int var = 1;
+        if (fighters.get(idx).variantCount > 1) {
+            // Variants are 1-based while isVariantLocked takes a 0-based index, hence the var - 1;
+            // if every variant is locked this loop never ends.
+            do {
+                var = rng.nextInt(fighters.get(idx).variantCount) + 1;
+            } while (fighters.get(idx).isVariantLocked(var - 1));
+        }
+        opponent = fighters.get(idx).kind;
+        targetVariant = var;
+        // The alt variant is only updated when the target has one, so targetVariantAlt keeps the
+        // previous value otherwise.
+        targetHasAlt = hasSecondVariant(opponent, var);
+        if (targetHasAlt) {
+            targetVariantAlt = mapVariant(opponent, var);
+        }
+    }
+
+    /**
+     * CHUNIN has no location here and yields null, as does any unlisted stage, so callers must
+     * handle a null view.
+     */
+    public Location createStageView(StageType st, c.c.a.m.d ctx) {
+        switch (st) {
+        case FORREST:
+            return new ForrestLocation(ctx);
+        case UCHIHA:
+            return new UchihaLocation(ctx);
+        case NARUTO:
+            return new NarutoLocation(ctx);
+        case STREET:
+            return new StreetLocation(ctx);
+        case NIGHT_STREET:
+            return new NightStreetLocation(ctx);
+        case DEEP_FORREST:
+            return new DeepForrestLocation(ctx);
+        case SCHOOL:
+            return new SchoolLocation(ctx);
+        case LUCY:
+            return new LucyLocation(ctx);
+        case CHUNIN:
+        default:
+            return null;
+        }
+    }
+
+    public boolean isLucy() {
+        // Ordinal 8 is LUCY in StageType; reordering or inserting stages before it changes this
+        // check.
+        return stage.ordinal() == 8;
+    }
+
+    public String stageName() {
+        // The lower-case enum name is used to build asset file names such as location_forrest.jpg.
+        return stage.toString().toLowerCase();
+    }
+
+    public String leftName() {
+        return formatName(mainFighter, variantA);
+    }
+
+    public String leftAltName() {
+        return formatName(mainFighter, variantB);
+    }
+
+    public String partnerName() {
+        return formatName(secondFighter, partnerVariant);
+    }
+
+    public String partnerAltName() {
+        return formatName(secondFighter, partnerVariantAlt);
+    }
+
+    public String currentName() {
+        return formatName(current, currentVariant);
+    }
+
+    public String currentAltName() {
+        return formatName(current, currentVariantAlt);
+    }
+
+    public String targetName() {
+        return formatName(opponent, targetVariant);
+    }
+
+    public String targetAltName() {
+        return formatName(opponent, targetVariantAlt);
+    }
+
+    // Cases without a matching variant fall through into the next case on purpose.
+    public PlayerAnimator createAction(Hero id, int variant, Fighter owner, c.c.a.m.d ctx, DuelWorld battle) {
+        switch (id) {
+        case GOKU:
+            if (variant == 1)
+                return new GokuSkillOne(ctx, owner, battle);
+            if (variant == 2)
+                return new GokuSkillTwo(ctx, owner, battle);
+            if (variant == 3)
+                return new Goku3Fighter(ctx, owner, battle);
+            if (variant == 4)
+                return new Goku4Fighter(ctx, owner, battle);
+            if (variant == 5)
+                return new GokuCharacter(ctx, owner, battle);
+        case LUFFY:
+            if (variant == 1)
+                return new LuffyFighter(ctx, owner, battle);
+            if (variant == 2)
+                return new Luffy2Fighter(ctx, owner, battle);
+        case NARUTO:
+            if (variant == 1)
+                return new NarutoCharacter(ctx, owner, battle);
+            if (variant == 2)
+                return new NarutoFighter(ctx, owner, battle);
+            if (variant == 3)
+                return new NarutoThreeFighter(ctx, owner, battle);
+            if (variant == 4)
+            	return new NarutoSkillFour(ctx, owner, battle);
+            if (variant == 5)
+            	return new NarutoSkillFive(ctx, owner, battle);
+        case ICHIGO:
+            if (variant == 1)
+                return new IchigoFighter(ctx, owner, battle);
+            if (variant == 2)
+                return new Ichigo2Fighter(ctx, owner, battle);
+            if (variant == 3)
+                return new Ichigo3Skill(ctx, owner, battle);
+            if (variant == 4)
+                return new Ichigo4Skill(ctx, owner, battle);
+            if (variant == 5)
+                return new Ichigo5Fighter(ctx, owner, battle);
+            if (variant == 6)
+                return new Ichigo6Fighter(ctx, owner, battle);
+        // Single-variant heroes ignore the variant number entirely.
+        case RUKIA:
+            return new Rukia1Fighter(ctx, owner, battle);
+        case DIO:
+            return new DioCharacter(ctx, owner, battle);
+        case KEMPACHI:
+            return new KempachiSkill(ctx, owner, battle);
+        case TOSHIRO:
+            return new ToshiroFighter(ctx, owner, battle);
+        case YORUICHI:
+            return new YoruichiSkill(ctx, owner, battle);
+        case RENJI:
+            if (variant == 1)
+                return new RenjiFighter(ctx, owner, battle);
+            if (variant == 2)
+                return new RenjiSkill(ctx, owner, battle);
+        case BYAKUYA:
+            return new ByakuyaSkill(ctx, owner, battle);
+        case AIZEN:
+            return new AizenCharacter(ctx, owner, battle);
+        case KANEKI:
+            return new KanekiFighter(ctx, owner, battle);
+        case KENSHIRO:
+            return new KenshiroFighter(ctx, owner, battle);
+        case KAKASHI:
+            return new KakashiFighter(ctx, owner, battle);
+        case SASUKE:
+            if (variant == 1)
+                return new SasukeCharacter(ctx, owner, battle);
+            if (variant == 2)
+                return new SasukeFight(ctx, owner, battle);
+            if (variant == 3)
+                return new Sasuke3Fight(ctx, owner, battle);
+            if (variant == 4)
+                return new Sasuke4Character(ctx, owner, battle);
+            if (variant == 5)
+                return new Sasuke5Character(ctx, owner, battle);
+        case JOTARO:
+            return new JotaroFight(ctx, owner, battle);
+        case MINATO:
+            if (variant == 1)
+                return new MinatoFight(ctx, owner, battle);
+            if (variant == 2)
+                return new Minato2Fight(ctx, owner, battle);
+            if (variant == 3)
+                return new MinatoCharacter(ctx, owner, battle);
+        case ITACHI:
+            return new ItachiCharacter(ctx, owner, battle);
+        case OBITO:
+            if (variant == 1)
+                return new ObitoCharacter(ctx, owner, battle);
+            if (variant == 2)
+                return new Obito2Fighter(ctx, owner, battle);
+        case MADARA:
+            return new Madara1Fighter(ctx, owner, battle);
+        case JONATHAN:
+            return new JonathanCharacter(ctx, owner, battle);
+        case JOSUKE:
+            return new JosukeFight(ctx, owner, battle);
+        case JOSEPH:
+            return new JosephCharacter(ctx, owner, battle);
+        case CAESAR:
+            return new CaesarSkill(ctx, owner, battle);
+        case NATSU:
+            return new NatsuFighter(ctx, owner, battle);
+        case GRAY:
+            return new GrayFighter(ctx, owner, battle);
+        case ERZA:
+            return new ErzaFight(ctx, owner, battle);
+        case GON:
+            return new Gon1Fighter(ctx, owner, battle);
+        case GAJEEL:
+            return new GajeelCharacter(ctx, owner, battle);
+        case LAXUS:
+            return new LaxusCharacter(ctx, owner, battle);
+        case KILLUA:
+            if (variant == 1)
+                return new KilluaFighter(ctx, owner, battle);
+            if (variant == 2)
+                return new KilluaCharacter(ctx, owner, battle);
+        case KURAPIKA:
+            return new KurapikaCharacter(ctx, owner, battle);
+        case JUVIA:
+            return new JuviaCharacter(ctx, owner, battle);
+        case NETERO:
+            return new NeteroFighter(ctx, owner, battle);
+        case MERUEM:
+            return new MeruemCharacter(ctx, owner, battle);
+        case INUYASHA:
+            return new Inuyasha1Fighter(ctx, owner, battle);
+        case SABER:
+            return new SaberCharacter(ctx, owner, battle);
+        case SAITAMA:
+            return new SaitamaCharacter(ctx, owner, battle);
+        case GENOS:
+            return new GenosFighter(ctx, owner, battle);
+        case SPEEDOSONIC:
+            return new SpeedosonicFighter(ctx, owner, battle);
+        case METALBAT:
+            return new MetalBatCharacter(ctx, owner, battle);
+        case SUIRYU:
+            return new SuiryuFighter(ctx, owner, battle);
+        case LUCY:
+            return new LucySkill(ctx, owner, battle);
+        case TORIKO:
+            return new TorikoSkill(ctx, owner, battle);
+        case OGA:
+            return new OgaFighter(ctx, owner, battle);
+        case RIN:
+            return new RinSkill(ctx, owner, battle);
+        case FEITAN:
+            return new FeitanCharacter(ctx, owner, battle);
+        case BOROS:
+            if (variant == 1)
+                return new BorosFighter(ctx, owner, battle);
+            if (variant == 2)
+                return new Boros2Fighter(ctx, owner, battle);
+        case HISOKA:
+            return new HisokaCharacter(ctx, owner, battle);
+        case GAROU:
+            return new GarouFighter(ctx, owner, battle);
+        case EDWARD:
+            return new EdwardCharacter(ctx, owner, battle);
+        case ALPHONSE:
+            return new Alphonse1Fighter(ctx, owner, battle);
+        case ROY:
+            return new RoyFighter(ctx, owner, battle);
+        case KIRITO:
+            if (variant == 1)
+                return new Kirito1Fighter(ctx, owner, battle);
+            if (variant == 2)
+                return new Kirito2Character(ctx, owner, battle);
+        case ASUNA:
+            return new AsunaCharacter(ctx, owner, battle);
+        case LIGHT:
+            return new LightFighter(ctx, owner, battle);
+        case RYUUZAKI:
+            return new Ryuuzaki1Fighter(ctx, owner, battle);
+        case DEKU:
+            if (variant == 1)
+                return new Deku1Fighter(ctx, owner, battle);
+            if (variant == 2)
+                return new Deku2Fighter(ctx, owner, battle);
+            if (variant == 3)
+                return new DekuCharacter(ctx, owner, battle);
+        case KACHAN:
+            return new KachanCharacter(ctx, owner, battle);
+        case TODOROKI:
+            return new TodorokiSkill(ctx, owner, battle);
+        case MOB:
+            return new MobCharacter(ctx, owner, battle);
+        case ASTA:
+            if (variant == 1)
+                return new Asta1Fighter(ctx, owner, battle);
+            if (variant == 2)
+                return new Asta2Fighter(ctx, owner, battle);
+        case YUNO:
+            if (variant == 1)
+                return new YunoFighter(ctx, owner, battle);
+            if (variant == 2)
+                return new Yuno2Fighter(ctx, owner, battle);
+        case YAMI:
+            return new YamiSkill(ctx, owner, battle);
+        case MELIODAS:
+            return new Meliodas1Fighter(ctx, owner, battle);
+        case BAN:
+            return new BanCharacter(ctx, owner, battle);
+        case KING:
+            return new KingCharacter(ctx, owner, battle);
+        case ESCANOR:
+            return new EscanorFight(ctx, owner, battle);
+        case TSUNA:
+            return new TsunaFighter(ctx, owner, battle);
+        case GOKUDERA:
+            return new GokuderaCharacter(ctx, owner, battle);
+        case YAMAMOTO:
+            return new YamamotoFighter(ctx, owner, battle);
+        case PEGASUS:
+            return new PegasusCharacter(ctx, owner, battle);
+        case HYOGA:
+            return new HyogaCharacter(ctx, owner, battle);
+        case LEO:
+            return new LeoFighter(ctx, owner, battle);
+        case PISCES:
+            return new PiscesFighter(ctx, owner, battle);
+        case SHIRYU:
+            return new ShiryuFighter(ctx, owner, battle);
+        case ORION:
+            return new OrionCharacter(ctx, owner, battle);
+        case KENSHIN:
+            return new KenshinSkill(ctx, owner, battle);
+        case VEGETA:
+            if (variant == 1)
+                return new VegetaCharacter(ctx, owner, battle);
+            if (variant == 2)
+                return new Vegeta2Fighter(ctx, owner, battle);
+            if (variant == 3)
+                return new Vegeta3Fighter(ctx, owner, battle);
+            if (variant == 4)
+                return new Vegeta4Character(ctx, owner, battle);
+            if (variant == 5)
+                return new Vegeta5Character(ctx, owner, battle);
+            if (variant == 6)
+                return new VegetaFighter(ctx, owner, battle);
+        default:
+            return null;
+        }
+    }
+
+    /**
+     * For example GOKU with variant 3 gives "goku3", which is the asset base name loaded with a
+     * .txt suffix.
+     */
+    public final String formatName(Hero id, int variant) {
+    	//built file names
+        return id.toString().toLowerCase() + variant;
+    }
+
+
+    /**
+     * When the hero has no alt form, currentVariantAlt keeps its previous value and only
+     * currentHasAlt marks it as stale.
+     */
+    public void setCurrentFighter(Hero id, int variant) {
+        current = id;
+        currentVariant = variant;
+        currentHasAlt = hasSecondVariant(id, variant);
+        if (currentHasAlt) {
+            currentVariantAlt = mapVariant(id, variant);
+        }
+    }
+
+    /**
+     * Must agree with mapVariant: every pair returning true here needs a real mapping there,
+     * otherwise the alt name falls back to variant 1.
+     */
+    public boolean hasSecondVariant(Hero id, int variant) {
+        switch (id) {
+        case NARUTO:
+            return variant == 1 || variant == 3;
+        case ICHIGO:
+            return variant == 1 || variant == 2;
+        case GOKU:
+            return variant == 1 || variant == 2 || variant == 3;
+        case LUFFY:
+            return variant == 1;
+        case RENJI:
+            return variant == 1;
+        case VEGETA:
+            return variant == 1 || variant == 2 || variant == 4 || variant == 5;
+        case KILLUA:
+        case YUNO:
+        case ASTA:
+        case BOROS:
+        case KIRITO:
+            return variant == 1;
+        case MINATO:
+            return variant == 2;
+        case DEKU:
+            return variant == 2;
+        default:
+            return false;
+        }
+    }
+
+    /**
+     * Returns the variant number of the alternate form, e.g. NARUTO 3 gives 4 and VEGETA 2 gives
+     * 4; 1 means no mapping.
+     */
+    public int mapVariant(Hero id, int variant) {
+        switch (id) {
+        case NARUTO:
+            if (variant == 1)
+                return 2;
+            if (variant == 3)
+                return 4;
+            break;
+        case ICHIGO:
+            if (variant == 1)
+                return 2;
+            if (variant == 2)
+                return 3;
+            break;
+        case GOKU:
+            if (variant == 1)
+                return 2;
+            if (variant == 2)
+                return 3;
+            if (variant == 3)
+                return 4;
+        case LUFFY:
+        case RENJI:
+            if (variant == 1)
+                return 2;
+            break;
+        case VEGETA:
+            if (variant == 1)
+                return 2;
+            if (variant == 2)
+                return 4;
+            if (variant == 4)
+                return 5;
+            if (variant == 5)
+                return 6;
+            break;
+        case KILLUA:
+        case YUNO:
+        case ASTA:
+        case BOROS:
+        case KIRITO:
+            if (variant == 1)
+                return 2;
+            break;
+        case MINATO:
+            if (variant == 2)
+                return 3;
+            break;
+        case DEKU:
+            if (variant == 2)
+                return 3;
+            break;
+        default:
+            return 1;
+        }
+        return 1;
+    }
+
+    public void randomizeCurrent() {
+        Random rng = new Random();
+        // Same selection as chooseRandomTarget, including the narrowed first draw and the endless
+        // loop when no entry qualifies.
+        int idx = rng.nextInt(fighters.size() - 1);
+        while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).kind) {
+            idx = rng.nextInt(fighters.size());
+        }
+        int var = 1;
+        if (fighters.get(idx).variantCount > 1) {
+            do {
+                var = rng.nextInt(fighters.get(idx).variantCount) + 1;
+            } while (fighters.get(idx).isVariantLocked(var - 1));
+        }
+        // Goes through setCurrentFighter so the alt flag and alt variant are refreshed together
+        // with the hero.
+        this.setCurrentFighter(fighters.get(idx).kind, var);
+    }
+
+    /**
+     * Queues every file the battle needs; names already queued for the left or partner fighter are
+     * skipped so the same descriptor is not loaded twice.
+     */
+    public void collectAssets(Game game) {
+        game.clock.K(leftName() + ".txt");
+        if (hasSecondary) {
+            // Unlike the other slots, the left alt uses variantB directly instead of mapVariant.
+            game.clock.K(leftAltName() + ".txt");
+        }
+        if (multiStage) {
+            game.clock.K(partnerName() + ".txt");
+            if (partnerHasAlt) {
+                game.clock.K(partnerAltName() + ".txt");
+            }
+            // In a multi-stage run both the current and target fighters may appear, so each is
+            // compared against the left and partner names before queuing.
+            if (!leftName().equals(currentName()) && !partnerName().equals(currentName())) {
+                game.clock.K(currentName() + ".txt");
+                if (currentHasAlt) {
+                    game.clock.K(currentAltName() + ".txt");
+                }
+            }
+            if (!leftName().equals(targetName()) && !partnerName().equals(targetName())) {
+                game.clock.K(targetName() + ".txt");
+                if (targetHasAlt) {
+                    game.clock.K(targetAltName() + ".txt");
+                }
+            }
+        } else if (!leftName().equals(currentName())) {
+            game.clock.K(currentName() + ".txt");
+            if (currentHasAlt) {
+                game.clock.K(currentAltName() + ".txt");
+            }
+        }
+        // The LUCY stage ships as a .txt descriptor while every other stage is a single .jpg
+        // image.
+        if (isLucy()) {
+            game.clock.K("location_" + stageName() + ".txt");
+        } else {
+            game.clock.K("location_" + stageName() + ".jpg");
+        }
+        // Tracks outside 1 to 4 queue no music at all.
+        switch (battleTrack) {
+        case 1:
+            game.clock.K("battle1.ogg");
+            break;
+        case 2:
+            game.clock.K("battle2.ogg");
+            break;
+        case 3:
+            game.clock.K("battle3.ogg");
+            break;
+        case 4:
+            game.clock.K("battle4.ogg");
+            break;
+        }
+    }
+}

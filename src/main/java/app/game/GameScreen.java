@@ -1,0 +1,332 @@
+package app.game;
+
+import android.opengl.GLES20;
+
+import game.ai.ReactiveAi;
+import app.game.battle.PauseMenu;
+import app.game.config.GameSaver;
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.fighter2.GameContactListener;
+import app.fighter2.VersusLevel;
+import app.scene.location.Location;
+
+/**
+ * Screen for a single duel: builds the world, AI and state machine up front and hands finished
+ * matches to advanceStage.
+ */
+public class GameScreen implements c.c.a.k {
+
+    public final Game game;
+    public c.c.a.q.h camera;
+
+    public GameContext settings;
+    public DuelWorld board;
+    public PauseMenu renderer;
+    public Location backdrop;
+    public TutorialStateMachine controller;
+    public boolean resumed = false;
+    public float elapsed = 0;
+
+    public GameScreen (Game game, GameContext settings) {
+        this.game = game;
+        this.settings = settings;
+        // The callback is installed before any view is built, and count 0 marks this context as
+        // driven by a single-duel screen rather than PlayScreen.
+        this.settings.listener = new StateTransitionCallback(settings, game, this.settings);
+        this.settings.count = 0;
+        camera = new c.c.a.q.h();
+        camera.a(false, 14, 6);
+        renderer = new PauseMenu(game.stage, this.settings);
+        backdrop = this.settings.createStageView(this.settings.stage, game.clock);
+        // Single-stage contexts get a GameContactListener world and multi-stage ones a
+        // VersusLevel; the controller picked below must follow the same flag.
+        board = (!this.settings.multiStage)?
+                new GameContactListener(camera, backdrop):
+                new VersusLevel(camera, backdrop);
+        renderer.buildPauseMenu(board);
+        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        // The world starts immediately only when the current fighter is the left fighter.
+        if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
+        controller = (!this.settings.multiStage)?
+                new TutorialStateMachine(game, this.settings, board, renderer) :
+                new MenuSlots(game, this.settings, board, renderer);
+
+    }
+
+    @Override
+    public void a() {
+
+        // The AI steers the right player against the left one, using the context score.
+        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
+                this.settings.score);
+    }
+    @Override
+    public void d(float delta) {
+
+        // After a pause or resume the first frame runs with zero delta, so time spent away never
+        // reaches the clocks or the physics.
+        if (resumed) {
+            delta = 0;
+            resumed = false;
+        }
+        elapsed += delta;
+        GLES20.glClearColor(0, 0, 0, 1);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+
+        // The camera stays frozen only while a finished board is in slow motion or was just
+        // attacked.
+        if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+
+            controller.updateCamera(camera);
+        }
+        camera.c();
+        Game.spriteBatch.C(camera.f);
+        Game.spriteBatch.o();
+
+        backdrop.draw(elapsed, -28, -2, 56, 18);
+        // Everything is drawn before anything is updated, so each frame shows the state left by
+        // the previous update.
+        switch (controller.state) {
+
+            case 0:
+                controller.drawIntro(delta);
+                break;
+            case 1:
+                controller.drawFight(delta);
+                controller.drawHud(delta);
+                break;
+            case 2:
+                controller.drawResults(delta);
+                break;
+        }
+        Game.spriteBatch.z();
+        // stateTime advances by the zeroed delta too, so a resume adds no time here either.
+        controller.stateTime += delta;
+        switch (controller.state) {
+
+
+            case 0:
+                controller.updateIntro(delta); break;
+            case 1:
+                controller.updateFight(delta);
+                // In multi-stage play a side ends only when both of its fighters are defeated; one
+                // downed fighter just lets the other side's hitbox keep running.
+                if (settings.multiStage) {
+                    if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
+                        // The finish timer fills at twice the frame rate, for example 0.5 seconds
+                        // at 1/60 per frame, assuming clampProgress adds and caps the value.
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        // The match ends only once the fallen fighter is in state 10, nearly still
+                        // on x, and the timer is full; until then the winner keeps animating.
+                        if (board.getLeftPlayer().state == 10 &&
+                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            // A false value here means the right side won.
+                            advanceStage(false);
+
+                        }
+                        tickRunner(board.getRightPlayer(), delta);
+                        // Returning skips the generic end of the switch, so updateFight has
+                        // already run for this frame.
+                        return;
+                    }
+                    else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        if (board.getRightPlayer().state == 10 &&
+                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            advanceStage(true);
+
+                        }
+                        tickRunner(board.getLeftPlayer(), delta);
+                        return;
+                    }
+                    if (board.getLeftPlayer().defeated == 1) {
+                        tickRunner(board.getRightPlayer(), delta);
+                        return;
+                    }
+                    if (board.getRightPlayer().defeated == 1) {
+                        tickRunner(board.getLeftPlayer(), delta);
+                        return;
+                    }
+                }
+                else {
+
+                    if (board.getLeftPlayer().defeated == 1) {
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        if (board.getLeftPlayer().state == 10 &&
+                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            advanceStage(false);
+
+                        }
+                        tickRunner(board.getRightPlayer(), delta);
+                        return;
+                    }
+                    if (board.getRightPlayer().defeated == 1) {
+
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        if (board.getRightPlayer().state == 10 &&
+                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            advanceStage(true);
+
+                        }
+                        tickRunner(board.getLeftPlayer(), delta);
+                        return;
+                    }
+                }
+                break;
+            case 2:
+
+                break;
+        }
+    }
+
+    @Override
+    public void e(int width, int height) {
+        // Only the pause menu viewport tracks the new size; the game camera keeps its fixed frame.
+        renderer.viewport.a(width, height, false);
+    }
+
+    @Override
+    public void b() {
+        // Pausing the board and flagging resumed gives one zero-delta frame when play continues.
+        board.setPaused(true);
+        resumed = true;
+    }
+
+    @Override
+    public void c() {
+        // Input goes back to whatever was on screen: results, the pause menu, or the in-fight
+        // overlay.
+        resumed = true;
+        if (controller.state == 2) {
+            ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+        }
+        else if (board.isPaused()) {
+            ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.menuRenderer);
+        }
+        else {
+            ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.touchOverlay);
+        }
+    }
+
+    @Override
+    public void f() {
+        // Only the pause menu fade tween is released; the board and controller are left as they
+        // are.
+        renderer.fadeTween.b();
+    }
+
+
+    // Shows the end menu and records the match score and coins.
+    public final void advanceStage(boolean leftWin) {
+
+        renderer.buildEndMenu(this.game.stage, leftWin);
+        renderer.endMenu.touchY = GameSaver.state.maxStage;
+        renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
+        ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+        // The multiplier is 1 plus health over 480, averaged with the first player's when the
+        // board is finished; for example 240 health gives 1.5.
+        renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
+        if (board.finished) {
+
+            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
+            renderer.endMenu.fadeSpeed /= 2;
+        }
+        renderer.endMenu.fadeSpeed++;
+        renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
+        renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
+        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
+        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
+        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
+        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
+        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
+        // On a finished board each stat keeps the higher of the two fighters' values.
+        if (board.finished) {
+
+            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
+                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            }
+            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
+                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            }
+            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+
+                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+            }
+            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+
+                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+            }
+            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+
+                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+            }
+            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+
+                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+            }
+            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+
+                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+            }
+        }
+        // The raw score is weighted hits plus damage, then multiplied; for example 5 light and 2
+        // heavy hits at 1.5 gives (50+40)*1.5 = 135.
+        renderer.endMenu.touchX = (int) ((
+                renderer.endMenu.counterA * 10 +
+                renderer.endMenu.counterB * 20 +
+                renderer.endMenu.counterC * 40 +
+                renderer.endMenu.counterD * 20 +
+                renderer.endMenu.pendingIndex * 30 +
+                renderer.endMenu.counterF +
+                renderer.endMenu.counterE * 25
+            )
+            * renderer.endMenu.fadeSpeed);
+        // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
+        renderer.endMenu.touchX *= (renderer.matchConfig.x == 1)
+                ? 1.5f : ((renderer.matchConfig.x == 2)
+                ? 2.0f : 0.75f);
+        // Each counter step adds a flat 500 to the score.
+        renderer.endMenu.touchX += 500 * settings.counter;
+        // The stored best is raised only when the score beats it; equal scores unlock nothing.
+        if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
+
+            renderer.endMenu.touchY = renderer.endMenu.touchX;
+            GameSaver.state.unlockStage(renderer.endMenu.touchX);
+        }
+        // Coins are the score divided by 20 with integer rounding down, so 135 gives 6.
+        renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
+        renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
+        GameSaver.state.addCoins(renderer.endMenu.dragStartX);
+        // State 2 sends the next frames down the results path.
+        controller.state = 2;
+    }
+
+    /**
+     * Runs at most one of the player's hitboxes, left first, and only while the player is still
+     * standing.
+     */
+    public final void tickRunner(Fighter player, float delta) {
+
+        if (player.defeated == 0) {
+            if (player.leftHitbox != null &&
+                    player.leftHitbox.state != -1) {
+
+                player.leftHitbox.update(delta);
+            }
+            else if (player.rightHitbox != null &&
+                    player.rightHitbox.state != -1) {
+
+                player.rightHitbox.update(delta);
+            }
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package app.game;
+
+import android.opengl.GLES20;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.fighter2.GameContactListener;
+import app.fighter2.VersusLevel;
+import game.ai.CounterAi;
+import app.game.battle.PauseMenu;
+import app.game.config.GameSaver;
+import app.scene.location.Location;
+
+public class LevelScreen implements c.c.a.k {
+
+	public GameContext config;
+
+	public c.c.a.q.h camera;
+	public PauseMenu scene;
+
+	public BattleScreen mode;
+
+	public boolean resetPending = false;
+
+	public Location boardView;
+	public DuelWorld board;
+
+	public final Game game;
+
+	public float elapsed = 0f;
+	public CounterAi renderer;
+
+	public LevelScreen(Game game, GameContext config) {
+		this.game = game;
+		this.config = config;
+		config.listener = new ContextListener(config, game, config);
+		config.count = 3;
+
+		camera = new c.c.a.q.h();
+		camera.a(false, 14f, 6f); // viewport 14 units wide
+
+		scene = new PauseMenu(game.stage, config);
+		boardView = config.createStageView(config.stage, game.clock);
+
+		if (!config.multiStage) {
+			board = new GameContactListener(camera, boardView);
+		} else {
+			board = new VersusLevel(camera, boardView);
+		}
+
+		scene.buildPauseMenu(board);
+		board.bindActions(scene.touchOverlay, scene.menuRenderer);
+		// The board starts at once only when the left name equals the current name.
+		if (config.leftName().equals(config.currentName())) {
+			board.started = true;
+		}
+
+		if (!config.multiStage) {
+			mode = new BattleScreen(game, config, board, scene);
+		} else {
+			mode = new MenuSlots(game, config, board, scene);
+		}
+	}
+
+	@Override
+	public void a() {
+		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.score);
+		board.effects = this.renderer;
+		scene.pauseLogic.ai = this.renderer;
+	}
+
+	@Override
+	public void b() {
+		board.setPaused(true);
+		resetPending = true;
+	}
+
+	@Override
+	public void c() {
+		// Setting this makes the next frame run with a zero delta, so time spent away does not
+		// jump the match forward.
+		resetPending = true;
+		if (mode.phase == 2) {
+			b.d.a.a_2.f.f(scene.confirmRenderer);
+		} else if (board.isPaused()) {
+			b.d.a.a_2.f.f(scene.menuRenderer);
+		} else {
+			b.d.a.a_2.f.f(scene.touchOverlay);
+		}
+	}
+
+	@Override
+	public void d(float dt) {
+		// Consumes the flag from b() or c(), turning the first frame after a pause or resume into
+		// a zero-time step.
+		if (resetPending) {
+			resetPending = false;
+			dt = 0f;
+		}
+
+		// Advance time and clear the color buffer
+		elapsed += dt;
+		GLES20.glClearColor(0f, 0f, 0f, 1f);
+		GLES20.glClear(16384); // GL_COLOR_BUFFER_BIT
+
+		// The camera stops following only once the board is finished and it is either in slow
+		// motion or was attacked.
+		if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+			mode.updateCamera(camera);
+		}
+		camera.c();
+
+		// The batch takes the camera matrix before drawing, so the camera must be updated first.
+		Game.spriteBatch.C(camera.f);
+		Game.spriteBatch.o();
+
+		// Draw the stage background
+		boardView.draw(elapsed, -28.0F, -2.0F, 56.0F, 18.0F);
+
+		switch (mode.phase) {
+			case 0:
+				// pre-fight countdown
+				mode.drawCountdown(dt);
+				break;
+			case 1:
+				// active fight
+				mode.drawOverlay(dt);
+				mode.updateScene(dt);
+				break;
+			case 2:
+				// match end
+				mode.updateResult(dt);
+				break;
+			default:
+				break;
+		}
+
+		Game.spriteBatch.z();
+
+		mode.rotation += dt;
+
+		switch (mode.phase) {
+			case 0:
+				// pre-fight tick, no meter update yet
+				mode.updateIntro(dt);
+				break;
+
+			case 1:
+				mode.updateFight(dt);
+
+				fillMeter(board.getLeftPlayer());
+				fillMeter(board.getRightPlayer());
+
+				// After a knockout, pulseTime rises at two units per second, so the end screen
+				// waits at least half a second and also waits for the loser to reach state 10 and
+				// nearly stop horizontally.
+				if (board.getLeftPlayer().defeated == 1) {
+					// left fighter lost => finish match
+					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
+					if (board.getLeftPlayer().state == 10 && Math.abs(board.getLeftPlayer().body.d().a) < 1.0F && mode.pulseTime >= 1.0F) {
+						// False means the right fighter won.
+						finishLevel(false);
+					}
+					// The winner's hitbox keeps stepping during the knockout wait.
+					tickPiece(board.getRightPlayer(), dt);
+
+				} else {
+					// Returning here skips nothing else, since the fight case has no work after
+					// this branch.
+					if (board.getRightPlayer().defeated != 1) {
+						// still fighting
+						return;
+					}
+
+					// right fighter lost => finish match
+					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
+					if (board.getRightPlayer().state == 10 && Math.abs(board.getRightPlayer().body.d().a) < 1.0F && mode.pulseTime >= 1.0F) {
+						finishLevel(true);
+					}
+					tickPiece(board.getLeftPlayer(), dt);
+				}
+				break;
+			case 2:
+				// match ended
+		}
+	}
+
+	@Override
+	public void e(int w, int h) {
+		scene.viewport.a(w, h, false);
+	}
+
+	@Override
+	public void f() {
+		scene.fadeTween.b();
+	}
+
+	public final void finishLevel(boolean isLeftWinner) {
+		scene.buildEndMenu(game.stage, isLeftWinner);
+		scene.endMenu.touchY = GameSaver.state.maxStage;
+		scene.endMenu.dragStartY = GameSaver.state.totalCoins;
+
+		b.d.a.a_2.f.f(scene.confirmRenderer);
+
+		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
+		scene.endMenu.fadeSpeed = (float) board.getLeftPlayer().health / 480.0f;
+		scene.endMenu.fadeSpeed += 1.0f;
+
+		scene.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
+		scene.endMenu.counterA = board.getLeftPlayer().lightHits;
+		scene.endMenu.counterB = board.getLeftPlayer().heavyHits;
+		scene.endMenu.counterC = board.getLeftPlayer().specialHits;
+		scene.endMenu.counterD = board.getLeftPlayer().stompCount;
+		scene.endMenu.counterF = board.getLeftPlayer().damageDealt;
+		scene.endMenu.counterE = board.getLeftPlayer().totalDamage;
+
+		int score = board.scoreFor(board.getLeftPlayer());
+		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);
+		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
+		// counter point then adds a flat 500.
+		float difficultyMul = scene.matchConfig.difficulty == 1 ? 1.5f : scene.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
+		scene.endMenu.touchX = (int) ((float) scene.endMenu.touchX * difficultyMul);
+		scene.endMenu.touchX += config.counter * 500;
+		// Unlocking happens only when this score beats the stored maximum, which then becomes the
+		// new maximum.
+		if (scene.endMenu.touchX > scene.endMenu.touchY) {
+			scene.endMenu.touchY = scene.endMenu.touchX;
+			GameSaver.state.unlockStage(scene.endMenu.touchY);
+		}
+		// Coins are a twentieth of the score with integer division, e.g. 1990 gives 99.
+		scene.endMenu.dragStartX = scene.endMenu.touchX / 20;
+		scene.endMenu.dragStartY += scene.endMenu.dragStartX;
+		GameSaver.state.addCoins(scene.endMenu.dragStartX);
+		// Phase 2 stops the fight branch, so this runs once per match.
+		mode.phase = 2;
+	}
+
+	/**
+	 * Only in state 0: health rises by 2 until it reaches 479 or above, meter is pinned to 235,
+	 * and rage climbs by one per frame up to 240.
+	 */
+	public final void fillMeter(Fighter fighter) {
+		if (fighter.state == 0) {
+			if (fighter.health < 479) {
+				fighter.health += 2;
+				if (fighter.damageTotal > 1) {
+					fighter.damageTotal -= 2;
+				}
+			}
+			if (fighter.meter != 235) {
+				fighter.meter = 235;
+			}
+			if (fighter.rageMeter != 240) {
+				if (fighter.rageMeter < 240) {
+					fighter.rageMeter = fighter.rageMeter + 1;
+				} else {
+					fighter.rageMeter = 240;
+				}
+			}
+		}
+	}
+
+	public final void tickPiece(Fighter fighter, float delta) {
+		if (fighter.defeated == 0) {
+			// Only one hitbox steps per frame, with the left one taking precedence; a state of -1
+			// means it is skipped.
+			if (fighter.leftHitbox != null && fighter.leftHitbox.state != -1) {
+				fighter.leftHitbox.step(delta);
+			} else if (fighter.rightHitbox != null && fighter.rightHitbox.state != -1) {
+				fighter.rightHitbox.step(delta);
+			}
+		}
+	}
+}

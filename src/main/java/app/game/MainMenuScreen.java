@@ -1,0 +1,246 @@
+package app.game;
+
+import android.opengl.GLES20;
+
+import app.game.config.GameSaver;
+import app.game.core.HandleDispatcher;
+import app.game.core.LabelRectHandle;
+import app.game.core.LabelSliderHandle;
+import app.game.core.SliderHandle;
+import app.game.core.TouchHandle;
+
+import java.util.ArrayList;
+
+/**
+ * Main menu that slides its buttons in through phases 0 to 2 and slides them out before changing
+ * screen.
+ */
+public class MainMenuScreen implements c.c.a.k {
+    public GameApp2 game;
+
+    public BattleState mode;
+    public ArrayList<TouchHandle> buttons = new ArrayList<>();
+
+    public MainMenuScreen(GameApp2 game) {
+        this.game = game;
+
+        camera = new c.c.a.q.h();
+        camera.a(false, 800, 480);
+
+        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Survival", new ShowTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Normal Match", new HideTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Tutorial", new NewGameAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Practice", new ResetMenuAction(this, game)));
+        buttons.add(new LabelRectHandle(GameApp2.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenScreenAction(this, game)));
+
+        // Index bookkeeping: the entries before hudIndex are the mode list, hudIndex is the store
+        // button, modeEnd and teamIndex are the Single/Team pair, and shared HUD handles come
+        // last.
+        hudIndex = buttons.size();
+        buttons.add(new SliderHandle(760.0f, 80.0f, game.stage.o("bg_round"), new OpenOtherScreenAction(this, game)));
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.o("left"), new OpenLoadingAction(this, game)));
+
+        modeEnd = buttons.size();
+        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Single", new SingleModeListener(this, game)));
+
+        teamIndex = buttons.size();
+        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Team", new TeamModeListener(this, game)));
+        // The shared handles from game.screen are added last, so the indexes recorded above stay
+        // valid.
+        buttons.addAll(game.screen.buttons);
+
+        // Route touch input to this menu's handles
+        HandleDispatcher dispatcher = new HandleDispatcher(buttons, camera);
+        c.c.a.o.a.l input = (c.c.a.o.a.l) b.d.a.a_2.f;
+        // Locked because the input processor may be read from the input thread.
+        synchronized (input) {
+            input.E = dispatcher;
+        }
+
+        buttons.get(hudIndex).setSize(0.65f, 0.55f);
+
+        fadeSprite = game.stage.o("black_fade_out");
+        fadeSprite.H(240.0f, 40.0f);
+
+        coinSprite = game.stage.o("coin");
+        storeSprite = game.stage.o("store");
+    }
+
+    public c.c.a.q.q.m fadeSprite;
+    public c.c.a.q.q.m coinSprite;
+    public c.c.a.q.q.m storeSprite;
+
+    public float slide = 0.0f;
+    public int phase = 0;
+    public c.c.a.k nextScreen = null;
+    public c.c.a.q.h camera;
+    public int hudIndex;
+    public int modeEnd;
+    public boolean moveLeft = false;
+    public boolean entering = false;
+    public boolean ready = false;
+    public boolean teamUnlocked = false;
+
+    public int focusIndex = -1;
+    public int teamIndex;
+
+    public float focusOffset = 1.0f;
+    public float teamOffset = 0.0f;
+    public float time = 0.0f;
+
+    @Override
+    public void d(float delta) {
+        time += delta;
+
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        GLES20.glClear(16384);
+
+        camera.c();
+        GameApp2.spriteBatch.C(camera.f);
+        GameApp2.spriteBatch.o();
+        game.backgroundSprite.k(GameApp2.spriteBatch);
+        GameApp2.drawCentered(game.overlaySprite, 400, 240);
+
+        game.screen.update(delta);
+        // Keeps the store button tracking the shared slider's offset; storeSprite is drawn at the
+        // same spot further down.
+        buttons.get(hudIndex).setPosition(760.0f, 100.0f + (game.screen.slider.h * 100.0f));
+
+        if (entering) {
+            float step = delta * 6.0f;
+
+            // Six units per second, so a full slide between 0 and 1 takes about 1/6 s;
+            // clampProgress is relied on to stop exactly at 0 or 1 for the equality checks below.
+            slide = GameApp2.clampProgress(moveLeft ? -step : step, slide);
+
+            switch (phase) {
+                case 0:
+                    if (buttons.size() > 0) {
+                        for (int i = 0; i < modeEnd; i++) {
+                            if (i != hudIndex) {
+                                buttons.get(i).setSize(slide, 1.0f);
+                            }
+                        }
+                    }
+
+                    hideNonSelected();
+
+                    if (!moveLeft) {
+                        GameApp2.drawCentered(fadeSprite, 800.0f - (120.0f * slide), 450.0f);
+                        GameApp2.drawScaled(coinSprite, 900.0f - (120.0f * slide), 450.0f, 0.3f);
+                        GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 880.0f - (120.0f * slide), 450.0f);
+                    } else {
+                        GameApp2.drawCentered(fadeSprite, 680.0f, 450.0f);
+                        GameApp2.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
+                        GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                    }
+
+                    // Sliding out from phase 0 leaves the menu; sliding in from phase 0 advances
+                    // to the next phase.
+                    if (moveLeft && slide == 0.0f) {
+                        slide = 1.0f;
+                        game.a(nextScreen);
+                    } else if (!moveLeft && slide == 1.0f) {
+                        slide = 0.0f;
+                        phase++;
+                    }
+                    break;
+                case 1:
+                    hideNonSelected();
+
+                    GameApp2.drawCentered(fadeSprite, 680.0f, 450.0f);
+                    GameApp2.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
+                    GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+
+                    if (moveLeft && slide == 0.0f) {
+                        slide = 1.0f;
+                        phase--;
+                    } else if (!moveLeft && slide == 1.0f) {
+                        slide = 0.0f;
+                        phase++;
+                    }
+                    break;
+                case 2:
+                    // -1 means no button is focused; otherwise the focused button shrinks while
+                    // the others grow back to full size.
+                    if (focusIndex != -1) {
+                        focusOffset = GameApp2.clampProgress(-step, focusOffset);
+
+                        int ind = focusIndex;
+
+                        for (int i = 0; i < modeEnd; i++) {
+                            if (i != hudIndex) {
+                                TouchHandle button = buttons.get(i);
+
+                                if (i == ind) {
+                                    button.setSize(focusOffset, 1.0f);
+                                } else if (button.scale < 1.0f) {
+                                    buttons.get(i).setSize(1.0f - focusOffset, 1.0f);
+                                }
+                            }
+                        }
+                    }
+
+                    hideNonSelected();
+
+                    // The Single/Team pair appears only after the focused button has fully
+                    // collapsed.
+                    if (teamUnlocked && focusOffset == 0.0f) {
+                        teamOffset = GameApp2.clampProgress(step, teamOffset);
+
+                        buttons.get(modeEnd).setSize(teamOffset, 1.0f);
+                        buttons.get(teamIndex).setSize(teamOffset, 1.0f);
+
+                        buttons.get(modeEnd).onPress();
+                        buttons.get(teamIndex).onPress();
+                    }
+
+                    GameApp2.drawCentered(fadeSprite, 680.0f, 450.0f);
+                    GameApp2.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
+                    GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                    break;
+            }
+        }
+
+        GameApp2.drawCentered(storeSprite, 760.0f, 100.0f + (game.screen.slider.h * 100.0f));
+
+        GameApp2.spriteBatch.z();
+
+        // Waits for pending asset loads before starting the session.
+        if (ready && game.clock.L()) {
+            game.a(new PlayerSession(game, mode));
+        }
+    }
+
+    public final void hideNonSelected() {
+        if (buttons.size() > 0) {
+            for (int i = 0; i < modeEnd; i++) {
+                // Skips only the focused button, and only after it has fully collapsed.
+                if ((i != focusIndex) || focusOffset != 0.0f) {
+                    buttons.get(i).onPress();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a() {
+        entering = true;
+    }
+
+    @Override
+    public void e(int width, int height) {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void f() {
+    }
+}

@@ -1,0 +1,51 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+/**
+ * Stage-select button whose label must match a StageType constant once uppercased, or valueOf
+ * throws.
+ */
+public class MenuButton extends TouchHandle {
+    public float x;
+    public float y;
+    public String label;
+    public boolean isZeroIndex = false;
+
+    public BattleState.StageType type;
+
+    public c.c.a.q.q.m sprite;
+    public c.c.a.r.i bounds;
+
+    public void draw(c.c.a.q.q.n spriteBatch, float localScale, float globalScale) {
+        // Centres the sprite horizontally on x and vertically on y.
+        sprite.D(c.a.a.a.a_2.a(sprite, 2.0f, x), y - (sprite.n() / 2.0f));
+
+        sprite.q = localScale;
+        sprite.r = globalScale;
+        sprite.s = true;
+
+        sprite.k(spriteBatch);
+    }
+
+    public MenuButton(c.c.a.q.q.o atlas, String label, String index, float x, float y) {
+        this.label = label.toLowerCase();
+        this.type = BattleState.StageType.valueOf(this.label.toUpperCase());
+
+        if (index.equals("0")) {
+            this.isZeroIndex = true;
+        }
+
+        this.x = x;
+        this.y = y;
+        // 187x96 hit box centred on (x, y); it does not follow the sprite's scale.
+        this.bounds = new c.c.a.r.i(x - 93.5f, y - 48.0f, 187, 96);
+
+        this.sprite = atlas.o(this.label + "_btn");
+    }
+
+    @Override
+    public boolean contains(c.c.a.r.k point) {
+        return bounds.a(point.a, point.b);
+    }
+}

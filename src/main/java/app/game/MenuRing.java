@@ -1,0 +1,190 @@
+package app.game;
+
+public class MenuRing {
+	public c.c.a.q.q.m circleTop; // Sprite for the top circle
+	public c.c.a.q.q.m circleLeft; // Sprite for the left circle
+	public c.c.a.q.q.m circleBottom; // Sprite for the bottom circle
+	public c.c.a.q.q.m circleRight; // Sprite for the right circle
+	
+	public c.c.a.q.q.m background; // Background sprite
+	
+	public c.c.a.q.q.m sideTop; // Sprite for the top side
+	public c.c.a.q.q.m sideLeft; // Sprite for the left side
+	public c.c.a.q.q.m sideBottom; // Sprite for the bottom side
+	public c.c.a.q.q.m sideRight; // Sprite for the right side
+	
+	public float gap; // Gap between menu elements
+	
+	public float progress = 0f; // Progress from 0 to 1, controls appearing animation.
+	public boolean flipped = false; // Whether the ring is opening (true) or closing.
+
+	public float ringWidth; // Ring width
+	public float ringHeight; // Ring height
+	public float scaleX; // X scale
+	public float scaleY; // Y scale
+	
+	/**
+	 * Creates a ring prop.
+	 * @param width Width of the ring area
+	 * @param height Height of the ring area
+	 * @param inside Whether to use the "_bg" variants of the ring textures
+	 */
+	public MenuRing(c.c.a.q.q.o assets, float width, float height, boolean inside) {
+		ringWidth = width;
+		ringHeight = height;
+		
+		// Assemble icons
+		c.c.a.q.q.m circle;
+		c.c.a.q.q.m side;
+		String insideBg; // Name of the inside texture
+		
+		if (inside) {
+			circle = assets.o("menu_circle_bg");
+			side = assets.o("menu_side_bg");
+			insideBg = "menu_inside_bg";
+		} else {
+			circle = assets.o("menu_circle");
+			side = assets.o("menu_side");
+			insideBg = "menu_inside";
+		}
+		background = assets.o(insideBg);
+		
+		// Assemble ring icons
+		c.c.a.q.q.p circleRegion = new c.c.a.q.q.p(circle);
+		// The halving reads the region's own fields before it writes them. Those writes are kept
+		// in this order.
+		circleRegion.e(circleRegion.g / 2);
+		circleRegion.f(circleRegion.f / 2);
+		
+		c.c.a.q.q.m circleTexture = new c.c.a.q.q.m(circleRegion);
+		// The same scale and tint values are applied to the circle and the side sprites, so both
+		// pieces match.
+		circleTexture.F(1.6f);
+		circleTexture.y(0.93f);
+		
+		circleTop = new c.c.a.q.q.m(circleTexture);
+		circleLeft = new c.c.a.q.q.m(circleTexture);
+		circleBottom = new c.c.a.q.q.m(circleTexture);
+		circleRight = new c.c.a.q.q.m(circleTexture);
+		
+		// The gap is twice the circle's scaled width. Each ring piece is moved gap / 4 past the
+		// ring edge.
+		gap = circleTexture.l * circleTexture.q * 2f;
+		
+		// All four copies share one base sprite, and each is turned a further quarter turn. Top
+		// keeps the base angle.
+		circleBottom.u(270f);
+		circleRight.u(180f);
+		circleLeft.u(90f);
+		
+		//Assemble sides
+		c.c.a.q.q.p sideRegion = new c.c.a.q.q.p(side);
+		sideRegion.e(sideRegion.g / 2);
+		sideRegion.f(sideRegion.f / 2);
+		
+		c.c.a.q.q.m sideTexture = new c.c.a.q.q.m(sideRegion);
+		sideTexture.F(1.6f);
+		sideTexture.y(0.93f);
+		
+		sideTop = new c.c.a.q.q.m(sideTexture);
+		sideLeft = new c.c.a.q.q.m(sideTexture);
+		sideBottom = new c.c.a.q.q.m(sideTexture);
+		sideRight = new c.c.a.q.q.m(sideTexture);
+		
+		sideBottom.u(270f);
+		sideRight.u(180f);
+		sideLeft.u(90f);
+		
+		// Compute scale of background, disregarding transform
+		scaleX = ringWidth / background.r();
+		scaleY = ringHeight / background.n();
+	}
+	
+	/**
+	 * Draws the ring centered at a point.
+	 * @param x X of the ring center
+	 * @param y Y of the ring center
+	 */
+	public void drawRing(float x, float y) {
+		// placeIcons runs twice on purpose, so every piece is drawn a second time on top of the
+		// first.
+		placeIcons(x, y);
+		placeIcons(x, y);
+		
+		// At progress 0 the background would get a zero scale, so drawing it is skipped.
+		if (progress != 0) {
+			background.G(scaleX * progress, scaleY * progress);
+			GameApp2.drawCentered(background, x, y);
+		}
+	}
+	
+	/**
+	 * Places the ring icons in a position controlled by the animation progress.
+	 * @param x X of the ring center
+	 * @param y Y of the ring center
+	 */
+	public final void placeIcons(float x, float y) {
+		//Place corners
+		GameApp2.drawCentered(
+			circleTop, x - gap / 4f - ringWidth / 2f * progress,
+			y + gap / 4f + ringHeight / 2f * progress
+		);
+		
+		GameApp2.drawCentered(
+			circleLeft, x - gap / 4f - ringWidth / 2f * progress,
+			y - gap / 4f - ringHeight / 2f * progress
+		);
+		
+		GameApp2.drawCentered(
+			circleBottom, x + gap / 4f + ringWidth / 2f * progress,
+			y + gap / 4f + ringHeight / 2f * progress
+		);
+		
+		GameApp2.drawCentered(
+			circleRight, x + gap / 4f + ringWidth / 2f * progress,
+			y - gap / 4f - ringHeight / 2f * progress
+		);
+		
+		// Each side is stretched along its length by the ring size times progress, so at progress
+		// 0 it is zero long.
+		GameApp2.drawStretched(
+			sideTop, x - gap / 4f - ringWidth / 2f * progress, y,
+			sideTop.q, ringHeight / sideTop.n() * progress
+		);
+		
+		GameApp2.drawStretched(
+			sideLeft, x, y - gap / 4f - ringHeight / 2f * progress,
+			1.6f, ringWidth / sideLeft.r() * progress
+		);
+		
+		GameApp2.drawStretched(
+			sideRight, x + gap / 4f + ringWidth / 2f * progress, y,
+			sideRight.q, ringHeight / sideRight.n() * progress
+		);
+		
+		GameApp2.drawStretched(
+			sideBottom, x, y + gap / 4f + ringHeight / 2f * progress,
+			1.6f, ringWidth / sideBottom.r() * progress
+		);
+	}
+	
+	/**
+	 * Advances the menu appearing animation with the current delta time.
+	 * @param dtime Delta time.
+	 */
+	public void advance(float dtime) {
+		// At 4 units per second, a full open takes 0.25 s. For example, dtime 0.05 adds 0.2, and
+		// the result is clamped to 0..1.
+		progress = GameApp2.clampProgress(dtime * 4f, progress);
+	}
+
+	/**
+	 * Retreats the menu appearing animation with the current delta time.
+	 * @param dtime Delta time.
+	 */
+	public void retreat(float dtime) {
+		// Closing uses the same speed and clamps at 0, so the ring can never run below fully
+		// closed.
+		progress = GameApp2.clampProgress(-dtime * 4f, progress);
+	}
+}

@@ -1,0 +1,69 @@
+package app.game;
+
+import app.fighter2.DuelWorld;
+import app.game.battle.PauseMenu;
+import app.fighter.PlayerAnimator;
+
+/**
+ * Maps player slots to the arena's fighters.
+ */
+public class MenuSlots extends BattleScreen {
+	
+	public MenuSlots(
+			GameApp2 app,
+			BattleState bstate, DuelWorld arena,
+			PauseMenu pause
+	) {
+		super(app, bstate, arena, pause);
+	}
+	
+	@Override
+	public int getType(int slot) {
+		if (slot == 0) {
+			return arena.getLeftPlayer().type;
+		} else if (slot == 1) {
+			return arena.getRightPlayer().type;
+		} else if (slot == 2) {
+			return arena.getPlayer1().type;
+		} else {
+			return arena.getPlayer2().type;
+		}
+	}
+	
+	@Override
+	public PlayerAnimator getFighter(int slot) {
+		PlayerAnimator fighter;
+		
+		// Pick the fighter for the slot
+		if (slot == 0) {
+			// When the game or round is over, slots 0 and 2 swap fighters, and slots 1 and 3 swap
+			// fighters.
+			fighter = arena.gameOver?
+					fighters.get(2) : fighters.get(0);
+		} else if (slot == 1) {
+			fighter = arena.roundOver?
+					fighters.get(3) : fighters.get(1);
+		} else if (slot == 2) {
+			fighter = arena.gameOver?
+					fighters.get(0) : fighters.get(2);
+		} else {
+			fighter = arena.roundOver?
+					fighters.get(1) : fighters.get(3);
+		}
+		
+		return fighter;
+	}
+	
+	@Override
+	public void updateFighters(float delta) {
+		// Only fighters 0 and 1 always update. Fighter 2 updates only in slow motion, and fighter
+		// 3 is never updated here.
+		for (int i = 0; i < 2; i++) {
+			updateFighter(i, delta);
+		}
+		
+		if (arena.slowMotion) {
+			updateFighter(2, delta);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package app.game;
+
+import app.game.config.GameSaver;
+import app.game.core.TouchHandle;
+
+/**
+ * Shrinks the scale of each control group currently selected in the layout editor; several may be
+ * selected together.
+ */
+public class MinusOffListener implements TouchHandle.Listener {
+    public final ControlsLayout options;
+
+    public MinusOffListener(ControlsLayout options) {
+        this.options = options;
+    }
+
+    @Override
+    public void onReset() {
+        b.d.a.a_2.c_4.k("ChangeController", "Minus");
+
+        if (options.optionA) {
+            GameSaver.state.adjustScaleA(false);
+        }
+
+        if (options.optionC) {
+            GameSaver.state.adjustScaleC(false);
+        }
+
+        if (options.optionE) {
+            GameSaver.state.adjustScaleE(false);
+        }
+    }
+
+    @Override
+    public void onPress() {
+
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+}

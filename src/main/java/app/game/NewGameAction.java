@@ -1,0 +1,57 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+/** Handler that sets up a preset match and queues its assets */
+public class NewGameAction implements TouchHandle.Listener {
+    public final MainMenuScreen screen;
+    public final Game game;
+
+    public NewGameAction(MainMenuScreen screen, Game game) {
+        this.screen = screen;
+        this.game = game;
+    }
+
+    @Override
+    public void onPress() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        // All work happens in onReset; onPress and onRelease are left empty, so the match is set
+        // up only once the touch completes.
+        Game.playSound(Game.sfxDrop);
+        game.screen.onEnter();
+        screen.mode = new GameContext();
+        screen.mode.count = 2;
+
+        GameContext.Hero usual = GameContext.Hero.NARUTO;
+        screen.mode.mainFighter = usual;
+        screen.mode.variantA = 1;
+        screen.mode.hasSecondary = screen.mode.hasSecondVariant(usual, 1);
+        if(screen.mode.hasSecondary) screen.mode.variantB = screen.mode.mapVariant(usual, 1);
+        // Variant 1 is the same index used for the main fighter; the opponent is fixed rather than
+        // chosen.
+        screen.mode.setCurrentFighter(GameContext.Hero.ICHIGO, 1);
+
+        screen.mode.stage = GameContext.StageType.DEEP_FORREST;
+        // Each name loaded here must match what the next screen expects, so the alt files are
+        // queued only when the matching flag is set.
+        screen.game.clock.F(screen.mode.leftName()+".txt", c.c.a.q.q.o.class);
+        if(screen.mode.hasSecondary) screen.game.clock.F(screen.mode.leftAltName()+".txt", c.c.a.q.q.o.class);
+        screen.game.clock.F(screen.mode.currentName()+".txt", c.c.a.q.q.o.class);
+        if(screen.mode.currentHasAlt) screen.game.clock.F(screen.mode.currentAltName()+".txt", c.c.a.q.q.o.class);
+        screen.game.clock.F("location_" + screen.mode.stageName() + ".jpg", c.c.a.q.k.class);
+
+        // The track is fixed at 1 here, unlike applySettings, which picks one at random.
+        screen.mode.battleTrack = 1;
+        screen.game.clock.F("battle1.ogg", c.c.a.n.a_2.class);
+
+        // Set last so the menu only sees a ready state after every asset has been queued.
+        screen.ready = true;
+    }
+}

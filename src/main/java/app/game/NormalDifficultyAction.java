@@ -1,0 +1,41 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+/** Handler for Normal button */
+public class NormalDifficultyAction implements TouchHandle.Listener {
+    public final DifficultyScreen controller;
+    public final Game game;
+
+    public NormalDifficultyAction(DifficultyScreen controller, Game game) {
+        this.controller = controller;
+        this.game = game;
+    }
+
+    @Override
+    public void onPress() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        // Only the score differs from the Hard handler; the scroll reset and asset queueing are
+        // shared.
+        Game.playSound(Game.sfxDrop);
+        game.screen.onEnter();
+
+        GameContext settings = controller.settings;
+        // Score 1 marks Normal; Hard writes 2.
+        settings.score = 1;
+
+        // scrolling with offset 0 and selected 1 makes the next frame in d step back to case 0.
+        controller.scrolling = true;
+        controller.scrollOffset = 0.0f;
+        controller.selected = 1;
+
+        controller.applySettings(settings);
+    }
+}

@@ -1,0 +1,30 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+/** Handler that opens the credits screen */
+public class OpenScreenAction implements TouchHandle.Listener {
+    public final Game game;
+
+    /**
+     * The screen argument is accepted but not stored; only the game is kept.
+     */
+    public OpenScreenAction(MainMenuScreen screen, Game game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onPress() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        Game.playSound(Game.sfxDrop);
+        // Replaces the current screen at once, without the sliding transition the menu uses.
+        game.setScreen(new CreditsScreen(game));
+    }
+}

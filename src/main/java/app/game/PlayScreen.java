@@ -1,0 +1,404 @@
+package app.game;
+
+import android.opengl.GLES20;
+
+import game.ai.ReactiveAi;
+import app.game.battle.PauseMenu;
+import app.game.config.GameSaver;
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.fighter2.GameContactListener;
+import app.fighter2.VersusLevel;
+import app.scene.location.Location;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for a run of stages: health and the win counter carry over between stages, and gameplay
+ * waits until the fighter atlases are loaded.
+ */
+public class PlayScreen implements c.c.a.k {
+
+    public int state = 0;
+    public final Game game;
+    public c.c.a.q.h camera;
+
+    public GameContext settings;
+    public DuelWorld board;
+    public PauseMenu renderer;
+    public Location backdrop;
+    public TutorialStateMachine controller;
+    public boolean resumed = false;
+    public float elapsed;
+
+    public PlayScreen(Game game, GameContext settings) {
+
+        elapsed = 0;
+        this.game = game;
+        this.settings = settings;
+        this.settings.listener = new PlayStateCallback(this.settings, this.game, this.settings);
+        // count 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
+        this.settings.count = 1;
+        this.camera = new c.c.a.q.h();
+        this.camera.a(false, 14, 6);
+        // At counter 0 the reserve list is rebuilt from every unreserved slot, with slot numbers
+        // starting at 1, and the current fighter joins the placements.
+        if (settings.counter == 0) {
+
+            this.settings.reserves = new ArrayList<>();
+            int count = 0;
+            for (int i = 0; i < this.settings.fighters.size(); i++) {
+
+                count = this.settings.fighters.get(i).slotCount;
+                for (int j = 0; j < count; j++)
+                    if (!this.settings.fighters.get(i).isReserved(j))
+                        this.settings.reserves.add(
+                                new GameContext.Placement(this.settings.fighters.get(i).fighter, j+1));
+            }
+            this.settings.placements.add(new GameContext.Placement(
+                    this.settings.current, this.settings.currentVariant));
+            // The first stage starts at once; later stages start from d once the clock reports
+            // loading done.
+            initGameplay();
+        }
+        else {
+
+            // Queues the atlases that are not loaded yet; gameplay starts once loading finishes.
+            if (this.settings.multiStage) {
+
+                // An atlas shared with the left or partner fighter is not queued again.
+                if (!this.settings.leftName().equals(this.settings.currentName()) &&
+                        !this.settings.partnerName().equals(this.settings.currentName())) {
+                    game.clock
+                            .F(this.settings.currentName() + ".txt",
+                                    c.c.a.q.q.o.class);
+
+                    if (this.settings.currentHasAlt) {
+                        game.clock
+                                .F(this.settings.currentAltName() + ".txt",
+                                        c.c.a.q.q.o.class);
+
+                    }
+                }
+                // An early return here still leaves state at 0, so gameplay starts later in d.
+                if (this.settings.leftName().equals(this.settings.targetName()) ||
+                        this.settings.partnerName().equals(this.settings.targetName()))
+                    return;
+
+                game.clock
+                        .F(this.settings.targetName() + ".txt",
+                                c.c.a.q.q.o.class);
+                if (!this.settings.targetHasAlt) return;
+                game.clock
+                        .F(this.settings.targetAltName() + ".txt",
+                                c.c.a.q.q.o.class);
+
+            }
+            else {
+                if (this.settings.leftName().equals(this.settings.currentName())) return;
+                game.clock
+                        .F(this.settings.currentName() + ".txt",
+                                c.c.a.q.q.o.class);
+
+                if (!this.settings.currentHasAlt) return;
+                game.clock
+                        .F(this.settings.currentAltName() + ".txt",
+                                c.c.a.q.q.o.class);
+
+            }
+        }
+    }
+
+    @Override
+    public void a() {
+    }
+    @Override
+    public void d(float delta) {
+
+        if (resumed) {
+            delta = 0;
+            resumed = false;
+        }
+        // Until initGameplay sets state to 1 the frame only polls loading and draws nothing.
+        if (state != 1) {
+
+            if (game.clock.L())
+                this.initGameplay();
+            return;
+        }
+        elapsed += delta;
+
+        GLES20.glClearColor(0, 0, 0, 1);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+
+        if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+
+            controller.updateCamera(camera);
+        }
+        camera.c();
+        Game.spriteBatch.C(camera.f);
+        Game.spriteBatch.o();
+
+        backdrop.draw(elapsed, -28, -2, 56, 18);
+        switch (controller.state) {
+
+            case 0:
+                controller.drawIntro(delta);
+                break;
+            case 1:
+                controller.drawFight(delta);
+                controller.drawHud(delta);
+                break;
+            case 2:
+                controller.drawResults(delta);
+                break;
+        }
+        Game.spriteBatch.z();
+        controller.stateTime += delta;
+        switch (controller.state) {
+
+
+            case 0:
+                controller.updateIntro(delta); break;
+            case 1:
+                controller.updateFight(delta);
+                if (settings.multiStage) {
+                    // In multi-stage play a side ends only when both of its fighters are defeated,
+                    // as in GameScreen.
+                    if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
+                        // The timer fills at twice the frame rate, so at 60 frames it is full
+                        // after about half a second.
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        // The stage ends once the fallen fighter is in state 10, almost still on
+                        // x, and the timer is full.
+                        if (board.getLeftPlayer().state == 10 &&
+                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            // A false value here means the right side won.
+                            advanceStage(false);
+
+                        }
+                        tickRunner(board.getRightPlayer(), delta);
+                        // Returning ends the frame; updateFight has already run for it.
+                        return;
+                    }
+                    else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        if (board.getRightPlayer().state == 10 &&
+                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            advanceStage(true);
+
+                        }
+                        tickRunner(board.getLeftPlayer(), delta);
+                        return;
+                    }
+                    if (board.getLeftPlayer().defeated == 1) {
+                        tickRunner(board.getRightPlayer(), delta);
+                        return;
+                    }
+                    if (board.getRightPlayer().defeated == 1) {
+                        tickRunner(board.getLeftPlayer(), delta);
+                        return;
+                    }
+                }
+                else {
+
+                    if (board.getLeftPlayer().defeated == 1) {
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        if (board.getLeftPlayer().state == 10 &&
+                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            advanceStage(false);
+
+                        }
+                        tickRunner(board.getRightPlayer(), delta);
+                        return;
+                    }
+                    if (board.getRightPlayer().defeated == 1) {
+
+                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        if (board.getRightPlayer().state == 10 &&
+                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
+                                controller.finishTimer >= 1) {
+
+                            advanceStage(true);
+
+                        }
+                        tickRunner(board.getLeftPlayer(), delta);
+                        return;
+                    }
+                }
+                break;
+            case 2:
+
+                break;
+        }
+    }
+
+    @Override
+    public void e(int width, int height) {
+        // Before gameplay exists there is no viewport to resize.
+        if (state == 1)
+            renderer.viewport.a(width, height, false);
+    }
+
+    @Override
+    public void b() {
+        // Pause and resume do nothing until gameplay is built, since the board and controller are
+        // still null.
+        if (state == 1) {
+
+            board.setPaused(true);
+            resumed = true;
+        }
+    }
+
+    @Override
+    public void c() {
+        if (state == 1) {
+
+            resumed = true;
+            if (controller.state == 2) {
+                ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+            } else if (board.isPaused()) {
+                ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.menuRenderer);
+            } else {
+                ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.touchOverlay);
+            }
+        }
+    }
+
+    @Override
+    public void f() {
+        // fadeTween may still be null if the screen is left before it exists.
+        if (renderer.fadeTween != null)
+            renderer.fadeTween.b();
+    }
+
+    public final void initGameplay() {
+
+        this.renderer = new PauseMenu(game.stage, settings);
+        this.backdrop = settings.createStageView(settings.stage, game.clock);
+        board = (!settings.multiStage)?
+                new GameContactListener(camera, backdrop) :
+                new VersusLevel(camera, backdrop);
+        renderer.buildPauseMenu(board);
+        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        if (settings.leftName().equals(settings.currentName())) board.started = true;
+        // The left fighter starts with the health carried over from the previous stage.
+        board.getLeftPlayer().health = settings.baseHeight;
+        controller = (!settings.multiStage)?
+                new TutorialStateMachine(game, settings, board, renderer) :
+                new MenuSlots(game, settings, board, renderer);
+        // Unlike GameScreen, the AI is set here, because the body of a is empty.
+        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
+        // Setting state last means d never touches a half-built world.
+        this.state = 1;
+    }
+
+    // Shows the end menu, records score and coins and carries the health into the next stage.
+    public final void advanceStage(boolean leftWin) {
+
+        renderer.buildEndMenu(this.game.stage, leftWin);
+        renderer.endMenu.touchY = GameSaver.state.maxStage;
+        renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
+        ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+        // The multiplier is 1 plus health over 480, so 480 health doubles the score.
+        renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
+        if (board.finished) {
+
+            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
+            renderer.endMenu.fadeSpeed /= 2;
+        }
+        renderer.endMenu.fadeSpeed++;
+        renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
+        renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
+        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
+        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
+        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
+        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
+        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
+        // On a finished board each stat keeps the higher of the two fighters' values.
+        if (board.finished) {
+
+            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
+                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            }
+            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
+                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            }
+            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+
+                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+            }
+            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+
+                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+            }
+            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+
+                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+            }
+            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+
+                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+            }
+            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+
+                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+            }
+        }
+        // Worked example: 3 specials and 1 combo at multiplier 2 gives (120+30)*2 = 300.
+        renderer.endMenu.touchX = (int) ((
+                        renderer.endMenu.counterA * 10 +
+                        renderer.endMenu.counterB * 20 +
+                        renderer.endMenu.counterC * 40 +
+                        renderer.endMenu.counterD * 20 +
+                        renderer.endMenu.pendingIndex * 30 +
+                        renderer.endMenu.counterF +
+                        renderer.endMenu.counterE * 25
+        )
+                * renderer.endMenu.fadeSpeed);
+        // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
+        renderer.endMenu.touchX *= (renderer.matchConfig.x == 1)
+                ? 1.5f : ((renderer.matchConfig.x == 2)
+                ? 2.0f : 0.75f);
+        // Each stage already won adds 500.
+        renderer.endMenu.touchX += 500 * settings.counter;
+        if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
+
+            renderer.endMenu.touchY = renderer.endMenu.touchX;
+            GameSaver.state.unlockStage(renderer.endMenu.touchX);
+        }
+        // Coins are a twentieth of the score, rounded down, so 300 gives 15.
+        renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
+        renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
+        GameSaver.state.addCoins(renderer.endMenu.dragStartX);
+        controller.state = 2;
+        // The left fighter's remaining health is saved for the next stage even after a loss.
+        this.settings.baseHeight = board.getLeftPlayer().health;
+        // The counter only rises after this score is computed, so the new win gives no bonus until
+        // the next stage.
+        if (leftWin) settings.counter++;
+    }
+
+    public final void tickRunner(Fighter player, float delta) {
+
+        if (player.defeated == 0) {
+            if (player.leftHitbox != null &&
+                    player.leftHitbox.state != -1) {
+
+                player.leftHitbox.update(delta);
+            }
+            else if (player.rightHitbox != null &&
+                    player.rightHitbox.state != -1) {
+
+                player.rightHitbox.update(delta);
+            }
+        }
+    }
+}

@@ -1,0 +1,783 @@
+package app.game;
+
+import android.opengl.GLES20;
+
+import game.ai.PassiveAi;
+import app.game.battle.BlankLabelListener;
+import app.game.battle.BlankLabelListener2;
+import app.game.battle.ChoiceListener;
+import app.game.battle.DisplayToggler;
+import app.game.battle.LifeBarView;
+import app.game.battle.PageFiveListener;
+import app.game.battle.PageFourListener;
+import app.game.battle.PageThreeListener;
+import app.game.battle.PauseMenu;
+import app.game.battle.RepeatPageListener;
+import app.game.battle.StateTwoAltSwitcher;
+import app.game.config.GameSaver;
+import app.game.core.CircleArea;
+import app.game.core.HandleDispatcher;
+import app.game.core.LabelRectHandle;
+import app.game.core.RectArea;
+import app.game.core.RectHandle;
+import app.game.core.TouchAreaDispatcher;
+import app.fighter2.Fighter;
+import app.fighter2.GameContactListener;
+import app.scene.location.Location;
+
+/**
+ * The actual tutorial session screen. Owns the battle world, the pause menu
+ * and the state the on-screen hints are waiting for.
+ */
+public class PlayerSession implements c.c.a.k {
+    public boolean justResumed = false;
+    public int stepIndex = 0;
+    public float elapsedTime = 0;
+    public boolean waiting = false;
+    public c.c.a.r.k touchPoint = new c.c.a.r.k();
+    public boolean inputPending = false;
+    public float stepTimer;
+    public float holdTimer;
+    public float idleTimer;
+    public boolean stepReady = true;
+    public final Game game;
+    public GameContext host;
+    public c.c.a.q.h camera;
+    public PauseMenu world;
+    public Location background;
+    public GameContactListener playerManager;
+    public TutorialStateMachine tutorialRunner;
+    public c.c.a.q.q.m superButton;
+    public c.c.a.q.q.m guardButton;
+    public c.c.a.q.q.m jumpButton;
+    public c.c.a.q.q.m attackButton;
+    public c.c.a.q.q.m chargeButton;
+    public c.c.a.q.q.m dpadRightButton;
+    public c.c.a.q.q.m dpadLeftButton;
+    public c.c.a.q.q.m dpadUpButton;
+    public c.c.a.q.q.a_2<c.c.a.q.q.m> tapAnimation;
+    public c.c.a.r.i pauseBounds;
+    public c.c.a.g inputHandler;
+
+    public PlayerSession(Game game, final GameContext host) {
+        this.game = game;
+        this.host = host;
+        host.listener = new GameScreenFactory(host, game, host);
+        this.host.count = 2;
+        camera = new c.c.a.q.h();
+        camera.a(false, 14f, 6f);
+        this.world = new PauseMenu(game.stage, host);
+        this.background = host.createStageView(host.stage, game.clock);
+        this.playerManager = new GameContactListener(this.camera, this.background);
+
+        this.world.pauseLogic.widgets.add(new RectHandle(400, 420, 30, new DisplayToggler(this.world.pauseLogic, this)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 400, 275, 1, new StateTwoAltSwitcher(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Settings", 400, 225, 1, new PageThreeListener(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Restart Tutorial", 400, 175, 1, new PageFourListener(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Skip Tutorial", 400, 125, 1, new PageFiveListener(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener2(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 175, 1, new ChoiceListener(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 440, 175, 1, new RepeatPageListener(this.world.pauseLogic)));
+        this.world.pauseLogic.buildWidgets();
+        this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.a);
+        this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
+        // The round only starts straight away if the selected fighter and variant are the main
+        // ones. Otherwise started stays false.
+        if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
+            this.playerManager.started = true;
+        }
+        this.tutorialRunner = new TutorialStateMachine(game, host, this.playerManager, this.world);
+        // Phase 1 is the hint-driven tutorial. Phase 0 and phase 2 take the intro and
+        // scripted-step paths in the render loop.
+        this.tutorialRunner.phase = 1;
+        int i;
+        // Sets alpha to 1 on every control before the extra controls are removed, so the ones
+        // added later are drawn fully opaque.
+        for (i = 0; i < this.world.buttons.size(); ++i) {
+            this.world.buttons.get(i).normalSprite.A(this.world.buttons.get(i).normalSprite.m().a, this.world.buttons.get(i).normalSprite.m().c_4, this.world.buttons.get(i).normalSprite.m().b, 1.0f);
+        }
+        this.playerManager.roundState = 1;
+        // Only the first control stays; the others are added back step by step.
+        for (i = this.world.buttons.size() - 1; i > 0; --i) {
+            this.world.buttons.remove(i);
+        }
+        this.superButton = game.stage.o("control_super_t");
+        this.guardButton = game.stage.o("control_guard_t");
+        this.jumpButton = game.stage.o("control_jump_t");
+        this.attackButton = game.stage.o("control_attack_t");
+        this.chargeButton = game.stage.o("control_charge_t");
+        this.dpadRightButton = game.stage.o("control_dpad_right_t");
+        this.dpadLeftButton = game.stage.o("control_dpad_left_t");
+        // The result is discarded; the call only loads the region.
+        game.stage.o("control_dpad_down_t");
+        this.dpadUpButton = game.stage.o("control_dpad_up_t");
+        this.tapAnimation = new c.c.a.q.q.a_2<c.c.a.q.q.m>(0.04f, game.stage.x("tap"), c.c.a.q.q.a_2.a_3.LOOP);
+
+        // The hit box of the pause control: 30 by 30 at 385,405, near the pause handle at 400,420.
+        this.pauseBounds = new c.c.a.r.i(385, 405, 30, 30);
+
+        this.inputHandler = new c.c.a.g() {
+            @Override
+            public boolean a(int screenX, int screenY, int pointer, int button) {
+                touchPoint.e(screenX, screenY, 0f);
+                world.viewport.a.b(touchPoint);
+                // The pause box is tested in menu viewport coordinates. Because it is tested
+                // first, a tap inside it never advances a tutorial page.
+                if (pauseBounds.a(touchPoint.a, touchPoint.b)) {
+                    // When unpausing, input returns to whichever handler was active before: this
+                    // tap listener during text pages (inputPending) or the control overlay during
+                    // practice steps. The pause flag is toggled only after the processor is
+                    // swapped.
+                    if (playerManager.isPaused()) {
+                        if (inputPending) {
+                            ((c.c.a.o.a.l) b.d.a.a_2.f).f(inputHandler);
+                        }else{
+                            ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.touchOverlay);
+                        }
+                    }else{
+                        ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.menuRenderer);
+                    }
+                    playerManager.setPaused(playerManager.isPaused() == false);
+                }else{
+                    System.out.println("Screen Clicked");
+                    // A tap only advances a page once it has been shown for more than one second,
+                    // the same moment the "Tap screen to continue" note appears in the render
+                    // loop. Earlier taps are swallowed but still return true.
+                    if (stepTimer > 1) {
+                        switch (stepIndex) {
+                            // Odd steps are text pages. A tap on steps 5, 7, 9, 11, 13, 15 and 17
+                            // adds the control that the next practice step needs, then hands input
+                            // to the controls through openMenu. The index passed to each area must
+                            // match the index that drawTapHint and updateHold use for it: the
+                            // d-pad pair goes to 1 and 2, then attack to 3, guard to 4, jump to 5,
+                            // super to 6, charge to 7, and d-pad up to 8.
+                            case 5:
+                                world.buttons.add(new RectArea(GameSaver.saveData.scaleB * 26 + GameSaver.saveData.cardWidth + GameSaver.saveData.scaleA * 22, GameSaver.saveData.cardHeight, GameSaver.saveData.scaleA * 75, GameSaver.saveData.scaleA * 64, 2, game.stage.o("control_dpad_right"), game.stage.o("control_dpad_right_t")));
+                                world.buttons.add(new RectArea(GameSaver.saveData.cardWidth - GameSaver.saveData.scaleB * 26 - 22 * GameSaver.saveData.scaleA, GameSaver.saveData.cardHeight, 75 * GameSaver.saveData.scaleA, GameSaver.saveData.scaleA * 64, 1, game.stage.o("control_dpad_left"), game.stage.o("control_dpad_left_t")));
+                                openMenu();
+                                break;
+                            case 7:
+                                world.buttons.add(new CircleArea(38 * GameSaver.saveData.scaleC + (GameSaver.saveData.scaleD * 30 + GameSaver.saveData.screenWidth), GameSaver.saveData.bannerHeight, GameSaver.saveData.scaleC * 30, 7, game.stage.o("control_attack"), game.stage.o("control_attack_t")));
+                                openMenu();
+                                break;
+                            case 9:
+                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth - GameSaver.saveData.scaleD * 30 - 38 * GameSaver.saveData.scaleC, GameSaver.saveData.bannerHeight, GameSaver.saveData.scaleC * 30, 5, game.stage.o("control_guard"), game.stage.o("control_guard_t")));
+                                openMenu();
+                                break;
+                            case 11:
+                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth, GameSaver.saveData.bannerHeight - GameSaver.saveData.scaleD * 30 - 38 * GameSaver.saveData.scaleC, GameSaver.saveData.scaleC * 30, 3, game.stage.o("control_jump"), game.stage.o("control_jump_t")));
+                                openMenu();
+                                break;
+                            case 13:
+                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth, 38 * GameSaver.saveData.scaleC + (GameSaver.saveData.scaleD * 30 + GameSaver.saveData.bannerHeight), GameSaver.saveData.scaleC * 30, 9, game.stage.o("control_super"), game.stage.o("control_super_t")));
+                                openMenu();
+                                break;
+                            case 15:
+                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth, GameSaver.saveData.bannerHeight, GameSaver.saveData.scaleC * 24, 4, game.stage.o("control_charge"), game.stage.o("control_charge_t")));
+                                openMenu();
+                                break;
+                            case 17:
+                                world.buttons.add(new RectArea(GameSaver.saveData.cardWidth, 29 * GameSaver.saveData.scaleA + (GameSaver.saveData.scaleB * 23 + GameSaver.saveData.cardHeight), GameSaver.saveData.scaleA * 64, GameSaver.saveData.scaleA * 75, 8, game.stage.o("control_dpad_up"), game.stage.o("control_dpad_up_t")));
+                                openMenu();
+                                break;
+                            // These pages reuse controls that were already added, so they only
+                            // switch input back to the overlay.
+                            case 19:
+                            case 22:
+                            case 24:
+                                openMenu();
+                                break;
+                            // Step 26 puts the player at 340 damage and a meter of 235 before the
+                            // transform pages. It has no openMenu, so taps keep going to this
+                            // listener. From step 26 on, the render loop stops refilling the left
+                            // player's health, so this damage stays.
+                            case 26:
+                                playerManager.getLeftPlayer().takeDamage(340);
+                                playerManager.getLeftPlayer().meter = 235;
+                                break;
+                            case 28:
+                                openMenu();
+                                break;
+                            // The last tap leaves the tutorial for the main menu.
+                            case 31:
+                                game.a(new MainMenuScreen(game));
+                                break;
+                        }
+                        // Every tap that passes the one-second gate advances the step, whether or
+                        // not it matched a case above, and restarts the page timer.
+                        ++stepIndex;
+                        stepTimer = 0;
+                    }
+                }
+                return true;
+            }
+        };
+        // Starts with the tap listener as the input processor, so the first intro pages advance by
+        // tapping anywhere. inputPending records that this listener, and not the control overlay,
+        // is the one to restore after unpausing.
+        inputPending = true;
+        ((c.c.a.o.a.l) b.d.a.a_2.f).f(this.inputHandler);
+    }
+
+    @Override
+    public void c() {
+        // Makes the next frame run with a zero delta, so the time spent away is not fed into the
+        // timers.
+        justResumed = true;
+        if (playerManager.isPaused()) {
+            ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.menuRenderer);
+        }else{
+            ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.touchOverlay);
+        }
+    }
+
+    @Override
+    public void d(float delta) {
+
+        // The animation clock stops while paused. Step timers, however, use delta, which is zeroed
+        // only on the frame after a resume.
+        if (!playerManager.isPaused()) {
+            elapsedTime += delta;
+        }
+        // Zeroing delta here means the first frame after resume or pause advances no timers at
+        // all.
+        if (justResumed) {
+            delta = 0;
+            justResumed = false;
+        }
+
+        // Clear the screen.
+        GLES20.glClearColor(0f, 0f, 0f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+
+        this.tutorialRunner.updateCamera(camera);
+        camera.c();
+        Game.spriteBatch.C(camera.f);
+        Game.spriteBatch.o();
+        // The background is drawn at -28,-2 with a size of 56 by 18, in world units of the 14 by 6
+        // camera.
+        Game.spriteBatch.x(this.background.texture, -28, -2, 56, 18);
+        switch(tutorialRunner.phase){
+            case 0:
+            	this.tutorialRunner.updateIntro(delta);
+            	break;
+            case 1:
+            	this.tutorialRunner.updateHints(delta);
+            	// Even steps that are not listed here (18, 20 and so on) still show tap hints but
+            	// no overlay text. The practice logic for them lives in the second switch below.
+            	switch (this.stepIndex) {
+                    case 0:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Welcome to the tutorial", 400, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 1:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Here we will teach you how to play", 400, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 2:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "This is the your Health bar", 400, 320);
+                        Game.drawText(Game.fontTitle, "You lose if it reaches zero", 400, 280);
+                        LifeBarView p1Stick = world.player1Stick;
+                        p1Stick.drawNotes(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.baseX, p1Stick.baseY, p1Stick.side);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 3:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "This is the your Energy bar", 400, 320);
+                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 4:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "This is the your Teleport points", 400, 320);
+                        LifeBarView player1Stick = world.player1Stick;
+                        player1Stick.drawBorder(playerManager.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.baseX -player1Stick.side * 12, player1Stick.side);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 5:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Use the     /     arrow key", 400, 320);
+                        Game.drawText(Game.fontTitle, "to move the character", 400, 280);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        Game.drawSprite(dpadLeftButton, 325, 320);
+                        Game.drawSprite(dpadRightButton, 438, 320);
+                        break;
+                    case 6:
+                        // The hint only shows while the player is not performing the move.
+                        // updateHold clears stepReady while the move is active and restores it
+                        // after 0.5 s of idle.
+                        if (stepReady == true) {
+                            drawTapHint(1);
+                            drawTapHint(2);
+                        }
+                        break;
+                    case 7:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Tap the     button to attack", 400, 320);
+                        Game.drawSprite(attackButton, 310, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 8:
+                        if (this.stepReady == true) {
+                            drawTapHint(3);
+                        }
+                        break;
+                    case 9:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Tap the     button to guard", 400, 320);
+                        Game.drawSprite(guardButton, 320, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 10:
+                        if (this.stepReady == true) {
+                            drawTapHint(4);
+                        }
+                        break;
+                    case 11:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Tap the     button to jump", 400, 320);
+                        Game.drawSprite(jumpButton, 330, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 12:
+                        if (this.stepReady == true) {
+                            drawTapHint(5);
+                        }
+                        break;
+                    case 13:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Tap the     button for super attack", 400, 320);
+                        Game.drawSprite(superButton, 242, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 14:
+
+                        if (this.stepReady == true) {
+                            drawTapHint(6);
+                        }
+                        break;
+                    case 15:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Tap the     button to charge", 400, 320);
+                        Game.drawSprite(chargeButton, 310, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 16:
+
+                        if (this.stepReady == true) {
+                            drawTapHint(7);
+                        }
+                        break;
+                    case 17:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "When you are about to get hit", 400, 320);
+                        Game.drawText(Game.fontTitle, "Tap the     button to teleport", 400, 270);
+                        Game.drawSprite(dpadUpButton, 290, 265);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 18:
+                        if (this.stepReady == true) {
+                            drawTapHint(8);
+                        }
+                        break;
+                    case 19:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Tap the     button now", 400, 320);
+                        Game.drawSprite(dpadUpButton, 370, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 20:
+
+                        if (this.stepReady == true) {
+                            drawTapHint(8);
+                        }
+                        break;
+                    case 21:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
+                        Game.drawText(Game.fontTitle, "points before trying to teleport", 400, 280);
+                        LifeBarView player = world.player1Stick;
+                        player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.baseX - player.side * 12, player.side);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 22:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Tap     then     for ultimate attack", 400, 320);
+                        Game.drawSprite(chargeButton, 155, 320);
+                        Game.drawSprite(superButton, 330, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 23:
+                        if (this.stepReady == true) {
+                            // The ultimate is charge followed by super: the hint shows charge
+                            // (control 7) until the player is jumping, then super (control 6).
+                            if (!playerManager.getLeftPlayer().jumping) {
+                                drawTapHint(7);
+                            }else{
+                                drawTapHint(6);
+                            }
+                        }
+                        break;
+                    case 24:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, " Double Tap      /     to dash", 400, 320);
+                        Game.drawSprite(dpadLeftButton, 395, 320);
+                        Game.drawSprite(dpadRightButton, 508, 320);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 25:
+                        if (this.stepReady == true) {
+                            drawTapHint(1);
+                            drawTapHint(2);
+                        }
+                        break;
+                    case 26:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "Dash, Super and Ultimate attacks", 400, 320);
+                        Game.drawText(Game.fontTitle, "deplete the energy bar", 400, 280);
+                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 27:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "When you're health decreases", 400, 320);
+                        Game.drawText(Game.fontTitle, "you will be able to transform", 400, 280);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 28:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "To transform Charge the New Bar", 400, 320);
+                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 29:
+
+                        if (this.stepReady == true) {
+                            drawTapHint(7);
+                        }
+                        break;
+                    case 30:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "While you're transformed your", 400, 320);
+                        Game.drawText(Game.fontTitle, "attacks are stronger", 400, 280);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                    case 31:
+                        stepTimer += delta;
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawSprite(game.overlaySprite, 400, 240);
+                        Game.drawText(Game.fontTitle, "You are now ready to start playing", 400, 320);
+                        Game.drawText(Game.fontTitle, "Have Fun :)", 400, 280);
+                        if (stepTimer > 1) {
+                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                        }
+                        break;
+                }
+
+            	this.tutorialRunner.elapsedTime(delta);
+            	break;
+            case 2:
+            	this.tutorialRunner.updateSteps(delta);
+            	break;
+        }
+
+        Game.spriteBatch.z();
+
+        // The elapsed time is always advanced, even while paused. Only the zero delta after a
+        // resume holds it back.
+        this.tutorialRunner.elapsed += delta;
+        switch(tutorialRunner.phase){
+            case 0:
+            	this.tutorialRunner.updateIdle(delta);
+            	break;
+            case 1:
+            	// Practice steps: wait until the player performs the shown move.
+            	if(this.stepIndex == 6){
+                    // The arguments are the control index, the number of seconds the move must be
+                    // held, whether to wait for state 0 before advancing, and the condition that
+                    // means the move is being performed.
+                    updateHold(delta, 1, 1.0f, false, playerManager.getLeftPlayer().state == 2);
+                }else if(this.stepIndex == 8){
+                    updateHold(delta, 3, 0.5f, false, playerManager.getLeftPlayer().previousMove == 8 || playerManager.getLeftPlayer().previousMove == 9 || playerManager.getLeftPlayer().previousMove == 10);
+                }else if(this.stepIndex == 10){
+                    updateHold(delta, 4, 1.0f, false, playerManager.getLeftPlayer().state == 4);
+                }else if(this.stepIndex == 12){
+                    updateHold(delta, 5, 0.6f, true, playerManager.getLeftPlayer().state == 2 && (playerManager.getLeftPlayer().currentMove == 4));
+                }else if(this.stepIndex == 14){
+                    updateHold(delta, 6, 0.5f, true, playerManager.getLeftPlayer().state == 12);
+                }else if(this.stepIndex == 16){
+                    updateHold(delta, 7, 1.5f, false, playerManager.getLeftPlayer().state == 3);
+                    // Once step 16 completes inside updateHold, the player is scripted into input
+                    // 26 on the same frame.
+                    if(this.stepIndex == 17){
+                        playerManager.getLeftPlayer().handleInput(26, 2);
+                    }
+                }else if(this.stepIndex == 18){
+                    // The opponent is driven with input 24 every frame until the player is hit.
+                    // The hit advances to step 19 and returns input to the tap listener, and
+                    // waiting stops tickHold while that page is read.
+                    playerManager.getRightPlayer().handleInput(24, 12);
+                    if(playerManager.getLeftPlayer().wasHit){
+                        ++stepIndex;
+                        ((c.c.a.o.a.l) b.d.a.a_2.f).f(inputHandler);
+                        waiting = true;
+                    }
+                }else if(this.stepIndex == 20){
+                    // rageMeter dropping below 240 counts as a teleport, and with a 0.01 s
+                    // interval it completes almost at once. If the player is back in state 0
+                    // without having been hit or having completed the step, the tutorial falls
+                    // back to step 18 and the attack repeats.
+                    updateHold(delta, 8, 0.01f, true, playerManager.getLeftPlayer().rageMeter < 240);
+                    waiting = false;
+                    if(!playerManager.getLeftPlayer().wasHit && stepIndex != 21){
+                        if(playerManager.getLeftPlayer().state == 10){
+                            playerManager.getLeftPlayer().resolveHit(playerManager.getRightPlayer());
+                        }else if(playerManager.getLeftPlayer().state == 0){
+                            stepIndex = 18;
+                        }
+                    }
+                }else if(this.stepIndex == 23){
+                    updateHold(delta, 6, 0.5f , true, playerManager.getLeftPlayer().state == 13);
+                }else if(this.stepIndex == 25){
+                    updateHold(delta, 1, 0.01f, true, playerManager.getLeftPlayer().state == 2 && (playerManager.getLeftPlayer().currentMove == 26 || playerManager.getLeftPlayer().currentMove == 27));
+                }else if(this.stepIndex == 29){
+                    updateHold(delta, 7, 4.0f, true, playerManager.getLeftPlayer().comboPhase == 4);
+                }
+
+                // tickHold is skipped only during the frames after the scripted hit at step 18.
+                // The flag is cleared again on the next step 20 frame.
+                if (!waiting) {
+                    this.tutorialRunner.tickHold(delta);
+                }
+
+                // Keep the opponent (and the player until step 26) topped up.
+                Fighter rightPlayer = playerManager.getRightPlayer();
+                // The opponent is healed back to 480 only when damageTotal is not positive. Its
+                // meter and rageMeter are pinned every frame to 235 and 240, the same values given
+                // to the player at step 26.
+                if(rightPlayer.health != 480){
+                    if(rightPlayer.damageTotal <= 0){
+                        rightPlayer.health = 480;
+                    }
+                }
+                if(rightPlayer.meter != 235){
+                    rightPlayer.meter = 235;
+                }
+                if(rightPlayer.rageMeter != 240){
+                    rightPlayer.rageMeter = 240;
+                }
+                // The player is kept at full health only before step 26. After that, the damage
+                // dealt at step 26 has to remain for the transform steps.
+                if(this.stepIndex < 26 ){
+                    if(playerManager.getLeftPlayer().health != 480){
+                        if(playerManager.getLeftPlayer().damageTotal <= 0) {
+                            playerManager.getLeftPlayer().health = 480;
+                        }
+                    }
+                }
+
+                // When either fighter is defeated, only the other fighter's hitbox is stepped and
+                // the frame ends early. The local interval values are never used.
+                if(playerManager.getLeftPlayer().defeated == 1){
+                    if(playerManager.getLeftPlayer().state == 10){
+                        if(Math.abs(playerManager.getLeftPlayer().body.d().a) < 1){
+                            float interval = tutorialRunner.timer;
+                        }
+                    }
+                    tickCharacter(playerManager.getRightPlayer(), delta);
+                    return;
+                }else if(playerManager.getRightPlayer().defeated == 1){
+                    if(playerManager.getRightPlayer().state == 10){
+                        if(Math.abs(playerManager.getRightPlayer().body.d().a) < 1){
+                            float interval = tutorialRunner.timer;
+                        }
+                    }
+                    tickCharacter(playerManager.getLeftPlayer(), delta);
+                    return;
+                }
+            	break;
+        }
+    }
+
+    @Override
+    public void b() {
+        // Pausing when the screen is hidden. justResumed then zeroes the next frame's delta as
+        // well.
+        playerManager.setPaused(true);
+        justResumed = true;
+    }
+
+    @Override
+    public void a() {
+        // Gives the opponent a passive controller, so it does not act on its own outside the
+        // scripted inputs.
+        playerManager.effects = new PassiveAi(playerManager.getRightPlayer(), playerManager.getLeftPlayer(), 0);
+    }
+
+    @Override
+    public void e(int width, int height) {
+        world.viewport.a(width, height, false);
+    }
+
+    @Override
+    public void f() {
+        world.fadeTween.b();
+    }
+
+    /** Draws the tap animation centred on the given control. */
+    public final void drawTapHint(int buttonIndex) {
+        c.c.a.q.q.m tapFrame = tapAnimation.a(elapsedTime);
+        // Centres the tap frame on the pressed sprite: x plus half the width, y plus half the
+        // height. A sprite at 100,50 that is 60 by 40 puts the tap at 130,70. buttonIndex must be
+        // below world.buttons.size(), so the hint needs its control to have been added already.
+        float offsetX = world.buttons.get(buttonIndex).pressedSprite.s() + world.buttons.get(buttonIndex).pressedSprite.r() / 2.0f;
+        float offsetY = world.buttons.get(buttonIndex).pressedSprite.t() + world.buttons.get(buttonIndex).pressedSprite.n() / 2.0f;
+        Game.drawSpriteScaled(tapFrame, offsetX, offsetY, 0.75f);
+    }
+
+    /**
+     * Counts how long the expected move has been performed and releases the
+     * control once it was held longer than the interval.
+     */
+    public final void updateHold(float delta, int buttonIndex, float interval, boolean waitForIdle, boolean shouldTick) {
+        // Hold time builds up while the move is active and is never reset when the move stops.
+        // Only completing the step resets it, so short bursts add up over time.
+        if (shouldTick) {
+            holdTimer += delta;
+            if (this.idleTimer != 0) {
+                this.idleTimer = 0;
+            }
+            if (stepReady) {
+                stepReady = false;
+            }
+        }else{
+            idleTimer += delta;
+            // The hint comes back only after more than 0.5 s with the move not being performed.
+            if (idleTimer > 0.5f && !stepReady) {
+                stepReady = true;
+            }
+        }
+        // Once the hold time is exceeded, the control's press callback fires and input goes back
+        // to the tap listener. This happens again on every later frame until the step advances.
+        if (holdTimer > interval) {
+            world.buttons.get(buttonIndex).callback.onPress();
+            inputPending = true;
+            ((c.c.a.o.a.l) b.d.a.a_2.f).f(inputHandler);
+            // When waitForIdle is set, the step does not advance and holdTimer is not reset until
+            // the player returns to state 0. The callback and the handler swap therefore repeat
+            // every frame until then.
+            if (waitForIdle == true && playerManager.getLeftPlayer().state != 0) {
+                return;
+            }
+            ++stepIndex;
+            holdTimer = 0;
+        }
+    }
+
+    public final void tickCharacter(Fighter player, float delta) {
+        // Only a fighter that is not defeated is stepped, and at most one hitbox per call, with
+        // the left hitbox taking priority. A state of -1 marks a hitbox as inactive.
+        if (player.defeated == 0) {
+            if (player.leftHitbox != null && player.leftHitbox.state != -1) {
+                player.leftHitbox.step(delta);
+            }else if (player.rightHitbox != null && player.rightHitbox.state != -1) {
+                player.rightHitbox.step(delta);
+            }
+        }
+    }
+
+    /** Hands the input over to the on-screen controls. */
+    public final void openMenu(){
+        inputPending = false;
+        // A new dispatcher is built from the current control list, so controls added before this
+        // call become touchable. It is rebound to the manager before it is made the input
+        // processor.
+        world.touchOverlay = new TouchAreaDispatcher(world.buttons, world.viewport.a);
+        playerManager.bindActions(world.touchOverlay, world.menuRenderer);
+        ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.touchOverlay);
+    }
+}

@@ -1,0 +1,140 @@
+package app.game;
+
+public class ProgressWidget {
+    public float width;
+    public float height;
+    public float progress = 0f;
+    public boolean active = false;
+    public c.c.a.q.q.m bgBlack;
+    public c.c.a.q.q.m bgWhite;
+    public c.c.a.q.q.m topLeft;
+    public c.c.a.q.q.m topRight;
+    public c.c.a.q.q.m bottomLeft;
+    public c.c.a.q.q.m bottomRight;
+    public float scaleX;
+    public float scaleY;
+    public float cornerSize;
+
+    public ProgressWidget(Game game, float width, float height) {
+        this.width = width;
+        this.height = height;
+
+        c.c.a.q.q.m cornerTexture = game.stage.o("dark_circle_bg");
+        this.bgBlack = game.stage.o("bg_black80");
+        this.bgWhite = game.stage.o("bg_white");
+
+
+        c.c.a.q.q.p rotatedCornerTexture = new c.c.a.q.q.p(cornerTexture);
+        rotatedCornerTexture.e(rotatedCornerTexture.g / 2);
+        rotatedCornerTexture.f(rotatedCornerTexture.f / 2);
+        c.c.a.q.q.m cornerSprite1 = new c.c.a.q.q.m(rotatedCornerTexture);
+        cornerSprite1.F(1.6f);
+        cornerSprite1.y(0.93f);
+
+        topLeft = new c.c.a.q.q.m(cornerSprite1);
+        bottomLeft = new c.c.a.q.q.m(cornerSprite1);
+        topRight = new c.c.a.q.q.m(cornerSprite1);
+        bottomRight = new c.c.a.q.q.m(cornerSprite1);
+
+        // Corner size is the sprite's base size times its scale, doubled, so later quarter and
+        // half offsets line up with the corner edges.
+        cornerSize = cornerSprite1.l * cornerSprite1.q * 2;
+
+        // The four corners share one quarter sprite and are rotated 0, 270, 180 and 90 degrees to
+        // point outward.
+        topRight.u(270);
+        bottomRight.u(180);
+        bottomLeft.u(90);
+
+        // Scales map the background texture to the requested width and height at full progress.
+        scaleX = this.width / bgBlack.r();
+        scaleY = this.height / bgBlack.n();
+    }
+
+    public void draw(float centerX, float centerY) {
+        this.placeCorners(centerX, centerY);
+        this.placeCorners(centerX, centerY);
+
+        // draw the fill only once the widget has started opening
+        if (this.progress != 0) {
+            float animScaleX = this.scaleX * this.progress;
+            float animScaleY = this.scaleY * this.progress;
+
+            // draw the center bg
+            this.bgWhite.G(animScaleX, animScaleY + 0.81f);
+            Game.drawAt(bgWhite, centerX, centerY);
+
+            final float scaleX_Linecenter = 0.4f;
+            // draw the center bg right
+            this.bgWhite.G(scaleX_Linecenter, animScaleY);
+            // The thin side strips sit just outside the scaled centre, offset by half their own
+            // 0.4-scaled width.
+            Game.drawAt(bgWhite, centerX + width / 2 * this.progress + (bgWhite.r() * scaleX_Linecenter / 2), centerY);
+            // draw the center bg left
+            this.bgWhite.G(scaleX_Linecenter, animScaleY);
+            Game.drawAt(bgWhite, centerX - width / 2 * this.progress - (bgWhite.r() * scaleX_Linecenter / 2), centerY);
+
+            // fill in the gap between the corners and center sprite
+            this.placeEdges(centerX, centerY);
+            this.placeEdges(centerX, centerY);
+        }
+    }
+
+    public void drawBorder(float centerX, float centerY) {
+        float progress = this.progress;
+
+        // draw the left corners
+        Game.drawAt(topLeft, centerX - width * progress, centerY + height * progress);
+        Game.drawAt(bottomLeft, centerX - width * progress, centerY - cornerSize / 2);
+
+        // draw the center bg
+        if (this.progress != 0) {
+            this.bgBlack.G(this.scaleX * progress, this.scaleY * progress + 0.81f);
+            Game.drawAt(bgBlack, centerX - (width / 2) * progress + (bgBlack.r() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.r() * (this.scaleY * progress) + 0.8f) / 2));
+
+            this.bgBlack.G(0.4f, this.scaleY * progress + 0.01f);
+            Game.drawAt(bgBlack, centerX + (cornerSize / 4) + (bgBlack.r() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.r() * (this.scaleY * progress) + 0.8f) / 2));
+
+            this.bgBlack.G(0.4f, this.scaleY * progress + 0.01f);
+            Game.drawAt(bgBlack, centerX - (cornerSize / 4) - (width * progress) + (bgBlack.r() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.r() * (this.scaleY * progress) + 0.8f) / 2));
+        }
+
+        // draw the corners on top of the center
+        Game.drawAt(topRight, centerX + cornerSize / 2, centerY + height * progress);
+        Game.drawAt(bottomRight, centerX + cornerSize / 2, centerY - cornerSize / 2);
+    }
+
+    public void update(float delta) {
+        // update only closes the widget: the negative delta moves progress toward 0 at four units
+        // per second.
+        this.progress = Game.clampProgress(-delta * 4.0f, this.progress);
+    }
+
+    public final void placeCorners(float centerX, float centerY) {
+        // Each corner sits a quarter of cornerSize away from the centre, plus half the widget size
+        // scaled by progress.
+        Game.drawAt(topLeft, centerX - (cornerSize / 4) - ((width / 2) * progress), centerY + (cornerSize / 4) + ((height / 2) * progress));
+        Game.drawAt(bottomLeft, centerX - (cornerSize / 4) - ((width / 2) * progress), centerY - (cornerSize / 4) - ((height / 2) * progress));
+        Game.drawAt(topRight, centerX + (cornerSize / 4) + ((width / 2) * progress), centerY + (cornerSize / 4) + ((height / 2) * progress));
+        Game.drawAt(bottomRight, centerX + (cornerSize / 4) + ((width / 2) * progress), centerY - (cornerSize / 4) - ((height / 2) * progress));
+    }
+
+
+    public final void placeEdges(float centerX, float centerY) { // draw the center bg
+        float animScaleX = this.scaleX * this.progress;
+        float animScaleY = this.scaleY * this.progress;
+
+        this.bgBlack.G(animScaleX, animScaleY + 0.81f);
+        Game.drawAt(bgBlack, centerX, centerY);
+        final float centerScaleX = 0.4f;
+
+        // draw the center bg right
+        this.bgBlack.G(centerScaleX, animScaleY);
+        // The edge fill matches the white fill geometry in draw but uses the black texture.
+        Game.drawAt(bgBlack, centerX + width / 2 * this.progress + (bgBlack.r() * centerScaleX / 2), centerY);
+
+        // draw the center bg left
+        this.bgBlack.G(centerScaleX, animScaleY);
+        Game.drawAt(bgBlack, centerX - width / 2 * this.progress - (bgBlack.r() * centerScaleX / 2), centerY);
+    }
+}

@@ -1,0 +1,44 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+/** Handler that moves two menu buttons and starts a new game setup */
+public class ResetMenuAction implements TouchHandle.Listener {
+    public final MainMenuScreen screen;
+    public final Game game;
+
+    public ResetMenuAction(MainMenuScreen screen, Game game) {
+        this.screen = screen;
+        this.game = game;
+    }
+
+    @Override
+    public void onPress() {
+        // Pressing already unlocks the team option and repositions both buttons, before any
+        // release.
+        screen.teamUnlocked = true;
+        screen.focusIndex = 3;
+        screen.focusOffset = 1.0f;
+        screen.teamOffset = 0.0f;
+
+        TouchHandle endHandle = screen.buttons.get(screen.modeEnd);
+        // Only the vertical position changes; both buttons keep their current x and move to y 120.
+        endHandle.setPosition(screen.buttons.get(screen.modeEnd).posX, 120f);
+
+        TouchHandle teamHandle = screen.buttons.get(screen.teamIndex);
+        teamHandle.setPosition(screen.buttons.get(screen.teamIndex).posX, 120f);
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        Game.playSound(Game.sfxDrop);
+        game.screen.onEnter();
+        screen.mode = new GameContext();
+        // Count 3 makes DifficultyScreen skip difficulty selection and open LevelScreen.
+        screen.mode.count = 3;
+    }
+}

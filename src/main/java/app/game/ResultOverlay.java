@@ -1,0 +1,42 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+import c.c.a.g;
+import c.c.a.q.q.m;
+import c.c.a.r.k;
+
+public class ResultOverlay extends ProgressWidget {
+
+	public float elapsedTime = 0.0f;
+
+	public k touchPoint = new k();
+
+	public m whiteLine;
+	public m whiteLineSmall;
+
+	public TouchHandle inputHandler;
+	public g inputListener;
+
+	public ResultOverlay(Game game, float subW, float subH) {
+		super(game, subW, subH);
+		this.whiteLine = game.stage.o("white_line");
+		this.whiteLineSmall = game.stage.o("white_line_small");
+		this.whiteLineSmall.H(1.0f, 60.0f);
+	}
+
+	public void layout(float posX, float posY) {
+		// As progress goes from 0 to 1, the panel slides from (posX, posY) to (400, 240).
+		float invPosX = 400f - posX;
+
+		draw(posX + invPosX * progress, posY + (240f - posY) * progress);
+
+		// The lines appear only past half progress, settling at y 290 and 175 around the panel
+		// centre.
+		if (progress > 0.50f) {
+			posX = posX + invPosX * progress;
+			float lineWidth = 0.45f;
+			Game.drawSprite(whiteLine, posX, posY + (290f - posY) * progress, lineWidth * progress, progress);
+			Game.drawSprite(whiteLineSmall, posX, posY + (175f - posY) * progress, progress, progress);
+		}
+	}
+}

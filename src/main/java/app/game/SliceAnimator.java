@@ -1,0 +1,73 @@
+package app.game;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import c.c.a.q.q.a_2;
+import c.c.a.q.q.m;
+
+public class SliceAnimator {
+
+	public m blade;
+	public m trail;
+
+	public float offset = 0f;
+	public float progress = 0f;
+
+	public boolean hitTriggered = false;
+
+	public a_2<m> frames;
+
+	public SliceAnimator(m bladeSprite, a_2<m> frames) {
+		blade = new m(bladeSprite);
+		blade.y(.4f);
+		this.trail = new m(bladeSprite);
+		this.frames = frames;
+	}
+
+	public void update(DuelWorld world, Fighter fighter, float deltaTime) {
+		// Phase 3 grows both sprites together at three units per second, so a full 0-to-1 grow
+		// takes about a third of a second; progress copies offset so the trail can shrink
+		// separately later.
+		if (fighter.comboPhase == 3) {
+			offset = progress = clampProgress(deltaTime * 3f, offset);
+			blade.z(fighter.body.g().a - 56 * offset / 2, fighter.body.g().b - 42 * offset / 2, 56 * offset, 42 * offset);
+			trail.z(fighter.body.g().a - 56 * offset / 2, fighter.body.g().b - 42 * offset / 2, 56 * offset, 42 * offset);
+			world.ticker.a(0, blade);
+			world.ticker.a(0, trail);
+			// The sound plays once per phase 3 grow, only after full size is reached; the flag is
+			// cleared in phase 4.
+			if (offset >= 1f && !hitTriggered && !fighter.isFinisher) {
+				hitTriggered = true;
+				Game.playSound(Game.sfxSwoosh);
+			}
+		} else if (fighter.comboPhase == 4) {
+			offset = clampProgress(-deltaTime * 3f, offset);
+			blade.z(fighter.body.g().a - 56 * offset / 2, fighter.body.g().b - 42 * offset / 2, 56 * offset, 42 * offset);
+			world.ticker.a(0, blade);
+			// In phase 4 the trail stays at full 56 by 42 size while the blade shrinks.
+			trail.z(fighter.body.g().a - 56 / 2, fighter.body.g().b - 42 / 2, 56, 42);
+			world.ticker.a(0, trail);
+			if (hitTriggered) {
+				hitTriggered = false;
+			}
+		} else if (fighter.comboPhase == 5 || fighter.comboPhase == 6) {
+			// Phases 5 and 6 shrink only the trail, using progress, which phase 4 never lowers.
+			progress = clampProgress(-deltaTime * 3f, progress);
+			trail.z(fighter.body.g().a - 56 * progress / 2, fighter.body.g().b - 42 * progress / 2, 56 * progress, 42 * progress);
+			world.ticker.a(0, trail);
+		}
+	}
+
+	/**
+	 * Adds delta and clamps to the range 0 to 1, e.g. 0.9 + 0.3 gives 1 and 0.1 - 0.3 gives 0.
+	 */
+	public final float clampProgress(float delta, float current) {
+		current += delta;
+		if (current > 1f) {
+			current = 1f;
+		} else if (current < 0f) {
+			current = 0f;
+		}
+		return current;
+	}
+}

@@ -1,0 +1,38 @@
+package app.game;
+
+import app.game.config.GameSaver;
+import app.game.config.SaveData;
+import app.game.core.TouchHandle;
+
+/** Handler for the Switch controller choice */
+public class SwitchSelectAction implements TouchHandle.Listener {
+    public final ControlsLayout screen;
+
+    public SwitchSelectAction(ControlsLayout screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onPress() {
+        // Pressing clears the active flag; onReset sets it again once the touch completes.
+        screen.switchActive = false;
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onReset() {
+        b.d.a.a_2.c_4.k("ChangeController", "Switch");
+        screen.switchActive = true;
+        screen.switchSelected = true;
+        // Clearing the other two choices keeps at most one controller selected.
+        if (screen.dpadSelected) screen.dpadSelected = false;
+        if (screen.gpadSelected) screen.gpadSelected = false;
+        SaveData settings = GameSaver.state;
+        // Uses fixed offsets from the saved button size, e.g. width 100 gives x 145.
+        screen.indicatorX = settings.buttonWidth + 45.0f;
+        screen.indicatorY = settings.buttonHeight + 20.0f;
+    }
+}

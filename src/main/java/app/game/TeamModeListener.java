@@ -1,0 +1,40 @@
+package app.game;
+
+import app.game.core.TouchHandle;
+
+/**
+ * Mode button that starts a multi-stage match, and only once team mode is unlocked.
+ */
+public class TeamModeListener implements TouchHandle.Listener {
+    public final MainMenuScreen menu;
+    public final GameApp2 game;
+
+    public TeamModeListener(MainMenuScreen menu, GameApp2 game) {
+        this.menu = menu;
+        this.game = game;
+    }
+
+    @Override
+    public void onReset() {
+        if (!menu.teamUnlocked) {
+            return;
+        }
+
+        game.screen.consumeToggle();
+
+        menu.mode.multiStage = true;
+        menu.nextScreen = new PlayContext(game, 0, menu.mode, false);
+
+        menu.moveLeft = true;
+        menu.slide = 0.0f;
+        menu.phase = 1;
+    }
+
+    @Override
+    public void onPress() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+}

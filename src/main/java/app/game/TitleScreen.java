@@ -1,0 +1,120 @@
+package app.game;
+
+import static app.game.GameApp2.drawCentered;
+import static app.game.GameApp2.drawTextCentered;
+import static app.game.GameApp2.drawTextLeft;
+import static app.game.GameApp2.fontNote;
+import static app.game.GameApp2.fontTitle;
+import static app.game.GameApp2.spriteBatch;
+
+import android.opengl.GLES20;
+
+import b.d.a.a_2;
+
+public class TitleScreen implements c.c.a.k {
+	public GameApp2 game;
+	public c.c.a.q.h camera;
+	
+	public float elapsed = 0f; // Elapsed time on the screen
+	public MenuRing menuRing; // Menu ring for the main menu
+	public boolean showedNews = false; // Whether the patch notes are already shown
+	
+	public TitleScreen(GameApp2 game) {
+		this.game = game;
+		camera = new c.c.a.q.h();
+		// A fixed 800 by 480 view. All positions on this screen use these units.
+		camera.a(false, 800f, 480f);
+		menuRing = new MenuRing(
+			game.stage, 580f, 250f, true
+		);
+		menuRing.flipped = true;
+		
+		// Once the notes are shown, a touch toggles the ring open or closed
+		c.c.a.g processor = new c.c.a.g() {
+			@Override
+			public boolean a(int screenX, int screenY, int pointer, int button) {
+				// Touches are ignored until the notes have been shown once.
+				if (showedNews) menuRing.flipped = !menuRing.flipped;
+				return true;
+			}
+		};
+		c.c.a.o.a.l input = (c.c.a.o.a.l) a_2.f;
+		// The input processor is replaced while holding a lock on the input object.
+		synchronized (input) {
+			input.E = processor;
+		}
+	}
+	
+	@Override
+	public void d(float dtime) {
+		GLES20.glClearColor(0f, 0f, 0f, 1f);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+	
+		camera.c();
+		spriteBatch.C(camera.f);
+		spriteBatch.o();
+		
+		game.backgroundSprite.k(spriteBatch);
+		
+		drawCentered(game.overlaySprite, 400f, 240f);
+		
+		// For the first half second, time is counted but the ring does not move, so the ring waits
+		// before opening.
+		if (elapsed < 0.5f) {
+			elapsed += dtime;
+			dtime = 0f;
+		}
+		
+		if (menuRing.flipped) {
+			menuRing.advance(dtime);
+		} else {
+			// Closing runs at twice the opening speed, taking 0.125 s.
+			menuRing.retreat(dtime * 2f);
+		}
+		
+		if (menuRing.progress > 0f) {
+			menuRing.drawRing(400f, 240f);
+		}
+		
+		if (menuRing.progress >= 1f) {
+			drawTextCentered(fontTitle, "New Update:", 400f, 360f);
+			drawTextLeft(fontNote, "- Added a store to purchase coins or remove ads.\n" +
+					"- Added 2 secret characters\n" +
+					"- Added 9 new secret transformations",
+					100f, 240f);
+			
+			if (!showedNews) {
+				showedNews = true;
+			}
+		}
+		
+		// The main menu opens only after the notes were shown and the ring has fully closed again.
+		if (showedNews && menuRing.progress == 0f) {
+			game.a(new MainMenuScreen(game));
+		}
+		
+		spriteBatch.z();
+	}
+	
+	@Override
+	public void a() {
+	}
+	
+	@Override
+	public void b() {
+	}
+	
+	@Override
+	public void c() {
+		
+	}
+
+	@Override
+	public void f() {
+		fontNote.z(c.c.a.q.a_2.e);
+	}
+
+	@Override
+	public void e(int width, int height) {
+	}
+}

@@ -1,0 +1,35 @@
+package app.game;
+
+import app.game.config.GameSaver;
+import app.game.core.TouchHandle;
+
+public class WideOffListener implements TouchHandle.Listener {
+    public final ControlsLayout options;
+
+    public WideOffListener(ControlsLayout options) {
+        this.options = options;
+    }
+
+    @Override
+    public void onReset() {
+        b.d.a.a_2.c_4.k("ChangeController", "Wide");
+
+        if (options.optionA) {
+            GameSaver.state.adjustScaleB(false);
+        }
+
+        if (options.optionC) {
+            GameSaver.state.adjustScaleD(false);
+        }
+    }
+
+    @Override
+    public void onPress() {
+
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.game;
+
+import app.game.config.GameSaver;
+import app.game.core.TouchHandle;
+
+/**
+ * Widens the selected control groups; only the A and C selections have a width setting.
+ */
+public class WideOnListener implements TouchHandle.Listener {
+    public final ControlsLayout options;
+
+    public WideOnListener(ControlsLayout options) {
+        this.options = options;
+    }
+
+    @Override
+    public void onReset() {
+        b.d.a.a_2.c_4.k("ChangeController", "Wide");
+
+        if (options.optionA) {
+            GameSaver.state.adjustScaleB(true);
+        }
+
+        if (options.optionC) {
+            GameSaver.state.adjustScaleD(true);
+        }
+    }
+
+    @Override
+    public void onPress() {
+
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+}

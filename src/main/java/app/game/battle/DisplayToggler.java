@@ -1,0 +1,37 @@
+package app.game.battle;
+
+import app.game.PlayerSession;
+import app.game.core.TouchHandle;
+import app.platform.AppContext;
+
+public class DisplayToggler implements TouchHandle.Listener {
+	
+	public final PlayContext play;
+	public final PlayerSession settings;
+
+	@Override
+	public void onReset() {
+		// When unpausing, hands input back to the pending handler if one is waiting, otherwise to
+		// the stage; this must run before the pause flag flips.
+		if (settings.playerManager.isPaused()) {
+            if (settings.inputPending) {
+                AppContext.input.setInputProcessor(settings.inputHandler);
+            } else {
+                AppContext.input.setInputProcessor(play.screen.stage);
+            }
+        }
+        settings.playerManager.setPaused(!settings.playerManager.isPaused());
+        // Context is reset on every toggle, both when pausing and when unpausing.
+        PlayContext.reset(play);
+	}
+
+	public DisplayToggler(PlayContext p, PlayerSession s) {
+		play = p; settings = s;
+	}
+
+	@Override
+	public void onPress() {}
+
+	@Override
+	public void onRelease() {}
+}

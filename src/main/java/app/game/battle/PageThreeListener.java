@@ -1,0 +1,28 @@
+package app.game.battle;
+
+import app.game.core.TouchHandle;
+
+public class PageThreeListener implements TouchHandle.Listener {
+
+    public final PauseMenu2 menu;
+
+    @Override
+    public void onPress() {}
+
+    @Override
+    public void onRelease() {}
+
+    @Override
+    public void onReset() {
+      // Acts only from the top page or page 3 itself, so a page-3 tap while on page 3 replays it
+      // as a return.
+      if (menu.page != 0 && menu.page != 3) {
+        return; 
+      }
+      PauseMenu2.setPage(menu, 3);
+    }
+
+    public PageThreeListener(PauseMenu2 menu2) {
+      menu = menu2;
+    }
+}

@@ -1,0 +1,630 @@
+package app.game.battle;
+
+import app.fighter2.DuelWorld;
+import app.game.ControlsLayout;
+import app.game.Game;
+import app.game.GameContext;
+import app.game.config.GameSaver;
+import app.game.core.CircleArea;
+import app.game.core.HandleDispatcher;
+import app.game.core.LabelSliderHandle;
+import app.game.core.RectArea;
+import app.game.core.RectHandle;
+import app.game.core.SliderHandle;
+import app.game.core.TextArea;
+import app.game.core.TouchArea;
+import app.game.core.TouchAreaDispatcher;
+import app.support.TextDraw;
+
+import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
+
+import java.util.ArrayList;
+
+public class PauseMenu {
+    public ArrayList<TouchArea> buttons = new ArrayList<TouchArea>();
+    public boolean fullyOpen = false;
+    public c.c.a.n.a_2 fadeTween;
+    public float openProgress = 0f;
+    public float slideSpeed;
+    public c.c.a.v.k0.b_2 viewport;
+    public TouchAreaDispatcher touchOverlay;
+    public GameContext matchConfig;
+    public HandleDispatcher menuRenderer;
+    public HandleDispatcher confirmRenderer;
+    public LifeBarView player1Stick, player2Stick, player1Pad,
+            player2Pad;
+    public MiniLifeBarView player1Buttons, player2Buttons, player1Dpad, player2Dpad;
+    public MenuScreen endMenu;
+
+    public PauseMenu2 pauseLogic;
+
+    public PauseMenu(c.c.a.q.q.o buttonAtlas, GameContext mc) {
+        matchConfig = mc;
+        viewport = new c.c.a.v.k0.b_2(800, 480);
+        viewport.a(((c.c.a.o.a.k) b.d.a.a_2.d_2).b_4, ((c.c.a.o.a.k) b.d.a.a_2.d_2).c_4, true);
+        // Button coordinates are in the 800x480 viewport space, so 400,430 is centred near the top
+        // edge. The value after the radius or size is the id that each control reports.
+        buttons.add(new CircleArea(400, 430, 26, 11, buttonAtlas.o("control_pause"), buttonAtlas.o("control_pause")));
+        // The four face buttons sit around the centre point (screenWidth, bannerHeight), each
+        // 30*scaleD + 38*scaleC away. For example, with scaleD = 1 and scaleC = 1 the offset is 68
+        // units.
+        buttons.add(new CircleArea(
+                GameSaver.state.screenWidth, GameSaver.state.bannerHeight + 30 * GameSaver.state.scaleD + 38 *
+                GameSaver.state.scaleC,
+                30 * GameSaver.state.scaleC, 9, buttonAtlas.o("control_super"), buttonAtlas.o("control_super_t")));
+        buttons.add(new CircleArea(GameSaver.state.screenWidth - 30 * GameSaver.state.scaleD - 38 *
+                GameSaver.state.scaleC, GameSaver.state.bannerHeight, 30 * GameSaver.state.scaleC, 5, buttonAtlas.o
+                ("control_guard"), buttonAtlas.o("control_guard_t")));
+        buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - 30 * GameSaver.state
+                .scaleD - 38 *
+                GameSaver.state.scaleC,
+                30 * GameSaver.state.scaleC, 3, buttonAtlas.o("control_jump"), buttonAtlas.o("control_jump_t")));
+        buttons.add(new CircleArea(GameSaver.state.screenWidth + 30 * GameSaver.state.scaleD + 38 *
+                GameSaver.state.scaleC, GameSaver.state.bannerHeight,
+                30 * GameSaver
+                        .state.scaleC,
+                7, buttonAtlas.o("control_attack"), buttonAtlas.o("control_attack_t")));
+        buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, 24 * GameSaver.state.scaleC, 4,
+                buttonAtlas.o(
+                        "control_charge"), buttonAtlas.o("control_charge_t")));
+        // The d-pad arms are placed around (cardWidth, cardHeight). Left and right are offset by
+        // 26*scaleB + 22*scaleA, and up and down by 23*scaleB + 29*scaleA, so the pad moves when
+        // the centre saved in GameSaver.state changes.
+        buttons.add(new RectArea(GameSaver.state.cardWidth + 26 * GameSaver.state.scaleB + 22 * GameSaver.state
+                .scaleA,
+                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 2, buttonAtlas.o
+                ("control_dpad_right"), buttonAtlas.o("control_dpad_right_t")));
+        buttons.add(new RectArea(GameSaver.state.cardWidth - 26 * GameSaver.state.scaleB - 22 * GameSaver.state
+                .scaleA,
+                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 1, buttonAtlas.o
+                ("control_dpad_left"), buttonAtlas.o("control_dpad_left_t")));
+        buttons.add(new RectArea(GameSaver.state.cardWidth, GameSaver.state.cardHeight - 23 * GameSaver.state.scaleB
+                - 29 * GameSaver.state.scaleA, 64 *
+                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 6, buttonAtlas.o("control_dpad_down"),
+                buttonAtlas.o("control_dpad_down_t")));
+        buttons.add(new RectArea(GameSaver.state.cardWidth, GameSaver.state.cardHeight + 23 * GameSaver.state.scaleB
+                + 29 * GameSaver.state.scaleA, 64 *
+                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 8, buttonAtlas.o("control_dpad_up"),
+                buttonAtlas.o("control_dpad_up_t")));
+
+        // The switch button is added last so that updateButtons can treat the final index as the
+        // switch. Its two sprites are passed in the reverse order of the other buttons, with the
+        // "_t" sprite first.
+        if (matchConfig.multiStage) {
+            buttons.add(new CircleArea(
+                    GameSaver.state.switchX, GameSaver.state.switchY, 24 * GameSaver.state.scaleC, 12,
+                    buttonAtlas.o("control_switch_t"),
+                    buttonAtlas.o
+                            ("control_switch")));
+        }
+        // Each sprite keeps its own RGB and takes openProgress as alpha. Since openProgress starts
+        // at 0, every control begins fully transparent and fades in from update.
+        for (int i = 0; i < buttons.size(); i++) {
+            buttons.get(i).normalSprite.A(buttons.get(i).normalSprite.m().a, buttons.get(i)
+                    .normalSprite.m().c_4, buttons.get(i).normalSprite.m().b, openProgress);
+        }
+        touchOverlay = new TouchAreaDispatcher(buttons, viewport.a);
+        // The last constructor argument is the side the bar faces: 1 for player 1 and -1 for
+        // player 2.
+        player1Stick = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
+        player2Stick = new LifeBarView(buttonAtlas, matchConfig.currentName(), -1);
+        // The Pad and MiniLifeBarView bars exist only in multiStage mode. Anything that touches
+        // them has to check multiStage first, or it will hit a null.
+        if (matchConfig.multiStage) {
+            player1Pad = new LifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
+            player2Pad = new LifeBarView(buttonAtlas, matchConfig.targetName(), -1);
+            player1Buttons = new MiniLifeBarView(buttonAtlas, matchConfig.leftName(), 1);
+            player2Buttons = new MiniLifeBarView(buttonAtlas, matchConfig.currentName(), -1);
+            player1Dpad = new MiniLifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
+            player2Dpad = new MiniLifeBarView(buttonAtlas, matchConfig.targetName(), -1);
+        }
+        // pauseLogic is created last because it receives this fully built menu.
+        pauseLogic = new PauseMenu2(this, buttonAtlas);
+    }
+
+    /**
+     * This builds the pause page widgets. The layout depends on matchConfig.count: with 1, the
+     * first three entries move down 45 units and two empty placeholders follow; with 3, player-2
+     * settings appear; any other value offers a restart.
+     */
+    public void buildPauseMenu(DuelWorld gameClass) {
+        pauseLogic.widgets.add(new RectHandle(400, 430, 60, new ToggleControlListener(pauseLogic,
+                gameClass, touchOverlay)));
+        pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Controls", 402,
+                        pauseLogic.screen.matchConfig.count == 1 ? 270 : 315,
+                        1, new StageAdvance
+                (pauseLogic)));
+        pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Combo List", 402,
+                        pauseLogic.screen.matchConfig.count == 1 ? 225 : 270,
+                        1, new StateTwoSwitcher
+                (pauseLogic)));
+        pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Settings", 402,
+                        pauseLogic.screen.matchConfig.count == 1 ? 180 : 225,
+                        1, new StateThreeSwitcher
+                (pauseLogic)));
+        if (pauseLogic.screen.matchConfig.count == 1) {
+            // The two empty entries hold their slots so that "Exit to Main Menu" keeps the same
+            // position in the list as in the other layouts.
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "", 402, 175, 1, new
+                    EmptyListenerA(pauseLogic)));
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "", 402, 175, 1, new
+                    EmptyListenerB(pauseLogic)));
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Exit to Main Menu", 402, 135, 1, new
+                    StateSixSwitcher(pauseLogic)));
+        } else if (pauseLogic.screen.matchConfig.count == 3) {
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Player 2 Settings", 402, 180, 1, new
+                    StateFourSwitcher(pauseLogic)));
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Change Characters", 402, 135, 1, new
+                    StateFiveSwitcher(pauseLogic)));
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Exit to Main Menu", 402, 90, 1, new
+                    StateSixAltSwitcher(pauseLogic)));
+        } else {
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Restart Match", 402, 180, 1, new
+                    StateFourAltSwitcher(pauseLogic)));
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Change Characters", 402, 135, 1, new
+                    StateFiveAltSwitcher(pauseLogic)));
+            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Exit to Main Menu", 402, 90, 1, new
+                    StateSixThirdSwitcher(pauseLogic)));
+        }
+        pauseLogic.widgets.add(new TextArea(Game.fontNote, "Yes", 362, 175, 1, new JudgeResultDispatcher(
+                pauseLogic)));
+        pauseLogic.widgets.add(new TextArea(Game.fontNote, "No", 442, 175, 1, new StateGuardedSwitcher
+                (pauseLogic)));
+        // buildWidgets runs after the page buttons and the Yes/No pair are added, and before the
+        // count == 3 toggles. That order decides the widget indices that lastWidgetIndex and
+        // lastConfirmIndex refer to in render.
+        pauseLogic.buildWidgets();
+        if (pauseLogic.screen.matchConfig.count == 3) {
+            // These nine toggles are added only when count is 3, which is also the only case where
+            // page 4 draws its nine labels. Their order matches the drawToggle indices 4 to 12
+            // used there.
+            pauseLogic.widgets.add(new RectHandle(300, 280, 48, new FlagXToggler(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 235, 48, new FlagYToggler(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 190, 48, new FlagZToggler(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 145, 48, new FlagAToggler(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 100, 48, new FlagDToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 280, 48, new FlagVToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 235, 48, new FlagWToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 190, 48, new FlagCToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 145, 48, new FlagDToggleB(pauseLogic)));
+        }
+        // The dispatcher is created only after every widget has been added, including the count ==
+        // 3 toggles.
+        menuRenderer = new HandleDispatcher(pauseLogic.widgets, viewport.a);
+    }
+
+    /**
+     * This builds the end-of-match menu. It offers the rewarded-ad button only when the host
+     * reports an ad is ready, and otherwise puts a RectHandle at the same 600,240 position.
+     */
+    public void buildEndMenu(c.c.a.q.q.o buttonAtlas, boolean showRewardButton) {
+        endMenu = new MenuScreen(this, buttonAtlas, showRewardButton);
+        endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.o("right"), new
+                AdvanceStateListener
+                (endMenu)));
+        // The cast assumes Game.host is an AndroidLauncher.
+        if (((AndroidLauncher) Game.host).isRewardedAdReady()) {
+            endMenu.buttons.add(new LabelSliderHandle(600, 240, 320, 60, endMenu.graphics
+                    .o("btn"), endMenu.graphics.o("btn_down"), Game.fontBody, "Watch ad, get +300",
+                    new
+                            RewardListener(endMenu)));
+        } else {
+            endMenu.buttons.add(new RectHandle(600, 240, 320, new AdFallbackListener(endMenu)));
+        }
+
+        // When count is 1, the label depends on showConfirm and is left empty when showConfirm is
+        // false.
+        endMenu.buttons.add(new TextArea(Game.fontNote, endMenu.owner.matchConfig.count != 1 ? "Restart Match" :
+                        (!endMenu.showConfirm ? "" : "Continue"), 400,
+                280,
+                1, new ProgressListener(
+                endMenu)));
+        endMenu.buttons.add(
+                new TextArea(Game.fontNote, endMenu.owner.matchConfig.count != 1 ?
+                        "Change Characters" : "Change Character", 400, 240, 1, new
+                        SetStageSixListener(
+                        endMenu)));
+        endMenu.buttons.add(new TextArea(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStageSevenListener(
+                endMenu)));
+        endMenu.buttons.add(new TextArea(Game.fontNote, "Yes", 360, 200, 1, new DispatchListener(
+                endMenu)));
+        endMenu.buttons.add(new TextArea(Game.fontNote, "No", 440, 200, 1, new
+                FinishFlagListener
+                (endMenu)));
+        confirmRenderer = new HandleDispatcher(endMenu.buttons, viewport.a);
+    }
+
+    /**
+     * This polls the controls unless the layout editor is active, then draws the life bars. In
+     * multiStage mode, player1Switched swaps which bar set shows each player's active and reserve
+     * fighter.
+     */
+    public void updateInput(DuelWorld gameClass) {
+        Game.spriteBatch.C(viewport.a.f);
+        if (!pauseLogic.changingControls) {
+            updateButtons(gameClass);
+        }
+        if (matchConfig.multiStage) {
+            if (gameClass.player1Switched)
+                player1Pad.render(gameClass.activeFighter1());
+            else
+                player1Stick.render(gameClass.activeFighter1());
+            if (gameClass.player1Switched)
+                player1Buttons.render(gameClass.reserveFighter1());
+            else
+                player1Dpad.render(gameClass.reserveFighter1());
+
+            if (gameClass.player2Switched)
+                player2Pad.render(gameClass.activeFighter2());
+            else
+                player2Stick.render(gameClass.activeFighter2());
+            if (gameClass.player2Switched)
+                player2Buttons.render(gameClass.reserveFighter2());
+            else
+                player2Dpad.render(gameClass.reserveFighter2());
+        } else {
+            player1Stick.render(gameClass.activeFighter1());
+            player2Stick.render(gameClass.activeFighter2());
+        }
+    }
+
+    public final void updateButtons(DuelWorld gameClass) {
+        if (!matchConfig.multiStage) {
+            for (TouchArea actor : buttons) {
+                actor.onPress();
+            }
+        } else {
+            // Every button except the last one is polled each frame. If buttons is empty this loop
+            // is skipped, but the buttons.size() - 1 lookup below would then throw.
+            for (int k = 0; k < buttons.size() - 1; k++) {
+                buttons.get(k).onPress();
+            }
+            // the last button (character switch) only reacts while switching is possible
+            if (gameClass.switchCooldown <= 0 && gameClass.reserveFighter1().status == 0) {
+                buttons.get(buttons.size() - 1).onPress();
+            }
+        }
+    }
+
+    /**
+     * Each call adds f to openProgress and clamps it at 1. For example, with f = 0.25 the controls
+     * become fully opaque and fullyOpen is set after four calls.
+     */
+    public void update(float f, DuelWorld gameClass) {
+        Game.spriteBatch.C(viewport.a.f);
+        updateButtons(gameClass);
+        openProgress += f;
+        if (openProgress > 1) {
+            openProgress = 1;
+            fullyOpen = true;
+        }
+        for (int i = 0; i < buttons.size(); i++) {
+            buttons.get(i).normalSprite.y(openProgress);
+        }
+        player1Stick.update(gameClass.activeFighter1());
+        player2Stick.update(gameClass.activeFighter2());
+        if (matchConfig.multiStage) {
+            player1Dpad.update(gameClass.reserveFighter1());
+            player2Dpad.update(gameClass.reserveFighter2());
+        }
+    }
+
+    /**
+     * dragOffset moves toward 1 at 4 per second while playing and falls at 8 per second while
+     * changing controls, so the panel closes twice as fast as it opens.
+     */
+    public void render(float delta) {
+        pauseLogic.background.k(Game.spriteBatch);
+        pauseLogic.dragOffset = Game.clampProgress(pauseLogic.changingControls ? -delta * 8F : delta * 4F,
+                pauseLogic
+                        .dragOffset);
+        // The panel is drawn only while dragOffset is in (0, 1]. When it reaches 0, the control
+        // layout editor takes over.
+        if (pauseLogic.dragOffset > 0 && pauseLogic.dragOffset <= 1) {
+
+            // The panel width is 800*dragOffset, centred on x = 400. For example, at 0.5 it spans
+            // x = 200 to 600.
+            pauseLogic.panelBackground.z(
+                    400 - 800 * pauseLogic.dragOffset / 2f, 60, 800 * pauseLogic
+                            .dragOffset, pauseLogic.panelBackground.n());
+            pauseLogic.panelBackground.k(Game.spriteBatch);
+            pauseLogic.divider.y(pauseLogic.dragOffset);
+            pauseLogic.divider.z(400 - 800 * pauseLogic.dragOffset / 2f, 340,
+                    800 * pauseLogic.dragOffset, pauseLogic.divider.n());
+            pauseLogic.divider.k(Game.spriteBatch);
+            Game.fontBody.y(Game.fontBody.c_4.f.a, Game.fontBody.c_4.f.c_4,
+                    Game.fontBody.c_4.f.b, pauseLogic.dragOffset);
+            TextDraw.drawSlidingText(pauseLogic.dragOffset, 20, 350, pauseLogic, Game.fontBody, "PAUSE", 402);
+            Game.fontNote.y(Game.fontNote.c_4.f.a, Game.fontNote.c_4.f.c_4,
+                    Game.fontNote.c_4
+                            .f.b, pauseLogic.dragOffset);
+            switch (pauseLogic.page) {
+                case 0:
+                    pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);
+                    // Page 0 widgets slide 20 units down into homeY as confirmProgress goes from 0
+                    // to 1.
+                    for (int i = 0; i <= pauseLogic.lastWidgetIndex; i++) {
+                        pauseLogic.widgets.get(i).posY = pauseLogic.widgets.get(i)
+                                .homeY + 20 -
+                                pauseLogic.confirmProgress * 20;
+                        pauseLogic.widgets.get(i).onPress();
+                    }
+                    break;
+                case 1:
+                    pauseLogic.animateWidget(delta, 1);
+                    // The page content appears only once the page animation is past 0.4, which
+                    // keeps it from drawing during the start of the transition.
+                    if (pauseLogic.slideProgress > 0.4F) {
+                        pauseLogic.confirmProgress = Game.clampProgress(
+                                pauseLogic.pageClosing ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
+                        if (pauseLogic.slideProgress != 0) {
+                            pauseLogic.drawCentered(pauseLogic.controlList2.scaled(pauseLogic.slideProgress), 302,
+                                    270 -
+                                            pauseLogic.controlList2.height * pauseLogic.slideProgress / 2);
+                            pauseLogic.drawCentered(pauseLogic.controlList1.scaled(pauseLogic.slideProgress), 522,
+                                    270 -
+                                            pauseLogic.controlList1.height * pauseLogic.slideProgress / 2);
+                        }
+                    }
+                    break;
+                case 2:
+                    pauseLogic.animateWidget(delta, 2);
+                    if (pauseLogic.slideProgress > 0.4F) {
+                        pauseLogic.confirmProgress = Game.clampProgress(
+                                pauseLogic.pageClosing ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
+                        Game.fontNote.y(c.c.a.q.a_2.g.a, c.c.a.q.a_2.g.c_4,
+                                c.c.a.q.a_2.g.b, pauseLogic.confirmProgress);
+                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 250, pauseLogic,
+                                Game.fontNote, "Combo 1:", 100);
+                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
+                                Game.fontNote, "Combo 2:", 100);
+                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 100, pauseLogic,
+                                Game.fontNote, "Ultimate Attack:", 100);
+                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 250, pauseLogic,
+                                Game.fontNote, "Dash Left/Right:", 500);
+                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
+                                Game.fontNote, "Double Jump:", 500);
+                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 100, pauseLogic,
+                                Game.fontNote, "Deflect:", 500);
+                        Game.fontNote.y(c.c.a.q.a_2.e.a, c.c.a.q.a_2.e.c_4,
+                                c.c.a.q.a_2.e.b, pauseLogic.confirmProgress);
+
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 225, pauseLogic,
+                                Game.fontNote, "B, B, B, Left, B", 201);
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 150, pauseLogic,
+                                Game.fontNote, "B, B, B, Right, B", 201);
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 75, pauseLogic,
+                                Game.fontNote, "Charge, Y", 201);
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 225, pauseLogic,
+                                Game.fontNote, "Left, Left / Right, Right", 601);
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 150, pauseLogic,
+                                Game.fontNote, "Tap A in mid-air", 601);
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 75, pauseLogic,
+                                Game.fontNote, "Tap X before hit", 601);
+                    }
+                    break;
+                case 3:
+                    pauseLogic.animateWidget(delta, 3);
+                    if (pauseLogic.slideProgress > 0.4F) {
+                        pauseLogic.confirmProgress = Game.clampProgress(
+                                pauseLogic.pageClosing ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
+                        Game.fontNote.y(Game.fontNote.c_4.f.a, Game.fontNote.c_4.f.c_4,
+                                Game.fontNote.c_4.f.b, pauseLogic.confirmProgress);
+                        float barY = pauseLogic.topButtonPosition.b - 15;
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, barY, pauseLogic,
+                                Game.fontNote, "SFX", 360);
+                        barY = pauseLogic.bottomButtonPosition.b - 15;
+                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, barY, pauseLogic,
+                                Game.fontNote, "Music", 360);
+                        if (pauseLogic.slideProgress == 0) {
+                            // These three offsets pick out the widgets that buildWidgets appends
+                            // after lastConfirmIndex. Inserting any widget ahead of them in
+                            // buildPauseMenu shifts which three are enabled and drawn here.
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 1).enabled = false;
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 2).enabled = false;
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).enabled = false;
+                        } else {
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 1).enabled = true;
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 2).enabled = true;
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).enabled = true;
+                            pauseLogic.drawAudioIcon(pauseLogic.lastConfirmIndex + 1, GameSaver.state.spinStepX);
+                            pauseLogic.drawAudioIcon(pauseLogic.lastConfirmIndex + 2, GameSaver.state.spinStepY);
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).setPosition(
+                                    pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).homeX,
+                                    pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).homeY + 15 - pauseLogic.slideProgress * 15);
+                            pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).onPress();
+                        }
+                    }
+                    break;
+                case 4:
+                    pauseLogic.animateWidget(delta, 4);
+                    if (pauseLogic.slideProgress > 0.4F) {
+                        // Reversing delta makes animateConfirm run the confirm animation backwards
+                        // while the page closes.
+                        if (pauseLogic.pageClosing)
+                            delta = -delta;
+                        if (pauseLogic.screen.matchConfig.count != 3)
+                            pauseLogic.animateConfirm(delta);
+                        else {
+                            pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);
+                            Game.fontNote.y(c.c.a.q.a_2.e.a, c.c.a.q.a_2.e.c_4,
+                                    c.c.a.q.a_2.e.b, pauseLogic.confirmProgress);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 265, pauseLogic,
+                                    Game.fontNote, "Teleport:", 100);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 220, pauseLogic,
+                                    Game.fontNote, "Block:", 100);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
+                                    Game.fontNote, "Jump:", 100);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 130, pauseLogic,
+                                    Game.fontNote, "3-hit Attack:", 100);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 85, pauseLogic,
+                                    Game.fontNote, "4-hit Attack:", 100);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 265, pauseLogic,
+                                    Game.fontNote, "Super Attack:", 450);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 220, pauseLogic,
+                                    Game.fontNote, "Ultimate Attack:", 450);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
+                                    Game.fontNote, "Super Power Struggle:", 450);
+                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 130, pauseLogic,
+                                    Game.fontNote, "Ultimate Power Struggle:", 450);
+
+                            // The second argument of drawToggle is an offset that pairs each flag
+                            // with its RectHandle. Reordering either the calls or the handles
+                            // breaks that pairing.
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.teleportFlag, 4);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.blockFlag, 5);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.jumpFlag, 6);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.threeHitFlag, 7);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.fourHitFlag, 8);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.superFlag, 9);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.ultimateFlag, 10);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.superStruggleFlag, 11);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.ultimateStruggleFlag, 12);
+                        }
+                    }
+                    break;
+                case 5:
+                    pauseLogic.animateWidget(delta, 5);
+                    if (pauseLogic.slideProgress > 0.4F) {
+                        if (pauseLogic.pageClosing) {
+                            delta = -delta;
+                            pauseLogic.animateConfirm(delta);
+                        } else
+                            pauseLogic.animateConfirm(delta);
+                    }
+                    break;
+                case 6:
+                    pauseLogic.animateWidget(delta, 6);
+                    if (pauseLogic.slideProgress > 0.4F) {
+                        if (pauseLogic.pageClosing) {
+                            delta = -delta;
+                            pauseLogic.animateConfirm(delta);
+                        } else
+                            pauseLogic.animateConfirm(delta);
+                    }
+                    break;
+            }
+
+        } else {
+            if (pauseLogic.changingControls) {
+                ControlsLayout dragController = pauseLogic.controlsPanel;
+                if (dragController.dragging1) {
+                    // Dragging writes the new centre straight into GameSaver.state, so the
+                    // on-screen controls built from these values follow the drag.
+                    GameSaver.state.cardWidth = dragController.dragSource.point.a;
+                    GameSaver.state.cardHeight = dragController.dragSource.point.b;
+                    dragController.handles.get(1).setPosition(dragController.dragSource.point.a,
+                            dragController.dragSource
+                                    .point.b);
+                    dragController.placeGuide(GameSaver.state.cardWidth, GameSaver.state.cardHeight,
+                            156);
+                }
+                if (dragController.dragging2) {
+                    GameSaver.state.screenWidth = dragController.dragSource.point.a;
+                    GameSaver.state.bannerHeight = dragController.dragSource.point.b;
+                    dragController.handles.get(2).setPosition(dragController.dragSource.point.a,
+                            dragController.dragSource
+                                    .point.b);
+                    dragController.placeGuide(GameSaver.state.screenWidth, GameSaver.state.bannerHeight,
+                            204);
+                }
+                if (dragController.dragging3) {
+                    GameSaver.state.switchX = dragController.dragSource.point.a;
+                    GameSaver.state.switchY = dragController.dragSource.point.b;
+                    dragController.handles.get(3).setPosition(dragController.dragSource.point.a,
+                            dragController.dragSource
+                                    .point.b);
+                    dragController.placeGuide(GameSaver.state.switchX, GameSaver.state.switchY, 50);
+                }
+                Game.drawSprite(dragController.panelSprite, 400, 430);
+                Game.drawSpriteScaled(dragController.sprites.get(0),
+                        GameSaver.state.screenWidth,
+                        GameSaver.state.bannerHeight + 30 * GameSaver.state.scaleD + 38 * GameSaver.state.scaleC,
+                        GameSaver.state.scaleC);
+                Game.drawSpriteScaled(dragController.sprites.get(1),
+                        GameSaver.state.screenWidth - 30 * GameSaver.state.scaleD - 38 * GameSaver.state.scaleC,
+                        GameSaver.state.bannerHeight,
+                        GameSaver.state.scaleC);
+                Game.drawSpriteScaled(dragController.sprites.get(2),
+                        GameSaver.state.screenWidth,
+                        GameSaver.state.bannerHeight - 30 * GameSaver.state.scaleD - 38 * GameSaver.state.scaleC,
+                        GameSaver.state.scaleC);
+                Game.drawSpriteScaled(dragController.sprites.get(3),
+                        GameSaver.state.screenWidth + 30 * GameSaver.state.scaleD + 38 * GameSaver.state.scaleC,
+                        GameSaver.state.bannerHeight,
+                        GameSaver.state.scaleC);
+                Game.drawSpriteScaled(dragController.sprites.get(4),
+                        GameSaver.state.screenWidth, GameSaver.state.bannerHeight,
+                        GameSaver.state.scaleC);
+                Game.drawSpriteScaled(dragController.sprites.get(5),
+                        GameSaver.state.cardWidth + 26 * GameSaver.state.scaleB + 22 *
+                                GameSaver.state
+                                        .scaleA,
+                        GameSaver.state.cardHeight,
+                        GameSaver.state.scaleA);
+                Game.drawSpriteScaled(dragController.sprites.get(6),
+                        GameSaver.state.cardWidth - 26 * GameSaver.state.scaleB - 22 *
+                                GameSaver.state
+                                        .scaleA,
+                        GameSaver.state.cardHeight,
+                        GameSaver.state.scaleA);
+                Game.drawSpriteScaled(dragController.sprites.get(7),
+                        GameSaver.state.cardWidth, GameSaver.state.cardHeight - 23 * GameSaver.state.scaleB - 29 * GameSaver.state.scaleA,
+                        GameSaver.state.scaleA);
+                Game.drawSpriteScaled(dragController.sprites.get(8),
+                        GameSaver.state.cardWidth, GameSaver.state.cardHeight + 23 * GameSaver.state.scaleB + 29 * GameSaver.state.scaleA,
+                        GameSaver.state.scaleA);
+                Game.drawSpriteScaled(dragController.sprites.get(9),
+                        GameSaver.state.switchX, GameSaver.state.switchY, GameSaver.state.switchScale);
+                if (dragController.hovering1 || dragController.hovering2) {
+                    Game.drawSprite(dragController.leftSprite, dragController.anchorX,
+                            dragController.anchorY + 35);
+                    Game.drawSprite(dragController.rightSprite, dragController.anchorX,
+                            dragController.anchorY - 35);
+                    Game.drawSprite(dragController.upSprite,
+                            dragController.anchorX + 35, dragController.anchorY);
+                    Game.drawSprite(dragController.downSprite,
+                            dragController.anchorX - 35, dragController.anchorY);
+                } else {
+                    if (dragController.selecting) {
+                        Game.drawSprite(dragController.leftSprite, dragController.anchorX,
+                                dragController.anchorY + 35);
+                        Game.drawSprite(dragController.rightSprite, dragController.anchorX,
+                                dragController.anchorY - 35);
+                    } else {
+                        Game.drawText(Game.fontTitle, "Select and drag the buttons", 400, 320);
+                        Game.drawText(Game.fontTitle, "to change it's location", 400, 280);
+                    }
+                }
+                if (dragController.ring.flipped)
+                    dragController.ring.progress = Game.clampProgress(delta * 4,
+                            dragController.ring.progress);
+                else
+                    dragController.ring.retreat(delta * 2);
+                if (dragController.ring.progress > 0) {
+                    dragController.ring.drawRing(400, 240);
+                }
+                // handles 8 and 9 respond only once the ring has fully filled.
+                if (dragController.ring.progress >= 1) {
+                    dragController.handles.get(8).onPress();
+                    dragController.handles.get(9).onPress();
+                }
+            }
+        }
+        // The pause button stays live at all times except while the layout editor is active.
+        if (!pauseLogic.changingControls)
+            buttons.get(0).onPress();
+    }
+
+    /**
+     * In multiStage mode this pulses the Pad bars as well.
+     */
+    public void fadeInputs(float d) {
+        player1Stick.updatePulse(d);
+        player2Stick.updatePulse(d);
+        if (matchConfig.multiStage) {
+            player1Pad.updatePulse(d);
+            player2Pad.updatePulse(d);
+        }
+    }
+}

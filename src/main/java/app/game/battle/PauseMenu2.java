@@ -1,0 +1,331 @@
+package app.game.battle;
+
+import app.common.shared.outline.Outlined;
+import app.game.DPadSelectAction;
+import app.game.GPadSelectAction;
+import app.game.MinusOffListener;
+import app.game.ResetLayoutListener;
+import app.game.RestoreInputAction;
+import app.game.RewardLayoutListener;
+import app.game.SpriteBuilder;
+import app.game.Game;
+import app.game.ControlsLayout;
+import app.game.SwitchSelectAction;
+import app.game.ToggleFlagAction;
+import app.game.WideOffListener;
+import app.game.WideOnListener;
+import app.game.config.GameSaver;
+import app.game.controls.ControlSettings;
+import app.game.core.HandleDispatcher;
+import app.game.core.LabelRectHandle;
+import app.game.core.LabelSliderHandle;
+import app.game.core.RectHandle;
+import app.game.core.TouchHandle;
+import java.util.ArrayList;
+
+/**
+ * Pause menu pages: 0 is the list, 3 is the settings page with the audio buttons, and 4 and 5 are
+ * confirm pages. Widgets at indexes 0 to lastWidgetIndex belong to the list, and the confirm
+ * widgets occupy firstConfirmIndex to lastConfirmIndex.
+ */
+public class PauseMenu2 {
+    
+    public PauseMenu screen;
+    public c.c.a.q.q.m background;
+    public c.c.a.q.q.m panelBackground;
+    public c.c.a.q.q.m divider;
+    public c.c.a.q.q.m audioLevel0Icon;
+
+    public c.c.a.q.q.m audioLevel1Icon;
+    public c.c.a.q.q.m audioLevel2Icon;
+    public c.c.a.q.q.m audioLevel3Icon;
+    public c.c.a.q.q.m toggleOffTexture;
+    public c.c.a.q.q.m toggleOnTexture;
+    public ControlSettings controlFlags;
+    public SpriteBuilder controlList1;
+    public SpriteBuilder controlList2;
+    public ControlsLayout controlsPanel;
+    public int page = 0;
+
+    public ArrayList<TouchHandle> widgets;
+    public c.c.a.r.j topButtonPosition;
+    public c.c.a.r.j bottomButtonPosition;
+    public float dragOffset;
+    public float slideProgress;
+    public float confirmProgress;
+    public int lastWidgetIndex;
+    public int firstConfirmIndex;
+    public int lastConfirmIndex;
+    public boolean changingControls;
+    public boolean returning;
+
+    public PauseMenu2(PauseMenu pauseMenu, c.c.a.q.q.o atlas) {
+        widgets = new ArrayList<>();
+        topButtonPosition = new c.c.a.r.j(440.0F, 240.0F);
+        bottomButtonPosition = new c.c.a.r.j(440.0F, 190.0F);
+        dragOffset = 0.0F;
+        slideProgress = 0.0F;
+        confirmProgress = 0.0F;
+        // These indexes follow the order in which widgets are added to the list, so adding widgets
+        // out of order shifts them.
+        lastWidgetIndex = 6;
+        firstConfirmIndex = 7;
+        lastConfirmIndex = 8;
+        changingControls = false;
+        returning = false;
+        screen = pauseMenu;
+        background = atlas.o("bg_black80");
+        panelBackground = atlas.o("bg_black80");
+        divider = atlas.o("white_line");
+        background.z(0.0F, 0.0F, 800.0F, 480.0F);
+        panelBackground.z(0.0F, 60.0F, 800.0F, 280.0F);
+        divider.D(0.0F, 340.0F);
+        audioLevel0Icon = atlas.o("audio0");
+        audioLevel1Icon = atlas.o("audio1");
+        audioLevel2Icon = atlas.o("audio2");
+        audioLevel3Icon = atlas.o("audio3");
+        toggleOffTexture = atlas.o("toggle_off");
+        toggleOnTexture = atlas.o("toggle_on");
+        controlList1 = new SpriteBuilder(atlas, "control_list1");
+        controlList2 = new SpriteBuilder(atlas, "control_list2");
+        controlsPanel = new ControlsLayout(atlas);
+        c.c.a.q.h camera = pauseMenu.viewport.a;
+        // Control editor widgets start at saved pad and switch positions. The nudge buttons sit 35
+        // units around the panel centre.
+        controlsPanel.widgets.add(new RectHandle(400.0F, 430.0F, 54.0F, new ToggleFlagAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.dpadX, GameSaver.state.dpadY, 120.0F, new DPadSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.gpadX, GameSaver.state.gpadY, 170.0F, new GPadSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.switchX, GameSaver.state.switchY, 50.0F, new SwitchSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new RestoreInputAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusOffListener(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY, 30.0F, new WideOnListener(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX - 35.0F, controlsPanel.centerY, 30.0F, new WideOffListener(controlsPanel)));
+        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 280.0F, 120.0F, 60.0F, atlas.o("btn"), atlas.o("btn_down"), Game.fontTitle, "Reset", new ResetLayoutListener(controlsPanel)));
+        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.o("btn"), atlas.o("btn_down"), Game.fontTitle, "Done", new RewardLayoutListener(controlsPanel, this)));
+        // The dispatcher is built from the list it is given, so every control widget must be added
+        // before this line.
+        controlsPanel.dispatcher = new HandleDispatcher(controlsPanel.widgets, camera);
+    }
+
+    /**
+     * Returns to page 0 with all animations rewound, and makes every widget visible again.
+     */
+    public static void reset(PauseMenu2 menu) {
+        menu.dragOffset = 0.0F;
+        menu.slideProgress = 0.0F;
+        menu.confirmProgress = 0.0F;
+        menu.page = 0;
+        for (int i = 0; i < menu.widgets.size(); i++) {
+            menu.widgets.get(i).reset();
+            menu.widgets.get(i).visible = true;
+        }
+
+    }
+
+    public static void setPage(PauseMenu2 menu, int page) {
+    	c.c.a.n.b_2 sound;
+        // Selecting the page already open starts the return animation with the horn sound. Any
+        // other page restarts both animations from zero.
+        if (menu.page == page) {
+        	menu.returning = true;
+            sound = Game.sfxHorn;
+        } else {
+        	menu.confirmProgress = 0.0F;
+        	menu.slideProgress = 0.0F;
+        	menu.returning = false;
+            menu.page = page;
+            sound = Game.sfxDrop;
+        }
+        Game.playSound(sound);
+
+    }
+
+    // Slides the selected widget toward (335, 315) and fades out the other widgets
+    public final void animateWidget(float delta, int index) {
+        // While returning the slide runs backwards. Once it reaches 0 the menu drops back to page
+        // 0 with the confirm animation marked complete.
+        if (this.returning) {
+            delta = -delta;
+            if (this.slideProgress == 0.0F) {
+                this.page = 0;
+                this.returning = false;
+                this.confirmProgress = 1.0F;
+            }
+        }
+
+        // Progress moves at four times delta, so a full slide takes about 0.25 of a time unit.
+        this.slideProgress = Game.clampProgress(delta * 4.0F, this.slideProgress);
+        c.c.a.q.q.c_2 font = Game.fontNote;
+        c.c.a.q.a_2 color = font.c_4.f;
+        font.y(color.a, color.c_4, color.b, 1.0F);
+        TouchHandle selected = this.widgets.get(index);
+        // Linear interpolation from the widget's base position to (335, 315). For example, a base
+        // x of 440 at progress 0.5 gives x = 387.5.
+        float x = this.widgets.get(index).baseX - (this.widgets.get(index).baseX - 335.0F) * this.slideProgress;
+        float baseY = this.widgets.get(index).baseY;
+        selected.setPosition(x, (315.0F - this.widgets.get(index).baseY) * this.slideProgress + baseY);
+        this.widgets.get(index).draw();
+        // At full progress the other list widgets are hidden, so their touch areas drop out.
+        if (this.slideProgress == 1.0F) {
+            for (int i = 0; i <= this.lastWidgetIndex; ++i) {
+                if (i != index) {
+                    this.widgets.get(i).visible = false;
+                }
+            }
+        } else {
+            font = Game.fontNote;
+            color = font.c_4.f;
+            font.y(color.a, color.c_4, color.b, 1.0F - this.slideProgress);
+
+            // While sliding, the other widgets fade out and sink by up to 15 units.
+            for (int i = 0; i <= this.lastWidgetIndex; ++i) {
+                if (i != index) {
+                	this.widgets.get(i).visible = true;
+                	this.widgets.get(i).setPosition(this.widgets.get(i).baseX, this.widgets.get(i).baseY - this.slideProgress * 15.0F);
+                	this.widgets.get(i).draw();
+                }
+            }
+        }
+
+    }
+
+    public void buildWidgets() {
+    	widgets.add(new RectHandle(topButtonPosition.a, topButtonPosition.b, 48.0F, new TouchHandle.Listener() {
+            @Override
+            public void onPress() {}
+
+            @Override
+            public void onRelease() {}
+
+            @Override
+            public void onReset() {
+                // The audio buttons respond only on page 3.
+                if (page != 3) {
+                    return;
+                }
+                GameSaver.state.cycleStepY();
+                Game.playSound(Game.sfxDrop);
+            }
+        }));
+        widgets.add(new RectHandle(bottomButtonPosition.a, bottomButtonPosition.b, 48.0F, new TouchHandle.Listener() {
+            @Override
+            public void onPress() {}
+
+            @Override
+            public void onRelease() {}
+
+            @Override
+            public void onReset() {
+                if (page != 3) {
+                    return;
+                }
+                GameSaver.state.cycleStepX();
+                // Applies the new volume at once, using the same step/6 scale as the fade tween.
+                Game.sound.r(GameSaver.state.spinStepY / 6.0F);
+            }
+        }));
+        widgets.add(new LabelRectHandle(Game.fontNote, "Edit Controls", 402.0F, 140.0F, 1, new TouchHandle.Listener() {
+            @Override
+            public void onPress() {}
+
+            @Override
+            public void onRelease() {}
+
+            @Override
+            public void onReset() {
+                if (page != 3) {
+                    return;
+                }
+                changingControls = true;
+                // Reports the control-editor event, then moves input to the controls panel
+                // dispatcher.
+                b.d.a.a_2.c_4.k("PauseMenu", "changeControls");
+                ((c.c.a.o.a.l)b.d.a.a_2.f).f(controlsPanel.dispatcher);
+            }
+        }));
+    }
+
+    public final void animateConfirm(float delta) {
+    	// The confirm prompt fades in at four times delta, like the slide.
+    	confirmProgress = Game.clampProgress(delta * 4.0F, this.confirmProgress);
+        c.c.a.q.q.c_2 font = Game.fontNote;
+        c.c.a.q.a_2 color = c.c.a.q.a_2.g;
+        font.y(color.a, color.c_4, color.b, this.confirmProgress);
+        Outlined.drawSlidingLabel(this.confirmProgress, 15.0F, 210.0F, this, Game.fontNote, "Are you sure?", 402.0F);
+        c.c.a.q.q.c_2 labelFont = Game.fontNote;
+        color = c.c.a.q.a_2.e;
+        labelFont.y(color.a, color.c_4, color.b, this.confirmProgress);
+
+        for (int i = this.firstConfirmIndex; i <= this.lastConfirmIndex; ++i) {
+            // The confirm widgets stay hidden until the slide begins, then rise 15 units into
+            // place as it completes.
+            if (this.slideProgress == 0.0F) {
+            	this.widgets.get(i).visible = false;
+            } else {
+            	this.widgets.get(i).visible = true;
+            	this.widgets.get(i).setPosition(this.widgets.get(i).baseX, this.widgets.get(i).baseY + 15.0F - this.slideProgress * 15.0F);
+            	this.widgets.get(i).draw();
+            }
+        }
+
+    }
+
+    public final void drawCentered(c.c.a.q.q.m sprite, float x, float y) {
+        // Centres the sprite vertically on y by subtracting half its height.
+        sprite.D(Outlined.centeredX(sprite, 2.0F, x), y - sprite.n() / 2.0F);
+        sprite.k(Game.spriteBatch);
+    }
+
+    public final void drawLabelCentered(c.c.a.q.q.c_2 font, String text, float x, float y) {
+    	Game.textMetrics.c(font, text);
+        c.c.a.q.q.n batch = Game.spriteBatch;
+        c.c.a.q.q.e layout = Game.textMetrics;
+        // Measures the text first, so the layout width and height used for centring match this
+        // string.
+        font.o(batch, text, x - layout.b / 2.0F, layout.c_4 / 2.0F + y);
+
+    }
+
+    public void drawLabel(c.c.a.q.q.c_2 font, String text, float x, float y) {
+    	Game.textMetrics.c(font, text);
+        font.o(Game.spriteBatch, text, x, Game.textMetrics.c_4 / 2.0F + y);
+
+    }
+
+    public final void drawToggle(boolean on, int index) {
+        c.c.a.q.q.m sprite;
+        if (on) {
+            sprite = this.toggleOnTexture;
+        } else {
+            sprite = this.toggleOffTexture;
+        }
+
+        // The toggle index is counted from lastConfirmIndex, so index 1 is the first widget after
+        // the confirm range.
+        float x = this.widgets.get(this.lastConfirmIndex + index).baseX;
+        float y = this.widgets.get(this.lastConfirmIndex + index).baseY - 15.0F;
+        this.drawCentered(sprite, x, this.slideProgress * 15.0F + y);
+    }
+
+    public final void drawAudioIcon(int index, float level) {
+        c.c.a.q.q.m icon;
+        // Only levels 0, 1, 3 and 6 have icons. Any other value draws nothing.
+        if (level == 0.0F) {
+        	icon = this.audioLevel0Icon;
+        } else if (level == 1.0F) {
+        	icon = this.audioLevel1Icon;
+        } else if (level == 3.0F) {
+        	icon = this.audioLevel2Icon;
+        } else {
+            if (level != 6.0F) {
+                return;
+            }
+            
+        	icon = this.audioLevel3Icon;
+        }
+
+        float x = this.widgets.get(index).baseX;
+        float y = this.widgets.get(index).baseY - 15.0F;
+        this.drawCentered(icon, x, this.slideProgress * 15.0F + y);
+    }
+}

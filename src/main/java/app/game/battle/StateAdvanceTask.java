@@ -1,0 +1,27 @@
+package app.game.battle;
+
+import app.game.Game;
+import app.game.config.GameSaver;
+import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
+
+public class StateAdvanceTask implements Runnable {
+    
+    public final TutorialStateMachine flow;
+
+    @Override
+    public void run() {
+      // Grants the launcher's reward amount three ways: to the saved coin total, the tutorial's
+      // coin counter and its score.
+      GameSaver.state.addCoins(((AndroidLauncher)Game.host).rewardCoins);
+      flow.coins += ((AndroidLauncher)Game.host).rewardCoins;
+      flow.score += ((AndroidLauncher)Game.host).rewardCoins;
+      // Unlocks the reward button and moves straight to state 4, past the ad step.
+      flow.locked = false;
+      flow.state = 4;
+      ((c.c.a.o.a.l)b.d.a.a_2.f).f(flow.owner.confirmRenderer);
+    }
+
+    public StateAdvanceTask(TutorialStateMachine machine) {
+        flow = machine;
+    }
+}

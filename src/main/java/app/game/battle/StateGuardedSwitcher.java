@@ -1,0 +1,32 @@
+package app.game.battle;
+
+import app.game.core.TouchHandle;
+
+public class StateGuardedSwitcher implements TouchHandle.Listener {
+	
+	public final PlayContext context;
+
+	public StateGuardedSwitcher(PlayContext ctx) {
+		this.context = ctx;
+	}
+
+	@Override
+	public void onPress() {}
+
+	@Override
+	public void onRelease() {}
+
+	@Override
+	public void onReset() {
+		final PlayContext ctx = this.context;
+		int page = ctx.page;
+		if (page != 4 && page != 5
+			&& page != 6) return;
+		// Ignored until both slide and confirm animations reach 1, then re-applies the current
+		// page.
+		if (ctx.slideProgress < 1f || ctx.confirmProgress < 1f) return;
+		// Page 4 is also skipped while the host state is 3.
+		if (page == 4 && ctx.screen.host.state == 3) return;
+		PlayContext.setPage(ctx, page);
+	}
+}

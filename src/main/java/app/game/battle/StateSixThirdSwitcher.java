@@ -1,0 +1,28 @@
+package app.game.battle;
+
+import app.game.core.TouchHandle;
+
+public class StateSixThirdSwitcher implements TouchHandle.Listener {
+
+	public final PlayContext context;
+
+	public StateSixThirdSwitcher(PlayContext ctx) {
+		this.context = ctx;
+	}
+
+	@Override
+	public void onPress() {}
+
+	@Override
+	public void onRelease() {}
+
+	@Override
+	public void onReset() {
+		final PlayContext ctx = this.context;
+		int page = ctx.page;
+		// Accepted from page 0 or from pages 4 to 6, and moves the context to page 6.
+		if (page != 0 && page != 4
+			&& page != 5 && page != 6) return;
+		PlayContext.setPage(ctx, 6);
+	}
+}

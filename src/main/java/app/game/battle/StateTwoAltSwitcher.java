@@ -1,0 +1,28 @@
+package app.game.battle;
+
+import app.game.core.TouchHandle;
+
+public class StateTwoAltSwitcher implements TouchHandle.Listener {
+	
+	public final PlayContext context;
+
+	public StateTwoAltSwitcher(PlayContext ctx) {
+		this.context = ctx;
+	}
+
+	@Override
+	public void onPress() {}
+
+	@Override
+	public void onRelease() {}
+
+	@Override
+	public void onReset() {
+		final PlayContext ctx = this.context;
+		int page = ctx.page;
+		// Ignored unless on page 0 or already on page 2, so it cannot jump to page 2 from pages 3
+		// to 6.
+		if (page != 0 && page != 2) return;
+		PlayContext.setPage(ctx, 2);
+	}
+}

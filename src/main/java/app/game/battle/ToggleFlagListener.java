@@ -1,0 +1,27 @@
+package app.game.battle;
+
+import app.game.core.TouchHandle;
+
+public class ToggleFlagListener implements TouchHandle.Listener {
+    
+    public final PauseMenu2 menu;
+
+    @Override
+    public void onPress() {}
+
+    @Override
+    public void onRelease() {}
+
+    @Override
+    public void onReset() {
+      // The jump flag toggles only while page 4 is shown.
+      if (menu.page != 4) {
+        return; 
+      }
+      menu.controlFlags.canJump = !menu.controlFlags.canJump;
+    }
+
+    public ToggleFlagListener(PauseMenu2 menu2) {
+        menu = menu2;
+    }
+}

@@ -1,0 +1,192 @@
+package app.game.battle;
+
+import app.game.Game;
+import app.game.core.TouchHandle;
+import c.c.a.q.Color;
+import c.c.a.q.q.BitmapFont;
+import c.c.a.q.q.TextureAtlas;
+import c.c.a.q.q.m;
+
+import java.util.ArrayList;
+
+/**
+ * Drives the pause menu's confirm dialog and button slide animations; state selects which
+ * animation runs.
+ */
+public class TutorialStateMachine {
+	/** 
+	 * ///////////////////////////////////////////////////////////
+	 * Props
+	 * ///////////////////////////////////////////////////////////
+	 */
+	public PauseMenu owner;
+	public int state = 0;
+	public TextureAtlas graphics;
+	public ArrayList<TouchHandle> buttons = new ArrayList<TouchHandle>();
+
+	public m background;
+	public m darkOverlay;
+	public m line;
+
+	public float fadeSpeed = 0.0f;
+	public int pendingIndex = 0;
+
+	public int counterA = 0;
+	public int counterB = 0;
+	public int counterC = 0;
+	public int counterD = 0;
+	public int counterE = 0;
+	public int counterF = 0;
+
+	public boolean locked = false;
+	public boolean dirty = false;
+	public int touchX;
+	public int touchY;
+
+	public boolean showConfirm = false;
+	public int dragStartX;
+	public int dragStartY;
+	public float slideSpeed = 0.0f;
+	public float selectProgress = 0.0f;
+	public float dialogProgress = 0.0f;
+	public boolean reversing = false;
+	
+	
+	// Selecting the current state again plays its transition backwards.
+	public static void switchState(TutorialStateMachine machine, int i) {
+	    if (machine.state == i) {
+	    	machine.reversing = true;
+	        return;
+	    }
+	    machine.dialogProgress = 0.0f;
+	    machine.selectProgress = 0.0f;
+	    machine.reversing = false;
+	    machine.state = i;
+	}
+	
+	/**
+	 * Fades in the prompt, which rises 15 units as it appears, then shows buttons 5 and 6 only
+	 * once selectProgress is above zero.
+	 */
+	public final void animateDialog(float step) {
+	    float stepped = this.advanceDialog(step);
+	    Game.fontNote.setColor(Color.g.a, Color.g.c_4, Color.g.b, stepped);
+		this.drawCenteredText(Game.fontNote, "Are you sure?", 400f, (stepped * 15.0f) + 245f);
+	    Game.fontNote.setColor(Color.e.a, Color.e.c_4, Color.e.b, stepped);
+		// Buttons 5 and 6 sit 15 units above home when selectProgress is 0 and settle at home when
+		// it reaches 1.
+		for (int i = 5; i <= 6; i++) {
+			if (this.selectProgress == 0.0f) {
+				this.buttons.get(i).enabled = false;
+
+			} else {
+				this.buttons.get(i).enabled = true;
+				this.buttons.get(i).setPosition(this.buttons.get(i).homeX,
+						(this.buttons.get(i).homeY + 15f) - (this.selectProgress * 15.0f));
+				this.buttons.get(i).onPress();
+			}
+		}
+	}
+	
+	public final void animateSelect(float f2, int i) {
+	    // Reversing runs the slide backwards; once it is back at zero the machine falls to state 4
+	    // with the dialog fully shown.
+	    if (this.reversing) {
+	    	f2 = -f2;
+	        if (this.selectProgress == 0.0f) {
+	            this.state = 4;
+	            this.reversing = false;
+	            this.dialogProgress = 1.0f;
+	        }
+	    }
+	    // A step of 0.25 reaches full progress in one call, since the step is multiplied by 4 and
+	    // clamped to 0..1.
+	    this.selectProgress = f2 * 4.0f + this.selectProgress;
+	    if (this.selectProgress > 1.0f) {
+	        this.selectProgress = 1.0f;
+	    } else if (this.selectProgress < 0.0f) {
+	        this.selectProgress = 0.0f;
+	    }
+	    Color current = Game.fontNote.c_4.f;
+	    Game.fontNote.setColor(current.a, current.c_4, current.b, 1.0f);
+	    TouchHandle b2 = this.buttons.get(i);
+	    // Moves the chosen button from home toward (345, 350); at progress 0.5 a button at x 545
+	    // sits at 445.
+	    b2.setPosition(b2.homeX - (this.buttons.get(i).homeX - 345f) * this.selectProgress,
+	    		this.buttons.get(i).homeY + (350.0f - this.buttons.get(i).homeY) * this.selectProgress);
+	    this.buttons.get(i).onPress();
+	    // At full progress every other button 0..4 is disabled; while animating only buttons 2..4
+	    // are re-enabled and fade.
+	    if (this.selectProgress == 1.0f) {
+	        for (int j = 0; j <= 4; ++j) {
+	            if (j == i) continue;
+	            this.buttons.get(j).enabled = false;
+	        }
+	    } else {
+	        Color faded = Game.fontNote.c_4.f;
+	        Game.fontNote.setColor(faded.a, faded.c_4, faded.b, 1.0f - this.selectProgress);
+	        for (int j = 2; j <= 4; ++j) {
+	            if (j == i) continue;
+	            this.buttons.get(j).enabled = true;
+	            this.buttons.get(j).setPosition(this.buttons.get(j).homeX, this.buttons.get(j).homeY - this.selectProgress * 15.0f);
+	            this.buttons.get(j).onPress();
+	        }
+	    }
+	}
+	
+	/**
+	 * Centres on x and lifts by half the measured height so y is the vertical middle of the text.
+	 */
+	public final void drawCenteredText(BitmapFont bitmapFont, String string, float f2, float f3) {
+	    Game.textMetrics.setText(bitmapFont, string);
+	    bitmapFont.draw(Game.spriteBatch, string, f2 - Game.textMetrics.b / 2.0f, f3 + Game.textMetrics.c_4 / 2.0f);
+	}
+	
+	public final void drawLeftText(BitmapFont bitmapFont, String string, float x2, float y2) {
+	    Game.textMetrics.setText(bitmapFont, string);
+	    bitmapFont.draw(Game.spriteBatch, string, x2, y2 + Game.textMetrics.c_4 / 2.0f);
+	}
+	
+	public final void drawRightText(BitmapFont bitmapFont, String string, float x2, float y2) {
+	    Game.textMetrics.setText(bitmapFont, string);
+	    bitmapFont.draw(Game.spriteBatch, string, x2 - Game.textMetrics.b, y2 + Game.textMetrics.c_4 / 2.0f);
+	}
+	
+	/**
+	 * Advances dialogProgress by four times the step, clamps it to 0..1 and returns the clamped
+	 * value.
+	 */
+	public final float advanceDialog(float f) {
+	    float f2;
+	    this.dialogProgress = f2 = f * 4.0f + this.dialogProgress;
+	    if (f2 > 1.0f) {
+	        this.dialogProgress = 1.0f;
+	        return 1.0f;
+	    }
+	    if (this.dialogProgress < 0.0f) {
+	        this.dialogProgress = 0.0f;
+	        return 0.0f;
+	    }
+	    return this.dialogProgress;
+	}
+
+
+	public TutorialStateMachine(PauseMenu pauseMenu, TextureAtlas atlas, boolean showConfirm) {
+		this.owner = pauseMenu;
+		this.graphics = atlas;
+		this.showConfirm = showConfirm;
+		
+		// Background and darkOverlay come from the same region; the bounds set next give them
+		// different areas.
+		this.background = atlas.o("bg_black80");
+		this.darkOverlay = atlas.o("bg_black80");
+		this.line = atlas.o("white_line");
+
+		this.background.z(0.0f, 0.0f, 800f, 480f);
+		this.darkOverlay.z(0.0f, 80f, 800f, 320f);
+		this.line.D(0.0f, 400f);
+
+	}
+	
+	
+}

@@ -1,0 +1,266 @@
+package app.game.config;
+
+import c.c.a.j;
+import c.c.a.o.a.r;
+
+public class GameSaver {
+
+    public static SaveData state;
+    public static j prefs;
+    
+    public static void upgradeData() {	
+        // selectedCharacter holds the saved data version here; 11 is current, so any lower value
+        // runs the upgrade chain once and then is raised to 11.
+        if(state.selectedCharacter < 11) {
+            // each case falls through, so older data also gets every later upgrade
+            switch(state.selectedCharacter) {
+            // Version 0 means fresh data, so it seeds the starting coins, the full base roster and
+            // every location; Missing-N placeholders keep list positions that later versions fill
+            // by name.
+            case 0:
+            	state.totalCoins = 2500;
+            	state.addOwnedCharacter("Naruto", 5);
+            	state.addCharacterSlot("Sasuke", 5);
+            	state.addCharacterSlot("Kakashi", 1);
+            	state.addCharacterSlot("Minato", 3);
+            	state.addCharacterSlot("Itachi", 1);
+            	state.addCharacterSlot("Obito", 2);
+            	state.addCharacterSlot("Madara", 1);
+            	state.addOwnedCharacter("Ichigo", 4);
+            	state.addCharacterSlot("Rukia", 1);
+            	state.addCharacterSlot("Renji", 2);
+            	state.addCharacterSlot("Byakuya", 1);
+            	state.addCharacterSlot("Kempachi", 1);
+            	state.addCharacterSlot("Aizen", 1);
+            	state.addCharacterSlot("Toshiro", 1);
+            	state.addCharacterSlot("Yoruichi", 1);
+            	state.addCharacterSlot("Jotaro", 1);
+            	state.addCharacterSlot("Dio", 1);
+            	state.addCharacterSlot("Jonathan", 1);
+            	state.addCharacterSlot("Josuke", 1);
+            	state.addCharacterSlot("Joseph", 1);
+            	state.addCharacterSlot("Caesar", 1);
+            	state.addCharacterSlot("Natsu", 1);
+            	state.addCharacterSlot("Gray", 1);
+            	state.addCharacterSlot("Erza", 1);
+            	state.addCharacterSlot("Missing-1", 1);
+            	state.addCharacterSlot("Missing-2", 1);
+            	state.addCharacterSlot("Missing-3", 1);
+            	state.addCharacterSlot("Missing-4", 1);
+            	state.addCharacterSlot("Gon", 1);
+            	state.addCharacterSlot("Missing-5", 1);
+            	state.addCharacterSlot("Missing-6", 1);
+            	state.addCharacterSlot("Missing-7", 1);
+            	state.addCharacterSlot("Missing-8", 1);
+            	state.addCharacterSlot("Missing-9", 1);
+            	state.addCharacterSlot("Missing-10", 1);
+            	state.addCharacterSlot("Kaneki", 1);
+            	state.addCharacterSlot("Kenshiro", 1);
+            	state.addCharacterSlot("Missing-11", 1);
+            	state.addCharacterSlot("Missing-12", 1);
+            	state.addCharacterSlot("Missing-13", 1);
+            	state.addCharacterSlot("Missing-14", 1);
+            	state.addCharacterSlot("Missing-15", 1);
+                // Each location is appended at the current end, so list order is insertion order
+                // and must match locationNames used when saving.
+                state.locationStore.insert(state.locationStore.size(), "Deep_Forrest", "1");
+                state.locationStore.insert(state.locationStore.size(), "School", "0");
+                state.locationStore.insert(state.locationStore.size(), "Street", "0");
+                state.locationStore.insert(state.locationStore.size(), "Forrest", "0");
+                state.locationStore.insert(state.locationStore.size(), "Naruto", "0");
+                state.locationStore.insert(state.locationStore.size(), "Night_Street", "0");
+                state.locationStore.insert(state.locationStore.size(), "Uchiha", "0");
+            // Later cases rename placeholders in place rather than appending, which keeps every
+            // earlier index unchanged.
+            case 1:
+            	state.updateCharacter("Missing-1", "Gajeel", 1);
+            	state.updateCharacter("Missing-2", "Laxus", 1);
+            	state.updateCharacter("Missing-5", "Killua", 2);
+            case 2:
+            	state.updateCharacter("Missing-3", "Juvia", 1);
+            	state.updateCharacter("Missing-6", "Kurapika", 1);
+            	state.updateCharacter("Missing-7", "Netero", 1);
+            case 3:
+            	state.updateCharacter("Missing-11", "Inuyasha", 1);
+            case 4:
+            	state.addCharacterSlot("Saitama", 1);
+            	state.addCharacterSlot("Genos", 1);
+            	state.addCharacterSlot("Speedosonic", 1);
+            	state.addCharacterSlot("Metalbat", 1);
+            	state.addCharacterSlot("Suiryu", 1);
+            case 5:
+            	state.updateCharacter("Missing-8", "Meruem", 1);
+            	state.updateCharacter("Missing-12", "Saber", 1);
+            case 6:
+            	state.updateCharacter("Missing-4", "Lucy", 1);
+            	state.updateCharacter("Missing-13", "Toriko", 1);
+            	// Appends two " 0" entries to Ichigo's value string, e.g. "a b" becomes "a b 0 0";
+            	// this assumes an Ichigo entry already exists.
+            	StringBuilder temp = new StringBuilder(state.characterStore.valuesByName.get("Ichigo"));
+            	for(int i = 0; i < 2; i++)
+            		temp.append(" 0");
+            	state.characterStore.valuesByName.put("Ichigo", temp.toString());
+            	
+                state.locationStore.insert(state.locationStore.size(), "Lucy", "0");
+            case 7:
+            	state.updateCharacter("Missing-9", "Hisoka", 1);
+            	state.updateCharacter("Missing-10", "Feitan", 1);
+            	state.updateCharacter("Missing-14", "Oga", 1);
+            	state.updateCharacter("Missing-15", "Rin", 1);
+            	state.addCharacterSlot("Garou", 1);
+            	state.addCharacterSlot("Boros", 2);
+            case 8:
+            	state.addCharacterSlot("Edward", 1);
+            	state.addCharacterSlot("Alphonse", 1);
+            	state.addCharacterSlot("Roy", 1);
+            	state.addCharacterSlot("Kirito", 2);
+            	state.addCharacterSlot("Asuna", 1);
+            	state.addCharacterSlot("Light", 1);
+            	state.addCharacterSlot("Ryuuzaki", 1);
+            	state.addCharacterSlot("Deku", 3);
+            	state.addCharacterSlot("Kachan", 1);
+            	state.addCharacterSlot("Todoroki", 1);
+            	state.addCharacterSlot("Mob", 1);
+            	state.addCharacterSlot("Asta", 2);
+            	state.addCharacterSlot("Yuno", 2);
+            	state.addCharacterSlot("Yami", 1);
+            case 9:
+            	state.addCharacterSlot("Meliodas", 1);
+            	state.addCharacterSlot("Ban", 1);
+            	state.addCharacterSlot("King", 1);
+            	state.addCharacterSlot("Escanor", 1);
+            	state.addCharacterSlot("Tsuna", 1);
+            	state.addCharacterSlot("Gokudera", 1);
+            	state.addCharacterSlot("Yamamoto", 1);
+            	state.addCharacterSlot("Pegasus", 1);
+            	state.addCharacterSlot("Hyoga", 1);
+            	state.addCharacterSlot("Leo", 1);
+            	state.addCharacterSlot("Pisces", 1);
+            	state.addCharacterSlot("Shiryu", 1);
+            	state.addCharacterSlot("Orion", 1);
+            	state.addCharacterSlot("Kenshin", 1);
+            case 10:
+            	state.addCharacterSlot("Goku", 5);
+            	state.addCharacterSlot("Vegeta", 6);
+            	// Only version 10 and below reach this chain; the default case covers nothing
+            	// below 11 and exists only for completeness.
+            	break;
+            default:
+            	break;
+            }
+            
+            // The new version is persisted at once, before the next full save, so a crash cannot
+            // rerun additive steps and duplicate slots.
+            state.selectedCharacter = 11;
+            ((r)getPrefs()).a();
+            ((r)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
+            ((r)getPrefs()).b();
+            
+            // Set after every upgrade run, whatever its previous value.
+            state.muted = true;
+        }
+    }
+
+    /**
+     * Opens the preferences store lazily under one fixed name and caches it; every read and write
+     * here goes through this instance.
+     */
+    public static j getPrefs() {
+        if(prefs == null)
+            prefs = b.d.a.a_2.c_4.c("ClashOfTheMultiverse");
+
+        return prefs;
+    }
+
+    /**
+     * Writes every field, then both lists by index, and commits once at the end; the list sizes
+     * are stored so a loader knows how many indexed keys to read.
+     */
+    public static void save() {
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putInt("highScores", state.maxStage);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putInt("totalCoins", state.totalCoins);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putInt("lastLoginDay", state.nameSlot);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putInt("dailyBonusCount", state.selectedLocation);
+
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putBoolean("showAds", state.enabled);
+        
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("sfxVolume", state.spinStepX);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("musicVolume", state.spinStepY);
+        
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("dpadPositionX", state.cardWidth);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("dpadPositionY", state.cardHeight);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("dpadSize", state.scaleA);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("dpadWide", state.scaleB);
+        
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("gpadPositionX", state.screenWidth);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("gpadPositionY", state.bannerHeight);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("gpadSize", state.scaleC);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("gpadWide", state.scaleD);
+        
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("switchPositionX", state.buttonWidth);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("switchPositionY", state.buttonHeight);
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putFloat("switchSize", state.scaleE);
+        
+
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putInt("charListSize", state.characterStore.size());
+        ((r)getPrefs()).a();
+        ((r)getPrefs()).b.putInt("locationListSize", state.locationStore.size());
+        
+        // Before writing, any entry whose name differs from characterNames at that index is logged
+        // and replaced, taking its value from what was last saved under that index (empty if
+        // absent). This assumes characterNames is at least as long as the store.
+        for(int i = 0; i < state.characterStore.size(); i++) {
+        	if(!state.characterStore.nameOf(i).equals(state.characterNames[i])) {
+        		b.d.a.a_2.c_4.k("Save", "Should Be: " + state.characterNames[i] + ", Is: " + state.characterStore.nameOf(i));
+        		state.characterStore.replace(i, state.characterStore.nameOf(i), state.characterNames[i],
+        				((r)getPrefs()).c("characterTrans" + i, ""));
+        	}
+        }
+        // Names and values share the index suffix, so entry i is rebuilt from characterName i and
+        // characterTrans i together.
+        for(int i = 0; i < state.characterStore.size(); i++) {
+        	((r)getPrefs()).d("characterName" + i, state.characterStore.nameOf(i));
+        }
+        for(int i = 0; i < state.characterStore.size(); i++) {
+        	((r)getPrefs()).d("characterTrans" + i, state.characterStore.valueOf(i));
+        }
+        
+        // Same name repair as for characters, checked against locationNames.
+        for(int i = 0; i < state.locationStore.size(); i++) {
+        	if(!state.locationStore.nameOf(i).equals(state.locationNames[i])) {
+        		b.d.a.a_2.c_4.k("Save", "Should Be: " + state.locationNames[i] + ", Is: " + state.locationStore.nameOf(i));
+        		state.locationStore.replace(i, state.locationStore.nameOf(i), state.locationNames[i],
+        				((r)getPrefs()).c("locationTrans" + i, ""));
+        	}
+        }
+        for(int i = 0; i < state.locationStore.size(); i++) {
+        	((r)getPrefs()).d("locationName" + i, state.locationStore.nameOf(i));
+        }
+        for(int i = 0; i < state.locationStore.size(); i++) {
+        	((r)getPrefs()).d("locationTrans" + i, state.locationStore.valueOf(i));
+        }
+        
+        ((r)getPrefs()).b();
+    }
+}

@@ -1,0 +1,448 @@
+package app.game.config;
+
+import app.game.core.StringTable;
+import c.c.a.o.a.AndroidPreferences;
+import platform.runtime.AppContext;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+/**
+ * Player progress and settings; coin and store changes are written through to the preferences as
+ * they happen.
+ */
+public class SaveData implements Serializable {
+
+	public int selectedCharacter;
+
+	public int totalCoins;
+	public int nameSlot = 330;
+	public int maxStage;
+	public StringTable characterStore;
+	public StringTable locationStore;
+	public boolean enabled;
+	public String[] characterNames;
+	public int[] characterCounts;
+	public float scaleD;
+	public float scaleA;
+	public float spinStepX;
+	public float spinStepY;
+	public String[] locationNames;
+	public int selectedLocation;
+	public float scaleB;
+	public float scaleE;
+	public boolean muted;
+	public float cardWidth;
+	public float cardHeight;
+	public float buttonWidth;
+	public float buttonHeight;
+	public float screenWidth;
+	public float bannerHeight;
+	public float scaleC;
+
+	/**
+	 * Updates the in-memory total first, then stores it under "totalCoins" and flushes.
+	 */
+	public void addCoins(int gold) {
+		this.totalCoins += gold;
+		AndroidPreferences prefs = (AndroidPreferences) GameSaver.getPrefs();
+		prefs.a();
+		prefs.b.putInt("totalCoins", this.totalCoins);
+		((AndroidPreferences) GameSaver.getPrefs()).b();
+	}
+		
+	/**
+	 * Only ever raises maxStage, so replaying an earlier stage never lowers it.
+	 */
+	public void unlockStage(int stage) {
+		if (stage > this.maxStage) {
+			this.maxStage = stage;
+		}
+	}
+	
+	/**
+	 * No lower bound is checked, so the total can go negative if callers don't check first.
+	 */
+	public void spendCoins(int gold) {
+		this.totalCoins -= gold;
+		AndroidPreferences prefs = (AndroidPreferences) GameSaver.getPrefs();
+		prefs.a();
+		prefs.b.putInt("totalCoins", this.totalCoins);
+		((AndroidPreferences) GameSaver.getPrefs()).b();
+	}
+	
+	/**
+	 * Writes the name and tier string for one key, flushing, and logs the stored values before and
+	 * after.
+	 */
+	public final void saveCharacter(int key) {
+		AppContext.logger.k("Save", "BFR = Key = " + key + ", name = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
+		((AndroidPreferences) GameSaver.getPrefs()).d("characterName" + key, this.characterStore.idToName.get(key));
+		((AndroidPreferences) GameSaver.getPrefs()).d("characterTrans" + key, this.characterStore.valueOf(key));
+		((AndroidPreferences) GameSaver.getPrefs()).b();
+		AppContext.logger.k("Save", "AFR = Key = " + key + ", name = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
+	}
+	
+	/**
+	 * Builds a tier string with the first tier owned; 3 tiers gives "1 0 0". It is not saved here.
+	 */
+	public final void addOwnedCharacter(String name, int tiers) {
+
+		StringBuilder tmp = new StringBuilder("1");
+		for (int i = 0; i < tiers - 1; i++) {
+			tmp.append(" 0");
+		}
+		// The next key is the current size, so keys must stay contiguous from 0.
+		this.characterStore.put(this.characterStore.size(), name, tmp.toString());
+	}
+	
+	public void unlockCharacterForm(String name, int i) {
+		int key = this.characterStore.idOf(name);
+		// Tier strings are space separated; i must be below the tier count or the array index
+		// fails.
+		String[] s = this.characterStore.nameToValue.get(name).split(" ");
+		s[i] = "1";
+		// Arrays.toString gives "[1, 0]"; stripping commas and brackets restores "1 0".
+		this.characterStore.nameToValue.put(name, Arrays.toString(s).replace(",", "").replace("[", "").replace("]", ""));
+		this.saveCharacter(key);
+	}
+	
+	public void unlockLocation(String strLocation) {
+		String key;
+
+        // Keys are capitalised per part to match stored names; "night_street" becomes
+        // "Night_Street".
+        if (strLocation.contains("_")) {
+            // Only the first two underscore parts are kept in the key.
+            String[] parts = strLocation.split("_");
+            String part0 = parts[0].substring(0, 1).toUpperCase() + parts[0].substring(1).toLowerCase();
+            String part1 = parts[1].substring(0, 1).toUpperCase() + parts[1].substring(1).toLowerCase();
+            key = part0 + "_" + part1;
+        } else {
+            key = strLocation.substring(0, 1).toUpperCase() + strLocation.substring(1).toLowerCase();
+        }
+
+        // The value is stored before the id lookup, so the saved entry already reads as unlocked.
+        this.locationStore.nameToValue.put(key, "1");
+        int idx = this.locationStore.idOf(key);
+        
+        ((AndroidPreferences) GameSaver.getPrefs()).d("locationName" + idx, this.locationStore.nameOf(idx));
+        ((AndroidPreferences) GameSaver.getPrefs()).d("locationTrans" + idx, this.locationStore.valueOf(idx));
+        ((AndroidPreferences) GameSaver.getPrefs()).b();
+	}
+	
+	/**
+	 * Steps by 0.1 and clamps to 0.8..1.6.
+	 */
+	public void adjustScaleA(boolean up) {
+	    this.scaleA = this.scaleA + (up ? 0.1f : -0.1f);
+	    if (this.scaleA > 1.6f) {
+	        this.scaleA = 1.6f;
+	    }
+	    if (this.scaleA < 0.8f) {
+	        this.scaleA = 0.8f;
+	    }
+	}
+	
+	/**
+	 * Steps by 0.1 and clamps to 0.8..2.0, a wider top than scaleA.
+	 */
+	public void adjustScaleB(boolean up) {
+	    this.scaleB = this.scaleB + (up ? 0.1f : -0.1f);
+	    if (this.scaleB > 2.0f) {
+	    	this.scaleB = 2.0f;
+	    }
+	    if (this.scaleB < 0.8f) {
+	    	this.scaleB = 0.8f;
+	    }
+	}
+	
+	public void adjustScaleC(boolean up) {
+	    this.scaleC = this.scaleC + (up ? 0.1f : -0.1f);
+	    if (this.scaleC > 1.6f) {
+	    	this.scaleC = 1.6f;
+	    }
+	    if (this.scaleC < 0.8f) {
+	    	this.scaleC = 0.8f;
+	    }
+	}
+	
+	public void adjustScaleD(boolean up) {
+	    this.scaleD = this.scaleD + (up ? 0.1f : -0.1f);
+	    if (this.scaleD > 2.0f) {
+	    	this.scaleD = 2.0f;
+	    }
+	    if (this.scaleD < 0.8f) {
+	    	this.scaleD = 0.8f;
+	    }
+	}
+	
+	/**
+	 * Despite its name this cycles spinStepY: 6 to 0, 0 to 1, then 3, 6, repeating.
+	 */
+	public void cycleStepX() {
+		if (this.spinStepY == 6.0f) {
+	        this.spinStepY = 0.0f;
+	    } else {
+	    	this.spinStepY = this.spinStepY <= 0.0f ? 1.0f : this.spinStepY + (this.spinStepY != 3.0f ? 2.0f : 3.0f);
+	    }
+	}
+	
+	/**
+	 * Despite its name this cycles spinStepX through the same 0, 1, 3, 6 sequence.
+	 */
+	public void cycleStepY() {
+		if (this.spinStepX == 6.0f) {
+	        this.spinStepX = 0.0f;
+	    } else {
+	    	this.spinStepX	= this.spinStepX <= 0.0f ? 1.0f : this.spinStepX + (this.spinStepX != 3.0f ? 2.0f : 3.0f);
+	    }
+	}
+	
+	public void adjustScaleE(boolean up) {
+	    this.scaleE = this.scaleE + (up ? 0.1f : -0.1f);
+	    if (this.scaleE > 1.6f) {
+	    	this.scaleE = 1.6f;
+	    }
+	    if (this.scaleE < 0.8f) {
+	    	this.scaleE = 0.8f;
+	    }
+	}
+	
+	/**
+	 * Adds a slot with no tier owned, like "0 0" for 2 tiers, and saves it at once.
+	 */
+	public void addCharacterSlot(String characterName, int tiers) {
+		StringBuilder tmp = new StringBuilder("0");
+		for (int i = 0; i < tiers - 1; i++) {
+			tmp.append(" 0");
+		}
+		this.characterStore.put(this.characterStore.size(), characterName, tmp.toString());
+		// The new key is size minus one because put has just grown the table.
+		this.saveCharacter(this.characterStore.size() - 1);
+	}
+	
+	public void addLocationSlot(String locationName) {
+		this.locationStore.put(this.locationStore.size(), locationName, "0");
+	}
+	
+	/**
+	 * Replaces the entry under the name's existing key with a fresh all-zero tier string, then
+	 * saves it.
+	 */
+	public void updateCharacter(String characterName, String characterValue, int tiers) {
+		int key = this.characterStore.idOf(characterName);
+		StringBuilder tmp = new StringBuilder("0");
+		for (int i = 0; i < tiers - 1; i++) {
+			tmp.append(" 0");
+		}
+		this.characterStore.replace(key, characterName, characterValue, tmp.toString());
+		this.saveCharacter(key);
+	}
+
+	{
+		// Both spin steps start at 6, so the first cycle call sets them to 0.
+		this.spinStepX = 6.0f;
+		this.spinStepY = 6.0f;
+		this.nameSlot = 330;
+		this.selectedLocation = 0;
+		this.cardWidth = 106f;
+		this.cardHeight = 112f;
+		this.scaleA = 1.0f;
+		this.scaleB = 1.0f;
+		this.screenWidth = 694f;
+		this.bannerHeight = 112f;
+		this.scaleC = 1.0f;
+		this.scaleD = 1.0f;
+		this.buttonWidth = 280f;
+		this.buttonHeight = 35f;
+		this.scaleE = 1.0f;
+		this.muted = false;
+		this.characterStore = new StringTable();
+		this.locationStore = new StringTable();
+		this.enabled = true;
+	}
+	{
+		// Indexed together with characterCounts; both arrays must keep the same order and length.
+		this.characterNames = new String[] {
+				"Naruto",
+				"Sasuke",
+				"Kakashi",
+				"Minato",
+				"Itachi",
+				"Obito",
+				"Madara",
+				"Ichigo",
+				"Rukia",
+				"Renji",
+				"Byakuya",
+				"Kempachi",
+				"Aizen",
+				"Toshiro",
+				"Yoruichi",
+				"Jotaro",
+				"Dio",
+				"Jonathan",
+				"Josuke",
+				"Joseph",
+				"Caesar",
+				"Natsu",
+				"Gray",
+				"Erza",
+				"Gajeel",
+				"Laxus",
+				"Juvia",
+				"Lucy",
+				"Gon",
+				"Killua",
+				"Kurapika",
+				"Netero",
+				"Meruem",
+				"Hisoka",
+				"Feitan",
+				"Kaneki",
+				"Kenshiro",
+				"Inuyasha",
+				"Saber",
+				"Toriko",
+				"Oga",
+				"Rin",
+				"Saitama",
+				"Genos",
+				"Speedosonic",
+				"Metalbat",
+				"Suiryu",
+				"Garou",
+				"Boros",
+				"Edward",
+				"Alphonse",
+				"Roy",
+				"Kirito",
+				"Asuna",
+				"Light",
+				"Ryuuzaki",
+				"Deku",
+				"Kachan",
+				"Todoroki",
+				"Mob",
+				"Asta",
+				"Yuno",
+				"Yami",
+				"Meliodas",
+				"Ban",
+				"King",
+				"Escanor",
+				"Tsuna",
+				"Gokudera",
+				"Yamamoto",
+				"Pegasus",
+				"Hyoga",
+				"Leo",
+				"Pisces",
+				"Shiryu",
+				"Orion",
+				"Kenshin",
+				"Goku",
+				"Vegeta",
+		};
+	}
+
+	{
+		this.characterCounts = new int[] {
+				5,
+				5,
+				1,
+				3,
+				1,
+				2,
+				1,
+				6,
+				1,
+				2,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				2,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				2,
+				1,
+				1,
+				1,
+				2,
+				1,
+				1,
+				1,
+				3,
+				1,
+				1,
+				1,
+				2,
+				2,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				1,
+				5,
+				6,
+		};
+	}
+
+	{
+		// Names are stored in the capitalised underscore form that unlockLocation produces.
+		this.locationNames = new String[] {
+				"Deep_Forrest",
+				"School",
+				"Street",
+				"Forrest",
+				"Naruto",
+				"Night_Street",
+				"Uchiha",
+				"Lucy",
+		};
+	}
+
+}

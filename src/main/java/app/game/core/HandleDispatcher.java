@@ -1,0 +1,79 @@
+package app.game.core;
+
+import c.c.a.g;
+import c.c.a.q.h;
+import c.c.a.r.k;
+import java.util.List;
+
+/**
+ * Unlike TouchAreaDispatcher, every handle under the touch is updated, and no event is consumed.
+ */
+public class HandleDispatcher extends g {
+
+    public h viewport;
+    public List<TouchHandle> handles;
+    public k point;
+
+    public HandleDispatcher(List<TouchHandle> handles, h viewport) {
+        this.handles = handles;
+        this.viewport = viewport;
+        point = new k();
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        point.e(screenX, screenY, 0);
+        viewport.b(point);
+        for (TouchHandle handle : handles) {
+            // A handle already owned by this pointer is not pressed again.
+            if (handle.contains(point) && handle.pointerId != pointer) {
+                handle.pressed = true;
+                handle.listener.onReset();
+                handle.pointerId = pointer;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        point.e(screenX, screenY, 0);
+        viewport.b(point);
+        for (TouchHandle handle : handles) {
+            if (handle.pointerId == pointer) {
+                handle.pressed = false;
+                // Ownership is released on any touch-up, even one outside the handle.
+                handle.pointerId = -1;
+                if (handle.contains(point)) {
+                    handle.listener.onPress();
+                    handle.dragging = false;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean c(int screenX, int screenY, int pointer) {
+        point.e(screenX, screenY, 0);
+        viewport.b(point);
+        for (TouchHandle handle : handles) {
+            if (handle.pointerId == pointer) {
+                // pressed only lasts until the first drag event; after that, dragging tracks
+                // whether the pointer is still over the handle.
+                handle.pressed = false;
+                if (handle.contains(point)) {
+                    handle.dragging = true;
+                } else {
+                    if (handle.dragging) {
+                        // Leaving a handle mid-drag fires onPress once, as if the touch had ended
+                        // there.
+                        handle.listener.onPress();
+                    }
+                    handle.dragging = false;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,75 @@
+package app.game.core;
+
+import app.game.Game;
+import c.c.a.q.q.c_2;
+import c.c.a.r.k;
+
+public class LabelRectHandle extends TouchHandle {
+
+    public c.c.a.r.i bounds;
+    public c_2 font;
+    public String text;
+    public float width, height, lineHeight;
+
+    public LabelRectHandle(c_2 font, String text, float x, float y, int align, Listener listener) {
+        super();
+        this.font = font;
+        this.text = text;
+        Game.textMetrics.c(font, text);
+        // Twice the measured text width with three lines of height, giving a larger touch target
+        // than the text.
+        width = Game.textMetrics.b * 2;
+        lineHeight = Game.textMetrics.c_4;
+        height =  lineHeight * 3;
+        homeX = x;
+        homeY = y;
+        posX = x;
+        posY = y;
+        this.listener = listener;
+        // 8: left aligned, 1: centered
+        if(align == 8) {
+            bounds = new c.c.a.r.i(x, y - height / 2, width, height);
+        }else if(align == 1) {
+            bounds = new c.c.a.r.i(x - width / 2, y - height / 2, width, height);
+        }
+    }
+
+    @Override
+    public void onPress() {
+        // center
+        font.x(Game.spriteBatch, text, posX, posY + lineHeight / 2, 0, 1, false );
+        if (pressed || dragging) {
+            listener.onRelease();
+        }
+    }
+
+    @Override
+    public boolean contains(k point) {
+        // When disabled this never hits, so dispatchers ignore the handle.
+        if(enabled) {
+            return bounds.a(point.a, point.b);
+        }else{
+            return false;
+        }
+    }
+
+    public final void updateBounds(){
+        // Always re-centres, even for a left-aligned handle placed at x rather than centred on it.
+        bounds.a = posX - width / 2;
+        bounds.b = posY - height / 2;
+    }
+
+    @Override
+    public void resetPosition() {
+        posX = homeX;
+        posY = homeY;
+        updateBounds();
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        posX = x;
+        posY = y;
+        updateBounds();
+    }
+}

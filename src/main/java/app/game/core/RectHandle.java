@@ -1,0 +1,59 @@
+package app.game.core;
+
+import c.c.a.r.k;
+
+/**Rect is the default touch handle form.
+ * Behaves like a rectangular area.
+ */
+public class RectHandle extends TouchHandle {
+
+    public c.c.a.r.i bounds;
+    public float size;
+
+    @Override
+    public void onPress() {
+        if (pressed || dragging) {
+            listener.onRelease();
+        }
+    }
+
+    public RectHandle(float x, float y, float w, float h, Listener listener) {
+        // This constructor leaves posX, posY, homeX and homeY at 0 and size at 0, so resetPosition
+        // collapses the bounds.
+        bounds = new c.c.a.r.i(x - w / 2, y - h / 2, w, h);
+        this.listener = listener;
+    }
+
+    public RectHandle(float x, float y, float radius, Listener listener) {
+        // top left of the rectangular bounds.
+        bounds = new c.c.a.r.i(x - radius / 2, y - radius / 2, radius, radius);
+        this.listener = listener;
+        // set origins.
+        homeX = x;
+        homeY = y;
+        // position origins.
+        posX = x;
+        posY = y;
+        size = radius;
+    }
+
+    @Override
+    public boolean contains(k point) {
+        return bounds.a(point.a, point.b);
+    }
+
+    @Override
+    public void resetPosition() {
+        posX = homeX;
+        posY = homeY;
+        bounds.b(posX - size / 2, posY - size / 2, size, size);
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        // Only bounds move; posX and posY keep their old values, and the width is used for both
+        // sides.
+        bounds.b(x - bounds.c_4 / 2, y - bounds.c_4 / 2, bounds.c_4, bounds.c_4);
+    }
+
+}

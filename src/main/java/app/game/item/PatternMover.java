@@ -1,0 +1,107 @@
+package app.game.item;
+
+import c.c.a.r.j;
+
+import java.util.Random;
+
+/**
+ * Holds a position copied from its source and shifts it once at construction according to kind and
+ * power.
+ */
+public class PatternMover {
+
+	public int kind;
+	public int variant;
+	public int counter;
+	public int power;
+	public boolean active = false;
+	public float offset = 0f;
+
+	public j position;
+	public Random random;
+	public int seed;
+	
+	// shifts the start position according to the pattern kind
+	public final void move(){
+		// Kinds not listed leave the position unchanged. Random kinds also choose variant: 8 and
+		// 13 pick 0 to 2, 9 picks 0 to 3, 10 and 11 pick 0 or 1.
+		switch(kind) {
+			case 1:
+				position.b -= 0.7f;
+				break;
+			case 2:
+				position.a -= 1.5f * power;
+				break;
+			case 8:
+			case 13:
+				variant = random.nextInt(3);
+				// nextFloat is in [0,1), so a gains between -1.3 and 0.7 and b between -0.5 and
+				// 0.5.
+				position.a += 0.7f - random.nextFloat() * 2;
+				position.b += 0.5f - random.nextFloat() * 1;
+				break;
+			case 9:
+				variant = random.nextInt(4);
+				position.a += 0.7f - random.nextFloat() / 2;
+				position.b += 0.5f - random.nextFloat() * 1;
+				break;
+			case 10:
+				variant = random.nextInt(2);
+				position.a += 0.7f - random.nextFloat() * 2;
+				position.b += 0.5f - random.nextFloat() * 1;
+				break;
+			case 11:
+				variant = random.nextInt(2);
+				if(variant == 0)
+					position.a += 1.5f * power;
+				position.b += 0.5f - random.nextFloat() * 1;
+				break;
+			case 12:
+				position.a += 0.7f - random.nextFloat() * 2;
+				position.b += 0.5f - random.nextFloat() * 1;
+				break;
+			case 14:
+				position.a -= 1.5f * power;
+				break;
+			case 15:
+				position.a -= 0.75f * power;
+				position.b -= 0.70f;
+				break;
+			case 16:
+				position.b -= 0.70f;
+				break;
+			case 17:
+				position.a -= power;
+				position.b -= 0.50f;
+				// Power changes sign after each call, so repeated moves alternate sides: with
+				// power 2, a shifts by -2, then +2.
+				power = -power;
+				break;
+			case 18:
+				position.a += 0.2f * power;
+				break;
+		}
+	}
+	
+	public PatternMover(j position, int kind, int power){
+		this.kind = kind;
+		this.power = power;
+		// The position is copied, so moving never alters the caller's vector.
+		this.position = new j(position);
+		this.random = new Random();
+		move();
+		// The seed is drawn after move(), so it comes after any random values move() used.
+		seed = random.nextInt();
+	}
+	
+	public PatternMover(j position, int kind, int power, int counter){
+		this.kind = kind;
+		this.power = power;
+		this.counter = counter;
+		this.position = new j(position);
+		this.random = new Random();
+		move();
+		seed = random.nextInt();
+	}
+	
+}

@@ -1,0 +1,14 @@
+package app.scene.location;
+
+import c.c.a.m.AssetManager;
+
+/**
+ * Static, non-scrolling backdrop with no offsets.
+ */
+public class ForrestLocation extends Location {
+	public ForrestLocation(AssetManager ctx) {
+		super(ctx, "location_forrest", false);
+		this.scrolls = false;
+	}
+	
+}

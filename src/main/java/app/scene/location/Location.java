@@ -1,0 +1,44 @@
+package app.scene.location;
+
+import app.game.Game;
+import c.c.a.m.AssetManager;
+import c.c.a.q.Texture;
+import c.c.a.q.q.Animation;
+import c.c.a.q.q.TextureAtlas;
+import c.c.a.q.q.m;
+
+import java.util.ArrayList;
+
+/**
+ * Backdrop loaded by name; static ones use a .jpg texture, animated ones a .txt atlas.
+ */
+public class Location {
+	public float scale;
+	public float offsetX;
+	public float offsetY;
+	public boolean scrolls = false;
+	public boolean flipped = false;
+	public Texture texture;
+	public TextureAtlas atlas;
+	public ArrayList<Animation<m>> frames;
+	
+	/**
+	 * Exactly one of texture or atlas is set, so subclasses must use the one matching the flag.
+	 */
+	public Location(AssetManager ctx, String name, boolean animated) {
+		if (!animated) {
+			this.texture = ctx.y(name + ".jpg", Texture.class);
+		} else {
+			this.atlas = ctx.y(name + ".txt", TextureAtlas.class);
+		}
+		
+	}
+	
+	/**
+	 * Draws the static texture; animated subclasses override this because texture stays null for
+	 * them.
+	 */
+	public void draw(float t, float x, float y, float width, float height) {
+		Game.spriteBatch.draw(this.texture, x, y, width, height);
+	}
+}

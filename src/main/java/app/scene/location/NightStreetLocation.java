@@ -1,0 +1,14 @@
+package app.scene.location;
+
+import c.c.a.m.AssetManager;
+
+/**
+ * Static, non-scrolling backdrop with no offsets.
+ */
+public class NightStreetLocation extends Location {
+	public NightStreetLocation(AssetManager ctx) {
+		super(ctx, "location_night_street", false);
+		this.scrolls = false;
+	}
+	
+}

@@ -1,0 +1,14 @@
+package app.scene.location;
+
+import c.c.a.m.AssetManager;
+
+/**
+ * Static, non-scrolling backdrop with no offsets.
+ */
+public class SchoolLocation extends Location {
+	public SchoolLocation(AssetManager ctx) {
+		super(ctx, "location_school", false);
+		this.scrolls = false;
+	}
+
+}

@@ -1,0 +1,110 @@
+package game.ai;
+
+import app.fighter2.Fighter;
+
+/**
+ * Scripted opponent: the useXMove flags, canJump, canGuard and wantsJump switch single behaviours
+ * on from outside.
+ */
+public class CounterAi extends FighterAi {
+    public boolean useFirstMove = false;
+    public boolean useSecondMove = false;
+    public boolean useThirdMove = false;
+    public boolean useFourthMove = false;
+    public boolean useFifthMove = false;
+    public boolean useSixthMove = false;
+    public boolean canJump = false;
+    public boolean canGuard = false;
+    public boolean wantsJump = false;
+    public boolean actedOnLanding = false;
+
+    public CounterAi(Fighter self, Fighter opponent, int mode) {
+        super(self, opponent);
+        this.mode = mode;
+    }
+
+    @Override
+    public void update(float delta) {
+        Action normAction = Action.NORMAL;
+        elapsed += delta;
+
+        action.b();
+        facing.b();
+
+        if (self.currentMove == 0 || self.state == 0) {
+            facing.a(Movement.IDLE);
+            action.a(normAction);
+        }
+
+        if (self.state == 10) {
+            getUp(0.4f);
+        }
+
+        if (self.state == 15) {
+            // State 15 switches this AI to mode 1 for the rest of the fight.
+            mode = 1;
+            powerUp();
+        }
+
+        if (self.wasHit && self.state != 15) {
+            // Reacts once per hit; the flag clears only when wasHit goes false.
+            if (!actedOnLanding) {
+                actedOnLanding = true;
+                switch (random.nextInt(2)) {
+                    case 0:
+                        if (canJump) teleport();
+                        else if (canGuard) guard(0.5f + random.nextFloat() * 0.4f);
+                        break;
+                    case 1:
+                        if (canGuard) guard(0.5f + random.nextFloat() * 0.4f);
+                        else if (canJump) teleport();
+                        break;
+                }
+            }
+        } else if (actedOnLanding) {
+            actedOnLanding = false;
+        }
+
+        if (wantsJump && isIdle() && self.state != 4 && !isBusy()) {
+            action.a(Action.JUMP);
+        }
+
+        if (useFirstMove || useSecondMove) {
+            // The second move wins when both flags are set.
+            if (isIdle() && canAct()) attackNear(!useSecondMove ? 3 : 4);
+        }
+
+        if(useThirdMove) {
+            if (isIdle() && canAct()) advanceRight();
+        }
+
+        if(useFourthMove) {
+            if (isIdle() && canAct()) advanceLeft();
+        }
+
+        if(useFifthMove) {
+            if (isIdle()) {
+                if (opponent.state == 12 || opponent.state == 13) {
+                    advanceRight();
+                }
+            }
+        }
+
+        if(useSixthMove) {
+            if (isIdle()) {
+                if (opponent.state == 12 || opponent.state == 13) {
+                    // Mode changes to 2 before the advance and stays so afterwards.
+                    mode = 2;
+                    advanceLeft();
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds off while the opponent is in state 9, 10 or 11.
+     */
+    public boolean canAct() {
+        return opponent.state != 9 && opponent.state != 10 && opponent.state != 11;
+    }
+}

@@ -1,0 +1,191 @@
+package game.ai;
+
+import c.c.a.l.a.a_2;
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+
+import java.util.Random;
+
+/**
+ * Shared state and helpers for a computer-controlled fighter; subclasses decide when to call the
+ * helpers from update. Two state holders are kept: one for facing and one for the current action.
+ */
+public class FighterAi {
+    public Fighter self;
+    public Fighter opponent;
+    public a_2<FighterAi, Movement> facing;
+    public a_2<FighterAi, Action> action;
+    public int mode;
+    public Random random;
+    public float elapsed = 0;
+    public int attackIndex = 0;
+    public int chargePoints = 0;
+    public float guardTime = 0;
+    public boolean hasPrimary, hasSecondary;
+    public float moveDistance = 0;
+    public float retreatDistance = 0;
+    public float hitRange = 0.4f;
+    public boolean goingRight = false;
+    public int moveChoice = 0;
+    public boolean waiting = false;
+    public float waitTimer = 0;
+    public long lastHitTime;
+    public int lastInput;
+
+    public FighterAi(Fighter self, Fighter opponent) {
+        this.self = self;
+        this.opponent = opponent;
+        // Facing begins in INTRO and action in NORMAL, so isIdle is true until a subclass picks
+        // something.
+        this.facing = new a_2<FighterAi, Movement>(this, Movement.INTRO);
+        this.action = new a_2<FighterAi, Action>(this, Action.NORMAL);
+        this.random = new Random();
+        // Whether each side hitbox exists is read once here, so advanceRight and advanceLeft
+        // choose between a dash and a plain approach for the rest of the fight.
+        this.hasPrimary = self.leftHitbox != null;
+        this.hasSecondary = self.rightHitbox != null;
+    }
+
+    /**
+     * Does nothing here; each subclass supplies its own per-frame logic.
+     */
+    public void update(float delta) {
+
+    }
+
+    public void advanceRight() {
+        if (hasPrimary) {
+            // Dash length is drawn from 5 up to (but not including) 10.
+            dashAttack(random.nextFloat() * 5 + 5, true);
+        } else if (!isBusy()) {
+            goingRight = true;
+            action.a(Action.GO_NEAR_THEN_SUPER_1);
+        }
+    }
+
+    public void advanceLeft() {
+        if (hasSecondary) {
+            dashAttack(random.nextFloat() * 5 + 5, false);
+        } else if (!isBusy()) {
+            goingRight = false;
+            action.a(Action.GO_NEAR_THEN_SUPER_1);
+        }
+    }
+
+    /**
+     * Any non-zero fighter state counts as busy, so most helpers do nothing until the fighter is
+     * back in state 0.
+     */
+    public boolean isBusy() {
+        return self.state != 0;
+    }
+
+    public void attackNear(int index) {
+        if (isBusy()) return;
+        this.attackIndex = index;
+        action.a(Action.GO_NEAR_THEN_ATTACK_1);
+    }
+
+    public void chargeUp(int points) {
+        if (isBusy()) return;
+        this.chargePoints = points;
+        action.a(Action.CHARGE_SOME_POINTS);
+    }
+
+    /**
+     * Skips only when GET_UP is already current, not when busy, so it can fire while the fighter
+     * is down.
+     */
+    public void getUp(float time) {
+        if (action.b == Action.GET_UP) return;
+        this.guardTime = time;
+        action.a(Action.GET_UP);
+    }
+
+    public void guard(float time) {
+        if (isBusy()) return;
+        this.guardTime = time;
+        action.a(Action.GUARD_A_WHILE);
+    }
+
+    public void faceForward() {
+        if (isBusy()) return;
+        if (self.direction == 1) facing.a(Movement.RIGHT);
+        else facing.a(Movement.LEFT);
+    }
+
+    /**
+     * Unlike faceBackwardRetreat, this one has no busy check and always sets facing.
+     */
+    public void faceBackward() {
+        if (self.direction == -1) facing.a(Movement.RIGHT);
+        else facing.a(Movement.LEFT);
+    }
+
+    public void faceBackwardRetreat() {
+        if (isBusy()) return;
+        if (self.direction == -1) facing.a(Movement.RIGHT);
+        else facing.a(Movement.LEFT);
+    }
+
+    public void faceOpponent() {
+        if (isBusy()) return;
+        // Turns only when more than 150 scaled units from the arena centre; inside that band
+        // facing is left as it is.
+        if (self.body.g().a < self.arena.center.g().a - self.arena.scale.a * 150f) facing.a(Movement.RIGHT);
+        else if (self.body.g().a > self.arena.center.g().a + self.arena.scale.a * 150f) facing.a(Movement.LEFT);
+    }
+
+    public void dashAttack(float distance, boolean goingRight) {
+        if (isBusy()) return;
+        // Clamped to the room left before the edge, e.g. a 8-unit dash with 3 units to spare
+        // becomes 3.
+        moveDistance = distance;
+        // keep the dash inside the stage edges
+        if (self.direction == -1) {
+            if (distance > DuelWorld.rightEdge - self.body.g().a) moveDistance = DuelWorld.rightEdge - self.body.g().a;
+        } else if (distance > Math.abs(self.body.g().a - DuelWorld.leftEdge)) moveDistance = Math.abs(self.body.g().a - DuelWorld.leftEdge);
+        this.goingRight = goingRight;
+        action.a(Action.GO_FAR_THEN_SUPER_ATTACK_1);
+    }
+
+    /**
+     * Like teleport, it skips only when already current so it is not restarted every frame.
+     */
+    public void powerUp() {
+        if (action.b == Action.POWER_UP_SHOWDOWN) return;
+        action.a(Action.POWER_UP_SHOWDOWN);
+    }
+
+    public void teleport() {
+        if (action.b == Action.TELEPORT) return;
+        action.a(Action.TELEPORT);
+    }
+
+    public boolean isIdle() {
+        return action.b == Action.NORMAL;
+    }
+
+    public boolean isOpponentWithin(float distance) {
+        return Math.abs(opponent.body.g().a - self.body.g().a) < distance;
+    }
+
+    public boolean isNearOpponent() {
+        return self.body.g().a > self.arena.center.g().a - self.arena.scale.a * 150f &&
+            self.body.g().a < self.arena.center.g().a + self.arena.scale.a * 150f;
+    }
+
+    // true when the same input repeats within 300 ms
+    public boolean isDoubleTap(int level) {
+        long current = System.currentTimeMillis();
+        if (current - lastHitTime <= 300 && level == lastInput) {
+            lastHitTime = current;
+            lastInput = level;
+            return true;
+        }
+
+        lastHitTime = current;
+        lastInput = level;
+        return false;
+    }
+}
