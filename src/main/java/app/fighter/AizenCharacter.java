@@ -2,25 +2,25 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * The Aizen character's moves and effects.
  */
 public class AizenCharacter extends BaseFighter {
 
-	public AizenCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+	public AizenCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
 		super(gameContext, "aizen1", owner, stage);
 
 		// Effect animations are appended after the base sheet and are addressed by index below.
-		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.NORMAL);
+		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects3"), a_2.a_3.LOOP);
+		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects4"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects4"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 
 		this.scaleFrames(this.scale);

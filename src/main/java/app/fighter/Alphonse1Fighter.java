@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose super holds on state 15 and whose ultimate fires the right hitbox as a projectile.
@@ -47,11 +47,11 @@ public class Alphonse1Fighter extends BaseFighter
         }
     }
 
-    public Alphonse1Fighter(d g, Fighter owner, DuelWorld stage)
+    public Alphonse1Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "alphonse1", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.1f, Assets.x("effects2"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.1f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         stateThresholds = new int[] {1,1,2,1,1,1,1};

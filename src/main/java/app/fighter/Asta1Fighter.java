@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter with a projectile super and a charging ground-dash ultimate; clones into Asta2Fighter.
@@ -41,10 +41,10 @@ public class Asta1Fighter extends BaseFighter
         }
     }
 
-    public Asta1Fighter(d g, Fighter owner, DuelWorld stage)
+    public Asta1Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "asta1", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,1,1,1,3,1,1};
         animations.get(0).d(0.1f);
@@ -64,7 +64,7 @@ public class Asta1Fighter extends BaseFighter
     }
 
     @Override
-    public BaseFighter cloneFor(d g)
+    public BaseFighter cloneFor(AssetManager g)
     {
         // Cloning yields the second form.
         return new Asta2Fighter(g, owner, stage);

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Second Asta form with two dash moves at speed 20; createFor returns the first form.
@@ -33,14 +33,14 @@ public class Asta2Fighter extends BaseFighter
         }
     }
 
-    public Asta2Fighter(d g, Fighter owner, DuelWorld stage)
+    public Asta2Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "asta2", owner, stage);
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,1,1,1,3,1,1};
         animations.get(0).d(0.1f);
         // Animation 8 is switched to loop.
-        animations.get(8).e = a_2.a_3.LOOP;
+        animations.get(8).e = Animation.PlayMode.LOOP;
         superTrigger = 8;
         ultimateTrigger = 3;
         this.owner.queuedHit = true;
@@ -49,7 +49,7 @@ public class Asta2Fighter extends BaseFighter
     }
 
     @Override
-    public BaseFighter createFor(d g)
+    public BaseFighter createFor(AssetManager g)
     {
         return new Asta1Fighter(g, owner, stage); 
     }

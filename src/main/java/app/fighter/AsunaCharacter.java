@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Asuna fighter, facing flagged as mirrored; the ultimate trigger of 1 fires from the first flag
@@ -10,7 +10,7 @@ import c.c.a.m.d;
  */
 public class AsunaCharacter extends BaseFighter {
 
-    public AsunaCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+    public AsunaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "asuna1", fighter, duel);
         scaleFrames(scale);
         stateThresholds = new int[]{3, 2, 2, 2, 2, 1, 1};

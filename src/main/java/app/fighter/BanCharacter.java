@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Ban fighter; the ultimate sets flags on frames 2, 5 and 9 and closes its hit box on frame 10.
@@ -13,7 +13,7 @@ public class BanCharacter extends BaseFighter {
      */
     public int[] frameSteps = {2, 5, 9};
 
-    public BanCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+    public BanCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "ban1", fighter, duel);
         scaleFrames(scale);
         stateThresholds = new int[]{1, 1, 1, 2, 2, 2, 2};

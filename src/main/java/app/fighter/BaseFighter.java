@@ -4,15 +4,15 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.ArrayList;
 
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
-import c.c.a.q.q.m;
-import c.c.a.q.q.o;
-import c.c.a.r.j;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import app.fighter2.Walker;
-import app.game.GameApp2;
+import app.game.Game;
 
 /**
  * Base animation driver for a fighter: owns the ordered animation list whose positions other
@@ -22,8 +22,8 @@ public class BaseFighter
 {
     public Fighter owner;
     public DuelWorld stage;
-    public j scale;
-    public o sheet;
+    public Vector2 scale;
+    public TextureAtlas sheet;
 
     public int superTrigger = 0;
     public int ultimateTrigger = 0;
@@ -37,18 +37,18 @@ public class BaseFighter
     public int phase = 0;
     public int layer;
     public int animIndex = 0;
-    public j offset = new j();
+    public Vector2 offset = new Vector2();
     public boolean ownerRelative = true;
     public float stateTime = 0;
     public boolean finished = false;
     public int reboundsLeft = 0;
     public int dashCount = 0;
-    public ArrayList<a_2<m>> animations;
+    public ArrayList<Animation<Sprite>> animations;
     public int[] stateThresholds;
 
-    public BaseFighter(d game, String path, Fighter player, DuelWorld world)
+    public BaseFighter(AssetManager game, String path, Fighter player, DuelWorld world)
     {
-        sheet = game.y(path + ".txt", o.class);
+        sheet = game.y(path + ".txt", TextureAtlas.class);
         stage = world;
         scale = world.unitScale;
         owner = player;
@@ -57,36 +57,36 @@ public class BaseFighter
         owner.animator = this;
         owner.rightHitbox = null;
         owner.leftHitbox = null;
-        animations = new ArrayList<a_2<m>>();
+        animations = new ArrayList<a_2<Sprite>>();
 
-        a_2.a_3 normal, loop;
+        Animation.PlayMode normal, loop;
         // List order is the contract: index 0 intro, 1 idle, 2 charge, 3 moveright, 4 dash, 5
         // jump, 6 fall, 7 land, 8 guard, 9-13 attack1-5, 14-15 air attacks, 16-19 hit states, 20
         // rebound, 21 super, 22 ultimate. Reordering or inserting shifts every hard-coded index
         // below.
-        animations.add(new a_2<m>(0.06f, sheet.x("intro"), normal = a_2.a_3.NORMAL));
-        animations.add(new a_2<m>(0.1f, sheet.x("idle"), loop = a_2.a_3.LOOP));
-        animations.add(new a_2<m>(0.08f, sheet.x("charge"), loop));
-        animations.add(new a_2<m>(0.10f, sheet.x("moveright"), loop));
-        animations.add(new a_2<m>(0.10f, sheet.x("dash"), loop));
-        animations.add(new a_2<m>(0.10f, sheet.x("jump"), normal));
-        animations.add(new a_2<m>(0.10f, sheet.x("fall"), loop));
-        animations.add(new a_2<m>(0.06f, sheet.x("land"), normal));
-        animations.add(new a_2<m>(0.06f, sheet.x("guard"), normal));
-        animations.add(new a_2<m>(0.04f, sheet.x("attack1"), normal));
-        animations.add(new a_2<m>(0.04f, sheet.x("attack2"), normal));
-        animations.add(new a_2<m>(0.04f, sheet.x("attack3"), normal));
-        animations.add(new a_2<m>(0.04f, sheet.x("attack4"), normal));
-        animations.add(new a_2<m>(0.04f, sheet.x("attack5"), normal));
-        animations.add(new a_2<m>(0.04f, sheet.x("air_attack1"), normal));
-        animations.add(new a_2<m>(0.04f, sheet.x("air_attack2"), normal));
-        animations.add(new a_2<m>(0.06f, sheet.x("hit"), normal));
-        animations.add(new a_2<m>(0.06f, sheet.x("hit_fly"), normal));
-        animations.add(new a_2<m>(0.06f, sheet.x("hit_fall"), normal));
-        animations.add(new a_2<m>(0.06f, sheet.x("hit_ground"), normal));
-        animations.add(new a_2<m>(0.10f, sheet.x("rebound"), normal));
-        animations.add(new a_2<m>(0.06f, sheet.x("super"), normal));
-        animations.add(new a_2<m>(0.06f, sheet.x("ultimate"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("intro"), normal = Animation.PlayMode.NORMAL));
+        animations.add(new Animation<Sprite>(0.1f, sheet.x("idle"), loop = Animation.PlayMode.LOOP));
+        animations.add(new Animation<Sprite>(0.08f, sheet.x("charge"), loop));
+        animations.add(new Animation<Sprite>(0.10f, sheet.x("moveright"), loop));
+        animations.add(new Animation<Sprite>(0.10f, sheet.x("dash"), loop));
+        animations.add(new Animation<Sprite>(0.10f, sheet.x("jump"), normal));
+        animations.add(new Animation<Sprite>(0.10f, sheet.x("fall"), loop));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("land"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("guard"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack1"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack2"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack3"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack4"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack5"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.x("air_attack1"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.x("air_attack2"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit_fly"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit_fall"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit_ground"), normal));
+        animations.add(new Animation<Sprite>(0.10f, sheet.x("rebound"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("super"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.x("ultimate"), normal));
     }
 
     public void setStateFlags(int index, int[] frames)
@@ -177,7 +177,7 @@ public class BaseFighter
         }
     }
 
-    public void scaleFrames(j s)
+    public void scaleFrames(Vector2 s)
     {
         for (int i = 0; i < animations.size(); i++)
         {
@@ -196,7 +196,7 @@ public class BaseFighter
         yOffset = 25;
     }
 
-    public void scaleFramesBy(j s, float f)
+    public void scaleFramesBy(Vector2 s, float f)
     {
         for (int i = 0; i < animations.size(); i++)
         {
@@ -281,7 +281,7 @@ public class BaseFighter
             {
                 // Each trail copy is wrapped in a new m so the shared frame object can be
                 // repositioned for the next copy without moving this one.
-                addToLayer(innerDepth, new m(
+                addToLayer(innerDepth, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b,
                         index, projectile.stateTime, projectile.direction)));
             }
@@ -303,7 +303,7 @@ public class BaseFighter
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
-                addToLayer(innerDepth, new m(
+                addToLayer(innerDepth, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b, 
                     cloneStart, projectile.stateTime, projectile.direction)));
             }
@@ -326,7 +326,7 @@ public class BaseFighter
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
-                addToLayer(innerDepth, new m(
+                addToLayer(innerDepth, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b,
                         frames, projectile.stateTime, projectile.direction)));
             }
@@ -345,7 +345,7 @@ public class BaseFighter
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
-                addToLayer(innerDepth, new m(
+                addToLayer(innerDepth, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b, 
                     cloneStart, projectile.stateTime, projectile.direction)));
             }
@@ -617,7 +617,7 @@ public class BaseFighter
                 // behind the reach point, falling back to the reach point itself when that
                 // position lies on or beyond a stage edge.
                 if (owner.arena.i(owner.reach)) {
-                    GameApp2.playSound(GameApp2.sfxError);
+                    Game.playSound(Game.sfxError);
                     owner.separateFrom(owner.getOpponent(owner));
 
                     if (instant)
@@ -631,7 +631,7 @@ public class BaseFighter
                     owner.arena.m();
                 }
                 else {
-                    GameApp2.playSound(GameApp2.sfxError);
+                    Game.playSound(Game.sfxError);
                     ox = owner.body.g().a + owner.reach;
                     oy = owner.body.g().b;
                     nx = ox - (owner.halfWidth * 2);
@@ -745,7 +745,7 @@ public class BaseFighter
         owner.interruptPending = true;
     }
 
-    public void addToLayer(int innerDepth, m sprite)
+    public void addToLayer(int innerDepth, Sprite sprite)
     {
         stage.ticker.a.get(innerDepth).add(sprite);
     }
@@ -765,7 +765,7 @@ public class BaseFighter
             owner.actionQueued = true;
     }
 
-    public void placeFrameMirrored(int innerDepth, m frame, int direction)
+    public void placeFrameMirrored(int innerDepth, Sprite frame, int direction)
     {
         // Width is made negative when direction is -1, which mirrors the sprite. The x origin is
         // shifted by half the signed width so the frame stays centred on the body. The vertical
@@ -780,7 +780,7 @@ public class BaseFighter
         addToLayer(innerDepth, frame);
     }
 
-    public void placeFrame(int innerDepth, m frame)
+    public void placeFrame(int innerDepth, Sprite frame)
     {
         frame.z(owner.body.g().a
                 - (Math.abs(frame.r())
@@ -794,7 +794,7 @@ public class BaseFighter
         stage.ticker.a.get(innerDepth).add(frame);
     }
 
-    public void placeFrameAt(int innerDepth, m frame, float offsetX, float offsetY)
+    public void placeFrameAt(int innerDepth, Sprite frame, float offsetX, float offsetY)
     {
         frame.z(owner.body.g().a
                 + offsetX * owner.facing
@@ -809,7 +809,7 @@ public class BaseFighter
         addToLayer(innerDepth, frame);
     }
 
-    public void placeFrameWorld(int innerDepth, m frame, float posX, float posY)
+    public void placeFrameWorld(int innerDepth, Sprite frame, float posX, float posY)
     {
         frame.z(posX
                 - (Math.abs(frame.r())
@@ -823,13 +823,13 @@ public class BaseFighter
         addToLayer(innerDepth, frame);
     }
 
-    public m getPositionedFrame(float posX, float posY, int index, float time, float direction)
+    public Sprite getPositionedFrame(float posX, float posY, int index, float time, float direction)
     {
-        a_2<m> instance = animations.get(index);
+        Animation<Sprite> instance = animations.get(index);
         int frameIndex = instance.b(time);
         // The returned frame is the shared object held by the animation and is repositioned in
         // place, so callers that need several copies of it must wrap each one.
-        m frame = instance.a[frameIndex];
+        Sprite frame = instance.a[frameIndex];
         frame.z(posX
                 - Math.abs(frame.r())
                 / 2
@@ -900,7 +900,7 @@ public class BaseFighter
         phase = 0;
     }
 
-    public BaseFighter createFor(d game) { return null; }
+    public BaseFighter createFor(AssetManager game) { return null; }
 
-    public BaseFighter cloneFor(d game) { return null; }
+    public BaseFighter cloneFor(AssetManager game) { return null; }
 }

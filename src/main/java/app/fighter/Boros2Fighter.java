@@ -2,19 +2,19 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for "boros2"; all three effects animations loop.
  */
 public class Boros2Fighter extends PlayerAnimator {
-    public Boros2Fighter(d ctx, Fighter owner, DuelWorld stage) {
+    public Boros2Fighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "boros2", owner, stage);
 
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.LOOP));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.LOOP));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects3"), a_2.a_3.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects3"), Animation.PlayMode.LOOP));
 
         scaleFrames(scale);
 
@@ -84,7 +84,7 @@ public class Boros2Fighter extends PlayerAnimator {
      * Reverts to BorosFighter.
      */
     @Override
-    public PlayerAnimator createFor(d ctx) {
+    public PlayerAnimator createFor(AssetManager ctx) {
         return new BorosFighter(ctx, this.owner, this.stage);
     }
 }

@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for the "boros1" sheet with two appended effects animations.
  */
 public class BorosFighter extends PlayerAnimator {
-    public BorosFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public BorosFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "boros1", owner, stage);
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
 
@@ -93,7 +93,7 @@ public class BorosFighter extends PlayerAnimator {
      * Transforms into Boros2Fighter, whose createFor returns here.
      */
     @Override
-    public PlayerAnimator cloneFor(d ctx) {
+    public PlayerAnimator cloneFor(AssetManager ctx) {
         return new Boros2Fighter(ctx, this.owner, this.stage);
     }
 }

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Configures the "byakuya1" variant.
  */
 public class ByakuyaSkill extends BaseFighter {
-    public ByakuyaSkill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public ByakuyaSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "byakuya1", owner, stage);
         animations.add(new Animation(0.06f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -10,7 +10,7 @@ import app.fighter2.Fighter;
  */
 public class CaesarSkill extends BaseFighter {
 
-    public CaesarSkill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public CaesarSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "caesar1", owner, stage);
         animations.add(new Animation(0.1f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.1f, Assets.regions("effects2"), Animation.PlayMode.LOOP));

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "deku1"; the super fires the left hitbox and the ultimate fires the
@@ -11,10 +11,10 @@ import c.c.a.q.q.a_2;
  */
 public class Deku1Fighter extends BaseFighter {
 
-    public Deku1Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Deku1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "deku1", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.LOOP));
-        this.animations.add(new a_2(0.04f, Assets.frames("effects2"), a_2.a_3.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 1, 1, 1, 4, 1, 2};
         owner.createLeftHitbox(50f * this.scale.a, 80f * this.scale.a, 90f * this.scale.b, 23, 0);

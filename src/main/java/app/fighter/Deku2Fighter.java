@@ -2,18 +2,18 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "deku2"; it can transform into DekuCharacter.
  */
 public class Deku2Fighter extends BaseFighter {
 
-    public Deku2Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Deku2Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "deku2", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.LOOP));
-        this.animations.add(new a_2(0.04f, Assets.frames("effects2"), a_2.a_3.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 3, 2, 1, 1, 1, 2};
         owner.createLeftHitbox(50f * this.scale.a, 80f * this.scale.a, 90f * this.scale.b, 23, 0);
@@ -65,7 +65,7 @@ public class Deku2Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter transformFor(d ctx) {
+    public BaseFighter transformFor(AssetManager ctx) {
         return new DekuCharacter(ctx, this.owner, this.stage);
     }
 }

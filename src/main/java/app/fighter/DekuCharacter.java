@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose super fires the left-hand projectile and whose ultimate has a held branch from
@@ -11,9 +11,9 @@ import c.c.a.q.q.a_2;
  */
 public class DekuCharacter extends BaseFighter {
 
-    public DekuCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public DekuCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "deku3", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         ultimateTrigger = 14;
         stateThresholds = new int[] {2, 3, 2, 1, 1, 1, 2};
@@ -69,7 +69,7 @@ public class DekuCharacter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(d gameContext) {
+    public BaseFighter createFor(AssetManager gameContext) {
         // Swaps in a different fighter object sharing the same owner and stage.
         return new Deku2Fighter(gameContext, owner, stage);
     }

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter that draws a shared effect under several attacks and dashes before the base drawing.
@@ -11,10 +11,10 @@ import c.c.a.q.q.a_2;
 public class DioCharacter extends BaseFighter {
 
 
-    public DioCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public DioCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "dio1", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects2"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {1, 2, 2, 5, 4, 1, 3};
         superTrigger = 4;

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose ultimate fires a projectile slightly below the body centre.
@@ -11,11 +11,11 @@ import c.c.a.q.q.a_2;
 public class EdwardCharacter extends BaseFighter {
 
 
-    public EdwardCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public EdwardCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "edward1", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects2"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects3"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects3"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[] {2, 2, 3, 5, 10, 2, 1};
         superTrigger = 4;
@@ -25,7 +25,7 @@ public class EdwardCharacter extends BaseFighter {
         animations.get(0).d(0.1f);
         animations.get(13).d(0.03f);
         // Overrides strip 2 to play once instead of looping.
-        animations.get(2).e = a_2.a_3.NORMAL;
+        animations.get(2).e = Animation.PlayMode.NORMAL;
     }
 
     @Override

@@ -5,7 +5,7 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * scaling.
  */
 public class EscanorFight extends BaseFighter {
-    public EscanorFight(d ctx, Fighter owner, DuelWorld stage) {
+    public EscanorFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "escanor1", owner, stage);
 
         animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));

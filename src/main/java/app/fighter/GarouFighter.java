@@ -2,14 +2,14 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fighter bound to "garou1" with frames scaled by 1.6 and two charged moves, 24 and 25.
  */
 public class GarouFighter extends BaseFighter {
 
-    public GarouFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public GarouFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "garou1", owner, stage);
         scaleFramesBy(scale, 1.6f);
         stateThresholds = new int[]{1, 1, 1, 5, 7, 3, 2};

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter bound to "genos1" with two hitboxes: the left one carries the super projectile, the
@@ -11,12 +11,12 @@ import c.c.a.q.q.a_2;
  */
 public class GenosFighter extends BaseFighter {
 
-    public GenosFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public GenosFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "genos1", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.x("effects3"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects4"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects4"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 2, 1, 3, 1, 1};
         owner.createLeftHitbox(50 * scale.a, 40 * scale.a, 40 * scale.b, 24, 1);

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class Goku3Fighter extends BaseFighter {
    
@@ -14,19 +14,19 @@ public class Goku3Fighter extends BaseFighter {
      */
     public int[] hitFrames = {3,5}; 
 
-    public Goku3Fighter(d c, Fighter f, DuelWorld s) {
+    public Goku3Fighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "goku3", f, s);
 
         // Effect animations are appended after the sheets loaded by the base class, so their
         // indices depend on how many the base added; update and draw code refer to them by index
         // (21, 22, 23...).
-        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.NORMAL));
 
-        animations.add(new a_2(0.08f, Assets.x("effects3"),a_2.a_3.LOOP));
-        animations.add(new a_2(0.08f, Assets.x("effects4"),a_2.a_3.LOOP));
-        animations.add(new a_2(0.08f, Assets.x("effects5"),a_2.a_3.LOOP));
-        animations.add(new a_2(0.03f, Assets.x("effects6"),a_2.a_3.NORMAL));
+        animations.add(new Animation(0.08f, Assets.x("effects3"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, Assets.x("effects4"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, Assets.x("effects5"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.03f, Assets.x("effects6"),Animation.PlayMode.NORMAL));
         
         
         
@@ -56,7 +56,7 @@ public class Goku3Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createHeavyForm(d c) {
+    public BaseFighter createHeavyForm(AssetManager c) {
         // Heavy form swaps in a different fighter object that shares this owner and world.
         return new GokuSkillTwo(c,owner,world);
     }
@@ -68,7 +68,7 @@ public class Goku3Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createSuperForm(d c) {
+    public BaseFighter createSuperForm(AssetManager c) {
         // Goku4Fighter's createHeavyForm returns a Goku3Fighter, so the two forms switch back and
         // forth.
         return new Goku4Fighter(c,owner,world);

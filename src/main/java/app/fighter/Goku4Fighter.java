@@ -2,24 +2,24 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class Goku4Fighter extends BaseFighter {
    
 
-    public Goku4Fighter(d c, Fighter f, DuelWorld s) {
+    public Goku4Fighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "goku4", f, s);
 
         // Seven effect sheets are appended, so the effect indices differ from Goku3Fighter's.
-        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));        
+        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));        
 
-        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.x("effects3"),a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects4"),a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.x("effects5"),a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.x("effects6"),a_2.a_3.NORMAL));
-        animations.add(new a_2(0.03f, Assets.x("effects7"),a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects3"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects4"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects5"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects6"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.03f, Assets.x("effects7"),Animation.PlayMode.NORMAL));
         
         
         scaleFrames(scale);
@@ -39,7 +39,7 @@ public class Goku4Fighter extends BaseFighter {
     
 
     @Override
-    public BaseFighter createHeavyForm(d c) {
+    public BaseFighter createHeavyForm(AssetManager c) {
         return new Goku3Fighter(c,owner,world);
     }
     @Override

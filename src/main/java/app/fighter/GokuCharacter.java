@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * The Goku character's moves and effects.
@@ -14,20 +14,20 @@ public class GokuCharacter extends BaseFighter {
 	 * Effect animations are appended after the base sheet, so their list indices continue past the
 	 * character's own moves and are referred to by number below.
 	 */
-	public GokuCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+	public GokuCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
 		super(gameContext, "goku5", owner, stage);
 
-		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.NORMAL);
+		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects3"), a_2.a_3.LOOP);
+		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects4"), a_2.a_3.LOOP);
+		a = new Animation(0.04F, Assets.x("effects4"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects5"), a_2.a_3.LOOP);
+		a = new Animation(0.04F, Assets.x("effects5"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new a_2(0.03F, Assets.x("effects6"), a_2.a_3.NORMAL);
+		a = new Animation(0.03F, Assets.x("effects6"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 		// Scaling runs after every effect is added so the appended frames get the same scale as
 		// the base sheet.

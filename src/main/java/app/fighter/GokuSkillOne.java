@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.d;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -10,7 +10,7 @@ import app.fighter2.Fighter;
  * and 0.03s duration of each entry fix how long each effect plays.
  */
 public class GokuSkillOne extends BaseFighter {
-    public GokuSkillOne(d game, Fighter owner, DuelWorld battle) {
+    public GokuSkillOne(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "goku1", owner, battle);
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.NORMAL));
@@ -107,7 +107,7 @@ public class GokuSkillOne extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(d game) {
+    public BaseFighter cloneFor(AssetManager game) {
         BaseFighter skill = new GokuSkillTwo(game, owner, stage);
         // start five frames into the next form's first animation
         owner.stateTimer = skill.animations.get(0).b * 5.0f;

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.d;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Goku's second form; createFor goes back to the first form, cloneFor on to the third.
  */
 public class GokuSkillTwo extends BaseFighter {
-    public GokuSkillTwo(d game, Fighter owner, DuelWorld battle) {
+    public GokuSkillTwo(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "goku2", owner, battle);
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.06f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));
@@ -97,7 +97,7 @@ public class GokuSkillTwo extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(d game) {
+    public BaseFighter createFor(AssetManager game) {
         return new GokuSkillOne(game, owner, stage);
     }
 
@@ -108,7 +108,7 @@ public class GokuSkillTwo extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(d game) {
+    public BaseFighter cloneFor(AssetManager game) {
         return new Goku3Fighter(game, owner, stage);
     }
 }

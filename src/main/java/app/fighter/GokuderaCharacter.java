@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * The Gokudera character's moves and effects.
@@ -13,13 +13,13 @@ public class GokuderaCharacter extends BaseFighter {
 	/**
 	 * Creates the character and sets up its animations and hitboxes.
 	 */
-	public GokuderaCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+	public GokuderaCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
 		super(gameContext, "gokudera1", owner, stage);
 
 		// Both added effects loop, and they sit right after the base sheet at indices 23 and 24.
-		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.LOOP);
+		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.LOOP);
+		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.LOOP);
 		animations.add(a);
 		
 		// This character scales its frames by an extra factor of 1.45, unlike the plain

@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fighter whose super and ultimate both loop while owner.state is 15.
@@ -45,7 +45,7 @@ public class Gon1Fighter extends BaseFighter
         }
     }
 
-    public Gon1Fighter(d g, Fighter owner, DuelWorld stage)
+    public Gon1Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "gon1", owner, stage);
         scaleFrames(this.scale);

@@ -3,8 +3,8 @@ package app.fighter;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import app.fighter2.Walker;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose super steps through frame thresholds and whose ultimate fires the right hitbox.
@@ -58,11 +58,11 @@ public class GrayFighter extends BaseFighter
         }
     }
 
-    public GrayFighter(d g, Fighter owner, DuelWorld stage)
+    public GrayFighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "gray1", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         stateThresholds = new int[] {1,2,3,3,2,1,3};

@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 
@@ -16,7 +16,7 @@ public class HisokaCharacter extends BaseFighter {
      */
     public int[] comboFrames = {5, 9, 17, 22};
 
-    public HisokaCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+    public HisokaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "hisoka1", fighter, duel);
         animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.NORMAL));
         scaleFrames(scale);

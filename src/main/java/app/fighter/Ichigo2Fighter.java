@@ -2,18 +2,18 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for "ichigo2"; reverts to IchigoFighter and advances to Ichigo3Skill.
  */
 public class Ichigo2Fighter extends PlayerAnimator {
-    public Ichigo2Fighter(d ctx, Fighter owner, DuelWorld stage) {
+    public Ichigo2Fighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo2", owner, stage);
 
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.LOOP));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.LOOP));
 
         scaleFrames(scale);
 
@@ -74,7 +74,7 @@ public class Ichigo2Fighter extends PlayerAnimator {
     }
 
     @Override
-    public PlayerAnimator createFor(d ctx) {
+    public PlayerAnimator createFor(AssetManager ctx) {
         return new IchigoFighter(ctx, this.owner, this.stage);
     }
 
@@ -85,7 +85,7 @@ public class Ichigo2Fighter extends PlayerAnimator {
     }
 
     @Override
-    public PlayerAnimator cloneFor(d ctx) {
+    public PlayerAnimator cloneFor(AssetManager ctx) {
         return new Ichigo3Skill(ctx, this.owner, this.stage);
     }
 }

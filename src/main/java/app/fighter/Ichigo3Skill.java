@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -10,7 +10,7 @@ import app.fighter2.Fighter;
  * projectile.
  */
 public class Ichigo3Skill extends BaseFighter {
-    public Ichigo3Skill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public Ichigo3Skill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo3", owner, stage);
         animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
@@ -41,7 +41,7 @@ public class Ichigo3Skill extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(GameContext ctx) {
+    public BaseFighter createFor(AssetManager ctx) {
         // This returns an Ichigo2Fighter, not an Ichigo3 type.
         return new Ichigo2Fighter(ctx, owner, stage);
     }

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Configures the "ichigo4" variant; only a left hitbox is created.
  */
 public class Ichigo4Skill extends BaseFighter {
-    public Ichigo4Skill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public Ichigo4Skill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo4", owner, stage);
         animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, Assets.regions("effects2"), Animation.PlayMode.LOOP));

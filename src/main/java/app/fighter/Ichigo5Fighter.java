@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "ichigo5"; the constructor wires its hitbox, reach and animation speeds
@@ -11,12 +11,12 @@ import c.c.a.q.q.a_2;
  */
 public class Ichigo5Fighter extends BaseFighter {
 
-    public Ichigo5Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Ichigo5Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "ichigo5", owner, states);
         // Appended effect animations land after the character's own frames, which is what indices
         // 21 and 22 later refer to.
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.frames("effects2"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 2, 2, 6, 1, 2, 1};
         // Hitbox size follows the scale, so at scale 1.0 it is 60 by 60 units and at 2.0 it

@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "ichigo6"; mirrors ichigo5 with the super and ultimate roles swapped.
  */
 public class Ichigo6Fighter extends BaseFighter {
 
-    public Ichigo6Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Ichigo6Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "ichigo6", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{4, 1, 1, 4, 1, 2, 1};
         // Uses the left hitbox with kind 23, so the projectile belongs to the super, not the

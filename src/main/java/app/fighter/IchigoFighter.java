@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for "ichigo1"; both effects animations loop, for the overlay in playUltimate.
  */
 public class IchigoFighter extends PlayerAnimator {
-    public IchigoFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public IchigoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo1", owner, stage);
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.LOOP));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.LOOP)); 
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.LOOP)); 
 
         scaleFrames(scale);
 
@@ -90,7 +90,7 @@ public class IchigoFighter extends PlayerAnimator {
      * Transforms into Ichigo2Fighter.
      */
     @Override
-    public PlayerAnimator cloneFor(d ctx) {
+    public PlayerAnimator cloneFor(AssetManager ctx) {
         return new Ichigo2Fighter(ctx, this.owner, this.stage);
     }
 }

@@ -2,18 +2,18 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "inuyasha1".
  */
 public class Inuyasha1Fighter extends BaseFighter {
 
-    public Inuyasha1Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Inuyasha1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "inuyasha1", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.frames("effects2"), a_2.a_3.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 1, 1, 1, 1, 1, 1};
         this.superTrigger = 4;

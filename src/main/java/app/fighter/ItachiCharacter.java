@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter with three effect strips appended after its own animations, used by attack 4, the super
@@ -12,11 +12,11 @@ import c.c.a.q.q.a_2;
 public class ItachiCharacter extends BaseFighter {
 
 
-    public ItachiCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public ItachiCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "itachi1", fighter, duelWorld);
-        animations.add(new a_2(0.06f, Assets.loadFrames("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.08f, Assets.loadFrames("effects2"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.08f, Assets.loadFrames("effects3"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.06f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.08f, Assets.loadFrames("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, Assets.loadFrames("effects3"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {1, 2, 1, 5, 1, 2, 2};
         fighter.queuedHit = true;

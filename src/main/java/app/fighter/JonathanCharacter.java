@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fighter without spawned effects whose super and ultimate react to hold state.
@@ -15,7 +15,7 @@ public class JonathanCharacter extends BaseFighter {
      */
     public int[] stateFlags = new int[] {1, 4, 5, 8};
 
-    public JonathanCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public JonathanCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "jonathan1", fighter, duelWorld);
         scaleFrames(scale);
         stateThresholds = new int[] {1, 1, 1, 2, 2, 1, 1};

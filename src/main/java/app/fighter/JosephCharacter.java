@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter with a left-hand projectile super and a long flagged ultimate.
@@ -16,9 +16,9 @@ public class JosephCharacter extends BaseFighter {
      */
     public int[] extendedStateFlags = new int[] {3,5,6,11,12,13,15};
 
-    public JosephCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public JosephCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "joseph1", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[] {2, 1, 2, 2, 2, 2, 2};
         fighter.queuedHit = true;

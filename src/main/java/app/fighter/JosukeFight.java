@@ -4,7 +4,7 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class JosukeFight extends BaseFighter {
     public int[] comboFrames = new int[] {5, 9, 10, 11, 12, 13, 14};
 
-    public JosukeFight(d ctx, Fighter owner, DuelWorld stage) {
+    public JosukeFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "josuke1", owner, stage);
 
         animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));

@@ -4,7 +4,7 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class JotaroFight extends BaseFighter {
 
-    public JotaroFight(d ctx, Fighter owner, DuelWorld stage) {
+    public JotaroFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "jotaro1", owner, stage);
 
         animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));

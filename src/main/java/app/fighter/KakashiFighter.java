@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter bound to "kakashi1". The nine effect animations are appended in order after the base
@@ -12,17 +12,17 @@ import c.c.a.q.q.a_2;
  */
 public class KakashiFighter extends BaseFighter {
 
-    public KakashiFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public KakashiFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "kakashi1", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.06f, Assets.x("effects3"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.06f, Assets.x("effects4"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.06f, Assets.x("effects5"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.06f, Assets.x("effects6"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.06f, Assets.x("effects7"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.06f, Assets.x("effects8"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.06f, Assets.x("effects9"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, Assets.x("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, Assets.x("effects4"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, Assets.x("effects5"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, Assets.x("effects6"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, Assets.x("effects7"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, Assets.x("effects8"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, Assets.x("effects9"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 3, 2, 7, 6, 2, 3};
         superTrigger = 12;

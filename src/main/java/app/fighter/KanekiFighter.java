@@ -2,14 +2,14 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fighter bound to "kaneki1" with long reach and per-move aim updates.
  */
 public class KanekiFighter extends BaseFighter {
 
-    public KanekiFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public KanekiFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "kaneki1", owner, stage);
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 1, 3, 3, 1, 3};

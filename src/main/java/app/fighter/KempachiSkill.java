@@ -1,6 +1,6 @@
 package app.fighter;
 
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -8,7 +8,7 @@ import app.fighter2.Fighter;
  * Kempachi's skill set; super and ultimate phases are entered from trigger frames 1 and 5.
  */
 public class KempachiSkill extends BaseFighter {
-    public KempachiSkill(d game, Fighter owner, DuelWorld battle) {
+    public KempachiSkill(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "kempachi1", owner, battle);
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 2, 1, 7, 4, 2, 1};

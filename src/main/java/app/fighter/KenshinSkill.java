@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.d;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Kenshin's skill set; super and ultimate both trigger at frame 3.
  */
 public class KenshinSkill extends BaseFighter {
-    public KenshinSkill(d game, Fighter owner, DuelWorld battle) {
+    public KenshinSkill(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "kenshin1", owner, battle);
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);

@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class KenshiroFighter extends BaseFighter {
 
-    public KenshiroFighter(d c, Fighter f, DuelWorld s) {
+    public KenshiroFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "kenshiro1", f, s);
         
-        animations.add(new a_2(0.06f, Assets.x("effects1"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.06f, Assets.x("effects2"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.06f, Assets.x("effects3"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.06f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, Assets.x("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, Assets.x("effects3"), Animation.PlayMode.LOOP));
         
         scaleFrames(scale);
         

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * The Killua character's moves and effects.
@@ -13,7 +13,7 @@ public class KilluaCharacter extends BaseFighter {
 	/**
 	 * Creates the character and sets up its animations and hitboxes.
 	 */
-	public KilluaCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+	public KilluaCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
 		super(gameContext, "killua2", owner, stage);
 
 		// This character adds no effect animations, so indices refer only to the base sheet.
@@ -28,10 +28,10 @@ public class KilluaCharacter extends BaseFighter {
 		this.animations.get(1).d(0.1F);
 		this.animations.get(22).d(0.04F);
 		this.animations.get(5).d(0.04F);
-		this.animations.get(8).e = a_2.a_3.LOOP;
-		this.animations.get(17).e = a_2.a_3.LOOP;
-		this.animations.get(18).e = a_2.a_3.LOOP;
-		this.animations.get(19).e = a_2.a_3.LOOP;
+		this.animations.get(8).e = Animation.PlayMode.LOOP;
+		this.animations.get(17).e = Animation.PlayMode.LOOP;
+		this.animations.get(18).e = Animation.PlayMode.LOOP;
+		this.animations.get(19).e = Animation.PlayMode.LOOP;
 
 		owner.setLightReach(3);
 		owner.setHeavyReach(2);
@@ -90,7 +90,7 @@ public class KilluaCharacter extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter createFor(d gameContext) {
+	public BaseFighter createFor(AssetManager gameContext) {
 		return new KilluaFighter(gameContext, this.owner, this.stage);
 	}
 }

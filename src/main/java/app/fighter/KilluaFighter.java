@@ -2,11 +2,11 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class KilluaFighter extends BaseFighter {
-    public KilluaFighter(d c, Fighter f, DuelWorld s) {
+    public KilluaFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "killua1", f, s);
         
         // No effect sheets are added, so index 22 refers to a sheet the base class loaded.
@@ -29,7 +29,7 @@ public class KilluaFighter extends BaseFighter {
     }
      
     @Override
-    public BaseFighter createSuperForm(d c) {
+    public BaseFighter createSuperForm(AssetManager c) {
         return new KilluaSkillOne(c,owner,world); 
     }
 
@@ -38,7 +38,7 @@ public class KilluaFighter extends BaseFighter {
         
         checkFrameDone(22);
         
-        m sp;
+        Sprite sp;
         float y = 1;
         // Frames 3 to 14 are drawn at height 1; frames 1 and 15 are lowered to 0.5; any other
         // frame falls back to placeFrame with no offset.

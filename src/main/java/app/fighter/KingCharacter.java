@@ -2,29 +2,29 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * The King character's moves and effects.
  */
 public class KingCharacter extends BaseFighter {
 
-	public KingCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+	public KingCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
 		super(gameContext, "king1", owner, stage);
 
 		// Effect animations are appended after the base sheet at indices 23 to 28.
-		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.NORMAL);
+		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects3"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects4"), a_2.a_3.LOOP);
+		a = new Animation(0.04F, Assets.x("effects4"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects5"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects5"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects6"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects6"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 
 		this.scaleFrames(this.scale);
@@ -133,7 +133,7 @@ public class KingCharacter extends BaseFighter {
 		// instead of vanishing.
 		if (this.getFrameIndex(22) >= 4 && this.finished) {
 			// Hold the last frame of the effect animation
-			a_2 a = this.animations.get(27);
+			Animation a = this.animations.get(27);
 			// The held frame is drawn before the ultimate frame, so the ultimate frame is drawn
 			// after it.
 			this.placeFrameAt(2, a.a[a.a.length - 1], 2, 0);

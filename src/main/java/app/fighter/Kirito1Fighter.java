@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fighter with a mirrored owner and a ground-dash ultimate.
@@ -37,7 +37,7 @@ public class Kirito1Fighter extends BaseFighter
         }
     }
 
-    public Kirito1Fighter(d g, Fighter owner, DuelWorld stage)
+    public Kirito1Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "kirito1", owner, stage);
         scaleFrames(this.scale);
@@ -64,7 +64,7 @@ public class Kirito1Fighter extends BaseFighter
     }
 
     @Override
-    public BaseFighter cloneFor(d g)
+    public BaseFighter cloneFor(AssetManager g)
     {
         // The clone is a Kirito2Character rather than another Kirito1Fighter.
         return new Kirito2Character(g, owner, stage);

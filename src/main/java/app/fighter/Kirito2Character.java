@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Kirito2 fighter config; update() adds per-state behaviour on top of the base state machine, and
@@ -10,7 +10,7 @@ import c.c.a.m.d;
  */
 public class Kirito2Character extends BaseFighter {
 
-	public Kirito2Character(d gameContext, Fighter fighter, DuelWorld duel) {
+	public Kirito2Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
 		super(gameContext, "kirito2", fighter, duel);
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 1, 1, 2, 3, 2, 1 };
@@ -49,7 +49,7 @@ public class Kirito2Character extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter createFor(d gameContext) {
+	public BaseFighter createFor(AssetManager gameContext) {
 		return new Kirito1Fighter(gameContext, owner, stage);
 	}
 }

@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 
@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class KurapikaCharacter extends BaseFighter {
 
-    public KurapikaCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+    public KurapikaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "kurapika1", fighter, duel);
         animations.add(new Animation(0.06f, atlas.x("effects1"), PlayMode.LOOP));
         animations.add(new Animation(0.06f, atlas.x("effects2"), PlayMode.LOOP));

@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for "leo1" with one looping and one one-shot effects animation.
  */
 public class LeoFighter extends PlayerAnimator {
-    public LeoFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public LeoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "leo1", owner, stage);
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.LOOP));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
         this.stateThresholds = new int[]{2, 2, 3, 3, 6, 1, 3};

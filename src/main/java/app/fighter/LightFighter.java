@@ -2,13 +2,13 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Animator for "light1"; no effects animations appended.
  */
 public class LightFighter extends PlayerAnimator {
-    public LightFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public LightFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "light1", owner, stage);
         scaleFrames(scale);
 

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Configures the "lucy1" variant, drawing animation 0 as the base layer under each attack overlay.
  */
 public class LucySkill extends BaseFighter {
-    public LucySkill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public LucySkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "lucy1", owner, stage);
         animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);

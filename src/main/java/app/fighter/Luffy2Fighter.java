@@ -2,15 +2,15 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "luffy2"; frames are scaled by an extra 1.8 factor.
  */
 public class Luffy2Fighter extends BaseFighter {
 
-    public Luffy2Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Luffy2Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "luffy2", owner, states);
         this.scaleFramesBy(this.scale, 1.8f);
         this.stateThresholds = new int[]{4, 4, 8, 3, 2, 8, 2};
@@ -20,8 +20,8 @@ public class Luffy2Fighter extends BaseFighter {
         this.owner.setHeavyReach(7.2f);
         this.owner.spawnsEffects = false;
         // Animation 4 plays once, while animation 8 is set to loop.
-        this.animations.get(4).e = a_2.a_3.NORMAL;
-        this.animations.get(8).e = a_2.a_3.LOOP;
+        this.animations.get(4).e = Animation.PlayMode.NORMAL;
+        this.animations.get(8).e = Animation.PlayMode.LOOP;
         this.animations.get(21).d(0.04f);
         this.animations.get(0).d(0.1f);
         owner.walkDistance = 0.4f;
@@ -72,7 +72,7 @@ public class Luffy2Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(d ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         // Returns a LuffyFighter, not a Luffy2Fighter, so cloning switches the variant.
         return new LuffyFighter(ctx, this.owner, this.stage);
     }

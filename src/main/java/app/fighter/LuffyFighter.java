@@ -1,5 +1,7 @@
 package app.fighter;
 
+import com.badlogic.gdx.assets.AssetManager;
+
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +11,7 @@ import app.fighter2.Fighter;
 public class LuffyFighter extends BaseFighter {
 
     @Override
-    public BaseFighter cloneFor(c.c.a.m.d game) {
+    public BaseFighter cloneFor(AssetManager game) {
         return new Luffy2Fighter(game, owner, world);
     }
 
@@ -22,7 +24,7 @@ public class LuffyFighter extends BaseFighter {
         placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
-    public LuffyFighter(c.c.a.m.d game, Fighter owner, DuelWorld world) {
+    public LuffyFighter(AssetManager game, Fighter owner, DuelWorld world) {
         super(game, "luffy1", owner, world);
         scaleFramesBy(scale, 1.7f);
         // Seven per-state thresholds, one per entry in order.

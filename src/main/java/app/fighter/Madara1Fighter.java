@@ -2,24 +2,24 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "madara1", with frames scaled by 1.8.
  */
 public class Madara1Fighter extends BaseFighter {
 
-    public Madara1Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Madara1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "madara1", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.LOOP));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.LOOP));
         this.scaleFramesBy(this.scale, 1.8f);
         this.stateThresholds = new int[]{2, 2, 2, 2, 6, 1, 4};
         // Hitbox at scale 1.0 is 110 by 60, with first argument 100.
         owner.createRightHitbox(100f * this.scale.a, 110f * this.scale.a, 60f * this.scale.b, 23, 1);
         this.superTrigger = 16;
         owner.setLightReach(5.5f);
-        this.animations.get(2).e = a_2.a_3.NORMAL;
+        this.animations.get(2).e = Animation.PlayMode.NORMAL;
         this.animations.get(21).d(0.04f);
         this.animations.get(22).d(0.04f);
     }

@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "meliodas1"; move 12 places an effect at an absolute offset.
  */
 public class Meliodas1Fighter extends BaseFighter {
 
-    public Meliodas1Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Meliodas1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "meliodas1", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 1, 1, 2, 2, 2};
         owner.mirrored = true;

@@ -2,20 +2,20 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose ultimate launches a ground projectile after a charging effect on frames 5 and 6.
  */
 public class MeruemCharacter extends BaseFighter {
 
-    public MeruemCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public MeruemCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "meruem1", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects2"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects3"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects4"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects4"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {3, 2, 4, 2, 2, 2, 1};
         superTrigger = 4;

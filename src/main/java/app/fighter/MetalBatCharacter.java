@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fighter drawn 1.6 times larger than the default frame scale.
@@ -10,7 +10,7 @@ import c.c.a.m.d;
 public class MetalBatCharacter extends BaseFighter {
 
 
-    public MetalBatCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public MetalBatCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "metalbat1", fighter, duelWorld);
         scaleFramesBy(scale, 1.6f);
         stateThresholds = new int[] {4, 2, 3, 6, 3, 3, 1};

@@ -5,7 +5,7 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Minato2Fight extends BaseFighter {
 
-    public Minato2Fight(d ctx, Fighter owner, DuelWorld stage) {
+    public Minato2Fight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "minato2", owner, stage);
 
         animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
@@ -118,7 +118,7 @@ public class Minato2Fight extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(d ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         BaseFighter character = new MinatoCharacter(ctx, owner, stage);
         character.useAlternate = true;
         character.alternateAnim = 24;

@@ -5,7 +5,7 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class MinatoFight extends BaseFighter {
     public float elapsedTime = 0;
 
-    public MinatoFight(d ctx, Fighter owner, DuelWorld stage) {
+    public MinatoFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "minato1", owner, stage);
 
         // Effect animations are appended after the ones the base constructor loads, so their list

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter bound to "naruto2" with three appended looping effects and a projectile on the right
@@ -11,11 +11,11 @@ import c.c.a.q.q.a_2;
  */
 public class NarutoFighter extends BaseFighter {
 
-    public NarutoFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public NarutoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "naruto2", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.08f, Assets.x("effects3"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, Assets.x("effects3"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 4, 3, 3, 3};
         superTrigger = 12;
@@ -85,7 +85,7 @@ public class NarutoFighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(d ctx) {
+    public BaseFighter createFor(AssetManager ctx) {
         // Returns a different character type for the new context, built from the same owner and
         // stage.
         return new NarutoCharacter(ctx, owner, stage);

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.d;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Naruto's fifth form; super triggers at frame 5 and can rebound.
  */
 public class NarutoSkillFive extends BaseFighter {
-    public NarutoSkillFive(d game, Fighter owner, DuelWorld battle) {
+    public NarutoSkillFive(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "naruto5", owner, battle);
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.d;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Naruto's fourth form, with a small left projectile and a larger right one.
  */
 public class NarutoSkillFour extends BaseFighter {
-    public NarutoSkillFour(d game, Fighter owner, DuelWorld battle) {
+    public NarutoSkillFour(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "naruto4", owner, battle);
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.NORMAL));
@@ -112,7 +112,7 @@ public class NarutoSkillFour extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(d game) {
+    public BaseFighter createFor(AssetManager game) {
         return new NarutoThreeFighter(game, this.owner, this.stage);
     }
 }

@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter bound to "naruto3". Both charged moves use the same hold, spawn and rebound pattern.
  */
 public class NarutoThreeFighter extends BaseFighter {
 
-    public NarutoThreeFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public NarutoThreeFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "naruto3", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 4, 5, 3, 3, 1};
         superTrigger = 14;
@@ -83,7 +83,7 @@ public class NarutoThreeFighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(d ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         // Returns a different type for the new context.
         return new NarutoSkillFour(ctx, owner, stage);
     }

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class NatsuFighter extends BaseFighter {
     /**
@@ -11,9 +11,9 @@ public class NatsuFighter extends BaseFighter {
      */
     public int[] hitFrames = {6,10};     
     
-    public NatsuFighter(d c, Fighter f, DuelWorld s) {
+    public NatsuFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "natsu1", f, s);
-        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
         
         scaleFrames(scale);
                

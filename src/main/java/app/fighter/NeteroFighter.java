@@ -2,11 +2,11 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class NeteroFighter extends BaseFighter {
-    public NeteroFighter(d c, Fighter f, DuelWorld s) {
+    public NeteroFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "netero1", f, s);
         
         scaleFrames(scale);
@@ -22,7 +22,7 @@ public class NeteroFighter extends BaseFighter {
         
         
         // Animation 2 is switched to play once instead of using its loaded mode.
-        animations.get(2).e = a_2.a_3.NORMAL;
+        animations.get(2).e = Animation.PlayMode.NORMAL;
         animations.get(21).d(0.03f);
         animations.get(22).d(0.03f);
 

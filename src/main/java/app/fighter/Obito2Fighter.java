@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose super (move 24) can teleport and whose ultimate (move 25) loops while owner.state
@@ -11,13 +11,13 @@ import c.c.a.q.q.a_2;
  */
 public class Obito2Fighter extends BaseFighter
 {
-    public Obito2Fighter(d g, Fighter owner, DuelWorld stage)
+    public Obito2Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "obito2", owner, stage);
         // Two effect animations are appended after the base set loaded by the super constructor,
         // so their indices follow those entries.
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         // Seven per-state thresholds, one entry per state slot used by the base class.
@@ -29,7 +29,7 @@ public class Obito2Fighter extends BaseFighter
         this.owner.setLightReach(8f);
         this.owner.setHeavyReach(4.5f);
         animations.get(0).d(0.1f);
-        animations.get(2).e = a_2.a_3.NORMAL;
+        animations.get(2).e = Animation.PlayMode.NORMAL;
     }
 
     @Override

@@ -2,28 +2,28 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * The Obito character's moves and effects.
  */
 public class ObitoCharacter extends BaseFighter {
 
-	public ObitoCharacter(d gameContext, Fighter owner, DuelWorld stage) {
+	public ObitoCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
 		super(gameContext, "obito1", owner, stage);
 
 		// Effect animations are appended after the base sheet, so indices such as 23 to 25 refer
 		// to them.
-		a_2 a = new a_2(0.04F, Assets.x("effects1"), a_2.a_3.NORMAL);
+		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects2"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects3"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.06F, Assets.x("effects4"), a_2.a_3.NORMAL);
+		a = new Animation(0.06F, Assets.x("effects4"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new a_2(0.04F, Assets.x("effects5"), a_2.a_3.NORMAL);
+		a = new Animation(0.04F, Assets.x("effects5"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 
 		this.scaleFrames(this.scale);
@@ -35,7 +35,7 @@ public class ObitoCharacter extends BaseFighter {
 		owner.setLightReach(8);
 
 		animations.get(0).d(0.1F);
-		animations.get(2).e = a_2.a_3.NORMAL;
+		animations.get(2).e = Animation.PlayMode.NORMAL;
 		// Indices 9 through 15 all get the slower 0.06 frame duration.
 		for (int i = 9; i < 16; i++) {
 			animations.get(i).d(0.06F);

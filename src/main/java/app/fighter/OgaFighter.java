@@ -3,8 +3,8 @@ package app.fighter;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import app.fighter2.Walker;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose super and ultimate launch the left and right walkers; the ultimate walker is drawn
@@ -12,18 +12,18 @@ import c.c.a.q.q.a_2;
  */
 public class OgaFighter extends BaseFighter
 {
-    public OgaFighter(d g, Fighter owner, DuelWorld stage)
+    public OgaFighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "oga1", owner, stage);
-        animations.add(new a_2(0.08f, 
-            Assets.x("effects1"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.08f, 
+            Assets.x("effects1"), Animation.PlayMode.NORMAL));
         // Effect animations 2 and 3 loop; 1 and 4 play once.
-        animations.add(new a_2(0.03f, 
-            Assets.x("effects2"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, 
-            Assets.x("effects3"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.08f, 
-            Assets.x("effects4"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.03f, 
+            Assets.x("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, 
+            Assets.x("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, 
+            Assets.x("effects4"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         stateThresholds = new int[] {3,3,2,3,5,2,1};

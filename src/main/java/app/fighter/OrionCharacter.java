@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Orion fighter; dash speed in state 12 is reapplied every update rather than set once in the
@@ -10,7 +10,7 @@ import c.c.a.m.d;
  */
 public class OrionCharacter extends BaseFighter {
 
-    public OrionCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+    public OrionCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "orion1", fighter, duel);
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 4, 2, 1, 1, 1};

@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 
@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class PegasusCharacter extends BaseFighter {
 
-    public PegasusCharacter(d gameContext, Fighter fighter, DuelWorld duel) {
+    public PegasusCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "pegasus1", fighter, duel);
         animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.NORMAL));
         scaleFrames(scale);

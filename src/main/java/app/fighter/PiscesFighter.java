@@ -2,18 +2,18 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for the "pisces1" sheet; one effects animation is appended after the sheet's own, so
  * its index follows theirs.
  */
 public class PiscesFighter extends PlayerAnimator {
-    public PiscesFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public PiscesFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "pisces1", owner, stage);
         // Added before scaleFrames so the effect frames are scaled with the rest.
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
 

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for "renji1"; ultimate marks hit states on frames listed in hitFrames.
@@ -14,10 +14,10 @@ public class RenjiFighter extends PlayerAnimator {
      */
     public int[] hitFrames = {3, 7};
 
-    public RenjiFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public RenjiFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "renji1", owner, stage);
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
         this.stateThresholds = new int[]{2, 2, 2, 2, 4, 2, 1};
@@ -69,7 +69,7 @@ public class RenjiFighter extends PlayerAnimator {
     }
 
     @Override
-    public PlayerAnimator cloneFor(d ctx) {
+    public PlayerAnimator cloneFor(AssetManager ctx) {
         return new RenjiSkill(ctx, this.owner, this.stage);
     }
 }

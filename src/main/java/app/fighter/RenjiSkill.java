@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -10,7 +10,7 @@ import app.fighter2.Fighter;
  * settings directly onto the owning Fighter.
  */
 public class RenjiSkill extends BaseFighter {
-    public RenjiSkill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public RenjiSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "renji2", owner, stage);
         animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.06f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
@@ -45,7 +45,7 @@ public class RenjiSkill extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(GameContext ctx) {
+    public BaseFighter createFor(AssetManager ctx) {
         return new RenjiFighter(ctx, owner, stage);
     }
 

@@ -1,8 +1,8 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
-import c.c.a.r.Vector2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.math.Vector2;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -11,7 +11,7 @@ import app.fighter2.Fighter;
  * onward.
  */
 public class RinSkill extends BaseFighter {
-    public RinSkill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public RinSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "rin1", owner, stage);
         animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, Assets.regions("effects2"), Animation.PlayMode.LOOP));

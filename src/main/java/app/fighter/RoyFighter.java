@@ -1,5 +1,7 @@
 package app.fighter;
 
+import com.badlogic.gdx.assets.AssetManager;
+
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -18,7 +20,7 @@ public class RoyFighter extends BaseFighter {
         placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
-    public RoyFighter(c.c.a.m.d game, Fighter owner, DuelWorld world) {
+    public RoyFighter(AssetManager game, Fighter owner, DuelWorld world) {
         super(game, "roy1", owner, world);
         animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));

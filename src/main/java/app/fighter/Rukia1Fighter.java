@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "rukia1"; both special moves play their effect through startAttackAnim
@@ -11,10 +11,10 @@ import c.c.a.q.q.a_2;
  */
 public class Rukia1Fighter extends BaseFighter {
 
-    public Rukia1Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Rukia1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "rukia1", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.frames("effects2"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{3, 2, 2, 2, 2, 2, 2};
         this.superTrigger = 10;

@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "ryuuzaki1".
  */
 public class Ryuuzaki1Fighter extends BaseFighter {
 
-    public Ryuuzaki1Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Ryuuzaki1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "ryuuzaki1", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 2, 3, 2, 2, 2};
         this.superTrigger = 3;

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose ultimate fires the right-hand projectile; constructor order matters because the
@@ -11,9 +11,9 @@ import c.c.a.q.q.a_2;
  */
 public class SaberCharacter extends BaseFighter {
 
-    public SaberCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public SaberCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "saber1", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         // Seven per-state thresholds; the base class reads them by position, so keep exactly seven
         // entries.

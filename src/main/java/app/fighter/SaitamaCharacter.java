@@ -2,17 +2,17 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter with one short effect strip and triggers at frame 2 for both super and ultimate.
  */
 public class SaitamaCharacter extends BaseFighter {
 
-    public SaitamaCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public SaitamaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "saitama1", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {3, 1, 2, 1, 1, 2, 1};
         superTrigger = 2;

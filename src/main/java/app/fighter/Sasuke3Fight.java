@@ -4,14 +4,14 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fight logic for "sasuke3"; it adds no effect animations, so it only uses those loaded by the
  * base class.
  */
 public class Sasuke3Fight extends BaseFighter {
-    public Sasuke3Fight(d ctx, Fighter owner, DuelWorld stage) {
+    public Sasuke3Fight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "sasuke3", owner, stage);
 
         scaleFramesBy(scale, 1.45f);

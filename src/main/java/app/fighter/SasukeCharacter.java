@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter with a held, rebounding super and an ultimate that holds frame 4 until its effect ends.
@@ -16,11 +16,11 @@ public class SasukeCharacter extends BaseFighter {
      */
     public final int[] stateFlags = new int[] {2, 5};
 
-    public SasukeCharacter(d gameContext, Fighter fighter, DuelWorld duelWorld) {
+    public SasukeCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "sasuke1", fighter, duelWorld);
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects1"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.loadFrames("effects2"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.08f, Assets.loadFrames("effects3"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, Assets.loadFrames("effects3"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         fighter.queuedHit = true;
         stateThresholds = new int[] {3, 2, 4, 4, 4, 3, 1};

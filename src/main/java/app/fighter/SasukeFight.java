@@ -4,14 +4,14 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fight logic for "sasuke2", with frames scaled by 1.45 and drawn 15 units lower.
  */
 public class SasukeFight extends BaseFighter {
-    public SasukeFight(d ctx, Fighter owner, DuelWorld stage) {
+    public SasukeFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "sasuke2", owner, stage);
 
         animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));

@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter bound to the "shiryu1" asset set; per-move frame logic for moves 3, 11, 24 and 25 runs
@@ -11,11 +11,11 @@ import c.c.a.q.q.a_2;
  */
 public class ShiryuFighter extends BaseFighter {
 
-    public ShiryuFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public ShiryuFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "shiryu1", owner, stage);
         // Appended after the base animations, so the later index lookups assume this one sits
         // after them.
-        animations.add(new a_2(0.1f, Assets.x("effects1"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.1f, Assets.x("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 4, 4, 4, 1, 3};
         owner.createRightHitbox(50 * scale.a, 270 * scale.a, 40 * scale.b, 23, 0);

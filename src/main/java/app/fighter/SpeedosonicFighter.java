@@ -2,8 +2,8 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter bound to "speedosonic1". It is mirrored, with a long reach, and its super projectile
@@ -11,9 +11,9 @@ import c.c.a.q.q.a_2;
  */
 public class SpeedosonicFighter extends BaseFighter {
 
-    public SpeedosonicFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public SpeedosonicFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "speedosonic1", owner, stage);
-        animations.add(new a_2(0.02f, Assets.x("effects1"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.02f, Assets.x("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 1, 1, 1, 1, 1};
         ultimateTrigger = 5;

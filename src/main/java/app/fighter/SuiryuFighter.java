@@ -2,14 +2,14 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Fighter bound to "suiryu1" with frames scaled by 1.6. Its charged moves hold frames 2 to 9.
  */
 public class SuiryuFighter extends BaseFighter {
 
-    public SuiryuFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public SuiryuFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "suiryu1", owner, stage);
         scaleFramesBy(scale, 1.6f);
         stateThresholds = new int[]{1, 1, 2, 2, 1, 3, 1};

@@ -1,12 +1,12 @@
 package app.fighter;
 
-import c.c.a.m.d;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
 public class TodorokiSkill extends BaseFighter {
-    public TodorokiSkill(d game, Fighter owner, DuelWorld battle) {
+    public TodorokiSkill(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "todoroki1", owner, battle);
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.NORMAL));

@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.d;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * Toriko's skill set; super triggers at frame 5 and the ultimate fires one projectile.
  */
 public class TorikoSkill extends BaseFighter {
-    public TorikoSkill(d game, Fighter owner, DuelWorld battle) {
+    public TorikoSkill(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "toriko1", owner, battle);
         this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);

@@ -2,15 +2,15 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class ToshiroFighter extends BaseFighter {
-    public ToshiroFighter(d c, Fighter f, DuelWorld s) {
+    public ToshiroFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "toshiro1", f, s);  
-        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects3"),a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects3"),Animation.PlayMode.NORMAL));
         
         scaleFrames(scale);
               

@@ -2,15 +2,15 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class TsunaFighter extends BaseFighter {
-    public TsunaFighter(d c, Fighter f, DuelWorld s) {
+    public TsunaFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "tsuna1", f, s);
         
-        animations.add(new a_2(0.04f, Assets.x("effects1"),a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects2"),a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.NORMAL));
 
         
         // Scales by an extra factor of 1.45 instead of calling plain scaleFrames.
@@ -27,8 +27,8 @@ public class TsunaFighter extends BaseFighter {
         animations.get(21).d(0.04f);
         animations.get(22).d(0.04f);
         // Animations 8 and 17 are forced to loop.
-        animations.get(8).e = a_2.a_3.LOOP;        
-        animations.get(17).e = a_2.a_3.LOOP;        
+        animations.get(8).e = Animation.PlayMode.LOOP;        
+        animations.get(17).e = Animation.PlayMode.LOOP;        
         
 
         

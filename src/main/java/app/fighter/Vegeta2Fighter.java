@@ -3,8 +3,8 @@ package app.fighter;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import app.fighter2.Walker;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter whose super and ultimate spawn the owner's left and right hitbox walkers at the body
@@ -73,14 +73,14 @@ public class Vegeta2Fighter extends BaseFighter
         }
     }
 
-    public Vegeta2Fighter(d g, Fighter owner, DuelWorld stage)
+    public Vegeta2Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "vegeta2", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects3"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects4"), a_2.a_3.NORMAL));
-        animations.add(new a_2(0.04f, Assets.x("effects5"), a_2.a_3.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects4"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, Assets.x("effects5"), Animation.PlayMode.NORMAL));
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,2,3,3,2,1,1};
         // Left hitbox sizes scale with the fighter's scale; width uses scale.a and height scale.b.
@@ -108,14 +108,14 @@ public class Vegeta2Fighter extends BaseFighter
     }
 
     @Override
-    public BaseFighter cloneFor(d g)
+    public BaseFighter cloneFor(AssetManager g)
     {
         // The clone is a different class, used as the upper form.
         return new VegetaUpperFormFighter(g, owner, stage);
     }
 
     @Override
-    public BaseFighter createFor(d g)
+    public BaseFighter createFor(AssetManager g)
     {
         // The created fighter is the lower form.
         return new VegetaLowerFormFighter(g, owner, stage);

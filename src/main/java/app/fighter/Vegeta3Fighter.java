@@ -3,8 +3,8 @@ package app.fighter;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import app.fighter2.Walker;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Fighter like Vegeta2Fighter but with earlier spawn frames (3 and 4) and both effects looping.
@@ -63,11 +63,11 @@ public class Vegeta3Fighter extends BaseFighter
         }
     }
 
-    public Vegeta3Fighter(d g, Fighter owner, DuelWorld stage)
+    public Vegeta3Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "vegeta3", owner, stage);
-        animations.add(new a_2(0.04f, Assets.x("effects1"), a_2.a_3.LOOP));
-        animations.add(new a_2(0.04f, Assets.x("effects2"), a_2.a_3.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,2,3,3,2,1,1};
         owner.createLeftHitbox(50f * this.scale.a, 60f * this.scale.a,60f * this.scale.b, 23, 1);

@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 
@@ -17,7 +17,7 @@ public class Vegeta4Character extends BaseFighter {
 	 */
 	public int[] hitFrames = { 3, 8, 14, 19 };
 
-	public Vegeta4Character(d gameContext, Fighter fighter, DuelWorld duel) {
+	public Vegeta4Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
 		super(gameContext, "vegeta4", fighter, duel);
 
 		animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.NORMAL));
@@ -90,12 +90,12 @@ public class Vegeta4Character extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter createFor(d gameContext) {
+	public BaseFighter createFor(AssetManager gameContext) {
 		return new Vegeta3Fighter(gameContext, owner, stage);
 	}
 
 	@Override
-	public BaseFighter cloneFor(d gameContext) {
+	public BaseFighter cloneFor(AssetManager gameContext) {
 		return new Vegeta5Character(gameContext, owner, stage);
 	}
 

@@ -2,7 +2,7 @@ package app.fighter;
 
 import app.fighter2.Fighter;
 import app.fighter2.DuelWorld;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 
@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class Vegeta5Character extends BaseFighter {
 
-    public Vegeta5Character(d gameContext, Fighter fighter, DuelWorld duel) {
+    public Vegeta5Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "vegeta5", fighter, duel);
 
         animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.LOOP));
@@ -83,12 +83,12 @@ public class Vegeta5Character extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(d gameContext) {
+    public BaseFighter createFor(AssetManager gameContext) {
         return new Vegeta4Character(gameContext, owner, stage);
     }
 
     @Override
-    public BaseFighter cloneFor(d gameContext) {
+    public BaseFighter cloneFor(AssetManager gameContext) {
         return new Vegeta6Character(gameContext, owner, stage);
     }
 

@@ -2,19 +2,19 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Animator for the "vegeta6" sheet with four effects animations appended in order.
  */
 public class VegetaFighter extends PlayerAnimator {
-    public VegetaFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public VegetaFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "vegeta6", owner, stage);
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects1"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects2"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects3"), a_2.a_3.NORMAL));
-        this.animations.add(new a_2(0.04f, Assets.findRegions("effects4"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects3"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.findRegions("effects4"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
         this.stateThresholds = new int[]{2, 1, 3, 3, 2, 1, 1};
@@ -84,7 +84,7 @@ public class VegetaFighter extends PlayerAnimator {
      * Transforms into Vegeta5Character sharing this owner and stage.
      */
     @Override
-    public PlayerAnimator createFor(d ctx) {
+    public PlayerAnimator createFor(AssetManager ctx) {
         return new Vegeta5Character(ctx, this.owner, this.stage);
     }
 }

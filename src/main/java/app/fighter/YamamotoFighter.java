@@ -2,13 +2,13 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Animator for "yamamoto1"; frames scaled by 1.45 over the base scale, no effects appended.
  */
 public class YamamotoFighter extends PlayerAnimator {
-    public YamamotoFighter(d ctx, Fighter owner, DuelWorld stage) {
+    public YamamotoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "yamamoto1", owner, stage);
         scaleFramesBy(scale, 1.45f);
 

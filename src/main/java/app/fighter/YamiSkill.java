@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -48,7 +48,7 @@ public class YamiSkill extends BaseFighter {
         }
     }
 
-    public YamiSkill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public YamiSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "yami1", owner, stage);
         animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);

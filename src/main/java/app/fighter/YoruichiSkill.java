@@ -1,7 +1,7 @@
 package app.fighter;
 
-import c.c.a.m.GameContext;
-import c.c.a.q.q.Animation;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -35,7 +35,7 @@ public class YoruichiSkill extends BaseFighter {
         placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
-    public YoruichiSkill(GameContext ctx, Fighter owner, DuelWorld stage) {
+    public YoruichiSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "yoruichi1", owner, stage);
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 1, 3, 1, 1, 1};

@@ -2,19 +2,19 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.m.d;
-import c.c.a.q.q.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
  * Character variant keyed "yuno2"; its ultimate is a charge phase followed by a projectile phase.
  */
 public class Yuno2Fighter extends BaseFighter {
 
-    public Yuno2Fighter(d ctx, Fighter owner, DuelWorld states) {
+    public Yuno2Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "yuno2", owner, states);
-        this.animations.add(new a_2(0.04f, Assets.frames("effects1"), a_2.a_3.NORMAL));
+        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
         // effects2 loops at 0.06 s per frame, unlike effects1, which plays once.
-        this.animations.add(new a_2(0.06f, Assets.frames("effects2"), a_2.a_3.LOOP));
+        this.animations.add(new Animation(0.06f, Assets.frames("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);
         owner.queuedHit = true;
         this.stateThresholds = new int[]{1, 1, 1, 1, 1, 1, 2};
@@ -39,7 +39,7 @@ public class Yuno2Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(d ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         return new Yuno2Fighter(ctx, this.owner, this.stage);
     }
 

@@ -1,5 +1,7 @@
 package app.fighter;
 
+import com.badlogic.gdx.assets.AssetManager;
+
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -10,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class YunoFighter extends BaseFighter {
 
     @Override
-    public BaseFighter cloneFor(c.c.a.m.d game) {
+    public BaseFighter cloneFor(AssetManager game) {
         return new Yuno2Fighter(game, owner, world);
     }
 
@@ -20,7 +22,7 @@ public class YunoFighter extends BaseFighter {
         placeFrame(2, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
-    public YunoFighter(c.c.a.m.d game, Fighter owner, DuelWorld world) {
+    public YunoFighter(AssetManager game, Fighter owner, DuelWorld world) {
         super(game, "yuno1", owner, world);
         animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.06f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));

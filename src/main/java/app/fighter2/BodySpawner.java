@@ -1,6 +1,6 @@
 package app.fighter2;
 
-import com.duel.app.Game;
+import app.game.Game;
 
 import com.badlogic.gdx.physics.box2d.World;
 

@@ -1,7 +1,7 @@
 package app.fighter2;
 
-import c.c.a.v.a_2;
-import c.c.a.v.u;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -33,13 +33,13 @@ public class CircleBody
 
         // Return the fixtures left on the pooled body
         int i = 0;
-        a_2 oldFixtures;
+        Array oldFixtures;
         while (true) {
             oldFixtures = newBody.d;
             if (i >= oldFixtures.b) {
                 break;
             }
-            ((u) newBody.c.b).a(oldFixtures.get(i));
+            ((Pool) newBody.c.b).a(oldFixtures.get(i));
             i++;
         }
         oldFixtures.clear();

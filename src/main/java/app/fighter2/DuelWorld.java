@@ -1,5 +1,13 @@
 package app.fighter2;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
+
 import app.game.Game;
 import app.game.core.HandleDispatcher;
 import app.game.core.TouchArea;
@@ -31,13 +39,13 @@ public class DuelWorld {
     public static float rightBound = 7.0F;
     public long lastInputTime;
     public int lastInput;
-    public c.c.a.r.j unitScale;
+    public Vector2 unitScale;
     public float shakeTimer = 0F;
 
     public float stepAccumulator = 0.0f;   // time not yet consumed by fixed physics steps
     public float elapsedTime = 0F;   // current world time
 
-    public c.c.a.q.h screen;
+    public OrthographicCamera screen;
     public FighterAi effects;
     public boolean started = false;
     public float hitStop = 0F;
@@ -65,14 +73,14 @@ public class DuelWorld {
      * when the location scrolls, a high-ground platform. It ends with roundState 0, which is
      * neither running nor paused.
      */
-    public DuelWorld(c.c.a.q.h screen, Location loc, c.c.a.t.a.b_2 worldListener) {
+    public DuelWorld(OrthographicCamera screen, Location loc, ContactListener worldListener) {
         // Sets up the physics world, the two fighters, the ground, the side walls
         // and the optional high-ground platform.
         this.screen = screen;
-        world = new World(new c.c.a.r.j(0.0f, -10.0f), true);
+        world = new World(new Vector2(0.0f, -10.0f), true);
 
         // Sizes below are pixel values scaled into world units by these x and y factors.
-        unitScale = new c.c.a.r.j(0.0175F, 0.0125F);
+        unitScale = new Vector2(0.0175F, 0.0125F);
         // Spawn height: 0.0125 × 100 = 1.25 world units.
         float base = unitScale.b * 100.0f;
         // The body is 0.0175 × 30 = 0.525 wide and 0.0125 × 50 = 0.625 high; both fighters use the
@@ -89,7 +97,7 @@ public class DuelWorld {
         updateFacing();
 
         // --- physics floor ---
-        c.c.a.t.a.a_2 floorDef = new c.c.a.t.a.a_2();
+        BodyDef floorDef = new BodyDef();
         floorDef.b.a = screen.j / 2.0F;
         floorDef.b.b = unitScale.b * 60.0f;
         Body floor = world.o(floorDef);
@@ -104,7 +112,7 @@ public class DuelWorld {
         // avoid leaking it.
         floorShape.jniDispose(floorShape.a);
         // --- wall edges ---
-        c.c.a.t.a.a_2 leftWallDef = new c.c.a.t.a.a_2();
+        BodyDef leftWallDef = new BodyDef();
         // The centre is at −25 and the half-width is 4, so the wall's inner face lies exactly on
         // leftEdge (−21).
         leftWallDef.b.a = leftEdge - 4.0f;
@@ -117,7 +125,7 @@ public class DuelWorld {
         leftWall.b(leftWallShape, 0.0F).c = "Wall_Left";
         leftWallShape.jniDispose(leftWallShape.a);
         // --- wall edges ---
-        c.c.a.t.a.a_2 rightWallDef = new c.c.a.t.a.a_2();
+        BodyDef rightWallDef = new BodyDef();
         // Mirror of the left wall: centre +25, inner face on rightEdge (+21).
         rightWallDef.b.a = rightEdge + 4.0f;
         rightWallDef.b.b = (screen.k_2 + unitScale.b * 330.0f) / 2.0f;
@@ -130,7 +138,7 @@ public class DuelWorld {
         // A platform is only built for scrolling locations. Flipped ones take their height from
         // loc.scale; others use a fixed 250 × 0.0125 = 3.125.
         if (loc.scrolls) {
-            c.c.a.t.a.a_2 bodyDef = new c.c.a.t.a.a_2();
+            BodyDef bodyDef = new BodyDef();
             if (loc.flipped) {
                 highGroundActive = true;
                 bodyDef.b.a = loc.offsetY * unitScale.a;
@@ -156,9 +164,9 @@ public class DuelWorld {
         ticker = new LayerList();
         hitResolver = new BodySpawner(world);
         // when the fighters meet while facing each other, both are forced into state 15
-        tether = new CollisionHandler(world, new c.c.a.t.a.e() {
+        tether = new CollisionHandler(world, new RayCastCallback() {
             @Override
-            public float a(Fixture fixture, c.c.a.r.j point, c.c.a.r.j normal, float fraction) {
+            public float a(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Only when the fighters face opposite ways. Each side is locked into state 15 at
                 // most once, guarded by its own hitConnected.
                 if (getLeftPlayer().facing != getRightPlayer().facing) {
@@ -459,9 +467,9 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (!isPaused()) {
-                                c.c.a.f input = ((AppContext) null).input;
+                                Input input = ((AppContext) null).input;
                                 HandleDispatcher handles = handleDispatcher;
-                                c.c.a.o.a.l backendInput = (c.c.a.o.a.l) input;
+                                AndroidInput backendInput = (AndroidInput) input;
                                 // On pausing, input goes to the handle dispatcher, so the touch
                                 // areas stop receiving events until resume.
                                 backendInput.f(handles);
@@ -482,9 +490,9 @@ public class DuelWorld {
                                     player2.loopSoundId = -1L;
                                 }
                             } else {
-                                c.c.a.f input = ((AppContext) null).input;
+                                Input input = ((AppContext) null).input;
                                 TouchAreaDispatcher areas = dispatcher;
-                                c.c.a.o.a.l backendInput = (c.c.a.o.a.l) input;
+                                AndroidInput backendInput = (AndroidInput) input;
                                 // On resuming, input goes back to the touch-area dispatcher.
                                 backendInput.f(areas);
                             }

@@ -1,5 +1,9 @@
 package app.fighter2;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
+
 import app.game.Game;
 import app.game.SliceAnimator;
 import app.game.core.HandleHolder;
@@ -17,7 +21,7 @@ import java.util.ArrayList;
  * Per-fighter combat controller for one side of a duel; also serves as the ray-cast callback for
  * world.y(...), which sends every fixture hit to a(...) below.
  */
-public class Fighter implements c.c.a.t.a.e {
+public class Fighter implements RayCastCallback {
 
     public float lookAhead;
     public ArrayList<HandleHolder> timedActions;
@@ -33,7 +37,7 @@ public class Fighter implements c.c.a.t.a.e {
     public DuelWorld arena;
     public World world;
     public float reach;
-    public c.c.a.r.Vector2 targetPos;
+    public Vector2 targetPos;
     public boolean attackActive, hitConfirmed, hitConnected;
     public boolean mirrored;
     public float lightRange, heavyRange;
@@ -50,7 +54,7 @@ public class Fighter implements c.c.a.t.a.e {
     public boolean jumping, interruptPending;
     public boolean spawnsEffects;
     public float attackStartX, dashTargetX;
-    public c.c.a.r.Vector2 dashTarget;
+    public Vector2 dashTarget;
     public boolean canStand, pendingStun;
     public boolean bumped;
     public int defeated;
@@ -88,7 +92,7 @@ public class Fighter implements c.c.a.t.a.e {
         hitCount = 0;
         comboCount = 0;
         reach = 1.5f;
-        targetPos = new c.c.a.r.Vector2();
+        targetPos = new Vector2();
         attackActive = false;
         hitConfirmed = false;
         hitConnected = false;
@@ -116,7 +120,7 @@ public class Fighter implements c.c.a.t.a.e {
         actionPending = false;
         attackStartX = 0.0f;
         dashTargetX = -80f;
-        dashTarget = new c.c.a.r.Vector2();
+        dashTarget = new Vector2();
         canStand = true;
         pendingStun = false;
         timedActions = new ArrayList<HandleHolder>();
@@ -717,7 +721,7 @@ public class Fighter implements c.c.a.t.a.e {
     }
 
     @Override
-    public float a(final Fixture fixture, final c.c.a.r.Vector2 contact, final c.c.a.r.Vector2 normal, final float fraction) {
+    public float a(final Fixture fixture, final Vector2 contact, final Vector2 normal, final float fraction) {
         if (fixture.c instanceof Fighter) {
             if (this.state == 7 || this.state == 12 || this.state == 13) {
                 // A hit is applied once: hitConnected is set when the combo window is inactive,
@@ -792,11 +796,11 @@ public class Fighter implements c.c.a.t.a.e {
                 // distance 4, 20/4 = 5; at distance 1 it would be 20, clamped to 7. A distance of
                 // zero gives infinity, which the clamp also turns into 7.
                 float speed = 1.0f / Math.abs(walker.originX - walker.body.g().a);
-                final float forceFactor = c.c.a.r.d.a(speed * 20.0f, 2.0f, 7.0f);
+                final float forceFactor = MathUtils.a(speed * 20.0f, 2.0f, 7.0f);
                 this.body.a(-1.0f * forceFactor * this.body.f() * this.facing, 0.0f, this.body.g().a, this.body.g().b, true);
                 walker.setState(7);
                 this.state = 15;
-                this.arena.pendingEvents.add(new PatternMover(new c.c.a.r.Vector2(walker.body.g().a - (1.5f * this.facing), walker.body.g().b), 3, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(walker.body.g().a - (1.5f * this.facing), walker.body.g().b), 3, this.facing));
                 this.arena.pendingEvents.add(new PatternMover(this.body.g(), 2, this.facing * -1));
                 this.arena.pendingEvents.add(new PatternMover(walker.body.g(), 14, this.facing));
                 if (this.dashEventId != -1) {
@@ -887,7 +891,7 @@ public class Fighter implements c.c.a.t.a.e {
         }
     }
 
-    public void queueThrow(final c.c.a.r.Vector2 position) {
+    public void queueThrow(final Vector2 position) {
         if (this.isFlipped()) {
             Game.playSound(Game.sfxSnap);
             this.arena.pendingEvents.add(new PatternMover(position, 9, -this.facing));
@@ -1078,7 +1082,7 @@ public class Fighter implements c.c.a.t.a.e {
                     }
                     // Casts toward a point 7 units ahead; a(...) records where the opponent is
                     // hit.
-                    final c.c.a.r.Vector2 from = this.body.g();
+                    final Vector2 from = this.body.g();
                     this.dashTarget.a = this.body.g().a + 7.0f;
                     this.dashTarget.b = this.body.g().b;
                     this.world.y(this, from, this.dashTarget);
@@ -1124,7 +1128,7 @@ public class Fighter implements c.c.a.t.a.e {
             this.state = 3;
             this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
             if (this.spawnsEffects) {
-                this.arena.pendingEvents.add(new PatternMover(new c.c.a.r.Vector2(this.body.g().a + this.walkDistance * this.facing, this.body.g().b), 7, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.g().a + this.walkDistance * this.facing, this.body.g().b), 7, this.facing));
                 this.walkEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
             }
         }
@@ -1167,7 +1171,7 @@ public class Fighter implements c.c.a.t.a.e {
             }
             if (this.quickRelease && moveId == 9) {
                 this.arena.pendingEvents.add(new PatternMover(this.body.g(), 14, -this.facing));
-                this.arena.pendingEvents.add(new PatternMover(new c.c.a.r.Vector2(this.body.g().a + this.walkDistance, this.body.g().b), 1, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.g().a + this.walkDistance, this.body.g().b), 1, this.facing));
             }
             if (!forced && moveId != 9) {
                 if (this.quickRelease && baseDamage != 0) {

@@ -1,11 +1,11 @@
 package app.fighter2;
 
-import b.d.a.a_2;
+import com.badlogic.gdx.Gdx;
 
-import c.c.a.q.h;
-import c.c.a.t.a.b_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 
-import com.duel.app.Game;
+import app.game.Game;
 import app.scene.location.Location;
 
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -15,11 +15,11 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 
 public class GameContactListener extends DuelWorld
 {
-    public GameContactListener(h camera, Location scene) {
+    public GameContactListener(OrthographicCamera camera, Location scene) {
         super(camera, scene, new ContactHandler());
     }
 
-    public static class ContactHandler implements b_2
+    public static class ContactHandler implements ContactListener
     {
         public Fighter actorA, actorB;
         public Fixture groundFixture, wallFixture;
@@ -171,7 +171,7 @@ public class GameContactListener extends DuelWorld
                     // Fighters pass through each other; blocking is done by zeroing velocities
                     // below.
                     c.jniSetEnabled(c.a, false);
-                    a_2.c_4.k("GameWorld", "GameContact");
+                    Gdx.app.k("GameWorld", "GameContact");
 
                     if (actorA.airborne || actorB.airborne) {
                         return;

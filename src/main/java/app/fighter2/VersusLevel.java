@@ -8,10 +8,10 @@ import app.game.core.TouchAreaDispatcher;
 import app.game.item.PatternMover;
 import app.scene.location.Location;
 
-import b.d.a.a_2;
-import c.c.a.o.a.l;
-import c.c.a.q.h;
-import c.c.a.t.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
@@ -27,7 +27,7 @@ import java.util.Iterator;
  */
 public class VersusLevel extends DuelWorld
 {
-    public VersusLevel(h camera, Location location)
+    public VersusLevel(OrthographicCamera camera, Location location)
     {
         // The handler is built before any field of this level exists, so it keeps no reference to
         // the level. It reaches fighters only through fixture user data.
@@ -103,7 +103,7 @@ public class VersusLevel extends DuelWorld
      * slots only describe the contact currently being handled. Contacts that involve no fighter
      * and no Walker mostly fall through without any effect.
      */
-    public static class ContactHandler implements b_2
+    public static class ContactHandler implements ContactListener
     {
         public Walker ballA;
         public Walker ballB;
@@ -1198,7 +1198,7 @@ public class VersusLevel extends DuelWorld
                         // unpause. The pause flag is toggled last, after the sound handling.
                         if (!VersusLevel.this.isPaused())
                         {
-                            ((l) ((a_2) null).f).f(hd);
+                            ((AndroidInput) ((Gdx) null).f).f(hd);
                             Game.playSound(Game.sfxDrop);
                             Game.playSound(Game.sfxBell);
 
@@ -1220,7 +1220,7 @@ public class VersusLevel extends DuelWorld
                         }
                         else
                         {
-                            ((l) ((a_2) null).f).f(tad);
+                            ((AndroidInput) ((Gdx) null).f).f(tad);
                         }
 
                         VersusLevel.this.setPaused(!VersusLevel.this.isPaused());

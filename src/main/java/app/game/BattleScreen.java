@@ -1,5 +1,14 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
 import app.fighter.PlayerAnimator;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
@@ -19,31 +28,31 @@ import java.util.Random;
 public class BattleScreen
 {
     public Game game;
-    public c.c.a.q.h camera;
+    public OrthographicCamera camera;
     public DuelWorld arena;
     public GameContext battleConfig;
     public PauseMenu scene;
     public int phase;
     public ArrayList<PlayerAnimator> fighters = new ArrayList<PlayerAnimator>();
     public float pulseTime;
-    public c.c.a.r.j scale;
+    public Vector2 scale;
     public float rotation;
     public int stage;
     public float stageTimer;
     public float centerX;
     public float centerY;
     public float zoom;
-    public c.c.a.q.q.m readyTitle;
-    public c.c.a.q.q.m goTitle;
-    public c.c.a.q.q.m youWinTitle;
-    public c.c.a.q.q.m youLoseTitle;
-    public c.c.a.q.q.a_2<c.c.a.q.q.m> smashButton;
+    public Sprite readyTitle;
+    public Sprite goTitle;
+    public Sprite youWinTitle;
+    public Sprite youLoseTitle;
+    public Animation<Sprite> smashButton;
 
-    public c.c.a.q.q.a_2<c.c.a.q.q.m> lightningEffects;
-    public c.c.a.q.q.m chargePoint;
-    public c.c.a.q.q.m whiteCircle;
-    public c.c.a.q.q.m blueCircle;  // left fighter's share of the clash meter
-    public c.c.a.q.q.m redCircle;   // right fighter's share of the clash meter
+    public Animation<Sprite> lightningEffects;
+    public Sprite chargePoint;
+    public Sprite whiteCircle;
+    public Sprite blueCircle;  // left fighter's share of the clash meter
+    public Sprite redCircle;   // right fighter's share of the clash meter
     public VfxManager healthBars;
     public DialogTyper adNotice;
 
@@ -54,15 +63,15 @@ public class BattleScreen
         this.scene = scene;
         this.game = game;
         this.battleConfig = battleConfig;
-        this.camera = new c.c.a.q.h();
+        this.camera = new OrthographicCamera();
         this.camera.a(false, 14, 6);
-        this.scale = new c.c.a.r.j(0.0175f, 0.0125f);
+        this.scale = new Vector2(0.0175f, 0.0125f);
         Random rand = new Random();
-        c.c.a.q.q.m bg = game.stage.o("dark_circle_bg");
+        Sprite bg = game.stage.o("dark_circle_bg");
         bg.y(0.4f);
         // One frame sequence is shared by every overlay, and its frames are resized to twice the
         // world scale.
-        c.c.a.q.q.a_2<c.c.a.q.q.m> frames = new c.c.a.q.q.a_2<c.c.a.q.q.m>((float) (1f / 10f), game.stage.x("transform_effect"), c.c.a.q.q.a_2.a_3.LOOP);
+        Animation<Sprite> frames = new Animation<Sprite>((float) (1f / 10f), game.stage.x("transform_effect"), Animation.PlayMode.LOOP);
         for (int i = 0; i < frames.a.length; i++)
         {
             frames.a[i].H((float) (frames.a[i].r() * this.scale.a * 2), (float) (frames.a[i].n() * this.scale.b * 2));
@@ -76,7 +85,7 @@ public class BattleScreen
             this.arena.getFirstPlayer().overlay = new SliceAnimator(bg, frames);
             this.arena.getSecondPlayer().overlay = new SliceAnimator(bg, frames);
         }
-        this.lightningEffects = new c.c.a.q.q.a_2<c.c.a.q.q.m>((float) (1f / 10f), game.stage.x("lightning"), c.c.a.q.q.a_2.a_3.NORMAL);
+        this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.stage.x("lightning"), Animation.PlayMode.NORMAL);
         for (int i = 0; i < this.lightningEffects.a.length; i++)
         {
             this.lightningEffects.a[i].H((float) (this.lightningEffects.a[i].r() * this.scale.a * 3), (float) (this.lightningEffects.a[i].n() * this.scale.b * 3));
@@ -92,7 +101,7 @@ public class BattleScreen
         this.goTitle = game.stage.o("go_title");
         this.youWinTitle = game.stage.o("you_win_title");
         this.youLoseTitle = game.stage.o("you_lose_title");
-        this.smashButton = new c.c.a.q.q.a_2<c.c.a.q.q.m>(0.06f, game.stage.x("smash_btn"), c.c.a.q.q.a_2.a_3.LOOP);
+        this.smashButton = new Animation<Sprite>(0.06f, game.stage.x("smash_btn"), Animation.PlayMode.LOOP);
         this.whiteCircle = game.stage.o("white_circle");
         this.blueCircle = game.stage.o("blue_circle");
         this.redCircle = game.stage.o("red_circle");
@@ -134,16 +143,16 @@ public class BattleScreen
         switch (battleConfig.battleTrack)
         {
             case 1:
-                this.scene.fadeTween = game.clock.y("battle1.ogg", c.c.a.n.a_2.class);
+                this.scene.fadeTween = game.clock.y("battle1.ogg", Music.class);
                 break;
             case 2:
-                this.scene.fadeTween = game.clock.y("battle2.ogg", c.c.a.n.a_2.class);
+                this.scene.fadeTween = game.clock.y("battle2.ogg", Music.class);
                 break;
             case 3:
-                this.scene.fadeTween = game.clock.y("battle3.ogg", c.c.a.n.a_2.class);
+                this.scene.fadeTween = game.clock.y("battle3.ogg", Music.class);
                 break;
             case 4:
-                this.scene.fadeTween = game.clock.y("battle4.ogg", c.c.a.n.a_2.class);
+                this.scene.fadeTween = game.clock.y("battle4.ogg", Music.class);
                 break;
         }
         // Music starts at volume 0.
@@ -354,7 +363,7 @@ public class BattleScreen
             drawCircleSegments(this.blueCircle, 400, 300, 70, 122, 257, (int) slice, left, true);
             drawCircleSegments(this.redCircle, 400, 300, 70, -60, 75, (int) slice, right, true);
         }
-        c.c.a.q.q.m title = null;
+        Sprite title = null;
         if (this.arena.getLeftPlayer().defeated == 1)
             title = this.youLoseTitle;
         else if (this.arena.getRightPlayer().defeated == 1)
@@ -544,7 +553,7 @@ public class BattleScreen
                     this.stage++;
                     this.phase = 1;
                     this.arena.roundState = 1;
-                    ((c.c.a.o.a.l) b.d.a.a_2.f).f(this.scene.touchOverlay);
+                    ((AndroidInput) Gdx.input).f(this.scene.touchOverlay);
                     this.pulseTime = 0;
                 }
                 updateFighters(delta);
@@ -570,7 +579,7 @@ public class BattleScreen
                 float hitX = this.arena.hitResolver.hits.get(i).body.g().a;
                 this.chargePoint.D(c.a.a.a.a_2.a(this.chargePoint, 2.0F, hitX), this.arena.hitResolver.hits.get(i).body.g().b - this.chargePoint.n() / 2);
                 this.chargePoint.E(this.arena.hitResolver.hits.get(i).spin);
-                this.arena.ticker.a(2, new c.c.a.q.q.m(chargePoint));
+                this.arena.ticker.a(2, new Sprite(chargePoint));
             }
         }
         this.arena.getLeftPlayer().overlay.update(this.arena, this.arena.getLeftPlayer(), delta);
@@ -595,7 +604,7 @@ public class BattleScreen
             this.pulseTime = Game.clampProgress(delta * 2, this.pulseTime);
             // Stage 3 and later show "Go"; stages 1 and 2 show "Ready". The title grows with
             // pulseTime.
-            c.c.a.q.q.m transition = this.stage >= 3 ? this.goTitle : this.readyTitle;
+            Sprite transition = this.stage >= 3 ? this.goTitle : this.readyTitle;
             Game.drawSpriteScaled(transition, 400, 240, this.pulseTime * 1.5f, this.pulseTime * 1.5f);
         }
     }
@@ -604,7 +613,7 @@ public class BattleScreen
      * Draws sprites spaced along an arc; the first {@code exceed} segments are shown,
      * the one after them fades in, and {@code large} adds a white circle on every segment.
      */
-    public final void drawCircleSegments(c.c.a.q.q.m sprite, float x, float y, float radius, float angle1, float angle2, int sides, float exceed, boolean large)
+    public final void drawCircleSegments(Sprite sprite, float x, float y, float radius, float angle1, float angle2, int sides, float exceed, boolean large)
     {
         for (int i = 0; i < sides; i++)
         {
@@ -640,7 +649,7 @@ public class BattleScreen
     /**
      * Zooms and moves the camera so both main fighters stay in view.
      */
-    public void updateCamera(c.c.a.q.h view)
+    public void updateCamera(OrthographicCamera view)
     {
         // Any player that freezes the camera makes this call leave both the zoom and the position
         // unchanged.
@@ -655,7 +664,7 @@ public class BattleScreen
         // doubled and divided by the viewport size, clamped to 1..1.7. For example, a gap of 10
         // units on a 14-wide view gives 20/14 ≈ 1.43, and a gap of 3 gives 0.43, which clamps up
         // to 1.
-        float targetZoom = c.c.a.r.d.a(Math.max(Math.abs(left.body.g().a - right.body.g().a) * 2.0F / view.j,
+        float targetZoom = MathUtils.a(Math.max(Math.abs(left.body.g().a - right.body.g().a) * 2.0F / view.j,
                 Math.abs(left.body.g().b - right.body.g().b) * 2.0F / view.k_2), 1.0F, 1.7F);
         this.zoom = targetZoom;
         float currentZoom = view.m;
@@ -663,7 +672,7 @@ public class BattleScreen
         {
             // Zoom moves 10% of the way towards the target each call, so it eases in over several
             // frames rather than snapping.
-            view.m = c.c.a.r.d.d(currentZoom, targetZoom, 0.1F);
+            view.m = MathUtils.d(currentZoom, targetZoom, 0.1F);
         }
         // The camera only recentres horizontally while the fighters fit inside the zoomed 14-unit
         // view, less half of each fighter's width and a 2-unit margin. Once they are further apart

@@ -1,5 +1,7 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+
 import app.game.core.TouchHandle;
 
 /** Handler for the left arrow button */
@@ -27,7 +29,7 @@ public class BeginBattleAction implements TouchHandle.Listener {
         Game.playSound(Game.sfxHorn);
         game.screen.onEnter();
 
-        b.d.a.a_2.c_4.k("Diff", "game = " + game
+        Gdx.app.k("Diff", "game = " + game
                 + ", gameMode = " + controller.settings.count);
         // Passes the stored mode and the current settings; the final argument is true.
         controller.nextScreen = new PlayContext(game, controller.mode, 

@@ -1,13 +1,16 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Animation;
+
 import app.game.core.TouchHandle;
 
 import c.a.a.a.a_2;
-import c.c.a.q.q.m;
-import c.c.a.q.q.n;
-import c.c.a.q.q.o;
-import c.c.a.r.i;
-import c.c.a.r.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.ArrayList;
 
@@ -18,19 +21,19 @@ import java.util.ArrayList;
 public class CharacterActor extends TouchHandle {
     public CharacterSpec spec;
     public int kind;
-    public c.c.a.q.q.a_2<m> animation;
-    public ArrayList<c.c.a.q.q.a_2<m>> idleAnimations;
+    public Animation<Sprite> animation;
+    public ArrayList<Animation<Sprite>> idleAnimations;
     public String name;
-    public i bounds;
+    public Rectangle bounds;
     public float x, y;
     public boolean owned;
 
     public CharacterActor(
-            o g,
+            TextureAtlas g,
             String characterName, String skinName,
             float x, float y
     ) {
-        c.c.a.q.q.a_2.a_3 playMode = c.c.a.q.q.a_2.a_3.LOOP;
+        Animation.PlayMode playMode = Animation.PlayMode.LOOP;
         this.name = characterName;
         // Any name containing "Missing" becomes kind 2. Its spec uses the text before the first
         // dash, so "Missing-Foo" gives the spec name "Missing".
@@ -57,30 +60,30 @@ public class CharacterActor extends TouchHandle {
             this.y = y;
             // The bounds are an 80 by 72 box centred on (x, y). For example, x=100 and y=50 give a
             // left edge of 60 and a bottom edge of 14.
-            bounds = new i(x - 40, y - 36, 80, 72);
+            bounds = new Rectangle(x - 40, y - 36, 80, 72);
 
             //actually load the sprites
 
         //missing characters show a question mark
-            if(kind == 2) animation = new c.c.a.q.q.a_2<m>(0.1f, g.x("question_mark"), playMode);
+            if(kind == 2) animation = new Animation<Sprite>(0.1f, g.x("question_mark"), playMode);
             else {
                 //first add the original
-                animation = new c.c.a.q.q.a_2<m>(0.1f, g.x("idle_" + spec.spriteName + "1"), playMode);
+                animation = new Animation<Sprite>(0.1f, g.x("idle_" + spec.spriteName + "1"), playMode);
                 //then add one idle animation per look
-                idleAnimations = new ArrayList<c.c.a.q.q.a_2<m>>();
+                idleAnimations = new ArrayList<Animation<Sprite>>();
                 // Looks are numbered from 1, so the first idle animation uses the same sprite as
                 // animation. For kind 2, idleAnimations stays null.
                 for (int i = 1; i <= spec.lookCount; i++) {
-                    idleAnimations.add(new c.c.a.q.q.a_2<m>(0.1f, g.x("idle_" + spec.spriteName + i), playMode));
+                    idleAnimations.add(new Animation<Sprite>(0.1f, g.x("idle_" + spec.spriteName + i), playMode));
                 }
             }
             //hidden characters are shaded black
         if(kind == 1) for (int i = 0; i < animation.a.length; i++) {
-            animation.a[i].B(c.c.a.q.a_2.i);
+            animation.a[i].B(Color.i);
         }
     }
-    public void draw(n batch, float stateTime, float rotation){
-            m f = animation.a[animation.b(stateTime)];
+    public void draw(SpriteBatch batch, float stateTime, float rotation){
+            Sprite f = animation.a[animation.b(stateTime)];
             // The frame is drawn centred vertically on y.
             f.D(a_2.a(animation.a[animation.b(stateTime)], 2, x), y - animation.a[animation.b(stateTime)].n() / 2);
             animation.a[animation.b(stateTime)].q = rotation;
@@ -99,7 +102,7 @@ public class CharacterActor extends TouchHandle {
     }
 
     @Override
-    public boolean contains(k touchPoint) {
+    public boolean contains(Vector3 touchPoint) {
         return bounds.a(touchPoint.a, touchPoint.b);
     }
 

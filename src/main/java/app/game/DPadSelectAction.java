@@ -1,5 +1,7 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+
 import app.game.config.GameSaver;
 import app.game.config.SaveData;
 import app.game.core.TouchHandle;
@@ -24,7 +26,7 @@ public class DPadSelectAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        b.d.a.a_2.c_4.k("ChangeController", "DPad");
+        Gdx.app.k("ChangeController", "DPad");
         screen.dpadActive = true;
         screen.dpadSelected = true;
         // Clearing the other two choices keeps at most one controller selected.

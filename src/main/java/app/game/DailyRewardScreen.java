@@ -1,25 +1,37 @@
 package app.game;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 import android.opengl.GLES20;
 
 import app.game.config.GameSaver;
 
-import b.d.a.a_2;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 
-public class DailyRewardScreen implements c.c.a.k {
+public class DailyRewardScreen implements Screen {
     /* ─── Coin rewards per day slot ─── */
     public final int[] dayThresholds = {500, 600, 800, 1100, 1500};
     /* ─── Core references ─── */
     public Game game;
-    public c.c.a.q.h stage;
-    public c.c.a.n.b_2 rewardSound;
+    public OrthographicCamera stage;
+    public Sound rewardSound;
     public MenuRing mainButton;
     public ArrayList<MenuRing> dayButtons;
-    public c.c.a.q.q.m coinTexture;
-    public c.c.a.q.q.m starTexture;
-    public c.c.a.q.q.g coinEffect;
+    public Sprite coinTexture;
+    public Sprite starTexture;
+    public ParticleEffect coinEffect;
 
     /* ─── State flags ─── */
     public boolean claimed = false;
@@ -32,10 +44,10 @@ public class DailyRewardScreen implements c.c.a.k {
         this.game = context;
 
         /* ─── Setup camera ─── */
-        this.stage = new c.c.a.q.h();
+        this.stage = new OrthographicCamera();
         this.stage.a(false, 800, 480);
 
-        rewardSound = context.clock.y("dailyreward.ogg", c.c.a.n.b_2.class);
+        rewardSound = context.clock.y("dailyreward.ogg", Sound.class);
 
         /* ─── Create buttons ─── */
         // Main button (center)
@@ -54,20 +66,20 @@ public class DailyRewardScreen implements c.c.a.k {
         this.starTexture = context.stage.o("star");
 
         /* ─── Setup coin effects ─── */
-        this.coinEffect = new c.c.a.q.q.g();
+        this.coinEffect = new ParticleEffect();
         this.coinEffect.y(
-                new c.c.a.o.a.h(
-                        ((c.c.a.o.a.i) a_2.g).c_4,
-                        "effects/coins.party", c.c.a.c_2.a_2.Internal),
-                new c.c.a.o.a.h(
-                        ((c.c.a.o.a.i) a_2.g).c_4,
-                        "effects", c.c.a.c_2.a_2.Internal)
+                new AndroidFileHandle(
+                        ((AndroidFiles) Gdx.files).c_4,
+                        "effects/coins.party", Files.FileType.Internal),
+                new AndroidFileHandle(
+                        ((AndroidFiles) Gdx.files).c_4,
+                        "effects", Files.FileType.Internal)
         );
 
         /* ─── Set initial state ─── */
         this.mainButton.flipped = true; // Start with main button flipped
         // Once the reward is claimed, a tap toggles the main button
-        c.c.a.g touchHandler = new c.c.a.g() {
+        InputAdapter touchHandler = new InputAdapter() {
             @Override
             public boolean a(int x, int y, int pointer, int button) {
                 // Taps before the reward is claimed are consumed but ignored, so the panel cannot
@@ -76,7 +88,7 @@ public class DailyRewardScreen implements c.c.a.k {
                 return true;
             }
         };
-        c.c.a.o.a.l input = (c.c.a.o.a.l) a_2.f;
+        AndroidInput input = (AndroidInput) Gdx.input;
         // The touch handler is swapped while holding the input object's lock.
         synchronized (input) {
             input.E = touchHandler;
@@ -214,7 +226,7 @@ public class DailyRewardScreen implements c.c.a.k {
                 }
 
                 // Draw reward amount text
-                Game.fontNote.z(c.c.a.q.a_2.h);
+                Game.fontNote.z(Color.h);
                 // dayThresholds is indexed by slot, so it must hold at least as many entries as
                 // dayButtons.
                 Game.drawText(Game.fontNote, ("x" + dayThresholds[i]), 160 + (120 * i), 200);
@@ -269,6 +281,6 @@ public class DailyRewardScreen implements c.c.a.k {
     public void f() {
         // Releases the reward sound and sets fontNote back to the colour used outside this screen.
         if (rewardSound != null) rewardSound.a();
-        Game.fontNote.z(c.c.a.q.a_2.e);
+        Game.fontNote.z(Color.e);
     }
 }

@@ -1,12 +1,12 @@
 package app.game;
 
-import static app.game.GameApp2.clampProgress;
-import static app.game.GameApp2.drawTextCentered;
-import static app.game.GameApp2.fontNote;
-import static app.game.GameApp2.textMetrics;
+import static app.game.Game.clampProgress;
+import static app.game.Game.drawTextCentered;
+import static app.game.Game.fontNote;
+import static app.game.Game.textMetrics;
 
 public class DialogTyper {  
-	public GameApp2 game; //Current game instance
+	public Game game; //Current game instance
 	public ProgressWidget textBox; //Drawing for text box
 	
 	public String fullText; //Text to show when complete
@@ -23,10 +23,10 @@ public class DialogTyper {
 	 * @param game Game instance that holds the drawing.
 	 * @param text Initial text, used to size the text box.
 	 */
-	public DialogTyper(GameApp2 game, String text) {
+	public DialogTyper(Game game, String text) {
 		this.game = game;
 		
-		GameApp2.textMetrics.c(fontNote, text);
+		Game.textMetrics.c(fontNote, text);
 		// The box width is measured from the text it is given. reset measures again, because a new
 		// text can be a different width.
 		textBox = new ProgressWidget(game, textMetrics.b, 0f);

@@ -1,5 +1,14 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import android.opengl.GLES20;
 
 import app.game.config.GameSaver;
@@ -15,17 +24,17 @@ import java.util.Random;
  * Screen to configure game play
  *
  */
-public class DifficultyScreen implements c.c.a.k {
+public class DifficultyScreen implements Screen {
 	public int mode;
 	public Game game;
-	public c.c.a.q.h viewport;
+	public OrthographicCamera viewport;
 	public GameContext settings;
-	public c.c.a.q.q.m title;
+	public Sprite title;
 	public ArrayList<TouchHandle> widgets = new ArrayList<TouchHandle>();
 	
 	public float scrollOffset = 0.0f;
 	public int selected = 0;
-	public c.c.a.k nextScreen = null;
+	public Screen nextScreen = null;
 	public boolean scrolling = false;
 	public boolean active = false;
 	public boolean started = false;
@@ -40,7 +49,7 @@ public class DifficultyScreen implements c.c.a.k {
 	public DifficultyScreen(Game game, GameContext settings, int mode) {
 		this.game = game;
 		this.mode = mode;
-		this.viewport = new c.c.a.q.h();
+		this.viewport = new OrthographicCamera();
 		this.settings = settings;
 		viewport.a(false, 800.0f, 480.0f);
 		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.stage.o("btn"), 
@@ -54,7 +63,7 @@ public class DifficultyScreen implements c.c.a.k {
 		// Shared widgets are appended after the four local ones, so indices 0 to 3 stay local.
 		widgets.addAll(game.screen.widgets);
 		HandleDispatcher dispatcher = new HandleDispatcher(widgets, viewport);
-		c.c.a.o.a.l input = (c.c.a.o.a.l) b.d.a.a_2.f;
+		AndroidInput input = (AndroidInput) Gdx.input;
 		// The dispatcher is swapped while holding the input object's lock.
 		synchronized (input) {
 			input.E = dispatcher;
@@ -80,45 +89,45 @@ public class DifficultyScreen implements c.c.a.k {
 	public final void applySettings(GameContext settings) {
 		// The left fighter's file is always queued; the others are skipped when their name equals
 		// one already queued, so nothing loads twice.
-		game.clock.F(settings.leftName()+".txt", c.c.a.q.q.o.class);
-		if(settings.hasSecondary) game.clock.F(settings.leftAltName()+".txt", c.c.a.q.q.o.class);
+		game.clock.F(settings.leftName()+".txt", TextureAtlas.class);
+		if(settings.hasSecondary) game.clock.F(settings.leftAltName()+".txt", TextureAtlas.class);
 		if(settings.multiStage) {
-			game.clock.F(settings.partnerName()+".txt", c.c.a.q.q.o.class);
-			if(settings.partnerHasAlt) game.clock.F(settings.partnerAltName()+".txt", c.c.a.q.q.o.class);
+			game.clock.F(settings.partnerName()+".txt", TextureAtlas.class);
+			if(settings.partnerHasAlt) game.clock.F(settings.partnerAltName()+".txt", TextureAtlas.class);
 			if(!settings.leftName().equals(settings.currentName()) 
 					&& !settings.partnerName().equals(settings.currentName())) {
-				game.clock.F(settings.currentName()+".txt", c.c.a.q.q.o.class);
-				if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", c.c.a.q.q.o.class);
+				game.clock.F(settings.currentName()+".txt", TextureAtlas.class);
+				if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", TextureAtlas.class);
 			}
 			if(!settings.leftName().equals(settings.targetName()) 
 					&& !settings.partnerName().equals(settings.targetName())) {
-				game.clock.F(settings.targetName()+".txt", c.c.a.q.q.o.class);
-				if(settings.targetHasAlt) game.clock.F(settings.targetAltName()+".txt", c.c.a.q.q.o.class);
+				game.clock.F(settings.targetName()+".txt", TextureAtlas.class);
+				if(settings.targetHasAlt) game.clock.F(settings.targetAltName()+".txt", TextureAtlas.class);
 			}
 		} else if(!settings.leftName().equals(settings.currentName())) {
-			game.clock.F(settings.currentName()+".txt", c.c.a.q.q.o.class);
-			if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", c.c.a.q.q.o.class);
+			game.clock.F(settings.currentName()+".txt", TextureAtlas.class);
+			if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", TextureAtlas.class);
 		}
 		// Lucy stages load a text location file instead of a jpg.
 		if(settings.isLucy()) {
-			game.clock.F("location_" + settings.stageName() + ".txt", c.c.a.q.q.o.class);
+			game.clock.F("location_" + settings.stageName() + ".txt", TextureAtlas.class);
 		} else {
-			game.clock.F("location_" + settings.stageName() + ".jpg", c.c.a.q.k.class);
+			game.clock.F("location_" + settings.stageName() + ".jpg", Texture.class);
 		}
 		// Pick a battle track at random
 		settings.battleTrack = new Random().nextInt(3) + 1;
 		switch(settings.battleTrack) {
 		case 1:
-			game.clock.F("battle1.ogg", c.c.a.n.a_2.class);
+			game.clock.F("battle1.ogg", Music.class);
 			break;
 		case 2:
-			game.clock.F("battle2.ogg", c.c.a.n.a_2.class);
+			game.clock.F("battle2.ogg", Music.class);
 			break;
 		case 3:
-			game.clock.F("battle3.ogg", c.c.a.n.a_2.class);
+			game.clock.F("battle3.ogg", Music.class);
 			break;
 		case 4:
-			game.clock.F("battle4.ogg", c.c.a.n.a_2.class);
+			game.clock.F("battle4.ogg", Music.class);
 			break;
 		}
 		// started lets d switch screens once the clock reports loading done.

@@ -1,5 +1,7 @@
 package app.game;
 
+import com.badlogic.gdx.assets.AssetManager;
+
 import app.fighter.AizenCharacter;
 import app.fighter.Alphonse1Fighter;
 import app.fighter.Asta1Fighter;
@@ -281,7 +283,7 @@ public class GameContext {
      * CHUNIN has no location here and yields null, as does any unlisted stage, so callers must
      * handle a null view.
      */
-    public Location createStageView(StageType st, c.c.a.m.d ctx) {
+    public Location createStageView(StageType st, AssetManager ctx) {
         switch (st) {
         case FORREST:
             return new ForrestLocation(ctx);
@@ -349,7 +351,7 @@ public class GameContext {
     }
 
     // Cases without a matching variant fall through into the next case on purpose.
-    public PlayerAnimator createAction(Hero id, int variant, Fighter owner, c.c.a.m.d ctx, DuelWorld battle) {
+    public PlayerAnimator createAction(Hero id, int variant, Fighter owner, AssetManager ctx, DuelWorld battle) {
         switch (id) {
         case GOKU:
             if (variant == 1)

@@ -1,5 +1,10 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
 import android.opengl.GLES20;
 
 import game.ai.ReactiveAi;
@@ -15,10 +20,10 @@ import app.scene.location.Location;
  * Screen for a single duel: builds the world, AI and state machine up front and hands finished
  * matches to advanceStage.
  */
-public class GameScreen implements c.c.a.k {
+public class GameScreen implements Screen {
 
     public final Game game;
-    public c.c.a.q.h camera;
+    public OrthographicCamera camera;
 
     public GameContext settings;
     public DuelWorld board;
@@ -35,7 +40,7 @@ public class GameScreen implements c.c.a.k {
         // driven by a single-duel screen rather than PlayScreen.
         this.settings.listener = new StateTransitionCallback(settings, game, this.settings);
         this.settings.count = 0;
-        camera = new c.c.a.q.h();
+        camera = new OrthographicCamera();
         camera.a(false, 14, 6);
         renderer = new PauseMenu(game.stage, this.settings);
         backdrop = this.settings.createStageView(this.settings.stage, game.clock);
@@ -207,13 +212,13 @@ public class GameScreen implements c.c.a.k {
         // overlay.
         resumed = true;
         if (controller.state == 2) {
-            ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+            ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
         }
         else if (board.isPaused()) {
-            ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.menuRenderer);
+            ((AndroidInput) Gdx.input).f(renderer.menuRenderer);
         }
         else {
-            ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.touchOverlay);
+            ((AndroidInput) Gdx.input).f(renderer.touchOverlay);
         }
     }
 
@@ -231,7 +236,7 @@ public class GameScreen implements c.c.a.k {
         renderer.buildEndMenu(this.game.stage, leftWin);
         renderer.endMenu.touchY = GameSaver.state.maxStage;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+        ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, averaged with the first player's when the
         // board is finished; for example 240 health gives 1.5.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;

@@ -1,5 +1,9 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
 import android.opengl.GLES20;
 
 import app.fighter2.DuelWorld;
@@ -11,11 +15,11 @@ import app.game.battle.PauseMenu;
 import app.game.config.GameSaver;
 import app.scene.location.Location;
 
-public class LevelScreen implements c.c.a.k {
+public class LevelScreen implements Screen {
 
 	public GameContext config;
 
-	public c.c.a.q.h camera;
+	public OrthographicCamera camera;
 	public PauseMenu scene;
 
 	public BattleScreen mode;
@@ -36,7 +40,7 @@ public class LevelScreen implements c.c.a.k {
 		config.listener = new ContextListener(config, game, config);
 		config.count = 3;
 
-		camera = new c.c.a.q.h();
+		camera = new OrthographicCamera();
 		camera.a(false, 14f, 6f); // viewport 14 units wide
 
 		scene = new PauseMenu(game.stage, config);
@@ -81,11 +85,11 @@ public class LevelScreen implements c.c.a.k {
 		// jump the match forward.
 		resetPending = true;
 		if (mode.phase == 2) {
-			b.d.a.a_2.f.f(scene.confirmRenderer);
+			Gdx.input.f(scene.confirmRenderer);
 		} else if (board.isPaused()) {
-			b.d.a.a_2.f.f(scene.menuRenderer);
+			Gdx.input.f(scene.menuRenderer);
 		} else {
-			b.d.a.a_2.f.f(scene.touchOverlay);
+			Gdx.input.f(scene.touchOverlay);
 		}
 	}
 
@@ -200,7 +204,7 @@ public class LevelScreen implements c.c.a.k {
 		scene.endMenu.touchY = GameSaver.state.maxStage;
 		scene.endMenu.dragStartY = GameSaver.state.totalCoins;
 
-		b.d.a.a_2.f.f(scene.confirmRenderer);
+		Gdx.input.f(scene.confirmRenderer);
 
 		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
 		scene.endMenu.fadeSpeed = (float) board.getLeftPlayer().health / 480.0f;

@@ -1,5 +1,17 @@
 package app.game;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import android.content.res.AssetManager;
 import android.opengl.GLES20;
 
@@ -13,27 +25,27 @@ import java.util.GregorianCalendar;
  * Splash screen that queues every shared asset, shows progress dots while they load, then assigns
  * the loaded assets to game-wide fields and picks the first real screen.
  */
-public class LoadingScreen implements c.c.a.k {
+public class LoadingScreen implements Screen {
 
-    public final GameApp2 game;
-    public c.c.a.q.h camera;
-    public c.c.a.q.k splashTexture;
-    public c.c.a.q.q.m splashImage;
+    public final Game game;
+    public OrthographicCamera camera;
+    public Texture splashTexture;
+    public Sprite splashImage;
     public float elapsed = 0f;
 
     public String loadingDots = ".";
     public int dotCount = 0;
 
-    public LoadingScreen(final GameApp2 game) {
+    public LoadingScreen(final Game game) {
         this.game = game;
 
-        camera = new c.c.a.q.h();
+        camera = new OrthographicCamera();
         // Fixed 800x480 virtual viewport; every coordinate drawn below assumes this size.
         camera.a(false, 800, 480);
 
-        AssetManager assets = ((c.c.a.o.a.i) b.d.a.a_2.g).c_4;
-        splashTexture = new c.c.a.q.k(new c.c.a.o.a.h(assets, "splash.jpg", c.c.a.c_2.a_2.Internal), null, false);
-        splashImage = new c.c.a.q.q.m(splashTexture);
+        AssetManager assets = ((AndroidFiles) Gdx.files).c_4;
+        splashTexture = new Texture(new AndroidFileHandle(assets, "splash.jpg", Files.FileType.Internal), null, false);
+        splashImage = new Sprite(splashTexture);
     }
 
     @Override
@@ -45,7 +57,7 @@ public class LoadingScreen implements c.c.a.k {
         if (game.clock.L()) {
             // The atlas must be fetched first because the background and overlay sprites come out
             // of it.
-            game.stage = game.clock.y("vfx.txt", c.c.a.q.q.o.class);
+            game.stage = game.clock.y("vfx.txt", TextureAtlas.class);
             game.backgroundSprite = game.stage.o("bg1");
             // Centres the background at x 400 and puts its vertical middle at y 240, the centre of
             // the 800x480 view.
@@ -53,31 +65,31 @@ public class LoadingScreen implements c.c.a.k {
             game.overlaySprite = game.stage.o("table_bg_black");
             game.overlaySprite.G(12.5f, 7.5f);
             game.overlaySprite.y(0.6f);
-            GameApp2.sound = game.clock.y("music.mp3", c.c.a.n.a_2.class);
-            GameApp2.sfxDrop = game.clock.y("click.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxHorn = game.clock.y("backclick.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxBell = game.clock.y("menuopen.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxBuzz = game.clock.y("menuclose.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxPop = game.clock.y("punchhit.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxWhoosh = game.clock.y("punchmiss.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxSnap = game.clock.y("swordhit.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxRing = game.clock.y("swordmiss.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxTick = game.clock.y("guardhit.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxHit = game.clock.y("guardbreak.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxTap = game.clock.y("groundhit.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxSelect = game.clock.y("superintro.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxError = game.clock.y("teleport.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxWin = game.clock.y("jump.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxLose = game.clock.y("land.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxClick = game.clock.y("standup.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxStart = game.clock.y("impact2.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxStop = game.clock.y("smallexplosion.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxPing = game.clock.y("chargeintro.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxCoin = game.clock.y("chargeloop.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxBlip = game.clock.y("chargepoint.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxSwoosh = game.clock.y("lightning.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxBoom = game.clock.y("powerdown.ogg", c.c.a.n.b_2.class);
-            GameApp2.sfxChime = game.clock.y("unlock.ogg", c.c.a.n.b_2.class);
+            Game.sound = game.clock.y("music.mp3", Music.class);
+            Game.sfxDrop = game.clock.y("click.ogg", Sound.class);
+            Game.sfxHorn = game.clock.y("backclick.ogg", Sound.class);
+            Game.sfxBell = game.clock.y("menuopen.ogg", Sound.class);
+            Game.sfxBuzz = game.clock.y("menuclose.ogg", Sound.class);
+            Game.sfxPop = game.clock.y("punchhit.ogg", Sound.class);
+            Game.sfxWhoosh = game.clock.y("punchmiss.ogg", Sound.class);
+            Game.sfxSnap = game.clock.y("swordhit.ogg", Sound.class);
+            Game.sfxRing = game.clock.y("swordmiss.ogg", Sound.class);
+            Game.sfxTick = game.clock.y("guardhit.ogg", Sound.class);
+            Game.sfxHit = game.clock.y("guardbreak.ogg", Sound.class);
+            Game.sfxTap = game.clock.y("groundhit.ogg", Sound.class);
+            Game.sfxSelect = game.clock.y("superintro.ogg", Sound.class);
+            Game.sfxError = game.clock.y("teleport.ogg", Sound.class);
+            Game.sfxWin = game.clock.y("jump.ogg", Sound.class);
+            Game.sfxLose = game.clock.y("land.ogg", Sound.class);
+            Game.sfxClick = game.clock.y("standup.ogg", Sound.class);
+            Game.sfxStart = game.clock.y("impact2.ogg", Sound.class);
+            Game.sfxStop = game.clock.y("smallexplosion.ogg", Sound.class);
+            Game.sfxPing = game.clock.y("chargeintro.ogg", Sound.class);
+            Game.sfxCoin = game.clock.y("chargeloop.ogg", Sound.class);
+            Game.sfxBlip = game.clock.y("chargepoint.ogg", Sound.class);
+            Game.sfxSwoosh = game.clock.y("lightning.ogg", Sound.class);
+            Game.sfxBoom = game.clock.y("powerdown.ogg", Sound.class);
+            Game.sfxChime = game.clock.y("unlock.ogg", Sound.class);
 
             // Built before the streak check so every screen chosen below can reach game.screen.
             game.screen = new MainMenu(game);
@@ -145,9 +157,9 @@ public class LoadingScreen implements c.c.a.k {
         GLES20.glClear(16384);
 
         camera.c();
-        GameApp2.spriteBatch.C(camera.f);
-        GameApp2.spriteBatch.o();
-        GameApp2.drawSprite(splashImage, 400, 240, 1.75f, 1.875f);
+        Game.spriteBatch.C(camera.f);
+        Game.spriteBatch.o();
+        Game.drawSprite(splashImage, 400, 240, 1.75f, 1.875f);
 
         boolean finished;
 
@@ -157,49 +169,49 @@ public class LoadingScreen implements c.c.a.k {
         }
 
         if (!finished) {
-            GameApp2.drawText(GameApp2.fontNote, c.a.a.a.a_2.f("Loading").append(loadingDots).toString(), 20.0f, 20.0f);
+            Game.drawText(Game.fontNote, c.a.a.a.a_2.f("Loading").append(loadingDots).toString(), 20.0f, 20.0f);
         } else {
-            GameApp2.fontTitle.o(GameApp2.spriteBatch, "Done loading, Tap screen to continue", 1250.0f, 500.0f);
+            Game.fontTitle.o(Game.spriteBatch, "Done loading, Tap screen to continue", 1250.0f, 500.0f);
         }
 
-        GameApp2.spriteBatch.z();
+        Game.spriteBatch.z();
     }
 
     @Override
     public void a() {
         // Every name and type queued here must match the lookups in d, or those lookups fail once
         // loading completes.
-        game.clock.F("vfx.txt", c.c.a.q.q.o.class);
+        game.clock.F("vfx.txt", TextureAtlas.class);
 
-        game.clock.F("music.mp3", c.c.a.n.a_2.class);
+        game.clock.F("music.mp3", Music.class);
 
-        game.clock.F("click.ogg", c.c.a.n.b_2.class);
-        game.clock.F("backclick.ogg", c.c.a.n.b_2.class);
-        game.clock.F("menuopen.ogg", c.c.a.n.b_2.class);
-        game.clock.F("menuclose.ogg", c.c.a.n.b_2.class);
-        game.clock.F("punchhit.ogg", c.c.a.n.b_2.class);
-        game.clock.F("punchmiss.ogg", c.c.a.n.b_2.class);
-        game.clock.F("swordhit.ogg", c.c.a.n.b_2.class);
-        game.clock.F("swordmiss.ogg", c.c.a.n.b_2.class);
-        game.clock.F("guardhit.ogg", c.c.a.n.b_2.class);
-        game.clock.F("guardbreak.ogg", c.c.a.n.b_2.class);
-        game.clock.F("groundhit.ogg", c.c.a.n.b_2.class);
-        game.clock.F("superintro.ogg", c.c.a.n.b_2.class);
-        game.clock.F("teleport.ogg", c.c.a.n.b_2.class);
-        game.clock.F("jump.ogg", c.c.a.n.b_2.class);
-        game.clock.F("land.ogg", c.c.a.n.b_2.class);
-        game.clock.F("standup.ogg", c.c.a.n.b_2.class);
+        game.clock.F("click.ogg", Sound.class);
+        game.clock.F("backclick.ogg", Sound.class);
+        game.clock.F("menuopen.ogg", Sound.class);
+        game.clock.F("menuclose.ogg", Sound.class);
+        game.clock.F("punchhit.ogg", Sound.class);
+        game.clock.F("punchmiss.ogg", Sound.class);
+        game.clock.F("swordhit.ogg", Sound.class);
+        game.clock.F("swordmiss.ogg", Sound.class);
+        game.clock.F("guardhit.ogg", Sound.class);
+        game.clock.F("guardbreak.ogg", Sound.class);
+        game.clock.F("groundhit.ogg", Sound.class);
+        game.clock.F("superintro.ogg", Sound.class);
+        game.clock.F("teleport.ogg", Sound.class);
+        game.clock.F("jump.ogg", Sound.class);
+        game.clock.F("land.ogg", Sound.class);
+        game.clock.F("standup.ogg", Sound.class);
 
-        game.clock.F("impact2.ogg", c.c.a.n.b_2.class);
-        game.clock.F("smallexplosion.ogg", c.c.a.n.b_2.class);
-        game.clock.F("chargeintro.ogg", c.c.a.n.b_2.class);
-        game.clock.F("chargeloop.ogg", c.c.a.n.b_2.class);
-        game.clock.F("chargepoint.ogg", c.c.a.n.b_2.class);
-        game.clock.F("lightning.ogg", c.c.a.n.b_2.class);
-        game.clock.F("powerdown.ogg", c.c.a.n.b_2.class);
-        game.clock.F("unlock.ogg", c.c.a.n.b_2.class);
+        game.clock.F("impact2.ogg", Sound.class);
+        game.clock.F("smallexplosion.ogg", Sound.class);
+        game.clock.F("chargeintro.ogg", Sound.class);
+        game.clock.F("chargeloop.ogg", Sound.class);
+        game.clock.F("chargepoint.ogg", Sound.class);
+        game.clock.F("lightning.ogg", Sound.class);
+        game.clock.F("powerdown.ogg", Sound.class);
+        game.clock.F("unlock.ogg", Sound.class);
 
-        game.clock.F("dailyreward.ogg", c.c.a.n.b_2.class);
+        game.clock.F("dailyreward.ogg", Sound.class);
     }
 
     @Override

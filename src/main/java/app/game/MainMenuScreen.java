@@ -1,5 +1,11 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 import android.opengl.GLES20;
 
 import app.game.config.GameSaver;
@@ -15,23 +21,23 @@ import java.util.ArrayList;
  * Main menu that slides its buttons in through phases 0 to 2 and slides them out before changing
  * screen.
  */
-public class MainMenuScreen implements c.c.a.k {
-    public GameApp2 game;
+public class MainMenuScreen implements Screen {
+    public Game game;
 
     public BattleState mode;
     public ArrayList<TouchHandle> buttons = new ArrayList<>();
 
-    public MainMenuScreen(GameApp2 game) {
+    public MainMenuScreen(Game game) {
         this.game = game;
 
-        camera = new c.c.a.q.h();
+        camera = new OrthographicCamera();
         camera.a(false, 800, 480);
 
-        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Survival", new ShowTransitionListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Normal Match", new HideTransitionListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Tutorial", new NewGameAction(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Practice", new ResetMenuAction(this, game)));
-        buttons.add(new LabelRectHandle(GameApp2.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenScreenAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Survival", new ShowTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Normal Match", new HideTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Tutorial", new NewGameAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Practice", new ResetMenuAction(this, game)));
+        buttons.add(new LabelRectHandle(Game.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenScreenAction(this, game)));
 
         // Index bookkeeping: the entries before hudIndex are the mode list, hudIndex is the store
         // button, modeEnd and teamIndex are the Single/Team pair, and shared HUD handles come
@@ -41,17 +47,17 @@ public class MainMenuScreen implements c.c.a.k {
         buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.o("left"), new OpenLoadingAction(this, game)));
 
         modeEnd = buttons.size();
-        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Single", new SingleModeListener(this, game)));
+        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Single", new SingleModeListener(this, game)));
 
         teamIndex = buttons.size();
-        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), GameApp2.fontTitle, "Team", new TeamModeListener(this, game)));
+        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
         // The shared handles from game.screen are added last, so the indexes recorded above stay
         // valid.
         buttons.addAll(game.screen.buttons);
 
         // Route touch input to this menu's handles
         HandleDispatcher dispatcher = new HandleDispatcher(buttons, camera);
-        c.c.a.o.a.l input = (c.c.a.o.a.l) b.d.a.a_2.f;
+        AndroidInput input = (AndroidInput) Gdx.input;
         // Locked because the input processor may be read from the input thread.
         synchronized (input) {
             input.E = dispatcher;
@@ -66,14 +72,14 @@ public class MainMenuScreen implements c.c.a.k {
         storeSprite = game.stage.o("store");
     }
 
-    public c.c.a.q.q.m fadeSprite;
-    public c.c.a.q.q.m coinSprite;
-    public c.c.a.q.q.m storeSprite;
+    public Sprite fadeSprite;
+    public Sprite coinSprite;
+    public Sprite storeSprite;
 
     public float slide = 0.0f;
     public int phase = 0;
-    public c.c.a.k nextScreen = null;
-    public c.c.a.q.h camera;
+    public Screen nextScreen = null;
+    public OrthographicCamera camera;
     public int hudIndex;
     public int modeEnd;
     public boolean moveLeft = false;
@@ -96,10 +102,10 @@ public class MainMenuScreen implements c.c.a.k {
         GLES20.glClear(16384);
 
         camera.c();
-        GameApp2.spriteBatch.C(camera.f);
-        GameApp2.spriteBatch.o();
-        game.backgroundSprite.k(GameApp2.spriteBatch);
-        GameApp2.drawCentered(game.overlaySprite, 400, 240);
+        Game.spriteBatch.C(camera.f);
+        Game.spriteBatch.o();
+        game.backgroundSprite.k(Game.spriteBatch);
+        Game.drawCentered(game.overlaySprite, 400, 240);
 
         game.screen.update(delta);
         // Keeps the store button tracking the shared slider's offset; storeSprite is drawn at the
@@ -111,7 +117,7 @@ public class MainMenuScreen implements c.c.a.k {
 
             // Six units per second, so a full slide between 0 and 1 takes about 1/6 s;
             // clampProgress is relied on to stop exactly at 0 or 1 for the equality checks below.
-            slide = GameApp2.clampProgress(moveLeft ? -step : step, slide);
+            slide = Game.clampProgress(moveLeft ? -step : step, slide);
 
             switch (phase) {
                 case 0:
@@ -126,13 +132,13 @@ public class MainMenuScreen implements c.c.a.k {
                     hideNonSelected();
 
                     if (!moveLeft) {
-                        GameApp2.drawCentered(fadeSprite, 800.0f - (120.0f * slide), 450.0f);
-                        GameApp2.drawScaled(coinSprite, 900.0f - (120.0f * slide), 450.0f, 0.3f);
-                        GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 880.0f - (120.0f * slide), 450.0f);
+                        Game.drawCentered(fadeSprite, 800.0f - (120.0f * slide), 450.0f);
+                        Game.drawScaled(coinSprite, 900.0f - (120.0f * slide), 450.0f, 0.3f);
+                        Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 880.0f - (120.0f * slide), 450.0f);
                     } else {
-                        GameApp2.drawCentered(fadeSprite, 680.0f, 450.0f);
-                        GameApp2.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
-                        GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                        Game.drawCentered(fadeSprite, 680.0f, 450.0f);
+                        Game.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
+                        Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
                     }
 
                     // Sliding out from phase 0 leaves the menu; sliding in from phase 0 advances
@@ -148,9 +154,9 @@ public class MainMenuScreen implements c.c.a.k {
                 case 1:
                     hideNonSelected();
 
-                    GameApp2.drawCentered(fadeSprite, 680.0f, 450.0f);
-                    GameApp2.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
-                    GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                    Game.drawCentered(fadeSprite, 680.0f, 450.0f);
+                    Game.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
+                    Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
 
                     if (moveLeft && slide == 0.0f) {
                         slide = 1.0f;
@@ -164,7 +170,7 @@ public class MainMenuScreen implements c.c.a.k {
                     // -1 means no button is focused; otherwise the focused button shrinks while
                     // the others grow back to full size.
                     if (focusIndex != -1) {
-                        focusOffset = GameApp2.clampProgress(-step, focusOffset);
+                        focusOffset = Game.clampProgress(-step, focusOffset);
 
                         int ind = focusIndex;
 
@@ -186,7 +192,7 @@ public class MainMenuScreen implements c.c.a.k {
                     // The Single/Team pair appears only after the focused button has fully
                     // collapsed.
                     if (teamUnlocked && focusOffset == 0.0f) {
-                        teamOffset = GameApp2.clampProgress(step, teamOffset);
+                        teamOffset = Game.clampProgress(step, teamOffset);
 
                         buttons.get(modeEnd).setSize(teamOffset, 1.0f);
                         buttons.get(teamIndex).setSize(teamOffset, 1.0f);
@@ -195,16 +201,16 @@ public class MainMenuScreen implements c.c.a.k {
                         buttons.get(teamIndex).onPress();
                     }
 
-                    GameApp2.drawCentered(fadeSprite, 680.0f, 450.0f);
-                    GameApp2.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
-                    GameApp2.drawTextCentered(GameApp2.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                    Game.drawCentered(fadeSprite, 680.0f, 450.0f);
+                    Game.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
+                    Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
                     break;
             }
         }
 
-        GameApp2.drawCentered(storeSprite, 760.0f, 100.0f + (game.screen.slider.h * 100.0f));
+        Game.drawCentered(storeSprite, 760.0f, 100.0f + (game.screen.slider.h * 100.0f));
 
-        GameApp2.spriteBatch.z();
+        Game.spriteBatch.z();
 
         // Waits for pending asset loads before starting the session.
         if (ready && game.clock.L()) {

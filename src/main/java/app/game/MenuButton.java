@@ -1,5 +1,11 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+
 import app.game.core.TouchHandle;
 
 /**
@@ -14,10 +20,10 @@ public class MenuButton extends TouchHandle {
 
     public BattleState.StageType type;
 
-    public c.c.a.q.q.m sprite;
-    public c.c.a.r.i bounds;
+    public Sprite sprite;
+    public Rectangle bounds;
 
-    public void draw(c.c.a.q.q.n spriteBatch, float localScale, float globalScale) {
+    public void draw(SpriteBatch spriteBatch, float localScale, float globalScale) {
         // Centres the sprite horizontally on x and vertically on y.
         sprite.D(c.a.a.a.a_2.a(sprite, 2.0f, x), y - (sprite.n() / 2.0f));
 
@@ -28,7 +34,7 @@ public class MenuButton extends TouchHandle {
         sprite.k(spriteBatch);
     }
 
-    public MenuButton(c.c.a.q.q.o atlas, String label, String index, float x, float y) {
+    public MenuButton(TextureAtlas atlas, String label, String index, float x, float y) {
         this.label = label.toLowerCase();
         this.type = BattleState.StageType.valueOf(this.label.toUpperCase());
 
@@ -39,13 +45,13 @@ public class MenuButton extends TouchHandle {
         this.x = x;
         this.y = y;
         // 187x96 hit box centred on (x, y); it does not follow the sprite's scale.
-        this.bounds = new c.c.a.r.i(x - 93.5f, y - 48.0f, 187, 96);
+        this.bounds = new Rectangle(x - 93.5f, y - 48.0f, 187, 96);
 
         this.sprite = atlas.o(this.label + "_btn");
     }
 
     @Override
-    public boolean contains(c.c.a.r.k point) {
+    public boolean contains(Vector3 point) {
         return bounds.a(point.a, point.b);
     }
 }

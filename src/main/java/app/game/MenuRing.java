@@ -1,17 +1,21 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 public class MenuRing {
-	public c.c.a.q.q.m circleTop; // Sprite for the top circle
-	public c.c.a.q.q.m circleLeft; // Sprite for the left circle
-	public c.c.a.q.q.m circleBottom; // Sprite for the bottom circle
-	public c.c.a.q.q.m circleRight; // Sprite for the right circle
+	public Sprite circleTop; // Sprite for the top circle
+	public Sprite circleLeft; // Sprite for the left circle
+	public Sprite circleBottom; // Sprite for the bottom circle
+	public Sprite circleRight; // Sprite for the right circle
 	
-	public c.c.a.q.q.m background; // Background sprite
+	public Sprite background; // Background sprite
 	
-	public c.c.a.q.q.m sideTop; // Sprite for the top side
-	public c.c.a.q.q.m sideLeft; // Sprite for the left side
-	public c.c.a.q.q.m sideBottom; // Sprite for the bottom side
-	public c.c.a.q.q.m sideRight; // Sprite for the right side
+	public Sprite sideTop; // Sprite for the top side
+	public Sprite sideLeft; // Sprite for the left side
+	public Sprite sideBottom; // Sprite for the bottom side
+	public Sprite sideRight; // Sprite for the right side
 	
 	public float gap; // Gap between menu elements
 	
@@ -29,13 +33,13 @@ public class MenuRing {
 	 * @param height Height of the ring area
 	 * @param inside Whether to use the "_bg" variants of the ring textures
 	 */
-	public MenuRing(c.c.a.q.q.o assets, float width, float height, boolean inside) {
+	public MenuRing(TextureAtlas assets, float width, float height, boolean inside) {
 		ringWidth = width;
 		ringHeight = height;
 		
 		// Assemble icons
-		c.c.a.q.q.m circle;
-		c.c.a.q.q.m side;
+		Sprite circle;
+		Sprite side;
 		String insideBg; // Name of the inside texture
 		
 		if (inside) {
@@ -50,22 +54,22 @@ public class MenuRing {
 		background = assets.o(insideBg);
 		
 		// Assemble ring icons
-		c.c.a.q.q.p circleRegion = new c.c.a.q.q.p(circle);
+		TextureRegion circleRegion = new TextureRegion(circle);
 		// The halving reads the region's own fields before it writes them. Those writes are kept
 		// in this order.
 		circleRegion.e(circleRegion.g / 2);
 		circleRegion.f(circleRegion.f / 2);
 		
-		c.c.a.q.q.m circleTexture = new c.c.a.q.q.m(circleRegion);
+		Sprite circleTexture = new Sprite(circleRegion);
 		// The same scale and tint values are applied to the circle and the side sprites, so both
 		// pieces match.
 		circleTexture.F(1.6f);
 		circleTexture.y(0.93f);
 		
-		circleTop = new c.c.a.q.q.m(circleTexture);
-		circleLeft = new c.c.a.q.q.m(circleTexture);
-		circleBottom = new c.c.a.q.q.m(circleTexture);
-		circleRight = new c.c.a.q.q.m(circleTexture);
+		circleTop = new Sprite(circleTexture);
+		circleLeft = new Sprite(circleTexture);
+		circleBottom = new Sprite(circleTexture);
+		circleRight = new Sprite(circleTexture);
 		
 		// The gap is twice the circle's scaled width. Each ring piece is moved gap / 4 past the
 		// ring edge.
@@ -78,18 +82,18 @@ public class MenuRing {
 		circleLeft.u(90f);
 		
 		//Assemble sides
-		c.c.a.q.q.p sideRegion = new c.c.a.q.q.p(side);
+		TextureRegion sideRegion = new TextureRegion(side);
 		sideRegion.e(sideRegion.g / 2);
 		sideRegion.f(sideRegion.f / 2);
 		
-		c.c.a.q.q.m sideTexture = new c.c.a.q.q.m(sideRegion);
+		Sprite sideTexture = new Sprite(sideRegion);
 		sideTexture.F(1.6f);
 		sideTexture.y(0.93f);
 		
-		sideTop = new c.c.a.q.q.m(sideTexture);
-		sideLeft = new c.c.a.q.q.m(sideTexture);
-		sideBottom = new c.c.a.q.q.m(sideTexture);
-		sideRight = new c.c.a.q.q.m(sideTexture);
+		sideTop = new Sprite(sideTexture);
+		sideLeft = new Sprite(sideTexture);
+		sideBottom = new Sprite(sideTexture);
+		sideRight = new Sprite(sideTexture);
 		
 		sideBottom.u(270f);
 		sideRight.u(180f);
@@ -114,7 +118,7 @@ public class MenuRing {
 		// At progress 0 the background would get a zero scale, so drawing it is skipped.
 		if (progress != 0) {
 			background.G(scaleX * progress, scaleY * progress);
-			GameApp2.drawCentered(background, x, y);
+			Game.drawCentered(background, x, y);
 		}
 	}
 	
@@ -125,44 +129,44 @@ public class MenuRing {
 	 */
 	public final void placeIcons(float x, float y) {
 		//Place corners
-		GameApp2.drawCentered(
+		Game.drawCentered(
 			circleTop, x - gap / 4f - ringWidth / 2f * progress,
 			y + gap / 4f + ringHeight / 2f * progress
 		);
 		
-		GameApp2.drawCentered(
+		Game.drawCentered(
 			circleLeft, x - gap / 4f - ringWidth / 2f * progress,
 			y - gap / 4f - ringHeight / 2f * progress
 		);
 		
-		GameApp2.drawCentered(
+		Game.drawCentered(
 			circleBottom, x + gap / 4f + ringWidth / 2f * progress,
 			y + gap / 4f + ringHeight / 2f * progress
 		);
 		
-		GameApp2.drawCentered(
+		Game.drawCentered(
 			circleRight, x + gap / 4f + ringWidth / 2f * progress,
 			y - gap / 4f - ringHeight / 2f * progress
 		);
 		
 		// Each side is stretched along its length by the ring size times progress, so at progress
 		// 0 it is zero long.
-		GameApp2.drawStretched(
+		Game.drawStretched(
 			sideTop, x - gap / 4f - ringWidth / 2f * progress, y,
 			sideTop.q, ringHeight / sideTop.n() * progress
 		);
 		
-		GameApp2.drawStretched(
+		Game.drawStretched(
 			sideLeft, x, y - gap / 4f - ringHeight / 2f * progress,
 			1.6f, ringWidth / sideLeft.r() * progress
 		);
 		
-		GameApp2.drawStretched(
+		Game.drawStretched(
 			sideRight, x + gap / 4f + ringWidth / 2f * progress, y,
 			sideRight.q, ringHeight / sideRight.n() * progress
 		);
 		
-		GameApp2.drawStretched(
+		Game.drawStretched(
 			sideBottom, x, y + gap / 4f + ringHeight / 2f * progress,
 			1.6f, ringWidth / sideBottom.r() * progress
 		);
@@ -175,7 +179,7 @@ public class MenuRing {
 	public void advance(float dtime) {
 		// At 4 units per second, a full open takes 0.25 s. For example, dtime 0.05 adds 0.2, and
 		// the result is clamped to 0..1.
-		progress = GameApp2.clampProgress(dtime * 4f, progress);
+		progress = Game.clampProgress(dtime * 4f, progress);
 	}
 
 	/**
@@ -185,6 +189,6 @@ public class MenuRing {
 	public void retreat(float dtime) {
 		// Closing uses the same speed and clamps at 0, so the ring can never run below fully
 		// closed.
-		progress = GameApp2.clampProgress(-dtime * 4f, progress);
+		progress = Game.clampProgress(-dtime * 4f, progress);
 	}
 }

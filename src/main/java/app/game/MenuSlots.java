@@ -10,7 +10,7 @@ import app.fighter.PlayerAnimator;
 public class MenuSlots extends BattleScreen {
 	
 	public MenuSlots(
-			GameApp2 app,
+			Game app,
 			BattleState bstate, DuelWorld arena,
 			PauseMenu pause
 	) {

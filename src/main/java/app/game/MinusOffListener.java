@@ -1,5 +1,7 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+
 import app.game.config.GameSaver;
 import app.game.core.TouchHandle;
 
@@ -16,7 +18,7 @@ public class MinusOffListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        b.d.a.a_2.c_4.k("ChangeController", "Minus");
+        Gdx.app.k("ChangeController", "Minus");
 
         if (options.optionA) {
             GameSaver.state.adjustScaleA(false);

@@ -1,5 +1,9 @@
 package app.game;
 
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import app.game.core.TouchHandle;
 
 /** Handler that sets up a preset match and queues its assets */
@@ -41,15 +45,15 @@ public class NewGameAction implements TouchHandle.Listener {
         screen.mode.stage = GameContext.StageType.DEEP_FORREST;
         // Each name loaded here must match what the next screen expects, so the alt files are
         // queued only when the matching flag is set.
-        screen.game.clock.F(screen.mode.leftName()+".txt", c.c.a.q.q.o.class);
-        if(screen.mode.hasSecondary) screen.game.clock.F(screen.mode.leftAltName()+".txt", c.c.a.q.q.o.class);
-        screen.game.clock.F(screen.mode.currentName()+".txt", c.c.a.q.q.o.class);
-        if(screen.mode.currentHasAlt) screen.game.clock.F(screen.mode.currentAltName()+".txt", c.c.a.q.q.o.class);
-        screen.game.clock.F("location_" + screen.mode.stageName() + ".jpg", c.c.a.q.k.class);
+        screen.game.clock.F(screen.mode.leftName()+".txt", TextureAtlas.class);
+        if(screen.mode.hasSecondary) screen.game.clock.F(screen.mode.leftAltName()+".txt", TextureAtlas.class);
+        screen.game.clock.F(screen.mode.currentName()+".txt", TextureAtlas.class);
+        if(screen.mode.currentHasAlt) screen.game.clock.F(screen.mode.currentAltName()+".txt", TextureAtlas.class);
+        screen.game.clock.F("location_" + screen.mode.stageName() + ".jpg", Texture.class);
 
         // The track is fixed at 1 here, unlike applySettings, which picks one at random.
         screen.mode.battleTrack = 1;
-        screen.game.clock.F("battle1.ogg", c.c.a.n.a_2.class);
+        screen.game.clock.F("battle1.ogg", Music.class);
 
         // Set last so the menu only sees a ready state after every asset has been queued.
         screen.ready = true;

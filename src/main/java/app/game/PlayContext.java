@@ -9,14 +9,14 @@ import app.game.core.RectHandle;
 import app.game.core.SliderHandle;
 import app.game.core.TouchHandle;
 
-import b.d.a.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import c.c.a.Screen;
-import c.c.a.q.OrthographicCamera;
-import c.c.a.q.q.ParticleEffect;
-import c.c.a.q.q.Sprite;
-import c.c.a.q.q.TextureAtlas;
-import c.c.a.q.q.TextureRegion;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import c.d.a.a_2;
 
 import java.util.ArrayList;

@@ -1,5 +1,11 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import android.opengl.GLES20;
 
 import game.ai.ReactiveAi;
@@ -17,11 +23,11 @@ import java.util.ArrayList;
  * Screen for a run of stages: health and the win counter carry over between stages, and gameplay
  * waits until the fighter atlases are loaded.
  */
-public class PlayScreen implements c.c.a.k {
+public class PlayScreen implements Screen {
 
     public int state = 0;
     public final Game game;
-    public c.c.a.q.h camera;
+    public OrthographicCamera camera;
 
     public GameContext settings;
     public DuelWorld board;
@@ -39,7 +45,7 @@ public class PlayScreen implements c.c.a.k {
         this.settings.listener = new PlayStateCallback(this.settings, this.game, this.settings);
         // count 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
         this.settings.count = 1;
-        this.camera = new c.c.a.q.h();
+        this.camera = new OrthographicCamera();
         this.camera.a(false, 14, 6);
         // At counter 0 the reserve list is rebuilt from every unreserved slot, with slot numbers
         // starting at 1, and the current fighter joins the placements.
@@ -71,12 +77,12 @@ public class PlayScreen implements c.c.a.k {
                         !this.settings.partnerName().equals(this.settings.currentName())) {
                     game.clock
                             .F(this.settings.currentName() + ".txt",
-                                    c.c.a.q.q.o.class);
+                                    TextureAtlas.class);
 
                     if (this.settings.currentHasAlt) {
                         game.clock
                                 .F(this.settings.currentAltName() + ".txt",
-                                        c.c.a.q.q.o.class);
+                                        TextureAtlas.class);
 
                     }
                 }
@@ -87,23 +93,23 @@ public class PlayScreen implements c.c.a.k {
 
                 game.clock
                         .F(this.settings.targetName() + ".txt",
-                                c.c.a.q.q.o.class);
+                                TextureAtlas.class);
                 if (!this.settings.targetHasAlt) return;
                 game.clock
                         .F(this.settings.targetAltName() + ".txt",
-                                c.c.a.q.q.o.class);
+                                TextureAtlas.class);
 
             }
             else {
                 if (this.settings.leftName().equals(this.settings.currentName())) return;
                 game.clock
                         .F(this.settings.currentName() + ".txt",
-                                c.c.a.q.q.o.class);
+                                TextureAtlas.class);
 
                 if (!this.settings.currentHasAlt) return;
                 game.clock
                         .F(this.settings.currentAltName() + ".txt",
-                                c.c.a.q.q.o.class);
+                                TextureAtlas.class);
 
             }
         }
@@ -263,11 +269,11 @@ public class PlayScreen implements c.c.a.k {
 
             resumed = true;
             if (controller.state == 2) {
-                ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+                ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
             } else if (board.isPaused()) {
-                ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.menuRenderer);
+                ((AndroidInput) Gdx.input).f(renderer.menuRenderer);
             } else {
-                ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.touchOverlay);
+                ((AndroidInput) Gdx.input).f(renderer.touchOverlay);
             }
         }
     }
@@ -306,7 +312,7 @@ public class PlayScreen implements c.c.a.k {
         renderer.buildEndMenu(this.game.stage, leftWin);
         renderer.endMenu.touchY = GameSaver.state.maxStage;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        ((c.c.a.o.a.l) b.d.a.a_2.f).f(renderer.confirmRenderer);
+        ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
         if (board.finished) {

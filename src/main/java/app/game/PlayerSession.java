@@ -1,5 +1,15 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+
 import android.opengl.GLES20;
 
 import game.ai.PassiveAi;
@@ -29,12 +39,12 @@ import app.scene.location.Location;
  * The actual tutorial session screen. Owns the battle world, the pause menu
  * and the state the on-screen hints are waiting for.
  */
-public class PlayerSession implements c.c.a.k {
+public class PlayerSession implements Screen {
     public boolean justResumed = false;
     public int stepIndex = 0;
     public float elapsedTime = 0;
     public boolean waiting = false;
-    public c.c.a.r.k touchPoint = new c.c.a.r.k();
+    public Vector3 touchPoint = new Vector3();
     public boolean inputPending = false;
     public float stepTimer;
     public float holdTimer;
@@ -42,29 +52,29 @@ public class PlayerSession implements c.c.a.k {
     public boolean stepReady = true;
     public final Game game;
     public GameContext host;
-    public c.c.a.q.h camera;
+    public OrthographicCamera camera;
     public PauseMenu world;
     public Location background;
     public GameContactListener playerManager;
     public TutorialStateMachine tutorialRunner;
-    public c.c.a.q.q.m superButton;
-    public c.c.a.q.q.m guardButton;
-    public c.c.a.q.q.m jumpButton;
-    public c.c.a.q.q.m attackButton;
-    public c.c.a.q.q.m chargeButton;
-    public c.c.a.q.q.m dpadRightButton;
-    public c.c.a.q.q.m dpadLeftButton;
-    public c.c.a.q.q.m dpadUpButton;
-    public c.c.a.q.q.a_2<c.c.a.q.q.m> tapAnimation;
-    public c.c.a.r.i pauseBounds;
-    public c.c.a.g inputHandler;
+    public Sprite superButton;
+    public Sprite guardButton;
+    public Sprite jumpButton;
+    public Sprite attackButton;
+    public Sprite chargeButton;
+    public Sprite dpadRightButton;
+    public Sprite dpadLeftButton;
+    public Sprite dpadUpButton;
+    public Animation<Sprite> tapAnimation;
+    public Rectangle pauseBounds;
+    public InputAdapter inputHandler;
 
     public PlayerSession(Game game, final GameContext host) {
         this.game = game;
         this.host = host;
         host.listener = new GameScreenFactory(host, game, host);
         this.host.count = 2;
-        camera = new c.c.a.q.h();
+        camera = new OrthographicCamera();
         camera.a(false, 14f, 6f);
         this.world = new PauseMenu(game.stage, host);
         this.background = host.createStageView(host.stage, game.clock);
@@ -112,12 +122,12 @@ public class PlayerSession implements c.c.a.k {
         // The result is discarded; the call only loads the region.
         game.stage.o("control_dpad_down_t");
         this.dpadUpButton = game.stage.o("control_dpad_up_t");
-        this.tapAnimation = new c.c.a.q.q.a_2<c.c.a.q.q.m>(0.04f, game.stage.x("tap"), c.c.a.q.q.a_2.a_3.LOOP);
+        this.tapAnimation = new Animation<Sprite>(0.04f, game.stage.x("tap"), Animation.PlayMode.LOOP);
 
         // The hit box of the pause control: 30 by 30 at 385,405, near the pause handle at 400,420.
-        this.pauseBounds = new c.c.a.r.i(385, 405, 30, 30);
+        this.pauseBounds = new Rectangle(385, 405, 30, 30);
 
-        this.inputHandler = new c.c.a.g() {
+        this.inputHandler = new InputAdapter() {
             @Override
             public boolean a(int screenX, int screenY, int pointer, int button) {
                 touchPoint.e(screenX, screenY, 0f);
@@ -131,12 +141,12 @@ public class PlayerSession implements c.c.a.k {
                     // swapped.
                     if (playerManager.isPaused()) {
                         if (inputPending) {
-                            ((c.c.a.o.a.l) b.d.a.a_2.f).f(inputHandler);
+                            ((AndroidInput) Gdx.input).f(inputHandler);
                         }else{
-                            ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.touchOverlay);
+                            ((AndroidInput) Gdx.input).f(world.touchOverlay);
                         }
                     }else{
-                        ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.menuRenderer);
+                        ((AndroidInput) Gdx.input).f(world.menuRenderer);
                     }
                     playerManager.setPaused(playerManager.isPaused() == false);
                 }else{
@@ -217,7 +227,7 @@ public class PlayerSession implements c.c.a.k {
         // tapping anywhere. inputPending records that this listener, and not the control overlay,
         // is the one to restore after unpausing.
         inputPending = true;
-        ((c.c.a.o.a.l) b.d.a.a_2.f).f(this.inputHandler);
+        ((AndroidInput) Gdx.input).f(this.inputHandler);
     }
 
     @Override
@@ -226,9 +236,9 @@ public class PlayerSession implements c.c.a.k {
         // timers.
         justResumed = true;
         if (playerManager.isPaused()) {
-            ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.menuRenderer);
+            ((AndroidInput) Gdx.input).f(world.menuRenderer);
         }else{
-            ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.touchOverlay);
+            ((AndroidInput) Gdx.input).f(world.touchOverlay);
         }
     }
 
@@ -603,7 +613,7 @@ public class PlayerSession implements c.c.a.k {
                     playerManager.getRightPlayer().handleInput(24, 12);
                     if(playerManager.getLeftPlayer().wasHit){
                         ++stepIndex;
-                        ((c.c.a.o.a.l) b.d.a.a_2.f).f(inputHandler);
+                        ((AndroidInput) Gdx.input).f(inputHandler);
                         waiting = true;
                     }
                 }else if(this.stepIndex == 20){
@@ -710,7 +720,7 @@ public class PlayerSession implements c.c.a.k {
 
     /** Draws the tap animation centred on the given control. */
     public final void drawTapHint(int buttonIndex) {
-        c.c.a.q.q.m tapFrame = tapAnimation.a(elapsedTime);
+        Sprite tapFrame = tapAnimation.a(elapsedTime);
         // Centres the tap frame on the pressed sprite: x plus half the width, y plus half the
         // height. A sprite at 100,50 that is 60 by 40 puts the tap at 130,70. buttonIndex must be
         // below world.buttons.size(), so the hint needs its control to have been added already.
@@ -746,7 +756,7 @@ public class PlayerSession implements c.c.a.k {
         if (holdTimer > interval) {
             world.buttons.get(buttonIndex).callback.onPress();
             inputPending = true;
-            ((c.c.a.o.a.l) b.d.a.a_2.f).f(inputHandler);
+            ((AndroidInput) Gdx.input).f(inputHandler);
             // When waitForIdle is set, the step does not advance and holdTimer is not reset until
             // the player returns to state 0. The callback and the handler swap therefore repeat
             // every frame until then.
@@ -778,6 +788,6 @@ public class PlayerSession implements c.c.a.k {
         // processor.
         world.touchOverlay = new TouchAreaDispatcher(world.buttons, world.viewport.a);
         playerManager.bindActions(world.touchOverlay, world.menuRenderer);
-        ((c.c.a.o.a.l) b.d.a.a_2.f).f(world.touchOverlay);
+        ((AndroidInput) Gdx.input).f(world.touchOverlay);
     }
 }

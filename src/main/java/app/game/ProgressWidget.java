@@ -1,16 +1,19 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 public class ProgressWidget {
     public float width;
     public float height;
     public float progress = 0f;
     public boolean active = false;
-    public c.c.a.q.q.m bgBlack;
-    public c.c.a.q.q.m bgWhite;
-    public c.c.a.q.q.m topLeft;
-    public c.c.a.q.q.m topRight;
-    public c.c.a.q.q.m bottomLeft;
-    public c.c.a.q.q.m bottomRight;
+    public Sprite bgBlack;
+    public Sprite bgWhite;
+    public Sprite topLeft;
+    public Sprite topRight;
+    public Sprite bottomLeft;
+    public Sprite bottomRight;
     public float scaleX;
     public float scaleY;
     public float cornerSize;
@@ -19,22 +22,22 @@ public class ProgressWidget {
         this.width = width;
         this.height = height;
 
-        c.c.a.q.q.m cornerTexture = game.stage.o("dark_circle_bg");
+        Sprite cornerTexture = game.stage.o("dark_circle_bg");
         this.bgBlack = game.stage.o("bg_black80");
         this.bgWhite = game.stage.o("bg_white");
 
 
-        c.c.a.q.q.p rotatedCornerTexture = new c.c.a.q.q.p(cornerTexture);
+        TextureRegion rotatedCornerTexture = new TextureRegion(cornerTexture);
         rotatedCornerTexture.e(rotatedCornerTexture.g / 2);
         rotatedCornerTexture.f(rotatedCornerTexture.f / 2);
-        c.c.a.q.q.m cornerSprite1 = new c.c.a.q.q.m(rotatedCornerTexture);
+        Sprite cornerSprite1 = new Sprite(rotatedCornerTexture);
         cornerSprite1.F(1.6f);
         cornerSprite1.y(0.93f);
 
-        topLeft = new c.c.a.q.q.m(cornerSprite1);
-        bottomLeft = new c.c.a.q.q.m(cornerSprite1);
-        topRight = new c.c.a.q.q.m(cornerSprite1);
-        bottomRight = new c.c.a.q.q.m(cornerSprite1);
+        topLeft = new Sprite(cornerSprite1);
+        bottomLeft = new Sprite(cornerSprite1);
+        topRight = new Sprite(cornerSprite1);
+        bottomRight = new Sprite(cornerSprite1);
 
         // Corner size is the sprite's base size times its scale, doubled, so later quarter and
         // half offsets line up with the corner edges.

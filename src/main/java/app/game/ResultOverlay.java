@@ -1,21 +1,21 @@
 package app.game;
 
 import app.game.core.TouchHandle;
-import c.c.a.g;
-import c.c.a.q.q.m;
-import c.c.a.r.k;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector3;
 
 public class ResultOverlay extends ProgressWidget {
 
 	public float elapsedTime = 0.0f;
 
-	public k touchPoint = new k();
+	public Vector3 touchPoint = new Vector3();
 
-	public m whiteLine;
-	public m whiteLineSmall;
+	public Sprite whiteLine;
+	public Sprite whiteLineSmall;
 
 	public TouchHandle inputHandler;
-	public g inputListener;
+	public InputAdapter inputListener;
 
 	public ResultOverlay(Game game, float subW, float subH) {
 		super(game, subW, subH);

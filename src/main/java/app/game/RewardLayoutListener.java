@@ -1,12 +1,14 @@
 package app.game;
 
+import com.badlogic.gdx.backends.android.AndroidInput;
+
 import app.game.battle.PauseMenu;
 import app.game.battle.PauseMenu2;
 import app.game.config.GameSaver;
 import app.game.config.SaveData;
 import app.game.core.TouchHandle;
 
-import b.d.a.a_2;
+import com.badlogic.gdx.Gdx;
 
 public class RewardLayoutListener implements TouchHandle.Listener {
     public final ControlsLayout screen;
@@ -34,7 +36,7 @@ public class RewardLayoutListener implements TouchHandle.Listener {
             this.screen.menuRing.flipped = false;
             this.stage.changingControls = false;
 
-            ((c.c.a.o.a.l) a_2.f).f(stage.screen.menuRenderer);
+            ((AndroidInput) Gdx.input).f(stage.screen.menuRenderer);
 
             final PauseMenu screen = this.stage.screen;
             final SaveData state = GameSaver.state;

@@ -7,9 +7,9 @@ import app.game.core.TouchHandle;
  */
 public class SingleModeListener implements TouchHandle.Listener {
     public final MainMenuScreen menu;
-    public final GameApp2 game;
+    public final Game game;
 
-    public SingleModeListener(MainMenuScreen menu, GameApp2 game) {
+    public SingleModeListener(MainMenuScreen menu, Game game) {
         this.menu = menu;
         this.game = game;
     }

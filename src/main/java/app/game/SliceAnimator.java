@@ -2,25 +2,25 @@ package app.game;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import c.c.a.q.q.a_2;
-import c.c.a.q.q.m;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class SliceAnimator {
 
-	public m blade;
-	public m trail;
+	public Sprite blade;
+	public Sprite trail;
 
 	public float offset = 0f;
 	public float progress = 0f;
 
 	public boolean hitTriggered = false;
 
-	public a_2<m> frames;
+	public Animation<Sprite> frames;
 
-	public SliceAnimator(m bladeSprite, a_2<m> frames) {
-		blade = new m(bladeSprite);
+	public SliceAnimator(Sprite bladeSprite, Animation<Sprite> frames) {
+		blade = new Sprite(bladeSprite);
 		blade.y(.4f);
-		this.trail = new m(bladeSprite);
+		this.trail = new Sprite(bladeSprite);
 		this.frames = frames;
 	}
 

@@ -1,8 +1,12 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 public class SpriteBuilder {
-    public c.c.a.q.q.m sprite;
-    public c.c.a.q.q.p animation;
+    public Sprite sprite;
+    public TextureRegion animation;
     public boolean reversed;
     public float frameScale;
 
@@ -10,13 +14,13 @@ public class SpriteBuilder {
      * Crops the region to a fraction of its length: level 0.5 with frameScale 200 keeps 100
      * pixels.
      */
-    public c.c.a.q.q.m buildSprite(float level) {
+    public Sprite buildSprite(float level) {
         if (!reversed) {
             animation.e((int) (frameScale * level));
-            sprite = new c.c.a.q.q.m(animation);
+            sprite = new Sprite(animation);
         } else {
             animation.f((int) (frameScale * level));
-            sprite = new c.c.a.q.q.m(animation);
+            sprite = new Sprite(animation);
             sprite.v(true);
             sprite.z(520.0f, 250.0f, animation.g, animation.f);
         }
@@ -24,16 +28,16 @@ public class SpriteBuilder {
         return sprite;
     }
 
-    public SpriteBuilder(c.c.a.q.q.o source, String spriteName) {
+    public SpriteBuilder(TextureAtlas source, String spriteName) {
         sprite = source.o(spriteName);
         reversed = source.y(spriteName).p;
 
         // The rotation flag decides which dimension, f or g, is the croppable length.
         if (reversed) {
-            animation = new c.c.a.q.q.p(sprite);
+            animation = new TextureRegion(sprite);
             frameScale = animation.f;
         } else {
-            animation = new c.c.a.q.q.p(sprite);
+            animation = new TextureRegion(sprite);
             frameScale = animation.g;
         }
     }

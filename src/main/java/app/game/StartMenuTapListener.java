@@ -1,13 +1,15 @@
 package app.game;
 
+import com.badlogic.gdx.InputAdapter;
+
 /**
  * Any tap on the start menu moves to the main menu and resets the tap counters.
  */
-public class StartMenuTapListener extends c.c.a.g {
+public class StartMenuTapListener extends InputAdapter {
     public final StartMenuScreen owner;
-    public final GameApp2 game;
+    public final Game game;
 
-    public StartMenuTapListener(StartMenuScreen owner, GameApp2 game) {
+    public StartMenuTapListener(StartMenuScreen owner, Game game) {
         this.owner = owner;
         this.game = game;
     }
@@ -16,7 +18,7 @@ public class StartMenuTapListener extends c.c.a.g {
     public boolean a(int x, int y, int pointer, int button) {
         game.screen.consumeToggle();
 
-        GameApp2.playSound(GameApp2.sfxDrop);
+        Game.playSound(Game.sfxDrop);
 
         owner.nextScreen = new MainMenuScreen(game);
         owner.started = true;

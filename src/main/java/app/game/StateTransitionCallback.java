@@ -7,10 +7,10 @@ package app.game;
 public class StateTransitionCallback implements BattleState.BattleListener {
 
     public final BattleState fromState;
-    public final GameApp2 game;
+    public final Game game;
     public final BattleState toState;
 
-    public StateTransitionCallback(BattleState fromState, GameApp2 game, BattleState toState) {
+    public StateTransitionCallback(BattleState fromState, Game game, BattleState toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;

@@ -1,6 +1,6 @@
 package app.game;
 
-import c.c.a.r.k;
+import com.badlogic.gdx.math.Vector3;
 
 public class SwipeTracker {
 
@@ -28,7 +28,7 @@ public class SwipeTracker {
 		this.viewHeight = viewH;
 	}
 
-	public void updateTouch(k position) {
+	public void updateTouch(Vector3 position) {
 		currX = position.a;
 		currY = position.b;
 
@@ -127,7 +127,7 @@ public class SwipeTracker {
 	 * Must be called before updateTouch, since it anchors all deltas at the start point;
 	 * startOffset keeps y relative to the start.
 	 */
-	public void reset(k start, float y) {
+	public void reset(Vector3 start, float y) {
 		float startX = start.a;
 		currX = startX;
 		anchorX = startX;

@@ -1,27 +1,33 @@
 package app.game;
 
-import static app.game.GameApp2.drawCentered;
-import static app.game.GameApp2.drawTextCentered;
-import static app.game.GameApp2.drawTextLeft;
-import static app.game.GameApp2.fontNote;
-import static app.game.GameApp2.fontTitle;
-import static app.game.GameApp2.spriteBatch;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
+import static app.game.Game.drawCentered;
+import static app.game.Game.drawTextCentered;
+import static app.game.Game.drawTextLeft;
+import static app.game.Game.fontNote;
+import static app.game.Game.fontTitle;
+import static app.game.Game.spriteBatch;
 
 import android.opengl.GLES20;
 
-import b.d.a.a_2;
+import com.badlogic.gdx.Gdx;
 
-public class TitleScreen implements c.c.a.k {
-	public GameApp2 game;
-	public c.c.a.q.h camera;
+public class TitleScreen implements Screen {
+	public Game game;
+	public OrthographicCamera camera;
 	
 	public float elapsed = 0f; // Elapsed time on the screen
 	public MenuRing menuRing; // Menu ring for the main menu
 	public boolean showedNews = false; // Whether the patch notes are already shown
 	
-	public TitleScreen(GameApp2 game) {
+	public TitleScreen(Game game) {
 		this.game = game;
-		camera = new c.c.a.q.h();
+		camera = new OrthographicCamera();
 		// A fixed 800 by 480 view. All positions on this screen use these units.
 		camera.a(false, 800f, 480f);
 		menuRing = new MenuRing(
@@ -30,7 +36,7 @@ public class TitleScreen implements c.c.a.k {
 		menuRing.flipped = true;
 		
 		// Once the notes are shown, a touch toggles the ring open or closed
-		c.c.a.g processor = new c.c.a.g() {
+		InputAdapter processor = new InputAdapter() {
 			@Override
 			public boolean a(int screenX, int screenY, int pointer, int button) {
 				// Touches are ignored until the notes have been shown once.
@@ -38,7 +44,7 @@ public class TitleScreen implements c.c.a.k {
 				return true;
 			}
 		};
-		c.c.a.o.a.l input = (c.c.a.o.a.l) a_2.f;
+		AndroidInput input = (AndroidInput) Gdx.input;
 		// The input processor is replaced while holding a lock on the input object.
 		synchronized (input) {
 			input.E = processor;
@@ -111,7 +117,7 @@ public class TitleScreen implements c.c.a.k {
 
 	@Override
 	public void f() {
-		fontNote.z(c.c.a.q.a_2.e);
+		fontNote.z(Color.e);
 	}
 
 	@Override

@@ -1,10 +1,12 @@
 package app.game;
 
-import b.d.a.a_2;
-import c.c.a.q.h;
-import c.c.a.r.k;
+import com.badlogic.gdx.InputAdapter;
 
-public class TouchHandler2 extends c.c.a.g {
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
+
+public class TouchHandler2 extends InputAdapter {
 
 	public final PlayContext level;
 
@@ -15,8 +17,8 @@ public class TouchHandler2 extends c.c.a.g {
 	@Override
 	public boolean a(int x, int y, int pointer, int button) {
 		ResultOverlay dialog = this.level.unlockDialog;
-		h cam = this.level.camera;
-		k touch = dialog.touchPoint;
+		OrthographicCamera cam = this.level.camera;
+		Vector3 touch = dialog.touchPoint;
 		// Screen coordinates are unprojected through the level camera into the dialog's space
 		// before the hit test.
 		touch.e((float) x, (float) y, 0.0f);
@@ -28,7 +30,7 @@ public class TouchHandler2 extends c.c.a.g {
 			this.level.unlockDialog.inputHandler.listener.onReset();
 		} else {
 			this.level.setDialogVisible(false);
-			a_2.f.f(this.level.inputHandler);
+			Gdx.input.f(this.level.inputHandler);
 		}
 		// Always reports the touch as handled, so the dialog takes every tap.
 		return true;

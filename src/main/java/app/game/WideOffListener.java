@@ -1,5 +1,7 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+
 import app.game.config.GameSaver;
 import app.game.core.TouchHandle;
 
@@ -12,7 +14,7 @@ public class WideOffListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        b.d.a.a_2.c_4.k("ChangeController", "Wide");
+        Gdx.app.k("ChangeController", "Wide");
 
         if (options.optionA) {
             GameSaver.state.adjustScaleB(false);

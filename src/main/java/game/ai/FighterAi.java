@@ -1,6 +1,6 @@
 package game.ai;
 
-import c.c.a.l.a.a_2;
+import com.badlogic.gdx.ai.fsm.DefaultStateMachine;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -13,8 +13,8 @@ import java.util.Random;
 public class FighterAi {
     public Fighter self;
     public Fighter opponent;
-    public a_2<FighterAi, Movement> facing;
-    public a_2<FighterAi, Action> action;
+    public DefaultStateMachine<FighterAi, Movement> facing;
+    public DefaultStateMachine<FighterAi, Action> action;
     public int mode;
     public Random random;
     public float elapsed = 0;
@@ -37,8 +37,8 @@ public class FighterAi {
         this.opponent = opponent;
         // Facing begins in INTRO and action in NORMAL, so isIdle is true until a subclass picks
         // something.
-        this.facing = new a_2<FighterAi, Movement>(this, Movement.INTRO);
-        this.action = new a_2<FighterAi, Action>(this, Action.NORMAL);
+        this.facing = new DefaultStateMachine<FighterAi, Movement>(this, Movement.INTRO);
+        this.action = new DefaultStateMachine<FighterAi, Action>(this, Action.NORMAL);
         this.random = new Random();
         // Whether each side hitbox exists is read once here, so advanceRight and advanceLeft
         // choose between a dash and a plain approach for the rest of the fight.

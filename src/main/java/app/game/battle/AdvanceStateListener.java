@@ -1,5 +1,8 @@
 package app.game.battle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidInput;
+
 import app.game.Game;
 import app.game.RewardedAdTask;
 import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
@@ -38,7 +41,7 @@ public class AdvanceStateListener implements TouchHandle.Listener {
                   // 4.
                   flow.state += 1;
                   flow.dialogProgress = 0.0F;
-                  ((c.c.a.o.a.l)b.d.a.a_2.f).f(flow.owner.confirmRenderer);
+                  ((AndroidInput)Gdx.input).f(flow.owner.confirmRenderer);
                 }
               }));
 

@@ -2,7 +2,7 @@ package app.game.battle;
 
 import app.game.PlayerSession;
 import app.game.core.TouchHandle;
-import app.platform.AppContext;
+import com.badlogic.gdx.Gdx;
 
 public class DisplayToggler implements TouchHandle.Listener {
 	

@@ -2,8 +2,8 @@ package app.game.battle;
 
 import app.game.Game;
 import app.fighter2.Fighter;
-import c.c.a.q.q.Sprite;
-import c.c.a.q.q.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,12 @@
 package app.game.battle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+
 import app.fighter2.DuelWorld;
 import app.game.ControlsLayout;
 import app.game.Game;
@@ -23,10 +30,10 @@ import java.util.ArrayList;
 public class PauseMenu {
     public ArrayList<TouchArea> buttons = new ArrayList<TouchArea>();
     public boolean fullyOpen = false;
-    public c.c.a.n.a_2 fadeTween;
+    public Music fadeTween;
     public float openProgress = 0f;
     public float slideSpeed;
-    public c.c.a.v.k0.b_2 viewport;
+    public StretchViewport viewport;
     public TouchAreaDispatcher touchOverlay;
     public GameContext matchConfig;
     public HandleDispatcher menuRenderer;
@@ -38,10 +45,10 @@ public class PauseMenu {
 
     public PauseMenu2 pauseLogic;
 
-    public PauseMenu(c.c.a.q.q.o buttonAtlas, GameContext mc) {
+    public PauseMenu(TextureAtlas buttonAtlas, GameContext mc) {
         matchConfig = mc;
-        viewport = new c.c.a.v.k0.b_2(800, 480);
-        viewport.a(((c.c.a.o.a.k) b.d.a.a_2.d_2).b_4, ((c.c.a.o.a.k) b.d.a.a_2.d_2).c_4, true);
+        viewport = new StretchViewport(800, 480);
+        viewport.a(((AndroidGraphics) Gdx.graphics).b_4, ((AndroidGraphics) Gdx.graphics).c_4, true);
         // Button coordinates are in the 800x480 viewport space, so 400,430 is centred near the top
         // edge. The value after the radius or size is the id that each control reports.
         buttons.add(new CircleArea(400, 430, 26, 11, buttonAtlas.o("control_pause"), buttonAtlas.o("control_pause")));
@@ -197,7 +204,7 @@ public class PauseMenu {
      * This builds the end-of-match menu. It offers the rewarded-ad button only when the host
      * reports an ad is ready, and otherwise puts a RectHandle at the same 600,240 position.
      */
-    public void buildEndMenu(c.c.a.q.q.o buttonAtlas, boolean showRewardButton) {
+    public void buildEndMenu(TextureAtlas buttonAtlas, boolean showRewardButton) {
         endMenu = new MenuScreen(this, buttonAtlas, showRewardButton);
         endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.o("right"), new
                 AdvanceStateListener
@@ -372,8 +379,8 @@ public class PauseMenu {
                     if (pauseLogic.slideProgress > 0.4F) {
                         pauseLogic.confirmProgress = Game.clampProgress(
                                 pauseLogic.pageClosing ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
-                        Game.fontNote.y(c.c.a.q.a_2.g.a, c.c.a.q.a_2.g.c_4,
-                                c.c.a.q.a_2.g.b, pauseLogic.confirmProgress);
+                        Game.fontNote.y(Color.g.a, Color.g.c_4,
+                                Color.g.b, pauseLogic.confirmProgress);
                         TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 250, pauseLogic,
                                 Game.fontNote, "Combo 1:", 100);
                         TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
@@ -386,8 +393,8 @@ public class PauseMenu {
                                 Game.fontNote, "Double Jump:", 500);
                         TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 100, pauseLogic,
                                 Game.fontNote, "Deflect:", 500);
-                        Game.fontNote.y(c.c.a.q.a_2.e.a, c.c.a.q.a_2.e.c_4,
-                                c.c.a.q.a_2.e.b, pauseLogic.confirmProgress);
+                        Game.fontNote.y(Color.e.a, Color.e.c_4,
+                                Color.e.b, pauseLogic.confirmProgress);
 
                         TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 225, pauseLogic,
                                 Game.fontNote, "B, B, B, Left, B", 201);
@@ -447,8 +454,8 @@ public class PauseMenu {
                             pauseLogic.animateConfirm(delta);
                         else {
                             pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);
-                            Game.fontNote.y(c.c.a.q.a_2.e.a, c.c.a.q.a_2.e.c_4,
-                                    c.c.a.q.a_2.e.b, pauseLogic.confirmProgress);
+                            Game.fontNote.y(Color.e.a, Color.e.c_4,
+                                    Color.e.b, pauseLogic.confirmProgress);
                             TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 265, pauseLogic,
                                     Game.fontNote, "Teleport:", 100);
                             TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 220, pauseLogic,

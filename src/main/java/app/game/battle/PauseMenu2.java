@@ -1,5 +1,17 @@
 package app.game.battle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+
 import app.common.shared.outline.Outlined;
 import app.game.DPadSelectAction;
 import app.game.GPadSelectAction;
@@ -31,16 +43,16 @@ import java.util.ArrayList;
 public class PauseMenu2 {
     
     public PauseMenu screen;
-    public c.c.a.q.q.m background;
-    public c.c.a.q.q.m panelBackground;
-    public c.c.a.q.q.m divider;
-    public c.c.a.q.q.m audioLevel0Icon;
+    public Sprite background;
+    public Sprite panelBackground;
+    public Sprite divider;
+    public Sprite audioLevel0Icon;
 
-    public c.c.a.q.q.m audioLevel1Icon;
-    public c.c.a.q.q.m audioLevel2Icon;
-    public c.c.a.q.q.m audioLevel3Icon;
-    public c.c.a.q.q.m toggleOffTexture;
-    public c.c.a.q.q.m toggleOnTexture;
+    public Sprite audioLevel1Icon;
+    public Sprite audioLevel2Icon;
+    public Sprite audioLevel3Icon;
+    public Sprite toggleOffTexture;
+    public Sprite toggleOnTexture;
     public ControlSettings controlFlags;
     public SpriteBuilder controlList1;
     public SpriteBuilder controlList2;
@@ -48,8 +60,8 @@ public class PauseMenu2 {
     public int page = 0;
 
     public ArrayList<TouchHandle> widgets;
-    public c.c.a.r.j topButtonPosition;
-    public c.c.a.r.j bottomButtonPosition;
+    public Vector2 topButtonPosition;
+    public Vector2 bottomButtonPosition;
     public float dragOffset;
     public float slideProgress;
     public float confirmProgress;
@@ -59,10 +71,10 @@ public class PauseMenu2 {
     public boolean changingControls;
     public boolean returning;
 
-    public PauseMenu2(PauseMenu pauseMenu, c.c.a.q.q.o atlas) {
+    public PauseMenu2(PauseMenu pauseMenu, TextureAtlas atlas) {
         widgets = new ArrayList<>();
-        topButtonPosition = new c.c.a.r.j(440.0F, 240.0F);
-        bottomButtonPosition = new c.c.a.r.j(440.0F, 190.0F);
+        topButtonPosition = new Vector2(440.0F, 240.0F);
+        bottomButtonPosition = new Vector2(440.0F, 190.0F);
         dragOffset = 0.0F;
         slideProgress = 0.0F;
         confirmProgress = 0.0F;
@@ -89,7 +101,7 @@ public class PauseMenu2 {
         controlList1 = new SpriteBuilder(atlas, "control_list1");
         controlList2 = new SpriteBuilder(atlas, "control_list2");
         controlsPanel = new ControlsLayout(atlas);
-        c.c.a.q.h camera = pauseMenu.viewport.a;
+        OrthographicCamera camera = pauseMenu.viewport.a;
         // Control editor widgets start at saved pad and switch positions. The nudge buttons sit 35
         // units around the panel centre.
         controlsPanel.widgets.add(new RectHandle(400.0F, 430.0F, 54.0F, new ToggleFlagAction(controlsPanel)));
@@ -123,7 +135,7 @@ public class PauseMenu2 {
     }
 
     public static void setPage(PauseMenu2 menu, int page) {
-    	c.c.a.n.b_2 sound;
+    	Sound sound;
         // Selecting the page already open starts the return animation with the horn sound. Any
         // other page restarts both animations from zero.
         if (menu.page == page) {
@@ -155,8 +167,8 @@ public class PauseMenu2 {
 
         // Progress moves at four times delta, so a full slide takes about 0.25 of a time unit.
         this.slideProgress = Game.clampProgress(delta * 4.0F, this.slideProgress);
-        c.c.a.q.q.c_2 font = Game.fontNote;
-        c.c.a.q.a_2 color = font.c_4.f;
+        BitmapFont font = Game.fontNote;
+        Color color = font.c_4.f;
         font.y(color.a, color.c_4, color.b, 1.0F);
         TouchHandle selected = this.widgets.get(index);
         // Linear interpolation from the widget's base position to (335, 315). For example, a base
@@ -239,8 +251,8 @@ public class PauseMenu2 {
                 changingControls = true;
                 // Reports the control-editor event, then moves input to the controls panel
                 // dispatcher.
-                b.d.a.a_2.c_4.k("PauseMenu", "changeControls");
-                ((c.c.a.o.a.l)b.d.a.a_2.f).f(controlsPanel.dispatcher);
+                Gdx.app.k("PauseMenu", "changeControls");
+                ((AndroidInput)Gdx.input).f(controlsPanel.dispatcher);
             }
         }));
     }
@@ -248,12 +260,12 @@ public class PauseMenu2 {
     public final void animateConfirm(float delta) {
     	// The confirm prompt fades in at four times delta, like the slide.
     	confirmProgress = Game.clampProgress(delta * 4.0F, this.confirmProgress);
-        c.c.a.q.q.c_2 font = Game.fontNote;
-        c.c.a.q.a_2 color = c.c.a.q.a_2.g;
+        BitmapFont font = Game.fontNote;
+        Color color = Color.g;
         font.y(color.a, color.c_4, color.b, this.confirmProgress);
         Outlined.drawSlidingLabel(this.confirmProgress, 15.0F, 210.0F, this, Game.fontNote, "Are you sure?", 402.0F);
-        c.c.a.q.q.c_2 labelFont = Game.fontNote;
-        color = c.c.a.q.a_2.e;
+        BitmapFont labelFont = Game.fontNote;
+        color = Color.e;
         labelFont.y(color.a, color.c_4, color.b, this.confirmProgress);
 
         for (int i = this.firstConfirmIndex; i <= this.lastConfirmIndex; ++i) {
@@ -270,30 +282,30 @@ public class PauseMenu2 {
 
     }
 
-    public final void drawCentered(c.c.a.q.q.m sprite, float x, float y) {
+    public final void drawCentered(Sprite sprite, float x, float y) {
         // Centres the sprite vertically on y by subtracting half its height.
         sprite.D(Outlined.centeredX(sprite, 2.0F, x), y - sprite.n() / 2.0F);
         sprite.k(Game.spriteBatch);
     }
 
-    public final void drawLabelCentered(c.c.a.q.q.c_2 font, String text, float x, float y) {
+    public final void drawLabelCentered(BitmapFont font, String text, float x, float y) {
     	Game.textMetrics.c(font, text);
-        c.c.a.q.q.n batch = Game.spriteBatch;
-        c.c.a.q.q.e layout = Game.textMetrics;
+        SpriteBatch batch = Game.spriteBatch;
+        GlyphLayout layout = Game.textMetrics;
         // Measures the text first, so the layout width and height used for centring match this
         // string.
         font.o(batch, text, x - layout.b / 2.0F, layout.c_4 / 2.0F + y);
 
     }
 
-    public void drawLabel(c.c.a.q.q.c_2 font, String text, float x, float y) {
+    public void drawLabel(BitmapFont font, String text, float x, float y) {
     	Game.textMetrics.c(font, text);
         font.o(Game.spriteBatch, text, x, Game.textMetrics.c_4 / 2.0F + y);
 
     }
 
     public final void drawToggle(boolean on, int index) {
-        c.c.a.q.q.m sprite;
+        Sprite sprite;
         if (on) {
             sprite = this.toggleOnTexture;
         } else {
@@ -308,7 +320,7 @@ public class PauseMenu2 {
     }
 
     public final void drawAudioIcon(int index, float level) {
-        c.c.a.q.q.m icon;
+        Sprite icon;
         // Only levels 0, 1, 3 and 6 have icons. Any other value draws nothing.
         if (level == 0.0F) {
         	icon = this.audioLevel0Icon;

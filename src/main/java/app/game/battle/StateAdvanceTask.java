@@ -1,5 +1,8 @@
 package app.game.battle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidInput;
+
 import app.game.Game;
 import app.game.config.GameSaver;
 import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
@@ -18,7 +21,7 @@ public class StateAdvanceTask implements Runnable {
       // Unlocks the reward button and moves straight to state 4, past the ad step.
       flow.locked = false;
       flow.state = 4;
-      ((c.c.a.o.a.l)b.d.a.a_2.f).f(flow.owner.confirmRenderer);
+      ((AndroidInput)Gdx.input).f(flow.owner.confirmRenderer);
     }
 
     public StateAdvanceTask(TutorialStateMachine machine) {

@@ -1,5 +1,8 @@
 package app.game.battle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidInput;
+
 import app.game.Game;
 import app.game.config.GameSaver;
 import app.game.core.TouchHandle;
@@ -22,7 +25,7 @@ public class ToggleControlListener implements TouchHandle.Listener {
     public void onReset() {
       // Takes input focus for the widget only when the world is paused before the toggle flips, so
       // only on resume.
-      if (toggle.isPaused()) ((c.c.a.o.a.l)b.d.a.a_2.f).f(widget);
+      if (toggle.isPaused()) ((AndroidInput)Gdx.input).f(widget);
 
       // The pause state flips before the menu resets, and the menu always returns to page 0.
       toggle.setPaused(!toggle.isPaused());

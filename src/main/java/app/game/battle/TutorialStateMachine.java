@@ -2,10 +2,10 @@ package app.game.battle;
 
 import app.game.Game;
 import app.game.core.TouchHandle;
-import c.c.a.q.Color;
-import c.c.a.q.q.BitmapFont;
-import c.c.a.q.q.TextureAtlas;
-import c.c.a.q.q.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ public class TutorialStateMachine {
 	public TextureAtlas graphics;
 	public ArrayList<TouchHandle> buttons = new ArrayList<TouchHandle>();
 
-	public m background;
-	public m darkOverlay;
-	public m line;
+	public Sprite background;
+	public Sprite darkOverlay;
+	public Sprite line;
 
 	public float fadeSpeed = 0.0f;
 	public int pendingIndex = 0;

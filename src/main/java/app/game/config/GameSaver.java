@@ -1,12 +1,13 @@
 package app.game.config;
 
-import c.c.a.j;
-import c.c.a.o.a.r;
+import com.badlogic.gdx.Gdx;
+
+import com.badlogic.gdx.Preferences;
 
 public class GameSaver {
 
     public static SaveData state;
-    public static j prefs;
+    public static Preferences prefs;
     
     public static void upgradeData() {	
         // selectedCharacter holds the saved data version here; 11 is current, so any lower value
@@ -152,9 +153,9 @@ public class GameSaver {
             // The new version is persisted at once, before the next full save, so a crash cannot
             // rerun additive steps and duplicate slots.
             state.selectedCharacter = 11;
-            ((r)getPrefs()).a();
-            ((r)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
-            ((r)getPrefs()).b();
+            ((Preferences)getPrefs()).a();
+            ((Preferences)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
+            ((Preferences)getPrefs()).b();
             
             // Set after every upgrade run, whatever its previous value.
             state.muted = true;
@@ -165,9 +166,9 @@ public class GameSaver {
      * Opens the preferences store lazily under one fixed name and caches it; every read and write
      * here goes through this instance.
      */
-    public static j getPrefs() {
+    public static Preferences getPrefs() {
         if(prefs == null)
-            prefs = b.d.a.a_2.c_4.c("ClashOfTheMultiverse");
+            prefs = Gdx.app.c("ClashOfTheMultiverse");
 
         return prefs;
     }
@@ -177,90 +178,90 @@ public class GameSaver {
      * are stored so a loader knows how many indexed keys to read.
      */
     public static void save() {
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putInt("highScores", state.maxStage);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putInt("totalCoins", state.totalCoins);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putInt("lastLoginDay", state.nameSlot);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putInt("dailyBonusCount", state.selectedLocation);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putInt("highScores", state.maxStage);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putInt("totalCoins", state.totalCoins);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putInt("lastLoginDay", state.nameSlot);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putInt("dailyBonusCount", state.selectedLocation);
 
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putBoolean("showAds", state.enabled);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putBoolean("showAds", state.enabled);
         
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("sfxVolume", state.spinStepX);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("musicVolume", state.spinStepY);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("sfxVolume", state.spinStepX);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("musicVolume", state.spinStepY);
         
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("dpadPositionX", state.cardWidth);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("dpadPositionY", state.cardHeight);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("dpadSize", state.scaleA);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("dpadWide", state.scaleB);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("dpadPositionX", state.cardWidth);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("dpadPositionY", state.cardHeight);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("dpadSize", state.scaleA);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("dpadWide", state.scaleB);
         
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("gpadPositionX", state.screenWidth);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("gpadPositionY", state.bannerHeight);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("gpadSize", state.scaleC);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("gpadWide", state.scaleD);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("gpadPositionX", state.screenWidth);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("gpadPositionY", state.bannerHeight);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("gpadSize", state.scaleC);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("gpadWide", state.scaleD);
         
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("switchPositionX", state.buttonWidth);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("switchPositionY", state.buttonHeight);
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putFloat("switchSize", state.scaleE);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("switchPositionX", state.buttonWidth);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("switchPositionY", state.buttonHeight);
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putFloat("switchSize", state.scaleE);
         
 
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putInt("charListSize", state.characterStore.size());
-        ((r)getPrefs()).a();
-        ((r)getPrefs()).b.putInt("locationListSize", state.locationStore.size());
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putInt("charListSize", state.characterStore.size());
+        ((Preferences)getPrefs()).a();
+        ((Preferences)getPrefs()).b.putInt("locationListSize", state.locationStore.size());
         
         // Before writing, any entry whose name differs from characterNames at that index is logged
         // and replaced, taking its value from what was last saved under that index (empty if
         // absent). This assumes characterNames is at least as long as the store.
         for(int i = 0; i < state.characterStore.size(); i++) {
         	if(!state.characterStore.nameOf(i).equals(state.characterNames[i])) {
-        		b.d.a.a_2.c_4.k("Save", "Should Be: " + state.characterNames[i] + ", Is: " + state.characterStore.nameOf(i));
+        		Gdx.app.k("Save", "Should Be: " + state.characterNames[i] + ", Is: " + state.characterStore.nameOf(i));
         		state.characterStore.replace(i, state.characterStore.nameOf(i), state.characterNames[i],
-        				((r)getPrefs()).c("characterTrans" + i, ""));
+        				((Preferences)getPrefs()).c("characterTrans" + i, ""));
         	}
         }
         // Names and values share the index suffix, so entry i is rebuilt from characterName i and
         // characterTrans i together.
         for(int i = 0; i < state.characterStore.size(); i++) {
-        	((r)getPrefs()).d("characterName" + i, state.characterStore.nameOf(i));
+        	((Preferences)getPrefs()).d("characterName" + i, state.characterStore.nameOf(i));
         }
         for(int i = 0; i < state.characterStore.size(); i++) {
-        	((r)getPrefs()).d("characterTrans" + i, state.characterStore.valueOf(i));
+        	((Preferences)getPrefs()).d("characterTrans" + i, state.characterStore.valueOf(i));
         }
         
         // Same name repair as for characters, checked against locationNames.
         for(int i = 0; i < state.locationStore.size(); i++) {
         	if(!state.locationStore.nameOf(i).equals(state.locationNames[i])) {
-        		b.d.a.a_2.c_4.k("Save", "Should Be: " + state.locationNames[i] + ", Is: " + state.locationStore.nameOf(i));
+        		Gdx.app.k("Save", "Should Be: " + state.locationNames[i] + ", Is: " + state.locationStore.nameOf(i));
         		state.locationStore.replace(i, state.locationStore.nameOf(i), state.locationNames[i],
-        				((r)getPrefs()).c("locationTrans" + i, ""));
+        				((Preferences)getPrefs()).c("locationTrans" + i, ""));
         	}
         }
         for(int i = 0; i < state.locationStore.size(); i++) {
-        	((r)getPrefs()).d("locationName" + i, state.locationStore.nameOf(i));
+        	((Preferences)getPrefs()).d("locationName" + i, state.locationStore.nameOf(i));
         }
         for(int i = 0; i < state.locationStore.size(); i++) {
-        	((r)getPrefs()).d("locationTrans" + i, state.locationStore.valueOf(i));
+        	((Preferences)getPrefs()).d("locationTrans" + i, state.locationStore.valueOf(i));
         }
         
-        ((r)getPrefs()).b();
+        ((Preferences)getPrefs()).b();
     }
 }

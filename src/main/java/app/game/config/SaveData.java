@@ -1,8 +1,8 @@
 package app.game.config;
 
 import app.game.core.StringTable;
-import c.c.a.o.a.AndroidPreferences;
-import platform.runtime.AppContext;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Gdx;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -45,10 +45,10 @@ public class SaveData implements Serializable {
 	 */
 	public void addCoins(int gold) {
 		this.totalCoins += gold;
-		AndroidPreferences prefs = (AndroidPreferences) GameSaver.getPrefs();
+		Preferences prefs = (Preferences) GameSaver.getPrefs();
 		prefs.a();
 		prefs.b.putInt("totalCoins", this.totalCoins);
-		((AndroidPreferences) GameSaver.getPrefs()).b();
+		((Preferences) GameSaver.getPrefs()).b();
 	}
 		
 	/**
@@ -65,10 +65,10 @@ public class SaveData implements Serializable {
 	 */
 	public void spendCoins(int gold) {
 		this.totalCoins -= gold;
-		AndroidPreferences prefs = (AndroidPreferences) GameSaver.getPrefs();
+		Preferences prefs = (Preferences) GameSaver.getPrefs();
 		prefs.a();
 		prefs.b.putInt("totalCoins", this.totalCoins);
-		((AndroidPreferences) GameSaver.getPrefs()).b();
+		((Preferences) GameSaver.getPrefs()).b();
 	}
 	
 	/**
@@ -76,11 +76,11 @@ public class SaveData implements Serializable {
 	 * after.
 	 */
 	public final void saveCharacter(int key) {
-		AppContext.logger.k("Save", "BFR = Key = " + key + ", name = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
-		((AndroidPreferences) GameSaver.getPrefs()).d("characterName" + key, this.characterStore.idToName.get(key));
-		((AndroidPreferences) GameSaver.getPrefs()).d("characterTrans" + key, this.characterStore.valueOf(key));
-		((AndroidPreferences) GameSaver.getPrefs()).b();
-		AppContext.logger.k("Save", "AFR = Key = " + key + ", name = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((AndroidPreferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
+		Gdx.app.k("Save", "BFR = Key = " + key + ", name = " + ((Preferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((Preferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
+		((Preferences) GameSaver.getPrefs()).d("characterName" + key, this.characterStore.idToName.get(key));
+		((Preferences) GameSaver.getPrefs()).d("characterTrans" + key, this.characterStore.valueOf(key));
+		((Preferences) GameSaver.getPrefs()).b();
+		Gdx.app.k("Save", "AFR = Key = " + key + ", name = " + ((Preferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((Preferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
 	}
 	
 	/**
@@ -126,9 +126,9 @@ public class SaveData implements Serializable {
         this.locationStore.nameToValue.put(key, "1");
         int idx = this.locationStore.idOf(key);
         
-        ((AndroidPreferences) GameSaver.getPrefs()).d("locationName" + idx, this.locationStore.nameOf(idx));
-        ((AndroidPreferences) GameSaver.getPrefs()).d("locationTrans" + idx, this.locationStore.valueOf(idx));
-        ((AndroidPreferences) GameSaver.getPrefs()).b();
+        ((Preferences) GameSaver.getPrefs()).d("locationName" + idx, this.locationStore.nameOf(idx));
+        ((Preferences) GameSaver.getPrefs()).d("locationTrans" + idx, this.locationStore.valueOf(idx));
+        ((Preferences) GameSaver.getPrefs()).b();
 	}
 	
 	/**

@@ -1,12 +1,12 @@
 package app.game.core;
 
 import app.game.Game;
-import c.c.a.q.q.m;
-import c.c.a.r.a_2;
-import c.c.a.r.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Vector3;
 
 public class CircleArea extends TouchArea {
-    public a_2 circle;
+    public Circle circle;
 
     @Override
     public void onPress() {
@@ -19,7 +19,7 @@ public class CircleArea extends TouchArea {
     }
 
     @Override
-    public boolean contains(k point) {
+    public boolean contains(Vector3 point) {
         /** Pretty simple.
          * Check the distance between the point and the center,
          * if it's not more than the radius return true.
@@ -27,8 +27,8 @@ public class CircleArea extends TouchArea {
         return (circle.a - point.a) * (circle.a - point.a) + (circle.b - point.b) * (circle.b - point.b) <= (circle.c * circle.c);
     }
 
-    public CircleArea(float x, float y, float r, int state, m normalSprite, m pressedSprite) {
-        circle = new a_2(x, y, r);
+    public CircleArea(float x, float y, float r, int state, Sprite normalSprite, Sprite pressedSprite) {
+        circle = new Circle(x, y, r);
         this.state = state;
         this.normalSprite = normalSprite;
         this.pressedSprite = pressedSprite;
@@ -42,7 +42,7 @@ public class CircleArea extends TouchArea {
     @Override
     public void setBounds(float x, float y, float width, float height) {
         // The radius comes from width only; height sizes the sprites but not the hit circle.
-        circle = new a_2(x, y, width / 2);
+        circle = new Circle(x, y, width / 2);
         normalSprite.z(x - width / 2, y - width / 2, width, height);
         pressedSprite.z(x - width / 2, y - width / 2, width, height);
     }

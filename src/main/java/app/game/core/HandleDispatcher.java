@@ -1,23 +1,23 @@
 package app.game.core;
 
-import c.c.a.g;
-import c.c.a.q.h;
-import c.c.a.r.k;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 import java.util.List;
 
 /**
  * Unlike TouchAreaDispatcher, every handle under the touch is updated, and no event is consumed.
  */
-public class HandleDispatcher extends g {
+public class HandleDispatcher extends InputAdapter {
 
-    public h viewport;
+    public OrthographicCamera viewport;
     public List<TouchHandle> handles;
-    public k point;
+    public Vector3 point;
 
-    public HandleDispatcher(List<TouchHandle> handles, h viewport) {
+    public HandleDispatcher(List<TouchHandle> handles, OrthographicCamera viewport) {
         this.handles = handles;
         this.viewport = viewport;
-        point = new k();
+        point = new Vector3();
     }
 
     @Override

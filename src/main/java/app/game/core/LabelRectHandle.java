@@ -1,17 +1,19 @@
 package app.game.core;
 
+import com.badlogic.gdx.math.Rectangle;
+
 import app.game.Game;
-import c.c.a.q.q.c_2;
-import c.c.a.r.k;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.math.Vector3;
 
 public class LabelRectHandle extends TouchHandle {
 
-    public c.c.a.r.i bounds;
-    public c_2 font;
+    public Rectangle bounds;
+    public BitmapFont font;
     public String text;
     public float width, height, lineHeight;
 
-    public LabelRectHandle(c_2 font, String text, float x, float y, int align, Listener listener) {
+    public LabelRectHandle(BitmapFont font, String text, float x, float y, int align, Listener listener) {
         super();
         this.font = font;
         this.text = text;
@@ -28,9 +30,9 @@ public class LabelRectHandle extends TouchHandle {
         this.listener = listener;
         // 8: left aligned, 1: centered
         if(align == 8) {
-            bounds = new c.c.a.r.i(x, y - height / 2, width, height);
+            bounds = new Rectangle(x, y - height / 2, width, height);
         }else if(align == 1) {
-            bounds = new c.c.a.r.i(x - width / 2, y - height / 2, width, height);
+            bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
         }
     }
 
@@ -44,7 +46,7 @@ public class LabelRectHandle extends TouchHandle {
     }
 
     @Override
-    public boolean contains(k point) {
+    public boolean contains(Vector3 point) {
         // When disabled this never hits, so dispatchers ignore the handle.
         if(enabled) {
             return bounds.a(point.a, point.b);

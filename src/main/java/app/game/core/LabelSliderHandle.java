@@ -1,11 +1,11 @@
 package app.game.core;
 
 import app.game.Game;
-import c.c.a.q.q.c_2;
-import c.c.a.q.q.m;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class LabelSliderHandle extends SliderHandle {
-    public c_2 font;
+    public BitmapFont font;
     public String text;
     public String fullText;
     public float textPadding;
@@ -18,7 +18,7 @@ public class LabelSliderHandle extends SliderHandle {
         font.x(Game.spriteBatch, text, posX, textPadding / 2 + posY + 2, 0, 1, false );
     }
 
-    public LabelSliderHandle(float x, float y, float width, float height, m sprite, m altSprite, c_2 font, String text, Listener listener) {
+    public LabelSliderHandle(float x, float y, float width, float height, Sprite sprite, Sprite altSprite, BitmapFont font, String text, Listener listener) {
         super(x, y, width, height, sprite, altSprite, listener);
         this.font = font;
         this.text = text;

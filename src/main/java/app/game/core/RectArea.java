@@ -1,15 +1,17 @@
 package app.game.core;
 
+import com.badlogic.gdx.math.Rectangle;
+
 import app.game.Game;
-import c.c.a.q.q.m;
-import c.c.a.r.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Rectangle centred on the given x/y, sharing its geometry with both sprites.
  */
 public class RectArea extends TouchArea {
     // Default Rectangular button
-    public c.c.a.r.i bounds;
+    public Rectangle bounds;
 
     @Override
     public void onPress() {
@@ -21,8 +23,8 @@ public class RectArea extends TouchArea {
         }
     }
 
-    public RectArea(float x, float y, float width, float height, int state, m normalSprite, m pressedSprite) {
-        bounds = new c.c.a.r.i(x - width / 2, y - height / 2, width, height);
+    public RectArea(float x, float y, float width, float height, int state, Sprite normalSprite, Sprite pressedSprite) {
+        bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
         this.state = state;
         this.normalSprite = normalSprite;
         this.pressedSprite = pressedSprite;
@@ -31,7 +33,7 @@ public class RectArea extends TouchArea {
     }
 
     @Override
-    public boolean contains(k point) {
+    public boolean contains(Vector3 point) {
         return bounds.a(point.a, point.b);
     }
 
@@ -39,7 +41,7 @@ public class RectArea extends TouchArea {
     public void setBounds(float x, float y, float width, float height) {
         // A new rectangle replaces the old one, so references held to the previous bounds go
         // stale.
-        bounds = new c.c.a.r.i(x - width / 2, y - height / 2, width, height);
+        bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
         normalSprite.z(x - width / 2, y - height / 2, width, height);
         pressedSprite.z(x - width / 2, y - height / 2, width, height);
     }

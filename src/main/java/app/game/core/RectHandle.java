@@ -1,13 +1,15 @@
 package app.game.core;
 
-import c.c.a.r.k;
+import com.badlogic.gdx.math.Rectangle;
+
+import com.badlogic.gdx.math.Vector3;
 
 /**Rect is the default touch handle form.
  * Behaves like a rectangular area.
  */
 public class RectHandle extends TouchHandle {
 
-    public c.c.a.r.i bounds;
+    public Rectangle bounds;
     public float size;
 
     @Override
@@ -20,13 +22,13 @@ public class RectHandle extends TouchHandle {
     public RectHandle(float x, float y, float w, float h, Listener listener) {
         // This constructor leaves posX, posY, homeX and homeY at 0 and size at 0, so resetPosition
         // collapses the bounds.
-        bounds = new c.c.a.r.i(x - w / 2, y - h / 2, w, h);
+        bounds = new Rectangle(x - w / 2, y - h / 2, w, h);
         this.listener = listener;
     }
 
     public RectHandle(float x, float y, float radius, Listener listener) {
         // top left of the rectangular bounds.
-        bounds = new c.c.a.r.i(x - radius / 2, y - radius / 2, radius, radius);
+        bounds = new Rectangle(x - radius / 2, y - radius / 2, radius, radius);
         this.listener = listener;
         // set origins.
         homeX = x;
@@ -38,7 +40,7 @@ public class RectHandle extends TouchHandle {
     }
 
     @Override
-    public boolean contains(k point) {
+    public boolean contains(Vector3 point) {
         return bounds.a(point.a, point.b);
     }
 

@@ -1,16 +1,18 @@
 package app.game.core;
 
+import com.badlogic.gdx.math.Rectangle;
+
 import app.game.Game;
-import c.c.a.q.q.m;
-import c.c.a.r.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector3;
 
 public class SliderHandle extends TouchHandle {
 
     /**
      * Hit rectangle; its x and y follow the handle, but its size stays fixed after construction.
      */
-    public c.c.a.r.i bounds;
-    public m sprite, altSprite;
+    public Rectangle bounds;
+    public Sprite sprite, altSprite;
 
     @Override
     public void onPress() {
@@ -44,8 +46,8 @@ public class SliderHandle extends TouchHandle {
         bounds.b = posY - sprite.n() / 2;
     }
 
-    public SliderHandle(float x, float y, float width, float height, m sprite, m altSprite, Listener listener) {
-        bounds = new c.c.a.r.i(x - width / 2, y - height / 2, width, height);
+    public SliderHandle(float x, float y, float width, float height, Sprite sprite, Sprite altSprite, Listener listener) {
+        bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
         this.sprite = sprite;
         this.altSprite = altSprite;
         this.sprite.z(x - width / 2, y - height / 2, width, height);
@@ -57,12 +59,12 @@ public class SliderHandle extends TouchHandle {
         homeY = y;
     }
 
-    public SliderHandle(float x, float y, m sprite, Listener listener) {
-        bounds = new c.c.a.r.i(x - sprite.r() / 2, y - sprite.n() / 2, sprite.r(), sprite.n());
+    public SliderHandle(float x, float y, Sprite sprite, Listener listener) {
+        bounds = new Rectangle(x - sprite.r() / 2, y - sprite.n() / 2, sprite.r(), sprite.n());
         this.sprite = sprite;
         // altSprite is a copy of sprite, so the dimmed alpha set below affects only the normal
         // sprite.
-        this.altSprite = new m(sprite);
+        this.altSprite = new Sprite(sprite);
         this.sprite.z(x - sprite.r() / 2, y - sprite.n() / 2, sprite.r(), sprite.n());
         altSprite.z(x - altSprite.r() / 2, y - altSprite.n() / 2, altSprite.r(), altSprite.n());
         // Only the normal sprite is drawn at 0.7 alpha; the held state shows full opacity.
@@ -75,7 +77,7 @@ public class SliderHandle extends TouchHandle {
     }
 
     @Override
-    public boolean contains(k point) {
+    public boolean contains(Vector3 point) {
         return bounds.a(point.a, point.b);
     }
 

@@ -1,7 +1,7 @@
 package app.game.core;
 
-import c.c.a.q.q.m;
-import c.c.a.r.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Base areas draw nothing and never hit; subclasses supply bounds and drawing.
@@ -18,7 +18,7 @@ public abstract class TouchArea {
     public void setBounds(float x, float y, float width, float height) {
     }
     public void onPress(){}
-    public boolean contains(k point) {
+    public boolean contains(Vector3 point) {
         return false;
     }
     public int state = 0;
@@ -32,6 +32,6 @@ public abstract class TouchArea {
      * passes.
      */
     public int pointerId;
-    public m normalSprite, pressedSprite;
+    public Sprite normalSprite, pressedSprite;
 
 }

@@ -1,23 +1,23 @@
 package app.game.core;
 
-import c.c.a.g;
-import c.c.a.q.h;
-import c.c.a.r.k;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 import java.util.List;
 
 /**
  * Routes touch events, converted from screen to viewport coordinates, to the first matching area.
  */
-public class TouchAreaDispatcher extends g {
+public class TouchAreaDispatcher extends InputAdapter {
 
-    public h viewport;
+    public OrthographicCamera viewport;
     public List<TouchArea> areas;
-    public k point;
+    public Vector3 point;
 
-    public TouchAreaDispatcher(List<TouchArea> areas, h viewport) {
+    public TouchAreaDispatcher(List<TouchArea> areas, OrthographicCamera viewport) {
         this.areas = areas;
         this.viewport = viewport;
-        point = new k();
+        point = new Vector3();
     }
 
     @Override

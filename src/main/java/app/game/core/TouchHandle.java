@@ -1,6 +1,6 @@
 package app.game.core;
 
-import c.c.a.r.k;
+import com.badlogic.gdx.math.Vector3;
 
 public class TouchHandle {
     /**
@@ -25,7 +25,7 @@ public class TouchHandle {
     /**
      * Base handles never report a hit, so subclasses must override this to receive touches.
      */
-    public boolean contains(k point) {
+    public boolean contains(Vector3 point) {
         return false;
     }
 

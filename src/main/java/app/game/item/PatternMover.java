@@ -1,6 +1,6 @@
 package app.game.item;
 
-import c.c.a.r.j;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -17,7 +17,7 @@ public class PatternMover {
 	public boolean active = false;
 	public float offset = 0f;
 
-	public j position;
+	public Vector2 position;
 	public Random random;
 	public int seed;
 	
@@ -83,22 +83,22 @@ public class PatternMover {
 		}
 	}
 	
-	public PatternMover(j position, int kind, int power){
+	public PatternMover(Vector2 position, int kind, int power){
 		this.kind = kind;
 		this.power = power;
 		// The position is copied, so moving never alters the caller's vector.
-		this.position = new j(position);
+		this.position = new Vector2(position);
 		this.random = new Random();
 		move();
 		// The seed is drawn after move(), so it comes after any random values move() used.
 		seed = random.nextInt();
 	}
 	
-	public PatternMover(j position, int kind, int power, int counter){
+	public PatternMover(Vector2 position, int kind, int power, int counter){
 		this.kind = kind;
 		this.power = power;
 		this.counter = counter;
-		this.position = new j(position);
+		this.position = new Vector2(position);
 		this.random = new Random();
 		move();
 		seed = random.nextInt();

@@ -1,8 +1,11 @@
 package app.game.item;
 
-import c.c.a.q.q.m;
-import c.c.a.q.q.o;
-import c.c.a.r.j;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Animation;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
 import app.fighter2.DuelWorld;
 
 import java.util.ArrayList;
@@ -10,10 +13,10 @@ import java.util.ArrayList;
 public class VfxManager
 {
     public DuelWorld world;
-    public o atlas;
-    public ArrayList<c.c.a.q.q.a_2<m>> effects;
+    public TextureAtlas atlas;
+    public ArrayList<Animation<Sprite>> effects;
 
-    public VfxManager(DuelWorld world, o atlas, j screenResolution)
+    public VfxManager(DuelWorld world, TextureAtlas atlas, Vector2 screenResolution)
     {
         this.world = world;
         this.atlas = atlas;
@@ -25,36 +28,36 @@ public class VfxManager
         effects = new ArrayList<>();
         // The first argument is the time per frame. At 0.04f, a ten-frame strip lasts 0.4 of
         // whatever unit delta is measured in.
-        effects.add(new c.c.a.q.q.a_2<>(0.04f, this.atlas.x( "vfx_ground_hit"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.04f, this.atlas.x( "vfx_land"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.04f, this.atlas.x( "vfx_dust"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.04f, this.atlas.x( "vfx_dash"), c.c.a.q.q.a_2.a_3.NORMAL));
+        effects.add(new Animation<>(0.04f, this.atlas.x( "vfx_ground_hit"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.04f, this.atlas.x( "vfx_land"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.04f, this.atlas.x( "vfx_dust"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.04f, this.atlas.x( "vfx_dash"), Animation.PlayMode.NORMAL));
         // Entries built with LOOP are the ones that cases 7, 15, 16 and 18 sample without checking
         // for an end. Entries built with NORMAL are the ones checked with c() before drawing.
-        effects.add(new c.c.a.q.q.a_2<>(0.04f, this.atlas.x( "transform_effect"), c.c.a.q.q.a_2.a_3.LOOP));
-        effects.add(new c.c.a.q.q.a_2<>(0.1f, this.atlas.x( "teleport_ground"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.1f, this.atlas.x( "teleport_stand"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.07f, this.atlas.x( "vfx_charging"), c.c.a.q.q.a_2.a_3.LOOP));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfx_windbreak"), c.c.a.q.q.a_2.a_3.LOOP));
-        effects.add(new c.c.a.q.q.a_2<>(0.06f, this.atlas.x( "vfx_wind_ground_white"), c.c.a.q.q.a_2.a_3.LOOP));
-        effects.add(new c.c.a.q.q.a_2<>(0.08f, this.atlas.x( "vfx_ground_wind_white"), c.c.a.q.q.a_2.a_3.LOOP));
-        effects.add(new c.c.a.q.q.a_2<>(0.06f, this.atlas.x( "vfx_jump"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.08f, this.atlas.x( "shield"), c.c.a.q.q.a_2.a_3.LOOP));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxpunch1"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxpunch2"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxpunch3"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsword1"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsword2"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsword3"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsword4"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxguardhit1"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxguardhit2"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.04f, this.atlas.x( "vfxexplosion1"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxexplosion2s"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsuperhit"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsuperpunch1"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsuperpunch2"), c.c.a.q.q.a_2.a_3.NORMAL));
-        effects.add(new c.c.a.q.q.a_2<>(0.03f, this.atlas.x( "vfxsuperpunch3"), c.c.a.q.q.a_2.a_3.NORMAL));
+        effects.add(new Animation<>(0.04f, this.atlas.x( "transform_effect"), Animation.PlayMode.LOOP));
+        effects.add(new Animation<>(0.1f, this.atlas.x( "teleport_ground"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.1f, this.atlas.x( "teleport_stand"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.07f, this.atlas.x( "vfx_charging"), Animation.PlayMode.LOOP));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfx_windbreak"), Animation.PlayMode.LOOP));
+        effects.add(new Animation<>(0.06f, this.atlas.x( "vfx_wind_ground_white"), Animation.PlayMode.LOOP));
+        effects.add(new Animation<>(0.08f, this.atlas.x( "vfx_ground_wind_white"), Animation.PlayMode.LOOP));
+        effects.add(new Animation<>(0.06f, this.atlas.x( "vfx_jump"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.08f, this.atlas.x( "shield"), Animation.PlayMode.LOOP));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxpunch1"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxpunch2"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxpunch3"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsword1"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsword2"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsword3"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsword4"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxguardhit1"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxguardhit2"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.04f, this.atlas.x( "vfxexplosion1"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxexplosion2s"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsuperhit"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsuperpunch1"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsuperpunch2"), Animation.PlayMode.NORMAL));
+        effects.add(new Animation<>(0.03f, this.atlas.x( "vfxsuperpunch3"), Animation.PlayMode.NORMAL));
 
         // The first 13 effects are drawn at twice the scale of the hit effects that follow
         final int maxEventSpecific = 13;
@@ -63,7 +66,7 @@ public class VfxManager
         int current;
         // Both components of screenResolution multiply every frame size. A value of 0.5 on one
         // axis halves that axis before the 2x or 1x factor is applied.
-        j aspectRatio = screenResolution;
+        Vector2 aspectRatio = screenResolution;
         // Resizing is applied once to the frame objects stored in the list. Every event later
         // drawn from the same entry shares that size.
         for (current = 0; current < maxEventSpecific; current++)
@@ -94,14 +97,14 @@ public class VfxManager
      * 40 and the y origin is 40. With direction -1, the x origin is 120 and the width is -40, so
      * the sprite still covers 80 to 120 but is flipped.
      */
-    public void queueSprite(m sprite, int layer, j position, int direction)
+    public void queueSprite(Sprite sprite, int layer, Vector2 position, int direction)
     {
         // Math.abs is used so that a width already made negative by an earlier mirrored call does
         // not flip the result twice. Direction alone decides the facing.
         sprite.z(position.a - Math.abs(sprite.r()) * direction / 2f, position.b - sprite.n() / 2f, Math.abs(sprite.r()) * direction, sprite.n());
         // The layer index picks which list in world.ticker.layers receives the sprite. Layer 0 is
         // used only by cases 1, 15 and 16, and every other effect goes to layer 2.
-        world.ticker.layers.get(layer).add(new m(sprite));
+        world.ticker.layers.get(layer).add(new Sprite(sprite));
     }
 
     /**
@@ -112,7 +115,7 @@ public class VfxManager
     {
         // The variable is reused by every case. It only carries the frame from the sampling call
         // to queueSprite within the same case.
-        m sprite = null;
+        Sprite sprite = null;
         if (world.pendingEvents.size() > 0)
         {
             for (int i = 0; i < world.pendingEvents.size(); i++)
@@ -405,8 +408,8 @@ public class VfxManager
                             // of 30, the fraction is 0.2, the blend amount is 0.4, and the colour
                             // is 40% of the way from E to A.
                             fraction = fraction / 0.5f;
-                            c.c.a.q.a_2 fromColor;
-                            c.c.a.q.a_2 toColor;
+                            Color fromColor;
+                            Color toColor;
                             // At exactly 0.5 the first pair is used with a blend amount of 1,
                             // which gives A. The second half then starts from A, so the colour
                             // does not jump at the midpoint. For a colorTimer of 112.5, the
@@ -415,13 +418,13 @@ public class VfxManager
                             if (dt > 0.5f)
                             {
                                 fraction -= 1f;
-                                fromColor = c.c.a.q.a_2.A;
-                                toColor = c.c.a.q.a_2.s;
+                                fromColor = Color.A;
+                                toColor = Color.s;
                             }
                             else
                             {
-                                fromColor = c.c.a.q.a_2.E;
-                                toColor = c.c.a.q.a_2.A;
+                                fromColor = Color.E;
+                                toColor = Color.A;
                             }
                             // The blend is linear and is not clamped. A colorTimer outside 0 to
                             // 150 gives a blend amount outside 0 to 1, which pushes the channels

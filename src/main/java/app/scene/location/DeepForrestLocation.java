@@ -1,6 +1,6 @@
 package app.scene.location;
 
-import c.c.a.m.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Scrolling backdrop with its offset set and scale left at its default.

@@ -1,11 +1,11 @@
 package app.scene.location;
 
 import app.game.Game;
-import c.c.a.m.AssetManager;
-import c.c.a.q.Texture;
-import c.c.a.q.q.Animation;
-import c.c.a.q.q.TextureAtlas;
-import c.c.a.q.q.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class Location {
 	public boolean flipped = false;
 	public Texture texture;
 	public TextureAtlas atlas;
-	public ArrayList<Animation<m>> frames;
+	public ArrayList<Animation<Sprite>> frames;
 	
 	/**
 	 * Exactly one of texture or atlas is set, so subclasses must use the one matching the flag.

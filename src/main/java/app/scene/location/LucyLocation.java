@@ -1,9 +1,9 @@
 package app.scene.location;
 
 import app.game.Game;
-import c.c.a.m.AssetManager;
-import c.c.a.q.q.Animation;
-import c.c.a.q.q.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import java.util.ArrayList;
 
@@ -15,16 +15,16 @@ public class LucyLocation  extends Location {
 		super(ctx, "location_lucy", true);
 		this.scrolls = false;
 		// Order matters: draw reads index 0 as top, 1 as middle and 2 as bottom.
-		this.frames = new ArrayList<Animation<m>>();
-		this.frames.add(new Animation<m>(0.1f, this.atlas.x("top"), Animation.PlayMode.NORMAL));
-		this.frames.add(new Animation<m>(0.1f, this.atlas.x("middle"), Animation.PlayMode.LOOP));
-		this.frames.add(new Animation<m>(0.1f, this.atlas.x("bottom"), Animation.PlayMode.NORMAL));
+		this.frames = new ArrayList<Animation<Sprite>>();
+		this.frames.add(new Animation<Sprite>(0.1f, this.atlas.x("top"), Animation.PlayMode.NORMAL));
+		this.frames.add(new Animation<Sprite>(0.1f, this.atlas.x("middle"), Animation.PlayMode.LOOP));
+		this.frames.add(new Animation<Sprite>(0.1f, this.atlas.x("bottom"), Animation.PlayMode.NORMAL));
 	}
 	
 	// Stacks the three animated strips (bottom, middle, top) centred on the given area.
 	@Override
 	public void draw(float t, float x1, float y1, float width, float height) {
-        Animation<m> topAnim = this.frames.get(0);
+        Animation<Sprite> topAnim = this.frames.get(0);
         int idxTop = topAnim.b(t);
         // Horizontal centre of the area; every strip is centred on this x.
         float halfW = x1 + width / 2.0f;
@@ -36,11 +36,11 @@ public class LucyLocation  extends Location {
         // Top centre is half its height above the middle strip's top; for height 480 it sits at y1
         // + 317.4.
         Game.drawCentered(topAnim.a[idxTop], halfW, 0.346f * height + (bottom + midH), width, height * 0.692f, 0.0F);
-        Animation<m> midAnim = this.frames.get(1);
+        Animation<Sprite> midAnim = this.frames.get(1);
         int idxMid = midAnim.b(t);
         // Middle centre sits half its 10.7% height above the bottom strip's top.
         Game.drawCentered(midAnim.a[idxMid], halfW, 0.0535f * height + bottom, width, midH, 0.0F);
-        Animation<m> botAnim = this.frames.get(2);
+        Animation<Sprite> botAnim = this.frames.get(2);
         int idxBot = botAnim.b(t);
         Game.drawCentered(botAnim.a[idxBot], halfW, height * 0.1f + y1, width, botH, 0.0F);
 	}

@@ -1,6 +1,6 @@
 package app.scene.location;
 
-import c.c.a.m.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Scrolling, flipped backdrop; its vertical offset is negative, unlike the others.

@@ -1,64 +1,72 @@
 package app.game;
 
-import c.c.a.n.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import com.badlogic.gdx.audio.Music;
 import app.game.config.GameSaver;
 
 /**
  * Game class holding the shared assets, together with the
  * drawing and sound helpers used by the screens.
  */
-public class GameApp2 extends c.c.a.d {
-	public c.c.a.q.q.o stage;
+public class Game extends com.badlogic.gdx.Game {
+	public TextureAtlas stage;
 	public MainMenu screen;
-	public c.c.a.m.d clock;
+	public AssetManager clock;
 	
 	public static GameApp host;
-	public static c.c.a.q.q.e textMetrics = new c.c.a.q.q.e(); //Measures text before drawing
-	public static a_2 sound; //Music player
+	public static GlyphLayout textMetrics = new GlyphLayout(); //Measures text before drawing
+	public static Music sound; //Music player
 	
 	//Core sound effects and text fonts
-	public static c.c.a.q.q.n spriteBatch;
-	public static c.c.a.q.q.c_2 fontTitle;
-	public static c.c.a.q.q.c_2 fontHeading;
-	public static c.c.a.q.q.c_2 fontBody;
-	public static c.c.a.q.q.c_2 fontSmall;
-	public static c.c.a.q.q.c_2 fontTiny;
-	public static c.c.a.q.q.c_2 fontNote;
-	public static c.c.a.q.q.c_2 fontLarge;
-	public static c.c.a.n.b_2 sfxStart;
-	public static c.c.a.n.b_2 sfxStop;
-	public static c.c.a.n.b_2 sfxHit;
-	public static c.c.a.n.b_2 sfxBlip;
-	public static c.c.a.n.b_2 sfxCoin;
-	public static c.c.a.n.b_2 sfxTap;
-	public static c.c.a.n.b_2 sfxPing;
-	public static c.c.a.n.b_2 sfxSelect;
-	public static c.c.a.n.b_2 sfxWin;
-	public static c.c.a.n.b_2 sfxLose;
-	public static c.c.a.n.b_2 sfxError;
-	public static c.c.a.n.b_2 sfxChime;
-	public static c.c.a.n.b_2 sfxClick;
-	public static c.c.a.n.b_2 sfxBoom;
-	public static c.c.a.n.b_2 sfxSwoosh;
+	public static SpriteBatch spriteBatch;
+	public static BitmapFont fontTitle;
+	public static BitmapFont fontHeading;
+	public static BitmapFont fontBody;
+	public static BitmapFont fontSmall;
+	public static BitmapFont fontTiny;
+	public static BitmapFont fontNote;
+	public static BitmapFont fontLarge;
+	public static Sound sfxStart;
+	public static Sound sfxStop;
+	public static Sound sfxHit;
+	public static Sound sfxBlip;
+	public static Sound sfxCoin;
+	public static Sound sfxTap;
+	public static Sound sfxPing;
+	public static Sound sfxSelect;
+	public static Sound sfxWin;
+	public static Sound sfxLose;
+	public static Sound sfxError;
+	public static Sound sfxChime;
+	public static Sound sfxClick;
+	public static Sound sfxBoom;
+	public static Sound sfxSwoosh;
 	
-	public static c.c.a.n.b_2 sfxBuzz;
-	public static c.c.a.n.b_2 sfxSnap;
-	public static c.c.a.n.b_2 sfxRing;
-	public static c.c.a.n.b_2 sfxHorn;
-	public static c.c.a.n.b_2 sfxDrop;
-	public static c.c.a.n.b_2 sfxPop;
-	public static c.c.a.n.b_2 sfxTick;
-	public static c.c.a.n.b_2 sfxWhoosh;
-	public static c.c.a.n.b_2 sfxBell;
+	public static Sound sfxBuzz;
+	public static Sound sfxSnap;
+	public static Sound sfxRing;
+	public static Sound sfxHorn;
+	public static Sound sfxDrop;
+	public static Sound sfxPop;
+	public static Sound sfxTick;
+	public static Sound sfxWhoosh;
+	public static Sound sfxBell;
 
-	public c.c.a.q.q.m overlaySprite;
-	public c.c.a.q.q.m backgroundSprite;
+	public Sprite overlaySprite;
+	public Sprite backgroundSprite;
 	
-	public GameApp2(GameApp game) {
+	public Game(GameApp game) {
 		//Set up static variables
-		GameApp2.host = game;
+		Game.host = game;
 		
-		clock = new c.c.a.m.d();
+		clock = new AssetManager();
 	}
 	
 	/**
@@ -68,7 +76,7 @@ public class GameApp2 extends c.c.a.d {
 	 * @param y Drawing Y
 	 * @param scale Scale
 	 */
-	public static void drawUniform(c.c.a.q.q.m sprite, float x, float y, float scale) {
+	public static void drawUniform(Sprite sprite, float x, float y, float scale) {
 		// The position comes from the sprite's current width and height, before the new scale is
 		// set.
 		sprite.D(x - sprite.r() * 0.5f, y - sprite.n() * 0.5f);
@@ -87,7 +95,7 @@ public class GameApp2 extends c.c.a.d {
 	 * @param scaleX Scale X
 	 * @param scaleY Scale Y
 	 */
-	public static void drawStretched(c.c.a.q.q.m sprite,
+	public static void drawStretched(Sprite sprite,
 		float x, float y, float scaleX, float scaleY) {
 		sprite.D(x - sprite.r() * 0.5f, y - sprite.n() * 0.5f);
 		sprite.q = scaleX;
@@ -102,7 +110,7 @@ public class GameApp2 extends c.c.a.d {
 	 * @param x Drawing X
 	 * @param y Drawing Y
 	 */
-	public static void drawCentered(c.c.a.q.q.m sprite, float x, float y) {
+	public static void drawCentered(Sprite sprite, float x, float y) {
 		sprite.D(x - sprite.r() * 0.5f, y - sprite.n() * 0.5f);
 		sprite.k(spriteBatch);
 	}
@@ -118,7 +126,7 @@ public class GameApp2 extends c.c.a.d {
 	 * @param height Sprite bounds size
 	 * @param angle Angle rotation of sprite
 	 */
-	public static void drawInBounds(c.c.a.q.q.m sprite, float x, float y,
+	public static void drawInBounds(Sprite sprite, float x, float y,
 		float width, float height, float angle) {
 		// The bounds are given as a corner, so the center is moved back by half the width and
 		// height.
@@ -136,7 +144,7 @@ public class GameApp2 extends c.c.a.d {
 	 * @param y Drawing Y
 	 */
 	public static void drawTextCentered(
-			c.c.a.q.q.c_2 font, String text, float x, float y) {
+			BitmapFont font, String text, float x, float y) {
 		// textMetrics is one shared static object. Each draw measures the text again before
 		// reading its size, so these helpers are not reentrant.
 		textMetrics.c(font, text);
@@ -154,7 +162,7 @@ public class GameApp2 extends c.c.a.d {
 	 * @param y Drawing Y
 	 */
 	public static void drawTextLeft(
-			c.c.a.q.q.c_2 font, String text, float x, float y) {
+			BitmapFont font, String text, float x, float y) {
 		textMetrics.c(font, text);
 		font.o(
 				spriteBatch, text,
@@ -170,7 +178,7 @@ public class GameApp2 extends c.c.a.d {
 	 * @param y Drawing Y
 	 */
 	public static void drawTextRight(
-			c.c.a.q.q.c_2 font, String text, float x, float y) {
+			BitmapFont font, String text, float x, float y) {
 		textMetrics.c(font, text);
 		font.o(
 				spriteBatch, text,
@@ -182,7 +190,7 @@ public class GameApp2 extends c.c.a.d {
 	 * Plays a sound at the preferred volume.
 	 * @param sound The sound
 	 */
-	public static long playSound(c.c.a.n.b_2 sound) {
+	public static long playSound(Sound sound) {
 		// The saved volume is on a 0..6 scale, mapped to 0..1. For example, 3 gives 0.5.
 		return sound.m(GameSaver.current.soundVolume / 6f);
 	}
@@ -191,7 +199,7 @@ public class GameApp2 extends c.c.a.d {
 	 * Ensures the music is playing, looped at the preferred volume.
 	 * @param song The song
 	 */
-	public static void ensurePlaying(a_2 song) {
+	public static void ensurePlaying(Music song) {
 		// Looping and volume are set only when the song is not already playing, so a running song
 		// keeps its volume until it restarts.
 		if (!song.p()) {
