@@ -68,6 +68,26 @@ public class Game extends com.badlogic.gdx.Game {
 		
 		clock = new AssetManager();
 	}
+
+	@Override
+	public void create() {
+		spriteBatch = new SpriteBatch();
+		// No font file ships with the game, so every font is libGDX's built-in one.
+		fontTitle = new BitmapFont();
+		fontHeading = new BitmapFont();
+		fontBody = new BitmapFont();
+		fontSmall = new BitmapFont();
+		fontTiny = new BitmapFont();
+		fontNote = new BitmapFont();
+		fontLarge = new BitmapFont();
+		GameSaver.load();
+	}
+
+	@Override
+	public void pause() {
+		super.pause();
+		GameSaver.save();
+	}
 	
 	/**
 	 * Draws a sprite centered on the given point, with uniform scale.
@@ -79,12 +99,9 @@ public class Game extends com.badlogic.gdx.Game {
 	public static void drawUniform(Sprite sprite, float x, float y, float scale) {
 		// The position comes from the sprite's current width and height, before the new scale is
 		// set.
-		sprite.D(x - sprite.r() * 0.5f, y - sprite.n() * 0.5f);
-		sprite.q = scale;
-		sprite.r = scale;
-		// The flag is set because scale was changed directly on the fields.
-		sprite.s = true;
-		sprite.k(spriteBatch);
+		sprite.setPosition(x - sprite.getWidth() * 0.5f, y - sprite.getHeight() * 0.5f);
+		sprite.setScale(scale, scale);
+		sprite.draw(spriteBatch);
 	}
 	
 	/**
@@ -97,11 +114,9 @@ public class Game extends com.badlogic.gdx.Game {
 	 */
 	public static void drawStretched(Sprite sprite,
 		float x, float y, float scaleX, float scaleY) {
-		sprite.D(x - sprite.r() * 0.5f, y - sprite.n() * 0.5f);
-		sprite.q = scaleX;
-		sprite.r = scaleY;
-		sprite.s = true;
-		sprite.k(spriteBatch);
+		sprite.setPosition(x - sprite.getWidth() * 0.5f, y - sprite.getHeight() * 0.5f);
+		sprite.setScale(scaleX, scaleY);
+		sprite.draw(spriteBatch);
 	}
 	
 	/**
@@ -111,8 +126,8 @@ public class Game extends com.badlogic.gdx.Game {
 	 * @param y Drawing Y
 	 */
 	public static void drawCentered(Sprite sprite, float x, float y) {
-		sprite.D(x - sprite.r() * 0.5f, y - sprite.n() * 0.5f);
-		sprite.k(spriteBatch);
+		sprite.setPosition(x - sprite.getWidth() * 0.5f, y - sprite.getHeight() * 0.5f);
+		sprite.draw(spriteBatch);
 	}
 	
 	/**
@@ -130,10 +145,9 @@ public class Game extends com.badlogic.gdx.Game {
 		float width, float height, float angle) {
 		// The bounds are given as a corner, so the center is moved back by half the width and
 		// height.
-		sprite.z(x - width * 0.5f, y - height * 0.5f, width, height);
-		sprite.p = angle;
-		sprite.s = true;
-		sprite.k(spriteBatch);
+		sprite.setBounds(x - width * 0.5f, y - height * 0.5f, width, height);
+		sprite.setRotation(angle);
+		sprite.draw(spriteBatch);
 	}
 	
 	/**
@@ -147,10 +161,10 @@ public class Game extends com.badlogic.gdx.Game {
 			BitmapFont font, String text, float x, float y) {
 		// textMetrics is one shared static object. Each draw measures the text again before
 		// reading its size, so these helpers are not reentrant.
-		textMetrics.c(font, text);
-		font.o(
+		textMetrics.setText(font, text);
+		font.draw(
 				spriteBatch, text,
-				x - textMetrics.b * 0.5f, y + textMetrics.c_4 * 0.5f
+				x - textMetrics.width * 0.5f, y + textMetrics.height * 0.5f
 		);
 	}
 	
@@ -163,10 +177,10 @@ public class Game extends com.badlogic.gdx.Game {
 	 */
 	public static void drawTextLeft(
 			BitmapFont font, String text, float x, float y) {
-		textMetrics.c(font, text);
-		font.o(
+		textMetrics.setText(font, text);
+		font.draw(
 				spriteBatch, text,
-				x, y + textMetrics.c_4 * 0.5f
+				x, y + textMetrics.height * 0.5f
 		);
 	}
 	
@@ -179,10 +193,10 @@ public class Game extends com.badlogic.gdx.Game {
 	 */
 	public static void drawTextRight(
 			BitmapFont font, String text, float x, float y) {
-		textMetrics.c(font, text);
-		font.o(
+		textMetrics.setText(font, text);
+		font.draw(
 				spriteBatch, text,
-				x - textMetrics.b, y + textMetrics.c_4 * 0.5f
+				x - textMetrics.width, y + textMetrics.height * 0.5f
 		);
 	}
 	
@@ -192,7 +206,7 @@ public class Game extends com.badlogic.gdx.Game {
 	 */
 	public static long playSound(Sound sound) {
 		// The saved volume is on a 0..6 scale, mapped to 0..1. For example, 3 gives 0.5.
-		return sound.m(GameSaver.current.soundVolume / 6f);
+		return sound.play(GameSaver.state.spinStepX / 6f);
 	}
 	
 	/**
@@ -202,10 +216,10 @@ public class Game extends com.badlogic.gdx.Game {
 	public static void ensurePlaying(Music song) {
 		// Looping and volume are set only when the song is not already playing, so a running song
 		// keeps its volume until it restarts.
-		if (!song.p()) {
-			song.f(true);
-			song.r(GameSaver.current.musicVolume / 6f);
-			song.t();
+		if (!song.isPlaying()) {
+			song.setLooping(true);
+			song.setVolume(GameSaver.state.spinStepY / 6f);
+			song.play();
 		}
 	}
 	

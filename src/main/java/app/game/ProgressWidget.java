@@ -22,17 +22,17 @@ public class ProgressWidget {
         this.width = width;
         this.height = height;
 
-        Sprite cornerTexture = game.stage.o("dark_circle_bg");
-        this.bgBlack = game.stage.o("bg_black80");
-        this.bgWhite = game.stage.o("bg_white");
+        Sprite cornerTexture = game.stage.createSprite("dark_circle_bg");
+        this.bgBlack = game.stage.createSprite("bg_black80");
+        this.bgWhite = game.stage.createSprite("bg_white");
 
 
         TextureRegion rotatedCornerTexture = new TextureRegion(cornerTexture);
-        rotatedCornerTexture.e(rotatedCornerTexture.g / 2);
-        rotatedCornerTexture.f(rotatedCornerTexture.f / 2);
+        rotatedCornerTexture.setRegionHeight(rotatedCornerTexture.getRegionHeight() / 2);
+        rotatedCornerTexture.setRegionWidth(rotatedCornerTexture.getRegionWidth() / 2);
         Sprite cornerSprite1 = new Sprite(rotatedCornerTexture);
-        cornerSprite1.F(1.6f);
-        cornerSprite1.y(0.93f);
+        cornerSprite1.setScale(1.6f);
+        cornerSprite1.setAlpha(0.93f);
 
         topLeft = new Sprite(cornerSprite1);
         bottomLeft = new Sprite(cornerSprite1);
@@ -41,17 +41,17 @@ public class ProgressWidget {
 
         // Corner size is the sprite's base size times its scale, doubled, so later quarter and
         // half offsets line up with the corner edges.
-        cornerSize = cornerSprite1.l * cornerSprite1.q * 2;
+        cornerSize = cornerSprite1.getWidth() * cornerSprite1.getScaleX() * 2;
 
         // The four corners share one quarter sprite and are rotated 0, 270, 180 and 90 degrees to
         // point outward.
-        topRight.u(270);
-        bottomRight.u(180);
-        bottomLeft.u(90);
+        topRight.setRotation(270);
+        bottomRight.setRotation(180);
+        bottomLeft.setRotation(90);
 
         // Scales map the background texture to the requested width and height at full progress.
-        scaleX = this.width / bgBlack.r();
-        scaleY = this.height / bgBlack.n();
+        scaleX = this.width / bgBlack.getWidth();
+        scaleY = this.height / bgBlack.getHeight();
     }
 
     public void draw(float centerX, float centerY) {
@@ -64,18 +64,18 @@ public class ProgressWidget {
             float animScaleY = this.scaleY * this.progress;
 
             // draw the center bg
-            this.bgWhite.G(animScaleX, animScaleY + 0.81f);
-            Game.drawAt(bgWhite, centerX, centerY);
+            this.bgWhite.setScale(animScaleX, animScaleY + 0.81f);
+            Game.drawCentered(bgWhite, centerX, centerY);
 
             final float scaleX_Linecenter = 0.4f;
             // draw the center bg right
-            this.bgWhite.G(scaleX_Linecenter, animScaleY);
+            this.bgWhite.setScale(scaleX_Linecenter, animScaleY);
             // The thin side strips sit just outside the scaled centre, offset by half their own
             // 0.4-scaled width.
-            Game.drawAt(bgWhite, centerX + width / 2 * this.progress + (bgWhite.r() * scaleX_Linecenter / 2), centerY);
+            Game.drawCentered(bgWhite, centerX + width / 2 * this.progress + (bgWhite.getWidth() * scaleX_Linecenter / 2), centerY);
             // draw the center bg left
-            this.bgWhite.G(scaleX_Linecenter, animScaleY);
-            Game.drawAt(bgWhite, centerX - width / 2 * this.progress - (bgWhite.r() * scaleX_Linecenter / 2), centerY);
+            this.bgWhite.setScale(scaleX_Linecenter, animScaleY);
+            Game.drawCentered(bgWhite, centerX - width / 2 * this.progress - (bgWhite.getWidth() * scaleX_Linecenter / 2), centerY);
 
             // fill in the gap between the corners and center sprite
             this.placeEdges(centerX, centerY);
@@ -87,24 +87,24 @@ public class ProgressWidget {
         float progress = this.progress;
 
         // draw the left corners
-        Game.drawAt(topLeft, centerX - width * progress, centerY + height * progress);
-        Game.drawAt(bottomLeft, centerX - width * progress, centerY - cornerSize / 2);
+        Game.drawCentered(topLeft, centerX - width * progress, centerY + height * progress);
+        Game.drawCentered(bottomLeft, centerX - width * progress, centerY - cornerSize / 2);
 
         // draw the center bg
         if (this.progress != 0) {
-            this.bgBlack.G(this.scaleX * progress, this.scaleY * progress + 0.81f);
-            Game.drawAt(bgBlack, centerX - (width / 2) * progress + (bgBlack.r() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.r() * (this.scaleY * progress) + 0.8f) / 2));
+            this.bgBlack.setScale(this.scaleX * progress, this.scaleY * progress + 0.81f);
+            Game.drawCentered(bgBlack, centerX - (width / 2) * progress + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getWidth() * (this.scaleY * progress) + 0.8f) / 2));
 
-            this.bgBlack.G(0.4f, this.scaleY * progress + 0.01f);
-            Game.drawAt(bgBlack, centerX + (cornerSize / 4) + (bgBlack.r() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.r() * (this.scaleY * progress) + 0.8f) / 2));
+            this.bgBlack.setScale(0.4f, this.scaleY * progress + 0.01f);
+            Game.drawCentered(bgBlack, centerX + (cornerSize / 4) + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getWidth() * (this.scaleY * progress) + 0.8f) / 2));
 
-            this.bgBlack.G(0.4f, this.scaleY * progress + 0.01f);
-            Game.drawAt(bgBlack, centerX - (cornerSize / 4) - (width * progress) + (bgBlack.r() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.r() * (this.scaleY * progress) + 0.8f) / 2));
+            this.bgBlack.setScale(0.4f, this.scaleY * progress + 0.01f);
+            Game.drawCentered(bgBlack, centerX - (cornerSize / 4) - (width * progress) + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getWidth() * (this.scaleY * progress) + 0.8f) / 2));
         }
 
         // draw the corners on top of the center
-        Game.drawAt(topRight, centerX + cornerSize / 2, centerY + height * progress);
-        Game.drawAt(bottomRight, centerX + cornerSize / 2, centerY - cornerSize / 2);
+        Game.drawCentered(topRight, centerX + cornerSize / 2, centerY + height * progress);
+        Game.drawCentered(bottomRight, centerX + cornerSize / 2, centerY - cornerSize / 2);
     }
 
     public void update(float delta) {
@@ -116,10 +116,10 @@ public class ProgressWidget {
     public final void placeCorners(float centerX, float centerY) {
         // Each corner sits a quarter of cornerSize away from the centre, plus half the widget size
         // scaled by progress.
-        Game.drawAt(topLeft, centerX - (cornerSize / 4) - ((width / 2) * progress), centerY + (cornerSize / 4) + ((height / 2) * progress));
-        Game.drawAt(bottomLeft, centerX - (cornerSize / 4) - ((width / 2) * progress), centerY - (cornerSize / 4) - ((height / 2) * progress));
-        Game.drawAt(topRight, centerX + (cornerSize / 4) + ((width / 2) * progress), centerY + (cornerSize / 4) + ((height / 2) * progress));
-        Game.drawAt(bottomRight, centerX + (cornerSize / 4) + ((width / 2) * progress), centerY - (cornerSize / 4) - ((height / 2) * progress));
+        Game.drawCentered(topLeft, centerX - (cornerSize / 4) - ((width / 2) * progress), centerY + (cornerSize / 4) + ((height / 2) * progress));
+        Game.drawCentered(bottomLeft, centerX - (cornerSize / 4) - ((width / 2) * progress), centerY - (cornerSize / 4) - ((height / 2) * progress));
+        Game.drawCentered(topRight, centerX + (cornerSize / 4) + ((width / 2) * progress), centerY + (cornerSize / 4) + ((height / 2) * progress));
+        Game.drawCentered(bottomRight, centerX + (cornerSize / 4) + ((width / 2) * progress), centerY - (cornerSize / 4) - ((height / 2) * progress));
     }
 
 
@@ -127,17 +127,17 @@ public class ProgressWidget {
         float animScaleX = this.scaleX * this.progress;
         float animScaleY = this.scaleY * this.progress;
 
-        this.bgBlack.G(animScaleX, animScaleY + 0.81f);
-        Game.drawAt(bgBlack, centerX, centerY);
+        this.bgBlack.setScale(animScaleX, animScaleY + 0.81f);
+        Game.drawCentered(bgBlack, centerX, centerY);
         final float centerScaleX = 0.4f;
 
         // draw the center bg right
-        this.bgBlack.G(centerScaleX, animScaleY);
+        this.bgBlack.setScale(centerScaleX, animScaleY);
         // The edge fill matches the white fill geometry in draw but uses the black texture.
-        Game.drawAt(bgBlack, centerX + width / 2 * this.progress + (bgBlack.r() * centerScaleX / 2), centerY);
+        Game.drawCentered(bgBlack, centerX + width / 2 * this.progress + (bgBlack.getWidth() * centerScaleX / 2), centerY);
 
         // draw the center bg left
-        this.bgBlack.G(centerScaleX, animScaleY);
-        Game.drawAt(bgBlack, centerX - width / 2 * this.progress - (bgBlack.r() * centerScaleX / 2), centerY);
+        this.bgBlack.setScale(centerScaleX, animScaleY);
+        Game.drawCentered(bgBlack, centerX - width / 2 * this.progress - (bgBlack.getWidth() * centerScaleX / 2), centerY);
     }
 }

@@ -64,13 +64,13 @@ public class GameSaver {
             	state.addCharacterSlot("Missing-15", 1);
                 // Each location is appended at the current end, so list order is insertion order
                 // and must match locationNames used when saving.
-                state.locationStore.insert(state.locationStore.size(), "Deep_Forrest", "1");
-                state.locationStore.insert(state.locationStore.size(), "School", "0");
-                state.locationStore.insert(state.locationStore.size(), "Street", "0");
-                state.locationStore.insert(state.locationStore.size(), "Forrest", "0");
-                state.locationStore.insert(state.locationStore.size(), "Naruto", "0");
-                state.locationStore.insert(state.locationStore.size(), "Night_Street", "0");
-                state.locationStore.insert(state.locationStore.size(), "Uchiha", "0");
+                state.locationStore.put(state.locationStore.size(), "Deep_Forrest", "1");
+                state.locationStore.put(state.locationStore.size(), "School", "0");
+                state.locationStore.put(state.locationStore.size(), "Street", "0");
+                state.locationStore.put(state.locationStore.size(), "Forrest", "0");
+                state.locationStore.put(state.locationStore.size(), "Naruto", "0");
+                state.locationStore.put(state.locationStore.size(), "Night_Street", "0");
+                state.locationStore.put(state.locationStore.size(), "Uchiha", "0");
             // Later cases rename placeholders in place rather than appending, which keeps every
             // earlier index unchanged.
             case 1:
@@ -97,12 +97,12 @@ public class GameSaver {
             	state.updateCharacter("Missing-13", "Toriko", 1);
             	// Appends two " 0" entries to Ichigo's value string, e.g. "a b" becomes "a b 0 0";
             	// this assumes an Ichigo entry already exists.
-            	StringBuilder temp = new StringBuilder(state.characterStore.valuesByName.get("Ichigo"));
+            	StringBuilder temp = new StringBuilder(state.characterStore.nameToValue.get("Ichigo"));
             	for(int i = 0; i < 2; i++)
             		temp.append(" 0");
-            	state.characterStore.valuesByName.put("Ichigo", temp.toString());
+            	state.characterStore.nameToValue.put("Ichigo", temp.toString());
             	
-                state.locationStore.insert(state.locationStore.size(), "Lucy", "0");
+                state.locationStore.put(state.locationStore.size(), "Lucy", "0");
             case 7:
             	state.updateCharacter("Missing-9", "Hisoka", 1);
             	state.updateCharacter("Missing-10", "Feitan", 1);
@@ -153,13 +153,47 @@ public class GameSaver {
             // The new version is persisted at once, before the next full save, so a crash cannot
             // rerun additive steps and duplicate slots.
             state.selectedCharacter = 11;
-            ((Preferences)getPrefs()).a();
-            ((Preferences)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
-            ((Preferences)getPrefs()).b();
+            getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
+            getPrefs().flush();
             
             // Set after every upgrade run, whatever its previous value.
             state.muted = true;
         }
+    }
+
+    /**
+     * Reads back what save() writes, under the same keys; a key never written keeps SaveData's
+     * default. Then brings the roster up to date.
+     */
+    public static void load() {
+        state = new SaveData();
+        Preferences p = getPrefs();
+        state.maxStage = p.getInteger("highScores", state.maxStage);
+        state.totalCoins = p.getInteger("totalCoins", state.totalCoins);
+        state.selectedCharacter = p.getInteger("userCharacterListVersion", state.selectedCharacter);
+        state.nameSlot = p.getInteger("lastLoginDay", state.nameSlot);
+        state.selectedLocation = p.getInteger("dailyBonusCount", state.selectedLocation);
+        state.enabled = p.getBoolean("showAds", state.enabled);
+        state.spinStepX = p.getFloat("sfxVolume", state.spinStepX);
+        state.spinStepY = p.getFloat("musicVolume", state.spinStepY);
+        state.cardWidth = p.getFloat("dpadPositionX", state.cardWidth);
+        state.cardHeight = p.getFloat("dpadPositionY", state.cardHeight);
+        state.scaleA = p.getFloat("dpadSize", state.scaleA);
+        state.scaleB = p.getFloat("dpadWide", state.scaleB);
+        state.screenWidth = p.getFloat("gpadPositionX", state.screenWidth);
+        state.bannerHeight = p.getFloat("gpadPositionY", state.bannerHeight);
+        state.scaleC = p.getFloat("gpadSize", state.scaleC);
+        state.scaleD = p.getFloat("gpadWide", state.scaleD);
+        state.buttonWidth = p.getFloat("switchPositionX", state.buttonWidth);
+        state.buttonHeight = p.getFloat("switchPositionY", state.buttonHeight);
+        state.scaleE = p.getFloat("switchSize", state.scaleE);
+        for (int i = 0; i < p.getInteger("charListSize", 0); i++) {
+            state.characterStore.put(i, p.getString("characterName" + i), p.getString("characterTrans" + i));
+        }
+        for (int i = 0; i < p.getInteger("locationListSize", 0); i++) {
+            state.locationStore.put(i, p.getString("locationName" + i), p.getString("locationTrans" + i));
+        }
+        upgradeData();
     }
 
     /**
@@ -168,7 +202,7 @@ public class GameSaver {
      */
     public static Preferences getPrefs() {
         if(prefs == null)
-            prefs = Gdx.app.c("ClashOfTheMultiverse");
+            prefs = Gdx.app.getPreferences("ClashOfTheMultiverse");
 
         return prefs;
     }
@@ -178,90 +212,69 @@ public class GameSaver {
      * are stored so a loader knows how many indexed keys to read.
      */
     public static void save() {
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putInt("highScores", state.maxStage);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putInt("totalCoins", state.totalCoins);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putInt("userCharacterListVersion", (int) state.selectedCharacter);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putInt("lastLoginDay", state.nameSlot);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putInt("dailyBonusCount", state.selectedLocation);
+        getPrefs().putInteger("highScores", state.maxStage);
+        getPrefs().putInteger("totalCoins", state.totalCoins);
+        getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
+        getPrefs().putInteger("lastLoginDay", state.nameSlot);
+        getPrefs().putInteger("dailyBonusCount", state.selectedLocation);
 
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putBoolean("showAds", state.enabled);
+        getPrefs().putBoolean("showAds", state.enabled);
         
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("sfxVolume", state.spinStepX);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("musicVolume", state.spinStepY);
+        getPrefs().putFloat("sfxVolume", state.spinStepX);
+        getPrefs().putFloat("musicVolume", state.spinStepY);
         
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("dpadPositionX", state.cardWidth);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("dpadPositionY", state.cardHeight);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("dpadSize", state.scaleA);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("dpadWide", state.scaleB);
+        getPrefs().putFloat("dpadPositionX", state.cardWidth);
+        getPrefs().putFloat("dpadPositionY", state.cardHeight);
+        getPrefs().putFloat("dpadSize", state.scaleA);
+        getPrefs().putFloat("dpadWide", state.scaleB);
         
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("gpadPositionX", state.screenWidth);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("gpadPositionY", state.bannerHeight);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("gpadSize", state.scaleC);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("gpadWide", state.scaleD);
+        getPrefs().putFloat("gpadPositionX", state.screenWidth);
+        getPrefs().putFloat("gpadPositionY", state.bannerHeight);
+        getPrefs().putFloat("gpadSize", state.scaleC);
+        getPrefs().putFloat("gpadWide", state.scaleD);
         
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("switchPositionX", state.buttonWidth);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("switchPositionY", state.buttonHeight);
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putFloat("switchSize", state.scaleE);
+        getPrefs().putFloat("switchPositionX", state.buttonWidth);
+        getPrefs().putFloat("switchPositionY", state.buttonHeight);
+        getPrefs().putFloat("switchSize", state.scaleE);
         
 
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putInt("charListSize", state.characterStore.size());
-        ((Preferences)getPrefs()).a();
-        ((Preferences)getPrefs()).b.putInt("locationListSize", state.locationStore.size());
+        getPrefs().putInteger("charListSize", state.characterStore.size());
+        getPrefs().putInteger("locationListSize", state.locationStore.size());
         
         // Before writing, any entry whose name differs from characterNames at that index is logged
         // and replaced, taking its value from what was last saved under that index (empty if
         // absent). This assumes characterNames is at least as long as the store.
         for(int i = 0; i < state.characterStore.size(); i++) {
         	if(!state.characterStore.nameOf(i).equals(state.characterNames[i])) {
-        		Gdx.app.k("Save", "Should Be: " + state.characterNames[i] + ", Is: " + state.characterStore.nameOf(i));
+        		Gdx.app.log("Save", "Should Be: " + state.characterNames[i] + ", Is: " + state.characterStore.nameOf(i));
         		state.characterStore.replace(i, state.characterStore.nameOf(i), state.characterNames[i],
-        				((Preferences)getPrefs()).c("characterTrans" + i, ""));
+        				getPrefs().getString("characterTrans" + i, ""));
         	}
         }
         // Names and values share the index suffix, so entry i is rebuilt from characterName i and
         // characterTrans i together.
         for(int i = 0; i < state.characterStore.size(); i++) {
-        	((Preferences)getPrefs()).d("characterName" + i, state.characterStore.nameOf(i));
+        	getPrefs().putString("characterName" + i, state.characterStore.nameOf(i));
         }
         for(int i = 0; i < state.characterStore.size(); i++) {
-        	((Preferences)getPrefs()).d("characterTrans" + i, state.characterStore.valueOf(i));
+        	getPrefs().putString("characterTrans" + i, state.characterStore.valueOf(i));
         }
         
         // Same name repair as for characters, checked against locationNames.
         for(int i = 0; i < state.locationStore.size(); i++) {
         	if(!state.locationStore.nameOf(i).equals(state.locationNames[i])) {
-        		Gdx.app.k("Save", "Should Be: " + state.locationNames[i] + ", Is: " + state.locationStore.nameOf(i));
+        		Gdx.app.log("Save", "Should Be: " + state.locationNames[i] + ", Is: " + state.locationStore.nameOf(i));
         		state.locationStore.replace(i, state.locationStore.nameOf(i), state.locationNames[i],
-        				((Preferences)getPrefs()).c("locationTrans" + i, ""));
+        				getPrefs().getString("locationTrans" + i, ""));
         	}
         }
         for(int i = 0; i < state.locationStore.size(); i++) {
-        	((Preferences)getPrefs()).d("locationName" + i, state.locationStore.nameOf(i));
+        	getPrefs().putString("locationName" + i, state.locationStore.nameOf(i));
         }
         for(int i = 0; i < state.locationStore.size(); i++) {
-        	((Preferences)getPrefs()).d("locationTrans" + i, state.locationStore.valueOf(i));
+        	getPrefs().putString("locationTrans" + i, state.locationStore.valueOf(i));
         }
         
-        ((Preferences)getPrefs()).b();
+        getPrefs().flush();
     }
 }

@@ -45,10 +45,9 @@ public class SaveData implements Serializable {
 	 */
 	public void addCoins(int gold) {
 		this.totalCoins += gold;
-		Preferences prefs = (Preferences) GameSaver.getPrefs();
-		prefs.a();
-		prefs.b.putInt("totalCoins", this.totalCoins);
-		((Preferences) GameSaver.getPrefs()).b();
+		Preferences prefs = GameSaver.getPrefs();
+		prefs.putInteger("totalCoins", this.totalCoins);
+		GameSaver.getPrefs().flush();
 	}
 		
 	/**
@@ -65,10 +64,9 @@ public class SaveData implements Serializable {
 	 */
 	public void spendCoins(int gold) {
 		this.totalCoins -= gold;
-		Preferences prefs = (Preferences) GameSaver.getPrefs();
-		prefs.a();
-		prefs.b.putInt("totalCoins", this.totalCoins);
-		((Preferences) GameSaver.getPrefs()).b();
+		Preferences prefs = GameSaver.getPrefs();
+		prefs.putInteger("totalCoins", this.totalCoins);
+		GameSaver.getPrefs().flush();
 	}
 	
 	/**
@@ -76,11 +74,11 @@ public class SaveData implements Serializable {
 	 * after.
 	 */
 	public final void saveCharacter(int key) {
-		Gdx.app.k("Save", "BFR = Key = " + key + ", name = " + ((Preferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((Preferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
-		((Preferences) GameSaver.getPrefs()).d("characterName" + key, this.characterStore.idToName.get(key));
-		((Preferences) GameSaver.getPrefs()).d("characterTrans" + key, this.characterStore.valueOf(key));
-		((Preferences) GameSaver.getPrefs()).b();
-		Gdx.app.k("Save", "AFR = Key = " + key + ", name = " + ((Preferences) GameSaver.getPrefs()).c("characterName" + key, "") + ", trans = " + ((Preferences) GameSaver.getPrefs()).c("characterTrans" + key, ""));
+		Gdx.app.log("Save", "BFR = Key = " + key + ", name = " + GameSaver.getPrefs().getString("characterName" + key, "") + ", trans = " + GameSaver.getPrefs().getString("characterTrans" + key, ""));
+		GameSaver.getPrefs().putString("characterName" + key, this.characterStore.idToName.get(key));
+		GameSaver.getPrefs().putString("characterTrans" + key, this.characterStore.valueOf(key));
+		GameSaver.getPrefs().flush();
+		Gdx.app.log("Save", "AFR = Key = " + key + ", name = " + GameSaver.getPrefs().getString("characterName" + key, "") + ", trans = " + GameSaver.getPrefs().getString("characterTrans" + key, ""));
 	}
 	
 	/**
@@ -126,9 +124,9 @@ public class SaveData implements Serializable {
         this.locationStore.nameToValue.put(key, "1");
         int idx = this.locationStore.idOf(key);
         
-        ((Preferences) GameSaver.getPrefs()).d("locationName" + idx, this.locationStore.nameOf(idx));
-        ((Preferences) GameSaver.getPrefs()).d("locationTrans" + idx, this.locationStore.valueOf(idx));
-        ((Preferences) GameSaver.getPrefs()).b();
+        GameSaver.getPrefs().putString("locationName" + idx, this.locationStore.nameOf(idx));
+        GameSaver.getPrefs().putString("locationTrans" + idx, this.locationStore.valueOf(idx));
+        GameSaver.getPrefs().flush();
 	}
 	
 	/**

@@ -11,9 +11,9 @@ public class CircleArea extends TouchArea {
     @Override
     public void onPress() {
         if (!dragging && !pressed) {
-            normalSprite.k(Game.spriteBatch);
+            normalSprite.draw(Game.spriteBatch);
         } else {
-            pressedSprite.k(Game.spriteBatch);
+            pressedSprite.draw(Game.spriteBatch);
             callback.onRelease();
         }
     }
@@ -24,7 +24,7 @@ public class CircleArea extends TouchArea {
          * Check the distance between the point and the center,
          * if it's not more than the radius return true.
          */
-        return (circle.a - point.a) * (circle.a - point.a) + (circle.b - point.b) * (circle.b - point.b) <= (circle.c * circle.c);
+        return (circle.x - point.x) * (circle.x - point.x) + (circle.y - point.y) * (circle.y - point.y) <= (circle.radius * circle.radius);
     }
 
     public CircleArea(float x, float y, float r, int state, Sprite normalSprite, Sprite pressedSprite) {
@@ -35,15 +35,15 @@ public class CircleArea extends TouchArea {
         float diameter = 2 * r;
         // The sprite box is the circle's bounding square: r 20 at (100,100) starts at (80,80) and
         // is 40 by 40.
-        normalSprite.z(x - r, y - r, diameter, diameter);
-        this.pressedSprite.z(x - r, y - r, diameter, diameter);
+        normalSprite.setBounds(x - r, y - r, diameter, diameter);
+        this.pressedSprite.setBounds(x - r, y - r, diameter, diameter);
     }
 
     @Override
     public void setBounds(float x, float y, float width, float height) {
         // The radius comes from width only; height sizes the sprites but not the hit circle.
         circle = new Circle(x, y, width / 2);
-        normalSprite.z(x - width / 2, y - width / 2, width, height);
-        pressedSprite.z(x - width / 2, y - width / 2, width, height);
+        normalSprite.setBounds(x - width / 2, y - width / 2, width, height);
+        pressedSprite.setBounds(x - width / 2, y - width / 2, width, height);
     }
 }

@@ -1,7 +1,7 @@
 package app.game.core;
 
 import com.badlogic.gdx.InputAdapter;
-import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 import java.util.List;
 
@@ -10,20 +10,20 @@ import java.util.List;
  */
 public class HandleDispatcher extends InputAdapter {
 
-    public OrthographicCamera viewport;
+    public Camera viewport;
     public List<TouchHandle> handles;
     public Vector3 point;
 
-    public HandleDispatcher(List<TouchHandle> handles, OrthographicCamera viewport) {
+    public HandleDispatcher(List<TouchHandle> handles, Camera viewport) {
         this.handles = handles;
         this.viewport = viewport;
         point = new Vector3();
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
-        point.e(screenX, screenY, 0);
-        viewport.b(point);
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        point.set(screenX, screenY, 0);
+        viewport.unproject(point);
         for (TouchHandle handle : handles) {
             // A handle already owned by this pointer is not pressed again.
             if (handle.contains(point) && handle.pointerId != pointer) {
@@ -36,9 +36,9 @@ public class HandleDispatcher extends InputAdapter {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
-        point.e(screenX, screenY, 0);
-        viewport.b(point);
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        point.set(screenX, screenY, 0);
+        viewport.unproject(point);
         for (TouchHandle handle : handles) {
             if (handle.pointerId == pointer) {
                 handle.pressed = false;
@@ -54,9 +54,9 @@ public class HandleDispatcher extends InputAdapter {
     }
 
     @Override
-    public boolean c(int screenX, int screenY, int pointer) {
-        point.e(screenX, screenY, 0);
-        viewport.b(point);
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        point.set(screenX, screenY, 0);
+        viewport.unproject(point);
         for (TouchHandle handle : handles) {
             if (handle.pointerId == pointer) {
                 // pressed only lasts until the first drag event; after that, dragging tracks

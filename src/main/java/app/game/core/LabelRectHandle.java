@@ -17,11 +17,11 @@ public class LabelRectHandle extends TouchHandle {
         super();
         this.font = font;
         this.text = text;
-        Game.textMetrics.c(font, text);
+        Game.textMetrics.setText(font, text);
         // Twice the measured text width with three lines of height, giving a larger touch target
         // than the text.
-        width = Game.textMetrics.b * 2;
-        lineHeight = Game.textMetrics.c_4;
+        width = Game.textMetrics.width * 2;
+        lineHeight = Game.textMetrics.height;
         height =  lineHeight * 3;
         homeX = x;
         homeY = y;
@@ -39,7 +39,7 @@ public class LabelRectHandle extends TouchHandle {
     @Override
     public void onPress() {
         // center
-        font.x(Game.spriteBatch, text, posX, posY + lineHeight / 2, 0, 1, false );
+        font.draw(Game.spriteBatch, text, posX, posY + lineHeight / 2, 0, 1, false );
         if (pressed || dragging) {
             listener.onRelease();
         }
@@ -49,7 +49,7 @@ public class LabelRectHandle extends TouchHandle {
     public boolean contains(Vector3 point) {
         // When disabled this never hits, so dispatchers ignore the handle.
         if(enabled) {
-            return bounds.a(point.a, point.b);
+            return bounds.contains(point.x, point.y);
         }else{
             return false;
         }
@@ -57,8 +57,8 @@ public class LabelRectHandle extends TouchHandle {
 
     public final void updateBounds(){
         // Always re-centres, even for a left-aligned handle placed at x rather than centred on it.
-        bounds.a = posX - width / 2;
-        bounds.b = posY - height / 2;
+        bounds.x = posX - width / 2;
+        bounds.y = posY - height / 2;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class LabelSliderHandle extends SliderHandle {
         super.onPress();
         // The label is drawn after the sprite so it sits above it, offset by half the text height
         // plus 2.
-        font.x(Game.spriteBatch, text, posX, textPadding / 2 + posY + 2, 0, 1, false );
+        font.draw(Game.spriteBatch, text, posX, textPadding / 2 + posY + 2, 0, 1, false );
     }
 
     public LabelSliderHandle(float x, float y, float width, float height, Sprite sprite, Sprite altSprite, BitmapFont font, String text, Listener listener) {
@@ -23,10 +23,10 @@ public class LabelSliderHandle extends SliderHandle {
         this.font = font;
         this.text = text;
         fullText = text;
-        Game.textMetrics.c(font, text);
+        Game.textMetrics.setText(font, text);
         // Text height measured at construction, so changing text later leaves this padding
         // unchanged.
-        textPadding = Game.textMetrics.c_4;
+        textPadding = Game.textMetrics.height;
     }
 
     @Override

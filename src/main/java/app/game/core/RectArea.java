@@ -16,9 +16,9 @@ public class RectArea extends TouchArea {
     @Override
     public void onPress() {
         if (!dragging && !pressed) {
-            normalSprite.k(Game.spriteBatch);
+            normalSprite.draw(Game.spriteBatch);
         } else {
-            pressedSprite.k(Game.spriteBatch);
+            pressedSprite.draw(Game.spriteBatch);
             callback.onRelease();
         }
     }
@@ -28,13 +28,13 @@ public class RectArea extends TouchArea {
         this.state = state;
         this.normalSprite = normalSprite;
         this.pressedSprite = pressedSprite;
-        normalSprite.z(x - width / 2, y - height / 2, width, height);
-        this.pressedSprite.z(x - width / 2, y - height / 2, width, height);
+        normalSprite.setBounds(x - width / 2, y - height / 2, width, height);
+        this.pressedSprite.setBounds(x - width / 2, y - height / 2, width, height);
     }
 
     @Override
     public boolean contains(Vector3 point) {
-        return bounds.a(point.a, point.b);
+        return bounds.contains(point.x, point.y);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RectArea extends TouchArea {
         // A new rectangle replaces the old one, so references held to the previous bounds go
         // stale.
         bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
-        normalSprite.z(x - width / 2, y - height / 2, width, height);
-        pressedSprite.z(x - width / 2, y - height / 2, width, height);
+        normalSprite.setBounds(x - width / 2, y - height / 2, width, height);
+        pressedSprite.setBounds(x - width / 2, y - height / 2, width, height);
     }
 }

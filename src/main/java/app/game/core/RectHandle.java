@@ -41,21 +41,21 @@ public class RectHandle extends TouchHandle {
 
     @Override
     public boolean contains(Vector3 point) {
-        return bounds.a(point.a, point.b);
+        return bounds.contains(point.x, point.y);
     }
 
     @Override
     public void resetPosition() {
         posX = homeX;
         posY = homeY;
-        bounds.b(posX - size / 2, posY - size / 2, size, size);
+        bounds.set(posX - size / 2, posY - size / 2, size, size);
     }
 
     @Override
     public void setPosition(float x, float y) {
         // Only bounds move; posX and posY keep their old values, and the width is used for both
         // sides.
-        bounds.b(x - bounds.c_4 / 2, y - bounds.c_4 / 2, bounds.c_4, bounds.c_4);
+        bounds.set(x - bounds.width / 2, y - bounds.width / 2, bounds.width, bounds.width);
     }
 
 }

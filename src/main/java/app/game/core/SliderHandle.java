@@ -17,21 +17,17 @@ public class SliderHandle extends TouchHandle {
     @Override
     public void onPress() {
         if (pressed || dragging) {
-            altSprite.k(Game.spriteBatch);
+            altSprite.draw(Game.spriteBatch);
             listener.onRelease();
         } else {
-            sprite.k(Game.spriteBatch);
+            sprite.draw(Game.spriteBatch);
         }
     }
 
     @Override
     public void setSize(float width, float height) {
-        sprite.q = width;
-        sprite.r = height;
-        sprite.s = true;
-        altSprite.q = width;
-        altSprite.r = height;
-        altSprite.s = true;
+        sprite.setScale(width, height);
+        altSprite.setScale(width, height);
         // Stores the width argument as the scale, so callers pass a factor rather than pixels.
         scale = width;
     }
@@ -39,19 +35,19 @@ public class SliderHandle extends TouchHandle {
     public void updateSprites() {
         // Sprites are centred on posX/posY: a 40 wide sprite at posX 100 starts at x 60+20... that
         // is, at x 80.
-        sprite.z(posX - sprite.r() / 2, posY - sprite.n() / 2, sprite.r(), sprite.n());
-        altSprite.z(posX - altSprite.r() / 2, posY - altSprite.n() / 2, altSprite.r(), altSprite.n());
+        sprite.setBounds(posX - sprite.getWidth() / 2, posY - sprite.getHeight() / 2, sprite.getWidth(), sprite.getHeight());
+        altSprite.setBounds(posX - altSprite.getWidth() / 2, posY - altSprite.getHeight() / 2, altSprite.getWidth(), altSprite.getHeight());
         // Only the position is updated; the width and height from construction are kept.
-        bounds.a = posX - sprite.r() / 2;
-        bounds.b = posY - sprite.n() / 2;
+        bounds.x = posX - sprite.getWidth() / 2;
+        bounds.y = posY - sprite.getHeight() / 2;
     }
 
     public SliderHandle(float x, float y, float width, float height, Sprite sprite, Sprite altSprite, Listener listener) {
         bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
         this.sprite = sprite;
         this.altSprite = altSprite;
-        this.sprite.z(x - width / 2, y - height / 2, width, height);
-        this.altSprite.z(x - width / 2, y - height / 2, width, height);
+        this.sprite.setBounds(x - width / 2, y - height / 2, width, height);
+        this.altSprite.setBounds(x - width / 2, y - height / 2, width, height);
         this.listener = listener;
         posX = x;
         posY = y;
@@ -60,15 +56,15 @@ public class SliderHandle extends TouchHandle {
     }
 
     public SliderHandle(float x, float y, Sprite sprite, Listener listener) {
-        bounds = new Rectangle(x - sprite.r() / 2, y - sprite.n() / 2, sprite.r(), sprite.n());
+        bounds = new Rectangle(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2, sprite.getWidth(), sprite.getHeight());
         this.sprite = sprite;
         // altSprite is a copy of sprite, so the dimmed alpha set below affects only the normal
         // sprite.
         this.altSprite = new Sprite(sprite);
-        this.sprite.z(x - sprite.r() / 2, y - sprite.n() / 2, sprite.r(), sprite.n());
-        altSprite.z(x - altSprite.r() / 2, y - altSprite.n() / 2, altSprite.r(), altSprite.n());
+        this.sprite.setBounds(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2, sprite.getWidth(), sprite.getHeight());
+        altSprite.setBounds(x - altSprite.getWidth() / 2, y - altSprite.getHeight() / 2, altSprite.getWidth(), altSprite.getHeight());
         // Only the normal sprite is drawn at 0.7 alpha; the held state shows full opacity.
-        sprite.y(0.7f);
+        sprite.setAlpha(0.7f);
         this.listener = listener;
         posX = x;
         posY = y;
@@ -78,7 +74,7 @@ public class SliderHandle extends TouchHandle {
 
     @Override
     public boolean contains(Vector3 point) {
-        return bounds.a(point.a, point.b);
+        return bounds.contains(point.x, point.y);
     }
 
     @Override

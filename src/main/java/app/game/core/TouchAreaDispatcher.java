@@ -1,7 +1,7 @@
 package app.game.core;
 
 import com.badlogic.gdx.InputAdapter;
-import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 import java.util.List;
 
@@ -10,21 +10,21 @@ import java.util.List;
  */
 public class TouchAreaDispatcher extends InputAdapter {
 
-    public OrthographicCamera viewport;
+    public Camera viewport;
     public List<TouchArea> areas;
     public Vector3 point;
 
-    public TouchAreaDispatcher(List<TouchArea> areas, OrthographicCamera viewport) {
+    public TouchAreaDispatcher(List<TouchArea> areas, Camera viewport) {
         this.areas = areas;
         this.viewport = viewport;
         point = new Vector3();
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // The point is reused for every event, so no allocation happens per touch.
-        point.e(screenX, screenY, 0);
-        viewport.b(point);
+        point.set(screenX, screenY, 0);
+        viewport.unproject(point);
         for (TouchArea area : areas) {
             if (area.contains(point)) {
                 area.dragging = true;
@@ -39,9 +39,9 @@ public class TouchAreaDispatcher extends InputAdapter {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
-        point.e(screenX, screenY, 0);
-        viewport.b(point);
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        point.set(screenX, screenY, 0);
+        viewport.unproject(point);
         for (TouchArea area : areas) {
             if (area.pointerId == pointer) {
                 area.dragging = false;
@@ -57,9 +57,9 @@ public class TouchAreaDispatcher extends InputAdapter {
     }
 
     @Override
-    public boolean c(int screenX, int screenY, int pointer) {
-        point.e(screenX, screenY, 0);
-        viewport.b(point);
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        point.set(screenX, screenY, 0);
+        viewport.unproject(point);
         for (TouchArea area : areas) {
             if (area.pointerId == pointer) {
                 area.dragging = false;

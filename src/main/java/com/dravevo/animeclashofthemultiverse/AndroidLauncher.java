@@ -22,18 +22,23 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import b.d.a.AppContext;
 import c.b.a.a.a.BillingCache;
 import c.b.a.a.a.BillingProcessor;
 import c.b.a.a.a.PurchaseInfo;
+import c.b.a.a.a.Security;
 import c.b.a.a.a.TransactionDetails;
-import c.c.a.Application;
-import c.c.a.o.a.AndroidApplication;
-import c.c.a.o.a.AndroidApplicationConfiguration;
-import c.c.a.o.a.AndroidGraphics;
-import c.c.a.o.a.AndroidInput;
-import c.c.a.o.a.AndroidNet;
-import c.c.a.o.a.u.FillResolutionStrategy;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.AndroidNet;
+import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
+import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 import c.e.b.a.a.AdRequest;
 import c.e.b.a.a.m;
 import c.e.b.a.a.z.RewardedAd;
@@ -66,7 +71,9 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 	public Runnable purchaseCallback;
 
 	public RewardedAd rewardedAd;
-	public c.e.b.a.a.e0.a_2 requestConfig;
+
+	/** The coins a watched rewarded ad gives. */
+	public int rewardCoins = 300;
 
 	public int attempts = 0;
 
@@ -109,7 +116,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 						try {
 							// An exception from the signature check leaves isVerified false, so
 							// the purchase goes down the mismatch branch and reports 102.
-							isVerified = TextUtils.isEmpty(billingHelper.d) || AppContext.verifyPurchase(productId,
+							isVerified = TextUtils.isEmpty(billingHelper.d) || Security.verifyPurchase(productId,
 							billingHelper.d, purchaseData, dataSignature);
 						} catch (Exception ignored) {
 						}
@@ -217,12 +224,12 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 		Game game = new Game(this);
 
 
-		m_2 = new c.c.a.o.a.e();
-		a = new AndroidGraphics(this, config, config.a == null ? new FillResolutionStrategy() : config.a);
-		View view = a.a;
+		applicationLogger = new AndroidApplicationLogger();
+		graphics = new AndroidGraphics(this, config, config.resolutionStrategy == null ? new FillResolutionStrategy() : config.resolutionStrategy);
+		View view = graphics.getView();
 		// Any reflection failure aborts onCreate with a RuntimeException.
 		try {
-			b_4 = (AndroidInput)Class.forName("c.c.a.o.a.m")
+			input = (AndroidInput)Class.forName("com.badlogic.gdx.backends.android.DefaultAndroidInput")
 					.getConstructor(Application.class,
 							Context.class , Object.class, AndroidApplicationConfiguration.class)
 					.newInstance(this, this, view, config);
@@ -230,38 +237,53 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 			throw new RuntimeException("Couldn't construct AndroidInput, this should never happen", e);
 		}
 
-		c_4 = new c.c.a.o.a.f(this, config);
+		audio = new DefaultAndroidAudio(this, config);
 		getFilesDir();
-		d_2 = new c.c.a.o.a.i(getAssets(), getFilesDir().getAbsolutePath());
-		e = new AndroidNet(this, config);
-		f_2 = game;
-		Handler handler = new Handler();
+		files = new DefaultAndroidFiles(getAssets(), this, true);
+		net = new AndroidNet(this, config);
+		listener = game;
+		handler = new Handler();
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		c.c.a.o.a.a_2 callback2 = new c.c.a.o.a.a_2(this);
-		synchronized (j) {
-			j.d(callback2);
+		LifecycleListener callback2 = new LifecycleListener() {
+			@Override
+			public void resume() {
+			}
+
+			@Override
+			public void pause() {
+				audio.pause();
+			}
+
+			@Override
+			public void dispose() {
+				audio.dispose();
+			}
+		};
+		synchronized (lifecycleListeners) {
+			lifecycleListeners.add(callback2);
 		}
-		AppContext.app = this;
-		AppContext.input = b_4;
-		AppContext.audio = c_4;
-		AppContext.files = d_2;
-		AppContext.graphics = a;
+		Gdx.app = this;
+		Gdx.input = input;
+		Gdx.audio = audio;
+		Gdx.files = files;
+		Gdx.graphics = graphics;
+		Gdx.net = net;
 		try {
 			// This throws once content has been set, so it must run before setContentView below.
-			// The exception is logged only when l_2 >= 2.
+			// The exception is logged only when logLevel >= 2.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		} catch (Exception ex) {
-			if(l_2 >= 2) Log.i("AndroidApplication", "Content already displayed, cannot request FEATURE_NO_TITLE", ex);
+			if(logLevel >= 2) Log.i("AndroidApplication", "Content already displayed, cannot request FEATURE_NO_TITLE", ex);
 		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		View view2 = a.a;
+		View view2 = graphics.getView();
 		final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
 		setContentView(view2, layoutParams);
-		l(false);
-		m(false);
-		if (getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) b_4.getClass();
+		createWakeLock(false);
+		useImmersiveMode(false);
+		if (getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) input.getClass();
 	}
 
 	@Override
@@ -445,6 +467,10 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 				}
 			}
 		}
+	}
+
+	public boolean isRewardedAdReady() {
+		return rewardedAd != null;
 	}
 
 	public boolean isNetworkConnected() {

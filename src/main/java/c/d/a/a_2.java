@@ -1,0 +1,4 @@
+package c.d.a;
+
+public class a_2 {
+}

@@ -1,0 +1,55 @@
+package app.game.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.dravevo.animeclashofthemultiverse.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HandleDispatcherTest {
+
+    @Test
+    public void aTapReachesTheHandleUnderItOnly() {
+        Phone phone = Phone.start();
+        phone.game.setScreen(null);
+        List<String> heard = new ArrayList<>();
+        List<TouchHandle> handles = new ArrayList<>();
+        handles.add(new RectHandle(100, 100, 40, new TouchHandle.Listener() {
+            @Override
+            public void onRelease() {
+            }
+
+            @Override
+            public void onPress() {
+                heard.add("click");
+            }
+
+            @Override
+            public void onReset() {
+                heard.add("down");
+            }
+        }));
+        OrthographicCamera camera = new OrthographicCamera();
+        camera.setToOrtho(false, 800, 480);
+        Gdx.input.setInputProcessor(new HandleDispatcher(handles, camera));
+
+        phone.tap(300, 300);
+        assertEquals(0, heard.size());
+        phone.tap(110, 90);
+        assertEquals(List.of("down", "click"), heard);
+        // A touch that starts on the handle and ends outside it is no click.
+        phone.touch(android.view.MotionEvent.ACTION_DOWN, 100, 100);
+        phone.frames(1);
+        phone.touch(android.view.MotionEvent.ACTION_UP, 400, 400);
+        phone.frames(1);
+        assertEquals(List.of("down", "click", "down"), heard);
+    }
+}
