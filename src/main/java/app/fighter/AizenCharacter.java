@@ -14,13 +14,13 @@ public class AizenCharacter extends BaseFighter {
 		super(gameContext, "aizen1", owner, stage);
 
 		// Effect animations are appended after the base sheet and are addressed by index below.
-		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
+		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects4"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 
 		this.scaleFrames(this.scale);
@@ -32,9 +32,9 @@ public class AizenCharacter extends BaseFighter {
 		owner.setLightReach(4);
 		owner.queuedHit = true;
 		owner.mirrored = true;
-		animations.get(0).d(0.1F);
+		animations.get(0).setFrameDuration(0.1F);
 
-		owner.createRightHitbox(50 * this.scale.a, 120 * this.scale.a, 60 * this.scale.b, 25, 0);
+		owner.createRightHitbox(50 * this.scale.x, 120 * this.scale.x, 60 * this.scale.y, 25, 0);
 		owner.lookAhead = 1.8F;
 		owner.reach = 1.8F;
 	}
@@ -46,7 +46,7 @@ public class AizenCharacter extends BaseFighter {
 		if (this.owner.currentMove == 11) {
 			this.owner.updateAimTarget(2);
 
-			this.startTimedAttack(5, 7, 20, 12);
+			this.tryAdvancePhase(5, 7, 20, 12);
 		} else if (this.owner.currentMove == 12) {
 			this.owner.updateAimTarget(4);
 
@@ -80,7 +80,7 @@ public class AizenCharacter extends BaseFighter {
 				// Before frame 3, the projectile spawns as soon as the effect at index 24 stops
 				// reporting unfinished.
 				if (!this.tryAdvanceAnim(0, 1, 22, this.finished == false)) {
-					this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+					this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 							this.owner.facing);
 				}
 			} else if (this.getFrameIndex(22) >= 3 && this.getFrameIndex(22) <= 4) {
@@ -95,14 +95,14 @@ public class AizenCharacter extends BaseFighter {
 
 	@Override
 	public void playSuper() {
-		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
 	}
 
 	@Override
 	public void playUltimate() {
 		this.drawProjectile(this.owner.rightHitbox, 2);
 		// The ultimate frame is drawn with a 0.5 offset, and then animation 1 is drawn over it.
-		this.placeFrameAt(1, this.animations.get(22).a(this.owner.stateTimer), 0, 0.5F);
-		this.placeFrame(1, this.animations.get(1).a(this.owner.stateTimer));
+		this.placeFrameAt(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer), 0, 0.5F);
+		this.placeFrame(1, this.animations.get(1).getKeyFrame(this.owner.stateTimer));
 	}
 }

@@ -35,8 +35,8 @@ public class Alphonse1Fighter extends BaseFighter
             if(getFrameIndex(22) == 3)
             {
                 // The right walker spawns on every tick of frame 3.
-                owner.rightHitbox.spawn(owner.body.g().a,
-                    owner.body.g().b, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x,
+                    owner.body.getPosition().y, owner.facing);
             }
             else if(getFrameIndex(22) > 3 && getFrameIndex(22) <= 5)
             {
@@ -50,16 +50,16 @@ public class Alphonse1Fighter extends BaseFighter
     public Alphonse1Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "alphonse1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.1f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.1f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         stateThresholds = new int[] {1,1,2,1,1,1,1};
         superTrigger = 4;
         // The first argument is a fixed 1.5, unlike the scaled sizes that follow.
-        owner.createRightHitbox(1.5f, 100f * this.scale.a,100f * this.scale.b, 24, 0);
+        owner.createRightHitbox(1.5f, 100f * this.scale.x,100f * this.scale.y, 24, 0);
         owner.setLightReach(5f);
-        animations.get(0).d(0.2f);
+        animations.get(0).setFrameDuration(0.2f);
         // A negative walk distance moves this fighter backwards when walking.
         owner.walkDistance = -0.4f;
     }
@@ -67,7 +67,7 @@ public class Alphonse1Fighter extends BaseFighter
     @Override
     public void playSuper()
     {
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
@@ -75,6 +75,6 @@ public class Alphonse1Fighter extends BaseFighter
     {
         checkFrameDone(22);
         drawProjectile(owner.rightHitbox, 2);
-        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

@@ -20,8 +20,8 @@ public class Asta1Fighter extends BaseFighter
             // Super frame 2 spawns the left walker every tick it shows.
             if(getFrameIndex(21) == 2)
             {
-                owner.leftHitbox.spawn(owner.body.g().a,
-                    owner.body.g().b, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x,
+                    owner.body.getPosition().y, owner.facing);
             }
             else if(getFrameIndex(21) > 2)
             {
@@ -44,13 +44,13 @@ public class Asta1Fighter extends BaseFighter
     public Asta1Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "asta1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,1,1,1,3,1,1};
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
         this.owner.queuedHit = true;
         ultimateTrigger = 9;
-        owner.createLeftHitbox(50f * this.scale.a, 50f * this.scale.a,90f * this.scale.b, 23, 0);
+        owner.createLeftHitbox(50f * this.scale.x, 50f * this.scale.x,90f * this.scale.y, 23, 0);
         // lookAhead and reach are set to the same value, 2.2.
         owner.lookAhead = 2.2f;
         owner.reach = 2.2f;
@@ -60,7 +60,7 @@ public class Asta1Fighter extends BaseFighter
     public void playSuper()
     {
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override

@@ -38,9 +38,9 @@ public class Asta2Fighter extends BaseFighter
         super(g, "asta2", owner, stage);
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,1,1,1,3,1,1};
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
         // Animation 8 is switched to loop.
-        animations.get(8).e = Animation.PlayMode.LOOP;
+        animations.get(8).setPlayMode(Animation.PlayMode.LOOP);
         superTrigger = 8;
         ultimateTrigger = 3;
         this.owner.queuedHit = true;

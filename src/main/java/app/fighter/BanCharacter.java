@@ -19,31 +19,31 @@ public class BanCharacter extends BaseFighter {
         stateThresholds = new int[]{1, 1, 1, 2, 2, 2, 2};
         superTrigger = 2;
         ultimateTrigger = 1;
-        fighter.setRunSpeed(2.5f);
-        animations.get(0).d(1 / 10f);
+        fighter.setHeavyReach(2.5f);
+        animations.get(0).setFrameDuration(1 / 10f);
         fighter.lookAhead = 1.5f;
-        fighter.airLookAhead = 1.5f;
+        fighter.reach = 1.5f;
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        switch (owner.state) {
+        switch (owner.currentMove) {
             case 3:
                 tryAdvanceAnim(1, 4, 2, true);
                 break;
             case 24:
                 updateFlags(21, 1, superTrigger, 4, false);
-                stickyFlag = tryAdvanceAnim(2, 4, 21, owner.inputState == 15);
+                stickyFlag = tryAdvanceAnim(2, 4, 21, owner.state == 15);
                 break;
             case 25:
                 updateFlags(22, 1, ultimateTrigger, 10, true);
                 setStateFlags(22, frameSteps);
                 if (getFrameIndex(22) == 10) {
-                    owner.attackBox.active = false;
+                    owner.hitTracker.active = false;
                 }
-                // Holding inputState 15 keeps the ultimate looping between frames 1 and 10.
-                stickyFlag = tryAdvanceAnim(1, 10, 22, owner.inputState == 15);
+                // Holding state 15 keeps the ultimate looping between frames 1 and 10.
+                stickyFlag = tryAdvanceAnim(1, 10, 22, owner.state == 15);
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class BaseFighter
 
     public BaseFighter(AssetManager game, String path, Fighter player, DuelWorld world)
     {
-        sheet = game.y(path + ".txt", TextureAtlas.class);
+        sheet = game.get(path + ".txt", TextureAtlas.class);
         stage = world;
         scale = world.unitScale;
         owner = player;
@@ -57,36 +57,36 @@ public class BaseFighter
         owner.animator = this;
         owner.rightHitbox = null;
         owner.leftHitbox = null;
-        animations = new ArrayList<a_2<Sprite>>();
+        animations = new ArrayList<Animation<Sprite>>();
 
         Animation.PlayMode normal, loop;
         // List order is the contract: index 0 intro, 1 idle, 2 charge, 3 moveright, 4 dash, 5
         // jump, 6 fall, 7 land, 8 guard, 9-13 attack1-5, 14-15 air attacks, 16-19 hit states, 20
         // rebound, 21 super, 22 ultimate. Reordering or inserting shifts every hard-coded index
         // below.
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("intro"), normal = Animation.PlayMode.NORMAL));
-        animations.add(new Animation<Sprite>(0.1f, sheet.x("idle"), loop = Animation.PlayMode.LOOP));
-        animations.add(new Animation<Sprite>(0.08f, sheet.x("charge"), loop));
-        animations.add(new Animation<Sprite>(0.10f, sheet.x("moveright"), loop));
-        animations.add(new Animation<Sprite>(0.10f, sheet.x("dash"), loop));
-        animations.add(new Animation<Sprite>(0.10f, sheet.x("jump"), normal));
-        animations.add(new Animation<Sprite>(0.10f, sheet.x("fall"), loop));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("land"), normal));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("guard"), normal));
-        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack1"), normal));
-        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack2"), normal));
-        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack3"), normal));
-        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack4"), normal));
-        animations.add(new Animation<Sprite>(0.04f, sheet.x("attack5"), normal));
-        animations.add(new Animation<Sprite>(0.04f, sheet.x("air_attack1"), normal));
-        animations.add(new Animation<Sprite>(0.04f, sheet.x("air_attack2"), normal));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit"), normal));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit_fly"), normal));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit_fall"), normal));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("hit_ground"), normal));
-        animations.add(new Animation<Sprite>(0.10f, sheet.x("rebound"), normal));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("super"), normal));
-        animations.add(new Animation<Sprite>(0.06f, sheet.x("ultimate"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("intro"), normal = Animation.PlayMode.NORMAL));
+        animations.add(new Animation<Sprite>(0.1f, sheet.createSprites("idle"), loop = Animation.PlayMode.LOOP));
+        animations.add(new Animation<Sprite>(0.08f, sheet.createSprites("charge"), loop));
+        animations.add(new Animation<Sprite>(0.10f, sheet.createSprites("moveright"), loop));
+        animations.add(new Animation<Sprite>(0.10f, sheet.createSprites("dash"), loop));
+        animations.add(new Animation<Sprite>(0.10f, sheet.createSprites("jump"), normal));
+        animations.add(new Animation<Sprite>(0.10f, sheet.createSprites("fall"), loop));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("land"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("guard"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.createSprites("attack1"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.createSprites("attack2"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.createSprites("attack3"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.createSprites("attack4"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.createSprites("attack5"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.createSprites("air_attack1"), normal));
+        animations.add(new Animation<Sprite>(0.04f, sheet.createSprites("air_attack2"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("hit"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("hit_fly"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("hit_fall"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("hit_ground"), normal));
+        animations.add(new Animation<Sprite>(0.10f, sheet.createSprites("rebound"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("super"), normal));
+        animations.add(new Animation<Sprite>(0.06f, sheet.createSprites("ultimate"), normal));
     }
 
     public void setStateFlags(int index, int[] frames)
@@ -94,16 +94,16 @@ public class BaseFighter
         // Tracking stays active only while the current frame is before the last frame listed in
         // frames, e.g. frames {2,4,6} keeps it active for frames 0 to 5.
         owner.hitTracker.active = getFrameIndex(index) < frames[frames.length - 1];
-        owner.hitTracker.timed = false;
-        owner.hitTracker.startFrame = getFrameIndex(index);
-        owner.hitTracker.frames = frames;
+        owner.hitTracker.started = false;
+        owner.hitTracker.key = getFrameIndex(index);
+        owner.hitTracker.sequence = frames;
     }
 
     public void setStateTimer(int end, int index, int extra)
     {
         // Active through frame end inclusive, e.g. end 3 keeps it active for frames 0 to 3.
         owner.hitTracker.active = getFrameIndex(index) < end + 1;
-        owner.hitTracker.start(extra, animations.get(index).b);
+        owner.hitTracker.start(extra, animations.get(index).getFrameDuration());
     }
 
     public void setFlagsTimed(int index, int skill, int hurt, boolean track, float speed)
@@ -119,9 +119,9 @@ public class BaseFighter
         // keep their last values.
         if (getFrameIndex(index) <= hurt) {
             owner.hitTracker.active = track;
-            owner.hitTracker.timed = true;
+            owner.hitTracker.started = true;
             // Frame duration scaled by speed, e.g. 0.04 s frames at speed 2 give 0.02.
-            owner.hitTracker.frameTime = animations.get(index).b / speed;
+            owner.hitTracker.duration = animations.get(index).getFrameDuration() / speed;
         }
     }
 
@@ -144,7 +144,7 @@ public class BaseFighter
     {
         // Queues the next action and clears animIndex so a later startAnimation call with any
         // index is accepted again.
-        if (animations.get(index).c(owner.stateTimer)) {
+        if (animations.get(index).isAnimationFinished(owner.stateTimer)) {
             owner.actionQueued = true;
             animIndex = 0;
         }
@@ -171,8 +171,8 @@ public class BaseFighter
 
     public void drawProjectile(Walker projectile, int innerDepth)
     {
-        if (projectile.reversed) {
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+        if (projectile.turnedAround) {
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
@@ -183,11 +183,11 @@ public class BaseFighter
         {
             // Resizes every frame of every animation in place; calling this twice compounds the
             // scale.
-            for (int k = 0; k < animations.get(i).a.length; k++)
+            for (int k = 0; k < animations.get(i).getKeyFrames().length; k++)
             {
-                animations.get(i).a[k].H(
-                    animations.get(i).a[k].r() * s.a * 2,
-                    animations.get(i).a[k].n() * s.b * 2);
+                animations.get(i).getKeyFrames()[k].setSize(
+                    animations.get(i).getKeyFrames()[k].getWidth() * s.x * 2,
+                    animations.get(i).getKeyFrames()[k].getHeight() * s.y * 2);
             }
         }
 
@@ -200,11 +200,11 @@ public class BaseFighter
     {
         for (int i = 0; i < animations.size(); i++)
         {
-            for (int k = 0; k < animations.get(i).a.length; k++)
+            for (int k = 0; k < animations.get(i).getKeyFrames().length; k++)
             {
-                animations.get(i).a[k].H(
-                    animations.get(i).a[k].r() * s.a * f,
-                    animations.get(i).a[k].n() * s.b * f);
+                animations.get(i).getKeyFrames()[k].setSize(
+                    animations.get(i).getKeyFrames()[k].getWidth() * s.x * f,
+                    animations.get(i).getKeyFrames()[k].getHeight() * s.y * f);
             }
         }
 
@@ -218,74 +218,74 @@ public class BaseFighter
 
     public void showIntro()
     {
-        placeFrame(1, animations.get(0).a[0]);
+        placeFrame(1, animations.get(0).getKeyFrames()[0]);
     }
 
     public void playAttack1()
     {
         updateThresholdFlag(9);
         checkFrameDone(9);
-        placeFrame(1, animations.get(9).a(owner.stateTimer));
+        placeFrame(1, animations.get(9).getKeyFrame(owner.stateTimer));
     }
 
     public void playAttack2()
     {
         updateThresholdFlag(10);
         checkFrameDone(10);
-        placeFrame(1, animations.get(10).a(owner.stateTimer));
+        placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
     }
 
     public void playAttack3()
     {
         updateThresholdFlag(11);
         checkFrameDone(11);
-        placeFrame(1, animations.get(11).a(owner.stateTimer));
+        placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     public void playAttack4()
     {
         updateThresholdFlag(12);
         checkFrameDone(12);
-        placeFrame(1, animations.get(12).a(owner.stateTimer));
+        placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
     public void playAttack5()
     {
         updateThresholdFlag(13);
         checkFrameDone(13);
-        placeFrame(1, animations.get(13).a(owner.stateTimer));
+        placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     public void playAirAttack1()
     {
         updateThresholdFlag(14);
         checkFrameDone(14);
-        placeFrame(1, animations.get(14).a(owner.stateTimer));
+        placeFrame(1, animations.get(14).getKeyFrame(owner.stateTimer));
     }
 
     public void playAirAttack2()
     {
         updateThresholdFlag(15);
         checkFrameDone(15);
-        placeFrame(1, animations.get(15).a(owner.stateTimer));
+        placeFrame(1, animations.get(15).getKeyFrame(owner.stateTimer));
     }
 
     public void spawnFixedHits(Walker projectile, int innerDepth, float startX, int index,
                                float cloneScale)
     {
-        if (projectile.reversed)
+        if (projectile.turnedAround)
         {
-            projectile.buildTrail(projectile.body.g().a + startX * owner.facing,
+            projectile.buildTrail(projectile.body.getPosition().x + startX * owner.facing,
                 cloneScale);
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 // Each trail copy is wrapped in a new m so the shared frame object can be
                 // repositioned for the next copy without moving this one.
                 addToLayer(innerDepth, new Sprite(
-                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b,
+                    getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y,
                         index, projectile.stateTime, projectile.direction)));
             }
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
@@ -293,25 +293,25 @@ public class BaseFighter
     public void spawnAirAttackHits(Walker projectile, int innerDepth, float startX, float cloneScale,
                                    int cloneStart, int hit)
     {
-        if (projectile.reversed)
+        if (projectile.turnedAround)
         {
             // The trail's origin is pushed forward by cloneScale plus startX in the facing
             // direction, and its spacing is the width of the cloneStart frame at the projectile's
             // time, in world units.
-            projectile.buildTrail(projectile.body.g().a + (cloneScale + startX) * owner.facing,
-                animations.get(cloneStart).a(projectile.stateTime).f * scale.a);
+            projectile.buildTrail(projectile.body.getPosition().x + (cloneScale + startX) * owner.facing,
+                animations.get(cloneStart).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 addToLayer(innerDepth, new Sprite(
-                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b, 
+                    getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y, 
                     cloneStart, projectile.stateTime, projectile.direction)));
             }
             // Draw order in the layer: trail copies first, then the hit frame offset by startX,
             // then the projectile's own sprite on top.
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a + startX * owner.facing, projectile.body.g().b, 
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x + startX * owner.facing, projectile.body.getPosition().y, 
                 hit, projectile.stateTime, projectile.direction));
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
@@ -319,18 +319,18 @@ public class BaseFighter
     public void spawnHitsWithFrames(Walker projectile, int innerDepth, float gap,
                                     int frames)
     {
-        if (projectile.reversed)
+        if (projectile.turnedAround)
         {
-            projectile.buildTrail(projectile.body.g().a + gap * owner.facing,
-                animations.get(frames).a(projectile.stateTime).f * scale.a);
+            projectile.buildTrail(projectile.body.getPosition().x + gap * owner.facing,
+                animations.get(frames).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 addToLayer(innerDepth, new Sprite(
-                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b,
+                    getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y,
                         frames, projectile.stateTime, projectile.direction)));
             }
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
@@ -338,21 +338,21 @@ public class BaseFighter
     public void spawnGroundAttackHits(Walker projectile, int innerDepth, float gap,
                                       int cloneStart, int hit)
     {
-        if (projectile.reversed)
+        if (projectile.turnedAround)
         {
-            projectile.buildTrail(projectile.body.g().a + gap * owner.facing,
-                animations.get(cloneStart).a(projectile.stateTime).f * scale.a);
+            projectile.buildTrail(projectile.body.getPosition().x + gap * owner.facing,
+                animations.get(cloneStart).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 addToLayer(innerDepth, new Sprite(
-                    getPositionedFrame(projectile.trail.get(i).a, projectile.trail.get(i).b, 
+                    getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y, 
                     cloneStart, projectile.stateTime, projectile.direction)));
             }
 
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a + gap * owner.facing, projectile.body.g().b, 
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x + gap * owner.facing, projectile.body.getPosition().y, 
                 hit, projectile.stateTime, projectile.direction));
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.g().a, projectile.body.g().b,
+            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
@@ -361,89 +361,89 @@ public class BaseFighter
     {
         // Hit sparks pick fixed frames 0 to 2 of the hit animation, which therefore needs at least
         // three frames.
-        placeFrame(1, animations.get(16).a[0]);
+        placeFrame(1, animations.get(16).getKeyFrames()[0]);
     }
 
     public void playHitSpark2()
     {
-        placeFrame(1, animations.get(16).a[1]);
+        placeFrame(1, animations.get(16).getKeyFrames()[1]);
     }
 
     public void playHitSpark3()
     {
-        placeFrame(1, animations.get(16).a[2]);
+        placeFrame(1, animations.get(16).getKeyFrames()[2]);
     }
 
     public void playHitFall()
     {
-        placeFrame(1, animations.get(18).a(owner.stateTimer));
+        placeFrame(1, animations.get(18).getKeyFrame(owner.stateTimer));
     }
 
     public void playHitGround()
     {
-        placeFrame(1, animations.get(19).a(owner.stateTimer));
+        placeFrame(1, animations.get(19).getKeyFrame(owner.stateTimer));
     }
 
     public void playHitFly()
     {
-        placeFrame(1, animations.get(17).a(owner.stateTimer));
+        placeFrame(1, animations.get(17).getKeyFrame(owner.stateTimer));
     }
 
     public void playGuard()
     {
-        placeFrame(1, animations.get(8).a(owner.stateTimer));
+        placeFrame(1, animations.get(8).getKeyFrame(owner.stateTimer));
     }
 
     public void playFall()
     {
-        placeFrame(1, animations.get(6).a(owner.stateTimer));
+        placeFrame(1, animations.get(6).getKeyFrame(owner.stateTimer));
     }
 
     public void playLand()
     {
         checkFrameDone(7);
-        placeFrame(1, animations.get(7).a(owner.stateTimer));
+        placeFrame(1, animations.get(7).getKeyFrame(owner.stateTimer));
     }
 
     public void playRebound()
     {
         checkFrameDone(20);
-        placeFrame(1, animations.get(20).a(owner.stateTimer));
+        placeFrame(1, animations.get(20).getKeyFrame(owner.stateTimer));
     }
 
     public void playJump()
     {
-        placeFrame(1, animations.get(5).a(owner.stateTimer));
+        placeFrame(1, animations.get(5).getKeyFrame(owner.stateTimer));
     }
 
     public void playIdle()
     {
-        placeFrame(1, animations.get(1).a(owner.stateTimer));
+        placeFrame(1, animations.get(1).getKeyFrame(owner.stateTimer));
     }
 
     public void playDashLeft()
     {
-        placeFrameMirrored(1, animations.get(4).a(owner.stateTimer), -1);
+        placeFrameMirrored(1, animations.get(4).getKeyFrame(owner.stateTimer), -1);
     }
 
     public void playDashRight()
     {
-        placeFrameMirrored(1, animations.get(4).a(owner.stateTimer), 1);
+        placeFrameMirrored(1, animations.get(4).getKeyFrame(owner.stateTimer), 1);
     }
 
     public void playCharge()
     {
-        placeFrame(1, animations.get(2).a(owner.stateTimer));
+        placeFrame(1, animations.get(2).getKeyFrame(owner.stateTimer));
     }
 
     public void playMoveRight()
     {
-        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), 1);
+        placeFrameMirrored(1, animations.get(3).getKeyFrame(owner.stateTimer), 1);
     }
 
     public void playMoveLeft()
     {
-        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), -1);
+        placeFrameMirrored(1, animations.get(3).getKeyFrame(owner.stateTimer), -1);
     }
 
     public void playUltimate()
@@ -451,7 +451,7 @@ public class BaseFighter
         if (getFrameIndex(22) == ultimateTrigger)
             owner.hitConfirmed = true;
         checkFrameDone(22);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     public void playSuper()
@@ -459,7 +459,7 @@ public class BaseFighter
         if (getFrameIndex(21) == superTrigger)
             owner.hitConfirmed = true;
         checkFrameDone(21);
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     /**
@@ -472,17 +472,17 @@ public class BaseFighter
         if (useAlternate)
         {
             index = alternateAnim;
-            if (animations.get(alternateAnim).c(owner.stateTimer)) {
+            if (animations.get(alternateAnim).isAnimationFinished(owner.stateTimer)) {
                 owner.hurtFlag = true;
                 owner.actionQueued = true;
             }
         }
-        else if (animations.get(index).c(owner.stateTimer)) {
+        else if (animations.get(index).isAnimationFinished(owner.stateTimer)) {
             owner.hurtFlag = true;
             owner.actionQueued = true;
         }
 
-        placeFrame(1, animations.get(index).a(owner.stateTimer));
+        placeFrame(1, animations.get(index).getKeyFrame(owner.stateTimer));
     }
 
     /**
@@ -540,8 +540,8 @@ public class BaseFighter
     public boolean tickRebound(int end, float frameRate, int index)
     {
         if (reboundsLeft > 0) {
-            if (stateTime / animations.get(index).b > frameRate) {
-                stateTime = end * animations.get(index).b;
+            if (stateTime / animations.get(index).getFrameDuration() > frameRate) {
+                stateTime = end * animations.get(index).getFrameDuration();
                 reboundsLeft--;
             }
             return true;
@@ -554,8 +554,8 @@ public class BaseFighter
         if (flag) {
             // Loops the owner's timer back to frame end once it has passed frame drop, e.g. drop 5
             // and end 2 restart at frame 2 when frame 6 begins.
-            if (owner.stateTimer / animations.get(index).b >= drop + 1)
-                owner.stateTimer = end * animations.get(index).b;
+            if (owner.stateTimer / animations.get(index).getFrameDuration() >= drop + 1)
+                owner.stateTimer = end * animations.get(index).getFrameDuration();
             return true;
         }
         return false;
@@ -566,8 +566,8 @@ public class BaseFighter
         if (flag) {
             // Unlike tryAdvanceAnim, this compares against drop itself, not drop + 1, and rewinds
             // the overlay's stateTime.
-            if (stateTime / animations.get(index).b >= drop)
-                stateTime = end * animations.get(index).b;
+            if (stateTime / animations.get(index).getFrameDuration() >= drop)
+                stateTime = end * animations.get(index).getFrameDuration();
             return true;
         }
         return false;
@@ -576,8 +576,8 @@ public class BaseFighter
     public boolean tryAdvanceAttack(int end, float drop, boolean flag, Walker projectile)
     {
         if (flag) {
-            if (projectile.stateTime / animations.get(projectile.spawnKind).b >= drop)
-                projectile.stateTime = end * animations.get(projectile.spawnKind).b;
+            if (projectile.stateTime / animations.get(projectile.spawnKind).getFrameDuration() >= drop)
+                projectile.stateTime = end * animations.get(projectile.spawnKind).getFrameDuration();
             return true;
         }
         return false;
@@ -616,7 +616,7 @@ public class BaseFighter
                 // turned around, and stopped. Otherwise the body is placed a full body width
                 // behind the reach point, falling back to the reach point itself when that
                 // position lies on or beyond a stage edge.
-                if (owner.arena.i(owner.reach)) {
+                if (owner.arena.canHitOpponent(owner.reach)) {
                     Game.playSound(Game.sfxError);
                     owner.separateFrom(owner.getOpponent(owner));
 
@@ -627,23 +627,23 @@ public class BaseFighter
 
                     // Velocity is cleared after repositioning so the body keeps no momentum from
                     // before the jump.
-                    owner.body.jniSetLinearVelocity(owner.body.a, 0, 0);
-                    owner.arena.m();
+                    owner.body.setLinearVelocity(0, 0);
+                    owner.arena.updateFacing();
                 }
                 else {
                     Game.playSound(Game.sfxError);
-                    ox = owner.body.g().a + owner.reach;
-                    oy = owner.body.g().b;
+                    ox = owner.body.getPosition().x + owner.reach;
+                    oy = owner.body.getPosition().y;
                     nx = ox - (owner.halfWidth * 2);
 
                     outOfBounds = nx >= DuelWorld.rightEdge || nx <= DuelWorld.leftEdge;
 
                     if (!outOfBounds)
-                        owner.body.h(nx, oy, owner.body.c());
+                        owner.body.setTransform(nx, oy, owner.body.getAngle());
                     else
-                        owner.body.h(ox, oy, owner.body.c());
+                        owner.body.setTransform(ox, oy, owner.body.getAngle());
 
-                    owner.body.jniSetLinearVelocity(owner.body.a, 0, 0);
+                    owner.body.setLinearVelocity(0, 0);
                 }
             }
         }
@@ -671,8 +671,8 @@ public class BaseFighter
         this.layer = innerDepth;
         this.animIndex = index;
         this.phase = 1;
-        this.offset.a = ox;
-        this.offset.b = oy;
+        this.offset.x = ox;
+        this.offset.y = oy;
         this.finished = false;
         this.stateTime = 0;
         ownerRelative = true;
@@ -689,8 +689,8 @@ public class BaseFighter
         this.layer = innerDepth;
         this.animIndex = index;
         this.phase = 1;
-        this.offset.a = ox;
-        this.offset.b = oy;
+        this.offset.x = ox;
+        this.offset.y = oy;
         this.finished = false;
         this.stateTime = 0;
         this.reboundsLeft = rebounds;
@@ -703,8 +703,8 @@ public class BaseFighter
         this.layer = innerDepth;
         this.animIndex = index;
         this.phase = 1;
-        this.offset.a = ox;
-        this.offset.b = oy;
+        this.offset.x = ox;
+        this.offset.y = oy;
         this.finished = false;
         this.stateTime = 0;
         ownerRelative = false;
@@ -712,7 +712,7 @@ public class BaseFighter
 
     public int getIndexAtStateTime(int index)
     {
-        return animations.get(index).b(stateTime);
+        return animations.get(index).getKeyFrameIndex(stateTime);
     }
 
     public void startAttackAnim(int innerDepth, float ox, float oy, int cloneStart, int anim, int hit)
@@ -720,9 +720,9 @@ public class BaseFighter
         startAnimation(innerDepth, anim, ox, oy);
         // Frame checks use the overlay's stateTime, not the owner's timer. The hit flag is set on
         // every frame after hit, not only on hit itself.
-        if (animations.get(anim).b(stateTime) == cloneStart)
+        if (animations.get(anim).getKeyFrameIndex(stateTime) == cloneStart)
             owner.attackActive = true;
-        else if (animations.get(anim).b(stateTime) > hit)
+        else if (animations.get(anim).getKeyFrameIndex(stateTime) > hit)
             owner.hitConfirmed = true;
 
         if (finished) {
@@ -735,7 +735,7 @@ public class BaseFighter
     {
         // Jumps the owner's timer to the start of frame end, e.g. end 4 with 0.04 s frames gives
         // 0.16 s.
-        owner.stateTimer = animations.get(index).b * end;
+        owner.stateTimer = animations.get(index).getFrameDuration() * end;
     }
 
     public void enterFallState()
@@ -747,10 +747,10 @@ public class BaseFighter
 
     public void addToLayer(int innerDepth, Sprite sprite)
     {
-        stage.ticker.a.get(innerDepth).add(sprite);
+        stage.ticker.layers.get(innerDepth).add(sprite);
     }
 
-    public int getFrameIndex(int index) { return animations.get(index).b(owner.stateTimer); }
+    public int getFrameIndex(int index) { return animations.get(index).getKeyFrameIndex(owner.stateTimer); }
 
     public void resetPhase()
     {
@@ -761,7 +761,7 @@ public class BaseFighter
 
     public void checkFrameDone(int index)
     {
-        if (animations.get(index).c(owner.stateTimer))
+        if (animations.get(index).isAnimationFinished(owner.stateTimer))
             owner.actionQueued = true;
     }
 
@@ -770,73 +770,73 @@ public class BaseFighter
         // Width is made negative when direction is -1, which mirrors the sprite. The x origin is
         // shifted by half the signed width so the frame stays centred on the body. The vertical
         // term adds the frame's l().d plus yOffset, scaled by half the unit scale.
-        frame.z(owner.body.g().a
-                - (Math.abs(frame.r()) * direction) / 2,
-            owner.body.g().b - (frame.n() / 2)
-                + (frame.l().d + yOffset) * scale.b / 2,
-            Math.abs(frame.r()) * direction,
-            frame.n());
+        frame.setBounds(owner.body.getPosition().x
+                - (Math.abs(frame.getWidth()) * direction) / 2,
+            owner.body.getPosition().y - (frame.getHeight() / 2)
+                + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
+            Math.abs(frame.getWidth()) * direction,
+            frame.getHeight());
 
         addToLayer(innerDepth, frame);
     }
 
     public void placeFrame(int innerDepth, Sprite frame)
     {
-        frame.z(owner.body.g().a
-                - (Math.abs(frame.r())
+        frame.setBounds(owner.body.getPosition().x
+                - (Math.abs(frame.getWidth())
                 * owner.facing)
                 / 2,
-            owner.body.g().b
-                - (frame.n() / 2)
-                + (frame.l().d + yOffset) * scale.b / 2,
-            Math.abs(frame.r()) * owner.facing,
-            frame.n());
-        stage.ticker.a.get(innerDepth).add(frame);
+            owner.body.getPosition().y
+                - (frame.getHeight() / 2)
+                + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
+            Math.abs(frame.getWidth()) * owner.facing,
+            frame.getHeight());
+        stage.ticker.layers.get(innerDepth).add(frame);
     }
 
     public void placeFrameAt(int innerDepth, Sprite frame, float offsetX, float offsetY)
     {
-        frame.z(owner.body.g().a
+        frame.setBounds(owner.body.getPosition().x
                 + offsetX * owner.facing
-                - (Math.abs(frame.r()) * owner.facing)
+                - (Math.abs(frame.getWidth()) * owner.facing)
                 / 2,
-            owner.body.g().b
+            owner.body.getPosition().y
                 + offsetY
-                - (frame.n() / 2)
-                + (frame.l().d + yOffset) * scale.b / 2,
-            Math.abs(frame.r()) * owner.facing,
-            frame.n());
+                - (frame.getHeight() / 2)
+                + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
+            Math.abs(frame.getWidth()) * owner.facing,
+            frame.getHeight());
         addToLayer(innerDepth, frame);
     }
 
     public void placeFrameWorld(int innerDepth, Sprite frame, float posX, float posY)
     {
-        frame.z(posX
-                - (Math.abs(frame.r())
+        frame.setBounds(posX
+                - (Math.abs(frame.getWidth())
                 * owner.facing)
                 / 2,
             posY
-                - (frame.n() / 2)
-                + (frame.l().d + yOffset) * scale.b / 2,
-            Math.abs(frame.r()) * owner.facing,
-            frame.n());
+                - (frame.getHeight() / 2)
+                + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
+            Math.abs(frame.getWidth()) * owner.facing,
+            frame.getHeight());
         addToLayer(innerDepth, frame);
     }
 
     public Sprite getPositionedFrame(float posX, float posY, int index, float time, float direction)
     {
         Animation<Sprite> instance = animations.get(index);
-        int frameIndex = instance.b(time);
+        int frameIndex = instance.getKeyFrameIndex(time);
         // The returned frame is the shared object held by the animation and is repositioned in
         // place, so callers that need several copies of it must wrap each one.
-        Sprite frame = instance.a[frameIndex];
-        frame.z(posX
-                - Math.abs(frame.r())
+        Sprite frame = instance.getKeyFrames()[frameIndex];
+        frame.setBounds(posX
+                - Math.abs(frame.getWidth())
                 / 2
                 * direction,
-            posY - (frame.n() / 2),
-            Math.abs(frame.r()) * direction,
-            frame.n());
+            posY - (frame.getHeight() / 2),
+            Math.abs(frame.getWidth()) * direction,
+            frame.getHeight());
         return frame;
     }
 
@@ -863,23 +863,22 @@ public class BaseFighter
             index = layer;
             int drawIndex = animIndex;
 
-            if (animations.get(drawIndex).c(stateTime))
+            if (animations.get(drawIndex).isAnimationFinished(stateTime))
                 phase = 4;
             else if (phase != 3)
                 phase = 2;
 
             if (ownerRelative) {
-                ox = owner.body.g().a + offset.a * owner.facing;
-                oy = owner.body.g().b + offset.b;
+                ox = owner.body.getPosition().x + offset.x * owner.facing;
+                oy = owner.body.getPosition().y + offset.y;
                 sign = owner.facing;
                 time = stateTime;
             }
             else {
-                // Absolute mode still flips the x offset by facing, so offset.a is taken as a
-                // signed world x.
-                ox = offset.a * owner.facing;
+                // Absolute mode takes offset.x as a world x.
+                ox = offset.x;
                 sign = owner.facing;
-                oy = offset.b;
+                oy = offset.y;
                 time = stateTime;
             }
 

@@ -8,24 +8,24 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 /**
  * Animator for "boros2"; all three effects animations loop.
  */
-public class Boros2Fighter extends PlayerAnimator {
+public class Boros2Fighter extends BaseFighter {
     public Boros2Fighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "boros2", owner, stage);
 
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects3"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
 
         scaleFrames(scale);
 
         this.stateThresholds = new int[]{1, 2, 1, 2, 3, 1, 2};
         this.superTrigger = 1;
         owner.queuedHit = true;
-        owner.createRightHitbox(scale.a * 50, scale.a * 70, scale.b * 40, 25, 0);
+        owner.createRightHitbox(scale.x * 50, scale.x * 70, scale.y * 40, 25, 0);
         // Idle animation plays at 0.05 s per frame, faster than other fighters' 0.1.
-        this.animations.get(0).d(0.05f);
-        this.animations.get(21).d(0.04f);
-        this.animations.get(22).d(0.04f);
+        this.animations.get(0).setFrameDuration(0.05f);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class Boros2Fighter extends PlayerAnimator {
             case 11:
                 // Attacks 11 and 12 both move at speed 10 during frames 0..2 of the next
                 // animation.
-                this.moveDuringFrames(0, 2, 10.0f, 12);
+                this.tryAdvancePhase(0, 2, 10.0f, 12);
                 break;
             case 12:
-                this.moveDuringFrames(0, 2, 10.0f, 13);
+                this.tryAdvancePhase(0, 2, 10.0f, 13);
                 break;
             case 24:
                 // superTrigger 1 starts flags from frame 0 early.
@@ -50,14 +50,14 @@ public class Boros2Fighter extends PlayerAnimator {
                 this.stickyFlag = this.tryAdvanceAnim(5, 11, 21, this.owner.state == 15);
                 // Frame 13 clears the hit tracker flag after the 5..11 loop ends.
                 if(this.getFrameIndex(21) == 13) {
-                    this.owner.hitTracker.b = false;
+                    this.owner.hitTracker.active = false;
                 }
                 break;
             case 25:
                 if (this.getFrameIndex(22) == 7) {
                     // Projectile spawns 0.1 above body centre on frame 7, then frame 10 holds
                     // until it dies.
-                    this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b + 0.1f, this.owner.facing);
+                    this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y + 0.1f, this.owner.facing);
                 } else if (this.getFrameIndex(22) > 7) {
                     this.tryAdvanceAnim(10, 10, 22, !this.owner.rightHitbox.dead);
                     this.finishIfDone(22);
@@ -68,23 +68,23 @@ public class Boros2Fighter extends PlayerAnimator {
 
     @Override
     public void playAttack3() {
-        this.checkThresholdFlag(11);
+        this.markThresholdHit(11);
         this.checkFrameDone(11);
-        this.placeFrame(1, this.animations.get(11).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         this.spawnAirAttackHits(owner.rightHitbox, 2, 2.0f, 1.0f, 24, 23);
        
-        this.placeFrame(1, this.animations.get(22).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     /**
      * Reverts to BorosFighter.
      */
     @Override
-    public PlayerAnimator createFor(AssetManager ctx) {
+    public BaseFighter createFor(AssetManager ctx) {
         return new BorosFighter(ctx, this.owner, this.stage);
     }
 }

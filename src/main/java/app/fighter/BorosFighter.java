@@ -8,22 +8,22 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 /**
  * Animator for the "boros1" sheet with two appended effects animations.
  */
-public class BorosFighter extends PlayerAnimator {
+public class BorosFighter extends BaseFighter {
     public BorosFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "boros1", owner, stage);
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
 
         this.stateThresholds = new int[]{2, 2, 1, 2, 3, 1, 2};
         this.superTrigger = 6;
         owner.queuedHit = true;
-        owner.createRightHitbox(scale.a * 50, scale.a * 60, scale.b * 40, 24, 0);
-        this.animations.get(0).d(0.1f);
+        owner.createRightHitbox(scale.x * 50, scale.x * 60, scale.y * 40, 24, 0);
+        this.animations.get(0).setFrameDuration(0.1f);
         // Animations 21 and 22 are forced to 0.04 s per frame.
-        this.animations.get(21).d(0.04f);
-        this.animations.get(22).d(0.04f);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -38,20 +38,20 @@ public class BorosFighter extends PlayerAnimator {
                 break;
             case 12:
                 // Moves at speed 10 during frames 0..2 of animation 13.
-                this.moveDuringFrames(0, 2, 10.0f, 13);
+                this.tryAdvancePhase(0, 2, 10.0f, 13);
                 break;
             case 24:
                 this.setFlagsTimed(21, 5, superTrigger, true, 1.0f);
                 // Frames 16..22 loop while state is 15; frame 24 then clears the hit tracker flag.
                 this.stickyFlag = this.tryAdvanceAnim(16, 22, 21, this.owner.state == 15);
                 if(this.getFrameIndex(21) == 24) {
-                    this.owner.hitTracker.b = false;
+                    this.owner.hitTracker.active = false;
                 }
                 break;
             case 25:
                 // Frame 9 spawns the right projectile; after it frame 11..12 loop until it dies.
                 if (this.getFrameIndex(22) == 9) {
-                    this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(22) > 9) {
                     this.tryAdvanceAnim(11, 12, 22, !this.owner.rightHitbox.dead);
                     this.finishIfDone(22);
@@ -62,38 +62,38 @@ public class BorosFighter extends PlayerAnimator {
 
     @Override
     public void playAttack3() {
-        this.checkThresholdFlag(11);
+        this.markThresholdHit(11);
         this.checkFrameDone(11);
-        this.placeFrame(1, this.animations.get(11).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack4() {
-        this.checkThresholdFlag(12);
+        this.markThresholdHit(12);
         this.checkFrameDone(12);
-        this.placeFrame(1, this.animations.get(12).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack5() {
-        // Unlike attacks 3 and 4, this uses updateThresholdFlag rather than checkThresholdFlag.
+        // Unlike attacks 3 and 4, this uses updateThresholdFlag rather than markThresholdHit.
         this.updateThresholdFlag(13);
         this.checkFrameDone(13);
-        this.placeFrame(1, this.animations.get(13).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         // Air hits with 1.5 and 1.0 factors alternating animations 24 and 23.
         this.spawnAirAttackHits(owner.rightHitbox, 2, 1.5f, 1.0f, 24, 23);
-        this.placeFrame(1, this.animations.get(22).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     /**
      * Transforms into Boros2Fighter, whose createFor returns here.
      */
     @Override
-    public PlayerAnimator cloneFor(AssetManager ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         return new Boros2Fighter(ctx, this.owner, this.stage);
     }
 }

@@ -11,7 +11,7 @@ import app.fighter2.Fighter;
 public class ByakuyaSkill extends BaseFighter {
     public ByakuyaSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "byakuya1", owner, stage);
-        animations.add(new Animation(0.06f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 2, 1, 2, 2, 1};
         superTrigger = 4;
@@ -35,15 +35,15 @@ public class ByakuyaSkill extends BaseFighter {
             // Frames 2 to 5 of the super repeat only while the owner is in state 15.
             stickyFlag = tryAdvanceAnim(2, 5, 21, owner.state==15);
             // From frame 6 the super stops registering hits.
-            if (getFrameIndex(21) == 6) owner.hitTracker.enabled = false;
+            if (getFrameIndex(21) == 6) owner.hitTracker.active = false;
         } else if (curMove == 25) {
             if (getFrameIndex(22) == 8) {
-                owner.ultimateProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 8) {
                 // Frames 11 to 13 hold while the projectile is alive; the attack loop below also
                 // ties frames 2 to 5 to that same projectile.
-                tryAdvanceAnim(11, 13, 22, !owner.ultimateProjectile.dead);
-                tryAdvanceAttack(2, 5, true, owner.ultimateProjectile);
+                tryAdvanceAnim(11, 13, 22, !owner.rightHitbox.dead);
+                tryAdvanceAttack(2, 5, true, owner.rightHitbox);
                 // finishIfDone runs every tick after the launch frame, so the move ends once
                 // animation 22 completes.
                 finishIfDone(22);
@@ -53,14 +53,14 @@ public class ByakuyaSkill extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
         placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
-        drawProjectile(owner.ultimateProjectile, 2);
+        drawProjectile(owner.rightHitbox, 2);
         placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

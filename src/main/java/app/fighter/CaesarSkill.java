@@ -12,8 +12,8 @@ public class CaesarSkill extends BaseFighter {
 
     public CaesarSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "caesar1", owner, stage);
-        animations.add(new Animation(0.1f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.1f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.1f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.1f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{1, 5, 1, 7, 6, 1, 1};
         // Unlike the other variants, the first argument here is a fixed 1.5 and not scaled.
@@ -36,21 +36,21 @@ public class CaesarSkill extends BaseFighter {
             // In state 15 the super jumps to phase superTrigger (10); otherwise frames 8 to 9
             // repeat.
             if (owner.state == 15) setPhase(21, superTrigger);
-            else repeatFrames(8, 9, 20, 21);
+            else tryAdvancePhase(8, 9, 20, 21);
         } else if (curMove == 25) {
             if (getFrameIndex(22) == 10) {
                 // The projectile is launched 0.18 above the body's center.
-                owner.ultimateProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y+0.18f, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y+0.18f, owner.facing);
             } else if (getFrameIndex(22) > 10 && getFrameIndex(22) <= 13) {
                 // Only frames 11 to 13 are handled here; the finish check runs in playUltimate.
-                tryAdvanceAnim(11, 12, 22, !owner.ultimateProjectile.dead);
+                tryAdvanceAnim(11, 12, 22, !owner.rightHitbox.dead);
             }
         }
     }
 
     @Override
     public void playAttack2() {
-        checkThresholdFlag(10);
+        markThresholdHit(10);
         checkFrameDone(10);
         placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
     }
@@ -59,7 +59,7 @@ public class CaesarSkill extends BaseFighter {
     public void playUltimate() {
         checkFrameDone(22);
         // Hits are spawned using frames from animation 23, 4.4 units ahead.
-        spawnHitsWithFrames(owner.ultimateProjectile, 2, 4.4f, 23);
+        spawnHitsWithFrames(owner.rightHitbox, 2, 4.4f, 23);
         placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

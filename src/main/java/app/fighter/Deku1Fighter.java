@@ -13,51 +13,51 @@ public class Deku1Fighter extends BaseFighter {
 
     public Deku1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "deku1", owner, states);
-        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 1, 1, 1, 4, 1, 2};
-        owner.createLeftHitbox(50f * this.scale.a, 80f * this.scale.a, 90f * this.scale.b, 23, 0);
+        owner.createLeftHitbox(50f * this.scale.x, 80f * this.scale.x, 90f * this.scale.y, 23, 0);
         // The ultimate hitbox is wider than the super hitbox: 100 versus 80 at scale 1.0.
-        owner.createRightHitbox(50f * this.scale.a, 100f * this.scale.a, 90f * this.scale.b, 24, 0);
+        owner.createRightHitbox(50f * this.scale.x, 100f * this.scale.x, 90f * this.scale.y, 24, 0);
     }
 
     @Override
-    public void drawSuper() {
-        // drawSuper and drawUltimate call finishIfDone before drawing, so completion is checked
+    public void playSuper() {
+        // playSuper and playUltimate call finishIfDone before drawing, so completion is checked
         // every draw.
         finishIfDone(21);
         drawProjectile(this.owner.leftHitbox, 2);
-        drawFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+        placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
-    public void drawUltimate() {
+    public void playUltimate() {
         finishIfDone(22);
         drawProjectile(this.owner.rightHitbox, 2);
-        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+        placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
         if (this.owner.currentMove == 3) {
-            updateFlags(1, 2, 2, true);
+            tryAdvanceAnim(1, 2, 2, true);
         } else if (this.owner.currentMove == 24) {
             if (getFrameIndex(21) == 1) {
                 // The super spawns on frame 1; from frame 2 on, frame 4 is held until the left
                 // projectile dies.
-                this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
             } else if (getFrameIndex(21) > 1) {
-                updateFlags(4, 4, 21, !this.owner.leftHitbox.dead);
+                tryAdvanceAnim(4, 4, 21, !this.owner.leftHitbox.dead);
             }
         } else if (this.owner.currentMove == 25) {
             if (getFrameIndex(22) == 2) {
                 // The ultimate spawns on frame 2 and holds frame 5 while the right projectile
                 // lives.
-                this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
             } else if (getFrameIndex(22) > 2) {
-                updateFlags(5, 5, 22, !this.owner.rightHitbox.dead);
+                tryAdvanceAnim(5, 5, 22, !this.owner.rightHitbox.dead);
             }
         }
     }

@@ -13,13 +13,13 @@ public class DekuCharacter extends BaseFighter {
 
     public DekuCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "deku3", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         ultimateTrigger = 14;
         stateThresholds = new int[] {2, 3, 2, 1, 1, 1, 2};
-        fighter.createLeftHitbox(scale.a * 50f, scale.a * 110f, scale.b * 60f, 23, 0);
-        animations.get(0).d(0.1f);
-        animations.get(22).d(0.04f);
+        fighter.createLeftHitbox(scale.x * 50f, scale.x * 110f, scale.y * 60f, 23, 0);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class DekuCharacter extends BaseFighter {
         if (cm == 3) {
             tryAdvanceAnim(1, 4,  2, true);
         } else if (cm == 12) {
-            moveForward(0, 1, 15f, 13);
+            tryAdvancePhase(0, 1, 15f, 13);
         } else if (cm == 24) {
             if (getFrameIndex(21) == 4) {
-                owner.leftHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(21) > 4) {
                 // Stays on frame 5 while the projectile is still travelling.
-                tryAdvanceAnim(5 , 5, 21, !owner.leftHitbox.done);
+                tryAdvanceAnim(5 , 5, 21, !owner.leftHitbox.dead);
             }
         } else if (cm == 25) {
 
@@ -65,7 +65,7 @@ public class DekuCharacter extends BaseFighter {
     public void playSuper() {
         finishIfDone(21);
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override

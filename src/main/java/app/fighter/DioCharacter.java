@@ -13,56 +13,56 @@ public class DioCharacter extends BaseFighter {
 
     public DioCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "dio1", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {1, 2, 2, 5, 4, 1, 3};
         superTrigger = 4;
         ultimateTrigger = 4;
         fighter.spawnsEffects = false;
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
     public void playAirAttack1() {
         // Effect is placed first so the base call draws over it.
-        placeFrame(1, animations.get(6).a(owner.stateTimer));
+        placeFrame(1, animations.get(6).getKeyFrame(owner.stateTimer));
         super.playAirAttack1();
     }
 
     @Override
     public void playAirAttack2() {
-        placeFrame(1, animations.get(6).a(owner.stateTimer));
+        placeFrame(1, animations.get(6).getKeyFrame(owner.stateTimer));
         super.playAirAttack2();
     }
 
     @Override
     public void playAttack3() {
-        placeFrame(1, animations.get(1).a(owner.stateTimer));
+        placeFrame(1, animations.get(1).getKeyFrame(owner.stateTimer));
         super.playAttack3();
     }
 
     @Override
     public void playAttack4() {
-        placeFrame(1, animations.get(1).a(owner.stateTimer));
+        placeFrame(1, animations.get(1).getKeyFrame(owner.stateTimer));
         super.playAttack4();
     }
 
     @Override
     public void playAttack5() {
-        placeFrame(1, animations.get(1).a(owner.stateTimer));
+        placeFrame(1, animations.get(1).getKeyFrame(owner.stateTimer));
         super.playAttack5();
     }
 
     @Override
     public void playDashLeft() {
         // Dash effects share one strip; the last argument mirrors it, -1 left and 1 right.
-        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), -1);
+        placeFrameMirrored(1, animations.get(3).getKeyFrame(owner.stateTimer), -1);
     }
 
     @Override
     public void playDashRight() {
-        placeFrameMirrored(1, animations.get(3).a(owner.stateTimer), 1);
+        placeFrameMirrored(1, animations.get(3).getKeyFrame(owner.stateTimer), 1);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DioCharacter extends BaseFighter {
             // Offsets the effect clock by five frame durations of the super, so the effect starts
             // at its first frame about five frames into the move.
             if (getFrameIndex(21) > superTrigger) {
-                placeFrameAt(1, animations.get(23).a(owner.stateTimer - animations.get(21).b * 5), 3.75f, 0f);
+                placeFrameAt(1, animations.get(23).getKeyFrame(owner.stateTimer - animations.get(21).getFrameDuration() * 5), 3.75f, 0f);
             }
 
             stickyFlag = tryAdvanceAnim(3, 18, 21, owner.state == 15);
@@ -110,12 +110,12 @@ public class DioCharacter extends BaseFighter {
 
     @Override
     public void playSuper() {
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
 }

@@ -13,19 +13,19 @@ public class EdwardCharacter extends BaseFighter {
 
     public EdwardCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "edward1", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[] {2, 2, 3, 5, 10, 2, 1};
         superTrigger = 4;
-        fighter.createRightHitbox(1.5f, scale.a * 60f, scale.b * 60f, 25, 1);
+        fighter.createRightHitbox(1.5f, scale.x * 60f, scale.y * 60f, 25, 1);
         fighter.setLightReach(5f);
         fighter.queuedHit = true;
-        animations.get(0).d(0.1f);
-        animations.get(13).d(0.03f);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(13).setFrameDuration(0.03f);
         // Overrides strip 2 to play once instead of looping.
-        animations.get(2).e = Animation.PlayMode.NORMAL;
+        animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class EdwardCharacter extends BaseFighter {
 
             if (getFrameIndex(22) == 3) {
                 // The launch point sits 0.2 below the body centre.
-                owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b - 0.2f, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y - 0.2f, owner.facing);
             } else  if (getFrameIndex(22) > 3 && getFrameIndex(22) <= 5) {
                 // Frame 4 is held while the projectile is in flight, only between frames 4 and 5.
-                tryAdvanceAnim(4, 4, 22, !owner.rightHitbox.done);
+                tryAdvanceAnim(4, 4, 22, !owner.rightHitbox.dead);
             }
 
         }
@@ -68,13 +68,13 @@ public class EdwardCharacter extends BaseFighter {
 
     @Override
     public void playSuper() {
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         checkFrameDone(22);
         drawProjectile(owner.rightHitbox, 2);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

@@ -15,7 +15,7 @@ public class ErzaFight extends BaseFighter {
     public ErzaFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "erza1", owner, stage);
 
-        animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
 
         scaleFrames(scale);
         stateThresholds = new int[]{1, 1, 1, 6, 7, 1, 1};

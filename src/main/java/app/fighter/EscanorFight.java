@@ -16,8 +16,8 @@ public class EscanorFight extends BaseFighter {
     public EscanorFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "escanor1", owner, stage);
 
-        animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects2"), LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), LOOP));
 
         scaleFramesBy(scale, 1.8f);
         stateThresholds = new int[]{2, 2, 3, 4, 3, 2, 1};
@@ -65,9 +65,9 @@ public class EscanorFight extends BaseFighter {
                 else {
                     // Frame 6 places the hitbox at the body; later frames hold frame 7 until it
                     // unlocks.
-                    if(getFrameIndex(22) == 6) owner.rightHitbox.moveTo(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                    if(getFrameIndex(22) == 6) owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                     else if(getFrameIndex(22) > 6) {
-                        tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.locked);
+                        tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.dead);
                         finishIfDone(22);
                     }
                 }

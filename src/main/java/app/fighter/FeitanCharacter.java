@@ -21,7 +21,7 @@ public class FeitanCharacter extends BaseFighter {
 			if (realX * owner.facing < hitboxX * owner.facing) {
 				drawProjectile(owner.rightHitbox, 2);
 			} else {
-				placeFrameAt(2, animations.get(24).keyFrames[animations.get(24).keyFrames.length - 1] ,1.8f, 0);
+				placeFrameAt(2, animations.get(24).getKeyFrames()[animations.get(24).getKeyFrames().length - 1] ,1.8f, 0);
 			}
 		}
 		placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
@@ -51,7 +51,7 @@ public class FeitanCharacter extends BaseFighter {
 				startAnimation(2, 24, 1, 0);
 				if (!tryAdvanceAnim(0, 1, 22, !finished)) {
 					owner.rightHitbox.spawn(owner.body.getPosition().x + 2, owner.body.getPosition().y, owner.facing);
-					owner.rightHitbox.stateTime = animations.get(24).frameDuration * 4;
+					owner.rightHitbox.stateTime = animations.get(24).getFrameDuration() * 4;
 				}
 			} else if (getFrameIndex(22) < 5) {
 				return;
@@ -67,7 +67,7 @@ public class FeitanCharacter extends BaseFighter {
 	
 	@Override
 	public void playAttack5() {
-		checkThresholdFlag(13);
+		markThresholdHit(13);
 		checkFrameDone(13);
 		placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
 	}
@@ -80,8 +80,8 @@ public class FeitanCharacter extends BaseFighter {
 
 	public FeitanCharacter(AssetManager c, Fighter host, DuelWorld stage) {
 		super(c, "feitan1", host, stage);
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects1"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 2, 2, 3, 1, 1, 1 };
 		host.queuedHit = true;

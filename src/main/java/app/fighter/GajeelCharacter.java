@@ -54,7 +54,7 @@ public class GajeelCharacter extends BaseFighter {
 
 	public GajeelCharacter(AssetManager c, Fighter host, DuelWorld stage) {
 		super(c, "gajeel1", host, stage);
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 1, 3, 2, 3, 2, 2 };
 		superTrigger = 3;

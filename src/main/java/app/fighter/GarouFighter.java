@@ -18,9 +18,9 @@ public class GarouFighter extends BaseFighter {
         owner.queuedHit = true;
         owner.setLightReach(2);
         owner.setHeavyReach(2);
-        animations.get(0).d(0.1f);
-        animations.get(21).d(0.04f);
-        animations.get(22).d(0.04f);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(21).setFrameDuration(0.04f);
+        animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GarouFighter extends BaseFighter {
                 if (getFrameIndex(21) == 8) {
                     // Hit tracking is cleared on frame 8, after the ground move window of frames 3
                     // to 7 has ended.
-                    owner.hitTracker.b = false;
+                    owner.hitTracker.active = false;
                 }
                 setGroundMove(getFrameIndex(21) >= 3 && getFrameIndex(21) <= 7, 10);
             }
@@ -51,7 +51,7 @@ public class GarouFighter extends BaseFighter {
             // runs on to frame 14.
             stickyFlag = tryAdvanceAnim(4, 12, 22, owner.state == 15);
             if (getFrameIndex(22) == 14) {
-                owner.hitTracker.b = false;
+                owner.hitTracker.active = false;
             }
         }
     }

@@ -13,14 +13,14 @@ public class GenosFighter extends BaseFighter {
 
     public GenosFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "genos1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.x("effects3"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects4"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 2, 1, 3, 1, 1};
-        owner.createLeftHitbox(50 * scale.a, 40 * scale.a, 40 * scale.b, 24, 1);
-        owner.createRightHitbox(50 * scale.a, 20 * scale.a, 40 * scale.b, 26, 0);
+        owner.createLeftHitbox(50 * scale.x, 40 * scale.x, 40 * scale.y, 24, 1);
+        owner.createRightHitbox(50 * scale.x, 20 * scale.x, 40 * scale.y, 26, 0);
         owner.spawnsEffects = false;
     }
 
@@ -42,7 +42,7 @@ public class GenosFighter extends BaseFighter {
                     return;
                 } else {
                     // Spawns 0.3 above the body to line up with the charge effect.
-                    owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b + 0.3f, owner.facing);
+                    owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.3f, owner.facing);
                 }
 
             } else if (getFrameIndex(21) >= 3 && !owner.leftHitbox.dead) {
@@ -55,7 +55,7 @@ public class GenosFighter extends BaseFighter {
 
         } else if (owner.currentMove == 25) {
             if (getFrameIndex(22) == 4) {
-                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 4) {
                 tryAdvanceAnim(5, 6, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
@@ -65,29 +65,29 @@ public class GenosFighter extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
-        placeFrame(1, animations.get(13).a(owner.stateTimer));
+        placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
         if (owner.leftHitbox.state >= 0) {
             // draw the projectile only once it is ahead of the body
-            if ((owner.body.g().a + owner.facing * 1) * owner.facing < owner.leftHitbox.body.g().a * owner.facing) {
+            if ((owner.body.getPosition().x + owner.facing * 1) * owner.facing < owner.leftHitbox.body.getPosition().x * owner.facing) {
                 drawProjectile(owner.leftHitbox, 2);
             } else {
                 // Before that point the last charge-effect frame is shown instead.
-                placeFrameAt(2, animations.get(23).a[animations.get(23).a.length - 1], 1, 0.3f);
+                placeFrameAt(2, animations.get(23).getKeyFrames()[animations.get(23).getKeyFrames().length - 1], 1, 0.3f);
             }
         }
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         spawnGroundAttackHits(owner.rightHitbox, 2, 1.7f, 26, 25);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
 }

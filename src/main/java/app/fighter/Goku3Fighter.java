@@ -20,13 +20,13 @@ public class Goku3Fighter extends BaseFighter {
         // Effect animations are appended after the sheets loaded by the base class, so their
         // indices depend on how many the base added; update and draw code refer to them by index
         // (21, 22, 23...).
-        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"),Animation.PlayMode.NORMAL));
 
-        animations.add(new Animation(0.08f, Assets.x("effects3"),Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.08f, Assets.x("effects4"),Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.08f, Assets.x("effects5"),Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.03f, Assets.x("effects6"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects3"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects4"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects5"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.03f, sheet.createSprites("effects6"),Animation.PlayMode.NORMAL));
         
         
         
@@ -36,47 +36,47 @@ public class Goku3Fighter extends BaseFighter {
                 
         stateThresholds = new int[] {3,2,4,3,1,2,2};
         
-        owner.createRightHitbox(100f * scale.a, 120 * scale.a, 60 * scale.b, 27, 0);
+        owner.createRightHitbox(100f * scale.x, 120 * scale.x, 60 * scale.y, 27, 0);
         owner.spawnsEffects = false;
         owner.walkDistance = -0.1f;
         owner.queuedHit = true;
         owner.setLightReach(3.3f);
         // Retimes animation 10 to 0.06 per frame; it must run after the list is filled, or get(10)
         // would fail.
-        animations.get(10).d(0.06f);
+        animations.get(10).setFrameDuration(0.06f);
         
         
 
     }
     @Override
-    public void drawSuper(){
-        // drawSuper reads animation 21 by the shared state timer, so its frame follows how long
+    public void playSuper(){
+        // playSuper reads animation 21 by the shared state timer, so its frame follows how long
         // the owner has been in the current state.
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
-    public BaseFighter createHeavyForm(AssetManager c) {
+    public BaseFighter createFor(AssetManager c) {
         // Heavy form swaps in a different fighter object that shares this owner and world.
-        return new GokuSkillTwo(c,owner,world);
+        return new GokuSkillTwo(c,owner,stage);
     }
     @Override
-    public void drawHeavyTwo(){
+    public void playAttack5(){
         updateThresholdFlag(13);
         checkFrameDone(13);
-        placeFrame(1,animations.get(13).a(owner.stateTimer));
+        placeFrame(1,animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
-    public BaseFighter createSuperForm(AssetManager c) {
-        // Goku4Fighter's createHeavyForm returns a Goku3Fighter, so the two forms switch back and
+    public BaseFighter cloneFor(AssetManager c) {
+        // Goku4Fighter's createFor returns a Goku3Fighter, so the two forms switch back and
         // forth.
-        return new Goku4Fighter(c,owner,world);
+        return new Goku4Fighter(c,owner,stage);
     }
     @Override
-    public void drawUltimate(){
+    public void playUltimate(){
         spawnGroundAttackHits(owner.rightHitbox, 0, 3.5f, 26, 25);
-        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer));
         
     }
 
@@ -118,7 +118,7 @@ public class Goku3Fighter extends BaseFighter {
                 // tryAdvanceAnim returns false.
                 startAnimation(2, 24, -0.3f, -0.15f);
                 if(!tryAdvanceAnim(4,5,22,!finished )){
-                    owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
 
                 }
 

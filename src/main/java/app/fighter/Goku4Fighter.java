@@ -12,14 +12,14 @@ public class Goku4Fighter extends BaseFighter {
         super(c, "goku4", f, s);
 
         // Seven effect sheets are appended, so the effect indices differ from Goku3Fighter's.
-        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));        
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));        
 
-        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.x("effects3"),Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects4"),Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.x("effects5"),Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.x("effects6"),Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.03f, Assets.x("effects7"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects4"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects5"),Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects6"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.03f, sheet.createSprites("effects7"),Animation.PlayMode.NORMAL));
         
         
         scaleFrames(scale);
@@ -28,8 +28,8 @@ public class Goku4Fighter extends BaseFighter {
 
         // Two hitboxes: the left one is used by the super (move 24), the right one by the ultimate
         // (move 25).
-        owner.createLeftHitbox(50 * scale.a, 60 * scale.a, 30 * scale.b, 24, 1);
-        owner.createRightHitbox(50 * scale.a, 60 * scale.a, 60 * scale.b, 28, 0);
+        owner.createLeftHitbox(50 * scale.x, 60 * scale.x, 30 * scale.y, 24, 1);
+        owner.createRightHitbox(50 * scale.x, 60 * scale.x, 60 * scale.y, 28, 0);
         owner.spawnsEffects = false;
         owner.queuedHit = true;
         
@@ -39,28 +39,28 @@ public class Goku4Fighter extends BaseFighter {
     
 
     @Override
-    public BaseFighter createHeavyForm(AssetManager c) {
-        return new Goku3Fighter(c,owner,world);
+    public BaseFighter createFor(AssetManager c) {
+        return new Goku3Fighter(c,owner,stage);
     }
     @Override
-    public void drawHeavyTwo(){
+    public void playAttack5(){
         updateThresholdFlag(13);
         checkFrameDone(13);
-        placeFrame(1,animations.get(13).a(owner.stateTimer));
+        placeFrame(1,animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
      
     @Override
-    public void drawSuper(){
+    public void playSuper(){
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
-    public void drawUltimate(){
+    public void playUltimate(){
         spawnGroundAttackHits(owner.rightHitbox, 2, 2.2f, 27, 26);
 
-        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer));
         
     }
 
@@ -79,7 +79,7 @@ public class Goku4Fighter extends BaseFighter {
                 
                 // Spawns 0.15 above the body on every update that shows frame 3.
                 startAnimation(2, 23, 1.5f, 0.15f);
-                owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b + 0.15f, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.15f, owner.facing);
             }else if(getFrameIndex(21) > 3){
                 // Frames 4 to 5 hold until the left hitbox is dead, then finishIfDone ends the
                 // move.
@@ -91,7 +91,7 @@ public class Goku4Fighter extends BaseFighter {
             if(getFrameIndex(22) >= 4 && getFrameIndex(22) <= 6 ){
                 startAnimation(2, 25, -0.3f, -0.05f);
                 if(!tryAdvanceAnim(4,5,22,!finished )){
-                    owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
 
                 }
 

@@ -17,25 +17,25 @@ public class GokuCharacter extends BaseFighter {
 	public GokuCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
 		super(gameContext, "goku5", owner, stage);
 
-		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
+		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects4"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects5"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.03F, Assets.x("effects6"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.03F, sheet.createSprites("effects6"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 		// Scaling runs after every effect is added so the appended frames get the same scale as
 		// the base sheet.
 		this.scaleFrames(this.scale);
 		this.stateThresholds = new int[] { 2, 4, 3, 3, 3, 3, 1 };
 
-		owner.createLeftHitbox(50 * this.scale.a, 100 * this.scale.a, 100 * this.scale.b, 23, 1);
-		owner.createRightHitbox(50 * this.scale.a, 120 * this.scale.a, 60 * this.scale.b, 27, 0);
+		owner.createLeftHitbox(50 * this.scale.x, 100 * this.scale.x, 100 * this.scale.y, 23, 1);
+		owner.createRightHitbox(50 * this.scale.x, 120 * this.scale.x, 60 * this.scale.y, 27, 0);
 
 		owner.spawnsEffects = false;
 		owner.queuedHit = true;
@@ -60,7 +60,7 @@ public class GokuCharacter extends BaseFighter {
 			// The projectile spawns only on frame 4; later frames hold until the hitbox is dead,
 			// then finish the move.
 			if (this.getFrameIndex(21) == 4) {
-				this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b + 0.15F,
+				this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y + 0.15F,
 						this.owner.facing);
 			} else if (this.getFrameIndex(21) > 4) {
 				this.tryAdvanceAnim(7, 7, 21, !this.owner.leftHitbox.dead);
@@ -89,7 +89,7 @@ public class GokuCharacter extends BaseFighter {
 				// loop.
 				this.startAnimation(2, 24, -0.2F, -0.05F);
 				if (!this.tryAdvanceAnim(3, 4, 22, this.finished == false)) {
-					this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+					this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 							this.owner.facing);
 				}
 			}
@@ -102,9 +102,9 @@ public class GokuCharacter extends BaseFighter {
 	@Override
 	public void playAttack1() {
 
-		this.checkThresholdFlag(9);
+		this.markThresholdHit(9);
 		this.checkFrameDone(9);
-		this.placeFrame(1, this.animations.get(9).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(9).getKeyFrame(this.owner.stateTimer));
 	}
 
 	/**
@@ -113,22 +113,22 @@ public class GokuCharacter extends BaseFighter {
 	@Override
 	public void playAttack5() {
 
-		this.checkThresholdFlag(13);
+		this.markThresholdHit(13);
 		this.checkFrameDone(13);
-		this.placeFrame(1, this.animations.get(13).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(13).getKeyFrame(this.owner.stateTimer));
 	}
 
 	@Override
 	public void playSuper() {
 
 		this.drawProjectile(this.owner.leftHitbox, 2);
-		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
 	}
 
 	@Override
 	public void playUltimate() {
 
 		this.spawnGroundAttackHits(this.owner.rightHitbox, 2, 3.5F, 26, 25);
-		this.placeFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
 	}
 }

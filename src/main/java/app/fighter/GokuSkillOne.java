@@ -12,20 +12,20 @@ import app.fighter2.Fighter;
 public class GokuSkillOne extends BaseFighter {
     public GokuSkillOne(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "goku1", owner, battle);
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects3"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects4"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects5"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects6"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.03f, Assets.getRegions("effects7"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects4"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects5"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects6"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.03f, sheet.createSprites("effects7"), Animation.PlayMode.NORMAL));
         // Must run after every animation is added so the effect frames are scaled with the rest.
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{3, 3, 2, 3, 3, 2, 3};
-        // Width and heights scale by scale.a and scale.b, so hitbox size follows the fighter's
+        // Width and heights scale by scale.x and scale.y, so hitbox size follows the fighter's
         // on-screen scale.
-        owner.createLeftHitbox(50.0f * this.scale.a, 100.0f * this.scale.a, 40.0f * this.scale.b, 23, 1);
-        owner.createRightHitbox(50.0f * this.scale.a, 30.0f * this.scale.a, 40.0f * this.scale.b, 28, 0);
+        owner.createLeftHitbox(50.0f * this.scale.x, 100.0f * this.scale.x, 40.0f * this.scale.y, 23, 1);
+        owner.createRightHitbox(50.0f * this.scale.x, 30.0f * this.scale.x, 40.0f * this.scale.y, 28, 0);
         owner.spawnsEffects = false;
         owner.walkDistance = -0.05f;
         owner.shieldUp = false;
@@ -47,7 +47,7 @@ public class GokuSkillOne extends BaseFighter {
                 // At frame 10 the left projectile is launched 0.15 above the body centre in the
                 // facing direction.
                 if (this.getFrameIndex(21) == 10) {
-                    owner.leftHitbox.launch(owner.body.g().a, owner.body.g().b + 0.15f, owner.facing);
+                    owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.15f, owner.facing);
                     break;
                 }
                 if (this.getFrameIndex(21) < 11) {
@@ -56,7 +56,7 @@ public class GokuSkillOne extends BaseFighter {
                 this.tryAdvanceAttack(2, 4.0f, true, owner.leftHitbox);
                 // Frame 11 holds until the projectile is no longer active; only after the
                 // animation finishes is the next action queued.
-                if (this.tryAdvanceAnim(11, 12, 21, !owner.leftHitbox.active) || !this.finished) break;
+                if (this.tryAdvanceAnim(11, 12, 21, !owner.leftHitbox.dead) || !this.finished) break;
                 owner.actionQueued = true;
                 break;
             }
@@ -66,7 +66,7 @@ public class GokuSkillOne extends BaseFighter {
                 if (this.getFrameIndex(22) >= 3 && this.getFrameIndex(22) < 5) {
                     this.startAnimation(2, 25, -0.3f, -0.05f);
                     if (!this.tryAdvanceAnim(3, 3, 22, !this.finished)) {
-                        owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                        owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                         owner.queueReadyEvent();
                     }
                     break;
@@ -74,7 +74,7 @@ public class GokuSkillOne extends BaseFighter {
                 if (this.getFrameIndex(22) >= 5 && this.getFrameIndex(22) <= 7) {
                     // Frames 5 to 7 wait for the right projectile to end, then reset the phase and
                     // show the impact effect 1.8 ahead.
-                    if (!this.tryAdvanceAnim(5, 6, 22, !owner.rightHitbox.active)) {
+                    if (!this.tryAdvanceAnim(5, 6, 22, !owner.rightHitbox.dead)) {
                         this.resetPhase();
                         this.startAnimation(1, 29, 1.8f, 0.0f);
                     }
@@ -89,7 +89,7 @@ public class GokuSkillOne extends BaseFighter {
 
     @Override
     public void playAttack2() {
-        checkThresholdFlag(10);
+        markThresholdHit(10);
         checkFrameDone(10);
         placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
     }
@@ -110,7 +110,7 @@ public class GokuSkillOne extends BaseFighter {
     public BaseFighter cloneFor(AssetManager game) {
         BaseFighter skill = new GokuSkillTwo(game, owner, stage);
         // start five frames into the next form's first animation
-        owner.stateTimer = skill.animations.get(0).b * 5.0f;
+        owner.stateTimer = skill.animations.get(0).getFrameDuration() * 5.0f;
         return skill;
     }
 }

@@ -11,14 +11,14 @@ import app.fighter2.Fighter;
 public class GokuSkillTwo extends BaseFighter {
     public GokuSkillTwo(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "goku2", owner, battle);
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.06f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.06f, Assets.getRegions("effects3"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.06f, Assets.getRegions("effects4"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.06f, Assets.getRegions("effects5"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.06f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.06f, sheet.createSprites("effects4"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.06f, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{3, 3, 3, 3, 3, 2, 2};
-        owner.createRightHitbox(1.5f, 60.0f * this.scale.a, 60.0f * this.scale.b, 26, 0);
+        owner.createRightHitbox(1.5f, 60.0f * this.scale.x, 60.0f * this.scale.y, 26, 0);
         owner.spawnsEffects = false;
         owner.queuedHit = true;
         owner.setLightReach(2.0f);
@@ -51,7 +51,7 @@ public class GokuSkillTwo extends BaseFighter {
                     break;
                 }
                 // Without state 15 the super dashes at speed 20 between frames 15 and 16.
-                this.startDash(15, 16, 20.0f, 21);
+                this.tryAdvancePhase(15, 16, 20.0f, 21);
                 break;
             }
             case 25: {
@@ -63,13 +63,13 @@ public class GokuSkillTwo extends BaseFighter {
                     break;
                 }
                 if (this.getFrameIndex(22) >= 7 && this.getFrameIndex(22) <= 8) {
-                    owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b + 0.2f, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.2f, owner.facing);
                     break;
                 }
                 if (this.getFrameIndex(22) >= 9 && this.getFrameIndex(22) <= 11) {
                     // Once the projectile is gone, the impact effect plays 2 units ahead and 0.2
                     // up.
-                    if (!this.tryAdvanceAnim(9, 10, 22, !owner.rightHitbox.active)) {
+                    if (!this.tryAdvanceAnim(9, 10, 22, !owner.rightHitbox.dead)) {
                         this.resetPhase();
                         this.startAnimation(1, 27, 2.0f, 0.2f);
                     }
@@ -84,14 +84,14 @@ public class GokuSkillTwo extends BaseFighter {
 
     @Override
     public void playAttack3() {
-        checkThresholdFlag(11);
+        markThresholdHit(11);
         checkFrameDone(11);
         placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack4() {
-        checkThresholdFlag(12);
+        markThresholdHit(12);
         checkFrameDone(12);
         placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }

@@ -17,9 +17,9 @@ public class GokuderaCharacter extends BaseFighter {
 		super(gameContext, "gokudera1", owner, stage);
 
 		// Both added effects loop, and they sit right after the base sheet at indices 23 and 24.
-		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.LOOP);
+		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.LOOP);
 		animations.add(a);
 		
 		// This character scales its frames by an extra factor of 1.45, unlike the plain
@@ -28,11 +28,11 @@ public class GokuderaCharacter extends BaseFighter {
 
 		this.stateThresholds = new int[] { 2, 3, 2, 4, 5, 1, 1 };
 
-		owner.createLeftHitbox(50 * this.scale.a, 120 * this.scale.a, 90 * this.scale.b, 23, 0);
-		owner.createRightHitbox(50 * this.scale.a, 120 * this.scale.a, 90 * this.scale.b, 24, 0);
+		owner.createLeftHitbox(50 * this.scale.x, 120 * this.scale.x, 90 * this.scale.y, 23, 0);
+		owner.createRightHitbox(50 * this.scale.x, 120 * this.scale.x, 90 * this.scale.y, 24, 0);
 
-		animations.get(21).d(0.04F);
-		animations.get(22).d(0.04F);
+		animations.get(21).setFrameDuration(0.04F);
+		animations.get(22).setFrameDuration(0.04F);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class GokuderaCharacter extends BaseFighter {
 
 		if (this.owner.currentMove == 24) {
 			if (this.getFrameIndex(21) == 4) {
-				this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+				this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 						this.owner.facing);
 			} else if (this.getFrameIndex(21) > 4) {
 				this.tryAdvanceAnim(7, 7, 21, !this.owner.leftHitbox.dead);
@@ -53,7 +53,7 @@ public class GokuderaCharacter extends BaseFighter {
 		} else if (this.owner.currentMove == 25) {
 			// The ultimate spawns on frame 13 and holds frame 17 while the hitbox is alive.
 			if (this.getFrameIndex(22) == 13) {
-				this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+				this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 						this.owner.facing);
 			} else if (this.getFrameIndex(22) > 13) {
 				this.tryAdvanceAnim(17, 17, 22, !this.owner.rightHitbox.dead);
@@ -66,12 +66,12 @@ public class GokuderaCharacter extends BaseFighter {
 	@Override
 	public void playSuper() {
 		this.drawProjectile(this.owner.leftHitbox, 2);
-		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
 	}
 
 	@Override
 	public void playUltimate() {
 		this.drawProjectile(this.owner.rightHitbox, 2);
-		this.placeFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
 	}
 }

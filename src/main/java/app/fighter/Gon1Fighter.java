@@ -22,7 +22,7 @@ public class Gon1Fighter extends BaseFighter
             if(owner.state != 15)
             {
                 stickyFlag = false;
-                startHitWindow(1,4,10f,21);
+                tryAdvancePhase(1,4,10f,21);
                 if(getFrameIndex(21) >= 8) owner.hitTracker.active = false;
                 return;
             } 
@@ -54,6 +54,6 @@ public class Gon1Fighter extends BaseFighter
         ultimateTrigger = 12;
         owner.setLightReach(2.5f);
         owner.setHeavyReach(3.5f);
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
     }
 }

@@ -35,7 +35,7 @@ public class GrayFighter extends BaseFighter
         else if(owner.currentMove == 24)
         {
             updateFlags(21, 1, superTrigger, 26, true);
-            applyFrameThresholds(21, thresholds);
+            setStateFlags(21, thresholds);
 
             // The hit ends at frame 26, the last frame given to updateFlags.
             if(getFrameIndex(21) == 26) owner.hitTracker.active = false;
@@ -47,8 +47,8 @@ public class GrayFighter extends BaseFighter
             {
                 Walker spawn = owner.rightHitbox;
                 // Spawn is raised 0.2 above the body so the projectile leaves above the feet.
-                spawn.spawn(owner.body.g().a,
-                    owner.body.g().b + 0.2f, owner.facing);
+                spawn.spawn(owner.body.getPosition().x,
+                    owner.body.getPosition().y + 0.2f, owner.facing);
             }
             else if(getFrameIndex(22) > 3)
             {
@@ -61,15 +61,15 @@ public class GrayFighter extends BaseFighter
     public GrayFighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "gray1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         stateThresholds = new int[] {1,2,3,3,2,1,3};
-        owner.createRightHitbox(1.5f, 60f * this.scale.a,60f * this.scale.b, 24, 1);
+        owner.createRightHitbox(1.5f, 60f * this.scale.x,60f * this.scale.y, 24, 1);
         superTrigger = 3;
         owner.setLightReach(3.5f);
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
         owner.queuedHit = true;
     }
 
@@ -77,6 +77,6 @@ public class GrayFighter extends BaseFighter
     public void playUltimate()
     {
         drawProjectile(owner.rightHitbox, 2);
-        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

@@ -18,22 +18,22 @@ public class HisokaCharacter extends BaseFighter {
 
     public HisokaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "hisoka1", fighter, duel);
-        animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.NORMAL));
+        animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{1, 1, 3, 4, 3, 3, 1};
         ultimateTrigger = 4;
 
-        animations.get(1).d(1 / 10f);
-        animations.get(21).d(1 / 25f);
-        animations.get(22).d(0.06f);
-        fighter.setRunSpeed(3.5f);
-        fighter.setupSuperProjectile(50 * scale.a, 30 * scale.a, 50 * scale.b, 23, 0);
+        animations.get(1).setFrameDuration(1 / 10f);
+        animations.get(21).setFrameDuration(1 / 25f);
+        animations.get(22).setFrameDuration(0.06f);
+        fighter.setHeavyReach(3.5f);
+        fighter.createLeftHitbox(50 * scale.x, 30 * scale.x, 50 * scale.y, 23, 0);
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        switch (owner.state) {
+        switch (owner.currentMove) {
             case 7:
                 tryAdvanceAnim(1, 2, 8, true);
                 break;
@@ -41,20 +41,20 @@ public class HisokaCharacter extends BaseFighter {
                 if (getFrameIndex(21) == 4) {
                     // Launch happens only on frame 4; later frames wait for the projectile to
                     // become inactive before advancing and finishing.
-                    owner.superProjectile.launch(owner.body.g().a, owner.body.g().b, owner.side);
+                    owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                 } else if (getFrameIndex(21) > 4) {
-                    tryAdvanceAnim(5, 5, 21, !owner.superProjectile.active);
+                    tryAdvanceAnim(5, 5, 21, !owner.leftHitbox.dead);
                     finishIfDone(21);
                 }
                 break;
             case 25:
                 updateFlags(22, 3, ultimateTrigger, 23, true);
                 setStateFlags(22, comboFrames);
-                // When inputState is 15 the combo just holds frame 7 and none of the movement
+                // When state is 15 the combo just holds frame 7 and none of the movement
                 // below is applied for that frame.
-                if (owner.inputState == 15) {
+                if (owner.state == 15) {
                     stickyFlag = tryAdvanceAnim(7, 7, 22, true);
-                } else if (owner.facingRight) {
+                } else if (owner.attackResolved) {
                     // Frames 6 and 7 fall to the else branch and keep a plain horizontal move at
                     // 15.
                     if (getFrameIndex(22) <= 5 || getFrameIndex(22) >= 8) {
@@ -64,30 +64,30 @@ public class HisokaCharacter extends BaseFighter {
                         if (getFrameIndex(22) == 8) {
                             stopMove();
                         } else if (getFrameIndex(22) > 8 && getFrameIndex(22) < 12) {
-                            setDashMove(owner.facingRight, 11.25f);
+                            setDashMove(owner.attackResolved, 11.25f);
                         } else if (getFrameIndex(22) == 12) {
                             stopMove();
                         } else if (getFrameIndex(22) > 12 && getFrameIndex(22) < 16) {
-                            setHorizontalMove(owner.facingRight, 11.25f);
+                            setHorizontalMove(owner.attackResolved, 11.25f);
                         } else if (getFrameIndex(22) == 16) {
                             stopMove();
                         } else if (getFrameIndex(22) > 16 && getFrameIndex(22) < 19) {
-                            setDashMove(owner.facingRight, 15f);
+                            setDashMove(owner.attackResolved, 15f);
                         } else if (getFrameIndex(22) == 19) {
                             stopMove();
                         } else if (getFrameIndex(22) > 19 && getFrameIndex(22) < 21) {
-                            setHorizontalMove(owner.facingRight, 15f);
+                            setHorizontalMove(owner.attackResolved, 15f);
                         } else if (getFrameIndex(22) == 21) {
                             stopMove();
                         }
                     } else {
-                        setHorizontalMove(owner.facingRight, 15f);
+                        setHorizontalMove(owner.attackResolved, 15f);
                     }
                 }
                 // Frame 23 matches the end frame passed to updateFlags, so the hit box closes when
                 // the combo finishes.
                 if (getFrameIndex(22) == 23) {
-                    owner.attackBox.active = false;
+                    owner.hitTracker.active = false;
                 }
                 break;
         }
@@ -95,8 +95,8 @@ public class HisokaCharacter extends BaseFighter {
 
     @Override
     public void playSuper() {
-        drawProjectile(owner.superProjectile, 2);
-        placeFrame(1, animations.get(21).a(owner.stateTime));
+        drawProjectile(owner.leftHitbox, 2);
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
 }

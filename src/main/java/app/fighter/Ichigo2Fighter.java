@@ -8,22 +8,22 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 /**
  * Animator for "ichigo2"; reverts to IchigoFighter and advances to Ichigo3Skill.
  */
-public class Ichigo2Fighter extends PlayerAnimator {
+public class Ichigo2Fighter extends BaseFighter {
     public Ichigo2Fighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo2", owner, stage);
 
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
 
         scaleFrames(scale);
 
         this.stateThresholds = new int[]{2, 2, 2, 2, 2, 1, 2};
         owner.queuedHit = true;
         owner.mirrored = true; 
-        owner.createLeftHitbox(scale.a * 50, scale.a * 60, scale.b * 90, 23, 0);
+        owner.createLeftHitbox(scale.x * 50, scale.x * 60, scale.y * 90, 23, 0);
         // Right hitbox is wider, 80 against the left's 60.
-        owner.createRightHitbox(scale.a * 50, scale.a * 80, scale.b * 90, 24, 0);
-        this.animations.get(22).d(0.04f);
+        owner.createRightHitbox(scale.x * 50, scale.x * 80, scale.y * 90, 24, 0);
+        this.animations.get(22).setFrameDuration(0.04f);
         owner.lookAhead = 2.2f;
         owner.reach = 2.2f;
     }
@@ -42,7 +42,7 @@ public class Ichigo2Fighter extends PlayerAnimator {
             case 24:
                 // Frame 3 spawns the left projectile; frame 5 holds until it dies.
                 if (this.getFrameIndex(21) == 3) {
-                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(21) > 3) {
                     this.tryAdvanceAnim(5, 5, 21, !this.owner.leftHitbox.dead);
                     this.finishIfDone(21);
@@ -51,7 +51,7 @@ public class Ichigo2Fighter extends PlayerAnimator {
             case 25:
                 // Frame 11 spawns the right projectile; frame 12 holds until it dies.
                 if (this.getFrameIndex(22) == 11) {
-                    this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(22) > 11) {
                     this.tryAdvanceAnim(12, 12, 22, !this.owner.rightHitbox.dead);
                     this.finishIfDone(22);
@@ -62,30 +62,30 @@ public class Ichigo2Fighter extends PlayerAnimator {
 
     @Override
     public void playAttack4() {
-        this.checkThresholdFlag(12);
+        this.markThresholdHit(12);
         this.checkFrameDone(12);
-        this.placeFrame(1, this.animations.get(12).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
         this.drawProjectile(owner.leftHitbox, 2);
-        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
-    public PlayerAnimator createFor(AssetManager ctx) {
+    public BaseFighter createFor(AssetManager ctx) {
         return new IchigoFighter(ctx, this.owner, this.stage);
     }
 
     @Override
     public void playUltimate() {
         this.drawProjectile(owner.rightHitbox, 2);
-        this.placeFrame(1, this.animations.get(22).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     @Override
-    public PlayerAnimator cloneFor(AssetManager ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         return new Ichigo3Skill(ctx, this.owner, this.stage);
     }
 }

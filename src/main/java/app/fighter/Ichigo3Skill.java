@@ -12,8 +12,8 @@ import app.fighter2.Fighter;
 public class Ichigo3Skill extends BaseFighter {
     public Ichigo3Skill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo3", owner, stage);
-        animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 2, 5, 4, 1, 2};
         owner.queuedHit = true;
@@ -29,14 +29,14 @@ public class Ichigo3Skill extends BaseFighter {
 
     @Override
     public void playAttack4() {
-        checkThresholdFlag(11);
+        markThresholdHit(11);
         checkFrameDone(11);
         placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
-        drawProjectile(owner.superProjectile, 2);
+        drawProjectile(owner.leftHitbox, 2);
         placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
@@ -48,7 +48,7 @@ public class Ichigo3Skill extends BaseFighter {
 
     @Override
     public void playUltimate() {
-        drawProjectile(owner.ultimateProjectile, 2);
+        drawProjectile(owner.rightHitbox, 2);
         placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
@@ -63,18 +63,18 @@ public class Ichigo3Skill extends BaseFighter {
             if (getFrameIndex(21) == 3) {
                 // The super projectile is spawned once, on frame 3; on later frames only the
                 // hold-and-finish branch runs.
-                owner.superProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(21) > 3) {
                 // Frame 5 is held while the super projectile lives, which keeps the move from
                 // finishing early.
-                tryAdvanceAnim(5, 5, 21, !owner.superProjectile.dead);
+                tryAdvanceAnim(5, 5, 21, !owner.leftHitbox.dead);
                 finishIfDone(21);
             }
         } else if (curMove == 25) {
             if (getFrameIndex(22) == 7) {
-                owner.ultimateProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 7) {
-                tryAdvanceAnim(8, 8, 22, !owner.ultimateProjectile.dead);
+                tryAdvanceAnim(8, 8, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         } else if (curMove == 12) handleDashInput(13, 2, false);

@@ -11,8 +11,8 @@ import app.fighter2.Fighter;
 public class Ichigo4Skill extends BaseFighter {
     public Ichigo4Skill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo4", owner, stage);
-        animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 2, 2, 2, 1, 2};
         ultimateTrigger = 3;
@@ -34,10 +34,10 @@ public class Ichigo4Skill extends BaseFighter {
         else if (curMove == 24) {
             if (getFrameIndex(21) == 6) {
                 // The super projectile is launched on frame 6.
-                owner.superProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(21) > 6) {
                 // Frame 7 is held while the projectile lives, then the move finishes.
-                tryAdvanceAnim(7, 7, 21, !owner.superProjectile.dead);
+                tryAdvanceAnim(7, 7, 21, !owner.leftHitbox.dead);
                 finishIfDone(21);
             }
         }
@@ -45,14 +45,14 @@ public class Ichigo4Skill extends BaseFighter {
 
     @Override
     public void playAttack4() {
-        checkThresholdFlag(11);
+        markThresholdHit(11);
         checkFrameDone(11);
         placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
-        drawProjectile(owner.superProjectile, 2);
+        drawProjectile(owner.leftHitbox, 2);
         placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
@@ -61,6 +61,6 @@ public class Ichigo4Skill extends BaseFighter {
         // The base class draws the ultimate first, and this overlay is then drawn over it.
         super.playUltimate();
         // overlay follows the ultimate's frame index, held at frame 5
-        placeFrame(1, animations.get(24).keyFrames[animations.get(22).getKeyFrameIndex(owner.stateTimer)>=5 ? 5 : animations.get(22).getKeyFrameIndex(owner.stateTimer)]);
+        placeFrame(1, animations.get(24).getKeyFrames()[animations.get(22).getKeyFrameIndex(owner.stateTimer)>=5 ? 5 : animations.get(22).getKeyFrameIndex(owner.stateTimer)]);
     }
 }

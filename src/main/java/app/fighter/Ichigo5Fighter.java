@@ -15,35 +15,35 @@ public class Ichigo5Fighter extends BaseFighter {
         super(ctx, "ichigo5", owner, states);
         // Appended effect animations land after the character's own frames, which is what indices
         // 21 and 22 later refer to.
-        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 2, 2, 6, 1, 2, 1};
         // Hitbox size follows the scale, so at scale 1.0 it is 60 by 60 units and at 2.0 it
         // becomes 120 by 120.
-        owner.createRightHitbox(1.5f, 60f * this.scale.a, 60f * this.scale.b, 24, 0);
+        owner.createRightHitbox(1.5f, 60f * this.scale.x, 60f * this.scale.y, 24, 0);
         owner.spawnsEffects = false;
         owner.queuedHit = true;
         owner.mirrored = true;
         // Also used as the phase to jump to when the super reaches owner state 15.
         this.superTrigger = 14;
         owner.setLightReach(3f);
-        this.animations.get(0).d(0.05f);
-        this.animations.get(21).d(0.04f);
-        this.animations.get(22).d(0.03f);
+        this.animations.get(0).setFrameDuration(0.05f);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.03f);
     }
 
     @Override
-    public void drawAttack5() {
-        squareAnim(13);
-        advanceAnim(13);
-        drawFrame(1, this.animations.get(13).a(this.owner.stateTimer));
+    public void playAttack5() {
+        updateThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1, this.animations.get(13).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
-    public void drawUltimate() {
-        drawStandard(this.owner.rightHitbox, 0, 3.7f, 23);
-        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+    public void playUltimate() {
+        spawnHitsWithFrames(this.owner.rightHitbox, 0, 3.7f, 23);
+        placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
@@ -52,9 +52,9 @@ public class Ichigo5Fighter extends BaseFighter {
         if (this.owner.currentMove == 12) {
             setStateTimer(4, 13, 2);
         } else if (this.owner.currentMove == 3) {
-            updateFlags(3, 6, 2, true);
+            tryAdvanceAnim(3, 6, 2, true);
         } else if (this.owner.currentMove == 24) {
-            scheduleFlagsUntil(21, 11, this.superTrigger, 17, false);
+            updateFlags(21, 11, this.superTrigger, 17, false);
             if (this.owner.state == 15) {
                 setPhase(21, this.superTrigger);
             }
@@ -63,11 +63,11 @@ public class Ichigo5Fighter extends BaseFighter {
             if (getFrameIndex(22) == 17) {
                 // The projectile spawns 0.11 above the body position and travels in the owner's
                 // facing direction.
-                this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b + 0.11f, this.owner.facing);
+                this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y + 0.11f, this.owner.facing);
             } else if (getFrameIndex(22) > 17) {
                 // Frames 18 to 21 repeat while the projectile is alive, so the move lasts as long
                 // as the projectile does.
-                updateFlags(18, 21, 22, !this.owner.rightHitbox.dead);
+                tryAdvanceAnim(18, 21, 22, !this.owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         }

@@ -12,32 +12,32 @@ public class Ichigo6Fighter extends BaseFighter {
 
     public Ichigo6Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "ichigo6", owner, states);
-        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{4, 1, 1, 4, 1, 2, 1};
         // Uses the left hitbox with kind 23, so the projectile belongs to the super, not the
         // ultimate.
-        owner.createLeftHitbox(1.5f, 60f * this.scale.a, 60f * this.scale.b, 23, 0);
+        owner.createLeftHitbox(1.5f, 60f * this.scale.x, 60f * this.scale.y, 23, 0);
         owner.spawnsEffects = false;
         owner.queuedHit = true;
         owner.mirrored = true;
         this.ultimateTrigger = 14;
         owner.setHeavyReach(3f);
-        this.animations.get(21).d(0.04f);
-        this.animations.get(22).d(0.04f);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
-    public void drawAttack5() {
-        squareAnim(13);
-        advanceAnim(13);
-        drawFrame(1, this.animations.get(13).a(this.owner.stateTimer));
+    public void playAttack5() {
+        updateThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1, this.animations.get(13).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
-    public void drawSuper() {
+    public void playSuper() {
         drawProjectile(this.owner.leftHitbox, 2);
-        drawFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+        placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
@@ -46,18 +46,18 @@ public class Ichigo6Fighter extends BaseFighter {
         if (this.owner.currentMove == 12) {
             setStateTimer(5, 13, 2);
         } else if (this.owner.currentMove == 3) {
-            updateFlags(1, 4, 2, true);
+            tryAdvanceAnim(1, 4, 2, true);
         } else if (this.owner.currentMove == 24) {
             if (getFrameIndex(21) == 4) {
                 // Spawns on super frame 4 at 0.11 above the body; frame 7 then repeats while the
                 // projectile lives.
-                this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b + 0.11f, this.owner.facing);
+                this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y + 0.11f, this.owner.facing);
             } else if (getFrameIndex(21) > 4) {
-                updateFlags(7, 7, 21, !this.owner.leftHitbox.dead);
+                tryAdvanceAnim(7, 7, 21, !this.owner.leftHitbox.dead);
                 finishIfDone(21);
             }
         } else if (this.owner.currentMove == 25) {
-            scheduleFlagsUntil(22, 11, this.ultimateTrigger, 17, false);
+            updateFlags(22, 11, this.ultimateTrigger, 17, false);
             if (this.owner.state == 15) {
                 // In owner state 15 the ultimate jumps to phase ultimateTrigger (14).
                 setPhase(22, this.ultimateTrigger);

@@ -8,21 +8,21 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 /**
  * Animator for "ichigo1"; both effects animations loop, for the overlay in playUltimate.
  */
-public class IchigoFighter extends PlayerAnimator {
+public class IchigoFighter extends BaseFighter {
     public IchigoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "ichigo1", owner, stage);
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.LOOP)); 
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP)); 
 
         scaleFrames(scale);
 
         this.stateThresholds = new int[]{2, 2, 4, 3, 3, 1, 3};
-        this.animations.get(0).d(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
         owner.queuedHit = true;
         // Mirrored owner with separate left and right hitboxes for super and ultimate.
         owner.mirrored = true;
-        owner.createLeftHitbox(scale.a * 50, scale.a * 50, scale.b * 90, 23, 0);
-        owner.createRightHitbox(scale.a * 50, scale.a * 55, scale.b * 90, 24, 0);
+        owner.createLeftHitbox(scale.x * 50, scale.x * 50, scale.y * 90, 23, 0);
+        owner.createRightHitbox(scale.x * 50, scale.x * 55, scale.y * 90, 24, 0);
         // Look-ahead and reach are kept equal at 2.2.
         owner.lookAhead = 2.2f;
         owner.reach = 2.2f;
@@ -44,7 +44,7 @@ public class IchigoFighter extends PlayerAnimator {
                 // Super and ultimate both key on animation 21 frame 8, differing only in hitbox
                 // side.
                 if (this.getFrameIndex(21) == 8) {
-                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(21) > 8) {
                     this.tryAdvanceAnim(9, 10, 21, !this.owner.leftHitbox.dead);
                     this.finishIfDone(21);
@@ -52,7 +52,7 @@ public class IchigoFighter extends PlayerAnimator {
                 break;
             case 25:
                 if (this.getFrameIndex(21) == 8) {
-                    this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(21) > 8) {
                     // Holds frames 9..10 until the right projectile dies, then finishes.
                     this.tryAdvanceAnim(9, 10, 21, !this.owner.rightHitbox.dead);
@@ -65,24 +65,24 @@ public class IchigoFighter extends PlayerAnimator {
     @Override
     public void playSuper() {
         this.drawProjectile(owner.leftHitbox, 2);
-        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack3() {
-        this.checkThresholdFlag(11);
+        this.markThresholdHit(11);
         this.checkFrameDone(11);
-        this.placeFrame(1, this.animations.get(11).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         this.drawProjectile(owner.rightHitbox, 2);
-        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(21).getKeyFrame(owner.stateTimer));
         
         // overlay the matching effect frame while frames 3..10 of the base animation play
-        if (this.animations.get(21).b(owner.stateTimer) >= 3 && this.animations.get(21).b(owner.stateTimer) < 11) {
-            this.placeFrame(1, this.animations.get(22).a[this.animations.get(21).b(owner.stateTimer) - 3]);
+        if (this.animations.get(21).getKeyFrameIndex(owner.stateTimer) >= 3 && this.animations.get(21).getKeyFrameIndex(owner.stateTimer) < 11) {
+            this.placeFrame(1, this.animations.get(22).getKeyFrames()[this.animations.get(21).getKeyFrameIndex(owner.stateTimer) - 3]);
         }
     }
 
@@ -90,7 +90,7 @@ public class IchigoFighter extends PlayerAnimator {
      * Transforms into Ichigo2Fighter.
      */
     @Override
-    public PlayerAnimator cloneFor(AssetManager ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         return new Ichigo2Fighter(ctx, this.owner, this.stage);
     }
 }

@@ -14,9 +14,9 @@ public class ItachiCharacter extends BaseFighter {
 
     public ItachiCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "itachi1", fighter, duelWorld);
-        animations.add(new Animation(0.06f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.08f, Assets.loadFrames("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.08f, Assets.loadFrames("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {1, 2, 1, 5, 1, 2, 2};
         fighter.queuedHit = true;
@@ -24,9 +24,9 @@ public class ItachiCharacter extends BaseFighter {
         ultimateTrigger = 23;
         owner.setLightReach(6f);
         owner.setHeavyReach(8f);
-        animations.get(0).d(0.1f);
-        animations.get(1).d(0.1f);
-        animations.get(22).d(0.04f);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(1).setFrameDuration(0.1f);
+        animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ItachiCharacter extends BaseFighter {
             // the effect is not started in the same tick.
             if (getFrameIndex(12) == 0) {
                 owner.hitTracker.active = true;
-                owner.hitTracker.start(0.5f, animations.get(12).b);
+                owner.hitTracker.start(0.5f, animations.get(12).getFrameDuration());
                 setStateTimer(4, 13, 1);
                 owner.updateAimTarget(2.5f);
                 return;
@@ -104,34 +104,34 @@ public class ItachiCharacter extends BaseFighter {
 
     @Override
     public void playAttack4() {
-        checkThresholdFlag(12);
+        markThresholdHit(12);
         checkFrameDone(12);
-        placeFrame(1, animations.get(12).a(owner.stateTimer));
+        placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
         // Effect frames are indexed by attack frame minus one, so attack frames 1 to 4 map to
         // effect frames 0 to 3.
         if (getFrameIndex(13) >= 1 && getFrameIndex(13) <= 4) {
-            placeFrameAt(2, animations.get(24).a[getFrameIndex(13) - 1], 2f, 0f);
+            placeFrameAt(2, animations.get(24).getKeyFrames()[getFrameIndex(13) - 1], 2f, 0f);
         }
 
-        placeFrame(1, animations.get(13).a(owner.stateTimer));
+        placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
         checkFrameDone(21);
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         checkFrameDone(22);
-        placeFrameAt(1, animations.get(22).a(owner.stateTimer), 0f, 1.5f);
+        placeFrameAt(1, animations.get(22).getKeyFrame(owner.stateTimer), 0f, 1.5f);
     }
 
 }

@@ -22,7 +22,7 @@ public class JonathanCharacter extends BaseFighter {
         superTrigger = 1;
         ultimateTrigger = 7;
         fighter.spawnsEffects = false;
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class JonathanCharacter extends BaseFighter {
                 stickyFlag = tryAdvanceAnim(11, 11, 22, true);
             } else {
                 stickyFlag = false;
-                moveForward(8, 10, 10f, 22);
+                tryAdvancePhase(8, 10, 10f, 22);
             }
 
         }

@@ -18,14 +18,14 @@ public class JosephCharacter extends BaseFighter {
 
     public JosephCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "joseph1", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[] {2, 1, 2, 2, 2, 2, 2};
         fighter.queuedHit = true;
         fighter.spawnsEffects = false;
         ultimateTrigger = 2;
-        fighter.createLeftHitbox(scale.a * 50f, scale.a * 60f, scale.b * 90f, 23, 1);
-        animations.get(1).d(0.1f);
+        fighter.createLeftHitbox(scale.x * 50f, scale.x * 60f, scale.y * 90f, 23, 1);
+        animations.get(1).setFrameDuration(0.1f);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class JosephCharacter extends BaseFighter {
             // Frame 7 launches; later frames hold at 8 until the projectile is done, then the move
             // finishes.
             if (getFrameIndex(21) == 7) {
-                owner.leftHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(21) > 7) {
-                tryAdvanceAnim(8 , 8, 21, !owner.leftHitbox.done);
+                tryAdvanceAnim(8 , 8, 21, !owner.leftHitbox.dead);
                 finishIfDone(21);
             }
         } else if (cm == 25) {
@@ -69,16 +69,16 @@ public class JosephCharacter extends BaseFighter {
     @Override
     public void playAttack5() {
 
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
-        placeFrame(1, animations.get(13).a(owner.stateTimer));
+        placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
 
     }
 
     @Override
     public void playSuper() {
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
 }

@@ -16,8 +16,8 @@ public class JosukeFight extends BaseFighter {
     public JosukeFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "josuke1", owner, stage);
 
-        animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects2"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), NORMAL));
 
         scaleFrames(scale);
         stateThresholds = new int[]{1, 3, 1, 2, 3, 1, 1};
@@ -52,14 +52,14 @@ public class JosukeFight extends BaseFighter {
         updateThresholdFlag(12);
         checkFrameDone(12);
         // Ground attacks 4 and 5 draw pose animation 1, then the effect 1.2 ahead; attack 5 uses
-        // checkThresholdFlag rather than updateThresholdFlag.
+        // markThresholdHit rather than updateThresholdFlag.
         placeFrame(1, animations.get(1).getKeyFrame(owner.stateTimer));
         placeFrameAt(1, animations.get(12).getKeyFrame(owner.stateTimer), 1.2f, 0);
     }
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
         placeFrame(1, animations.get(1).getKeyFrame(owner.stateTimer));
         placeFrameAt(1, animations.get(13).getKeyFrame(owner.stateTimer), 1.2f, 0);

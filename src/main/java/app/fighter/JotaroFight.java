@@ -15,9 +15,9 @@ public class JotaroFight extends BaseFighter {
     public JotaroFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "jotaro1", owner, stage);
 
-        animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects2"), NORMAL));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects3"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), NORMAL));
 
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 2, 2, 2, 3, 2};
@@ -63,7 +63,7 @@ public class JotaroFight extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
         placeFrame(1, animations.get(1).getKeyFrame(owner.stateTimer));
         placeFrameAt(1, animations.get(13).getKeyFrame(owner.stateTimer), 1.2f, 0);

@@ -14,21 +14,21 @@ public class KakashiFighter extends BaseFighter {
 
     public KakashiFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "kakashi1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, Assets.x("effects3"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.06f, Assets.x("effects4"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.06f, Assets.x("effects5"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.06f, Assets.x("effects6"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, Assets.x("effects7"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, Assets.x("effects8"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, Assets.x("effects9"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects4"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects5"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects6"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects7"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects8"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects9"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 3, 2, 7, 6, 2, 3};
         superTrigger = 12;
         owner.setLightReach(2);
-        animations.get(0).d(0.1f);
-        owner.createRightHitbox(100 * scale.a, 80 * scale.a, 60 * scale.b, 27, 0);
+        animations.get(0).setFrameDuration(0.1f);
+        owner.createRightHitbox(100 * scale.x, 80 * scale.x, 60 * scale.y, 27, 0);
         owner.queuedHit = true;
         owner.walkDistance = -0.2f;
     }
@@ -56,22 +56,22 @@ public class KakashiFighter extends BaseFighter {
                 stickyFlag = tryAdvanceAnim(11, 12, 21, true);
             } else {
                 stickyFlag = false;
-                spawnHitFrames(9, 10, 20, 21);
+                tryAdvancePhase(9, 10, 20, 21);
                 // The rebound loop runs only on frames 11 to 13 and only after the owner reports
                 // the attack as resolved.
                 if (getFrameIndex(21) >= 11 && getFrameIndex(21) <= 13 && owner.attackResolved) {
-                    tryAdvanceAnim(11, 12, 21, owner.hitTracker.b);
+                    tryAdvanceAnim(11, 12, 21, owner.hitTracker.active);
                     startAnimation(2, 31, 1.5f, 0);
                     if (finished) {
                         // Hit tracking is dropped only once the started effect animation has
                         // finished.
-                        owner.hitTracker.b = false;
+                        owner.hitTracker.active = false;
                     }
                 }
             }
         } else if (owner.currentMove == 25) {
             if (getFrameIndex(22) == 2) {
-                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 2 && getFrameIndex(22) < 5) {
                 // While the projectile lives, frame 3 is held; once it dies, the phase is reset
                 // and the effect is started.
@@ -92,13 +92,13 @@ public class KakashiFighter extends BaseFighter {
 
         // hold the last attack frame while the trailing effect plays
         if (getFrameIndex(11) >= 2) {
-            placeFrame(1, animations.get(11).a[3]);
+            placeFrame(1, animations.get(11).getKeyFrames()[3]);
             // The effect clock starts two frame durations into the attack, matching the switch to
             // frame index 2. For example, with a frame time of 0.1 the effect starts at 0.2.
-            placeFrameAt(1, animations.get(23).a(owner.stateTimer - animations.get(11).b * 2), 1.3f, 0);
-            if (animations.get(23).c(owner.stateTimer - animations.get(11).b * 2)) owner.actionQueued = true;
+            placeFrameAt(1, animations.get(23).getKeyFrame(owner.stateTimer - animations.get(11).getFrameDuration() * 2), 1.3f, 0);
+            if (animations.get(23).isAnimationFinished(owner.stateTimer - animations.get(11).getFrameDuration() * 2)) owner.actionQueued = true;
         } else {
-            placeFrame(1, animations.get(11).a(owner.stateTimer));
+            placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
         }
     }
 
@@ -108,25 +108,25 @@ public class KakashiFighter extends BaseFighter {
         if (getFrameIndex(13) >= 5) {
             // Frame 6 is held from frame index 5 on while effect 24 plays, offset by five frame
             // durations.
-            placeFrame(1, animations.get(13).a[6]);
-            placeFrameAt(1, animations.get(24).a(owner.stateTimer - animations.get(13).b * 5), 1.3f, 0);
-            if (animations.get(24).c(owner.stateTimer - animations.get(13).b * 5)) owner.actionQueued = true;
+            placeFrame(1, animations.get(13).getKeyFrames()[6]);
+            placeFrameAt(1, animations.get(24).getKeyFrame(owner.stateTimer - animations.get(13).getFrameDuration() * 5), 1.3f, 0);
+            if (animations.get(24).isAnimationFinished(owner.stateTimer - animations.get(13).getFrameDuration() * 5)) owner.actionQueued = true;
         } else {
-            placeFrame(1, animations.get(13).a(owner.stateTimer));
+            placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
         }
     }
 
     @Override
     public void playAttack2() {
-        checkThresholdFlag(10);
+        markThresholdHit(10);
         checkFrameDone(10);
-        placeFrame(1, animations.get(10).a(owner.stateTimer));
+        placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         spawnGroundAttackHits(owner.rightHitbox, 2, 1.8f, 26, 25);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     /**

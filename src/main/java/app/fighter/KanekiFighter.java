@@ -19,7 +19,7 @@ public class KanekiFighter extends BaseFighter {
         this.owner.setHeavyReach(4);
         owner.queuedHit = true;
         this.owner.spawnsEffects = false;
-        animations.get(0).d(0.12f);
+        animations.get(0).setFrameDuration(0.12f);
         owner.lookAhead = 2.5f;
         owner.reach = 2.5f;
     }
@@ -49,7 +49,7 @@ public class KanekiFighter extends BaseFighter {
             // reached.
             stickyFlag = tryAdvanceAnim(5, 7, 22, owner.state == 15);
             if (getFrameIndex(22) == 8) {
-                owner.hitTracker.b = false;
+                owner.hitTracker.active = false;
             }
         }
     }

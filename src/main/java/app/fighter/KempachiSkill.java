@@ -38,7 +38,7 @@ public class KempachiSkill extends BaseFighter {
             case 11: {
                 owner.updateAimTarget(2.0f);
                 // Dashes at speed 20 between frames 4 and 7 after aiming up to 2 units ahead.
-                this.startDash(4, 7, 20.0f, 12);
+                this.tryAdvancePhase(4, 7, 20.0f, 12);
                 break;
             }
             case 14: {
@@ -67,14 +67,14 @@ public class KempachiSkill extends BaseFighter {
 
     @Override
     public void playAttack3() {
-        checkThresholdFlag(11);
+        markThresholdHit(11);
         checkFrameDone(11);
         placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAirAttack2() {
-        checkThresholdFlag(15);
+        markThresholdHit(15);
         checkFrameDone(15);
         placeFrame(1, animations.get(15).getKeyFrame(owner.stateTimer));
     }

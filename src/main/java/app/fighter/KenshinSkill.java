@@ -11,7 +11,7 @@ import app.fighter2.Fighter;
 public class KenshinSkill extends BaseFighter {
     public KenshinSkill(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "kenshin1", owner, battle);
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{3, 2, 1, 5, 3, 2, 3};
         owner.mirrored = true;

@@ -10,9 +10,9 @@ public class KenshiroFighter extends BaseFighter {
     public KenshiroFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "kenshiro1", f, s);
         
-        animations.add(new Animation(0.06f, Assets.x("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.06f, Assets.x("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.06f, Assets.x("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
         
         scaleFrames(scale);
         
@@ -22,32 +22,32 @@ public class KenshiroFighter extends BaseFighter {
         superTrigger = 6;
         owner.spawnsEffects = false;
         // Index 0 comes from the base set of sheets, not from the effects added above.
-        animations.get(0).d(0.12f);
-        owner.createRightHitbox(50 * scale.a, 50 * scale.a, 60 * scale.b, 25, 0);
+        animations.get(0).setFrameDuration(0.12f);
+        owner.createRightHitbox(50 * scale.x, 50 * scale.x, 60 * scale.y, 25, 0);
 
     }
 
     @Override
-    public void drawHeavyOne(){
+    public void playAttack4(){
         updateThresholdFlag(12);
         checkFrameDone(12);
-        placeFrame(1,animations.get(12).a(owner.stateTimer) );
+        placeFrame(1,animations.get(12).getKeyFrame(owner.stateTimer) );
 
     }
 
     @Override
-    public void drawHeavyTwo(){
+    public void playAttack5(){
         updateThresholdFlag(13);
         checkFrameDone(13);
-        placeFrame(1,animations.get(13).a(owner.stateTimer) );
+        placeFrame(1,animations.get(13).getKeyFrame(owner.stateTimer) );
 
     }
     
     
     @Override
-    public void drawUltimate(){  
+    public void playUltimate(){  
         spawnGroundAttackHits(owner.rightHitbox, 2, 1.8f, 24, 23);        
-        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer));
         
     }
     
@@ -69,7 +69,7 @@ public class KenshiroFighter extends BaseFighter {
             setFlagsTimed(21, 5, superTrigger, true, 1.2f);
 
             // looks one update ahead for the frame change
-            if(getFrameIndex(21) == 2 && animations.get(21).b(owner.stateTimer + delta) == 3){
+            if(getFrameIndex(21) == 2 && animations.get(21).getKeyFrameIndex(owner.stateTimer + delta) == 3){
                 owner.queueGuardEvent();
             }
 
@@ -78,19 +78,19 @@ public class KenshiroFighter extends BaseFighter {
             if(owner.state == 15){
                 stickyFlag =  tryAdvanceAnim(8, 11, 21,true);
             } else{
-            tryAdvanceSpeed(3, 5, 20, 21);
+            tryAdvancePhase(3, 5, 20, 21);
             }
 
             if(getFrameIndex(21) == 12 ){
                 // Stops hit tracking at frame 12 so the last frames of the move deal no hits.
-                owner.hitTracker.enabled = false;
+                owner.hitTracker.active = false;
             }
 
 
         }else if (owner.currentMove == 25){
             if(getFrameIndex(22)==4){   
                 // Spawned on every update that shows frame 4, raised 0.3 above the body position.
-                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b + 0.3f, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.3f, owner.facing);
             }else if(getFrameIndex(22) > 4){
 
                 tryAdvanceAnim(6,7,22,!owner.rightHitbox.dead);

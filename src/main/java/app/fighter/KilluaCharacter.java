@@ -25,13 +25,13 @@ public class KilluaCharacter extends BaseFighter {
 		this.ultimateTrigger = 7;
 		// Frame durations and play modes are changed in place on the loaded animations and apply
 		// to every later use.
-		this.animations.get(1).d(0.1F);
-		this.animations.get(22).d(0.04F);
-		this.animations.get(5).d(0.04F);
-		this.animations.get(8).e = Animation.PlayMode.LOOP;
-		this.animations.get(17).e = Animation.PlayMode.LOOP;
-		this.animations.get(18).e = Animation.PlayMode.LOOP;
-		this.animations.get(19).e = Animation.PlayMode.LOOP;
+		this.animations.get(1).setFrameDuration(0.1F);
+		this.animations.get(22).setFrameDuration(0.04F);
+		this.animations.get(5).setFrameDuration(0.04F);
+		this.animations.get(8).setPlayMode(Animation.PlayMode.LOOP);
+		this.animations.get(17).setPlayMode(Animation.PlayMode.LOOP);
+		this.animations.get(18).setPlayMode(Animation.PlayMode.LOOP);
+		this.animations.get(19).setPlayMode(Animation.PlayMode.LOOP);
 
 		owner.setLightReach(3);
 		owner.setHeavyReach(2);
@@ -81,11 +81,11 @@ public class KilluaCharacter extends BaseFighter {
 		// Frames 3 to 11 draw with a vertical offset of 1, frames 1 and 12 with 0.5, and all
 		// others without an offset.
 		if (this.getFrameIndex(22) > 2 && this.getFrameIndex(22) < 12) {
-			this.placeFrameAt(1, this.animations.get(22).a(this.owner.stateTimer), 0, 1);
+			this.placeFrameAt(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer), 0, 1);
 		} else if (this.getFrameIndex(22) == 1 || this.getFrameIndex(22) == 12) {
-			this.placeFrameAt(1, this.animations.get(22).a(this.owner.stateTimer), 0, 0.5F);
+			this.placeFrameAt(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer), 0, 0.5F);
 		} else {
-			this.placeFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+			this.placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
 		}
 	}
 

@@ -16,8 +16,8 @@ public class KilluaFighter extends BaseFighter {
         superTrigger = 5;
         ultimateTrigger = 7;
         
-        animations.get(1).d(0.10f);
-        animations.get(22).d(0.04f);
+        animations.get(1).setFrameDuration(0.10f);
+        animations.get(22).setFrameDuration(0.04f);
 
         owner.setLightReach(2.2f);
         owner.setHeavyReach(2.0f);
@@ -29,12 +29,12 @@ public class KilluaFighter extends BaseFighter {
     }
      
     @Override
-    public BaseFighter createSuperForm(AssetManager c) {
-        return new KilluaSkillOne(c,owner,world); 
+    public BaseFighter cloneFor(AssetManager c) {
+        return new KilluaCharacter(c,owner,stage); 
     }
 
     @Override
-    public void drawUltimate() {                
+    public void playUltimate() {                
         
         checkFrameDone(22);
         
@@ -44,13 +44,13 @@ public class KilluaFighter extends BaseFighter {
         // frame falls back to placeFrame with no offset.
         if(getFrameIndex(22) > 2 && getFrameIndex(22) < 15){
             
-            sp = animations.get(22).a(owner.stateTimer);
+            sp = animations.get(22).getKeyFrame(owner.stateTimer);
         }else if (getFrameIndex(22) == 1 || getFrameIndex(22) == 15){
             y = 0.5f;
-            sp = animations.get(22).a(owner.stateTimer);
+            sp = animations.get(22).getKeyFrame(owner.stateTimer);
 
         } else {
-            placeFrame(1,animations.get(22).a(owner.stateTimer) );
+            placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer) );
             return;
         }
         

@@ -4,6 +4,7 @@ import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * The King character's moves and effects.
@@ -14,17 +15,17 @@ public class KingCharacter extends BaseFighter {
 		super(gameContext, "king1", owner, stage);
 
 		// Effect animations are appended after the base sheet at indices 23 to 28.
-		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
+		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects4"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects5"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects6"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects6"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 
 		this.scaleFrames(this.scale);
@@ -34,54 +35,54 @@ public class KingCharacter extends BaseFighter {
 
 		owner.spawnsEffects = false;
 		owner.queuedHit = true;
-		animations.get(0).d(0.2F);
-		animations.get(1).d(0.1F);
+		animations.get(0).setFrameDuration(0.2F);
+		animations.get(1).setFrameDuration(0.1F);
 
-		owner.createLeftHitbox(50 * this.scale.a, 100 * this.scale.a, 40 * this.scale.b, 26, 0);
-		owner.createRightHitbox(50 * this.scale.a, 60 * this.scale.a, 40 * this.scale.b, 28, 0);
+		owner.createLeftHitbox(50 * this.scale.x, 100 * this.scale.x, 40 * this.scale.y, 26, 0);
+		owner.createRightHitbox(50 * this.scale.x, 60 * this.scale.x, 40 * this.scale.y, 28, 0);
 	}
 
 	@Override
 	public void playAirAttack1() {
 		// Each attack draws an effect layer before the base drawing; odd-numbered attacks use
 		// index 23 and even-numbered ones use index 24.
-		this.placeFrame(1, this.animations.get(23).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(23).getKeyFrame(this.owner.stateTimer));
 		super.playAirAttack1();
 	}
 
 	@Override
 	public void playAirAttack2() {
-		this.placeFrame(1, this.animations.get(24).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(24).getKeyFrame(this.owner.stateTimer));
 		super.playAirAttack2();
 	}
 
 	@Override
 	public void playAttack1() {
-		this.placeFrame(1, this.animations.get(23).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(23).getKeyFrame(this.owner.stateTimer));
 		super.playAttack1();
 	}
 
 	@Override
 	public void playAttack2() {
-		this.placeFrame(1, this.animations.get(24).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(24).getKeyFrame(this.owner.stateTimer));
 		super.playAttack2();
 	}
 
 	@Override
 	public void playAttack3() {
-		this.placeFrame(1, this.animations.get(23).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(23).getKeyFrame(this.owner.stateTimer));
 		super.playAttack3();
 	}
 
 	@Override
 	public void playAttack4() {
-		this.placeFrame(1, this.animations.get(24).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(24).getKeyFrame(this.owner.stateTimer));
 		super.playAttack4();
 	}
 
 	@Override
 	public void playAttack5() {
-		this.placeFrame(1, this.animations.get(24).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(24).getKeyFrame(this.owner.stateTimer));
 		// Attack5 uses index 24, breaking the alternation.
 		super.playAttack5();
 	}
@@ -99,7 +100,7 @@ public class KingCharacter extends BaseFighter {
 				this.startAnimation(2, 25, 0, 0);
 				this.tryAdvanceAnim(2, 3, 21, this.finished == false);
 			} else if (this.getFrameIndex(21) == 4) {
-				this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+				this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 						this.owner.facing);
 			} else if (this.getFrameIndex(21) >= 4) {
 				this.tryAdvanceAnim(5, 6, 21, this.owner.leftHitbox.dead == false);
@@ -110,7 +111,7 @@ public class KingCharacter extends BaseFighter {
 				this.startAnimation(2, 27, 2, 0);
 				this.tryAdvanceAnim(2, 3, 22, this.finished == false);
 			} else if (this.getFrameIndex(22) == 4) {
-				this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+				this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 						this.owner.facing);
 			} else if (this.getFrameIndex(22) > 4) {
 				this.tryAdvanceAnim(5, 6, 22, this.owner.rightHitbox.dead == false);
@@ -122,7 +123,7 @@ public class KingCharacter extends BaseFighter {
 	@Override
 	public void playSuper() {
 		this.drawProjectile(this.owner.leftHitbox, 2);
-		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
 	}
 
 	@Override
@@ -133,12 +134,12 @@ public class KingCharacter extends BaseFighter {
 		// instead of vanishing.
 		if (this.getFrameIndex(22) >= 4 && this.finished) {
 			// Hold the last frame of the effect animation
-			Animation a = this.animations.get(27);
+			Animation<Sprite> a = this.animations.get(27);
 			// The held frame is drawn before the ultimate frame, so the ultimate frame is drawn
 			// after it.
-			this.placeFrameAt(2, a.a[a.a.length - 1], 2, 0);
+			this.placeFrameAt(2, a.getKeyFrames()[a.getKeyFrames().length - 1], 2, 0);
 		}
 
-		this.placeFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
 	}
 }

@@ -49,18 +49,18 @@ public class Kirito1Fighter extends BaseFighter
         this.owner.queuedHit = true;
         this.owner.setLightReach(2f);
         this.owner.setHeavyReach(3f);
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
         // Super and ultimate animations get their own frame durations, 0.06 and 0.08.
-        animations.get(21).d(0.06f);
-        animations.get(22).d(0.08f);
+        animations.get(21).setFrameDuration(0.06f);
+        animations.get(22).setFrameDuration(0.08f);
     }
 
     @Override
     public void playAttack5()
     {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
-        placeFrame(1,animations.get(13).a(owner.stateTimer));
+        placeFrame(1,animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override

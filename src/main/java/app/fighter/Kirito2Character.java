@@ -17,32 +17,32 @@ public class Kirito2Character extends BaseFighter {
 		fighter.mirrored = true;
 		superTrigger = 2;
 		ultimateTrigger = 2;
-		fighter.airAttacks = true;
-		fighter.setWalkSpeed(3f);
-		fighter.setRunSpeed(3f);
-		animations.get(0).d(1 / 10f);
-		animations.get(21).d(1 / 25f);
-		animations.get(22).d(1 / 12.5f);
+		fighter.queuedHit = true;
+		fighter.setLightReach(3f);
+		fighter.setHeavyReach(3f);
+		animations.get(0).setFrameDuration(1 / 10f);
+		animations.get(21).setFrameDuration(1 / 25f);
+		animations.get(22).setFrameDuration(1 / 12.5f);
 	}
 
 	@Override
 	public void update(float delta) {
 		super.update(delta);
-		switch (owner.state) {
+		switch (owner.currentMove) {
 		// State 24 drives the super using animation 21; the attack box is switched off once that
 		// animation reaches frame 10.
 		case 24:
 			setFlagsTimed(21, 2, superTrigger, true, 1.5f);
 			if (getFrameIndex(21) == 10) {
-				owner.attackBox.active = false;
+				owner.hitTracker.active = false;
 			}
-			// The sticky flag is recomputed every frame from whether inputState is 15, so
+			// The sticky flag is recomputed every frame from whether state is 15, so
 			// releasing that input clears it on the next update.
-			stickyFlag = tryAdvanceAnim(3, 10, 21, owner.inputState == 15);
+			stickyFlag = tryAdvanceAnim(3, 10, 21, owner.state == 15);
 			break;
 		case 25:
 			updateFlags(22, 1, ultimateTrigger, 8, false);
-			stickyFlag = tryAdvanceAnim(6, 10, 22, owner.inputState == 15);
+			stickyFlag = tryAdvanceAnim(6, 10, 22, owner.state == 15);
 			setGroundMove(getFrameIndex(22) >= 3 && getFrameIndex(22) <= 7, 12f);
 			break;
 		}

@@ -14,27 +14,27 @@ public class KurapikaCharacter extends BaseFighter {
 
     public KurapikaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "kurapika1", fighter, duel);
-        animations.add(new Animation(0.06f, atlas.x("effects1"), PlayMode.LOOP));
-        animations.add(new Animation(0.06f, atlas.x("effects2"), PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects1"), PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects2"), PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 1, 4, 2, 2, 4};
         ultimateTrigger = 11;
 
-        fighter.airAttacks = true;
-        fighter.blockable = false;
-        animations.get(21).d(1 / 25f);
-        animations.get(22).d(1 / 25f);
-        animations.get(0).d(0.12f);
-        fighter.setupSuperProjectile(50 * scale.a, 60 * scale.a, 60 * scale.b, 24, 2);
+        fighter.queuedHit = true;
+        fighter.spawnsEffects = false;
+        animations.get(21).setFrameDuration(1 / 25f);
+        animations.get(22).setFrameDuration(1 / 25f);
+        animations.get(0).setFrameDuration(0.12f);
+        fighter.createLeftHitbox(50 * scale.x, 60 * scale.x, 60 * scale.y, 24, 2);
 
         fighter.lookAhead = 2f;
-        fighter.airLookAhead = 2f;
+        fighter.reach = 2f;
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        switch (owner.state) {
+        switch (owner.currentMove) {
             case 7:
                 tryAdvanceAnim(4, 5, 8, true);
                 break;
@@ -45,17 +45,17 @@ public class KurapikaCharacter extends BaseFighter {
                 setStateTimer(8, 13, 1);
                 break;
             case 12:
-                owner.setDashSpeed(4);
+                owner.updateAimTarget(4);
                 break;
             case 24:
                 if (getFrameIndex(21) == 8) {
                     // The projectile starts slightly above the body centre.
-                    owner.superProjectile.launch(owner.body.g().a, owner.body.g().b + 0.05f, owner.side);
+                    owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.05f, owner.facing);
                 } else if (getFrameIndex(21) > 8) {
-                    tryAdvanceAnim(9, 16, 21, !owner.superProjectile.active);
+                    tryAdvanceAnim(9, 16, 21, !owner.leftHitbox.dead);
                     // While fewer than 25 particles exist and the animation is before frame 17,
                     // the phase is held at 17.
-                    if (getFrameIndex(21) < 17 && owner.superProjectile.particles.size() < 25) {
+                    if (getFrameIndex(21) < 17 && owner.leftHitbox.trail.size() < 25) {
                         setPhase(21, 17);
                     }
                     finishIfDone(21);
@@ -63,26 +63,26 @@ public class KurapikaCharacter extends BaseFighter {
                 break;
             case 25:
                 // The false argument differs from the fighters that pass true here; the ultimate
-                // then holds frames 13 to 14 while inputState is 15.
+                // then holds frames 13 to 14 while state is 15.
                 setFlagsTimed(22, 8, ultimateTrigger, false, 1f);
-                stickyFlag = tryAdvanceAnim(13, 14, 22, owner.inputState == 15);
+                stickyFlag = tryAdvanceAnim(13, 14, 22, owner.state == 15);
                 break;
         }
     }
 
     @Override
     public void playSuper() {
-        spawnFixedHits(owner.superProjectile, 2, 1.8f, 23, 0.7f);
-        placeFrame(1, animations.get(21).a(owner.stateTime));
+        spawnFixedHits(owner.leftHitbox, 2, 1.8f, 23, 0.7f);
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack4() {
         // Attack 4 uses animation 12 both for its threshold check and its drawn frame, so the two
         // must stay in step.
-        checkThresholdFlag(12);
+        markThresholdHit(12);
         checkFrameDone(12);
-        placeFrame(1, animations.get(12).a(owner.stateTime));
+        placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
 }

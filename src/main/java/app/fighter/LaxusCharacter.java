@@ -14,33 +14,33 @@ public class LaxusCharacter extends BaseFighter {
 
     public LaxusCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "laxus1", fighter, duel);
-        animations.add(new Animation(0.06f, atlas.x("effects1"), PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects1"), PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{1, 4, 1, 4, 4, 1, 3};
-        fighter.setupUltimateProjectile(1.5f, 100f * scale.a, 60f * scale.b, 23, 0);
-        fighter.blockable = false;
-        fighter.setWalkSpeed(6f);
+        fighter.createRightHitbox(1.5f, 100f * scale.x, 60f * scale.y, 23, 0);
+        fighter.spawnsEffects = false;
+        fighter.setLightReach(6f);
         superTrigger = 7;
-        animations.get(1).d(1 / 10f);
+        animations.get(1).setFrameDuration(1 / 10f);
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        switch (owner.state) {
+        switch (owner.currentMove) {
             case 3:
                 tryAdvanceAnim(1, 3, 2, true);
                 break;
             case 24:
                 updateFlags(21, 5, superTrigger, 9, false);
-                stickyFlag = tryAdvanceAnim(7, 8, 21, owner.inputState == 15);
+                stickyFlag = tryAdvanceAnim(7, 8, 21, owner.state == 15);
                 break;
             case 25:
                 if (getFrameIndex(22) == 5) {
                     // Launch point sits 0.18 above the body centre.
-                    owner.ultimateProjectile.launch(owner.body.g().a, owner.body.g().b + 0.18f, owner.side);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.18f, owner.facing);
                 } else if (getFrameIndex(22) > 5 && getFrameIndex(22) <= 8) {
-                    tryAdvanceAnim(6, 7, 22, !owner.ultimateProjectile.active);
+                    tryAdvanceAnim(6, 7, 22, !owner.rightHitbox.dead);
                 }
                 break;
         }
@@ -49,8 +49,8 @@ public class LaxusCharacter extends BaseFighter {
     @Override
     public void playUltimate() {
         checkFrameDone(22);
-        drawProjectile(owner.ultimateProjectile, 2);
-        placeFrame(1, animations.get(22).a(owner.stateTime));
+        drawProjectile(owner.rightHitbox, 2);
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
 }

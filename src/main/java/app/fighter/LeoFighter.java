@@ -8,16 +8,16 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 /**
  * Animator for "leo1" with one looping and one one-shot effects animation.
  */
-public class LeoFighter extends PlayerAnimator {
+public class LeoFighter extends BaseFighter {
     public LeoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "leo1", owner, stage);
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
         this.stateThresholds = new int[]{2, 2, 3, 3, 6, 1, 3};
-        owner.createLeftHitbox(scale.a * 50, scale.a * 100, scale.b * 40, 23, 0);
-        this.animations.get(0).d(0.1f);
+        owner.createLeftHitbox(scale.x * 50, scale.x * 100, scale.y * 40, 23, 0);
+        this.animations.get(0).setFrameDuration(0.1f);
         // Ultimate loops back to frame 10 of animation 22.
         this.ultimateTrigger = 10;
         owner.spawnsEffects = false;
@@ -34,7 +34,7 @@ public class LeoFighter extends PlayerAnimator {
             case 24:
                 // Frame 5 spawns the left projectile; then frame 7 holds until it dies.
                 if (this.getFrameIndex(21) == 5) {
-                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(21) > 5) {
                     this.tryAdvanceAnim(7, 7, 21, !this.owner.leftHitbox.dead);
                     this.finishIfDone(21);
@@ -58,11 +58,11 @@ public class LeoFighter extends PlayerAnimator {
     @Override
     public void playSuper() {
         this.drawProjectile(owner.leftHitbox, 2);
-        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
-        this.placeFrame(1, this.animations.get(22).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.assets.AssetManager;
 /**
  * Animator for "light1"; no effects animations appended.
  */
-public class LightFighter extends PlayerAnimator {
+public class LightFighter extends BaseFighter {
     public LightFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "light1", owner, stage);
         scaleFrames(scale);
@@ -18,9 +18,9 @@ public class LightFighter extends PlayerAnimator {
         owner.queuedHit = true;
         owner.setLightReach(4f);
         owner.setHeavyReach(3);
-        this.animations.get(0).d(0.1f);
-        this.animations.get(21).d(0.04f);
-        this.animations.get(22).d(0.04f);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LightFighter extends PlayerAnimator {
                 if (this.owner.state == 15)
                     this.stickyFlag = this.tryAdvanceAnim(7, 9, 21, true);
                 else if (this.getFrameIndex(21) >= 9)
-                    this.owner.hitTracker.b = false;
+                    this.owner.hitTracker.active = false;
                 
                 break;
             case 25:
@@ -58,8 +58,8 @@ public class LightFighter extends PlayerAnimator {
 
     @Override
     public void playAttack4() {
-        this.checkThresholdFlag(12);
+        this.markThresholdHit(12);
         this.checkFrameDone(12);
-        this.placeFrame(1, this.animations.get(12).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(12).getKeyFrame(owner.stateTimer));
     }
 }

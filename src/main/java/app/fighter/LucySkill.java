@@ -11,7 +11,7 @@ import app.fighter2.Fighter;
 public class LucySkill extends BaseFighter {
     public LucySkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "lucy1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 1, 1, 2, 2, 2};
         // lookAhead and reach are both set to 2.5.
@@ -35,18 +35,18 @@ public class LucySkill extends BaseFighter {
             // The trailing copy only appears once the super has passed superTrigger (4).
             if (getFrameIndex(21) > superTrigger) {
                 // trailing copy of the super animation, three frames behind
-                placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer - animations.get(21).frameDuration * 3), 2, 0);
+                placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer - animations.get(21).getFrameDuration() * 3), 2, 0);
             }
             // In state 15, frames 7 to 9 loop; otherwise hits stop at frame 7.
             if (owner.state == 15) stickyFlag = tryAdvanceAnim(7, 9, 21, true);
             else if (getFrameIndex(21) == 7) {
-                owner.hitTracker.enabled = false;
+                owner.hitTracker.active = false;
             }
         } else if (curMove == 25) {
             if (getFrameIndex(22) == 2) {
-                owner.ultimateProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 2) {
-                tryAdvanceAnim(3, 3, 22, !owner.ultimateProjectile.dead);
+                tryAdvanceAnim(3, 3, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         }
@@ -54,7 +54,7 @@ public class LucySkill extends BaseFighter {
 
     @Override
     public void playAttack2() {
-        checkHitFlag(10);
+        updateThresholdFlag(10);
         checkFrameDone(10);
         placeFrame(1, animations.get(0).getKeyFrame(owner.stateTimer));
         // The attack effect is drawn 2 units ahead of the owner's frame.
@@ -63,7 +63,7 @@ public class LucySkill extends BaseFighter {
 
     @Override
     public void playAttack3() {
-        checkHitFlag(11);
+        updateThresholdFlag(11);
         checkFrameDone(11);
         placeFrame(1, animations.get(0).getKeyFrame(owner.stateTimer));
         placeFrameAt(1, animations.get(11).getKeyFrame(owner.stateTimer), 2, 0);
@@ -71,7 +71,7 @@ public class LucySkill extends BaseFighter {
 
     @Override
     public void playAttack4() {
-        checkThresholdFlag(12);
+        markThresholdHit(12);
         checkFrameDone(12);
         placeFrame(1, animations.get(0).getKeyFrame(owner.stateTimer));
         placeFrameAt(1, animations.get(12).getKeyFrame(owner.stateTimer), 2, 0);
@@ -79,8 +79,8 @@ public class LucySkill extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        // Attacks 2, 3 and 5 use checkHitFlag, while attack 4 uses checkThresholdFlag.
-        checkHitFlag(13);
+        // Attacks 2, 3 and 5 use updateThresholdFlag, while attack 4 uses markThresholdHit.
+        updateThresholdFlag(13);
         checkFrameDone(13);
         placeFrame(1, animations.get(0).getKeyFrame(owner.stateTimer));
         placeFrameAt(1, animations.get(13).getKeyFrame(owner.stateTimer), 2, 0);
@@ -93,7 +93,7 @@ public class LucySkill extends BaseFighter {
 
     @Override
     public void playUltimate() {
-        drawProjectile(owner.ultimateProjectile, 2);
+        drawProjectile(owner.rightHitbox, 2);
         placeFrame(1, animations.get(0).getKeyFrame(owner.stateTimer));
         // The ultimate effect is offset 2 units backward, unlike the forward offsets used for the
         // attacks.

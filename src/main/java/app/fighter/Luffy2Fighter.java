@@ -20,19 +20,19 @@ public class Luffy2Fighter extends BaseFighter {
         this.owner.setHeavyReach(7.2f);
         this.owner.spawnsEffects = false;
         // Animation 4 plays once, while animation 8 is set to loop.
-        this.animations.get(4).e = Animation.PlayMode.NORMAL;
-        this.animations.get(8).e = Animation.PlayMode.LOOP;
-        this.animations.get(21).d(0.04f);
-        this.animations.get(0).d(0.1f);
+        this.animations.get(4).setPlayMode(Animation.PlayMode.NORMAL);
+        this.animations.get(8).setPlayMode(Animation.PlayMode.LOOP);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(0).setFrameDuration(0.1f);
         owner.walkDistance = 0.4f;
         owner.queuedHit = true;
     }
 
     @Override
-    public void drawAttack5() {
-        squareAnim(13);
-        advanceAnim(13);
-        drawFrame(1, this.animations.get(13).a(this.owner.stateTimer));
+    public void playAttack5() {
+        updateThresholdFlag(13);
+        checkFrameDone(13);
+        placeFrame(1, this.animations.get(13).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
@@ -43,27 +43,27 @@ public class Luffy2Fighter extends BaseFighter {
             this.owner.updateAimTarget(10f);
         } else if (this.owner.currentMove == 10) {
             this.owner.updateAimTarget(2f);
-            // Move 10 aims at short range, then hands off to move 11 through startMove.
-            this.startMove(4, 8, 20f, 11);
+            // Move 10 aims at short range, then hands off to move 11 through tryAdvancePhase.
+            this.tryAdvancePhase(4, 8, 20f, 11);
         } else if (this.owner.currentMove == 12) {
             this.setStateTimer(5, 13, 7);
         } else if (this.owner.currentMove == 13) {
             this.owner.updateAimTarget(2.5f);
         } else if (this.owner.currentMove == 3) {
-            this.updateFlags(6, 8, 2, true);
+            this.tryAdvanceAnim(6, 8, 2, true);
         } else if (this.owner.currentMove == 24) {
-            this.scheduleFlags(21, 0, this.superTrigger, true, 2f);
+            this.setFlagsTimed(21, 0, this.superTrigger, true, 2f);
             // The super holds frames 6 to 9 while owner state is 15, and the result is kept as the
             // sticky flag.
-            this.stickyFlag = this.updateFlags(6, 9, 21, this.owner.state == 15);
+            this.stickyFlag = this.tryAdvanceAnim(6, 9, 21, this.owner.state == 15);
             if (getFrameIndex(21) == 10) {
                 // On frame 10 of the super the hit tracker is switched off, so later frames cannot
                 // hit again.
                 this.owner.hitTracker.active = false;
             }
         } else if (this.owner.currentMove == 25) {
-            this.scheduleFlags(22, 7, this.ultimateTrigger, true, 2f);
-            this.stickyFlag = this.updateFlags(12, 15, 22, this.owner.state == 15);
+            this.setFlagsTimed(22, 7, this.ultimateTrigger, true, 2f);
+            this.stickyFlag = this.tryAdvanceAnim(12, 15, 22, this.owner.state == 15);
             if (getFrameIndex(22) == 16) {
                 // Frame 16 does the same for the ultimate.
                 this.owner.hitTracker.active = false;
@@ -72,8 +72,8 @@ public class Luffy2Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager ctx) {
-        // Returns a LuffyFighter, not a Luffy2Fighter, so cloning switches the variant.
+    public BaseFighter createFor(AssetManager ctx) {
+        // Returns a LuffyFighter: the form change back goes to the first form.
         return new LuffyFighter(ctx, this.owner, this.stage);
     }
 }

@@ -12,14 +12,14 @@ public class LuffyFighter extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager game) {
-        return new Luffy2Fighter(game, owner, world);
+        return new Luffy2Fighter(game, owner, stage);
     }
 
     @Override
     public void playAttack3() {
         // Both checks run before the frame is placed, so the state they settle applies to this
         // draw.
-        checkThresholdFlag(11);
+        markThresholdHit(11);
         checkFrameDone(11);
         placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }

@@ -12,22 +12,22 @@ public class Madara1Fighter extends BaseFighter {
 
     public Madara1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "madara1", owner, states);
-        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.scaleFramesBy(this.scale, 1.8f);
         this.stateThresholds = new int[]{2, 2, 2, 2, 6, 1, 4};
         // Hitbox at scale 1.0 is 110 by 60, with first argument 100.
-        owner.createRightHitbox(100f * this.scale.a, 110f * this.scale.a, 60f * this.scale.b, 23, 1);
+        owner.createRightHitbox(100f * this.scale.x, 110f * this.scale.x, 60f * this.scale.y, 23, 1);
         this.superTrigger = 16;
         owner.setLightReach(5.5f);
-        this.animations.get(2).e = Animation.PlayMode.NORMAL;
-        this.animations.get(21).d(0.04f);
-        this.animations.get(22).d(0.04f);
+        this.animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
-    public void drawUltimate() {
+    public void playUltimate() {
         drawProjectile(this.owner.rightHitbox, 2);
-        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+        placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
@@ -38,20 +38,20 @@ public class Madara1Fighter extends BaseFighter {
         } else if (this.owner.currentMove == 12) {
             this.owner.updateAimTarget(2.2f);
         } else if (this.owner.currentMove == 24) {
-            this.scheduleFlags(21, 11, this.superTrigger, true, 0.5f);
+            this.setFlagsTimed(21, 11, this.superTrigger, true, 0.5f);
             // On super frame 24 the hit tracker is disabled.
             if (getFrameIndex(21) == 24) {
                 this.owner.hitTracker.active = false;
             }
             // Frames 19 to 22 repeat while owner state is 15.
-            this.stickyFlag = updateFlags(19, 22, 21, this.owner.state == 15);
+            this.stickyFlag = tryAdvanceAnim(19, 22, 21, this.owner.state == 15);
         } else if (this.owner.currentMove == 25) {
             if (getFrameIndex(22) == 14) {
                 // The ultimate projectile spawns on frame 14; frames 16 to 17 then loop until it
                 // dies.
-                this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
             } else if (getFrameIndex(22) > 14) {
-                updateFlags(16, 17, 22, !this.owner.rightHitbox.dead);
+                tryAdvanceAnim(16, 17, 22, !this.owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         }

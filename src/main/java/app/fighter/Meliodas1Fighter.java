@@ -12,7 +12,7 @@ public class Meliodas1Fighter extends BaseFighter {
 
     public Meliodas1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "meliodas1", owner, states);
-        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 1, 1, 2, 2, 2};
         owner.mirrored = true;
@@ -21,16 +21,16 @@ public class Meliodas1Fighter extends BaseFighter {
         owner.queuedHit = true;
         owner.setLightReach(2f);
         owner.setHeavyReach(5f);
-        this.animations.get(0).d(0.1f);
-        this.animations.get(21).d(0.06f);
-        this.animations.get(22).d(0.06f);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(21).setFrameDuration(0.06f);
+        this.animations.get(22).setFrameDuration(0.06f);
     }
 
     @Override
-    public void drawAttack4() {
-        squareAnim(12);
-        advanceAnim(12);
-        drawFrame(1, this.animations.get(12).a(this.owner.stateTimer));
+    public void playAttack4() {
+        updateThresholdFlag(12);
+        checkFrameDone(12);
+        placeFrame(1, this.animations.get(12).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
@@ -47,8 +47,8 @@ public class Meliodas1Fighter extends BaseFighter {
                 // Effect is placed 1.8 units in front of the fighter
                 startAnimationAbsolute(
                         2, 23,
-                        this.owner.body.g().a + this.owner.facing * 1.8f,
-                        this.owner.body.g().b);
+                        this.owner.body.getPosition().x + this.owner.facing * 1.8f,
+                        this.owner.body.getPosition().y);
                 if (this.finished) {
                     // Once the effect finishes, the next action is queued.
                     this.owner.actionQueued = true;
@@ -59,14 +59,14 @@ public class Meliodas1Fighter extends BaseFighter {
             this.owner.invertedFlip = true;
         } else if (this.owner.currentMove == 24) {
             // The super schedules its flags on animation 22 but holds frames on animation 21.
-            this.scheduleFlagsUntil(22, 3, this.superTrigger, 11, false);
-            this.stickyFlag = updateFlags(4, 11, 21, this.owner.state == 15);
+            this.updateFlags(22, 3, this.superTrigger, 11, false);
+            this.stickyFlag = tryAdvanceAnim(4, 11, 21, this.owner.state == 15);
             // Ground move at speed 12 applies on super frames 4 to 11, the same window that is
             // held in state 15.
             this.setGroundMove(getFrameIndex(21) >= 4 && getFrameIndex(21) <= 11, 12f);
         } else if (this.owner.currentMove == 25) {
-            this.scheduleFlagsUntil(22, 4, this.ultimateTrigger, 7, false);
-            this.stickyFlag = updateFlags(6, 6, 22, this.owner.state == 15);
+            this.updateFlags(22, 4, this.ultimateTrigger, 7, false);
+            this.stickyFlag = tryAdvanceAnim(6, 6, 22, this.owner.state == 15);
         }
     }
 }

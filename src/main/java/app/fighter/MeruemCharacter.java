@@ -12,17 +12,17 @@ public class MeruemCharacter extends BaseFighter {
 
     public MeruemCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "meruem1", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects3"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects4"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {3, 2, 4, 2, 2, 2, 1};
         superTrigger = 4;
-        fighter.createRightHitbox(scale.a * 50f, scale.a * 80f, scale.b * 90f, 26, 0);
-        animations.get(0).d(0.1f);
-        animations.get(21).d(0.04f);
-        animations.get(22).d(0.04f);
+        fighter.createRightHitbox(scale.x * 50f, scale.x * 80f, scale.y * 90f, 26, 0);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(21).setFrameDuration(0.04f);
+        animations.get(22).setFrameDuration(0.04f);
         fighter.queuedHit = true;
     }
 
@@ -50,13 +50,13 @@ public class MeruemCharacter extends BaseFighter {
                 startAnimation(2, 23, 1.8f, -0.05f);
 
                 if (!tryAdvanceAnim(3, 3, 22, !finished)) {
-                    owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                     owner.queueReadyEvent();
                 }
             } else if (getFrameIndex(22) >= 7) {
                 // From frame 7 the strip loops 7 to 8 until the projectile is done, then the move
                 // finishes.
-                if (!tryAdvanceAnim(7, 8, 22, !owner.rightHitbox.done)) {
+                if (!tryAdvanceAnim(7, 8, 22, !owner.rightHitbox.dead)) {
                     finishIfDone(22);
                 }
             }
@@ -69,6 +69,6 @@ public class MeruemCharacter extends BaseFighter {
     public void playUltimate() {
         // Ground hits use hitbox scale 1.8 and the two given animation indices.
         spawnGroundAttackHits(owner.rightHitbox, 2, 1.8f, 25, 24);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

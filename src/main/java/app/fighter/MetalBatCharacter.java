@@ -19,9 +19,9 @@ public class MetalBatCharacter extends BaseFighter {
         fighter.queuedHit = true;
         fighter.setLightReach(2f);
         fighter.setHeavyReach(3f);
-        animations.get(0).d(0.1f);
-        animations.get(21).d(0.04f);
-        animations.get(22).d(0.04f);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(21).setFrameDuration(0.04f);
+        animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class Minato2Fight extends BaseFighter {
     public Minato2Fight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "minato2", owner, stage);
 
-        animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects2"), LOOP));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects3"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), NORMAL));
 
         scaleFrames(scale);
         stateThresholds = new int[]{1, 4, 3, 5, 2, 1, 3};
@@ -39,7 +39,7 @@ public class Minato2Fight extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
         placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
@@ -58,7 +58,7 @@ public class Minato2Fight extends BaseFighter {
                 }
                 else {
                     stickyFlag = false;
-                    moveTowardOpponent(3, 10, 10, 21);
+                    tryAdvancePhase(3, 10, 10, 21);
 
                     // If the attack has not landed by frame 11 the fighter drops to idle, so a
                     // missed super cancels.
@@ -67,7 +67,7 @@ public class Minato2Fight extends BaseFighter {
                     // hit ends once the rebound stops.
                     if(getFrameIndex(21) >= 13 && getFrameIndex(21) <= 15 && owner.attackResolved) {
                         tryAdvanceAnim(14, 14, 21, owner.hitTracker.active);
-                        startAnimationRepeat(2, 23, 2.5f, 0, 5);
+                        startAnimationCounted(2, 23, 2.5f, 0, 5);
                         boolean rebound = tickRebound(0, 4f, 23);
                         if(!rebound) owner.hitTracker.active = false;
                     }
@@ -89,10 +89,10 @@ public class Minato2Fight extends BaseFighter {
                 if (getFrameIndex(22) == 9) {
                     // At frame 9 the hitbox starts at the body; afterwards frame 10 holds until
                     // the hitbox unlocks.
-                    owner.rightHitbox.moveTo(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                 }
                 else if (getFrameIndex(22) > 9) {
-                    tryAdvanceAnim(10, 10, 22, !owner.rightHitbox.locked);
+                    tryAdvanceAnim(10, 10, 22, !owner.rightHitbox.dead);
                     finishIfDone(22);
                 }
                 break;

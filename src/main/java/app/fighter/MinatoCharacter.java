@@ -39,7 +39,7 @@ public class MinatoCharacter extends BaseFighter {
 				stickyFlag = tryAdvanceAnim(12, 12, 21, true);
 			} else {
 				stickyFlag = false;
-				moveDuringFrames(4, 10, 10, 21);
+				tryAdvancePhase(4, 10, 10, 21);
 
 				// From frame 13 on, the super no longer registers hits.
 				if (getFrameIndex(21) >= 13) {
@@ -57,7 +57,7 @@ public class MinatoCharacter extends BaseFighter {
 					owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
 					// Starting the projectile's stateTime at the full length of animation 23 means
 					// it begins past its launch frames.
-					owner.rightHitbox.stateTime = animations.get(23).frameDuration * animations.get(23).keyFrames.length;
+					owner.rightHitbox.stateTime = animations.get(23).getFrameDuration() * animations.get(23).getKeyFrames().length;
 				}
 			} else if (getFrameIndex(22) == 5) {
 				// Frame 5 is held while the projectile is still alive.
@@ -72,7 +72,7 @@ public class MinatoCharacter extends BaseFighter {
 
 	@Override
 	public void playAttack5() {
-		checkThresholdFlag(13);
+		markThresholdHit(13);
 		checkFrameDone(13);
 		placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
 
@@ -92,7 +92,7 @@ public class MinatoCharacter extends BaseFighter {
 	public void playUltimate() {
 		// The muzzle frame of animation 25 is drawn only while ultimate frames 3 to 6 play.
 		if (getFrameIndex(22) >= 3 && getFrameIndex(22) <= 6) {
-			placeFrame(0, animations.get(25).keyFrames[0]);
+			placeFrame(0, animations.get(25).getKeyFrames()[0]);
 		}
 		if (owner.rightHitbox.state >= 0) {
 			// Close to the fighter the projectile is shown as the last frame of its launch animation
@@ -103,7 +103,7 @@ public class MinatoCharacter extends BaseFighter {
 			if (realX * owner.facing < hitboxX * owner.facing || owner.rightHitbox.state == 3) {
 				drawProjectile(owner.rightHitbox, 2);
 			} else {
-				placeFrameAt(2, animations.get(23).keyFrames[animations.get(23).keyFrames.length - 1], 4, 0);
+				placeFrameAt(2, animations.get(23).getKeyFrames()[animations.get(23).getKeyFrames().length - 1], 4, 0);
 			}
 		}
 		placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
@@ -116,9 +116,9 @@ public class MinatoCharacter extends BaseFighter {
 	
 	public MinatoCharacter(AssetManager c, Fighter host, DuelWorld stage) {
 		super(c, "minato3", host, stage);
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects1"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects2"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects3"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects3"), PlayMode.NORMAL));
 
 		// Indices 23 to 25 are the three effect animations added above, in that order.
 		scaleFramesBy(scale, 1.45f);
@@ -131,7 +131,7 @@ public class MinatoCharacter extends BaseFighter {
 		animations.get(0).setFrameDuration(0.1f);
 		animations.get(24).setFrameDuration(0.1f);
 		animations.get(22).setFrameDuration(0.04f);
-		animations.get(2).playMode = PlayMode.NORMAL;
+		animations.get(2).setPlayMode(PlayMode.NORMAL);
 		host.queuedHit = true;
 	}
 }

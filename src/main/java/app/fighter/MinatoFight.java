@@ -7,7 +7,7 @@ import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Per-character fight logic for "minato1": adds three effect animations plus a looping one and
@@ -21,11 +21,11 @@ public class MinatoFight extends BaseFighter {
 
         // Effect animations are appended after the ones the base constructor loads, so their list
         // index depends on how many the base class added.
-        animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects2"), LOOP));
-        animations.add(new Animation(0.04f, Assets.findRegions("effects3"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), NORMAL));
 
-        animations.add(new Animation(0.03f, Assets.findRegions("effects4"), LOOP));
+        animations.add(new Animation(0.03f, sheet.createSprites("effects4"), LOOP));
 
         scaleFrames(scale);
         // Seven per-state thresholds; the frame-duration and play-mode overrides below run only
@@ -47,11 +47,11 @@ public class MinatoFight extends BaseFighter {
 
     @Override
     public void playUltimate() {
-        if (owner.rightHitbox.mode == 3) {
+        if (owner.rightHitbox.state == 3) {
             // Mode 3 draws the effect at the hitbox target, offset 1.4 along facing and 1.6 up,
             // timed by elapsedTime rather than the state timer.
-            TextureRegion s = animations.get(25).getKeyFrame(elapsedTime);
-            placeFrameWorld(1, s, owner.rightHitbox.target.getPosition().x + 1.4f * owner.facing, owner.rightHitbox.target.getPosition().y + 1.6F);
+            Sprite s = animations.get(25).getKeyFrame(elapsedTime);
+            placeFrameWorld(1, s, owner.rightHitbox.body.getPosition().x + 1.4f * owner.facing, owner.rightHitbox.body.getPosition().y + 1.6F);
         } else {
             placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
         }
@@ -84,14 +84,14 @@ public class MinatoFight extends BaseFighter {
                     reset();
                 } else {
                     stickyFlag = false;
-                    moveTowardOpponent(6, 7, 22, 21);
+                    tryAdvancePhase(6, 7, 22, 21);
 
                     // Frames 9 and 10 are the only window where a resolved attack starts the
                     // repeating effect and the rebound.
                     if (getFrameIndex(21) >= 9 && getFrameIndex(21) <= 10) {
                         if (owner.attackResolved) {
                             tryAdvanceAnim(9, 9, 21, owner.hitTracker.active);
-                            startAnimationRepeat(2, 23, 1.5f, 0, 3);
+                            startAnimationCounted(2, 23, 1.5f, 0, 3);
                             boolean r = tickRebound(3, 5f, 23);
                             if (!r) owner.hitTracker.active = false;
                         }
@@ -105,18 +105,18 @@ public class MinatoFight extends BaseFighter {
                     // At frame 4 the effect clock restarts and the hitbox is placed at the body,
                     // so each launch starts from the fighter.
                     elapsedTime = 0;
-                    owner.rightHitbox.moveTo(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                 } else if (getFrameIndex(22) > 4) {
-                    tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.locked);
-                    tryAdvanceTime(0, 3, 26, owner.rightHitbox.mode == 3);
+                    tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.dead);
+                    tryAdvanceTime(0, 3, 26, owner.rightHitbox.state == 3);
 
-                    if (owner.rightHitbox.mode == 3) {
+                    if (owner.rightHitbox.state == 3) {
                         // elapsedTime only advances while the hitbox is in mode 3; once effect 25
                         // finishes, effect 26 plays at the target, 1.5 ahead along facing.
                         elapsedTime += dt;
                         Animation p = animations.get(25);
                         if (p.isAnimationFinished(elapsedTime)) {
-                            startAnimationAbsolute(2, 26, owner.rightHitbox.target.getPosition().x + 1.5f * owner.facing, owner.rightHitbox.target.getPosition().y);
+                            startAnimationAbsolute(2, 26, owner.rightHitbox.body.getPosition().x + 1.5f * owner.facing, owner.rightHitbox.body.getPosition().y);
                         }
                     }
 

@@ -13,21 +13,21 @@ public class MobCharacter extends BaseFighter {
 
 	@Override
 	public void playAttack2() {
-		checkThresholdFlag(10);
+		markThresholdHit(10);
 		checkFrameDone(10);
 		placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
 	}
 
 	@Override
 	public void playAttack3() {		
-		checkThresholdFlag(11);
+		markThresholdHit(11);
 		checkFrameDone(11);
 		placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
 	}
 
 	public MobCharacter(AssetManager c, Fighter host, DuelWorld stage) {
 		super(c, "mob1", host, stage);
-		animations.add(new Animation(0.05f,  Assets.findRegions("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.05f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		scaleFrames(scale);
 		stateThresholds = new int[] {2, 1, 1, 2, 1, 2, 1};
 		superTrigger = 1;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import app.util.debug.Log;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Character for the "naruto1" atlas; both specials end in a rebound effect (animations 24 and 25).
@@ -13,10 +13,10 @@ import app.util.debug.Log;
 public class NarutoCharacter extends BaseFighter {
 	public NarutoCharacter(AssetManager c, Fighter host, DuelWorld stage) {
 		super(c, "naruto1", host, stage);
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects1"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects2"), PlayMode.LOOP));
-		animations.add(new Animation(0.08f,  Assets.findRegions("effects3"), PlayMode.LOOP));
-		animations.add(new Animation(0.08f,  Assets.findRegions("effects4"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.LOOP));
+		animations.add(new Animation(0.08f,  sheet.createSprites("effects3"), PlayMode.LOOP));
+		animations.add(new Animation(0.08f,  sheet.createSprites("effects4"), PlayMode.LOOP));
 		scaleFrames(scale);
 		stateThresholds = new int[] { 2, 2, 4, 4, 3, 3, 2 };
 		superTrigger = 15;
@@ -40,7 +40,7 @@ public class NarutoCharacter extends BaseFighter {
 			tryAdvanceAnim(2, 3, 2, true);
 		} else if (owner.currentMove == 24) {
 			setFlagsTimed(21, 13, superTrigger, true, 1f);
-			Log.instance.log("Naruto1", "getState = " + owner.state);
+			Gdx.app.log("Naruto1", "getState = " + owner.state);
 			
 			// State 15 jumps to frame 15, loops 15 to 16, and calls reset each update.
 			if (owner.state == 15) {
@@ -51,7 +51,7 @@ public class NarutoCharacter extends BaseFighter {
 				reset();
 			} else {
 				stickyFlag = false;
-				moveDuringFrames(11, 13, 10, 21);
+				tryAdvancePhase(11, 13, 10, 21);
 				// A resolved attack within frames 15 to 17 plays effect 24 on a counted loop; once
 				// tickRebound returns false, hits end.
 				if (getFrameIndex(21) >= 15 && getFrameIndex(21) <= 17
@@ -64,7 +64,7 @@ public class NarutoCharacter extends BaseFighter {
 					}
 				}
 				
-				Log.instance.log("Naruto1", "loopRegardlessOfPause = " + stickyFlag);
+				Gdx.app.log("Naruto1", "loopRegardlessOfPause = " + stickyFlag);
 			}
 		} else if (owner.currentMove == 25) {
 			setFlagsTimed(22, 8, ultimateTrigger, true, 2f);
@@ -76,7 +76,7 @@ public class NarutoCharacter extends BaseFighter {
 				reset();
 			} else {
 				stickyFlag = false;
-				moveDuringFrames(10, 13, 10, 22);
+				tryAdvancePhase(10, 13, 10, 22);
 				// This bound reads the frame index of animation ultimateTrigger (14), not
 				// animation 22.
 				if (getFrameIndex(22) >= 14 && getFrameIndex(ultimateTrigger) <= 16

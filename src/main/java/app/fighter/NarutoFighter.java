@@ -13,17 +13,17 @@ public class NarutoFighter extends BaseFighter {
 
     public NarutoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "naruto2", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.08f, Assets.x("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 4, 3, 3, 3};
         superTrigger = 12;
         owner.setLightReach(2);
-        owner.createRightHitbox(50 * scale.a, 40 * scale.a, 40 * scale.b, 23, 1);
-        animations.get(0).d(0.1f);
-        animations.get(21).d(0.04f);
-        animations.get(22).d(0.04f);
+        owner.createRightHitbox(50 * scale.x, 40 * scale.x, 40 * scale.y, 23, 1);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(21).setFrameDuration(0.04f);
+        animations.get(22).setFrameDuration(0.04f);
         owner.queuedHit = true;
     }
 
@@ -45,15 +45,15 @@ public class NarutoFighter extends BaseFighter {
                 reset();
             } else {
                 stickyFlag = false;
-                spawnHitFrames(8, 11, 10, 21);
+                tryAdvancePhase(8, 11, 10, 21);
                 if (getFrameIndex(21) >= 14 && getFrameIndex(21) <= 17 && owner.attackResolved) {
-                    tryAdvanceAnim(14, 15, 21, owner.hitTracker.b);
+                    tryAdvanceAnim(14, 15, 21, owner.hitTracker.active);
                     // Starts effect 24 with a count of 4. tickRebound returning false ends the
                     // combo by clearing hit tracking.
                     startAnimationCounted(2, 24, 1.5f, 0, 4);
                     if (tickRebound(3, 6f, 24)) {
 
-                    } else owner.hitTracker.b = false;
+                    } else owner.hitTracker.active = false;
                 }
             }
 
@@ -62,7 +62,7 @@ public class NarutoFighter extends BaseFighter {
                 // Clears the follow timer when the projectile spawns, so elapsed only measures
                 // time spent in state 3.
                 elapsed = 0;
-                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 11) {
                 tryAdvanceAnim(14, 14, 22, !owner.rightHitbox.dead);
                 // Time on effect 25 advances only while the projectile is in state 3.
@@ -71,7 +71,7 @@ public class NarutoFighter extends BaseFighter {
                 if (owner.rightHitbox.state == 3) {
                     elapsed += dt;
                     // Places the effect 0.5 behind the projectile, on the side opposite to facing.
-                    startAnimationAbsolute(2, 25, owner.rightHitbox.body.g().a - owner.facing * 0.5f, owner.rightHitbox.body.g().b);
+                    startAnimationAbsolute(2, 25, owner.rightHitbox.body.getPosition().x - owner.facing * 0.5f, owner.rightHitbox.body.getPosition().y);
                 }
                 finishIfDone(22);
             }
@@ -81,7 +81,7 @@ public class NarutoFighter extends BaseFighter {
     @Override
     public void playUltimate() {
         drawProjectile(owner.rightHitbox, 1);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     @Override

@@ -11,12 +11,12 @@ import app.fighter2.Fighter;
 public class NarutoSkillFive extends BaseFighter {
     public NarutoSkillFive(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "naruto5", owner, battle);
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects3"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 2, 3, 2, 1, 1, 2};
-        owner.createRightHitbox(100.0f * this.scale.a, 110.0f * this.scale.a, 60.0f * this.scale.b, 24, 1);
+        owner.createRightHitbox(100.0f * this.scale.x, 110.0f * this.scale.x, 60.0f * this.scale.y, 24, 1);
         this.superTrigger = 5;
         owner.queuedHit = true;
         owner.setLightReach(3.3f);
@@ -69,11 +69,11 @@ public class NarutoSkillFive extends BaseFighter {
                 if (this.getFrameIndex(22) >= 2 && this.getFrameIndex(22) <= 3) {
                     this.startAnimation(2, 23, -0.33f, 1.1f);
                     if (this.tryAdvanceAnim(2, 2, 22, !this.finished)) break;
-                    owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                     break;
                 }
                 if (this.getFrameIndex(22) <= 3) break;
-                this.tryAdvanceAnim(6, 6, 22, !owner.rightHitbox.active);
+                this.tryAdvanceAnim(6, 6, 22, !owner.rightHitbox.dead);
                 this.finishIfDone(22);
                 break;
             }
@@ -82,7 +82,7 @@ public class NarutoSkillFive extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
         placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }

@@ -11,15 +11,15 @@ import app.fighter2.Fighter;
 public class NarutoSkillFour extends BaseFighter {
     public NarutoSkillFour(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "naruto4", owner, battle);
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.LOOP));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects3"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 2, 4, 4, 2, 1, 2};
         owner.queuedHit = true;
         owner.mirrored = true;
-        owner.createLeftHitbox(50.0f * this.scale.a, 50.0f * this.scale.a, 60.0f * this.scale.b, 23, 1);
-        owner.createRightHitbox(50.0f * this.scale.a, 120.0f * this.scale.a, 120.0f * this.scale.b, 24, 1);
+        owner.createLeftHitbox(50.0f * this.scale.x, 50.0f * this.scale.x, 60.0f * this.scale.y, 23, 1);
+        owner.createRightHitbox(50.0f * this.scale.x, 120.0f * this.scale.x, 120.0f * this.scale.y, 24, 1);
     }
 
     @Override
@@ -38,18 +38,18 @@ public class NarutoSkillFour extends BaseFighter {
                 owner.updateAimTarget(2.2f);
                 this.setStateTimer(5, 13, 2);
                 // Frames 2 to 3 dash at speed 15 after aiming 2.2 units ahead.
-                this.startDash(2, 3, 15.0f, 21);
+                this.tryAdvancePhase(2, 3, 15.0f, 21);
                 break;
             }
             case 24: {
                 // Frame 9 fires the left projectile; later frames hold frame 12 until it is gone,
                 // then finish.
                 if (this.getFrameIndex(21) == 9) {
-                    owner.leftHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                    owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                     break;
                 }
                 if (this.getFrameIndex(21) <= 9) break;
-                this.tryAdvanceAnim(12, 12, 21, !owner.leftHitbox.active);
+                this.tryAdvanceAnim(12, 12, 21, !owner.leftHitbox.dead);
                 this.finishIfDone(21);
                 break;
             }
@@ -62,15 +62,15 @@ public class NarutoSkillFour extends BaseFighter {
                         this.setPhase(22, 4);
                         break;
                     }
-                    owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                     // Lifetime is frame duration times frame count, so the projectile lasts one
                     // full pass of animation 24.
-                    owner.rightHitbox.lifetime = animations.get(24).b * animations.get(24).a.length;
+                    owner.rightHitbox.stateTime = animations.get(24).getFrameDuration() * animations.get(24).getKeyFrames().length;
                     break;
                 }
                 if (this.getFrameIndex(22) == 5) {
                     // Frame 5 holds while the projectile flies.
-                    if (owner.rightHitbox.active) break;
+                    if (owner.rightHitbox.dead) break;
                     this.setPhase(22, 5);
                     break;
                 }
@@ -83,7 +83,7 @@ public class NarutoSkillFour extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
         placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
@@ -98,14 +98,14 @@ public class NarutoSkillFour extends BaseFighter {
     public void playUltimate() {
         // Frames 2 to 6 also draw the first frame of effect 25 underneath.
         if (this.getFrameIndex(22) >= 2 && this.getFrameIndex(22) <= 6) {
-            placeFrame(0, animations.get(25).a[0]);
+            placeFrame(0, animations.get(25).getKeyFrames()[0]);
         }
         if (owner.rightHitbox.state >= 0) {
             // the projectile is more than 4 units ahead of the fighter
-            if ((owner.body.g().a + owner.facing * 4) * owner.facing < owner.rightHitbox.body.g().a * owner.facing) {
+            if ((owner.body.getPosition().x + owner.facing * 4) * owner.facing < owner.rightHitbox.body.getPosition().x * owner.facing) {
                 this.drawProjectile(owner.rightHitbox, 2);
             } else {
-                this.placeFrameAt(2, animations.get(24).a[animations.get(24).a.length - 1], 4.0f, 0.0f);
+                this.placeFrameAt(2, animations.get(24).getKeyFrames()[animations.get(24).getKeyFrames().length - 1], 4.0f, 0.0f);
             }
         }
         placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));

@@ -12,14 +12,14 @@ public class NarutoThreeFighter extends BaseFighter {
 
     public NarutoThreeFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "naruto3", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 4, 5, 3, 3, 1};
         superTrigger = 14;
         ultimateTrigger = 11;
         owner.setLightReach(2.5f);
         owner.setHeavyReach(2);
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
         owner.queuedHit = true;
     }
 
@@ -44,15 +44,15 @@ public class NarutoThreeFighter extends BaseFighter {
                 reset();
             } else {
                 stickyFlag = false;
-                spawnHitFrames(11, 13, 10, 21);
+                tryAdvancePhase(11, 13, 10, 21);
 
                 if (getFrameIndex(21) >= 15 && getFrameIndex(21) <= 17 && owner.attackResolved) {
-                    tryAdvanceAnim(15, 15, 21, owner.hitTracker.b);
+                    tryAdvanceAnim(15, 15, 21, owner.hitTracker.active);
                     // Both moves use effect 23 with rebound counts of 2 and a force of 4.
                     startAnimationCounted(2, 23, 1.5f, 0, 4);
                     if (tickRebound(2, 4f, 23)) {
 
-                    } else owner.hitTracker.b = false;
+                    } else owner.hitTracker.active = false;
                 }
             }
 
@@ -67,16 +67,16 @@ public class NarutoThreeFighter extends BaseFighter {
                 reset();
             } else {
                 stickyFlag = false;
-                spawnHitFrames(10, 11, 25, 22);
+                tryAdvancePhase(10, 11, 25, 22);
 
                 // The upper bound reads the frame index for ultimateTrigger, 11, not for animation
                 // 22.
                 if (getFrameIndex(22) >= 12 && getFrameIndex(ultimateTrigger) <= 13 && owner.attackResolved) {
-                    tryAdvanceAnim(12, 12, 22, owner.hitTracker.b);
+                    tryAdvanceAnim(12, 12, 22, owner.hitTracker.active);
                     startAnimationCounted(2, 23, 1.5f, 0, 4);
                     if (tickRebound(2, 4f, 23)) {
 
-                    } else owner.hitTracker.b = false;
+                    } else owner.hitTracker.active = false;
                 }
             }
         }

@@ -13,7 +13,7 @@ public class NatsuFighter extends BaseFighter {
     
     public NatsuFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "natsu1", f, s);
-        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));
         
         scaleFrames(scale);
                
@@ -25,20 +25,20 @@ public class NatsuFighter extends BaseFighter {
         owner.setLightReach(4);
         owner.setHeavyReach(4);
 
-        animations.get(0).d(0.10f);
-        animations.get(2).d(0.08f);
-        animations.get(9).d(0.06f);
-        animations.get(10).d(0.06f);
-        animations.get(11).d(0.06f);
+        animations.get(0).setFrameDuration(0.10f);
+        animations.get(2).setFrameDuration(0.08f);
+        animations.get(9).setFrameDuration(0.06f);
+        animations.get(10).setFrameDuration(0.06f);
+        animations.get(11).setFrameDuration(0.06f);
 
         
     }
 
     @Override
-    public void drawHeavyOne(){
+    public void playAttack4(){
         updateThresholdFlag(12);
         checkFrameDone(12);
-        placeFrame(1,animations.get(12).a(owner.stateTimer) );
+        placeFrame(1,animations.get(12).getKeyFrame(owner.stateTimer) );
 
 
     }
@@ -58,7 +58,7 @@ public class NatsuFighter extends BaseFighter {
             setFlagsTimed(21, 2,superTrigger, true, 0.5f);
 
             if(getFrameIndex(21)==6){
-                owner.hitTracker.enabled = false;
+                owner.hitTracker.active = false;
 
             }
             
@@ -68,7 +68,7 @@ public class NatsuFighter extends BaseFighter {
             setFlagsTimed(22, 2,ultimateTrigger, true, 0.5f);
 
             // Frames 3 to 4 of 22 advance while in state 15 or while phase frame 23 is at most 8.
-            tryAdvanceAnim(3, 4, 22,(owner.state == 15 || getPhaseFrame(23) <= 8)? true: false);
+            tryAdvanceAnim(3, 4, 22,(owner.state == 15 || getIndexAtStateTime(23) <= 8)? true: false);
             stickyFlag = tryAdvanceTime(7, 8, 23,owner.state == 15);
 
                 if(getFrameIndex(22) >= 3){
@@ -78,7 +78,7 @@ public class NatsuFighter extends BaseFighter {
                     // tracking stops once it has finished.
                     startAnimation(2, 23, 2.3f, 0.25f);
                     if(finished){
-                        owner.hitTracker.enabled = false;
+                        owner.hitTracker.active = false;
                     } 
                    
                 }

@@ -22,18 +22,18 @@ public class NeteroFighter extends BaseFighter {
         
         
         // Animation 2 is switched to play once instead of using its loaded mode.
-        animations.get(2).e = Animation.PlayMode.NORMAL;
-        animations.get(21).d(0.03f);
-        animations.get(22).d(0.03f);
+        animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
+        animations.get(21).setFrameDuration(0.03f);
+        animations.get(22).setFrameDuration(0.03f);
 
         
     }
 
     @Override
-    public void drawHeavyOne(){
+    public void playAttack4(){
         updateThresholdFlag(12);
         checkFrameDone(12);
-        placeFrame(1,animations.get(12).a(owner.stateTimer) );
+        placeFrame(1,animations.get(12).getKeyFrame(owner.stateTimer) );
 
 
     }
@@ -60,7 +60,7 @@ public class NeteroFighter extends BaseFighter {
                 stickyFlag= tryAdvanceAnim(16, 24, 22,owner.state == 15);
                 // Hit tracking stops when the ultimate reaches its last looped frame, 24.
                 if(getFrameIndex(22) == 24){
-                    owner.hitTracker.enabled = false;
+                    owner.hitTracker.active = false;
 
                 }
 

@@ -16,8 +16,8 @@ public class Obito2Fighter extends BaseFighter
         super(g, "obito2", owner, stage);
         // Two effect animations are appended after the base set loaded by the super constructor,
         // so their indices follow those entries.
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         // Seven per-state thresholds, one entry per state slot used by the base class.
@@ -28,8 +28,8 @@ public class Obito2Fighter extends BaseFighter
         this.owner.queuedHit = true;
         this.owner.setLightReach(8f);
         this.owner.setHeavyReach(4.5f);
-        animations.get(0).d(0.1f);
-        animations.get(2).e = Animation.PlayMode.NORMAL;
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
     }
 
     @Override

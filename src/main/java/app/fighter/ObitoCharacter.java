@@ -15,42 +15,42 @@ public class ObitoCharacter extends BaseFighter {
 
 		// Effect animations are appended after the base sheet, so indices such as 23 to 25 refer
 		// to them.
-		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
+		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.06F, Assets.x("effects4"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.06F, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects5"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 
 		this.scaleFrames(this.scale);
 
 		this.stateThresholds = new int[] { 1, 1, 2, 2, 2, 2, 1 };
-		owner.createRightHitbox(100 * this.scale.a, 110 * this.scale.a, 60 * this.scale.b, 27, 1);
+		owner.createRightHitbox(100 * this.scale.x, 110 * this.scale.x, 60 * this.scale.y, 27, 1);
 		this.superTrigger = 3;
 		owner.queuedHit = true;
 		owner.setLightReach(8);
 
-		animations.get(0).d(0.1F);
-		animations.get(2).e = Animation.PlayMode.NORMAL;
+		animations.get(0).setFrameDuration(0.1F);
+		animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
 		// Indices 9 through 15 all get the slower 0.06 frame duration.
 		for (int i = 9; i < 16; i++) {
-			animations.get(i).d(0.06F);
+			animations.get(i).setFrameDuration(0.06F);
 		}
 	}
 
 	@Override
 	public void playUltimate() {
 		drawProjectile(owner.rightHitbox, 2);
-		placeFrame(1, animations.get(22).a(owner.stateTimer));
+		placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
 
 		// After frame 8, or once finished, the last listed frame of animation 25 is held behind
 		// the ultimate.
 		if (getFrameIndex(22) > 8 || finished) {
-			placeFrame(0, animations.get(25).a[7]);
+			placeFrame(0, animations.get(25).getKeyFrames()[7]);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ObitoCharacter extends BaseFighter {
 
 				if (getIndexAtStateTime(23) > 8) {
 					// Past frame 8 of that effect the hit tracker flag is cleared.
-					owner.hitTracker.b = false;
+					owner.hitTracker.active = false;
 				}
 			}
 		} else if (this.owner.currentMove == 25) {
@@ -88,7 +88,7 @@ public class ObitoCharacter extends BaseFighter {
 				// The projectile spawns only when the hold on frame 8 stops, that is once the
 				// effect finishes.
 				if (!this.tryAdvanceAnim(8, 8, 22, this.finished == false)) {
-					this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+					this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 							this.owner.facing);
 				}
 			} else if (this.getFrameIndex(22) > 9) {

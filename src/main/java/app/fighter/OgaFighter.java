@@ -16,45 +16,45 @@ public class OgaFighter extends BaseFighter
     {
         super(g, "oga1", owner, stage);
         animations.add(new Animation(0.08f, 
-            Assets.x("effects1"), Animation.PlayMode.NORMAL));
+            sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         // Effect animations 2 and 3 loop; 1 and 4 play once.
         animations.add(new Animation(0.03f, 
-            Assets.x("effects2"), Animation.PlayMode.LOOP));
+            sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, 
-            Assets.x("effects3"), Animation.PlayMode.LOOP));
+            sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.08f, 
-            Assets.x("effects4"), Animation.PlayMode.NORMAL));
+            sheet.createSprites("effects4"), Animation.PlayMode.NORMAL));
         
         scaleFrames(this.scale);
         stateThresholds = new int[] {3,3,2,3,5,2,1};
-        owner.createLeftHitbox(50f * this.scale.a, 50f * this.scale.a,40f * this.scale.b, 23, 2);
-        owner.createRightHitbox(50f * this.scale.a, 30f * this.scale.a, 40f * this.scale.b, 25, 1);
+        owner.createLeftHitbox(50f * this.scale.x, 50f * this.scale.x,40f * this.scale.y, 23, 2);
+        owner.createRightHitbox(50f * this.scale.x, 30f * this.scale.x, 40f * this.scale.y, 25, 1);
         
         owner.spawnsEffects = false;
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
     public void playAttack3()
     {
-        checkThresholdFlag(11);
+        markThresholdHit(11);
         checkFrameDone(11);
-        placeFrame(1,animations.get(11).a(owner.stateTimer));
+        placeFrame(1,animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack5()
     {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
-        placeFrame(1,animations.get(13).a(owner.stateTimer));
+        placeFrame(1,animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate()
     {
         drawProjectile(owner.rightHitbox, 2);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class OgaFighter extends BaseFighter
             owner.leftHitbox.state == 11)
             owner.leftHitbox.spawnKind = 24;
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
@@ -87,8 +87,8 @@ public class OgaFighter extends BaseFighter
         {
             if(getFrameIndex(21) == 2)
             {
-                owner.leftHitbox.spawn(owner.body.g().a,
-                    owner.body.g().b, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x,
+                    owner.body.getPosition().y, owner.facing);
                 // Returning right after the spawn skips the hold and push on that tick.
                 return;
             }
@@ -106,8 +106,8 @@ public class OgaFighter extends BaseFighter
         {
             if(getFrameIndex(22) == 7)
             {
-                owner.rightHitbox.spawn(owner.body.g().a,
-                    owner.body.g().b, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x,
+                    owner.body.getPosition().y, owner.facing);
                 return;
             }
 
@@ -118,8 +118,8 @@ public class OgaFighter extends BaseFighter
 
             if(h.state == 3)
             {
-                float offX = h.body.g().a - owner.body.g().a;
-                float offY = h.body.g().b - owner.body.g().b;
+                float offX = h.body.getPosition().x - owner.body.getPosition().x;
+                float offY = h.body.getPosition().y - owner.body.getPosition().y;
 
                 // Orbit X is the walker offset plus 1.8 in the facing direction; with facing -1
                 // and offset -3 this gives -4.8.

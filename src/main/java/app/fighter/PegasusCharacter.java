@@ -14,34 +14,34 @@ public class PegasusCharacter extends BaseFighter {
 
     public PegasusCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "pegasus1", fighter, duel);
-        animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.NORMAL));
+        animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 2, 5, 1, 3};
         superTrigger = 4;
         ultimateTrigger = 5;
-        fighter.blockable = false;
-        animations.get(0).d(1 / 10f);
-        fighter.setWalkSpeed(4);
-        fighter.setRunSpeed(4.2f);
+        fighter.spawnsEffects = false;
+        animations.get(0).setFrameDuration(1 / 10f);
+        fighter.setLightReach(4);
+        fighter.setHeavyReach(4.2f);
     }
 
 
     @Override
     public void playSuper() {
         checkFrameDone(21);
-        placeFrame(1, animations.get(21).a(owner.stateTime));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         checkFrameDone(22);
-        placeFrame(1, animations.get(22).a(owner.stateTime));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        switch (owner.state) {
+        switch (owner.currentMove) {
             case 3:
                 tryAdvanceAnim(7, 9, 2, true);
                 break;
@@ -54,13 +54,13 @@ public class PegasusCharacter extends BaseFighter {
                 }
                 startAnimation(2, 23, 2.2f, 0.25f);
                 // Advancing uses elapsed time rather than frame index for animation 23, held while
-                // inputState is 15.
-                stickyFlag = tryAdvanceTime(1, 6, 23, owner.inputState == 15);
+                // state is 15.
+                stickyFlag = tryAdvanceTime(1, 6, 23, owner.state == 15);
                 // The main animation holds its frame until the follow-up sequence reports
                 // finished; then the attack box is switched off.
-                tryAdvanceAnim(4, 5, 21, !sequenceFinished);
-                if (sequenceFinished) {
-                    owner.attackBox.active = false;
+                tryAdvanceAnim(4, 5, 21, !finished);
+                if (finished) {
+                    owner.hitTracker.active = false;
                 }
                 break;
             case 25:
@@ -71,10 +71,10 @@ public class PegasusCharacter extends BaseFighter {
                     return;
                 }
                 startAnimation(2, 23, 2.2f, 0.25f);
-                stickyFlag = tryAdvanceTime(1, 6, 23, owner.inputState == 15);
-                tryAdvanceAnim(5, 5, 22, !sequenceFinished);
-                if (sequenceFinished) {
-                    owner.attackBox.active = false;
+                stickyFlag = tryAdvanceTime(1, 6, 23, owner.state == 15);
+                tryAdvanceAnim(5, 5, 22, !finished);
+                if (finished) {
+                    owner.hitTracker.active = false;
                 }
                 break;
         }

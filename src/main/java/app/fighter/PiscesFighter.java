@@ -9,21 +9,21 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for the "pisces1" sheet; one effects animation is appended after the sheet's own, so
  * its index follows theirs.
  */
-public class PiscesFighter extends PlayerAnimator {
+public class PiscesFighter extends BaseFighter {
     public PiscesFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "pisces1", owner, stage);
         // Added before scaleFrames so the effect frames are scaled with the rest.
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
 
         // Seven per-state thresholds, read by the inherited threshold checks.
         this.stateThresholds = new int[]{2, 2, 4, 4, 4, 1, 3};
-        owner.createRightHitbox(scale.a * 50, scale.a * 50, scale.b * 40, 23, 0);
+        owner.createRightHitbox(scale.x * 50, scale.x * 50, scale.y * 40, 23, 0);
         owner.spawnsEffects = false;
         this.superTrigger = 8;
         // Slows animation 0 to 0.1 s per frame, overriding the 0.04 s default.
-        this.animations.get(0).d(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
@@ -46,14 +46,14 @@ public class PiscesFighter extends PlayerAnimator {
                 // After frame 12 the hit tracker flag is cleared so the super stops registering
                 // hits.
                 if (this.getFrameIndex(21) > 12) {
-                    this.owner.hitTracker.b = false;
+                    this.owner.hitTracker.active = false;
                 }
                 break;
             case 25:
                 // Frame 5 spawns the projectile; later frames loop frame 8 until it dies, then
                 // finish.
                 if (this.getFrameIndex(22) == 5) {
-                    this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(22) > 5) {
                     this.tryAdvanceAnim(8, 8, 22, !this.owner.rightHitbox.dead);
                     this.finishIfDone(22);
@@ -64,28 +64,28 @@ public class PiscesFighter extends PlayerAnimator {
 
     @Override
     public void playAttack4() {
-        this.checkThresholdFlag(12);
+        this.markThresholdHit(12);
         this.checkFrameDone(12);
-        this.placeFrame(1, this.animations.get(12).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack5() {
-        this.checkThresholdFlag(13);
+        this.markThresholdHit(13);
         this.checkFrameDone(13);
-        this.placeFrame(1, this.animations.get(13).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
         this.checkFrameDone(21);
-        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         // Projectile is drawn before the body frame is placed.
         this.drawProjectile(owner.rightHitbox, 2);
-        this.placeFrame(1, this.animations.get(22).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 /**
  * Animator for "renji1"; ultimate marks hit states on frames listed in hitFrames.
  */
-public class RenjiFighter extends PlayerAnimator {
+public class RenjiFighter extends BaseFighter {
     /**
      * Frames 3 and 7 of animation 22 carry hit flags.
      */
@@ -16,8 +16,8 @@ public class RenjiFighter extends PlayerAnimator {
 
     public RenjiFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "renji1", owner, stage);
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
         this.stateThresholds = new int[]{2, 2, 2, 2, 4, 2, 1};
@@ -26,16 +26,16 @@ public class RenjiFighter extends PlayerAnimator {
         owner.queuedHit = true;
         owner.mirrored = true;
         // Left hitbox spawns below the body centre by 0.13 in update.
-        owner.createLeftHitbox(scale.a * 50, scale.a * 20, scale.b * 60, 24, 2);
-        this.animations.get(22).d(0.04f);
-        this.animations.get(0).d(0.1f);
+        owner.createLeftHitbox(scale.x * 50, scale.x * 20, scale.y * 60, 24, 2);
+        this.animations.get(22).setFrameDuration(0.04f);
+        this.animations.get(0).setFrameDuration(0.1f);
         owner.lookAhead = 1.8f;
         owner.reach = 1.8f;
     }
 
     @Override
     public void playSuper() {
-        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(21).getKeyFrame(owner.stateTimer));
         // Fixed hits follow placing the body frame so they draw above it.
         this.spawnFixedHits(owner.leftHitbox, 2, 2.22f, 23, 0.7f);
     }
@@ -49,7 +49,7 @@ public class RenjiFighter extends PlayerAnimator {
                 break;
             case 24:
                 if (this.getFrameIndex(21) == 2) {
-                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b - 0.13f, this.owner.facing);
+                    this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y - 0.13f, this.owner.facing);
                 } else if (this.getFrameIndex(21) > 2) {
                     this.tryAdvanceAnim(3, 3, 21, !this.owner.leftHitbox.dead);
                     this.finishIfDone(21);
@@ -61,7 +61,7 @@ public class RenjiFighter extends PlayerAnimator {
                 this.setStateFlags(22, hitFrames);
                 // Frame 8 clears the hit tracker flag before the 2..8 loop check.
                 if(this.getFrameIndex(22) == 8) {
-                    this.owner.hitTracker.b = false;
+                    this.owner.hitTracker.active = false;
                 }
                 this.stickyFlag = this.tryAdvanceAnim(2, 8, 22, this.owner.state == 15);
                 break;
@@ -69,7 +69,7 @@ public class RenjiFighter extends PlayerAnimator {
     }
 
     @Override
-    public PlayerAnimator cloneFor(AssetManager ctx) {
+    public BaseFighter cloneFor(AssetManager ctx) {
         return new RenjiSkill(ctx, this.owner, this.stage);
     }
 }

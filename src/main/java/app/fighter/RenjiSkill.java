@@ -12,8 +12,8 @@ import app.fighter2.Fighter;
 public class RenjiSkill extends BaseFighter {
     public RenjiSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "renji2", owner, stage);
-        animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 4, 3, 2, 1};
         superTrigger = 4;
@@ -32,7 +32,7 @@ public class RenjiSkill extends BaseFighter {
 
     @Override
     public void playAttack4() {
-        checkThresholdFlag(12);
+        markThresholdHit(12);
         checkFrameDone(12);
         placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
@@ -40,7 +40,7 @@ public class RenjiSkill extends BaseFighter {
     @Override
     public void playUltimate() {
         // The ultimate's hits are spawned with frames taken from animation 23.
-        spawnHitsWithFrames(owner.ultimateProjectile, 0, 1.8f, 23);
+        spawnHitsWithFrames(owner.rightHitbox, 0, 1.8f, 23);
         placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
@@ -66,16 +66,16 @@ public class RenjiSkill extends BaseFighter {
             if (getFrameIndex(21) == 13) {
                 // From frame 13 of the super, hitTracker is switched off so the tail of the
                 // animation deals no damage.
-                owner.hitTracker.enabled = false;
+                owner.hitTracker.active = false;
             }
         } else if (owner.currentMove == 25) {
             if (getFrameIndex(22) == 12) {
                 // The projectile is launched 0.3 below the body's center.
-                owner.ultimateProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y-0.3f, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y-0.3f, owner.facing);
             } else if (getFrameIndex(22) > 12) {
                 // After the launch frame, frames 13 to 15 repeat while the projectile lives; only
                 // after that can finishIfDone end the move.
-                tryAdvanceAnim(13, 15, 22, !owner.ultimateProjectile.dead);
+                tryAdvanceAnim(13, 15, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         }

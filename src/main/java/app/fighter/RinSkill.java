@@ -13,10 +13,10 @@ import app.fighter2.Fighter;
 public class RinSkill extends BaseFighter {
     public RinSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "rin1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.regions("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.regions("effects3"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.regions("effects4"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects4"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 3, 3, 2, 2};
         owner.queuedHit = true;
@@ -30,13 +30,13 @@ public class RinSkill extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkHitFlag(13);
+        updateThresholdFlag(13);
         placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
-        drawProjectile(owner.superProjectile, 2);
+        drawProjectile(owner.leftHitbox, 2);
         placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
@@ -45,21 +45,21 @@ public class RinSkill extends BaseFighter {
         Fighter fighter = owner;
         Vector2 pos = fighter.body.getPosition();
         float xStart = pos.x, dir = fighter.facing;
-        Vector2 foe = fighter.ultimateProjectile.body.getPosition();
-        float xFoe = foe.x;
         // A projectile with a negative state draws nothing except the owner frame.
-        boolean foeUnaware = owner.ultimateProjectile.state<0;
+        boolean foeUnaware = owner.rightHitbox.state<0;
         if (!foeUnaware) {
+            Vector2 foe = fighter.rightHitbox.body.getPosition();
+            float xFoe = foe.x;
             // Multiplying by dir compares the positions along the facing direction. Example: with
             // x=0 facing left (-1), the left side gives 4 < -xFoe, so the test passes only for
             // xFoe < -4.
             boolean foeInFront = (xStart+dir*4)*dir < xFoe*fighter.facing;
             if (foeInFront) {
-                drawProjectile(fighter.ultimateProjectile, 2);
+                drawProjectile(fighter.rightHitbox, 2);
             } else {
                 // When the projectile is within 4 units, the last frame of animation 25 is drawn
                 // 1.8 ahead instead.
-                placeFrameAt(2, animations.get(25).keyFrames[animations.get(25).keyFrames.length-1], 1.8f, 0);
+                placeFrameAt(2, animations.get(25).getKeyFrames()[animations.get(25).getKeyFrames().length-1], 1.8f, 0);
             }
         }
         placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
@@ -75,7 +75,7 @@ public class RinSkill extends BaseFighter {
         } else if (curMove == 12) {
             // Move 12 repeats frames 1 to 3 of animation 13 up to 10 times (parameter order as
             // used).
-            repeatFrames(1, 3, 10, 13);
+            tryAdvancePhase(1, 3, 10, 13);
             if (getFrameIndex(13) >= 3) {
                 float xStart = fighter.body.getPosition().x;
                 // From frame 3, animation 23 is placed at an absolute position 1.8 ahead of the
@@ -86,9 +86,9 @@ public class RinSkill extends BaseFighter {
             }
         } else if (curMove == 24) {
             if (getFrameIndex(21) == 3) {
-                fighter.superProjectile.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.facing);
+                fighter.leftHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.facing);
             } else if (getFrameIndex(21) > 3) {
-                tryAdvanceAnim(5, 5, 21, !owner.superProjectile.dead);
+                tryAdvanceAnim(5, 5, 21, !owner.leftHitbox.dead);
                 finishIfDone(21);
             }
         } else if (curMove == 25) {
@@ -100,10 +100,10 @@ public class RinSkill extends BaseFighter {
 
                 // The spawn runs on every tick in which the loop does not hold, offset +2 in x
                 // regardless of facing.
-                fighter.ultimateProjectile.spawn(fighter.body.getPosition().x + 2, fighter.body.getPosition().y, fighter.facing);
+                fighter.rightHitbox.spawn(fighter.body.getPosition().x + 2, fighter.body.getPosition().y, fighter.facing);
             } else if (getFrameIndex(22) >= 3) {
                 // Frames 3 to 5 hold while the projectile lives.
-                tryAdvanceAnim(3, 5, 22, !fighter.ultimateProjectile.dead);
+                tryAdvanceAnim(3, 5, 22, !fighter.rightHitbox.dead);
                 finishIfDone(22);
             }
         }

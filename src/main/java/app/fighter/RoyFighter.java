@@ -22,15 +22,15 @@ public class RoyFighter extends BaseFighter {
 
     public RoyFighter(AssetManager game, Fighter owner, DuelWorld world) {
         super(game, "roy1", owner, world);
-        animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.08f, Assets.getRegions("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
         // Scaling runs after the effects are added so they are scaled with the rest.
         scaleFrames(scale);
         stateThresholds = new int[]{3, 5, 2, 1, 5, 1, 1};
         ultimateTrigger = 4;
-        // Hitbox size derives from scale, e.g. scale.a of 1.0 gives a width of 100.
-        owner.createLeftHitbox(1.5f, scale.a * 100, scale.b * 60, 24, 1);
+        // Hitbox size derives from scale, e.g. scale.x of 1.0 gives a width of 100.
+        owner.createLeftHitbox(1.5f, scale.x * 100, scale.y * 60, 24, 1);
         owner.setHeavyReach(5f);
         owner.queuedHit = true;
         animations.get(0).setFrameDuration(0.1f);
@@ -56,9 +56,9 @@ public class RoyFighter extends BaseFighter {
             case 24:
                 // on frame 5 the hitbox is placed just below the body's position
                 if (getFrameIndex(21) == 5) {
-                    owner.leftHitbox.placeAt(owner.body.g().a, owner.body.g().b - 0.2f, owner.facing);
+                    owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y - 0.2f, owner.facing);
                 } else if (getFrameIndex(21) > 5 && getFrameIndex(21) <= 7) {
-                    tryAdvanceAnim(6, 6, 21, !owner.leftHitbox.active);
+                    tryAdvanceAnim(6, 6, 21, !owner.leftHitbox.dead);
                 }
                 break;
             case 25:

@@ -13,8 +13,8 @@ public class Rukia1Fighter extends BaseFighter {
 
     public Rukia1Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
         super(ctx, "rukia1", owner, states);
-        this.animations.add(new Animation(0.04f, Assets.frames("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.frames("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{3, 2, 2, 2, 2, 2, 2};
         this.superTrigger = 10;
@@ -24,30 +24,30 @@ public class Rukia1Fighter extends BaseFighter {
         owner.queuedHit = true;
         owner.mirrored = true;
         owner.walkDistance = 0.2f;
-        this.animations.get(0).d(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
         owner.lookAhead = 1.8f;
         owner.reach = 1.8f;
     }
 
     @Override
-    public void drawSuper() {
-        drawFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+    public void playSuper() {
+        placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
-    public void drawUltimate() {
-        drawFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+    public void playUltimate() {
+        placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
         if (this.owner.currentMove == 3) {
-            updateFlags(4, 5, 2, true);
+            tryAdvanceAnim(4, 5, 2, true);
         } else if (this.owner.currentMove == 24) {
             // The sticky flag follows owner state 15; while in that state the super jumps to phase
             // superTrigger (10).
-            this.stickyFlag = updateTime(0, 3, 23, this.owner.state == 15);
+            this.stickyFlag = tryAdvanceTime(0, 3, 23, this.owner.state == 15);
             if (this.owner.state == 15) {
                 setPhase(21, this.superTrigger);
             }
@@ -56,7 +56,7 @@ public class Rukia1Fighter extends BaseFighter {
                 startAttackAnim(2, 4f, 0f, 0, 23, 1);
             }
         } else if (this.owner.currentMove == 25) {
-            this.stickyFlag = updateTime(3, 3, 24, this.owner.state == 15);
+            this.stickyFlag = tryAdvanceTime(3, 3, 24, this.owner.state == 15);
             if (getFrameIndex(22) >= 5) {
                 // The ultimate starts effect 24 from frame 5, 5 units ahead.
                 startAttackAnim(2, 5f, 0f, 0, 24, 3);

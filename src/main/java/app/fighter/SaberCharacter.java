@@ -13,19 +13,19 @@ public class SaberCharacter extends BaseFighter {
 
     public SaberCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "saber1", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         // Seven per-state thresholds; the base class reads them by position, so keep exactly seven
         // entries.
         stateThresholds = new int[] {2, 3, 4, 3, 5, 1, 1};
         superTrigger = 10;
-        fighter.createRightHitbox(scale.a * 50f, scale.a * 80f, scale.b * 90f, 23, 0);
+        fighter.createRightHitbox(scale.x * 50f, scale.x * 80f, scale.y * 90f, 23, 0);
         fighter.mirrored = true;
         fighter.lookAhead = 2;
         fighter.reach = 2;
-        animations.get(0).d(0.1f);
-        animations.get(21).d(0.04f);
-        animations.get(22).d(0.04f);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(21).setFrameDuration(0.04f);
+        animations.get(22).setFrameDuration(0.04f);
         fighter.queuedHit = true;
     }
 
@@ -55,9 +55,9 @@ public class SaberCharacter extends BaseFighter {
             // Frame 9 launches once from the body position; later frames hold at frame 12 until
             // the projectile reports done.
             if (getFrameIndex(22) == 9) {
-                owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 9) {
-                tryAdvanceAnim(12 , 12, 22, !owner.rightHitbox.done);
+                tryAdvanceAnim(12 , 12, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         }
@@ -67,6 +67,6 @@ public class SaberCharacter extends BaseFighter {
     @Override
     public void playUltimate() {
         drawProjectile(owner.rightHitbox, 2);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

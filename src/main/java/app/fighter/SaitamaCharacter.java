@@ -12,7 +12,7 @@ public class SaitamaCharacter extends BaseFighter {
 
     public SaitamaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "saitama1", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {3, 1, 2, 1, 1, 2, 1};
         superTrigger = 2;

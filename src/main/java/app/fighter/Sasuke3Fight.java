@@ -32,7 +32,7 @@ public class Sasuke3Fight extends BaseFighter {
 
     @Override
     public void playAttack2() {
-        checkThresholdFlag(10);
+        markThresholdHit(10);
         checkFrameDone(10);
         placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
     }
@@ -63,7 +63,7 @@ public class Sasuke3Fight extends BaseFighter {
 
                 if(owner.state != 15) {
                     stickyFlag = false;
-                    moveTowardOpponent(13, 15, 20, 22);
+                    tryAdvancePhase(13, 15, 20, 22);
                 }
                 else {
                     // In state 15 the ultimate jumps to frame 15 and holds it; otherwise it moves

@@ -3,7 +3,7 @@ package app.fighter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
@@ -21,7 +21,7 @@ public class Sasuke4Character extends BaseFighter {
 		// In state 3 an extra effect frame is drawn 1.1 units ahead of the projectile, timed by
 		// elapsed rather than the owner's state timer.
 		if (owner.rightHitbox.state == 3) {
-			TextureRegion s = animations.get(24).getKeyFrame(elapsed);
+			Sprite s = animations.get(24).getKeyFrame(elapsed);
 			float x = owner.rightHitbox.body.getPosition().x + owner.facing * 1.1f;
 			float y = owner.rightHitbox.body.getPosition().y;
 			placeFrameWorld(2, s, x, y);
@@ -30,8 +30,8 @@ public class Sasuke4Character extends BaseFighter {
 
 	public Sasuke4Character(AssetManager c, Fighter host, DuelWorld stage) {
 		super(c, "sasuke4", host, stage);
-		animations.add(new Animation(0.04f,  Assets.findRegions("effects1"), PlayMode.NORMAL));
-		animations.add(new Animation(0.08f,  Assets.findRegions("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.08f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 
 		scaleFramesBy(scale, 1.45f);
 		yOffset = -15;
@@ -81,7 +81,7 @@ public class Sasuke4Character extends BaseFighter {
 				stickyFlag = tryAdvanceAnim(10, 13, 21, true);
 			} else {
 				stickyFlag = false;
-				moveDuringFrames(5, 9, 10, 21);
+				tryAdvancePhase(5, 9, 10, 21);
 				if (getFrameIndex(21) >= 13) {
 					owner.hitTracker.active = false;
 				}

@@ -16,7 +16,7 @@ public class Sasuke5Character extends BaseFighter {
 	public void playUltimate() {
 		drawProjectile(owner.rightHitbox, 2);
 		Walker s = owner.rightHitbox;
-		float period = animations.get(24).frameDuration;
+		float period = animations.get(24).getFrameDuration();
 		// Once the projectile is past 5 frames it is rewound to frame 3, so frames 3 to 5 cycle
 		// while it lives.
 		if (s.state > 0 && s.stateTime > 5 * period) {
@@ -42,7 +42,7 @@ public class Sasuke5Character extends BaseFighter {
 				stickyFlag = tryAdvanceAnim(11, 14, 21, true);
 			} else {
 				stickyFlag = false;
-				moveDuringFrames(5, 9, 10, 21);
+				tryAdvancePhase(5, 9, 10, 21);
 				if (getFrameIndex(21) >= 14) {
 					owner.hitTracker.active = false;
 				}
@@ -65,7 +65,7 @@ public class Sasuke5Character extends BaseFighter {
 			// 23 finishes, then disarms.
 			if (getFrameIndex(13) == 0) {
 				owner.hitTracker.active = true;
-				owner.hitTracker.start(0.5f, animations.get(13).frameDuration);
+				owner.hitTracker.start(0.5f, animations.get(13).getFrameDuration());
 			} else if (getFrameIndex(13) > 3) {
 				startAnimation(2, 23, -1.5f, 0.7f);
 				if (!finished) {
@@ -85,7 +85,7 @@ public class Sasuke5Character extends BaseFighter {
 
 	@Override
 	public void playAttack5() {
-		checkThresholdFlag(13);
+		markThresholdHit(13);
 		checkFrameDone(13);
 		placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
 
@@ -93,8 +93,8 @@ public class Sasuke5Character extends BaseFighter {
 
 	public Sasuke5Character(AssetManager c, Fighter host, DuelWorld stage) {
 		super(c, "sasuke5", host, stage);
-		animations.add(new Animation(0.06f,  Assets.findRegions("effects1"), PlayMode.NORMAL));
-		animations.add(new Animation(0.08f,  Assets.findRegions("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(0.06f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.08f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 
 		scaleFramesBy(scale, 1.45f);
 		yOffset = -15;

@@ -18,9 +18,9 @@ public class SasukeCharacter extends BaseFighter {
 
     public SasukeCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
         super(gameContext, "sasuke1", fighter, duelWorld);
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.loadFrames("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.08f, Assets.loadFrames("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         fighter.queuedHit = true;
         stateThresholds = new int[] {3, 2, 4, 4, 4, 3, 1};
@@ -28,7 +28,7 @@ public class SasukeCharacter extends BaseFighter {
         ultimateTrigger = 4;
         fighter.setLightReach(2f);
         fighter.setHeavyReach(2.5f);
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SasukeCharacter extends BaseFighter {
                 reset();
             } else {
                 stickyFlag = false;
-                moveForward(5, 7, 15f, 21);
+                tryAdvancePhase(5, 7, 15f, 21);
 
                 // The rebound runs only on frames 8 and 9 once the attack has resolved; when it
                 // stops ticking the hit window closes.
@@ -94,21 +94,21 @@ public class SasukeCharacter extends BaseFighter {
 
     @Override
     public void playAttack2() {
-        checkThresholdFlag(10);
+        markThresholdHit(10);
         checkFrameDone(10);
-        placeFrame(1, animations.get(10).a(owner.stateTimer));
+        placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playAttack5() {
 
-        resetThresholdFlag(13);
+        updateThresholdFlag(13);
         checkFrameDone(13);
-        placeFrame(1, animations.get(13).a(owner.stateTimer));
+        placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
 
         if (getFrameIndex(13) >= 5 && getFrameIndex(13) <= 6) {
             // On attack frames 5 and 6 the effect clock is offset by five attack frame durations.
-            placeFrameAt(0, animations.get(23).a(owner.stateTimer - animations.get(13).b * 5), 0f, 0f);
+            placeFrameAt(0, animations.get(23).getKeyFrame(owner.stateTimer - animations.get(13).getFrameDuration() * 5), 0f, 0f);
         }
 
 
@@ -116,6 +116,6 @@ public class SasukeCharacter extends BaseFighter {
 
     @Override
     public void playUltimate() {
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

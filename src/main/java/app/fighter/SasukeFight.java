@@ -14,7 +14,7 @@ public class SasukeFight extends BaseFighter {
     public SasukeFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "sasuke2", owner, stage);
 
-        animations.add(new Animation(0.04f, Assets.findRegions("effects1"), NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
 
         scaleFramesBy(scale, 1.45f);
         yOffset = -15;
@@ -74,7 +74,7 @@ public class SasukeFight extends BaseFighter {
 
     @Override
     public void playAttack2() {
-        checkThresholdFlag(10);
+        markThresholdHit(10);
         checkFrameDone(10);
         placeFrame(1, animations.get(10).getKeyFrame(owner.stateTimer));
     }

@@ -15,16 +15,16 @@ public class ShiryuFighter extends BaseFighter {
         super(ctx, "shiryu1", owner, stage);
         // Appended after the base animations, so the later index lookups assume this one sits
         // after them.
-        animations.add(new Animation(0.1f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.1f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 4, 4, 4, 1, 3};
-        owner.createRightHitbox(50 * scale.a, 270 * scale.a, 40 * scale.b, 23, 0);
+        owner.createRightHitbox(50 * scale.x, 270 * scale.x, 40 * scale.y, 23, 0);
         owner.spawnsEffects = false;
         superTrigger = 10;
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
         // Only animation 22 is retimed to 0.03, so the move 25 frame checks below tick faster than
         // the default.
-        animations.get(22).d(0.03f);
+        animations.get(22).setFrameDuration(0.03f);
         owner.queuedHit = true;
     }
 
@@ -47,14 +47,14 @@ public class ShiryuFighter extends BaseFighter {
                 stickyFlag = tryAdvanceAnim(10, 14, 21, owner.state == 15);
             }
             if (getFrameIndex(21) > 14) {
-                owner.hitTracker.b = false;
+                owner.hitTracker.active = false;
             }
 
         } else if (owner.currentMove == 25) {
             if (getFrameIndex(22) == 17) {
                 // Fires on frame 17 exactly; from frame 18 on the animation waits on frame 19
                 // until the hitbox dies.
-                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 17) {
                 tryAdvanceAnim(19, 19, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
@@ -66,19 +66,19 @@ public class ShiryuFighter extends BaseFighter {
     public void playAttack4() {
         updateThresholdFlag(12);
         checkFrameDone(12);
-        placeFrame(1, animations.get(12).a(owner.stateTimer));
+        placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
         checkFrameDone(21);
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         drawProjectile(owner.rightHitbox, 2);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
 }

@@ -13,12 +13,12 @@ public class SpeedosonicFighter extends BaseFighter {
 
     public SpeedosonicFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "speedosonic1", owner, stage);
-        animations.add(new Animation(0.02f, Assets.x("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.02f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 1, 1, 1, 1, 1};
         ultimateTrigger = 5;
         // The first size is the fixed value 1.5 instead of a scale-multiplied one.
-        owner.createLeftHitbox(1.5f, 30 * scale.a, 60 * scale.b, 23, 1);
+        owner.createLeftHitbox(1.5f, 30 * scale.x, 60 * scale.y, 23, 1);
         owner.queuedHit = true;
         owner.mirrored = true;
         owner.lookAhead = 1.8f;
@@ -36,7 +36,7 @@ public class SpeedosonicFighter extends BaseFighter {
         } else if (owner.currentMove == 24) {
             owner.invertedFlip = true;
             if (getFrameIndex(21) == 3) {
-                owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(21) > 3) {
                 // Frame 5 is held for as long as the left projectile is alive.
                 tryAdvanceAnim(5, 5, 21, !owner.leftHitbox.dead);
@@ -62,7 +62,7 @@ public class SpeedosonicFighter extends BaseFighter {
     public void playSuper() {
         checkFrameDone(21);
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1, animations.get(21).a(owner.stateTimer));
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
 }

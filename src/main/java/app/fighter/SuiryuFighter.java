@@ -18,9 +18,9 @@ public class SuiryuFighter extends BaseFighter {
         owner.queuedHit = true;
         owner.setLightReach(2);
         owner.setHeavyReach(2);
-        animations.get(0).d(0.1f);
-        animations.get(21).d(0.04f);
-        animations.get(22).d(0.04f);
+        animations.get(0).setFrameDuration(0.1f);
+        animations.get(21).setFrameDuration(0.04f);
+        animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SuiryuFighter extends BaseFighter {
             stickyFlag = tryAdvanceAnim(2, 9, 21, owner.state == 15);
             if (getFrameIndex(21) == 10) {
                 // Hit tracking clears on frame 10, the first frame after the held range.
-                owner.hitTracker.b = false;
+                owner.hitTracker.active = false;
             }
 
         } else if (owner.currentMove == 25) {
@@ -50,7 +50,7 @@ public class SuiryuFighter extends BaseFighter {
             } else {
                 stickyFlag = false;
                 if (getFrameIndex(22) == 10) {
-                    owner.hitTracker.b = false;
+                    owner.hitTracker.active = false;
                 }
                 // Ground movement covers the whole held range, frames 2 to 9, at speed 10.
                 setGroundMove(getFrameIndex(22) >= 2 && getFrameIndex(22) <= 9, 10);
@@ -60,9 +60,9 @@ public class SuiryuFighter extends BaseFighter {
 
     @Override
     public void playAttack5() {
-        checkThresholdFlag(13);
+        markThresholdHit(13);
         checkFrameDone(13);
-        placeFrame(1, animations.get(13).a(owner.stateTimer));
+        placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
     }
 
 }

@@ -8,12 +8,12 @@ import app.fighter2.Fighter;
 public class TodorokiSkill extends BaseFighter {
     public TodorokiSkill(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "todoroki1", owner, battle);
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 2, 2, 2, 2, 1};
         this.superTrigger = 3;
-        owner.createRightHitbox(1.5f, 160.0f * this.scale.a, 60.0f * this.scale.b, 24, 1);
+        owner.createRightHitbox(1.5f, 160.0f * this.scale.x, 60.0f * this.scale.y, 24, 1);
         owner.setLightReach(5.0f);
         animations.get(0).setFrameDuration(0.1f);
     }
@@ -46,11 +46,11 @@ public class TodorokiSkill extends BaseFighter {
                 // Frame 4 launches 0.2 below the body centre; later frames hold frame 7 until the
                 // projectile ends.
                 if (this.getFrameIndex(22) == 4) {
-                    owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b - 0.2f, owner.facing);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y - 0.2f, owner.facing);
                     break;
                 }
                 if (this.getFrameIndex(22) <= 4) break;
-                this.tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.active);
+                this.tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.dead);
             }
         }
     }

@@ -11,14 +11,14 @@ import app.fighter2.Fighter;
 public class TorikoSkill extends BaseFighter {
     public TorikoSkill(AssetManager game, Fighter owner, DuelWorld battle) {
         super(game, "toriko1", owner, battle);
-        this.animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 1, 2, 3, 2, 1};
         this.superTrigger = 5;
         owner.setLightReach(2.5f);
-        owner.createRightHitbox(50.0f * this.scale.a, 120.0f * this.scale.a, 90.0f * this.scale.b, 23, 0);
+        owner.createRightHitbox(50.0f * this.scale.x, 120.0f * this.scale.x, 90.0f * this.scale.y, 23, 0);
         // Animation 2 is switched to play once instead of its default mode.
-        animations.get(2).e = Animation.PlayMode.NORMAL;
+        animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
         animations.get(21).setFrameDuration(0.04f);
         animations.get(22).setFrameDuration(0.04f);
     }
@@ -41,12 +41,12 @@ public class TorikoSkill extends BaseFighter {
                 if (this.getFrameIndex(22) >= 0 && this.getFrameIndex(22) <= 2) {
                     this.startAnimation(0, 23, 0.0f, 0.0f);
                     if (!this.tryAdvanceAnim(1, 1, 22, !this.finished)) {
-                        owner.rightHitbox.launch(owner.body.g().a, owner.body.g().b, owner.facing);
+                        owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                         owner.queueReadyEvent();
                     }
                     break;
                 }
-                this.tryAdvanceAnim(3, 3, 22, !owner.rightHitbox.active);
+                this.tryAdvanceAnim(3, 3, 22, !owner.rightHitbox.dead);
                 this.checkFrameDone(22);
             }
         }

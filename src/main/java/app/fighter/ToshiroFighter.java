@@ -8,9 +8,9 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class ToshiroFighter extends BaseFighter {
     public ToshiroFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "toshiro1", f, s);  
-        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects3"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"),Animation.PlayMode.NORMAL));
         
         scaleFrames(scale);
               
@@ -23,8 +23,8 @@ public class ToshiroFighter extends BaseFighter {
         // left side.
         owner.mirrored = true;
         owner.spawnsEffects = false;
-        animations.get(0).d(0.10f);
-        owner.createLeftHitbox(50 * scale.a, 50 * scale.a, 60 * scale.b, 25, 0);
+        animations.get(0).setFrameDuration(0.10f);
+        owner.createLeftHitbox(50 * scale.x, 50 * scale.x, 60 * scale.y, 25, 0);
         // Both values are set last, after the hitbox exists.
         owner.lookAhead = 2;
         owner.reach = 2f;
@@ -32,8 +32,8 @@ public class ToshiroFighter extends BaseFighter {
         
     }
     @Override
-    public void drawSuper(){
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+    public void playSuper(){
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
         spawnGroundAttackHits(owner.leftHitbox, 2, 1.75f, 24, 23);
 
 
@@ -54,7 +54,7 @@ public class ToshiroFighter extends BaseFighter {
             
         } else if(owner.currentMove==24){
             if(getFrameIndex(21) == 5){
-                owner.leftHitbox.spawn(owner.body.g().a, owner.body.g().b, owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             }else if(getFrameIndex(21) > 5){
                 tryAdvanceAnim(6,7,21,!owner.leftHitbox.dead);
                 finishIfDone(21);
@@ -65,7 +65,7 @@ public class ToshiroFighter extends BaseFighter {
 
             updateFlags(22, 3,ultimateTrigger, 13, false);
             // looks one update ahead for the frame change
-            if(getFrameIndex(22) == 4 && animations.get(22).b(owner.stateTimer + delta) == 5){
+            if(getFrameIndex(22) == 4 && animations.get(22).getKeyFrameIndex(owner.stateTimer + delta) == 5){
                 owner.queueGuardEvent();
             }
                                     
@@ -75,7 +75,7 @@ public class ToshiroFighter extends BaseFighter {
             }else{
                 // Outside state 15, frames 5 to 10 advance by speed; state 15 loops frames 11 to
                 // 12 instead.
-                tryAdvanceSpeed(5,10,15,22);
+                tryAdvancePhase(5,10,15,22);
             }
         } 
     }

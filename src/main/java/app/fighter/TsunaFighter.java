@@ -9,8 +9,8 @@ public class TsunaFighter extends BaseFighter {
     public TsunaFighter(AssetManager c, Fighter f, DuelWorld s) {
         super(c, "tsuna1", f, s);
         
-        animations.add(new Animation(0.04f, Assets.x("effects1"),Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects2"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"),Animation.PlayMode.NORMAL));
 
         
         // Scales by an extra factor of 1.45 instead of calling plain scaleFrames.
@@ -18,17 +18,17 @@ public class TsunaFighter extends BaseFighter {
               
         stateThresholds = new int[] {2,3,4,4,4,3,2};
         superTrigger = 7;
-        owner.createRightHitbox(50 * scale.a, 20 * scale.a, 40 * scale.b, 24, 0);
+        owner.createRightHitbox(50 * scale.x, 20 * scale.x, 40 * scale.y, 24, 0);
 
 
         owner.queuedHit = true;
         owner.setLightReach(2f);
-        animations.get(0).d(0.08f);
-        animations.get(21).d(0.04f);
-        animations.get(22).d(0.04f);
+        animations.get(0).setFrameDuration(0.08f);
+        animations.get(21).setFrameDuration(0.04f);
+        animations.get(22).setFrameDuration(0.04f);
         // Animations 8 and 17 are forced to loop.
-        animations.get(8).e = Animation.PlayMode.LOOP;        
-        animations.get(17).e = Animation.PlayMode.LOOP;        
+        animations.get(8).setPlayMode(Animation.PlayMode.LOOP);        
+        animations.get(17).setPlayMode(Animation.PlayMode.LOOP);        
         
 
         
@@ -36,18 +36,18 @@ public class TsunaFighter extends BaseFighter {
 
      
     @Override
-    public void drawHeavyTwo(){
-        updateFrameFlag(13);
+    public void playAttack5(){
+        updateThresholdFlag(13);
         checkFrameDone(13);
-        placeFrame(1, animations.get(13).a(owner.stateTimer));
+        placeFrame(1, animations.get(13).getKeyFrame(owner.stateTimer));
 
         
     }
 
     @Override
-    public void drawUltimate(){
+    public void playUltimate(){
         spawnAirAttackHits(owner.rightHitbox, 2, 1f, 1.5f, 24, 23);
-        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     
@@ -89,7 +89,7 @@ public class TsunaFighter extends BaseFighter {
         }else if(owner.currentMove==25){
             if(getFrameIndex(22) == 5){
                 // Spawned 0.4 above the body on frame 5; later frames hold until the hitbox dies.
-                owner.rightHitbox.spawn(owner.body.g().a, owner.body.g().b + 0.4f, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.4f, owner.facing);
             }else if(getFrameIndex(22) > 5){
                 tryAdvanceAnim(6,12,22,!owner.rightHitbox.dead);
                 finishIfDone(22);

@@ -38,7 +38,7 @@ public class Vegeta2Fighter extends BaseFighter
             if(getFrameIndex(21) == 4)
             {
                 Walker spawn = owner.leftHitbox;
-                spawn.spawn(owner.body.g().a,owner.body.g().b,owner.facing);
+                spawn.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(21) > 4)
             {
@@ -52,7 +52,7 @@ public class Vegeta2Fighter extends BaseFighter
             if(getFrameIndex(22) == 5)
             {
                 Walker spawn = owner.rightHitbox;
-                spawn.spawn(owner.body.g().a,owner.body.g().b,owner.facing);
+                spawn.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(22) >= 5 && getFrameIndex(22) <= 7)
             {
@@ -76,48 +76,48 @@ public class Vegeta2Fighter extends BaseFighter
     public Vegeta2Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "vegeta2", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects3"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects4"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, Assets.x("effects5"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL));
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,2,3,3,2,1,1};
-        // Left hitbox sizes scale with the fighter's scale; width uses scale.a and height scale.b.
-        owner.createLeftHitbox(50f * this.scale.a, 60f * this.scale.a,60f * this.scale.b, 23, 1);
-        owner.createRightHitbox(100f * this.scale.a, 120f * this.scale.a, 80f * this.scale.b, 26, 0);
+        // Left hitbox sizes scale with the fighter's scale; width uses scale.x and height scale.y.
+        owner.createLeftHitbox(50f * this.scale.x, 60f * this.scale.x,60f * this.scale.y, 23, 1);
+        owner.createRightHitbox(100f * this.scale.x, 120f * this.scale.x, 80f * this.scale.y, 26, 0);
         
         owner.spawnsEffects = false;
         owner.queuedHit = true;
         
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
     public void playUltimate()
     {
         spawnGroundAttackHits(owner.rightHitbox, 0, 2f, 25, 24);
-        placeFrame(1, animations.get(22).a(owner.stateTimer));
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper()
     {
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public BaseFighter cloneFor(AssetManager g)
     {
         // The clone is a different class, used as the upper form.
-        return new VegetaUpperFormFighter(g, owner, stage);
+        return new Vegeta4Character(g, owner, stage);
     }
 
     @Override
     public BaseFighter createFor(AssetManager g)
     {
         // The created fighter is the lower form.
-        return new VegetaLowerFormFighter(g, owner, stage);
+        return new VegetaCharacter(g, owner, stage);
     }
 }

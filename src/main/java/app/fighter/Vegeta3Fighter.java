@@ -38,7 +38,7 @@ public class Vegeta3Fighter extends BaseFighter
             if(getFrameIndex(21) == 3)
             {
                 Walker spawn = owner.leftHitbox;
-                spawn.spawn(owner.body.g().a,owner.body.g().b,owner.facing);
+                spawn.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(21) > 3)
             {
@@ -53,7 +53,7 @@ public class Vegeta3Fighter extends BaseFighter
             if(getFrameIndex(22) == 4)
             {
                 Walker h = owner.rightHitbox;
-                h.spawn(owner.body.g().a,owner.body.g().b,owner.facing);
+                h.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(22) > 4)
             {
@@ -66,32 +66,32 @@ public class Vegeta3Fighter extends BaseFighter
     public Vegeta3Fighter(AssetManager g, Fighter owner, DuelWorld stage)
     {
         super(g, "vegeta3", owner, stage);
-        animations.add(new Animation(0.04f, Assets.x("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, Assets.x("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,2,3,3,2,1,1};
-        owner.createLeftHitbox(50f * this.scale.a, 60f * this.scale.a,60f * this.scale.b, 23, 1);
+        owner.createLeftHitbox(50f * this.scale.x, 60f * this.scale.x,60f * this.scale.y, 23, 1);
         // Both hitboxes share width and offset; only the height (80 vs 60) and kind (24 vs 23)
         // differ.
-        owner.createRightHitbox(50f * this.scale.a, 60f * this.scale.a, 80f * this.scale.b, 24, 1);
+        owner.createRightHitbox(50f * this.scale.x, 60f * this.scale.x, 80f * this.scale.y, 24, 1);
 
         owner.spawnsEffects = false;
         owner.queuedHit = true;
         
-        animations.get(0).d(0.1f);
+        animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
     public void playUltimate()
     {
         drawProjectile(owner.rightHitbox, 2);
-        placeFrame(1,animations.get(22).a(owner.stateTimer));
+        placeFrame(1,animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper()
     {
         drawProjectile(owner.leftHitbox, 2);
-        placeFrame(1,animations.get(21).a(owner.stateTimer));
+        placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
     }
 }

@@ -20,27 +20,27 @@ public class Vegeta4Character extends BaseFighter {
 	public Vegeta4Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
 		super(gameContext, "vegeta4", fighter, duel);
 
-		animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.NORMAL));
-		animations.add(new Animation(1 / 25f, atlas.x("effects2"), PlayMode.NORMAL));
-		animations.add(new Animation(1 / 25f, atlas.x("effects3"), PlayMode.NORMAL));
-		animations.add(new Animation(1 / 25f, atlas.x("effects4"), PlayMode.NORMAL));
+		animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(1 / 25f, sheet.createSprites("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(1 / 25f, sheet.createSprites("effects3"), PlayMode.NORMAL));
+		animations.add(new Animation(1 / 25f, sheet.createSprites("effects4"), PlayMode.NORMAL));
 
 		scaleFrames(scale);
 		stateThresholds = new int[] { 2, 2, 3, 3, 2, 1, 1 };
 
-		fighter.setupUltimateProjectile(100 * scale.a, 120 * scale.a, 80 * scale.b, 25, 0);
-		fighter.blockable = false;
-		fighter.airAttacks = true;
+		fighter.createRightHitbox(100 * scale.x, 120 * scale.x, 80 * scale.y, 25, 0);
+		fighter.spawnsEffects = false;
+		fighter.queuedHit = true;
 
-		animations.get(0).d(1 / 10f);
+		animations.get(0).setFrameDuration(1 / 10f);
 
-		fighter.setWalkSpeed(2.2f);
+		fighter.setLightReach(2.2f);
 	}
 
 	@Override
 	public void update(float delta) {
 		super.update(delta);
-		switch (owner.state) {
+		switch (owner.currentMove) {
 		case 3:
 			tryAdvanceAnim(2, 5, 2, true);
 			break;
@@ -57,10 +57,10 @@ public class Vegeta4Character extends BaseFighter {
 			setStateFlags(21, hitFrames);
 
 			if (getFrameIndex(21) == 20) {
-				owner.attackBox.active = false;
+				owner.hitTracker.active = false;
 			}
 
-			stickyFlag = tryAdvanceAnim(2, 16, 21, owner.inputState == 15);
+			stickyFlag = tryAdvanceAnim(2, 16, 21, owner.state == 15);
 			// Movement is applied only on frames 0, 7, 8, 12 and 13, giving separate short bursts
 			// rather than a continuous slide.
 			setGroundMove(getFrameIndex(21) == 0 || getFrameIndex(21) == 7 || getFrameIndex(21) == 8
@@ -70,14 +70,14 @@ public class Vegeta4Character extends BaseFighter {
 			// The projectile launches once, on frame 5; frames 5 to 8 then hold until it is
 			// inactive, and failing to advance restarts the phase with animation 26.
 			if (getFrameIndex(22) == 5) {
-				owner.ultimateProjectile.launch(owner.body.g().a, owner.body.g().b, owner.side);
+				owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
 			} else if (getFrameIndex(22) >= 5 && getFrameIndex(22) <= 8) {
-				if (!tryAdvanceAnim(7, 7, 22, !owner.ultimateProjectile.active)) {
+				if (!tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.dead)) {
 					resetPhase();
 					startAnimation(1, 26, 1f, 0);
 				}
-			} else if (getFrameIndex(22) > 8 && sequenceFinished) {
-				owner.attackEnded = true;
+			} else if (getFrameIndex(22) > 8 && finished) {
+				owner.actionQueued = true;
 			}
 			break;
 		}
@@ -85,13 +85,13 @@ public class Vegeta4Character extends BaseFighter {
 
 	@Override
 	public void playUltimate() {
-		spawnHits(owner.ultimateProjectile, 0, 2f, 24, 23);
-		placeFrame(1, animations.get(22).a(owner.stateTime));
+		spawnGroundAttackHits(owner.rightHitbox, 0, 2f, 24, 23);
+		placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
 	}
 
 	@Override
 	public BaseFighter createFor(AssetManager gameContext) {
-		return new Vegeta3Fighter(gameContext, owner, stage);
+		return new Vegeta2Fighter(gameContext, owner, stage);
 	}
 
 	@Override

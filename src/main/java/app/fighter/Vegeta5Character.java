@@ -15,26 +15,26 @@ public class Vegeta5Character extends BaseFighter {
     public Vegeta5Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
         super(gameContext, "vegeta5", fighter, duel);
 
-        animations.add(new Animation(1 / 25f, atlas.x("effects1"), PlayMode.LOOP));
-        animations.add(new Animation(0.06f, atlas.x("effects2"), PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, atlas.x("effects3"), PlayMode.NORMAL));
+        animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.LOOP));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects2"), PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects3"), PlayMode.NORMAL));
 
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 3, 2, 1, 1};
         // Super and ultimate projectiles use different sizes and animation indices; 23 and 25
         // refer to animations loaded by base plus the three effects added above.
-        fighter.setupSuperProjectile(50 * scale.a, 60 * scale.a, 60 * scale.b, 23, 1);
-        fighter.setupUltimateProjectile(100 * scale.a, 120 * scale.a, 80 * scale.b, 25, 0);
-        fighter.blockable = false;
-        fighter.airAttacks = true;
+        fighter.createLeftHitbox(50 * scale.x, 60 * scale.x, 60 * scale.y, 23, 1);
+        fighter.createRightHitbox(100 * scale.x, 120 * scale.x, 80 * scale.y, 25, 0);
+        fighter.spawnsEffects = false;
+        fighter.queuedHit = true;
 
-        animations.get(0).d(1 / 10f);
+        animations.get(0).setFrameDuration(1 / 10f);
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        switch (owner.state) {
+        switch (owner.currentMove) {
             case 3:
                 tryAdvanceAnim(2, 5, 2, true);
                 break;
@@ -49,9 +49,9 @@ public class Vegeta5Character extends BaseFighter {
                 // Super projectile launches once on frame 4, then frame 6 is held until it goes
                 // inactive.
                 if (getFrameIndex(21) == 4) {
-                    owner.superProjectile.launch(owner.body.g().a, owner.body.g().b, owner.side);
+                    owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                 } else if (getFrameIndex(21) > 4) {
-                    tryAdvanceAnim(6, 6, 21, !owner.superProjectile.active);
+                    tryAdvanceAnim(6, 6, 21, !owner.leftHitbox.dead);
                     finishIfDone(21);
                 }
                 break;
@@ -59,11 +59,11 @@ public class Vegeta5Character extends BaseFighter {
                 // Ultimate launches on frame 12, holds frame 13 while the projectile is active,
                 // and past frame 14 ends the attack once the sequence finishes.
                 if (getFrameIndex(22) == 12) {
-                    owner.ultimateProjectile.launch(owner.body.g().a, owner.body.g().b, owner.side);
+                    owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                 } else if (getFrameIndex(22) >= 12 && getFrameIndex(22) <= 14) {
-                    tryAdvanceAnim(13, 13, 22, !owner.ultimateProjectile.active);
-                } else if (getFrameIndex(22) > 14 && sequenceFinished) {
-                    owner.attackEnded = true;
+                    tryAdvanceAnim(13, 13, 22, !owner.rightHitbox.dead);
+                } else if (getFrameIndex(22) > 14 && finished) {
+                    owner.actionQueued = true;
                 }
                 break;
         }
@@ -71,15 +71,15 @@ public class Vegeta5Character extends BaseFighter {
 
     @Override
     public void playSuper() {
-        drawProjectile(owner.superProjectile, 2);
-        placeFrame(1, animations.get(21).a(owner.stateTime));
+        drawProjectile(owner.leftHitbox, 2);
+        placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playUltimate() {
         // Ultimate hits use animations 25 and 24 with equal 1.2 spreads.
-        spawnAirAttackHits(owner.ultimateProjectile, 2, 1.2f, 1.2f, 25, 24);
-        placeFrame(1, animations.get(22).a(owner.stateTime));
+        spawnAirAttackHits(owner.rightHitbox, 2, 1.2f, 1.2f, 25, 24);
+        placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class Vegeta5Character extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager gameContext) {
-        return new Vegeta6Character(gameContext, owner, stage);
+        return new VegetaFighter(gameContext, owner, stage);
     }
 
 }

@@ -14,26 +14,26 @@ public class VegetaCharacter extends BaseFighter {
 		super(gameContext, "vegeta1", owner, stage);
 	
 		// Effect animations are appended after the base sheet and are addressed by index below.
-		Animation a = new Animation(0.04F, Assets.x("effects1"), Animation.PlayMode.NORMAL);
+		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects2"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects3"), Animation.PlayMode.LOOP);
+		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.LOOP);
 		animations.add(a);
-		a = new Animation(0.04F, Assets.x("effects4"), Animation.PlayMode.NORMAL);
+		a = new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL);
 		animations.add(a);
 	
 		this.scaleFrames(this.scale);
 	
 		// Each character supplies seven thresholds, one per state slot.
 		this.stateThresholds = new int[] { 2, 2, 3, 3, 2, 1, 1 };
-		owner.createRightHitbox(100 * this.scale.a, 60 * this.scale.a, 60 * this.scale.b, 25, 0);
+		owner.createRightHitbox(100 * this.scale.x, 60 * this.scale.x, 60 * this.scale.y, 25, 0);
 		owner.spawnsEffects = false;
 		owner.queuedHit = true;
 		owner.setLightReach(3.3F);
 		this.superTrigger = 3;
 		
-		animations.get(0).d(0.1F);
+		animations.get(0).setFrameDuration(0.1F);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class VegetaCharacter extends BaseFighter {
 			if (this.getFrameIndex(22) == 3) {
 				// Frame 3 spawns the projectile; the next branch then holds frame 5 until the
 				// hitbox dies.
-				this.owner.rightHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b,
+				this.owner.rightHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y,
 						this.owner.facing);
 			} else if (this.getFrameIndex(22) >= 3 && this.getFrameIndex(22) <= 6) {
 				if (!this.tryAdvanceAnim(5, 5, 22, this.owner.rightHitbox.dead == false)) {
@@ -79,13 +79,13 @@ public class VegetaCharacter extends BaseFighter {
 
 	@Override
 	public void playSuper() {
-		this.placeFrame(1, this.animations.get(21).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(21).getKeyFrame(this.owner.stateTimer));
 	}
 
 	@Override
 	public void playUltimate() {
 		this.spawnHitsWithFrames(this.owner.rightHitbox, 0, 0, 24);
-		this.placeFrame(1, this.animations.get(22).a(this.owner.stateTimer));
+		this.placeFrame(1, this.animations.get(22).getKeyFrame(this.owner.stateTimer));
 	}
 	
 	@Override

@@ -8,22 +8,22 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 /**
  * Animator for the "vegeta6" sheet with four effects animations appended in order.
  */
-public class VegetaFighter extends PlayerAnimator {
+public class VegetaFighter extends BaseFighter {
     public VegetaFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "vegeta6", owner, stage);
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects1"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects2"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects3"), Animation.PlayMode.NORMAL));
-        this.animations.add(new Animation(0.04f, Assets.findRegions("effects4"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        this.animations.add(new Animation(0.04f, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL));
 
         scaleFrames(scale);
         this.stateThresholds = new int[]{2, 1, 3, 3, 2, 1, 1};
 
         // Left hitbox of 50x100 by 60 wide, scaled by the sheet scale.
-        owner.createLeftHitbox(scale.a * 50, scale.a * 100, scale.b * 60, 25, 1);
+        owner.createLeftHitbox(scale.x * 50, scale.x * 100, scale.y * 60, 25, 1);
         owner.spawnsEffects = false;
         owner.queuedHit = true;
-        this.animations.get(0).d(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
         this.ultimateTrigger = 6;
     }
 
@@ -45,7 +45,7 @@ public class VegetaFighter extends PlayerAnimator {
             case 24:
                 // Frame 3 spawns the left projectile once its frame is reached.
                 if (this.getFrameIndex(21) == 3) {
-                    this.owner.leftHitbox.spawn(this.owner.body.g().a, this.owner.body.g().b, this.owner.facing);
+                    this.owner.leftHitbox.spawn(this.owner.body.getPosition().x, this.owner.body.getPosition().y, this.owner.facing);
                 } else if (this.getFrameIndex(21) >= 4 && this.getFrameIndex(21) <= 5) {
                     if (!this.tryAdvanceAnim(4, 4, 21, !this.owner.leftHitbox.dead)) {
                         this.resetPhase();
@@ -68,23 +68,23 @@ public class VegetaFighter extends PlayerAnimator {
 
     @Override
     public void playAttack2() {
-        this.checkThresholdFlag(10);
+        this.markThresholdHit(10);
         this.checkFrameDone(10);
-        this.placeFrame(1, this.animations.get(10).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(10).getKeyFrame(owner.stateTimer));
     }
 
     @Override
     public void playSuper() {
         // Air hits alternate animations 24 and 23 around the left hitbox.
         this.spawnAirAttackHits(owner.leftHitbox, 2, 2.2f, 1.2f, 24, 23);
-        this.placeFrame(1, this.animations.get(21).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
     /**
      * Transforms into Vegeta5Character sharing this owner and stage.
      */
     @Override
-    public PlayerAnimator createFor(AssetManager ctx) {
+    public BaseFighter createFor(AssetManager ctx) {
         return new Vegeta5Character(ctx, this.owner, this.stage);
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.assets.AssetManager;
 /**
  * Animator for "yamamoto1"; frames scaled by 1.45 over the base scale, no effects appended.
  */
-public class YamamotoFighter extends PlayerAnimator {
+public class YamamotoFighter extends BaseFighter {
     public YamamotoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "yamamoto1", owner, stage);
         scaleFramesBy(scale, 1.45f);
@@ -20,9 +20,9 @@ public class YamamotoFighter extends PlayerAnimator {
         owner.setLightReach(3.5f);
         owner.setHeavyReach(5f);
 
-        this.animations.get(0).d(0.1f);
-        this.animations.get(21).d(0.04f);
-        this.animations.get(22).d(0.04f);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.04f);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class YamamotoFighter extends PlayerAnimator {
                 this.setFlagsTimed(22, 3, this.ultimateTrigger, true, 1.0f);
                 // Frame 9 clears the hit tracker flag so later frames deal no hits.
                 if(this.getFrameIndex(22) == 9) {
-                    this.owner.hitTracker.b = false;
+                    this.owner.hitTracker.active = false;
                 }
                 this.stickyFlag = this.tryAdvanceAnim(4, 8, 22, this.owner.state == 15);
                 break;
@@ -54,6 +54,6 @@ public class YamamotoFighter extends PlayerAnimator {
     public void playAttack4() {
         this.updateThresholdFlag(12);
         this.checkFrameDone(12);
-        this.placeFrame(1, this.animations.get(12).a(owner.stateTimer));
+        this.placeFrame(1, this.animations.get(12).getKeyFrame(owner.stateTimer));
     }
 }

@@ -34,15 +34,15 @@ public class YamiSkill extends BaseFighter {
             }
             // From frame 12 onward the super can no longer hit.
             if (getFrameIndex(21) >= 12) {
-                owner.hitTracker.enabled = false;
+                owner.hitTracker.active = false;
             }
         } else if (curMove == 25) {
             if (getFrameIndex(22) == 6) {
-                owner.ultimateProjectile.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) > 6) {
                 // Frame 8 is held while the projectile is alive; it is launched at frame 6 and
                 // frame 7 passes without any action.
-                tryAdvanceAnim(8, 8, 22, !owner.ultimateProjectile.dead);
+                tryAdvanceAnim(8, 8, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         }
@@ -50,7 +50,7 @@ public class YamiSkill extends BaseFighter {
 
     public YamiSkill(AssetManager ctx, Fighter owner, DuelWorld stage) {
         super(ctx, "yami1", owner, stage);
-        animations.add(new Animation(0.04f, Assets.regions("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{3, 3, 3, 3, 7, 3, 2};
         superTrigger = 2;
@@ -66,7 +66,7 @@ public class YamiSkill extends BaseFighter {
 
     @Override
     public void playUltimate() {
-        drawProjectile(owner.ultimateProjectile, 2);
+        drawProjectile(owner.rightHitbox, 2);
         placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
     }
 }

@@ -30,7 +30,7 @@ public class YoruichiSkill extends BaseFighter {
 
     @Override
     public void playAttack4() {
-        checkThresholdFlag(12);
+        markThresholdHit(12);
         checkFrameDone(12);
         placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
@@ -43,7 +43,7 @@ public class YoruichiSkill extends BaseFighter {
         ultimateTrigger = 17;
         owner.queuedHit = true;
         // Animation 2 stops on its last frame instead of looping.
-        animations.get(2).playMode = Animation.PlayMode.NORMAL;
+        animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
         animations.get(0).setFrameDuration(0.1f);
         animations.get(22).setFrameDuration(0.04f);
         owner.setLightReach(4.8f);

@@ -13,7 +13,7 @@ public class YunoFighter extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager game) {
-        return new Yuno2Fighter(game, owner, world);
+        return new Yuno2Fighter(game, owner, stage);
     }
 
     @Override
@@ -24,12 +24,12 @@ public class YunoFighter extends BaseFighter {
 
     public YunoFighter(AssetManager game, Fighter owner, DuelWorld world) {
         super(game, "yuno1", owner, world);
-        animations.add(new Animation(0.04f, Assets.getRegions("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, Assets.getRegions("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         // Every state except the last has threshold 1.
         stateThresholds = new int[]{1, 1, 1, 1, 1, 1, 2};
-        owner.createRightHitbox(1.5f, scale.a * 120, scale.b * 60, 24, 0);
+        owner.createRightHitbox(1.5f, scale.x * 120, scale.y * 60, 24, 0);
         owner.setLightReach(5f);
         superTrigger = 5;
     }
@@ -62,12 +62,12 @@ public class YunoFighter extends BaseFighter {
                     // so this branch is left.
                     if (finished) {
                         // place the hitbox just above the body's position
-                        owner.rightHitbox.placeAt(owner.body.g().a, owner.body.g().b + 0.2f, owner.facing);
+                        owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y + 0.2f, owner.facing);
                         setPhase(22, 3);
                     }
                 } else if (getFrameIndex(22) >= 3) {
                     // From frame 3 on, hold on frame 5 until the right hitbox goes inactive.
-                    tryAdvanceAnim(5, 5, 22, !owner.rightHitbox.active);
+                    tryAdvanceAnim(5, 5, 22, !owner.rightHitbox.dead);
                     finishIfDone(21);
                 }
                 break;

@@ -25,15 +25,15 @@ public class BodySpawner
             // 24 frames. The timer resets to zero, so any overshoot past 0.4 is dropped.
             if (spawnTimer > 0.4f) {
                 spawnTimer = 0.0f;
-                bodies.add(new CircleBody(world, fighter.body.g().a, fighter.body.g().b, 0.2f));
+                bodies.add(new CircleBody(world, fighter.body.getPosition().x, fighter.body.getPosition().y, 0.2f));
                 // Push the new circle with an impulse at its own position
                 int facing = fighter.facing;
                 CircleBody b = bodies.get(bodies.size() - 1);
-                b.body.a(
-                    b.body.f() * ((b.random.nextInt(2)) * facing),            // Zero or along facing
-                    b.body.f() * 5,           // Up
-                    b.body.g().a,                        // At the circle's position
-                    b.body.g().b,
+                b.body.applyLinearImpulse(
+                    b.body.getMass() * ((b.random.nextInt(2)) * facing),            // Zero or along facing
+                    b.body.getMass() * 5,           // Up
+                    b.body.getPosition().x,                        // At the circle's position
+                    b.body.getPosition().y,
                     true
                 );
             }
@@ -58,7 +58,7 @@ public class BodySpawner
                     p2.gainMeter(10);
                 }
 
-                world.x(bodies.get(i).body);
+                world.destroyBody(bodies.get(i).body);
                 // Decrementing after removal keeps the loop from skipping the element that shifted
                 // into this index.
                 bodies.remove(i);

@@ -1,11 +1,10 @@
 package app.fighter2;
 
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Pool;
-
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -23,49 +22,28 @@ public class CircleBody
 
     // Constructor: creates a circle body
     public CircleBody(World world, float x, float y, float radius) {
-        // Dynamic body (type 2) at the given position
-        long bodyAddr = world.jniCreateBody(world.c, 2, x, y, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, true, true,
-                false, false, true, 1.0f);
-        // The pooled body may still hold fixtures and joint entries from its last use; they must
-        // be emptied before it is registered under the new native address.
-        Body newBody = world.a.d();
-        newBody.a = bodyAddr;
-
-        // Return the fixtures left on the pooled body
-        int i = 0;
-        Array oldFixtures;
-        while (true) {
-            oldFixtures = newBody.d;
-            if (i >= oldFixtures.b) {
-                break;
-            }
-            ((Pool) newBody.c.b).a(oldFixtures.get(i));
-            i++;
-        }
-        oldFixtures.clear();
-        newBody.e.clear();
-        // Registers the wrapper under its native address so contacts on this body resolve back to
-        // it.
-        world.d.k(newBody.a, newBody);
-        body = newBody;
+        // Dynamic body at the given position
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(x, y);
+        body = world.createBody(bodyDef);
 
         // Circle shape definition
         Shape shape = new CircleShape();
-        shape.jniSetRadius(shape.a, radius);
+        shape.setRadius(radius);
 
-        // Create fixture for collision, colliding with everything
-        long fixtureAddr = body.jniCreateFixture(body.a, shape.a, 0.9f, 0.25f, 1.0f, false, (short) 1, (short) -1,
-                (short) 0);
-        Fixture fixture = body.c.b.d();
-        fixture.a = body;
-        fixture.b = fixtureAddr;
-        fixture.c = null;
-        body.c.e.k(fixtureAddr, fixture);
-        body.d.d(fixture);
+        // Create fixture for collision (friction 0.9, restitution 0.25, density 1), colliding
+        // with everything
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.friction = 0.9f;
+        fixtureDef.restitution = 0.25f;
+        fixtureDef.density = 1.0f;
+        Fixture fixture = body.createFixture(fixtureDef);
         // The contact handler reads this user data to tell spawned circles from other fixtures.
-        fixture.c = this; // Mark as CircleBody
+        fixture.setUserData(this); // Mark as CircleBody
 
-        body.jniSetFixedRotation(body.a, true); // Prevent rotation
-        shape.jniDispose(shape.a); // Free the native shape
+        body.setFixedRotation(true); // Prevent rotation
+        shape.dispose(); // Free the native shape
     }
 }

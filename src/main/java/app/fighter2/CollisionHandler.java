@@ -45,9 +45,9 @@ public class CollisionHandler {
                     playerB.isRecovering = true;
                     savedKindA = playerA.state;
                     savedKindB = playerB.state;
-                    scratch.a = playerA.body.g().a + playerA.getRangeForMove() * playerA.facing;
-                    scratch.b = playerA.body.g().b;
-                    world.y(rayCallback, playerA.body.g(), scratch);
+                    scratch.x = playerA.body.getPosition().x + playerA.getRangeForMove() * playerA.facing;
+                    scratch.y = playerA.body.getPosition().y;
+                    world.rayCast(rayCallback, playerA.body.getPosition(), scratch);
                 }
                 secondPushed = false;
                 firstPushed = false;
@@ -58,11 +58,11 @@ public class CollisionHandler {
                 // clash ends.
                 if (!firstPushed) {
                     firstPushed = true;
-                    playerA.body.a(pushForce * playerA.facing * -1, 0, playerA.body.g().a, playerA.body.g().b, true);
+                    playerA.body.applyLinearImpulse(pushForce * playerA.facing * -1, 0, playerA.body.getPosition().x, playerA.body.getPosition().y, true);
                 }
                 if (!secondPushed) {
                     secondPushed = true;
-                    playerB.body.a(pushForce * playerB.facing * -1, 0, playerB.body.g().a, playerB.body.g().b, true);
+                    playerB.body.applyLinearImpulse(pushForce * playerB.facing * -1, 0, playerB.body.getPosition().x, playerB.body.getPosition().y, true);
                 }
                 contactTimer += delta;
                 if (contactTimer > 0.05f){
@@ -116,6 +116,19 @@ public class CollisionHandler {
         }
     }
 
+    /**
+     * Beam against beam, called from the clash ray callback once both fighters are locked in state
+     * 15: sets the push the struggle below applies once per side, from the gap between the two
+     * reaches as in resolveOneWay, and puts the clash point halfway between the fighters.
+     */
+    public void resolve(Fighter playerA, Fighter playerB){
+        float reachA = playerA.body.getPosition().x + (playerA.getRangeForMove() * playerA.facing);
+        float reachB = playerB.body.getPosition().x + (playerB.getRangeForMove() * playerB.facing);
+        float offset = Math.abs(reachA - reachB);
+        pushForce = offset > 0.1f ? (float) (2.55430006980896  * (Math.pow(offset, 0.4856))) : 0;
+        offsetX = (playerA.body.getPosition().x + playerB.body.getPosition().x) / 2;
+    }
+
     public final void steer(Fighter player, float delta){
         ComboWindow dash = player.hitTracker;
         if (dash.active){
@@ -125,13 +138,13 @@ public class CollisionHandler {
                 while (dash.tick(delta) == 1) {
                     player.queueThrow(new Vector2(
                             offsetX + player.facing,
-                            player.body.g().b));
+                            player.body.getPosition().y));
                 }
             }else{
                 if (dash.matchCombo() == 1){
                     player.queueThrow(new Vector2(
                             offsetX + player.facing,
-                            player.body.g().b));
+                            player.body.getPosition().y));
                 }
             }
         }
@@ -141,15 +154,15 @@ public class CollisionHandler {
         if (attacker.state == 14 && defender.getFirstActiveHitbox() != null) {
             // the attacker reached the defender's walker: push the attacker back by a force that grows with the distance
             Walker hitEvent = defender.getFirstActiveHitbox();
-            float reach = attacker.body.g().a + (attacker.getRangeForMove() * attacker.facing);
-            float offset = Math.abs(reach - hitEvent.body.g().a);
+            float reach = attacker.body.getPosition().x + (attacker.getRangeForMove() * attacker.facing);
+            float offset = Math.abs(reach - hitEvent.body.getPosition().x);
             // Power curve on the gap: an offset of 1 gives about 2.55, an offset of 4 about 5.1.
             // Gaps of 0.1 or less give no push.
             pushForce = offset > 0.1f ? (float) (2.55430006980896  * (Math.pow(offset, 0.4856))) : 0;
             offsetX = reach - attacker.facing;
 
             // apply the calculated push force
-            attacker.body.a(pushForce * attacker.facing * -1, 0, attacker.body.g().a, attacker.body.g().b, true);
+            attacker.body.applyLinearImpulse(pushForce * attacker.facing * -1, 0, attacker.body.getPosition().x, attacker.body.getPosition().y, true);
             // change attacker state to pull enemy
             attacker.state = 15;
         }

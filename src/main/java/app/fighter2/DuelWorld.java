@@ -1,7 +1,7 @@
 package app.fighter2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -14,7 +14,6 @@ import app.game.core.TouchArea;
 import app.game.core.TouchAreaDispatcher;
 import app.game.item.PatternMover;
 import app.scene.location.Location;
-import b.d.a.AppContext;
 import game.ai.FighterAi;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -82,11 +81,11 @@ public class DuelWorld {
         // Sizes below are pixel values scaled into world units by these x and y factors.
         unitScale = new Vector2(0.0175F, 0.0125F);
         // Spawn height: 0.0125 × 100 = 1.25 world units.
-        float base = unitScale.b * 100.0f;
+        float base = unitScale.y * 100.0f;
         // The body is 0.0175 × 30 = 0.525 wide and 0.0125 × 50 = 0.625 high; both fighters use the
         // same size.
-        player1 = new Fighter(-5.0f, base, unitScale.a * 30.0f, unitScale.b * 50.0f, this, true);
-        player2 = new Fighter(5.0f, base, unitScale.a * 30.0f, unitScale.b * 50.0f, this, false);
+        player1 = new Fighter(-5.0f, base, unitScale.x * 30.0f, unitScale.y * 50.0f, this, true);
+        player2 = new Fighter(5.0f, base, unitScale.x * 30.0f, unitScale.y * 50.0f, this, false);
         player1.setFacing(1);
         player2.setFacing(-1);
 
@@ -98,42 +97,42 @@ public class DuelWorld {
 
         // --- physics floor ---
         BodyDef floorDef = new BodyDef();
-        floorDef.b.a = screen.j / 2.0F;
-        floorDef.b.b = unitScale.b * 60.0f;
-        Body floor = world.o(floorDef);
+        floorDef.position.x = screen.viewportWidth / 2.0F;
+        floorDef.position.y = unitScale.y * 60.0f;
+        Body floor = world.createBody(floorDef);
         PolygonShape floorShape = new PolygonShape();
         // Half-extents are 60 by 0.125, so the floor spans 120 units, far wider than the ±21
         // arena.
-        floorShape.jniSetAsBox(floorShape.a, 60.0F, unitScale.b * 10.0F);
+        floorShape.setAsBox(60.0F, unitScale.y * 10.0F);
         // The fixture's user data string is the name that contact code can use to tell surfaces
         // apart.
-        floor.b(floorShape, 0.0F).c = "Ground";
+        floor.createFixture(floorShape, 0.0F).setUserData("Ground");
         // The fixture has been created from the shape, so the native shape is released here to
         // avoid leaking it.
-        floorShape.jniDispose(floorShape.a);
+        floorShape.dispose();
         // --- wall edges ---
         BodyDef leftWallDef = new BodyDef();
         // The centre is at −25 and the half-width is 4, so the wall's inner face lies exactly on
         // leftEdge (−21).
-        leftWallDef.b.a = leftEdge - 4.0f;
-        leftWallDef.b.b = (screen.k_2 + unitScale.b * 330.0f) / 2.0f;
-        Body leftWall = world.o(leftWallDef);
+        leftWallDef.position.x = leftEdge - 4.0f;
+        leftWallDef.position.y = (screen.viewportHeight + unitScale.y * 330.0f) / 2.0f;
+        Body leftWall = world.createBody(leftWallDef);
         PolygonShape leftWallShape = new PolygonShape();
         // The half-height shrinks as the screen value grows smaller; it is centred at the y value
         // set above.
-        leftWallShape.jniSetAsBox(leftWallShape.a, 4.0F, screen.k_2 - unitScale.b * 150.0F);
-        leftWall.b(leftWallShape, 0.0F).c = "Wall_Left";
-        leftWallShape.jniDispose(leftWallShape.a);
+        leftWallShape.setAsBox(4.0F, screen.viewportHeight - unitScale.y * 150.0F);
+        leftWall.createFixture(leftWallShape, 0.0F).setUserData("Wall_Left");
+        leftWallShape.dispose();
         // --- wall edges ---
         BodyDef rightWallDef = new BodyDef();
         // Mirror of the left wall: centre +25, inner face on rightEdge (+21).
-        rightWallDef.b.a = rightEdge + 4.0f;
-        rightWallDef.b.b = (screen.k_2 + unitScale.b * 330.0f) / 2.0f;
-        Body rightWall = world.o(rightWallDef);
+        rightWallDef.position.x = rightEdge + 4.0f;
+        rightWallDef.position.y = (screen.viewportHeight + unitScale.y * 330.0f) / 2.0f;
+        Body rightWall = world.createBody(rightWallDef);
         PolygonShape rightWallShape = new PolygonShape();
-        rightWallShape.jniSetAsBox(rightWallShape.a, 4.0F, screen.k_2 - unitScale.b * 150.0F);
-        rightWall.b(rightWallShape, 0.0F).c = "Wall_Right";
-        rightWallShape.jniDispose(rightWallShape.a);
+        rightWallShape.setAsBox(4.0F, screen.viewportHeight - unitScale.y * 150.0F);
+        rightWall.createFixture(rightWallShape, 0.0F).setUserData("Wall_Right");
+        rightWallShape.dispose();
 
         // A platform is only built for scrolling locations. Flipped ones take their height from
         // loc.scale; others use a fixed 250 × 0.0125 = 3.125.
@@ -141,32 +140,32 @@ public class DuelWorld {
             BodyDef bodyDef = new BodyDef();
             if (loc.flipped) {
                 highGroundActive = true;
-                bodyDef.b.a = loc.offsetY * unitScale.a;
-                bodyDef.b.b = loc.scale * unitScale.b;
-                highGroundBody = world.o(bodyDef);
+                bodyDef.position.x = loc.offsetY * unitScale.x;
+                bodyDef.position.y = loc.scale * unitScale.y;
+                highGroundBody = world.createBody(bodyDef);
                 PolygonShape shape = new PolygonShape();
-                shape.jniSetAsBox(shape.a, loc.offsetX * unitScale.a, unitScale.b * 2.0f);
-                highGroundBody.b(shape, 0f).c = "HighGround";
-                shape.jniDispose(shape.a);
+                shape.setAsBox(loc.offsetX * unitScale.x, unitScale.y * 2.0f);
+                highGroundBody.createFixture(shape, 0f).setUserData("HighGround");
+                shape.dispose();
             } else {
-                bodyDef.b.a = loc.offsetY * unitScale.a;
-                bodyDef.b.b = unitScale.b * 250.0f;
-                highGroundBody = world.o(bodyDef);
+                bodyDef.position.x = loc.offsetY * unitScale.x;
+                bodyDef.position.y = unitScale.y * 250.0f;
+                highGroundBody = world.createBody(bodyDef);
                 PolygonShape shape = new PolygonShape();
-                shape.jniSetAsBox(shape.a, loc.offsetX * unitScale.a, unitScale.b * 2.0f);
-                highGroundBody.b(shape, 0f).c = "HighGround";
-                shape.jniDispose(shape.a);
+                shape.setAsBox(loc.offsetX * unitScale.x, unitScale.y * 2.0f);
+                highGroundBody.createFixture(shape, 0f).setUserData("HighGround");
+                shape.dispose();
             }
         }
 
         // The listener must be set before the first step so that early contacts are reported.
-        world.g = worldListener;
+        world.setContactListener(worldListener);
         ticker = new LayerList();
         hitResolver = new BodySpawner(world);
         // when the fighters meet while facing each other, both are forced into state 15
         tether = new CollisionHandler(world, new RayCastCallback() {
             @Override
-            public float a(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
+            public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Only when the fighters face opposite ways. Each side is locked into state 15 at
                 // most once, guarded by its own hitConnected.
                 if (getLeftPlayer().facing != getRightPlayer().facing) {
@@ -394,10 +393,10 @@ public class DuelWorld {
                             // locked in state 15 gains a charge. Otherwise move 8 is sent.
                             if (getLeftPlayer().leftHitbox != null
                                     && getLeftPlayer().leftHitbox.state == 7) {
-                                getLeftPlayer().attachHitbox(getLeftPlayer().leftHitbox);
+                                getLeftPlayer().addToEvents(getLeftPlayer().leftHitbox);
                             } else if (getLeftPlayer().rightHitbox != null
                                     && getLeftPlayer().rightHitbox.state == 7) {
-                                getLeftPlayer().attachHitbox(getLeftPlayer().rightHitbox);
+                                getLeftPlayer().addToEvents(getLeftPlayer().rightHitbox);
                             } else if (getLeftPlayer().state == 15) {
                                 getLeftPlayer().addCharge();
                             } else {
@@ -467,12 +466,11 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (!isPaused()) {
-                                Input input = ((AppContext) null).input;
+                                Input input = Gdx.input;
                                 HandleDispatcher handles = handleDispatcher;
-                                AndroidInput backendInput = (AndroidInput) input;
                                 // On pausing, input goes to the handle dispatcher, so the touch
                                 // areas stop receiving events until resume.
-                                backendInput.f(handles);
+                                input.setInputProcessor(handles);
 
                                 Game.playSound(Game.sfxDrop);
                                 Game.playSound(Game.sfxBell);
@@ -480,21 +478,20 @@ public class DuelWorld {
                                 // A loopSoundId of −1 marks "no loop playing"; any active loop is
                                 // stopped and the marker reset.
                                 if (player1.loopSoundId != -1L) {
-                                    Game.sfxPing.b();
-                                    Game.sfxCoin.b();
+                                    Game.sfxPing.stop();
+                                    Game.sfxCoin.stop();
                                     player1.loopSoundId = -1L;
                                 }
                                 if (player2.loopSoundId != -1L) {
-                                    Game.sfxPing.b();
-                                    Game.sfxCoin.b();
+                                    Game.sfxPing.stop();
+                                    Game.sfxCoin.stop();
                                     player2.loopSoundId = -1L;
                                 }
                             } else {
-                                Input input = ((AppContext) null).input;
+                                Input input = Gdx.input;
                                 TouchAreaDispatcher areas = dispatcher;
-                                AndroidInput backendInput = (AndroidInput) input;
                                 // On resuming, input goes back to the touch-area dispatcher.
-                                backendInput.f(areas);
+                                input.setInputProcessor(areas);
                             }
                             final DuelWorld world = DuelWorld.this;
                             // The flag toggles after the input swap. A round in state 0 counts as
@@ -521,7 +518,7 @@ public class DuelWorld {
     public boolean canHitOpponent(float range) {
         float reach = range + getLeftPlayer().halfWidth;
         return getLeftPlayer().facing != getRightPlayer().facing
-                && Math.abs(getLeftPlayer().body.g().a - getRightPlayer().body.g().a) <= reach;
+                && Math.abs(getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x) <= reach;
     }
 
     /**
@@ -529,17 +526,15 @@ public class DuelWorld {
      * its vertical speed is kept.
      */
     public final void clampToWalls(Fighter fighter) {
-        if (fighter.body.g().a + fighter.halfWidth >= rightBound) {
-            fighter.body.h(fighter.body.g().a + fighter.halfWidth - 1.0F,
-                    fighter.body.g().b, fighter.body.c());
-            fighter.body.jniSetLinearVelocity(fighter.body.a,
-                    0F, fighter.body.d().b);
+        if (fighter.body.getPosition().x + fighter.halfWidth >= rightBound) {
+            fighter.body.setTransform(fighter.body.getPosition().x + fighter.halfWidth - 1.0F,
+                    fighter.body.getPosition().y, fighter.body.getAngle());
+            fighter.body.setLinearVelocity(0F, fighter.body.getLinearVelocity().y);
         }
-        if (fighter.body.g().a - fighter.halfWidth <= leftBound) {
-            fighter.body.h(fighter.body.g().a - fighter.halfWidth + 1.0F,
-                    fighter.body.g().b, fighter.body.c());
-            fighter.body.jniSetLinearVelocity(fighter.body.a,
-                    0F, fighter.body.d().b);
+        if (fighter.body.getPosition().x - fighter.halfWidth <= leftBound) {
+            fighter.body.setTransform(fighter.body.getPosition().x - fighter.halfWidth + 1.0F,
+                    fighter.body.getPosition().y, fighter.body.getAngle());
+            fighter.body.setLinearVelocity(0F, fighter.body.getLinearVelocity().y);
         }
     }
 
@@ -548,13 +543,19 @@ public class DuelWorld {
      * then faces −1.
      */
     public void updateFacing() {
-        if (getRightPlayer().body.g().a > getLeftPlayer().body.g().a) {
+        if (getRightPlayer().body.getPosition().x > getLeftPlayer().body.getPosition().x) {
             getLeftPlayer().defaultFacing = 1;
             getRightPlayer().defaultFacing = -1;
         } else {
             getLeftPlayer().defaultFacing = -1;
             getRightPlayer().defaultFacing = 1;
         }
+    }
+
+    /** The match score of a fighter's stats, weighted as the result screens weigh them. */
+    public int scoreFor(Fighter fighter) {
+        return fighter.lightHits * 10 + fighter.heavyHits * 20 + fighter.specialHits * 40 + fighter.stompCount * 20
+                + fighter.maxCombo * 30 + fighter.damageDealt + fighter.totalDamage * 25;
     }
 
     public void update(float delta) {
@@ -568,7 +569,7 @@ public class DuelWorld {
             while (stepAccumulator >= 1F / 60) {
                 // Fixed 1/60 s step with 6 velocity and 2 position iterations; the remainder
                 // carries into the next frame.
-                world.jniStep(world.c, 0.016666668F, 6, 2);    // fixed 60 Hz step
+                world.step(0.016666668F, 6, 2);    // fixed 60 Hz step
                 stepAccumulator -= 1F / 60;
             }
             ticker.clearAll();
@@ -586,16 +587,16 @@ public class DuelWorld {
             // Only when both are grounded and exactly one fighter has comboReady set.
             if (!getLeftPlayer().airborne && !getRightPlayer().airborne && getLeftPlayer().comboReady != getRightPlayer().comboReady) {
                 // push overlapping fighters apart
-                if (getLeftPlayer().body.g().a - getRightPlayer().body.g().a < getLeftPlayer().halfWidth && getLeftPlayer().defaultFacing == -1) {
+                if (getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x < getLeftPlayer().halfWidth && getLeftPlayer().defaultFacing == -1) {
                     // The overlap is split evenly, each body moving half along its own facing.
-                    float dx = getLeftPlayer().halfWidth - (getLeftPlayer().body.g().a - getRightPlayer().body.g().a);
-                    getLeftPlayer().body.h(getLeftPlayer().body.g().a + dx / 2.0F * getLeftPlayer().facing, getLeftPlayer().body.g().b, getLeftPlayer().body.c());
-                    getRightPlayer().body.h(getRightPlayer().body.g().a + dx / 2.0F * getRightPlayer().facing, getRightPlayer().body.g().b, getRightPlayer().body.c());
+                    float dx = getLeftPlayer().halfWidth - (getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x);
+                    getLeftPlayer().body.setTransform(getLeftPlayer().body.getPosition().x + dx / 2.0F * getLeftPlayer().facing, getLeftPlayer().body.getPosition().y, getLeftPlayer().body.getAngle());
+                    getRightPlayer().body.setTransform(getRightPlayer().body.getPosition().x + dx / 2.0F * getRightPlayer().facing, getRightPlayer().body.getPosition().y, getRightPlayer().body.getAngle());
                 }
-                if (getRightPlayer().body.g().a - getLeftPlayer().body.g().a < getLeftPlayer().halfWidth && getRightPlayer().defaultFacing == -1) {
-                    float dx = getLeftPlayer().halfWidth - (getLeftPlayer().body.g().a - getRightPlayer().body.g().a);
-                    getLeftPlayer().body.h(getLeftPlayer().body.g().a + dx / 2.0F * getLeftPlayer().facing, getLeftPlayer().body.g().b, getLeftPlayer().body.c());
-                    getRightPlayer().body.h(getRightPlayer().body.g().a + dx / 2.0F * getRightPlayer().facing, getRightPlayer().body.g().b, getRightPlayer().body.c());
+                if (getRightPlayer().body.getPosition().x - getLeftPlayer().body.getPosition().x < getLeftPlayer().halfWidth && getRightPlayer().defaultFacing == -1) {
+                    float dx = getLeftPlayer().halfWidth - (getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x);
+                    getLeftPlayer().body.setTransform(getLeftPlayer().body.getPosition().x + dx / 2.0F * getLeftPlayer().facing, getLeftPlayer().body.getPosition().y, getLeftPlayer().body.getAngle());
+                    getRightPlayer().body.setTransform(getRightPlayer().body.getPosition().x + dx / 2.0F * getRightPlayer().facing, getRightPlayer().body.getPosition().y, getRightPlayer().body.getAngle());
                 }
             }
 
@@ -645,7 +646,7 @@ public class DuelWorld {
         if (getRightPlayer().comboPhase == 3 || getRightPlayer().comboPhase == 5) {
             getLeftPlayer().halt();
         } else {
-            if (getRightPlayer().busyFrames == 0) {
+            if (getRightPlayer().defeated == 0) {
                 getLeftPlayer().update(delta);
             }
         }
@@ -653,7 +654,7 @@ public class DuelWorld {
         if (getLeftPlayer().comboPhase == 3 || getLeftPlayer().comboPhase == 5) {
             getRightPlayer().halt();
         } else {
-            if (getLeftPlayer().busyFrames == 0) {
+            if (getLeftPlayer().defeated == 0) {
                 // The AI effects only advance while the round is running, and only alongside the
                 // right player's update.
                 if (roundState == 1) effects.update(delta);
@@ -690,7 +691,7 @@ public class DuelWorld {
      * Compares x positions only; the height difference is ignored.
      */
     public boolean isWithinDistance(float distance) {
-        return Math.abs(getLeftPlayer().body.g().a - getRightPlayer().body.g().a) <= distance;
+        return Math.abs(getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x) <= distance;
     }
 
     public boolean isPaused() {

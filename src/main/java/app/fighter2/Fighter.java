@@ -8,10 +8,12 @@ import app.game.Game;
 import app.game.SliceAnimator;
 import app.game.core.HandleHolder;
 import app.game.item.PatternMover;
-import app.fighter.PlayerAnimator;
+import app.fighter.BaseFighter;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Per-fighter combat controller for one side of a duel; also serves as the ray-cast callback for
- * world.y(...), which sends every fixture hit to a(...) below.
+ * world.rayCast(...), which sends every fixture hit to reportRayFixture(...) below.
  */
 public class Fighter implements RayCastCallback {
 
@@ -29,7 +31,7 @@ public class Fighter implements RayCastCallback {
     public Walker leftHitbox, rightHitbox;
     public int facing, state, previousMove, defaultFacing, currentMove;
     public float stateTimer, lastDelta, recoveryTime;
-    public PlayerAnimator animator;
+    public BaseFighter animator;
     public SliceAnimator sliceAnimator;
     public boolean comboReady;
     public float attackTimer;
@@ -80,11 +82,6 @@ public class Fighter implements RayCastCallback {
 
     public boolean shieldUp; 
 
-    /**
-     * Builds the physics body by hand through the native calls instead of a world helper, so the
-     * steps below must stay in this order: create the native body, take a pooled Body wrapper,
-     * bind the address, clear leftovers, then register it in the world's lookup.
-     */
     public Fighter(final float x, float y, final float halfWidth, final float halfHeight,final DuelWorld game, final boolean left)
     {
         comboReady = false;
@@ -159,40 +156,27 @@ public class Fighter implements RayCastCallback {
         rightHitbox = null;
 
         World physics = game.world;
-        // The leading 2 is the body type passed to the native create; the trailing 1.0f is gravity
-        // scale, so the fighter falls normally.
-        long bodyAddr = physics.jniCreateBody(physics.c, 2, x, y, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, true, true, false, false, true, 1.0f);
-        // Body wrappers come from the world's pool, so a reused instance may still carry fixtures
-        // and joints from an earlier owner; they are cleared right after this.
-        Body created = physics.a.d();
-        created.a = bodyAddr;
-        // hand fixtures left on the recycled body back to the world's pool
-        for (int i = 0; i < created.d.b; ++i) {
-            created.c.b.a(created.d.get(i));
-        }
-        // Both lists must be empty before registration, or later fixture lookups would reach stale
-        // wrappers.
-        created.d.clear();
-        created.e.clear();
-        physics.d.k(created.a, created);
-        this.body = created;
+        // A dynamic body at (x, y); the other BodyDef defaults leave gravity scale 1, so the
+        // fighter falls normally.
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(x, y);
+        this.body = physics.createBody(bodyDef);
         PolygonShape shape = new PolygonShape();
-        shape.jniSetAsBox(shape.a, halfWidth, halfHeight);
-        // Density 0.5, no friction or restitution, not a sensor; category 1 with mask -1 (all bits
-        // set) collides with every category.
-        long fixtureAddr = this.body.jniCreateFixture(this.body.a, shape.a, 0.5f, 0.0f, 0.0f, false, (short)1, (short)(-1), (short)0);
-        Fixture fixture = this.body.c.b.d();
-        fixture.a = this.body;
-        fixture.b = fixtureAddr;
-        // userData is cleared before registration and set to this fighter only once the fixture is
-        // listed, so ray-cast callbacks can tell Fighter fixtures from Walker fixtures.
-        fixture.c = null;
-        this.body.c.e.k(fixtureAddr, fixture);
-        this.body.d.d(fixture);
-        fixture.c = this;
-        // The shape exists only on the native side here and is no longer needed once the fixture
-        // has copied it.
-        shape.jniDispose(shape.a);
+        shape.setAsBox(halfWidth, halfHeight);
+        // Friction 0.5, no restitution, density 0 (Box2D then gives the body a mass of 1), not a
+        // sensor; the default filter (category 1, mask -1) collides with every category.
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.friction = 0.5f;
+        fixtureDef.restitution = 0.0f;
+        fixtureDef.density = 0.0f;
+        Fixture fixture = this.body.createFixture(fixtureDef);
+        // userData is this fighter, so ray-cast callbacks can tell Fighter fixtures from Walker
+        // fixtures.
+        fixture.setUserData(this);
+        // The fixture has copied the shape, so it is no longer needed.
+        shape.dispose();
         this.arena = game;
         this.world = game.world;
         this.halfWidth = halfWidth;
@@ -210,15 +194,15 @@ public class Fighter implements RayCastCallback {
         this.setState(0);
         // Periodic tasks run by updateTimedActions; the second argument is the interval in
         // seconds. The first uses HandleHolder's default interval.
-        this.timedActions.add(new HandleHolder(new DefaultTickTask(this)));
-        this.timedActions.add(new HandleHolder(new SlowTickTask(this), 0.4f));
-        this.timedActions.add(new HandleHolder(new SlowFollowTask(this), 0.4f));
-        this.timedActions.add(new HandleHolder(new FastTickTask(this), 0.02f));
-        this.timedActions.add(new HandleHolder(new FastFollowTask(this), 0.02f));
-        this.timedActions.add(new HandleHolder(new FastTrailTask(this), 0.02f));
-        this.timedActions.add(new HandleHolder(new ShortTickTask(this), 0.1f));
-        this.timedActions.add(new HandleHolder(new OneSecondTask(this), 1.0f));
-        this.timedActions.add(new HandleHolder(new MediumTickTask(this), 0.3f));
+        this.timedActions.add(new HandleHolder(new ResetFlagTask(this)));
+        this.timedActions.add(new HandleHolder(new MeterChargeTask(this), 0.4f));
+        this.timedActions.add(new HandleHolder(new MeterWaitTask(this), 0.4f));
+        this.timedActions.add(new HandleHolder(new CooldownTask(this), 0.02f));
+        this.timedActions.add(new HandleHolder(new SuperChargeTask(this), 0.02f));
+        this.timedActions.add(new HandleHolder(new RageTask(this), 0.02f));
+        this.timedActions.add(new HandleHolder(new Spawner(this), 0.1f));
+        this.timedActions.add(new HandleHolder(new Countdown(this), 1.0f));
+        this.timedActions.add(new HandleHolder(new SuperReadyTask(this), 0.3f));
     }
     
     /**
@@ -229,7 +213,7 @@ public class Fighter implements RayCastCallback {
         // Queues the step effect only on entry into mode 2, so holding the key does not add one
         // every frame.
         if (this.state != 2) {
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 2, -1));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, -1));
             this.state = 2;
         }
         if (!this.airborne) {
@@ -237,12 +221,12 @@ public class Fighter implements RayCastCallback {
         }
         // Stops one unit before the arena bound, counting the body's half width, and keeps
         // vertical velocity so a jump is not cut short.
-        if (this.body.g().a - halfWidth - 1.0f <= DuelWorld.leftBound) {
-            this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+        if (this.body.getPosition().x - halfWidth - 1.0f <= DuelWorld.leftBound) {
+            this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
         }
         else {
             float speed = -this.getWalkSpeed();
-            this.body.a((speed - this.body.d().a) * this.body.f(), 0.0f, this.body.g().a, this.body.g().b, true);
+            this.body.applyLinearImpulse((speed - this.body.getLinearVelocity().x) * this.body.getMass(), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
         }
     }
 
@@ -252,18 +236,18 @@ public class Fighter implements RayCastCallback {
      */
     public final void moveRightStep() {
         if (this.state != 2) {
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 2, 1));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, 1));
             this.state = 2;
         }
         if (!this.airborne) {
             this.setState(2);
         }
-        if (this.body.g().a + halfWidth + 1.0f >= DuelWorld.rightBound) {
-            this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+        if (this.body.getPosition().x + halfWidth + 1.0f >= DuelWorld.rightBound) {
+            this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
         }
         else {
             float speed = this.getWalkSpeed();
-            this.body.a((speed - this.body.d().a) * this.body.f(), 0.0f, this.body.g().a, this.body.g().b, true);
+            this.body.applyLinearImpulse((speed - this.body.getLinearVelocity().x) * this.body.getMass(), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
         }
     }
 
@@ -329,12 +313,12 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * Raises the walker's armor each time; getComboCount reports this value while the walker is in
+     * Raises the walker's power (minFrame) each time; getComboCount reports this value while the walker is in
      * state 7.
      */
     public void addToEvents(Walker walker) {
-        walker.armor++;
-        this.arena.pendingEvents.add(new PatternMover(walker.body.g(), 14, this.facing));
+        walker.minFrame++;
+        this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
     }
 
     /**
@@ -346,7 +330,7 @@ public class Fighter implements RayCastCallback {
             this.pendingStun = true;
         }
         else {
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 14, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 14, this.facing));
         }
         this.resetAttackState();
         this.startRecovery();
@@ -360,9 +344,9 @@ public class Fighter implements RayCastCallback {
 
         if (this.state != 11) {
             this.state = 11;
-            if (this.body.d().a != 0.0f) {
-                this.body.jniSetLinearVelocity(body.a, 0.0f, 0.0f);
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 2, this.facing));
+            if (this.body.getLinearVelocity().x != 0.0f) {
+                this.body.setLinearVelocity(0.0f, 0.0f);
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing));
             }
         }
         this.setState(22);
@@ -437,7 +421,7 @@ public class Fighter implements RayCastCallback {
         this.setState(19);
         
         this.setFacing(-getOpponent(this).defaultFacing);
-        this.body.a(6.0f * this.body.f() * getOpponent(this).defaultFacing, 4.5f * this.body.f(), this.body.g().a, this.body.g().b, true);
+        this.body.applyLinearImpulse(6.0f * this.body.getMass() * getOpponent(this).defaultFacing, 4.5f * this.body.getMass(), this.body.getPosition().x, this.body.getPosition().y, true);
     }
 
     /**
@@ -445,8 +429,8 @@ public class Fighter implements RayCastCallback {
      * halfWidth 1, facing 1 and ahead 1.5, that is 10 - 0.5 + 1.5 = 11.
      */
     public void updateAimTarget(float ahead) {
-        this.targetPos.a = this.body.g().a - (this.halfWidth / 2f * this.facing) + (ahead * this.facing);
-        this.targetPos.b = this.body.g().b;
+        this.targetPos.x = this.body.getPosition().x - (this.halfWidth / 2f * this.facing) + (ahead * this.facing);
+        this.targetPos.y = this.body.getPosition().y;
         this.reach = ahead;
     }
 
@@ -455,14 +439,14 @@ public class Fighter implements RayCastCallback {
      * straight from the body centre.
      */
     public void setLightReach(float x) {
-        this.targetPos.a = this.body.g().a + (x * this.facing);
-        this.targetPos.b = this.body.g().b;
+        this.targetPos.x = this.body.getPosition().x + (x * this.facing);
+        this.targetPos.y = this.body.getPosition().y;
         this.lightRange = x;
     }
     
     public void setHeavyReach(float x) {
-        this.targetPos.a = this.body.g().a + (x * this.facing);
-        this.targetPos.b = this.body.g().b;
+        this.targetPos.x = this.body.getPosition().x + (x * this.facing);
+        this.targetPos.y = this.body.getPosition().y;
         this.heavyRange = x;
     }
 
@@ -470,12 +454,12 @@ public class Fighter implements RayCastCallback {
      * Clears horizontal motion only, so gravity and jumps are not affected.
      */
     public void halt() {
-        this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+        this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
         this.resetToIdle();
     }
 
     public void stopHorizontal() {
-        this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+        this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
     }
 
     /**
@@ -488,19 +472,19 @@ public class Fighter implements RayCastCallback {
         if (this.airborne) {
             // Mode 8 is hit-stun; while airborne the body is frozen in place.
             if (this.state == 8) {
-                this.body.jniSetLinearVelocity(body.a, 0.0f, 0.0f);
+                this.body.setLinearVelocity(0.0f, 0.0f);
             }
             else if (this.state == 9) {
                 // The launched animation follows vertical velocity: 19 while rising, 20 while
                 // falling, and unchanged at the apex.
-                if (this.body.d().b > 0.0f) {
+                if (this.body.getLinearVelocity().y > 0.0f) {
                     this.setState(19);
                 }
-                else if (this.body.d().b < 0.0f) {
+                else if (this.body.getLinearVelocity().y < 0.0f) {
                     this.setState(20);
                 }
             }
-            else if (this.body.d().b < 0.0f && this.state != 7 && this.currentMove != 5) {
+            else if (this.body.getLinearVelocity().y < 0.0f && this.state != 7 && this.currentMove != 5) {
                 this.state = 2;
                 this.setState(5);
             }
@@ -508,7 +492,7 @@ public class Fighter implements RayCastCallback {
         // Ray-casts from the body to the aim point while an attack is live; a(...) receives each
         // fixture hit. Special modes 12 and 13 cast only until their projectile exists.
         if (this.state == 7 || (this.state == 12 && this.leftHitbox == null && !this.isRecovering) || (this.state == 13 && this.rightHitbox == null && !this.isRecovering)) {
-            this.world.y(this, this.body.g(), this.targetPos);
+            this.world.rayCast(this, this.body.getPosition(), this.targetPos);
         }
         // A ground chain of 1 to 3 hits expires 0.9 s after the last attack ends; the timer stays
         // at zero while an attack is still in progress.
@@ -636,7 +620,7 @@ public class Fighter implements RayCastCallback {
                 if (this.currentMove != 26 && this.currentMove != 27) {
                     break;
                 }
-                final float travelled = Math.abs(this.attackStartX - this.body.g().a);
+                final float travelled = Math.abs(this.attackStartX - this.body.getPosition().x);
                 // A dash ends after 7 units of travel, the same distance handleInput sets for
                 // dashTarget.
                 if (travelled > 7.0f) {
@@ -646,15 +630,15 @@ public class Fighter implements RayCastCallback {
                 // -80 means no target. Any other value is the x where the dash ray hit the
                 // opponent, set in a(...).
                 if (this.dashTargetX != -80.0f) {
-                    if (Math.abs(this.dashTargetX - this.body.g().a) < 1.0f) {
+                    if (Math.abs(this.dashTargetX - this.body.getPosition().x) < 1.0f) {
                         this.halt();
                         // Within 1 unit of the contact, the dasher is moved to the far side of the
                         // opponent, two half-widths past it, keeping its own angle, and the
                         // opponent is stunned.
-                        this.body.h(
-                        	this.getOpponent(this).body.g().a + (this.halfWidth * 2f * this.getOpponent(this).facing), 
-                        	this.getOpponent(this).body.g().b, 
-                        	this.body.c());
+                        this.body.setTransform(
+                        	this.getOpponent(this).body.getPosition().x + (this.halfWidth * 2f * this.getOpponent(this).facing), 
+                        	this.getOpponent(this).body.getPosition().y, 
+                        	this.body.getAngle());
                         this.getOpponent(this).startRecovery();
                         break;
                     }
@@ -662,25 +646,25 @@ public class Fighter implements RayCastCallback {
                 }
                 else {
                     if (this.currentMove == 27) {
-                        if (this.body.g().a + this.halfWidth + 1.0f >= DuelWorld.rightBound) {
+                        if (this.body.getPosition().x + this.halfWidth + 1.0f >= DuelWorld.rightBound) {
                             this.halt();
                             break;
                         }
                         // The impulse is applied only while below dash speed (five times walk
                         // speed), so velocity is not pushed past it.
-                        if (this.body.d().a < this.body.f() * (this.getWalkSpeed() * 5.0f)) {
-                            this.body.a(this.body.f() * (this.getWalkSpeed() * 5.0f), 0.0f, this.body.g().a, this.body.g().b, true);
+                        if (this.body.getLinearVelocity().x < this.body.getMass() * (this.getWalkSpeed() * 5.0f)) {
+                            this.body.applyLinearImpulse(this.body.getMass() * (this.getWalkSpeed() * 5.0f), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                             break;
                         }
                         break;
                     }
                     else {
-                        if (this.body.g().a - this.halfWidth - 1.0f <= DuelWorld.leftBound) {
+                        if (this.body.getPosition().x - this.halfWidth - 1.0f <= DuelWorld.leftBound) {
                             this.halt();
                             break;
                         }
-                        if (this.body.d().a > this.body.f() * (-this.getWalkSpeed() * 5.0f)) {
-                            this.body.a(this.body.f() * (-this.getWalkSpeed() * 5.0f), 0.0f, this.body.g().a, this.body.g().b, true);
+                        if (this.body.getLinearVelocity().x > this.body.getMass() * (-this.getWalkSpeed() * 5.0f)) {
+                            this.body.applyLinearImpulse(this.body.getMass() * (-this.getWalkSpeed() * 5.0f), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                             break;
                         }
                         break;
@@ -721,27 +705,27 @@ public class Fighter implements RayCastCallback {
     }
 
     @Override
-    public float a(final Fixture fixture, final Vector2 contact, final Vector2 normal, final float fraction) {
-        if (fixture.c instanceof Fighter) {
+    public float reportRayFixture(final Fixture fixture, final Vector2 contact, final Vector2 normal, final float fraction) {
+        if (fixture.getUserData() instanceof Fighter) {
             if (this.state == 7 || this.state == 12 || this.state == 13) {
                 // A hit is applied once: hitConnected is set when the combo window is inactive,
                 // which blocks further hits from the same attack.
                 if (this.hitConfirmed && !this.hitConnected) {
-                    ((Fighter)fixture.c).body.jniSetLinearVelocity(((Fighter)fixture.c).body.a, 0.0f, 0.0f);
+                    ((Fighter)fixture.getUserData()).body.setLinearVelocity(0.0f, 0.0f);
                     if (this.hitTracker.active) {
                         if (this.hitTracker.started) {
                             // A started window may complete several steps this frame; each one
                             // applies another hit.
                             while (this.hitTracker.tick(this.lastDelta) == 1) {
-                                ((Fighter)fixture.c).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                                ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
                             }
                         }
                         else if (this.hitTracker.matchCombo() == 1) {
-                            ((Fighter)fixture.c).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                            ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
                         }
                     }
                     else {
-                        ((Fighter)fixture.c).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                        ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
                     }
                     this.attackResolved = true;
                     if (!this.hitTracker.active) {
@@ -750,16 +734,16 @@ public class Fighter implements RayCastCallback {
                     }
                 }
             }
-            else if (!this.arena.finished || this.isLeft != ((Fighter)fixture.c).isLeft) {
-                this.dashTargetX = contact.a;
+            else if (!this.arena.finished || this.isLeft != ((Fighter)fixture.getUserData()).isLeft) {
+                this.dashTargetX = contact.x;
             }
         }
-        else if (fixture.c instanceof Walker) {
+        else if (fixture.getUserData() instanceof Walker) {
             // Walkers are ignored during a plain attack; the ray keeps going.
             if (this.state == 7) {
                 return fraction;
             }
-            final Walker walker = (Walker)fixture.c;
+            final Walker walker = (Walker)fixture.getUserData();
             // An opposing walker that has turned around and meets an active attack is caught.
             // chargeCount starts at 7 for the heavy special and at 0 otherwise.
             if (walker.flipped != this.isLeft && walker.turnedAround && (this.attackActive || this.hitConfirmed) && !this.hitConnected) {
@@ -772,7 +756,7 @@ public class Fighter implements RayCastCallback {
                 }
                 this.state = 14;
                 this.setActionPending();
-                ((Walker)fixture.c).setState(7);
+                ((Walker)fixture.getUserData()).setState(7);
                 this.hitConnected = true;
                 this.clearHitFlags();
                 this.stopHorizontal();
@@ -787,7 +771,7 @@ public class Fighter implements RayCastCallback {
      */
     public final void updateHitbox(final Walker walker, final float delta) {
         if (walker != null && walker.state != -1) {
-            walker.update(delta);
+            walker.step(delta);
             if (walker.state == 3) {
                 return;
             }
@@ -795,14 +779,14 @@ public class Fighter implements RayCastCallback {
                 // Recoil grows as the walker gets closer to its origin and is clamped to 2..7. At
                 // distance 4, 20/4 = 5; at distance 1 it would be 20, clamped to 7. A distance of
                 // zero gives infinity, which the clamp also turns into 7.
-                float speed = 1.0f / Math.abs(walker.originX - walker.body.g().a);
-                final float forceFactor = MathUtils.a(speed * 20.0f, 2.0f, 7.0f);
-                this.body.a(-1.0f * forceFactor * this.body.f() * this.facing, 0.0f, this.body.g().a, this.body.g().b, true);
+                float speed = 1.0f / Math.abs(walker.originX - walker.body.getPosition().x);
+                final float forceFactor = MathUtils.clamp(speed * 20.0f, 2.0f, 7.0f);
+                this.body.applyLinearImpulse(-1.0f * forceFactor * this.body.getMass() * this.facing, 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                 walker.setState(7);
                 this.state = 15;
-                this.arena.pendingEvents.add(new PatternMover(new Vector2(walker.body.g().a - (1.5f * this.facing), walker.body.g().b), 3, this.facing));
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 2, this.facing * -1));
-                this.arena.pendingEvents.add(new PatternMover(walker.body.g(), 14, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(walker.body.getPosition().x - (1.5f * this.facing), walker.body.getPosition().y), 3, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing * -1));
+                this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
                 if (this.dashEventId != -1) {
                     this.dashEventId = this.removeEvent(this.dashEventId);
                 }
@@ -810,8 +794,8 @@ public class Fighter implements RayCastCallback {
             else if (walker.state == 7) {
                 // The dash effect is queued once, only after the body has stopped; its seed is
                 // kept so it can be removed later.
-                if (this.body.d().a == 0.0f && this.dashEventId == -1) {
-                    this.arena.pendingEvents.add(new PatternMover(this.body.g(), 15, this.facing));
+                if (this.body.getLinearVelocity().x == 0.0f && this.dashEventId == -1) {
+                    this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
                     this.dashEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
                 }
             }
@@ -835,16 +819,16 @@ public class Fighter implements RayCastCallback {
     public void updateTimedActions(final float delta) {
         for (int i = 0; i < this.timedActions.size(); ++i) {
             HandleHolder action = this.timedActions.get(i);
-            action.elapsed += delta;
-            if (action.elapsed > action.interval) {
-                action.elapsed = 0.0f;
-                action.task.run();
+            action.startValue += delta;
+            if (action.startValue > action.endValue) {
+                action.startValue = 0.0f;
+                action.callback.onComplete();
             }
         }
     }
 
     public void queueGuardEvent() {
-        this.arena.pendingEvents.add(new PatternMover(this.body.g(), 3, this.facing));
+        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, this.facing));
     }
 
     /**
@@ -852,22 +836,22 @@ public class Fighter implements RayCastCallback {
      * outside the arena.
      */
     public final void separateFrom(final Fighter other) {
-        if (other.body.g().a - this.halfWidth * 2.0f * other.facing >= DuelWorld.rightEdge) {
-            this.body.h(other.body.g().a, other.body.g().b, this.body.c());
-            other.body.h(other.body.g().a + this.halfWidth * 2.0f * other.facing, other.body.g().b, this.body.c());
+        if (other.body.getPosition().x - this.halfWidth * 2.0f * other.facing >= DuelWorld.rightEdge) {
+            this.body.setTransform(other.body.getPosition().x, other.body.getPosition().y, this.body.getAngle());
+            other.body.setTransform(other.body.getPosition().x + this.halfWidth * 2.0f * other.facing, other.body.getPosition().y, this.body.getAngle());
         }
-        else if (other.body.g().a - this.halfWidth * 2.0f * other.facing <= DuelWorld.leftEdge) {
-            this.body.h(other.body.g().a, other.body.g().b, this.body.c());
-            other.body.h(other.body.g().a + this.halfWidth * 2.0f * other.facing, other.body.g().b, this.body.c());
+        else if (other.body.getPosition().x - this.halfWidth * 2.0f * other.facing <= DuelWorld.leftEdge) {
+            this.body.setTransform(other.body.getPosition().x, other.body.getPosition().y, this.body.getAngle());
+            other.body.setTransform(other.body.getPosition().x + this.halfWidth * 2.0f * other.facing, other.body.getPosition().y, this.body.getAngle());
         }
         else {
-            this.body.h(other.body.g().a - this.halfWidth * 2.0f * other.facing, other.body.g().b, this.body.c());
+            this.body.setTransform(other.body.getPosition().x - this.halfWidth * 2.0f * other.facing, other.body.getPosition().y, this.body.getAngle());
         }
     }
 
     public void queueReadyEvent() {
         if (this.dashEventId == -1) {
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 15, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
             this.dashEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
         }
     }
@@ -878,14 +862,14 @@ public class Fighter implements RayCastCallback {
     public final void queueAttackEvent(final int variant, final boolean flag) {
         if (flag) {
             Game.playSound(Game.sfxSnap);
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 9, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 9, this.facing));
         }
         else {
             if (variant > 6) {
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 13, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 13, this.facing));
             }
             else {
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 8, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 8, this.facing));
             }
             Game.playSound(Game.sfxPop);
         }
@@ -933,19 +917,19 @@ public class Fighter implements RayCastCallback {
             // landing, and it tops up upward velocity to 6.
             case 4: {
                 if (!this.airborne) {
-                    this.arena.pendingEvents.add(new PatternMover(this.body.g(), 17, this.facing));
+                    this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 17, this.facing));
                     this.state = 2;
                     this.setState(4);
                     Game.playSound(Game.sfxWin);
                     // Sets velocity to its current value; the jump impulse follows.
-                    this.body.jniSetLinearVelocity(body.a, this.body.d().a, this.body.d().b);
-                    this.body.a(0.0f, 8.0f * this.body.f(), this.body.g().a, this.body.g().b, true);
+                    this.body.setLinearVelocity(this.body.getLinearVelocity().x, this.body.getLinearVelocity().y);
+                    this.body.applyLinearImpulse(0.0f, 8.0f * this.body.getMass(), this.body.getPosition().x, this.body.getPosition().y, true);
                     break;
                 }
                 if (!this.airAttackUsed) {
                     this.airAttackUsed = true;
                     this.setState(4);
-                    this.body.a(0.0f, this.body.f() * (6.0f - this.body.d().b), this.body.g().a, this.body.g().b, true);
+                    this.body.applyLinearImpulse(0.0f, this.body.getMass() * (6.0f - this.body.getLinearVelocity().y), this.body.getPosition().x, this.body.getPosition().y, true);
                     break;
                 }
                 break;
@@ -958,8 +942,8 @@ public class Fighter implements RayCastCallback {
                         this.attackTimer = 0.0f;
                         this.interruptPending = true;
                         this.hitConfirmed = false;
-                        this.targetPos.a = this.body.g().a + (this.reach * this.facing);
-                        this.targetPos.b = this.body.g().b;
+                        this.targetPos.x = this.body.getPosition().x + (this.reach * this.facing);
+                        this.targetPos.y = this.body.getPosition().y;
                         break;
                     }
                     this.interruptPending = true;
@@ -985,8 +969,8 @@ public class Fighter implements RayCastCallback {
                         this.advanceCombo();
                         this.state = 5;
                     }
-                    this.targetPos.a = this.body.g().a + (this.reach * this.facing);
-                    this.targetPos.b = this.body.g().b;
+                    this.targetPos.x = this.body.getPosition().x + (this.reach * this.facing);
+                    this.targetPos.y = this.body.getPosition().y;
                     break;
                 }
                 break;
@@ -1002,8 +986,8 @@ public class Fighter implements RayCastCallback {
                     this.interruptPending = true;
                     this.clearHitFlags();
                     this.comboCount = 7;
-                    this.targetPos.a = this.body.g().a + (this.lightRange * this.facing);
-                    this.targetPos.b = this.body.g().b;
+                    this.targetPos.x = this.body.getPosition().x + (this.lightRange * this.facing);
+                    this.targetPos.y = this.body.getPosition().y;
                     break;
                 }
                 break;
@@ -1017,8 +1001,8 @@ public class Fighter implements RayCastCallback {
                     this.interruptPending = true;
                     this.clearHitFlags();
                     this.comboCount = 8;
-                    this.targetPos.a = this.body.g().a + (this.heavyRange * this.facing);
-                    this.targetPos.b = this.body.g().b;
+                    this.targetPos.x = this.body.getPosition().x + (this.heavyRange * this.facing);
+                    this.targetPos.y = this.body.getPosition().y;
                     break;
                 }
                 break;
@@ -1028,30 +1012,30 @@ public class Fighter implements RayCastCallback {
                 // activation.
                 if (!this.airborne && this.meter >= 10 && this.currentMove != 26) {
                     if (this.state != 2) {
-                        this.arena.pendingEvents.add(new PatternMover(this.body.g(), 3, -1));
+                        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, -1));
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxError);
                     this.setState(26);
-                    this.attackStartX = this.body.g().a;
+                    this.attackStartX = this.body.getPosition().x;
                     this.spendMeter(10);
                     // The meter is already spent when a dash near the bound is cancelled here.
-                    if (this.body.g().a - this.halfWidth - 1.0f <= DuelWorld.leftBound) {
-                        this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+                    if (this.body.getPosition().x - this.halfWidth - 1.0f <= DuelWorld.leftBound) {
+                        this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
                         break;
                     }
                     this.dashTargetX = -80.0f;
-                    this.dashTarget.a = this.body.g().a - 7.0f;
-                    this.dashTarget.b = this.body.g().b;
+                    this.dashTarget.x = this.body.getPosition().x - 7.0f;
+                    this.dashTarget.y = this.body.getPosition().y;
                     // No dash when the 7-unit target would pass the bound.
-                    if (this.dashTarget.a <= DuelWorld.leftBound) {
-                        this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+                    if (this.dashTarget.x <= DuelWorld.leftBound) {
+                        this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
                         break;
                     }
-                    if (this.body.d().a > this.body.f() * (-this.getWalkSpeed() * 5.0f)) {
-                        this.body.a(this.body.f() * (-this.getWalkSpeed() * 5.0f), 0.0f, this.body.g().a, this.body.g().b, true);
+                    if (this.body.getLinearVelocity().x > this.body.getMass() * (-this.getWalkSpeed() * 5.0f)) {
+                        this.body.applyLinearImpulse(this.body.getMass() * (-this.getWalkSpeed() * 5.0f), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                     }
-                    this.world.y(this, this.body.g(), this.dashTarget);
+                    this.world.rayCast(this, this.body.getPosition(), this.dashTarget);
                     break;
                 }
                 break;
@@ -1059,33 +1043,33 @@ public class Fighter implements RayCastCallback {
             case 27: {
                 if (!this.airborne && this.meter >= 10 && this.currentMove != 27) {
                     if (this.state != 2) {
-                        this.arena.pendingEvents.add(new PatternMover(this.body.g(), 3, 1));
+                        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, 1));
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxError);
                     this.setState(27);
                     this.spendMeter(10);
-                    this.attackStartX = this.body.g().a;
-                    if (this.body.g().a + this.halfWidth + 1.0f >= DuelWorld.rightBound) {
-                        this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+                    this.attackStartX = this.body.getPosition().x;
+                    if (this.body.getPosition().x + this.halfWidth + 1.0f >= DuelWorld.rightBound) {
+                        this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
                         break;
                     }
                     this.dashTargetX = -80.0f;
-                    this.dashTarget.a = this.body.g().a + 7.0f;
-                    this.dashTarget.b = this.body.g().b;
-                    if (this.dashTarget.a >= DuelWorld.rightBound) {
-                        this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+                    this.dashTarget.x = this.body.getPosition().x + 7.0f;
+                    this.dashTarget.y = this.body.getPosition().y;
+                    if (this.dashTarget.x >= DuelWorld.rightBound) {
+                        this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
                         break;
                     }
-                    if (this.body.d().a < this.body.f() * (this.getWalkSpeed() * 5.0f)) {
-                        this.body.a(this.body.f() * (this.getWalkSpeed() * 5.0f), 0.0f, this.body.g().a, this.body.g().b, true);
+                    if (this.body.getLinearVelocity().x < this.body.getMass() * (this.getWalkSpeed() * 5.0f)) {
+                        this.body.applyLinearImpulse(this.body.getMass() * (this.getWalkSpeed() * 5.0f), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                     }
                     // Casts toward a point 7 units ahead; a(...) records where the opponent is
                     // hit.
-                    final Vector2 from = this.body.g();
-                    this.dashTarget.a = this.body.g().a + 7.0f;
-                    this.dashTarget.b = this.body.g().b;
-                    this.world.y(this, from, this.dashTarget);
+                    final Vector2 from = this.body.getPosition();
+                    this.dashTarget.x = this.body.getPosition().x + 7.0f;
+                    this.dashTarget.y = this.body.getPosition().y;
+                    this.world.rayCast(this, from, this.dashTarget);
                     break;
                 }
                 break;
@@ -1126,9 +1110,9 @@ public class Fighter implements RayCastCallback {
         if (this.state != 3) {
             this.setState(3);
             this.state = 3;
-            this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+            this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
             if (this.spawnsEffects) {
-                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.g().a + this.walkDistance * this.facing, this.body.g().b), 7, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.getPosition().x + this.walkDistance * this.facing, this.body.getPosition().y), 7, this.facing));
                 this.walkEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
             }
         }
@@ -1170,8 +1154,8 @@ public class Fighter implements RayCastCallback {
                 this.quickRelease = true;
             }
             if (this.quickRelease && moveId == 9) {
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 14, -this.facing));
-                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.g().a + this.walkDistance, this.body.g().b), 1, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 14, -this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.getPosition().x + this.walkDistance, this.body.getPosition().y), 1, this.facing));
             }
             if (!forced && moveId != 9) {
                 if (this.quickRelease && baseDamage != 0) {
@@ -1199,10 +1183,10 @@ public class Fighter implements RayCastCallback {
             }
             Game.playSound(Game.sfxTick);
             if (moveId > 6) {
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 10, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
             }
             else {
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 12, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 12, this.facing));
             }
             // After a guard break, heavy moves launch the fighter (mode 9) and lighter ones stun
             // it (mode 8) for 3 s.
@@ -1212,7 +1196,7 @@ public class Fighter implements RayCastCallback {
                 this.recoveryTime = 3.0f;
                 if (moveId > 6) {
                     this.state = 9;
-                    this.body.a(this.body.f() * -8.0f * this.facing, this.body.f() * 3.0f, this.body.g().a, this.body.g().b, true);
+                    this.body.applyLinearImpulse(this.body.getMass() * -8.0f * this.facing, this.body.getMass() * 3.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                 }
                 else {
                     this.state = 8;
@@ -1228,7 +1212,7 @@ public class Fighter implements RayCastCallback {
             }
             // A special projectile facing the opponent blocks the hit and shows only the impact.
             if (this.attackActive && (this.state == 12 || this.state == 13) && this.facing != this.getOpponent(this).facing) {
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 10, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
                 return;
             }
             // Hit statistics go to the attacker, the opponent of this fighter.
@@ -1280,14 +1264,14 @@ public class Fighter implements RayCastCallback {
                     this.state = 9;
                     // The upward impulse equals mass times ±1, so its sign depends on the
                     // opponent's facing.
-                    this.body.a(0.0f, this.body.f() * this.getOpponent(this).defaultFacing, this.body.g().a, this.body.g().b, true);
+                    this.body.applyLinearImpulse(0.0f, this.body.getMass() * this.getOpponent(this).defaultFacing, this.body.getPosition().x, this.body.getPosition().y, true);
                     this.queueAttackEvent(moveId, hit);
                     break;
                 }
                 case 6: {
                     this.recoveryTime = 3.0f;
                     this.state = 9;
-                    this.body.a(this.body.f() * 5.0f * this.getOpponent(this).defaultFacing, 0.0f, this.body.g().a, this.body.g().b, true);
+                    this.body.applyLinearImpulse(this.body.getMass() * 5.0f * this.getOpponent(this).defaultFacing, 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                     this.queueAttackEvent(moveId, hit);
                     break;
                 }
@@ -1304,7 +1288,7 @@ public class Fighter implements RayCastCallback {
                     this.launchAway();
                     this.queueAttackEvent(moveId, hit);
                     if (moveId > 6) {
-                        this.arena.pendingEvents.add(new PatternMover(this.body.g(), 11, this.facing));
+                        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 11, this.facing));
                         Game.playSound(Game.sfxStop);
                         break;
                     }
@@ -1338,23 +1322,23 @@ public class Fighter implements RayCastCallback {
             this.resetAttackState();
             this.recoveryTime = 1.2f;
             this.setState(18);
-            this.body.jniSetLinearVelocity(body.a, 0.0f, 0.0f);
+            this.body.setLinearVelocity(0.0f, 0.0f);
         }
         else {
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 10, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
             Game.playSound(Game.sfxTick);
         }
     }
 
     /**
-     * The reported count is the held projectile's armor, or the catch chargeCount in mode 15.
+     * The reported count is the held projectile's power (minFrame), or the catch chargeCount in mode 15.
      */
     public int getComboCount() {
         if (this.leftHitbox != null && this.leftHitbox.state == 7) {
-            return this.leftHitbox.armor;
+            return this.leftHitbox.minFrame;
         }
         if (this.rightHitbox != null && this.rightHitbox.state == 7) {
-            return this.rightHitbox.armor;
+            return this.rightHitbox.minFrame;
         }
         if (this.state == 15) {
             return this.chargeCount;
@@ -1381,12 +1365,12 @@ public class Fighter implements RayCastCallback {
     		return;
     	}
         if (this.state == 10) {
-            if (Math.abs(this.body.g().a - other.body.g().a) < 3.0f && this.comboReady == other.comboReady) {
+            if (Math.abs(this.body.getPosition().x - other.body.getPosition().x) < 3.0f && this.comboReady == other.comboReady) {
                 this.bumped = true;
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 5, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 5, this.facing));
                 this.separateFrom(other);
                 Game.playSound(Game.sfxError);
-                this.body.jniSetLinearVelocity(body.a, 0.0f, 0.0f);
+                this.body.setLinearVelocity(0.0f, 0.0f);
                 this.state = 18;
                 this.resetToIdle();
             }
@@ -1400,7 +1384,7 @@ public class Fighter implements RayCastCallback {
         		this.stompCount++;
                 this.rageMeter -= 60;
                 this.bumped = true;
-                this.arena.pendingEvents.add(new PatternMover(this.body.g(), 6, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 6, this.facing));
                 if (other.leftHitbox != null && other.leftHitbox.state != -1) {
                     other.leftHitbox.setState(5);
                 }
@@ -1410,7 +1394,7 @@ public class Fighter implements RayCastCallback {
                 this.state = 18;
                 Game.playSound(Game.sfxError);
                 this.separateFrom(other);
-                this.body.jniSetLinearVelocity(body.a, 0.0f, 0.0f);
+                this.body.setLinearVelocity(0.0f, 0.0f);
                 this.takeDamage(-this.lastDamage);
                 this.resetToIdle();
         	}
@@ -1423,6 +1407,8 @@ public class Fighter implements RayCastCallback {
             this.setState(5);
             this.airborne = true;
             this.launched = true;
+            // A body standing still on the platform has gone to sleep and would not fall.
+            this.body.setAwake(true);
         }
     }
 
@@ -1435,10 +1421,10 @@ public class Fighter implements RayCastCallback {
         }
         this.setState(7);
         this.state = 4;
-        this.body.jniSetLinearVelocity(body.a, 0.0f, this.body.d().b);
+        this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
         if (this.stunEventId == -1) {
             // The stun event carries the remaining guard so it can show guard strength.
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 18, this.facing, this.guardBreak));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 18, this.facing, this.guardBreak));
             this.stunEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
         }
     }
@@ -1458,14 +1444,14 @@ public class Fighter implements RayCastCallback {
             this.setState(21);
             this.state = 10;
             Game.playSound(Game.sfxTap);
-            this.body.jniSetLinearVelocity(body.a, this.body.d().a, 0.0f);
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 0, this.facing));
+            this.body.setLinearVelocity(this.body.getLinearVelocity().x, 0.0f);
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 0, this.facing));
         }
         else {
             this.setState(6);
             Game.playSound(Game.sfxLose);
-            this.body.jniSetLinearVelocity(body.a, 0.0f, 0.0f);
-            this.arena.pendingEvents.add(new PatternMover(this.body.g(), 1, this.facing));
+            this.body.setLinearVelocity(0.0f, 0.0f);
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 1, this.facing));
         }
         this.interruptPending = true;
         this.airborne = false;
@@ -1474,16 +1460,16 @@ public class Fighter implements RayCastCallback {
 
     public boolean canMoveTo(final float speed, final boolean override) {
         if (this.state == 7) {
-            this.targetPos.a = this.body.g().a + (this.reach * this.facing);
-            this.targetPos.b = this.body.g().b;
+            this.targetPos.x = this.body.getPosition().x + (this.reach * this.facing);
+            this.targetPos.y = this.body.getPosition().y;
         }
         else if (this.state == 12 || this.state == 13) {
-            this.targetPos.a = this.body.g().a + (this.getRangeForMove() * this.facing);
-            this.targetPos.b = this.body.g().b;
+            this.targetPos.x = this.body.getPosition().x + (this.getRangeForMove() * this.facing);
+            this.targetPos.y = this.body.getPosition().y;
         }
         // Within 1.4 units the fighters count as touching, and forward motion stops while the
         // opponent is still standing.
-        final boolean blocked = Math.abs(this.arena.getLeftPlayer().body.g().a - this.arena.getRightPlayer().body.g().a) < 1.4f;
+        final boolean blocked = Math.abs(this.arena.getLeftPlayer().body.getPosition().x - this.arena.getRightPlayer().body.getPosition().x) < 1.4f;
         if (blocked && !override && this.getOpponent(this).defeated == 0) {
             this.stopHorizontal();
             return false;
@@ -1491,12 +1477,12 @@ public class Fighter implements RayCastCallback {
         
         // As elsewhere, the impulse is applied only while below the speed limit.
         if (this.facing == -1) {
-            if (this.body.d().a > this.body.f() * (-speed)) {
-                this.body.a((-speed) * this.body.f(), 0.0f, this.body.g().a, this.body.g().b, true);
+            if (this.body.getLinearVelocity().x > this.body.getMass() * (-speed)) {
+                this.body.applyLinearImpulse((-speed) * this.body.getMass(), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
             }
         }
-        else if (this.body.d().a < this.body.f() * speed) {
-            this.body.a(speed * this.body.f(), 0.0f, this.body.g().a, this.body.g().b, true);
+        else if (this.body.getLinearVelocity().x < this.body.getMass() * speed) {
+            this.body.applyLinearImpulse(speed * this.body.getMass(), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
         }
         if (override && this.defaultFacing != this.facing) {
             if (!this.arena.isWithinDistance(1.4f)) {
@@ -1513,17 +1499,17 @@ public class Fighter implements RayCastCallback {
      */
     public boolean clampToBounds(float speed) {
         if (this.facing == -1) {
-            if (!(this.body.d().a < this.body.f() * speed)) {
+            if (!(this.body.getLinearVelocity().x < this.body.getMass() * speed)) {
                 return true;
             }
         }
         else {
             speed = -speed;
-            if (!(this.body.d().a > this.body.f() * speed)) {
+            if (!(this.body.getLinearVelocity().x > this.body.getMass() * speed)) {
                 return true;
             }
         }
-        this.body.a(speed * this.body.f(), 0.0f, this.body.g().a, this.body.g().b, true);
+        this.body.applyLinearImpulse(speed * this.body.getMass(), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
         return true;
     }
 
@@ -1574,8 +1560,8 @@ public class Fighter implements RayCastCallback {
         }
         // Both loop sounds are stopped whatever id was stored.
         if (this.loopSoundId != -1L) {
-            Game.loopSoundMain.stop();
-            Game.loopSoundSecondary.stop();
+            Game.sfxPing.stop();
+            Game.sfxCoin.stop();
             this.loopSoundId = -1L;
         }
     }

@@ -35,7 +35,7 @@ public class GameContactListener extends DuelWorld
 
         // Sorts a fixture into the slot matching its user data
         public final void recordFixture(Fixture fixture) {
-            Object key = fixture.c;
+            Object key = fixture.getUserData();
             // Identity comparison works here only because the fixtures are tagged with these same
             // literal strings; an equal string built at run time would not match.
             if (key == "HighGround" || key == "Ground" ) {
@@ -55,16 +55,16 @@ public class GameContactListener extends DuelWorld
 
         // Two fixtures start touching
         @Override
-        public void b(Contact c) {
+        public void beginContact(Contact c) {
             // Every callback starts from empty slots so that references from the previous contact
             // cannot leak into this one.
             clearRefs();
-            recordFixture(c.a());
-            recordFixture(c.b());
+            recordFixture(c.getFixtureA());
+            recordFixture(c.getFixtureB());
 
             if (actorA != null) {
                 if (groundFixture != null) {
-                    if (groundFixture.c == "Ground") {
+                    if (groundFixture.getUserData() == "Ground") {
                         actorA.startJump();
                         // Touching "Ground" clears the launched state; "HighGround" only lands
                         // through the enabled branch in the pre-solve callback.
@@ -95,10 +95,10 @@ public class GameContactListener extends DuelWorld
 
         // Two fixtures stop touching
         @Override
-        public void d(Contact contact) {
+        public void endContact(Contact contact) {
             clearRefs();
-            recordFixture(contact.a());
-            recordFixture(contact.b());
+            recordFixture(contact.getFixtureA());
+            recordFixture(contact.getFixtureB());
 
             // Only the first Fighter found is handled; in fighter-to-fighter contacts actorB's own
             // ground or wall state is not updated here.
@@ -122,16 +122,16 @@ public class GameContactListener extends DuelWorld
 
         // Decides whether a contact is solved
         @Override
-        public void c(Contact c, Manifold m) {
+        public void preSolve(Contact c, Manifold m) {
             clearRefs();
-            recordFixture(c.a());
-            recordFixture(c.b());
+            recordFixture(c.getFixtureA());
+            recordFixture(c.getFixtureB());
 
             if (actorA != null) {
                 if (fighterA != null) {
                     // Walker contacts never push physically; the branches below only drive state
                     // changes. Later disable calls repeat this.
-                    c.jniSetEnabled(c.a, false);
+                    c.setEnabled(false);
 
                     // Matching sides mean the Walker belongs to this fighter, so it is ignored.
                     if (fighterA.flipped == actorA.isLeft) {
@@ -140,38 +140,38 @@ public class GameContactListener extends DuelWorld
 
                     if (actorA.state == 9 || actorA.state == 10 || actorA.state == 11) {
                         fighterA.setState(5);
-                        c.jniSetEnabled(c.a, false);
+                        c.setEnabled(false);
                     }
 
                     if (actorA.facing == actorA.defaultFacing && actorA.facing * fighterA.direction == 1) {
                         fighterA.setState(5);
-                        c.jniSetEnabled(c.a, false);
+                        c.setEnabled(false);
                     }
 
                     if (fighterA.state == 4) {
                         fighterA.setState(5);
                         actorA.performMove(fighterA.fastMode ? 7 : 8, false, false);
-                        c.jniSetEnabled(c.a, false);
+                        c.setEnabled(false);
 
                     } else if (fighterA.state >= 2) {
                         if (fighterA.state == 2) {
                             fighterA.setState(3);
-                            fighterA.body.jniSetLinearVelocity(fighterA.body.a, 0f, 0f);
+                            fighterA.body.setLinearVelocity(0f, 0f);
                             actorA.onGuard();
                         } else if (fighterA.state == 3) {
                             fighterA.onStep(actorA.arena, actorA.body);
                         } else if (fighterA.state >= 5 && fighterA.state <= 10) {
-                            c.jniSetEnabled(c.a, false);
+                            c.setEnabled(false);
                         }
                     } else {
-                        c.jniSetEnabled(c.a, false);
+                        c.setEnabled(false);
                     }
 
                 } else if (actorB != null) {
                     // Fighters pass through each other; blocking is done by zeroing velocities
                     // below.
-                    c.jniSetEnabled(c.a, false);
-                    Gdx.app.k("GameWorld", "GameContact");
+                    c.setEnabled(false);
+                    Gdx.app.log("GameWorld", "GameContact");
 
                     if (actorA.airborne || actorB.airborne) {
                         return;
@@ -193,13 +193,13 @@ public class GameContactListener extends DuelWorld
                         if (actorA.currentMove == 1) {
                             // Only x is zeroed, so a fighter pressing into the other still falls
                             // or rises normally.
-                            float y = actorA.body.d().b;
-                            actorA.body.jniSetLinearVelocity(actorA.body.a, 0, y);
+                            float y = actorA.body.getLinearVelocity().y;
+                            actorA.body.setLinearVelocity(0, y);
                         }
 
                         if (actorB.currentMove == 2) {
-                            float y = actorB.body.d().b;
-                            actorB.body.jniSetLinearVelocity(actorB.body.a, 0, y);
+                            float y = actorB.body.getLinearVelocity().y;
+                            actorB.body.setLinearVelocity(0, y);
                         }
 
                     } else if (actorA.defaultFacing == 1) {
@@ -214,37 +214,37 @@ public class GameContactListener extends DuelWorld
                         }
 
                         if (actorA.currentMove == 2) {
-                            float y = actorA.body.d().b;
-                            actorA.body.jniSetLinearVelocity(actorA.body.a, 0, y);
+                            float y = actorA.body.getLinearVelocity().y;
+                            actorA.body.setLinearVelocity(0, y);
                         }
 
                         if (actorB.currentMove == 1) {
-                            float y = actorB.body.d().b;
-                            actorB.body.jniSetLinearVelocity(actorB.body.a, 0, y);
+                            float y = actorB.body.getLinearVelocity().y;
+                            actorB.body.setLinearVelocity(0, y);
                         }
                     }
                 } else if (wallFixture != null) {
 
                     // A move only stops at the wall it is heading into: 26 on the left wall, 27 on
                     // the right.
-                    if ((actorA.currentMove == 26 && wallFixture.c == "Wall_Left") ||
-                        (actorA.currentMove == 27 && wallFixture.c == "Wall_Right"))
+                    if ((actorA.currentMove == 26 && wallFixture.getUserData() == "Wall_Left") ||
+                        (actorA.currentMove == 27 && wallFixture.getUserData() == "Wall_Right"))
                     {
                         actorA.halt();
                     }
-                } else if (groundFixture != null && groundFixture.c == "HighGround") {
+                } else if (groundFixture != null && groundFixture.getUserData() == "HighGround") {
                     boolean hasValidContactPoint = false;
-                    for (int i = 0; i < m.jniGetPointCount(m.a); i++) {
+                    for (int i = 0; i < m.getPointCount(); i++) {
                         // Needs at least one manifold point below the fighter's local origin, that
                         // is, under its body, before a landing is considered.
-                        if (actorA.body.e(m.a()[i].a).b < 0) {
+                        if (actorA.body.getLocalPoint(m.getPoints()[i].localPoint).y < 0) {
                             hasValidContactPoint = true;
                             break;
                         }
                     }
 
                     if (!hasValidContactPoint) {
-                        c.jniSetEnabled(c.a, false);
+                        c.setEnabled(false);
                         return;
                     }
 
@@ -254,14 +254,14 @@ public class GameContactListener extends DuelWorld
                         // (halfHeight / 2) below the body centre. For example, at a centre y of
                         // 3.0 and a halfHeight of 1.0 the platform must be below 2.5. A fighter
                         // coming from underneath passes through.
-                        if (groundFixture.a.g().b < actorA.body.g().b - actorA.halfHeight / 2.0f) {
-                            c.jniSetEnabled(c.a, true);
+                        if (groundFixture.getBody().getPosition().y < actorA.body.getPosition().y - actorA.halfHeight / 2.0f) {
+                            c.setEnabled(true);
                             actorA.comboReady = true;
                             actorA.startJump();
                             return;
                         }
                     }
-                    c.jniSetEnabled(c.a, false);
+                    c.setEnabled(false);
                 }
             }
 
@@ -269,7 +269,7 @@ public class GameContactListener extends DuelWorld
                 // Circles physically collide only with walls and ground and pass through fighters
                 // and each other.
                 if (wallFixture == null && groundFixture == null) {
-                    c.jniSetEnabled(c.a, false);
+                    c.setEnabled(false);
                 }
             }
 
@@ -280,8 +280,8 @@ public class GameContactListener extends DuelWorld
                     fighterB.setState(6);
                     Game.playSound(Game.sfxStart);
 
-                    fighterA.body.jniSetLinearVelocity(fighterA.body.a, 0f, 0f);
-                    fighterB.body.jniSetLinearVelocity(fighterB.body.a, 0f, 0f);
+                    fighterA.body.setLinearVelocity(0f, 0f);
+                    fighterB.body.setLinearVelocity(0f, 0f);
 
                 } else if (fighterA.state == 9 && fighterB.state == 9) {
                     int colorA = fighterA.minFrame;
@@ -306,12 +306,12 @@ public class GameContactListener extends DuelWorld
                 fighterB.updateSpeed(fighterA.speed);
             } else if (fighterA != null) {
                 if (wallFixture != null || groundFixture != null || spawned != null) {
-                    c.jniSetEnabled(c.a, false);
+                    c.setEnabled(false);
                 }
             }
         }
 
         @Override
-        public void a(Contact c, ContactImpulse ci) {}
+        public void postSolve(Contact c, ContactImpulse ci) {}
     }
 }

@@ -32,7 +32,7 @@ public class LayerList {
     public void updateAll(){
         for (int i = 0; i<layers.size();i++){
             for (int i2 = 0; i2<layers.get(i).size(); i2++){
-                layers.get(i).get(i2).k(Game.spriteBatch);
+                layers.get(i).get(i2).draw(Game.spriteBatch);
             }
         }
     }

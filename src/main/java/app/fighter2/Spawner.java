@@ -23,7 +23,7 @@ public class Spawner implements HandleHolder.Callback {
         if (player.state == 3) {
             if (player.guardEventId == -1) {
                 player.arena.pendingEvents.add(new PatternMover(
-                        new Vector2(player.body.g().a + player.walkDistance * player.facing, player.body.g().b),
+                        new Vector2(player.body.getPosition().x + player.walkDistance * player.facing, player.body.getPosition().y),
                         16, player.facing));
                 // The id is read from the last pending event, so the mover must be added right
                 // before this read with no other add in between.
@@ -33,7 +33,7 @@ public class Spawner implements HandleHolder.Callback {
                 Game.playSound(Game.sfxPing);
                 // The returned id replaces -1, so the ping plays once until this field is reset
                 // elsewhere.
-                player.loopSoundId = Game.sfxCoin.n(GameSaver.state.d/6f);
+                player.loopSoundId = Game.sfxCoin.loop(GameSaver.state.spinStepX/6f);
             }
         }
     }

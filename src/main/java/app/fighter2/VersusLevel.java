@@ -1,6 +1,6 @@
 package app.fighter2;
 
-import app.fighter.game.Game;
+import app.game.Game;
 
 import app.game.core.HandleDispatcher;
 import app.game.core.TouchArea;
@@ -9,7 +9,6 @@ import app.game.item.PatternMover;
 import app.scene.location.Location;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 
@@ -35,8 +34,8 @@ public class VersusLevel extends DuelWorld
         this.finished = true;
         // The two fighters start mirrored at x = -50 and x = 50, with the same height and size
         // scaled by unitScale. The last argument marks which one belongs to the left side.
-        this.leftCar = new Fighter(-50.0F, 100.0F * this.unitScale.b, 30.0F * this.unitScale.a, 50.0F * this.unitScale.b, this, true);
-        this.rightCar = new Fighter(50.0F, 100.0F * this.unitScale.b, 30.0F * this.unitScale.a, 50.0F * this.unitScale.b, this, false);
+        this.leftCar = new Fighter(-50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, true);
+        this.rightCar = new Fighter(50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, false);
         // Each fighter starts facing the other: the left one faces +1 and the right one faces -1.
         this.leftCar.setFacing(1);
         this.rightCar.setFacing(-1);
@@ -111,23 +110,23 @@ public class VersusLevel extends DuelWorld
         public Fighter carB;
         public Fixture groundFixture;
         public Fixture wallFixture;
-        public ScoreZone scoreState;
+        public CircleBody scoreState;
         
         @Override
-        public void b(Contact contact)
+        public void beginContact(Contact contact)
         {
             // Slots from the previous contact must be cleared first. Otherwise a stale fighter or
             // fixture would match the wrong branch.
             this.clearRefs();
-            this.classifyFixture(contact.a());
-            this.classifyFixture(contact.b());
+            this.classifyFixture(contact.getFixtureA());
+            this.classifyFixture(contact.getFixtureB());
             if (carA != null)
             {
                 if (groundFixture != null)
                 {
                     // Only plain ground counts as a landing here. HighGround landings are decided
                     // per point in c.
-                    if (groundFixture.c == "Ground")
+                    if (groundFixture.getUserData() == "Ground")
                     {
                         carA.startJump();
                         // Landing clears the launched flag, so the HighGround check in c treats
@@ -141,12 +140,12 @@ public class VersusLevel extends DuelWorld
                 }
                 else if (scoreState != null)
                 {
-                    // States 8, 9 and 10 cannot trigger the score zone. For any other state, the
-                    // zone records which side touched it.
+                    // States 8, 9 and 10 cannot collect the circle. For any other state, the
+                    // circle records which side touched it.
                     if (carA.state != 9 && carA.state != 10 && carA.state != 8)
                     {
-                        scoreState.triggered = true;
-                        scoreState.triggeredByLeft = carA.isLeft;
+                        scoreState.hit = true;
+                        scoreState.fromLeft = carA.isLeft;
                     }
                 }
                 else if (wallFixture != null)
@@ -158,23 +157,23 @@ public class VersusLevel extends DuelWorld
         }
         
         @Override
-        public void a(Contact contact, ContactImpulse impulse) {}
+        public void postSolve(Contact contact, ContactImpulse impulse) {}
         
         @Override
-        public void c(Contact contact, Manifold manifold)
+        public void preSolve(Contact contact, Manifold manifold)
         {
             // Same slot rebuild as in b. This runs on every step while the fixtures touch, not
             // just once.
             this.clearRefs();
-            this.classifyFixture(contact.a());
-            this.classifyFixture(contact.b());
+            this.classifyFixture(contact.getFixtureA());
+            this.classifyFixture(contact.getFixtureB());
             if (carA != null)
             {
                 if (ballA != null)
                 {
                     // Contact between a fighter and a Walker is disabled by default. The branches
                     // below only change Walker state; they never push the bodies apart.
-                    contact.jniSetEnabled(contact.a, false);
+                    contact.setEnabled(false);
 
                     // Only a Walker whose flipped value differs from the fighter's side can act on
                     // it. Same-side Walkers pass through.
@@ -183,7 +182,7 @@ public class VersusLevel extends DuelWorld
                         if (carA.state == 9 || carA.state == 10 || carA.state == 11)
                         {
                             ballA.setState(5);
-                            contact.jniSetEnabled(contact.a, false);
+                            contact.setEnabled(false);
                         }
 
                         // Facing the default way while facing * direction == 1 (both +1 or both
@@ -191,7 +190,7 @@ public class VersusLevel extends DuelWorld
                         if (carA.facing == carA.defaultFacing && carA.facing * ballA.direction == 1)
                         {
                             ballA.setState(5);
-                            contact.jniSetEnabled(contact.a, false);
+                            contact.setEnabled(false);
                         }
 
                         // The checks are not exclusive. A Walker already set to 5 above skips the
@@ -201,14 +200,14 @@ public class VersusLevel extends DuelWorld
                             ballA.setState(5);
                             // Damage type is 7 in fastMode and 8 otherwise. State 5 is set first
                             // so the hit applies only once per approach.
-                            carA.applyHit(ballA.fastMode ? 7 : 8, false, false);
-                            contact.jniSetEnabled(contact.a, false);
+                            carA.performMove(ballA.fastMode ? 7 : 8, false, false);
+                            contact.setEnabled(false);
                         }
                         else if (ballA.state >= 2)
                         {
                             if (ballA.state >= 5 && ballA.state <= 10)
                             {
-                                contact.jniSetEnabled(contact.a, false);
+                                contact.setEnabled(false);
                             }
                             else if (ballA.state == 2)
                             {
@@ -216,7 +215,7 @@ public class VersusLevel extends DuelWorld
                                 // the fighter guards. Later steps while still touching run onStep
                                 // instead.
                                 ballA.setState(3);
-                                ballA.body.jniSetLinearVelocity(ballA.body.a, 0.0F, 0.0F);
+                                ballA.body.setLinearVelocity(0.0F, 0.0F);
                                 carA.onGuard();
                             }
                             else if (ballA.state == 3)
@@ -226,19 +225,19 @@ public class VersusLevel extends DuelWorld
                         }
                         else
                         {
-                            contact.jniSetEnabled(contact.a, false);
+                            contact.setEnabled(false);
                         }
                     }
                     else
                     {
-                        contact.jniSetEnabled(contact.a, false);
+                        contact.setEnabled(false);
                     }
                 }
                 else if (carB != null)
                 {
                     // Fighters never collide physically. Blocking is done by halting moves and
                     // zeroing horizontal velocity.
-                    contact.jniSetEnabled(contact.a, false);
+                    contact.setEnabled(false);
 
                     // fighters on the same side never push each other
                     if ((!carA.isLeft || !carB.isLeft) && (carA.isLeft || carB.isLeft))
@@ -271,12 +270,12 @@ public class VersusLevel extends DuelWorld
                             {
                                 // Only the x velocity is zeroed. d().b keeps the current vertical
                                 // speed, so falling is not cut short.
-                                carA.body.jniSetLinearVelocity(carA.body.a, 0.0F, carA.body.d().b);
+                                carA.body.setLinearVelocity(0.0F, carA.body.getLinearVelocity().y);
                             }
 
                             if (carB.currentMove == 2)
                             {
-                                carB.body.jniSetLinearVelocity(carB.body.a, 0.0F, carB.body.d().b);
+                                carB.body.setLinearVelocity(0.0F, carB.body.getLinearVelocity().y);
                             }
                         }
                         else if (carA.defaultFacing == 1)
@@ -295,12 +294,12 @@ public class VersusLevel extends DuelWorld
 
                             if (carA.currentMove == 2)
                             {
-                                carA.body.jniSetLinearVelocity(carA.body.a, 0.0F, carA.body.d().b);
+                                carA.body.setLinearVelocity(0.0F, carA.body.getLinearVelocity().y);
                             }
 
                             if (carB.currentMove == 1)
                             {
-                                carB.body.jniSetLinearVelocity(carB.body.a, 0.0F, carB.body.d().b);
+                                carB.body.setLinearVelocity(0.0F, carB.body.getLinearVelocity().y);
                             }
                         }
                     }
@@ -313,11 +312,11 @@ public class VersusLevel extends DuelWorld
                     // Wall_Left and 27 into Wall_Right. Moving away from a wall is not blocked.
                     if (carA.currentMove == 26)
                     {
-                        hitsWall = wallFixture.c == "Wall_Left";
+                        hitsWall = wallFixture.getUserData() == "Wall_Left";
                     }
                     else if (carA.currentMove == 27)
                     {
-                        hitsWall = wallFixture.c == "Wall_Right";
+                        hitsWall = wallFixture.getUserData() == "Wall_Right";
                     }
 
                     if (hitsWall)
@@ -325,25 +324,25 @@ public class VersusLevel extends DuelWorld
                         carA.halt();
                     }
                 }
-                else if (groundFixture != null && groundFixture.c == "HighGround")
+                else if (groundFixture != null && groundFixture.getUserData() == "HighGround")
                 {
                     // only land on the platform when coming down from above it
-                    for (int i = 0; i < manifold.jniGetPointCount(manifold.a); ++i)
+                    for (int i = 0; i < manifold.getPointCount(); ++i)
                     {
-                        if (carA.body.e(manifold.a()[i].a).b < 0.0F)
+                        if (carA.body.getLocalPoint(manifold.getPoints()[i].localPoint).y < 0.0F)
                         {
                             // The platform stays passable while the fighter is launched, in state
                             // 9, or when the platform body's y is not below the fighter's centre
                             // minus a quarter of its height. For example, with a centre y of 10
                             // and halfHeight 4, the platform body must sit below 8.
-                            if (carA.launched || carA.state == 9 || groundFixture.a.g().b >= carA.body.g().b - carA.halfHeight / 2.0F)
+                            if (carA.launched || carA.state == 9 || groundFixture.getBody().getPosition().y >= carA.body.getPosition().y - carA.halfHeight / 2.0F)
                             {
                                 continue;
                             }
 
                             // This is enabled explicitly because the contact may have been
                             // disabled on an earlier step of the same touch.
-                            contact.jniSetEnabled(contact.a, true);
+                            contact.setEnabled(true);
                             carA.comboReady = true;
                             carA.startJump();
                             return;
@@ -352,11 +351,11 @@ public class VersusLevel extends DuelWorld
 
                     // This is reached when no point qualified, including a manifold with zero
                     // points, so the fighter passes through.
-                    contact.jniSetEnabled(contact.a, false);
+                    contact.setEnabled(false);
                 }
             }
 
-            // A score zone blocks only walls and ground. Everything else passes through it,
+            // A circle is blocked only by walls and ground. Everything else passes through it,
             // including fighters, after the fighter logic above has run.
             if (scoreState != null)
             {
@@ -370,7 +369,7 @@ public class VersusLevel extends DuelWorld
                     return;
                 }
 
-                contact.jniSetEnabled(contact.a, false);
+                contact.setEnabled(false);
             }
 
             if (ballA != null)
@@ -384,8 +383,8 @@ public class VersusLevel extends DuelWorld
                         ballA.setState(6);
                         ballB.setState(6);
                         Game.playSound(Game.sfxStart);
-                        ballA.body.jniSetLinearVelocity(ballA.body.a, 0.0F, 0.0F);
-                        ballB.body.jniSetLinearVelocity(ballB.body.a, 0.0F, 0.0F);
+                        ballA.body.setLinearVelocity(0.0F, 0.0F);
+                        ballB.body.setLinearVelocity(0.0F, 0.0F);
                     }
                     else if (ballA.state == 9 && ballB.state == 9)
                     {
@@ -415,26 +414,26 @@ public class VersusLevel extends DuelWorld
                 }
                 else if (wallFixture != null)
                 {
-                    // Walkers pass through walls, ground and score zones.
-                    contact.jniSetEnabled(contact.a, false);
+                    // Walkers pass through walls, ground and circles.
+                    contact.setEnabled(false);
                 }
                 else if (groundFixture != null)
                 {
-                    contact.jniSetEnabled(contact.a, false);
+                    contact.setEnabled(false);
                 }
                 else if (scoreState != null)
                 {
-                    contact.jniSetEnabled(contact.a, false);
+                    contact.setEnabled(false);
                 }
             }
         }
         
         @Override
-        public void d(Contact contact)
+        public void endContact(Contact contact)
         {
             this.clearRefs();
-            this.classifyFixture(contact.a());
-            this.classifyFixture(contact.b());
+            this.classifyFixture(contact.getFixtureA());
+            this.classifyFixture(contact.getFixtureB());
             if (carA != null)
             {
                 if (groundFixture != null)
@@ -471,7 +470,7 @@ public class VersusLevel extends DuelWorld
         // Sorts a fixture into the slots above by its user data.
         public final void classifyFixture(Fixture fixture)
         {
-            Object userData = fixture.c;
+            Object userData = fixture.getUserData();
             
             if (userData != "HighGround" && userData != "Ground")
             {
@@ -499,9 +498,9 @@ public class VersusLevel extends DuelWorld
                             carB = (Fighter)userData;
                         }
                     }
-                    else if (userData instanceof ScoreZone)
+                    else if (userData instanceof CircleBody)
                     {
-                        scoreState = (ScoreZone)userData;
+                        scoreState = (CircleBody)userData;
                     }
                 }
                 else
@@ -570,12 +569,12 @@ public class VersusLevel extends DuelWorld
 
         // This forces a swap when the active fighter is defeated (value 1) and almost still,
         // meaning horizontal speed under 1, while the benched partner is not defeated.
-        if (this.getOtherCar(true).defeated == 1 && Math.abs(this.getOtherCar(true).body.d().a) < 1.0F && this.getCarFor(true).defeated == 0)
+        if (this.getOtherCar(true).defeated == 1 && Math.abs(this.getOtherCar(true).body.getLinearVelocity().x) < 1.0F && this.getCarFor(true).defeated == 0)
         {
             this.startBounce(true, true);
         }
 
-        if (this.getOtherCar(false).defeated == 1 && Math.abs(this.getOtherCar(false).body.d().a) < 1.0F && this.getCarFor(false).defeated == 0)
+        if (this.getOtherCar(false).defeated == 1 && Math.abs(this.getOtherCar(false).body.getLinearVelocity().x) < 1.0F && this.getCarFor(false).defeated == 0)
         {
             this.startBounce(false, true);
         }
@@ -632,7 +631,7 @@ public class VersusLevel extends DuelWorld
 
             // The position is read before the flag flips below, so it belongs to the outgoing
             // fighter.
-            float startX = (hitLeft ? getLeftPlayer() : getRightPlayer()).body.g().a;
+            float startX = (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x;
             this.lastX = startX;
             if (hitLeft)
             {
@@ -671,7 +670,7 @@ public class VersusLevel extends DuelWorld
                 clampedX = startX - ((hitLeft ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (hitLeft ? getLeftPlayer() : getRightPlayer()).facing;
             }
 
-            (hitLeft ? getLeftPlayer() : getRightPlayer()).body.h(clampedX, 1.5149988F, (hitLeft ? getLeftPlayer() : getRightPlayer()).body.c());
+            (hitLeft ? getLeftPlayer() : getRightPlayer()).body.setTransform(clampedX, 1.5149988F, (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getAngle());
 
             // The incoming fighter starts move 26 or 27 according to its facing, so it runs back
             // toward lastX.
@@ -712,13 +711,13 @@ public class VersusLevel extends DuelWorld
                 Fighter leftPlayer = getLeftPlayer();
                 // The effects are pointed at the current active fighters, which changed with the
                 // swap.
-                if (this.effects.rightFighter != rightPlayer)
+                if (this.effects.self != rightPlayer)
                 {
-                    this.effects.rightFighter = rightPlayer;
+                    this.effects.self = rightPlayer;
                 }
-                if (this.effects.leftFighter != leftPlayer)
+                if (this.effects.opponent != leftPlayer)
                 {
-                    this.effects.leftFighter = leftPlayer;
+                    this.effects.opponent = leftPlayer;
                 }
 
                 if (hitLeft)
@@ -732,27 +731,27 @@ public class VersusLevel extends DuelWorld
 
                 // The pattern is spawned at the outgoing fighter's position before the body is
                 // moved away below.
-                this.pendingEvents.add(new PatternMover((hitLeft ? getPlayer1() : getPlayer2()).body.g(), 6, (hitLeft ? getPlayer1() : getPlayer2()).facing));
+                this.pendingEvents.add(new PatternMover((hitLeft ? getPlayer1() : getPlayer2()).body.getPosition(), 6, (hitLeft ? getPlayer1() : getPlayer2()).facing));
 
-                (hitLeft ? getPlayer1() : getPlayer2()).body.h(-50.0F, 1.5149988F, (hitLeft ? getPlayer1() : getPlayer2()).body.c());
+                (hitLeft ? getPlayer1() : getPlayer2()).body.setTransform(-50.0F, 1.5149988F, (hitLeft ? getPlayer1() : getPlayer2()).body.getAngle());
             }
             else
             {
                 // A tolerance of 0.5 stops the fighter even when it never steps exactly past
                 // lastX.
-                if (Math.abs(this.lastX - (hitLeft ? getLeftPlayer() : getRightPlayer()).body.g().a) < 0.5F)
+                if (Math.abs(this.lastX - (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x) < 0.5F)
                 {
                     (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
                 }
 
                 if ((hitLeft ? getLeftPlayer() : getRightPlayer()).facing == 1)
                 {
-                    if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.g().a > this.lastX)
+                    if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x > this.lastX)
                     {
                         (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
                     }
                 }
-                else if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.g().a < this.lastX)
+                else if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x < this.lastX)
                 {
                     (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
                 }
@@ -1085,11 +1084,11 @@ public class VersusLevel extends DuelWorld
                         // State 15 adds charge, and anything else sends input 8.
                         if (VersusLevel.this.getLeftPlayer().leftHitbox != null && VersusLevel.this.getLeftPlayer().leftHitbox.state == 7)
                         {
-                            VersusLevel.this.getLeftPlayer().attachHitbox(VersusLevel.this.getLeftPlayer().leftHitbox);
+                            VersusLevel.this.getLeftPlayer().addToEvents(VersusLevel.this.getLeftPlayer().leftHitbox);
                         }
                         else if (VersusLevel.this.getLeftPlayer().rightHitbox != null && VersusLevel.this.getLeftPlayer().rightHitbox.state == 7)
                         {
-                            VersusLevel.this.getLeftPlayer().attachHitbox(VersusLevel.this.getLeftPlayer().rightHitbox);
+                            VersusLevel.this.getLeftPlayer().addToEvents(VersusLevel.this.getLeftPlayer().rightHitbox);
                         }
                         else if (VersusLevel.this.getLeftPlayer().state == 15)
                         {
@@ -1165,7 +1164,7 @@ public class VersusLevel extends DuelWorld
                         if (!VersusLevel.this.getLeftPlayer().airborne)
                         {
                             // altStance chooses between input 24 with 12 and input 25 with 13.
-                            if (!VersusLevel.this.getLeftPlayer().altStance)
+                            if (!VersusLevel.this.getLeftPlayer().jumping)
                             {
                                 VersusLevel.this.getLeftPlayer().handleInput(24, 12);
                             }
@@ -1198,7 +1197,7 @@ public class VersusLevel extends DuelWorld
                         // unpause. The pause flag is toggled last, after the sound handling.
                         if (!VersusLevel.this.isPaused())
                         {
-                            ((AndroidInput) ((Gdx) null).f).f(hd);
+                            Gdx.input.setInputProcessor(hd);
                             Game.playSound(Game.sfxDrop);
                             Game.playSound(Game.sfxBell);
 
@@ -1206,21 +1205,21 @@ public class VersusLevel extends DuelWorld
                             // marks it as already stopped.
                             if (VersusLevel.this.player1.loopSoundId != -1L)
                             {
-                                Game.sfxPing.b();
-                                Game.sfxCoin.b();
+                                Game.sfxPing.stop();
+                                Game.sfxCoin.stop();
                                 VersusLevel.this.player1.loopSoundId = -1L;
                             }
 
                             if (VersusLevel.this.player2.loopSoundId != -1L)
                             {
-                                Game.sfxPing.b();
-                                Game.sfxCoin.b();
+                                Game.sfxPing.stop();
+                                Game.sfxCoin.stop();
                                 VersusLevel.this.player2.loopSoundId = -1L;
                             }
                         }
                         else
                         {
-                            ((AndroidInput) ((Gdx) null).f).f(tad);
+                            Gdx.input.setInputProcessor(tad);
                         }
 
                         VersusLevel.this.setPaused(!VersusLevel.this.isPaused());

@@ -10,8 +10,8 @@ import app.game.item.PatternMover;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 import com.badlogic.gdx.physics.box2d.World;
@@ -49,7 +49,7 @@ public class Walker {
         }
         if (stepCount > oldMarker){
             item.pendingEvents.add(new PatternMover(
-                    body.g(), 10, direction));
+                    body.getPosition(), 10, direction));
             Game.playSound(Game.sfxTick);
         }
     }
@@ -64,18 +64,18 @@ public class Walker {
         // Distance travelled plus one step, signed by direction: with dir 1, origin 0, step 2 and
         // body at 5, the length is 7 and 3 points are kept. A negative length leaves the trail
         // empty.
-        trailLength = (body.g().a - (originX - dir * stepSize)) * dir;
+        trailLength = (body.getPosition().x - (originX - dir * stepSize)) * dir;
         if (trailLength < 0) return;
 
         // The loop starts at the list size, which is always 0 after the clear, so the first point
         // sits at originX and the others follow one step apart.
         for (int i = trail.size(); i <= (int) Math.abs(trailLength/stepSize); i++){
             if (trail.size() == 0){
-                trailPoint.a = originX;
-                trailPoint.b = body.g().b;
+                trailPoint.x = originX;
+                trailPoint.y = body.getPosition().y;
             }else{
-                trailPoint.a = trail.get(i-1).a + dir * stepSize;
-                trailPoint.b = body.g().b;
+                trailPoint.x = trail.get(i-1).x + dir * stepSize;
+                trailPoint.y = body.getPosition().y;
             }
             // trailPoint is reused for every point, so each point must be copied before it is
             // stored.
@@ -102,11 +102,11 @@ public class Walker {
         this.startFlipped = flipped;
         this.fastMode  = fastMode;
         this.variant = variant;
-        bodyDef.a = DynamicBody;
+        bodyDef.type = DynamicBody;
         sightCallback = new RayCastCallback() {
             @Override
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
-                Object hitObject = fixture.c;
+                Object hitObject = fixture.getUserData();
 
                 boolean validTarget = hitObject instanceof Fighter;
                 if (validTarget) {
@@ -130,27 +130,21 @@ public class Walker {
     public void spawn(float x, float y, int dir){
         if (state < 0) {
             x = x - dir*halfWidth;
-            bodyDef.b.a = x;
-            bodyDef.b.b = y;
-            body = world.o(bodyDef);
+            bodyDef.position.x = x;
+            bodyDef.position.y = y;
+            body = world.createBody(bodyDef);
             PolygonShape shape = new PolygonShape();
-            shape.jniSetAsBox(shape.a, halfWidth, halfHeight);
-            // attach a box fixture (friction 0.2) whose user data is this walker
-            Filter filter = new Filter();
-            long fixtureAddr = body.jniCreateFixture(body.a, shape.a, 0.2f, 0, 0, false, filter.a, filter.b, filter.c);
-            Fixture fixture = body.c.b.d();
-            fixture.a = body;
-            fixture.b = fixtureAddr;
-            fixture.c = null;
-            body.c.e.k(fixtureAddr, fixture);
-            body.d.d(fixture);
-            // The user data is set to this walker only after the fixture is registered, so ray
-            // casts can map the fixture back to this walker.
-            fixture.c = this;
-            shape.jniDispose(shape.a);
+            shape.setAsBox(halfWidth, halfHeight);
+            // attach a box fixture (FixtureDef defaults: friction 0.2, default filter) whose user
+            // data is this walker, so ray casts can map the fixture back to this walker
+            FixtureDef fixtureDef = new FixtureDef();
+            fixtureDef.shape = shape;
+            Fixture fixture = body.createFixture(fixtureDef);
+            fixture.setUserData(this);
+            shape.dispose();
             setState(Walker.STATE_WALK);
-            body.jniSetGravityScale(body.a, 0);
-            body.jniSetSleepingAllowed(body.a, false);
+            body.setGravityScale(0);
+            body.setSleepingAllowed(false);
             direction = dir;
             stateTime = 0;
             timer = 0;
@@ -174,7 +168,7 @@ public class Walker {
 
     public void updateSpeed(int speed){
         // Within range the speed is at least minFrame; beyond range it drops to minFrame.
-        this.speed = Math.abs(originX - (body.g().a - (direction*halfWidth/2))) < range ? Math.max(minFrame, speed) : minFrame;
+        this.speed = Math.abs(originX - (body.getPosition().x - (direction*halfWidth/2))) < range ? Math.max(minFrame, speed) : minFrame;
     }
 
     public boolean reversed = false;
@@ -187,18 +181,18 @@ public class Walker {
         stateTime += deltaTime;
         switch(state){
             case STATE_WALK:
-                body.jniSetLinearVelocity(body.a, 30*direction,0);
+                body.setLinearVelocity(30*direction,0);
                 // Once the walker is range away from its origin it stops and switches to sweeping
                 // ahead.
-                if (Math.abs(originX - body.g().a) >= range){
+                if (Math.abs(originX - body.getPosition().x) >= range){
                     setState(STATE_TURN);
-                    body.jniSetLinearVelocity(body.a, 0,0);
+                    body.setLinearVelocity(0,0);
                     turnedAround = true;
                 }
                 break;
             case STATE_SPOT:
-                body.jniSetType(body.a, 1);
-                body.jniSetLinearVelocity(body.a, 0,0);
+                body.setType(KinematicBody);
+                body.setLinearVelocity(0,0);
                 timer += deltaTime;
                 // Holds still for 1.1 seconds before lunging; the timer is reset for the next
                 // timed state.
@@ -208,19 +202,19 @@ public class Walker {
                 }
                 break;
             case STATE_TURN:
-                target.a = body.g().a + (halfWidth+12)*direction;
-                target.b = body.g().b;
+                target.x = body.getPosition().x + (halfWidth+12)*direction;
+                target.y = body.getPosition().y;
                 // Casts a ray from the body to a point 12 units past its leading edge to find
                 // fighters in front of it.
-                world.y(sightCallback, body.g(), target);
-                body.jniSetLinearVelocity(body.a, 30*direction,0);
+                world.rayCast(sightCallback, body.getPosition(), target);
+                body.setLinearVelocity(30*direction,0);
                 break;
             case STATE_LUNGE:
-                body.jniSetLinearVelocity(body.a, 1f*direction,0);
+                body.setLinearVelocity(1f*direction,0);
                 break;
             case STATE_RETURN:
                 BodyDef.BodyType type = DynamicBody;
-                switch (body.jniGetType(body.a)) {
+                switch (body.getType().getValue()) {
                     case 0:
                         type = StaticBody;
                         break;
@@ -233,27 +227,27 @@ public class Walker {
                 }
 
                 // TODO could just be stored as a known default rather than constantly checked
-                if (type != KinematicBody){body.jniSetType(body.a, 1);}
+                if (type != KinematicBody){body.setType(KinematicBody);}
 
                 if (variant == 2){
-                    body.jniSetLinearVelocity(body.a, -30*direction,0);
+                    body.setLinearVelocity(-30*direction,0);
                     // Variant 2 is removed only once it is back within half a width of its start
                     // point (origin offset by one width).
-                    if (body.g().a >= originX + (direction * halfWidth) - (halfWidth/2) && body.g().a <= originX + (direction * halfWidth) + (halfWidth/2)) {
+                    if (body.getPosition().x >= originX + (direction * halfWidth) - (halfWidth/2) && body.getPosition().x <= originX + (direction * halfWidth) + (halfWidth/2)) {
                         kill();
                     }
                 }else{
                     // other variants keep sweeping ahead as in STATE_TURN
-                    target.a = body.g().a + (halfWidth+12)*direction;
-                    target.b = body.g().b;
-                    world.y(sightCallback, body.g(), target);
-                    body.jniSetLinearVelocity(body.a, 30*direction,0);
+                    target.x = body.getPosition().x + (halfWidth+12)*direction;
+                    target.y = body.getPosition().y;
+                    world.rayCast(sightCallback, body.getPosition(), target);
+                    body.setLinearVelocity(30*direction,0);
                 }
                 break;
             case STATE_HIT_STOP:
                 if (variant == 2){
-                    body.jniSetLinearVelocity(body.a, -30*direction,0);
-                    if (body.g().a >= originX + (direction * halfWidth) - (halfWidth/2) && body.g().a <= originX + (direction * halfWidth) + (halfWidth/2)) {
+                    body.setLinearVelocity(-30*direction,0);
+                    if (body.getPosition().x >= originX + (direction * halfWidth) - (halfWidth/2) && body.getPosition().x <= originX + (direction * halfWidth) + (halfWidth/2)) {
                         kill();
                     }
                 }else{
@@ -264,7 +258,7 @@ public class Walker {
                 setState(-1);
                 break;
             case STATE_FALL2:
-                body.jniSetLinearVelocity(body.a, (speed)*direction,0);
+                body.setLinearVelocity((speed)*direction,0);
                 timer += deltaTime;
                 // The FALL2 timer is not reset here, so it keeps the value it had when this state
                 // began.
@@ -277,20 +271,20 @@ public class Walker {
             if (state >= Walker.STATE_FALL1 && state <= Walker.STATE_FALL4){
                 // if moved to falling state, ignore the callback for walls
             }else {
-                if (body.g().a < DuelWorld.leftBound - halfWidth*4) {
-                    body.g().a = DuelWorld.leftBound - halfWidth*4;
+                if (body.getPosition().x < DuelWorld.leftBound - halfWidth*4) {
+                    body.getPosition().x = DuelWorld.leftBound - halfWidth*4;
                     kill();
                 }
-                if (body.g().a > DuelWorld.rightBound + halfWidth*4) {
-                    body.g().a = DuelWorld.rightBound + halfWidth*4;
+                if (body.getPosition().x > DuelWorld.rightBound + halfWidth*4) {
+                    body.getPosition().x = DuelWorld.rightBound + halfWidth*4;
                     kill();
                 }
-                if (body.g().a < DuelWorld.leftEdge - halfWidth*4) {
-                    body.g().a = DuelWorld.leftEdge - halfWidth*4;
+                if (body.getPosition().x < DuelWorld.leftEdge - halfWidth*4) {
+                    body.getPosition().x = DuelWorld.leftEdge - halfWidth*4;
                     kill();
                 }
-                if (body.g().a > DuelWorld.rightEdge + halfWidth*4) {
-                    body.g().a = DuelWorld.rightEdge + halfWidth*4;
+                if (body.getPosition().x > DuelWorld.rightEdge + halfWidth*4) {
+                    body.getPosition().x = DuelWorld.rightEdge + halfWidth*4;
                     kill();
                 }
             }
@@ -300,14 +294,14 @@ public class Walker {
     public final void kill() {
         // variant 2 moves back and is only removed once its trail is down to one point
         if (variant == 2){
-            body.jniSetLinearVelocity(body.a, -30*direction,0);
+            body.setLinearVelocity(-30*direction,0);
             if (trail.size() > 1) {
                 spawnKind = initialKind;
                 return;
             }
         }
         // The body is destroyed here, so it must not be used again until spawn creates a new one.
-        world.x(body);
+        world.destroyBody(body);
         dead = true;
         turnedAround = false;
         setState(Walker.STATE_DEAD);

@@ -2,17 +2,16 @@ package app.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import app.fighter.PlayerAnimator;
+import app.fighter.BaseFighter;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import app.game.battle.MenuScreen;
+import app.game.battle.TutorialStateMachine;
 import app.game.battle.PauseMenu;
 import app.game.battle.StateAdvanceTask;
 import app.game.item.VfxManager;
@@ -33,7 +32,7 @@ public class BattleScreen
     public GameContext battleConfig;
     public PauseMenu scene;
     public int phase;
-    public ArrayList<PlayerAnimator> fighters = new ArrayList<PlayerAnimator>();
+    public ArrayList<BaseFighter> fighters = new ArrayList<BaseFighter>();
     public float pulseTime;
     public Vector2 scale;
     public float rotation;
@@ -64,47 +63,47 @@ public class BattleScreen
         this.game = game;
         this.battleConfig = battleConfig;
         this.camera = new OrthographicCamera();
-        this.camera.a(false, 14, 6);
+        this.camera.setToOrtho(false, 14, 6);
         this.scale = new Vector2(0.0175f, 0.0125f);
         Random rand = new Random();
-        Sprite bg = game.stage.o("dark_circle_bg");
-        bg.y(0.4f);
+        Sprite bg = game.stage.createSprite("dark_circle_bg");
+        bg.setAlpha(0.4f);
         // One frame sequence is shared by every overlay, and its frames are resized to twice the
         // world scale.
-        Animation<Sprite> frames = new Animation<Sprite>((float) (1f / 10f), game.stage.x("transform_effect"), Animation.PlayMode.LOOP);
-        for (int i = 0; i < frames.a.length; i++)
+        Animation<Sprite> frames = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("transform_effect"), Animation.PlayMode.LOOP);
+        for (int i = 0; i < frames.getKeyFrames().length; i++)
         {
-            frames.a[i].H((float) (frames.a[i].r() * this.scale.a * 2), (float) (frames.a[i].n() * this.scale.b * 2));
+            frames.getKeyFrames()[i].setSize((float) (frames.getKeyFrames()[i].getWidth() * this.scale.x * 2), (float) (frames.getKeyFrames()[i].getHeight() * this.scale.y * 2));
         }
-        this.arena.getLeftPlayer().overlay = new SliceAnimator(bg, frames);
-        this.arena.getRightPlayer().overlay = new SliceAnimator(bg, frames);
+        this.arena.getLeftPlayer().sliceAnimator = new SliceAnimator(bg, frames);
+        this.arena.getRightPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         // The extra pair of players only exists when the arena is finished, so they get overlays
         // only in that case.
         if (this.arena.finished)
         {
-            this.arena.getFirstPlayer().overlay = new SliceAnimator(bg, frames);
-            this.arena.getSecondPlayer().overlay = new SliceAnimator(bg, frames);
+            this.arena.getFirstPlayer().sliceAnimator = new SliceAnimator(bg, frames);
+            this.arena.getSecondPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         }
-        this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.stage.x("lightning"), Animation.PlayMode.NORMAL);
-        for (int i = 0; i < this.lightningEffects.a.length; i++)
+        this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("lightning"), Animation.PlayMode.NORMAL);
+        for (int i = 0; i < this.lightningEffects.getKeyFrames().length; i++)
         {
-            this.lightningEffects.a[i].H((float) (this.lightningEffects.a[i].r() * this.scale.a * 3), (float) (this.lightningEffects.a[i].n() * this.scale.b * 3));
+            this.lightningEffects.getKeyFrames()[i].setSize((float) (this.lightningEffects.getKeyFrames()[i].getWidth() * this.scale.x * 3), (float) (this.lightningEffects.getKeyFrames()[i].getHeight() * this.scale.y * 3));
         }
         if (this.battleConfig.hasSecondary)
             this.arena.getLeftPlayer().isFinisher = true;
         if (this.battleConfig.currentHasAlt)
             this.arena.getRightPlayer().isFinisher = true;
-        this.chargePoint = game.stage.o("chargepoint");
-        this.chargePoint.H(0.6f, 0.6f);
+        this.chargePoint = game.stage.createSprite("chargepoint");
+        this.chargePoint.setSize(0.6f, 0.6f);
 
-        this.readyTitle = game.stage.o("ready_title");
-        this.goTitle = game.stage.o("go_title");
-        this.youWinTitle = game.stage.o("you_win_title");
-        this.youLoseTitle = game.stage.o("you_lose_title");
-        this.smashButton = new Animation<Sprite>(0.06f, game.stage.x("smash_btn"), Animation.PlayMode.LOOP);
-        this.whiteCircle = game.stage.o("white_circle");
-        this.blueCircle = game.stage.o("blue_circle");
-        this.redCircle = game.stage.o("red_circle");
+        this.readyTitle = game.stage.createSprite("ready_title");
+        this.goTitle = game.stage.createSprite("go_title");
+        this.youWinTitle = game.stage.createSprite("you_win_title");
+        this.youLoseTitle = game.stage.createSprite("you_lose_title");
+        this.smashButton = new Animation<Sprite>(0.06f, game.stage.createSprites("smash_btn"), Animation.PlayMode.LOOP);
+        this.whiteCircle = game.stage.createSprite("white_circle");
+        this.blueCircle = game.stage.createSprite("blue_circle");
+        this.redCircle = game.stage.createSprite("red_circle");
         this.healthBars = new VfxManager(arena, game.stage, this.scale);
 
         // The fighter list order matches arena.players: left, right, then first and second, which
@@ -120,16 +119,16 @@ public class BattleScreen
             float randomR = (rand.nextFloat() * 0.5f) + 0.5f;
             float randomG = (rand.nextFloat() * 0.5f) + 0.5f;
             float randomB = (rand.nextFloat() * 0.5f) + 0.5f;
-            PlayerAnimator tinted = this.fighters.get(1);
+            BaseFighter tinted = this.fighters.get(1);
             for (int i = 0; i < tinted.animations.size(); i++)
             {
-                for (int j = 0; j < tinted.animations.get(i).a.length; j++)
+                for (int j = 0; j < tinted.animations.get(i).getKeyFrames().length; j++)
                 {
-                    tinted.animations.get(i).a[j].A(randomR, randomG, randomB, 1f);
+                    tinted.animations.get(i).getKeyFrames()[j].setColor(randomR, randomG, randomB, 1f);
                 }
             }
-            this.scene.player2Stick.base.A(randomR, randomG, randomB, 1f);
-            this.scene.player2Stick.knob.A(randomR, randomG, randomB, 1f);
+            this.scene.player2Stick.faceImage.setColor(randomR, randomG, randomB, 1f);
+            this.scene.player2Stick.faceHitImage.setColor(randomR, randomG, randomB, 1f);
         }
         if (this.arena.finished)
         {
@@ -137,26 +136,26 @@ public class BattleScreen
             this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.clock, this.arena));
         }
 
-        Game.sound.b();
+        Game.sound.stop();
         // A track outside 1..4 leaves fadeTween as it was before, and the two lines that follow
         // use it.
         switch (battleConfig.battleTrack)
         {
             case 1:
-                this.scene.fadeTween = game.clock.y("battle1.ogg", Music.class);
+                this.scene.fadeTween = game.clock.get("battle1.ogg", Music.class);
                 break;
             case 2:
-                this.scene.fadeTween = game.clock.y("battle2.ogg", Music.class);
+                this.scene.fadeTween = game.clock.get("battle2.ogg", Music.class);
                 break;
             case 3:
-                this.scene.fadeTween = game.clock.y("battle3.ogg", Music.class);
+                this.scene.fadeTween = game.clock.get("battle3.ogg", Music.class);
                 break;
             case 4:
-                this.scene.fadeTween = game.clock.y("battle4.ogg", Music.class);
+                this.scene.fadeTween = game.clock.get("battle4.ogg", Music.class);
                 break;
         }
-        // Music starts at volume 0.
-        this.scene.fadeTween.g(0f);
+        // Music starts from the beginning.
+        this.scene.fadeTween.setPosition(0f);
         Game.ensurePlaying(this.scene.fadeTween);
         this.adNotice = new DialogTyper(game, "Ad failed to load, try again");
     }
@@ -171,29 +170,29 @@ public class BattleScreen
      */
     public void updateResult(float delta)
     {
-        this.arena.ticker.b();
+        this.arena.ticker.updateAll();
         this.scene.updateInput(this.arena);
-        MenuScreen dialog = this.scene.endMenu;
-        dialog.background.k(Game.spriteBatch);
+        TutorialStateMachine dialog = this.scene.endMenu;
+        dialog.background.draw(Game.spriteBatch);
         dialog.slideSpeed += delta * 4;
         // slideSpeed is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter
         // of a second.
         if (dialog.slideSpeed > 1) dialog.slideSpeed = 1;
         else if (dialog.slideSpeed < 0) dialog.slideSpeed = 0;
         // The overlay is 800 units wide at full open and stays centred on x=400.
-        dialog.darkOverlay.z(400 - dialog.slideSpeed * 800 / 2, 80, (float) (dialog.slideSpeed * 800), dialog.darkOverlay.n());
-        dialog.darkOverlay.k(Game.spriteBatch);
+        dialog.darkOverlay.setBounds(400 - dialog.slideSpeed * 800 / 2, 80, (float) (dialog.slideSpeed * 800), dialog.darkOverlay.getHeight());
+        dialog.darkOverlay.draw(Game.spriteBatch);
 
-        dialog.line.y(dialog.slideSpeed);
-        dialog.line.z((float) (400 - dialog.slideSpeed * 800 / 2), 400, (float) (dialog.slideSpeed * 800), dialog.line.n());
-        dialog.line.k(Game.spriteBatch);
+        dialog.line.setAlpha(dialog.slideSpeed);
+        dialog.line.setBounds((float) (400 - dialog.slideSpeed * 800 / 2), 400, (float) (dialog.slideSpeed * 800), dialog.line.getHeight());
+        dialog.line.draw(Game.spriteBatch);
 
-        Game.fontBody.y(Game.fontBody.c_4.f.a, Game.fontBody.c_4.f.c_4, Game.fontBody.c_4.f.b, dialog.slideSpeed);
+        Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g, Game.fontBody.getColor().b, dialog.slideSpeed);
         if (dialog.showConfirm)
             dialog.drawCenteredText(Game.fontBody, "YOU WON!", 400, 415 + dialog.slideSpeed * 20);
         else
             dialog.drawCenteredText(Game.fontBody, "YOU LOST!", 400, 415 + dialog.slideSpeed * 20);
-        Game.fontNote.y(Game.fontNote.c_4.f.a, Game.fontNote.c_4.f.c_4, Game.fontNote.c_4.f.b, dialog.dialogProgress);
+        Game.fontNote.setColor(Game.fontNote.getColor().r, Game.fontNote.getColor().g, Game.fontNote.getColor().b, dialog.dialogProgress);
         switch (dialog.state)
         {
             case 0:
@@ -202,54 +201,54 @@ public class BattleScreen
                 int offset = 0;
                 // Survival mode (1) shifts the stat rows up by 20 to make room for the extra
                 // "Survival Count" row at y=90.
-                if (dialog.owner.matchConfig.mode == 1)
+                if (dialog.owner.matchConfig.count == 1)
                     offset = 20;
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 340 + offset, dialog, Game.fontNote, "Health Bonus", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 310 + offset, dialog, Game.fontNote, "Highest Combo", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 280 + offset, dialog, Game.fontNote, "Attacks", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 250 + offset, dialog, Game.fontNote, "Super-Attacks", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 220 + offset, dialog, Game.fontNote, "Ultimate-Attacks", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 190 + offset, dialog, Game.fontNote, "Teleports", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 160 + offset, dialog, Game.fontNote, "Damage Blocked", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 130 + offset, dialog, Game.fontNote, "Damage Deflected", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 100 + offset, dialog, Game.fontNote, "Difficulty Bonus", 180);
-                if (dialog.owner.matchConfig.mode == 1)
-                    c.a.a.a.a_2.j(dialog.dialogProgress, 20, 90, dialog, Game.fontNote, "Survival Count", 180);
+                dialog.drawLeftText(Game.fontNote, "Health Bonus", 180, 340 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Highest Combo", 180, 310 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Attacks", 180, 280 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Super-Attacks", 180, 250 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Ultimate-Attacks", 180, 220 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Teleports", 180, 190 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Damage Blocked", 180, 160 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Damage Deflected", 180, 130 + offset + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Difficulty Bonus", 180, 100 + offset + dialog.dialogProgress * 20);
+                if (dialog.owner.matchConfig.count == 1)
+                    dialog.drawLeftText(Game.fontNote, "Survival Count", 180, 90 + dialog.dialogProgress * 20);
 
                 float value = 620;
                 // The value is rounded to two decimals before it is shown, and the rounded value
                 // is stored back.
                 dialog.fadeSpeed = Math.round(dialog.fadeSpeed * 100) / 100f;
                 // Difficulty 1 gives ×1.5, difficulty 2 gives ×2, and any other value gives ×0.75.
-                float multiplier = dialog.owner.matchConfig.difficulty == 1 ? 1.5f : dialog.owner.matchConfig.difficulty == 2 ? 2 : 0.75f;
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 340 + offset, dialog, Game.fontNote, "" + dialog.fadeSpeed, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 310 + offset, dialog, Game.fontNote, "" + dialog.pendingIndex, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 280 + offset, dialog, Game.fontNote, "" + dialog.counterA, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 250 + offset, dialog, Game.fontNote, "" + dialog.counterB, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 220 + offset, dialog, Game.fontNote, "" + dialog.counterC, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 190 + offset, dialog, Game.fontNote, "" + dialog.counterD, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 160 + offset, dialog, Game.fontNote, "" + dialog.counterF, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 130 + offset, dialog, Game.fontNote, "" + dialog.counterE, value);
-                c.a.a.a.a_2.k(dialog.dialogProgress, 20, 100 + offset, dialog, Game.fontNote, "x" + multiplier, value);
-                if (dialog.owner.matchConfig.mode == 1)
-                    c.a.a.a.a_2.k(dialog.dialogProgress, 20, 90, dialog, Game.fontNote, "" + dialog.owner.matchConfig.survivalCount, value);
+                float multiplier = dialog.owner.matchConfig.score == 1 ? 1.5f : dialog.owner.matchConfig.score == 2 ? 2 : 0.75f;
+                dialog.drawRightText(Game.fontNote, "" + dialog.fadeSpeed, value, 340 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.pendingIndex, value, 310 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.counterA, value, 280 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.counterB, value, 250 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.counterC, value, 220 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.counterD, value, 190 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.counterF, value, 160 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.counterE, value, 130 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "x" + multiplier, value, 100 + offset + dialog.dialogProgress * 20);
+                if (dialog.owner.matchConfig.count == 1)
+                    dialog.drawRightText(Game.fontNote, "" + dialog.owner.matchConfig.counter, value, 90 + dialog.dialogProgress * 20);
                 break;
             case 1:
                 dialog.buttons.get(0).onPress();
                 dialog.advanceDialog(delta);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 350, dialog, Game.fontNote, "Score:", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 300, dialog, Game.fontNote, "" + dialog.touchX, 220);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 190, dialog, Game.fontNote, "Highest Score:", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 140, dialog, Game.fontNote, "" + dialog.touchY, 220);
+                dialog.drawLeftText(Game.fontNote, "Score:", 180, 350 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.touchX, 220, 300 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Highest Score:", 180, 190 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.touchY, 220, 140 + dialog.dialogProgress * 20);
                 break;
             case 2:
                 dialog.buttons.get(0).onPress();
                 dialog.advanceDialog(delta);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 350, dialog, Game.fontNote, "Coins:", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 300, dialog, Game.fontNote, "" + dialog.dragStartX, 220);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 190, dialog, Game.fontNote, "Total Coins:", 180);
-                c.a.a.a.a_2.j(dialog.dialogProgress, 20, 140, dialog, Game.fontNote, "" + dialog.dragStartY, 220);
-                dialog.buttons.get(1).setProgress(dialog.dialogProgress, dialog.dialogProgress);
+                dialog.drawLeftText(Game.fontNote, "Coins:", 180, 350 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.dragStartX, 220, 300 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "Total Coins:", 180, 190 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.dragStartY, 220, 140 + dialog.dialogProgress * 20);
+                dialog.buttons.get(1).setSize(dialog.dialogProgress, dialog.dialogProgress);
                 dialog.buttons.get(1).onPress();
                 break;
             case 3:
@@ -285,12 +284,12 @@ public class BattleScreen
         if (dialog.locked)
         {
             AndroidLauncher launcher = (AndroidLauncher) Game.host;
-            if (launcher.loadedAd != null)
+            if (launcher.rewardedAd != null)
             {
                 launcher.runOnUiThread(new AdDismissRunnable(launcher, new StateAdvanceTask(dialog)));
             }
         }
-        if (this.scene.endMenu.locked && ((AndroidLauncher) Game.host).loadedAd == null)
+        if (this.scene.endMenu.locked && ((AndroidLauncher) Game.host).rewardedAd == null)
         {
             // Spinner while no ad is available
             drawCircleSegments(this.whiteCircle, 700, 160, 25, 0 + rotation * 360, 360 + rotation * 360, 5, 5, false);
@@ -314,10 +313,10 @@ public class BattleScreen
         if (this.arena.isPaused())
         {
             // Music is paused only if it is playing, and its position is kept in slideSpeed.
-            if (this.scene.fadeTween.p())
+            if (this.scene.fadeTween.isPlaying())
             {
-                this.scene.slideSpeed = this.scene.fadeTween.w();
-                this.scene.fadeTween.b();
+                this.scene.slideSpeed = this.scene.fadeTween.getPosition();
+                this.scene.fadeTween.stop();
             }
             this.scene.render(delta);
         }
@@ -328,7 +327,7 @@ public class BattleScreen
      */
     public void drawOverlay(float delta)
     {
-        this.arena.ticker.b();
+        this.arena.ticker.updateAll();
 
         drawStrike(this.arena.getLeftPlayer());
         drawStrike(this.arena.getRightPlayer());
@@ -339,20 +338,20 @@ public class BattleScreen
         {
             // Text turns from yellow towards red as the combo grows
             float shade = fighter.comboCount / 300f * 3;
-            Game.fontNote.y(1, 1 - shade, 0, 1);
+            Game.fontNote.setColor(1, 1 - shade, 0, 1);
             String name = (fighter.comboCount == 1) ? "Hit" : "Hits!";
-            Game.textMetrics.c(Game.fontNote, name);
-            Game.fontNote.o(Game.spriteBatch, name, 120, 320 + Game.textMetrics.c_4 / 2);
-            Game.fontNote.y(1, 1, 1, 1);
-            Game.fontTiny.y(1, 1 - shade, 0, 1);
-            name = c.a.a.a.a_2.f("").append(fighter.comboCount).toString();
-            Game.textMetrics.c(Game.fontTiny, name);
-            Game.fontTiny.o(Game.spriteBatch, name, 110 - Game.textMetrics.b, 315 + fighter.lastComboCount + Game.textMetrics.c_4 / 2);
-            Game.fontTiny.y(1, 1, 1, 1);
+            Game.textMetrics.setText(Game.fontNote, name);
+            Game.fontNote.draw(Game.spriteBatch, name, 120, 320 + Game.textMetrics.height / 2);
+            Game.fontNote.setColor(1, 1, 1, 1);
+            Game.fontTiny.setColor(1, 1 - shade, 0, 1);
+            name = new StringBuilder("").append(fighter.comboCount).toString();
+            Game.textMetrics.setText(Game.fontTiny, name);
+            Game.fontTiny.draw(Game.spriteBatch, name, 110 - Game.textMetrics.width, 315 + fighter.lastComboCount + Game.textMetrics.height / 2);
+            Game.fontTiny.setColor(1, 1, 1, 1);
         }
         if (this.arena.getLeftPlayer().state == 15 || this.arena.getRightPlayer().state == 15)
         {
-            Game.drawSprite(this.smashButton.a(this.rotation), 400, 300);
+            Game.drawCentered(this.smashButton.getKeyFrame(this.rotation), 400, 300);
             int total = this.arena.getLeftPlayer().getComboCount() + this.arena.getRightPlayer().getComboCount();
             float slice = 7;
             // Each fighter's share of the 7 meter segments is its combo count over the combined
@@ -369,7 +368,7 @@ public class BattleScreen
         else if (this.arena.getRightPlayer().defeated == 1)
             title = this.youWinTitle;
         if (title != null)
-            Game.drawSpriteScaled(title, 400, 240, this.pulseTime * 2, this.pulseTime * 2);
+            Game.drawStretched(title, 400, 240, this.pulseTime * 2, this.pulseTime * 2);
     }
 
     /**
@@ -379,15 +378,15 @@ public class BattleScreen
     {
         // Only non-finishers get the overlay effect and the lightning effect.
         if (fighter.comboPhase == 4 && !fighter.isFinisher)
-            Game.drawSprite(fighter.overlay.frames.a(this.rotation), fighter.body.g().a, fighter.body.g().b);
+            Game.drawCentered(fighter.sliceAnimator.frames.getKeyFrame(this.rotation), fighter.body.getPosition().x, fighter.body.getPosition().y);
         if (fighter.currentMove == 28 && !fighter.isFinisher)
         {
-            if (fighter.overlay.offset >= 1)
+            if (fighter.sliceAnimator.offset >= 1)
             {
-                Game.drawSprite(this.lightningEffects.a(fighter.stateTimer), fighter.body.g().a, fighter.body.g().b - fighter.halfHeight + this.lightningEffects.a(fighter.stateTimer).n() / 2);
+                Game.drawCentered(this.lightningEffects.getKeyFrame(fighter.stateTimer), fighter.body.getPosition().x, fighter.body.getPosition().y - fighter.halfHeight + this.lightningEffects.getKeyFrame(fighter.stateTimer).getHeight() / 2);
                 // Once the lightning animation finishes, the fighter goes back to idle and is
                 // marked ready to finish. The frame time comes from the fighter's state timer.
-                if (this.lightningEffects.c(fighter.stateTimer))
+                if (this.lightningEffects.isAnimationFinished(fighter.stateTimer))
                 {
                     fighter.resetToIdle();
                     fighter.finisherReady = true;
@@ -442,21 +441,21 @@ public class BattleScreen
             case 14:
                 getFighter(index).playAirAttack2(); break;
             case 16:
-                getFighter(index).playSelectedAttack(); break;
-            case 17:
                 getFighter(index).playHitSpark1(); break;
-            case 18:
+            case 17:
                 getFighter(index).playHitSpark2(); break;
-            case 19:
+            case 18:
                 getFighter(index).playHitSpark3(); break;
-            case 20:
+            case 19:
                 getFighter(index).playHitFly(); break;
-            case 21:
+            case 20:
                 getFighter(index).playHitFall(); break;
-            case 22:
+            case 21:
                 getFighter(index).playHitGround(); break;
-            case 23:
+            case 22:
                 getFighter(index).playRebound(); break;
+            case 23:
+                getFighter(index).playSelectedAttack(); break;
             case 24:
                 getFighter(index).playSuper(); break;
             case 25:
@@ -539,7 +538,7 @@ public class BattleScreen
                 break;
             case 2:
                 // Stage 3 also waits until both sticks are ready and the scene is fully open.
-                if (this.scene.player1Stick.ready && this.scene.player2Stick.ready && this.scene.fullyOpen
+                if (this.scene.player1Stick.sw1 && this.scene.player2Stick.sw1 && this.scene.fullyOpen
                         && this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
                     this.stage++;
                 updateFighters(delta);
@@ -553,7 +552,7 @@ public class BattleScreen
                     this.stage++;
                     this.phase = 1;
                     this.arena.roundState = 1;
-                    ((AndroidInput) Gdx.input).f(this.scene.touchOverlay);
+                    Gdx.input.setInputProcessor(this.scene.touchOverlay);
                     this.pulseTime = 0;
                 }
                 updateFighters(delta);
@@ -570,23 +569,23 @@ public class BattleScreen
         if (this.arena.isPaused()) return;
         updateFighters(delta);
         this.healthBars.update(delta);
-        if (this.arena.hitResolver.hits.size() > 0)
+        if (this.arena.hitResolver.bodies.size() > 0)
         {
-            for (int i = 0; i < this.arena.hitResolver.hits.size(); i++)
+            for (int i = 0; i < this.arena.hitResolver.bodies.size(); i++)
             {
                 // A copy is queued so each hit keeps its own position and rotation
-                this.chargePoint.C(this.chargePoint.r() / 2, this.chargePoint.n() / 2);
-                float hitX = this.arena.hitResolver.hits.get(i).body.g().a;
-                this.chargePoint.D(c.a.a.a.a_2.a(this.chargePoint, 2.0F, hitX), this.arena.hitResolver.hits.get(i).body.g().b - this.chargePoint.n() / 2);
-                this.chargePoint.E(this.arena.hitResolver.hits.get(i).spin);
-                this.arena.ticker.a(2, new Sprite(chargePoint));
+                this.chargePoint.setOrigin(this.chargePoint.getWidth() / 2, this.chargePoint.getHeight() / 2);
+                float hitX = this.arena.hitResolver.bodies.get(i).body.getPosition().x;
+                this.chargePoint.setPosition(hitX - this.chargePoint.getWidth() / 2.0F, this.arena.hitResolver.bodies.get(i).body.getPosition().y - this.chargePoint.getHeight() / 2);
+                this.chargePoint.setRotation(this.arena.hitResolver.bodies.get(i).spin);
+                this.arena.ticker.addToLayer(2, new Sprite(chargePoint));
             }
         }
-        this.arena.getLeftPlayer().overlay.update(this.arena, this.arena.getLeftPlayer(), delta);
-        this.arena.getRightPlayer().overlay.update(this.arena, this.arena.getRightPlayer(), delta);
+        this.arena.getLeftPlayer().sliceAnimator.update(this.arena, this.arena.getLeftPlayer(), delta);
+        this.arena.getRightPlayer().sliceAnimator.update(this.arena, this.arena.getRightPlayer(), delta);
     }
 
-    public PlayerAnimator getFighter(int index)
+    public BaseFighter getFighter(int index)
     {
         return this.fighters.get(index);
     }
@@ -596,7 +595,7 @@ public class BattleScreen
      */
     public void drawCountdown(float delta)
     {
-        this.arena.ticker.b();
+        this.arena.ticker.updateAll();
         this.scene.update(delta, this.arena);
         if (this.arena.isPaused()) this.scene.render(delta);
         if (this.stage >= 1)
@@ -605,7 +604,7 @@ public class BattleScreen
             // Stage 3 and later show "Go"; stages 1 and 2 show "Ready". The title grows with
             // pulseTime.
             Sprite transition = this.stage >= 3 ? this.goTitle : this.readyTitle;
-            Game.drawSpriteScaled(transition, 400, 240, this.pulseTime * 1.5f, this.pulseTime * 1.5f);
+            Game.drawStretched(transition, 400, 240, this.pulseTime * 1.5f, this.pulseTime * 1.5f);
         }
     }
 
@@ -622,19 +621,19 @@ public class BattleScreen
             float diff = Math.abs(angle2 - angle1) / sides * i + angle1;
             float posX = (float) Math.cos(diff * Math.PI / 180) * radius;
             float posY = (float) Math.sin(diff * Math.PI / 180) * radius;
-            sprite.y(1);
+            sprite.setAlpha(1);
             // Segments below exceed-1 are drawn at full opacity. The next segment gets an alpha of
             // 1-(i-exceed), which lies between 1 and 2 for those indices. Segments at or beyond
             // exceed are skipped.
             if (i < exceed - 1)
-                Game.drawSpriteAlpha(sprite, x + posX, y + posY, 0.5f);
+                Game.drawUniform(sprite, x + posX, y + posY, 0.5f);
             else if (i - exceed < 0)
             {
-                sprite.y(1 - (i - exceed));
-                Game.drawSpriteAlpha(sprite, x + posX, y + posY, 0.5f);
+                sprite.setAlpha(1 - (i - exceed));
+                Game.drawUniform(sprite, x + posX, y + posY, 0.5f);
             }
             if (large)
-                Game.drawSpriteAlpha(this.whiteCircle, x + posX, y + posY, 0.5f);
+                Game.drawUniform(this.whiteCircle, x + posX, y + posY, 0.5f);
         }
     }
 
@@ -655,7 +654,7 @@ public class BattleScreen
         // unchanged.
         for (int i = 0; i < this.arena.players.size(); i++)
         {
-            if (this.arena.players.get(i).freezesCamera)
+            if (this.arena.players.get(i).bumped)
                 return;
         }
         Fighter left = this.arena.getLeftPlayer();
@@ -664,37 +663,37 @@ public class BattleScreen
         // doubled and divided by the viewport size, clamped to 1..1.7. For example, a gap of 10
         // units on a 14-wide view gives 20/14 ≈ 1.43, and a gap of 3 gives 0.43, which clamps up
         // to 1.
-        float targetZoom = MathUtils.a(Math.max(Math.abs(left.body.g().a - right.body.g().a) * 2.0F / view.j,
-                Math.abs(left.body.g().b - right.body.g().b) * 2.0F / view.k_2), 1.0F, 1.7F);
+        float targetZoom = MathUtils.clamp(Math.max(Math.abs(left.body.getPosition().x - right.body.getPosition().x) * 2.0F / view.viewportWidth,
+                Math.abs(left.body.getPosition().y - right.body.getPosition().y) * 2.0F / view.viewportHeight), 1.0F, 1.7F);
         this.zoom = targetZoom;
-        float currentZoom = view.m;
+        float currentZoom = view.zoom;
         if (currentZoom != targetZoom)
         {
             // Zoom moves 10% of the way towards the target each call, so it eases in over several
             // frames rather than snapping.
-            view.m = MathUtils.d(currentZoom, targetZoom, 0.1F);
+            view.zoom = MathUtils.lerp(currentZoom, targetZoom, 0.1F);
         }
         // The camera only recentres horizontally while the fighters fit inside the zoomed 14-unit
         // view, less half of each fighter's width and a 2-unit margin. Once they are further apart
         // the centre stays where it was.
-        if (view.a.a != (left.body.g().a + right.body.g().a) / 2.0F && Math.abs(left.body.g().a - right.body.g().a)
-                < view.m * 14.0F - left.width / 2.0F - right.width / 2.0F - 2.0F)
+        if (view.position.x != (left.body.getPosition().x + right.body.getPosition().x) / 2.0F && Math.abs(left.body.getPosition().x - right.body.getPosition().x)
+                < view.zoom * 14.0F - left.halfWidth - right.halfWidth - 2.0F)
         {
-            float middleX = (left.body.g().a + right.body.g().a) / 2.0F;
+            float middleX = (left.body.getPosition().x + right.body.getPosition().x) / 2.0F;
             this.centerX = middleX;
             float zoomed = this.zoom;
             // The arena's horizontal camera bounds are set to half the zoomed view width on each
             // side of the midpoint. At zoom 1.5 that is 10.5 units either side.
-            DuelWorld.cameraMinX = middleX - zoomed * 14.0F / 2.0F;
-            DuelWorld.cameraMaxX = zoomed * 14.0F / 2.0F + middleX;
+            DuelWorld.leftBound = middleX - zoomed * 14.0F / 2.0F;
+            DuelWorld.rightBound = zoomed * 14.0F / 2.0F + middleX;
         }
-        if (view.a.b != (left.body.g().b + right.body.g().b) / 2.0F
-                && Math.abs(left.body.g().b - right.body.g().b) < view.m * 14.0F - left.width / 2.0F - right.width / 2.0F)
+        if (view.position.y != (left.body.getPosition().y + right.body.getPosition().y) / 2.0F
+                && Math.abs(left.body.getPosition().y - right.body.getPosition().y) < view.zoom * 14.0F - left.halfWidth - right.halfWidth)
         {
             // Vertical centre never drops below 3, so the camera doesn't follow fighters below
             // that height.
-            this.centerY = Math.max(3.0F, (left.body.g().b + right.body.g().b) / 2.0F);
+            this.centerY = Math.max(3.0F, (left.body.getPosition().y + right.body.getPosition().y) / 2.0F);
         }
-        view.a.e(this.centerX, this.centerY, 0.0F);
+        view.position.set(this.centerX, this.centerY, 0.0F);
     }
 }

@@ -24,18 +24,18 @@ public class BeginBattleAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        // Starts the battle without queueing assets; d switches to nextScreen once the scroll-out
+        // Starts the battle without queueing assets; render switches to nextScreen once the scroll-out
         // reaches 0.
         Game.playSound(Game.sfxHorn);
-        game.screen.onEnter();
+        game.screen.close();
 
-        Gdx.app.k("Diff", "game = " + game
+        Gdx.app.log("Diff", "game = " + game
                 + ", gameMode = " + controller.settings.count);
         // Passes the stored mode and the current settings; the final argument is true.
         controller.nextScreen = new PlayContext(game, controller.mode, 
                 controller.settings, true);
 
-        // Same scroll reset as the difficulty buttons, so d steps back to case 0 and then swaps
+        // Same scroll reset as the difficulty buttons, so render steps back to case 0 and then swaps
         // screens.
         controller.scrolling = true;
         controller.scrollOffset = 0.0f;

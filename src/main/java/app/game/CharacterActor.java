@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 
 import app.game.core.TouchHandle;
 
-import c.a.a.a.a_2;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -55,7 +54,7 @@ public class CharacterActor extends TouchHandle {
             }
         }
 
-        owned = spec.owned;
+        owned = spec.locked;
             this.x = x;
             this.y = y;
             // The bounds are an 80 by 72 box centred on (x, y). For example, x=100 and y=50 give a
@@ -65,49 +64,47 @@ public class CharacterActor extends TouchHandle {
             //actually load the sprites
 
         //missing characters show a question mark
-            if(kind == 2) animation = new Animation<Sprite>(0.1f, g.x("question_mark"), playMode);
+            if(kind == 2) animation = new Animation<Sprite>(0.1f, g.createSprites("question_mark"), playMode);
             else {
                 //first add the original
-                animation = new Animation<Sprite>(0.1f, g.x("idle_" + spec.spriteName + "1"), playMode);
+                animation = new Animation<Sprite>(0.1f, g.createSprites("idle_" + spec.spriteName + "1"), playMode);
                 //then add one idle animation per look
                 idleAnimations = new ArrayList<Animation<Sprite>>();
                 // Looks are numbered from 1, so the first idle animation uses the same sprite as
                 // animation. For kind 2, idleAnimations stays null.
-                for (int i = 1; i <= spec.lookCount; i++) {
-                    idleAnimations.add(new Animation<Sprite>(0.1f, g.x("idle_" + spec.spriteName + i), playMode));
+                for (int i = 1; i <= spec.variantCount; i++) {
+                    idleAnimations.add(new Animation<Sprite>(0.1f, g.createSprites("idle_" + spec.spriteName + i), playMode));
                 }
             }
             //hidden characters are shaded black
-        if(kind == 1) for (int i = 0; i < animation.a.length; i++) {
-            animation.a[i].B(Color.i);
+        if(kind == 1) for (int i = 0; i < animation.getKeyFrames().length; i++) {
+            animation.getKeyFrames()[i].setColor(Color.BLACK);
         }
     }
     public void draw(SpriteBatch batch, float stateTime, float rotation){
-            Sprite f = animation.a[animation.b(stateTime)];
+            Sprite f = animation.getKeyFrame(stateTime);
             // The frame is drawn centred vertically on y.
-            f.D(a_2.a(animation.a[animation.b(stateTime)], 2, x), y - animation.a[animation.b(stateTime)].n() / 2);
-            animation.a[animation.b(stateTime)].q = rotation;
-            animation.a[animation.b(stateTime)].r = 1.0f;
+            f.setPosition(x - animation.getKeyFrame(stateTime).getWidth() / 2, y - animation.getKeyFrame(stateTime).getHeight() / 2);
+            animation.getKeyFrame(stateTime).setScale(rotation, 1.0f);
 
-            animation.a[animation.b(stateTime)].s = true;
-            animation.a[animation.b(stateTime)].k(batch);
+            animation.getKeyFrame(stateTime).draw(batch);
 
         }
 
     public void setY(float y) {
         this.y = y;
         // The bounds are moved along with y so that touches still match what is drawn.
-        bounds.a = x - 40;
-        bounds.b = y - 36;
+        bounds.x = x - 40;
+        bounds.y = y - 36;
     }
 
     @Override
     public boolean contains(Vector3 touchPoint) {
-        return bounds.a(touchPoint.a, touchPoint.b);
+        return bounds.contains(touchPoint.x, touchPoint.y);
     }
 
     public boolean isUnlocked(int level) {
-        return spec.isUnlocked(level);
+        return spec.isVariantLocked(level);
     }
 
 }

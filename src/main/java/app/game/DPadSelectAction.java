@@ -26,7 +26,7 @@ public class DPadSelectAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Gdx.app.k("ChangeController", "DPad");
+        Gdx.app.log("ChangeController", "DPad");
         screen.dpadActive = true;
         screen.dpadSelected = true;
         // Clearing the other two choices keeps at most one controller selected.
@@ -34,7 +34,7 @@ public class DPadSelectAction implements TouchHandle.Listener {
         if (screen.switchSelected) screen.switchSelected = false;
         SaveData settings = GameSaver.state;
         // The indicator is placed relative to saved card size, e.g. width 100 gives x 198.
-        screen.indicatorX = settings.cardWidth + 78.0f + 20.0f;
-        screen.indicatorY = settings.cardHeight + 78.0f;
+        screen.centerX = settings.cardWidth + 78.0f + 20.0f;
+        screen.centerY = settings.cardHeight + 78.0f;
     }
 }

@@ -1,12 +1,8 @@
 package app.game;
 
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.backends.android.AndroidFileHandle;
-import com.badlogic.gdx.backends.android.AndroidFiles;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -45,9 +41,9 @@ public class DailyRewardScreen implements Screen {
 
         /* ─── Setup camera ─── */
         this.stage = new OrthographicCamera();
-        this.stage.a(false, 800, 480);
+        this.stage.setToOrtho(false, 800, 480);
 
-        rewardSound = context.clock.y("dailyreward.ogg", Sound.class);
+        rewardSound = context.clock.get("dailyreward.ogg", Sound.class);
 
         /* ─── Create buttons ─── */
         // Main button (center)
@@ -62,18 +58,14 @@ public class DailyRewardScreen implements Screen {
         this.dayButtons.add(new MenuRing(context.stage, 52.0f, 80.0f, false));
 
         /* ─── Get sprite textures ─── */
-        this.coinTexture = context.stage.o("coin");
-        this.starTexture = context.stage.o("star");
+        this.coinTexture = context.stage.createSprite("coin");
+        this.starTexture = context.stage.createSprite("star");
 
         /* ─── Setup coin effects ─── */
         this.coinEffect = new ParticleEffect();
-        this.coinEffect.y(
-                new AndroidFileHandle(
-                        ((AndroidFiles) Gdx.files).c_4,
-                        "effects/coins.party", Files.FileType.Internal),
-                new AndroidFileHandle(
-                        ((AndroidFiles) Gdx.files).c_4,
-                        "effects", Files.FileType.Internal)
+        this.coinEffect.load(
+                Gdx.files.internal("effects/coins.party"),
+                Gdx.files.internal("effects")
         );
 
         /* ─── Set initial state ─── */
@@ -81,36 +73,32 @@ public class DailyRewardScreen implements Screen {
         // Once the reward is claimed, a tap toggles the main button
         InputAdapter touchHandler = new InputAdapter() {
             @Override
-            public boolean a(int x, int y, int pointer, int button) {
+            public boolean touchDown(int x, int y, int pointer, int button) {
                 // Taps before the reward is claimed are consumed but ignored, so the panel cannot
                 // be closed early.
                 if (claimed) mainButton.flipped = !mainButton.flipped;
                 return true;
             }
         };
-        AndroidInput input = (AndroidInput) Gdx.input;
-        // The touch handler is swapped while holding the input object's lock.
-        synchronized (input) {
-            input.E = touchHandler;
-        }
+        Gdx.input.setInputProcessor(touchHandler);
     }
 
     @Override
-    public void a() {
+    public void show() {
     }
 
     @Override
-    public void d(float delta) {
+    public void render(float delta) {
         /* ─── Clear Screen ─── */
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(16384);
-        this.stage.c();
+        this.stage.update();
 
         /* ─── Draw background and overlay ─── */
-        Game.spriteBatch.C(this.stage.f);
-        Game.spriteBatch.o();
-        this.game.backgroundSprite.k(Game.spriteBatch);
-        Game.drawAt(game.overlaySprite, 400.0f, 240.0f);
+        Game.spriteBatch.setProjectionMatrix(this.stage.combined);
+        Game.spriteBatch.begin();
+        this.game.backgroundSprite.draw(Game.spriteBatch);
+        Game.drawCentered(game.overlaySprite, 400.0f, 240.0f);
 
         /* ─── Handle intro animation delay ─── */
         if (introTimer < 0.5f) {
@@ -129,7 +117,7 @@ public class DailyRewardScreen implements Screen {
             // animations.
             if (mainButton.progress >= 0.9f) {
                 // Start animating first day when main button is mostly open
-                dayButtons.get(0).expand(delta * 2.0f);
+                dayButtons.get(0).advance(delta * 2.0f);
             }
 
             // Animate subsequent day buttons
@@ -137,17 +125,17 @@ public class DailyRewardScreen implements Screen {
                 // Each day slot starts opening only once the slot before it is 60% open, so the
                 // row cascades left to right.
                 if (dayButtons.get(i - 1).progress >= 0.6f) {
-                    dayButtons.get(i).expand(delta * 2.0f);
+                    dayButtons.get(i).advance(delta * 2.0f);
                 }
             }
         } else {
             // Animate buttons closing
-            dayButtons.get(dayButtons.size() - 1).collapse(delta * 2.0f);
+            dayButtons.get(dayButtons.size() - 1).retreat(delta * 2.0f);
 
             // Closing runs in reverse: the main button shrinks only after the first day slot is
             // nearly gone (progress 0.1 or less).
             if (dayButtons.get(0).progress <= 0.1f) {
-                mainButton.collapse(delta * 2.0f);
+                mainButton.retreat(delta * 2.0f);
             }
 
             // Animate previous day buttons closing
@@ -155,7 +143,7 @@ public class DailyRewardScreen implements Screen {
                 // Slots close right to left; a slot starts closing once the slot after it is down
                 // to 60%.
                 if (dayButtons.get(i).progress <= 0.6f) {
-                    dayButtons.get(i - 1).collapse(delta * 2.0f);
+                    dayButtons.get(i - 1).retreat(delta * 2.0f);
                 }
             }
         }
@@ -164,7 +152,7 @@ public class DailyRewardScreen implements Screen {
         if (mainButton.progress > 0) {
             float centerX = 400.0f;
             float centerY = 240.0f;
-            mainButton.draw(centerX, centerY);
+            mainButton.drawRing(centerX, centerY);
         }
         /* ─── Draw day buttons ─── */
         for (int i = 0; i < dayButtons.size(); i++) {
@@ -172,17 +160,17 @@ public class DailyRewardScreen implements Screen {
                 // Slots are 120 units apart starting at x = 160, so day 5 (i = 4) sits at x = 640.
                 float slotX = 160 + (i * 120);
                 float slotY = 240.0f;
-                dayButtons.get(i).draw(slotX, slotY);
+                dayButtons.get(i).drawRing(slotX, slotY);
 
                 // Draw coin icon above each buttons
                 float coinY = slotY + 20;
-                Game.drawScaled(coinTexture, slotX, coinY, 0.8f * dayButtons.get(i).progress);
+                Game.drawUniform(coinTexture, slotX, coinY, 0.8f * dayButtons.get(i).progress);
             }
         }
 
         /* ─── Draw title text ─── */
         if (mainButton.progress >= 1.0f) {
-            Game.drawText(Game.fontTitle, "DAILY LOGIN BONUS", 400.0f, 350);
+            Game.drawTextCentered(Game.fontTitle, "DAILY LOGIN BONUS", 400.0f, 350);
         }
 
         /* ─── Draw completion text ─── */
@@ -194,8 +182,8 @@ public class DailyRewardScreen implements Screen {
                 int slot = GameSaver.state.selectedLocation;
                 // The burst is centred on the saved slot with the same spacing as the day buttons,
                 // e.g. slot 2 gives x = 400.
-                coinEffect.B(160 + (slot * 120), 240.0f);
-                coinEffect.A();
+                coinEffect.setPosition(160 + (slot * 120), 240.0f);
+                coinEffect.start();
                 rewardPending = true;
                 Game.playSound(rewardSound);
                 claimed = true;
@@ -204,7 +192,7 @@ public class DailyRewardScreen implements Screen {
             // pulseTimer drives the shrinking star on the current day; 1 - pulseTimer makes the
             // star start large and settle to STAR_BASE.
             pulseTimer = Game.clampProgress(delta * 4.0f, pulseTimer);
-            Game.drawText(Game.fontTitle, "TAP TO CONTINUE", 400.0f, 40);
+            Game.drawTextCentered(Game.fontTitle, "TAP TO CONTINUE", 400.0f, 40);
         }
 
         /* ─── Draw star indicators ─── */
@@ -218,21 +206,21 @@ public class DailyRewardScreen implements Screen {
                     // At pulseTimer 0 the scale is 0.6 + 1.2 = 1.8; it reaches 0.6 as pulseTimer
                     // approaches 1.
                     float pulseScale = STAR_BASE + (1f - pulseTimer) * 1.2f;
-                    Game.drawScaled(starTexture, 202 + (120 * i), STAR_HEIGHT, pulseScale);
+                    Game.drawUniform(starTexture, 202 + (120 * i), STAR_HEIGHT, pulseScale);
                 }
                 // Completed days indicator (static)
                 if (i < GameSaver.state.selectedLocation) {
-                    Game.drawScaled(starTexture, 202 + (120 * i), STAR_HEIGHT, STAR_BASE);
+                    Game.drawUniform(starTexture, 202 + (120 * i), STAR_HEIGHT, STAR_BASE);
                 }
 
                 // Draw reward amount text
-                Game.fontNote.z(Color.h);
+                Game.fontNote.setColor(Color.DARK_GRAY);
                 // dayThresholds is indexed by slot, so it must hold at least as many entries as
                 // dayButtons.
-                Game.drawText(Game.fontNote, ("x" + dayThresholds[i]), 160 + (120 * i), 200);
+                Game.drawTextCentered(Game.fontNote, ("x" + dayThresholds[i]), 160 + (120 * i), 200);
 
                 // Draw day text
-                Game.drawText(Game.fontSmall, (i == 4) ? "Day " + (i + 1) + "+" : "Day " + (i + 1),
+                Game.drawTextCentered(Game.fontSmall, (i == 4) ? "Day " + (i + 1) + "+" : "Day " + (i + 1),
                         160 + (120 * i), 155);
             }
         }
@@ -240,9 +228,9 @@ public class DailyRewardScreen implements Screen {
         /* ─── Handle coin effect updates ─── */
         if (rewardPending) {
             if (rewardPending) {
-                coinEffect.o(Game.spriteBatch, delta);
-                if (coinEffect.x()) {
-                    coinEffect.A();
+                coinEffect.draw(Game.spriteBatch, delta);
+                if (coinEffect.isComplete()) {
+                    coinEffect.start();
                     rewardPending = false;
                 }
             }
@@ -257,30 +245,34 @@ public class DailyRewardScreen implements Screen {
             game.setScreen(
                     GameSaver.state.muted ?
                             new TitleScreen(game) :
-                            new HomeScreen(game));
+                            new StartMenuScreen(game));
         }
-        Game.spriteBatch.z();
+        Game.spriteBatch.end();
     }
 
     @Override
-    public void e(int width, int height) {
-
-    }
-
-    @Override
-    public void b() {
+    public void resize(int width, int height) {
 
     }
 
     @Override
-    public void c() {
+    public void pause() {
 
     }
 
     @Override
-    public void f() {
+    public void resume() {
+
+    }
+
+    @Override
+    public void hide() {
         // Releases the reward sound and sets fontNote back to the colour used outside this screen.
-        if (rewardSound != null) rewardSound.a();
-        Game.fontNote.z(Color.e);
+        if (rewardSound != null) rewardSound.dispose();
+        Game.fontNote.setColor(Color.WHITE);
+    }
+
+    @Override
+    public void dispose() {
     }
 }

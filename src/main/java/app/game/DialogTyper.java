@@ -26,10 +26,10 @@ public class DialogTyper {
 	public DialogTyper(Game game, String text) {
 		this.game = game;
 		
-		Game.textMetrics.c(fontNote, text);
+		Game.textMetrics.setText(fontNote, text);
 		// The box width is measured from the text it is given. reset measures again, because a new
 		// text can be a different width.
-		textBox = new ProgressWidget(game, textMetrics.b, 0f);
+		textBox = new ProgressWidget(game, textMetrics.width, 0f);
 		shownText = text;
 		fullText = text;
 	}
@@ -143,8 +143,8 @@ public class DialogTyper {
 	 * @param text Text to assign.
 	 */
 	public void reset(String text) {
-		textMetrics.c(fontNote, text);
-		textBox = new ProgressWidget(game, textMetrics.b, 0f);
+		textMetrics.setText(fontNote, text);
+		textBox = new ProgressWidget(game, textMetrics.width, 0f);
 		shownText = text;
 		fullText = text;
 

@@ -3,7 +3,6 @@ package app.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -51,29 +50,25 @@ public class DifficultyScreen implements Screen {
 		this.mode = mode;
 		this.viewport = new OrthographicCamera();
 		this.settings = settings;
-		viewport.a(false, 800.0f, 480.0f);
-		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.stage.o("btn"), 
-				game.stage.o("btn_down"), Game.fontTitle, "Easy", new ResumeListener(this, game)));
-		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.stage.o("btn"), 
-				game.stage.o("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
-		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.stage.o("btn"), 
-				game.stage.o("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
-		widgets.add(new SliderHandle(60, 55, game.stage.o("left"), 
+		viewport.setToOrtho(false, 800.0f, 480.0f);
+		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.stage.createSprite("btn"), 
+				game.stage.createSprite("btn_down"), Game.fontTitle, "Easy", new ResumeListener(this, game)));
+		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.stage.createSprite("btn"), 
+				game.stage.createSprite("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
+		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.stage.createSprite("btn"), 
+				game.stage.createSprite("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
+		widgets.add(new SliderHandle(60, 55, game.stage.createSprite("left"), 
 				new BeginBattleAction(this, game)));
 		// Shared widgets are appended after the four local ones, so indices 0 to 3 stay local.
-		widgets.addAll(game.screen.widgets);
+		widgets.addAll(game.screen.buttons);
 		HandleDispatcher dispatcher = new HandleDispatcher(widgets, viewport);
-		AndroidInput input = (AndroidInput) Gdx.input;
-		// The dispatcher is swapped while holding the input object's lock.
-		synchronized (input) {
-			input.E = dispatcher;
-		}
-		title = game.stage.o("black_fade_out");
-		title.H(240.0f, 40.0f);
+		Gdx.input.setInputProcessor(dispatcher);
+		title = game.stage.createSprite("black_fade_out");
+		title.setSize(240.0f, 40.0f);
 
 		// Mode 3 skips the difficulty selection
 		if (settings.count == 3) {
-			// Mode 3 forces score 2 and queues assets immediately, with selected 0 so d scrolls
+			// Mode 3 forces score 2 and queues assets immediately, with selected 0 so render scrolls
 			// straight out.
 			settings.score = 2;
 
@@ -89,63 +84,63 @@ public class DifficultyScreen implements Screen {
 	public final void applySettings(GameContext settings) {
 		// The left fighter's file is always queued; the others are skipped when their name equals
 		// one already queued, so nothing loads twice.
-		game.clock.F(settings.leftName()+".txt", TextureAtlas.class);
-		if(settings.hasSecondary) game.clock.F(settings.leftAltName()+".txt", TextureAtlas.class);
+		game.clock.load(settings.leftName()+".txt", TextureAtlas.class);
+		if(settings.hasSecondary) game.clock.load(settings.leftAltName()+".txt", TextureAtlas.class);
 		if(settings.multiStage) {
-			game.clock.F(settings.partnerName()+".txt", TextureAtlas.class);
-			if(settings.partnerHasAlt) game.clock.F(settings.partnerAltName()+".txt", TextureAtlas.class);
+			game.clock.load(settings.partnerName()+".txt", TextureAtlas.class);
+			if(settings.partnerHasAlt) game.clock.load(settings.partnerAltName()+".txt", TextureAtlas.class);
 			if(!settings.leftName().equals(settings.currentName()) 
 					&& !settings.partnerName().equals(settings.currentName())) {
-				game.clock.F(settings.currentName()+".txt", TextureAtlas.class);
-				if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", TextureAtlas.class);
+				game.clock.load(settings.currentName()+".txt", TextureAtlas.class);
+				if(settings.currentHasAlt) game.clock.load(settings.currentAltName()+".txt", TextureAtlas.class);
 			}
 			if(!settings.leftName().equals(settings.targetName()) 
 					&& !settings.partnerName().equals(settings.targetName())) {
-				game.clock.F(settings.targetName()+".txt", TextureAtlas.class);
-				if(settings.targetHasAlt) game.clock.F(settings.targetAltName()+".txt", TextureAtlas.class);
+				game.clock.load(settings.targetName()+".txt", TextureAtlas.class);
+				if(settings.targetHasAlt) game.clock.load(settings.targetAltName()+".txt", TextureAtlas.class);
 			}
 		} else if(!settings.leftName().equals(settings.currentName())) {
-			game.clock.F(settings.currentName()+".txt", TextureAtlas.class);
-			if(settings.currentHasAlt) game.clock.F(settings.currentAltName()+".txt", TextureAtlas.class);
+			game.clock.load(settings.currentName()+".txt", TextureAtlas.class);
+			if(settings.currentHasAlt) game.clock.load(settings.currentAltName()+".txt", TextureAtlas.class);
 		}
 		// Lucy stages load a text location file instead of a jpg.
 		if(settings.isLucy()) {
-			game.clock.F("location_" + settings.stageName() + ".txt", TextureAtlas.class);
+			game.clock.load("location_" + settings.stageName() + ".txt", TextureAtlas.class);
 		} else {
-			game.clock.F("location_" + settings.stageName() + ".jpg", Texture.class);
+			game.clock.load("location_" + settings.stageName() + ".jpg", Texture.class);
 		}
 		// Pick a battle track at random
 		settings.battleTrack = new Random().nextInt(3) + 1;
 		switch(settings.battleTrack) {
 		case 1:
-			game.clock.F("battle1.ogg", Music.class);
+			game.clock.load("battle1.ogg", Music.class);
 			break;
 		case 2:
-			game.clock.F("battle2.ogg", Music.class);
+			game.clock.load("battle2.ogg", Music.class);
 			break;
 		case 3:
-			game.clock.F("battle3.ogg", Music.class);
+			game.clock.load("battle3.ogg", Music.class);
 			break;
 		case 4:
-			game.clock.F("battle4.ogg", Music.class);
+			game.clock.load("battle4.ogg", Music.class);
 			break;
 		}
-		// started lets d switch screens once the clock reports loading done.
+		// started lets render switch screens once the clock reports loading done.
 		started = true;
 	}
 
 	@Override
-	public void d(float delta) {
+	public void render(float delta) {
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-		viewport.c();
-		Game.spriteBatch.C(viewport.f);
-		Game.spriteBatch.o();
-		game.backgroundSprite.k(Game.spriteBatch);
-		Game.drawSprite(game.overlaySprite, 400.0f, 240.0f);
-		Game.drawSprite(title, 680.0f, 450.0f);
-		Game.drawLabel(Game.fontSmall, "" + GameSaver.state.totalCoins, 780.0f, 450.0f);
-		game.screen.render(delta);
+		viewport.update();
+		Game.spriteBatch.setProjectionMatrix(viewport.combined);
+		Game.spriteBatch.begin();
+		game.backgroundSprite.draw(Game.spriteBatch);
+		Game.drawCentered(game.overlaySprite, 400.0f, 240.0f);
+		Game.drawCentered(title, 680.0f, 450.0f);
+		Game.drawTextRight(Game.fontSmall, "" + GameSaver.state.totalCoins, 780.0f, 450.0f);
+		game.screen.update(delta);
 		if (active) {
 			float d = delta * 6.0f;
 			// Offset moves 6 units per second; scrolling counts down and otherwise up.
@@ -166,19 +161,19 @@ public class DifficultyScreen implements Screen {
 						// Loading.
 						game.setScreen(nextScreen);
 					} else {
-						Game.drawText(Game.fontSmall, "Loading", 400.0f, 40.0f);
+						Game.drawTextCentered(Game.fontSmall, "Loading", 400.0f, 40.0f);
 					}
 				} else if(!scrolling && scrollOffset==1.0f) {
 					scrollOffset = 0.0f;
 					selected++;
-					Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+					Game.drawTextCentered(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
 				} else {
-					Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+					Game.drawTextCentered(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
 				}
 				break;
 			case 1:
 				hideWidgets();
-				Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+				Game.drawTextCentered(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
 				if(scrolling && scrollOffset==0.0f) {
 					scrollOffset = 1.0f;
 					selected--;
@@ -189,20 +184,20 @@ public class DifficultyScreen implements Screen {
 				break;
 			case 2:
 				hideWidgets();
-				Game.drawText(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
+				Game.drawTextCentered(Game.fontSmall, "Select Difficulty", 400.0f, 40.0f);
 				break;
 			}
 		}
-		Game.spriteBatch.z();
+		Game.spriteBatch.end();
 		// Once assets finish loading, the count picks the next screen; count 2 has no case here
 		// and stays put.
-		if (this.started && game.clock.L()) {
+		if (this.started && game.clock.update()) {
 			switch(settings.count) {
 			case 0:
-				game.setScreen(new PlayScreen(game, settings));
+				game.setScreen(new GameScreen(game, settings));
 				break;
 			case 1:
-				game.setScreen(new GameScreen(game, settings));
+				game.setScreen(new PlayScreen(game, settings));
 				break;
 			case 3:
 				game.setScreen(new LevelScreen(game, settings));
@@ -212,25 +207,29 @@ public class DifficultyScreen implements Screen {
 	}
 
 	@Override
-	public void e(int width, int height) {
+	public void resize(int width, int height) {
 	}
 
 	@Override
-	public void a() {
-		// Animation in d runs only after this is called.
+	public void show() {
+		// Animation in render runs only after this is called.
 		this.active = true;
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	}
 
 	@Override
-	public void f() {
+	public void hide() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	/** Call onPress on every widget */

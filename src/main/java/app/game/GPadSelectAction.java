@@ -26,7 +26,7 @@ public class GPadSelectAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Gdx.app.k("ChangeController", "GPad");
+        Gdx.app.log("ChangeController", "GPad");
         screen.gpadActive = true;
         screen.gpadSelected = true;
         // Clearing the other two choices keeps at most one controller selected.
@@ -34,7 +34,7 @@ public class GPadSelectAction implements TouchHandle.Listener {
         if (screen.switchSelected) screen.switchSelected = false;
         SaveData settings = GameSaver.state;
         // Offsets differ from the DPad handler, e.g. screenWidth 100 gives x 222.
-        screen.indicatorX = settings.screenWidth + 102.0f + 20.0f;
-        screen.indicatorY = settings.bannerHeight + 102.0f;
+        screen.centerX = settings.screenWidth + 102.0f + 20.0f;
+        screen.centerY = settings.bannerHeight + 102.0f;
     }
 }

@@ -81,6 +81,7 @@ public class Game extends com.badlogic.gdx.Game {
 		fontNote = new BitmapFont();
 		fontLarge = new BitmapFont();
 		GameSaver.load();
+		setScreen(new LoadingScreen(this));
 	}
 
 	@Override

@@ -85,7 +85,7 @@ import app.fighter.OgaFighter;
 import app.fighter.OrionCharacter;
 import app.fighter.PegasusCharacter;
 import app.fighter.PiscesFighter;
-import app.fighter.PlayerAnimator;
+import app.fighter.BaseFighter;
 import app.fighter.RenjiFighter;
 import app.fighter.RenjiSkill;
 import app.fighter.RinSkill;
@@ -258,7 +258,7 @@ public class GameContext {
         // fighter can only be picked on a retry; an entry whose first variant is locked or that
         // matches the current hero is redrawn, and if none qualifies this loops forever.
         int idx = rng.nextInt(fighters.size() - 1);
-        while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).kind) {
+        while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).hero) {
             idx = rng.nextInt(fighters.size());
         }
         int var = 1;
@@ -269,7 +269,7 @@ public class GameContext {
                 var = rng.nextInt(fighters.get(idx).variantCount) + 1;
             } while (fighters.get(idx).isVariantLocked(var - 1));
         }
-        opponent = fighters.get(idx).kind;
+        opponent = fighters.get(idx).hero;
         targetVariant = var;
         // The alt variant is only updated when the target has one, so targetVariantAlt keeps the
         // previous value otherwise.
@@ -351,7 +351,7 @@ public class GameContext {
     }
 
     // Cases without a matching variant fall through into the next case on purpose.
-    public PlayerAnimator createAction(Hero id, int variant, Fighter owner, AssetManager ctx, DuelWorld battle) {
+    public BaseFighter createAction(Hero id, int variant, Fighter owner, AssetManager ctx, DuelWorld battle) {
         switch (id) {
         case GOKU:
             if (variant == 1)
@@ -725,7 +725,7 @@ public class GameContext {
         // Same selection as chooseRandomTarget, including the narrowed first draw and the endless
         // loop when no entry qualifies.
         int idx = rng.nextInt(fighters.size() - 1);
-        while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).kind) {
+        while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).hero) {
             idx = rng.nextInt(fighters.size());
         }
         int var = 1;
@@ -736,7 +736,7 @@ public class GameContext {
         }
         // Goes through setCurrentFighter so the alt flag and alt variant are refreshed together
         // with the hero.
-        this.setCurrentFighter(fighters.get(idx).kind, var);
+        this.setCurrentFighter(fighters.get(idx).hero, var);
     }
 
     /**
@@ -744,56 +744,56 @@ public class GameContext {
      * skipped so the same descriptor is not loaded twice.
      */
     public void collectAssets(Game game) {
-        game.clock.K(leftName() + ".txt");
+        game.clock.unload(leftName() + ".txt");
         if (hasSecondary) {
             // Unlike the other slots, the left alt uses variantB directly instead of mapVariant.
-            game.clock.K(leftAltName() + ".txt");
+            game.clock.unload(leftAltName() + ".txt");
         }
         if (multiStage) {
-            game.clock.K(partnerName() + ".txt");
+            game.clock.unload(partnerName() + ".txt");
             if (partnerHasAlt) {
-                game.clock.K(partnerAltName() + ".txt");
+                game.clock.unload(partnerAltName() + ".txt");
             }
             // In a multi-stage run both the current and target fighters may appear, so each is
             // compared against the left and partner names before queuing.
             if (!leftName().equals(currentName()) && !partnerName().equals(currentName())) {
-                game.clock.K(currentName() + ".txt");
+                game.clock.unload(currentName() + ".txt");
                 if (currentHasAlt) {
-                    game.clock.K(currentAltName() + ".txt");
+                    game.clock.unload(currentAltName() + ".txt");
                 }
             }
             if (!leftName().equals(targetName()) && !partnerName().equals(targetName())) {
-                game.clock.K(targetName() + ".txt");
+                game.clock.unload(targetName() + ".txt");
                 if (targetHasAlt) {
-                    game.clock.K(targetAltName() + ".txt");
+                    game.clock.unload(targetAltName() + ".txt");
                 }
             }
         } else if (!leftName().equals(currentName())) {
-            game.clock.K(currentName() + ".txt");
+            game.clock.unload(currentName() + ".txt");
             if (currentHasAlt) {
-                game.clock.K(currentAltName() + ".txt");
+                game.clock.unload(currentAltName() + ".txt");
             }
         }
         // The LUCY stage ships as a .txt descriptor while every other stage is a single .jpg
         // image.
         if (isLucy()) {
-            game.clock.K("location_" + stageName() + ".txt");
+            game.clock.unload("location_" + stageName() + ".txt");
         } else {
-            game.clock.K("location_" + stageName() + ".jpg");
+            game.clock.unload("location_" + stageName() + ".jpg");
         }
         // Tracks outside 1 to 4 queue no music at all.
         switch (battleTrack) {
         case 1:
-            game.clock.K("battle1.ogg");
+            game.clock.unload("battle1.ogg");
             break;
         case 2:
-            game.clock.K("battle2.ogg");
+            game.clock.unload("battle2.ogg");
             break;
         case 3:
-            game.clock.K("battle3.ogg");
+            game.clock.unload("battle3.ogg");
             break;
         case 4:
-            game.clock.K("battle4.ogg");
+            game.clock.unload("battle4.ogg");
             break;
         }
     }

@@ -2,7 +2,6 @@ package app.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import android.opengl.GLES20;
@@ -29,7 +28,7 @@ public class GameScreen implements Screen {
     public DuelWorld board;
     public PauseMenu renderer;
     public Location backdrop;
-    public TutorialStateMachine controller;
+    public BattleScreen controller;
     public boolean resumed = false;
     public float elapsed = 0;
 
@@ -41,7 +40,7 @@ public class GameScreen implements Screen {
         this.settings.listener = new StateTransitionCallback(settings, game, this.settings);
         this.settings.count = 0;
         camera = new OrthographicCamera();
-        camera.a(false, 14, 6);
+        camera.setToOrtho(false, 14, 6);
         renderer = new PauseMenu(game.stage, this.settings);
         backdrop = this.settings.createStageView(this.settings.stage, game.clock);
         // Single-stage contexts get a GameContactListener world and multi-stage ones a
@@ -54,20 +53,20 @@ public class GameScreen implements Screen {
         // The world starts immediately only when the current fighter is the left fighter.
         if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
         controller = (!this.settings.multiStage)?
-                new TutorialStateMachine(game, this.settings, board, renderer) :
+                new BattleScreen(game, this.settings, board, renderer) :
                 new MenuSlots(game, this.settings, board, renderer);
 
     }
 
     @Override
-    public void a() {
+    public void show() {
 
         // The AI steers the right player against the left one, using the context score.
         board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
                 this.settings.score);
     }
     @Override
-    public void d(float delta) {
+    public void render(float delta) {
 
         // After a pause or resume the first frame runs with zero delta, so time spent away never
         // reaches the clocks or the physics.
@@ -85,30 +84,30 @@ public class GameScreen implements Screen {
 
             controller.updateCamera(camera);
         }
-        camera.c();
-        Game.spriteBatch.C(camera.f);
-        Game.spriteBatch.o();
+        camera.update();
+        Game.spriteBatch.setProjectionMatrix(camera.combined);
+        Game.spriteBatch.begin();
 
         backdrop.draw(elapsed, -28, -2, 56, 18);
         // Everything is drawn before anything is updated, so each frame shows the state left by
         // the previous update.
-        switch (controller.state) {
+        switch (controller.phase) {
 
             case 0:
-                controller.drawIntro(delta);
+                controller.drawCountdown(delta);
                 break;
             case 1:
-                controller.drawFight(delta);
-                controller.drawHud(delta);
+                controller.drawOverlay(delta);
+                controller.updateScene(delta);
                 break;
             case 2:
-                controller.drawResults(delta);
+                controller.updateResult(delta);
                 break;
         }
-        Game.spriteBatch.z();
+        Game.spriteBatch.end();
         // stateTime advances by the zeroed delta too, so a resume adds no time here either.
-        controller.stateTime += delta;
-        switch (controller.state) {
+        controller.rotation += delta;
+        switch (controller.phase) {
 
 
             case 0:
@@ -121,12 +120,12 @@ public class GameScreen implements Screen {
                     if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
                         // The finish timer fills at twice the frame rate, for example 0.5 seconds
                         // at 1/60 per frame, assuming clampProgress adds and caps the value.
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         // The match ends only once the fallen fighter is in state 10, nearly still
                         // on x, and the timer is full; until then the winner keeps animating.
                         if (board.getLeftPlayer().state == 10 &&
-                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             // A false value here means the right side won.
                             advanceStage(false);
@@ -138,10 +137,10 @@ public class GameScreen implements Screen {
                         return;
                     }
                     else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
-                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -161,10 +160,10 @@ public class GameScreen implements Screen {
                 else {
 
                     if (board.getLeftPlayer().defeated == 1) {
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getLeftPlayer().state == 10 &&
-                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             advanceStage(false);
 
@@ -174,10 +173,10 @@ public class GameScreen implements Screen {
                     }
                     if (board.getRightPlayer().defeated == 1) {
 
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
-                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -194,40 +193,43 @@ public class GameScreen implements Screen {
     }
 
     @Override
-    public void e(int width, int height) {
+    public void resize(int width, int height) {
         // Only the pause menu viewport tracks the new size; the game camera keeps its fixed frame.
-        renderer.viewport.a(width, height, false);
+        renderer.viewport.update(width, height, false);
     }
 
     @Override
-    public void b() {
+    public void pause() {
         // Pausing the board and flagging resumed gives one zero-delta frame when play continues.
         board.setPaused(true);
         resumed = true;
     }
 
     @Override
-    public void c() {
+    public void resume() {
         // Input goes back to whatever was on screen: results, the pause menu, or the in-fight
         // overlay.
         resumed = true;
-        if (controller.state == 2) {
-            ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
+        if (controller.phase == 2) {
+            Gdx.input.setInputProcessor(renderer.confirmRenderer);
         }
         else if (board.isPaused()) {
-            ((AndroidInput) Gdx.input).f(renderer.menuRenderer);
+            Gdx.input.setInputProcessor(renderer.menuRenderer);
         }
         else {
-            ((AndroidInput) Gdx.input).f(renderer.touchOverlay);
+            Gdx.input.setInputProcessor(renderer.touchOverlay);
         }
     }
 
     @Override
-    public void f() {
+    public void hide() {
         // Only the pause menu fade tween is released; the board and controller are left as they
         // are.
-        renderer.fadeTween.b();
+        renderer.fadeTween.stop();
     }
+
+    @Override
+    public void dispose() {}
 
 
     // Shows the end menu and records the match score and coins.
@@ -236,7 +238,7 @@ public class GameScreen implements Screen {
         renderer.buildEndMenu(this.game.stage, leftWin);
         renderer.endMenu.touchY = GameSaver.state.maxStage;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
+        Gdx.input.setInputProcessor(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, averaged with the first player's when the
         // board is finished; for example 240 health gives 1.5.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
@@ -296,8 +298,8 @@ public class GameScreen implements Screen {
             )
             * renderer.endMenu.fadeSpeed);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.x == 1)
-                ? 1.5f : ((renderer.matchConfig.x == 2)
+        renderer.endMenu.touchX *= (renderer.matchConfig.score == 1)
+                ? 1.5f : ((renderer.matchConfig.score == 2)
                 ? 2.0f : 0.75f);
         // Each counter step adds a flat 500 to the score.
         renderer.endMenu.touchX += 500 * settings.counter;
@@ -312,7 +314,7 @@ public class GameScreen implements Screen {
         renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
         GameSaver.state.addCoins(renderer.endMenu.dragStartX);
         // State 2 sends the next frames down the results path.
-        controller.state = 2;
+        controller.phase = 2;
     }
 
     /**
@@ -325,12 +327,12 @@ public class GameScreen implements Screen {
             if (player.leftHitbox != null &&
                     player.leftHitbox.state != -1) {
 
-                player.leftHitbox.update(delta);
+                player.leftHitbox.step(delta);
             }
             else if (player.rightHitbox != null &&
                     player.rightHitbox.state != -1) {
 
-                player.rightHitbox.update(delta);
+                player.rightHitbox.step(delta);
             }
         }
     }

@@ -14,7 +14,7 @@ public class HideTransitionListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        game.screen.a();
+        game.screen.close();
         owner.mode = new GameContext();
         // Count 0 marks this choice; ShowTransitionListener uses 1.
         owner.mode.count = 0;

@@ -41,7 +41,7 @@ public class LevelScreen implements Screen {
 		config.count = 3;
 
 		camera = new OrthographicCamera();
-		camera.a(false, 14f, 6f); // viewport 14 units wide
+		camera.setToOrtho(false, 14f, 6f); // viewport 14 units wide
 
 		scene = new PauseMenu(game.stage, config);
 		boardView = config.createStageView(config.stage, game.clock);
@@ -67,34 +67,34 @@ public class LevelScreen implements Screen {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.score);
 		board.effects = this.renderer;
-		scene.pauseLogic.ai = this.renderer;
+		scene.pauseLogic.controlFlags = this.renderer;
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 		board.setPaused(true);
 		resetPending = true;
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 		// Setting this makes the next frame run with a zero delta, so time spent away does not
 		// jump the match forward.
 		resetPending = true;
 		if (mode.phase == 2) {
-			Gdx.input.f(scene.confirmRenderer);
+			Gdx.input.setInputProcessor(scene.confirmRenderer);
 		} else if (board.isPaused()) {
-			Gdx.input.f(scene.menuRenderer);
+			Gdx.input.setInputProcessor(scene.menuRenderer);
 		} else {
-			Gdx.input.f(scene.touchOverlay);
+			Gdx.input.setInputProcessor(scene.touchOverlay);
 		}
 	}
 
 	@Override
-	public void d(float dt) {
+	public void render(float dt) {
 		// Consumes the flag from b() or c(), turning the first frame after a pause or resume into
 		// a zero-time step.
 		if (resetPending) {
@@ -112,11 +112,11 @@ public class LevelScreen implements Screen {
 		if (!board.finished || !board.slowMotion && !board.wasAttacked) {
 			mode.updateCamera(camera);
 		}
-		camera.c();
+		camera.update();
 
 		// The batch takes the camera matrix before drawing, so the camera must be updated first.
-		Game.spriteBatch.C(camera.f);
-		Game.spriteBatch.o();
+		Game.spriteBatch.setProjectionMatrix(camera.combined);
+		Game.spriteBatch.begin();
 
 		// Draw the stage background
 		boardView.draw(elapsed, -28.0F, -2.0F, 56.0F, 18.0F);
@@ -139,7 +139,7 @@ public class LevelScreen implements Screen {
 				break;
 		}
 
-		Game.spriteBatch.z();
+		Game.spriteBatch.end();
 
 		mode.rotation += dt;
 
@@ -161,7 +161,7 @@ public class LevelScreen implements Screen {
 				if (board.getLeftPlayer().defeated == 1) {
 					// left fighter lost => finish match
 					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
-					if (board.getLeftPlayer().state == 10 && Math.abs(board.getLeftPlayer().body.d().a) < 1.0F && mode.pulseTime >= 1.0F) {
+					if (board.getLeftPlayer().state == 10 && Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1.0F && mode.pulseTime >= 1.0F) {
 						// False means the right fighter won.
 						finishLevel(false);
 					}
@@ -178,7 +178,7 @@ public class LevelScreen implements Screen {
 
 					// right fighter lost => finish match
 					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
-					if (board.getRightPlayer().state == 10 && Math.abs(board.getRightPlayer().body.d().a) < 1.0F && mode.pulseTime >= 1.0F) {
+					if (board.getRightPlayer().state == 10 && Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1.0F && mode.pulseTime >= 1.0F) {
 						finishLevel(true);
 					}
 					tickPiece(board.getLeftPlayer(), dt);
@@ -190,21 +190,24 @@ public class LevelScreen implements Screen {
 	}
 
 	@Override
-	public void e(int w, int h) {
-		scene.viewport.a(w, h, false);
+	public void resize(int w, int h) {
+		scene.viewport.update(w, h, false);
 	}
 
 	@Override
-	public void f() {
-		scene.fadeTween.b();
+	public void hide() {
+		scene.fadeTween.stop();
 	}
+
+	@Override
+	public void dispose() {}
 
 	public final void finishLevel(boolean isLeftWinner) {
 		scene.buildEndMenu(game.stage, isLeftWinner);
 		scene.endMenu.touchY = GameSaver.state.maxStage;
 		scene.endMenu.dragStartY = GameSaver.state.totalCoins;
 
-		Gdx.input.f(scene.confirmRenderer);
+		Gdx.input.setInputProcessor(scene.confirmRenderer);
 
 		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
 		scene.endMenu.fadeSpeed = (float) board.getLeftPlayer().health / 480.0f;
@@ -222,7 +225,7 @@ public class LevelScreen implements Screen {
 		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);
 		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
 		// counter point then adds a flat 500.
-		float difficultyMul = scene.matchConfig.difficulty == 1 ? 1.5f : scene.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
+		float difficultyMul = scene.matchConfig.score == 1 ? 1.5f : scene.matchConfig.score == 2 ? 2.0f : 1.0f;
 		scene.endMenu.touchX = (int) ((float) scene.endMenu.touchX * difficultyMul);
 		scene.endMenu.touchX += config.counter * 500;
 		// Unlocking happens only when this score beats the stored maximum, which then becomes the

@@ -1,18 +1,14 @@
 package app.game;
 
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.backends.android.AndroidFileHandle;
-import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import android.content.res.AssetManager;
 import android.opengl.GLES20;
 
 import app.game.config.GameSaver;
@@ -41,55 +37,54 @@ public class LoadingScreen implements Screen {
 
         camera = new OrthographicCamera();
         // Fixed 800x480 virtual viewport; every coordinate drawn below assumes this size.
-        camera.a(false, 800, 480);
+        camera.setToOrtho(false, 800, 480);
 
-        AssetManager assets = ((AndroidFiles) Gdx.files).c_4;
-        splashTexture = new Texture(new AndroidFileHandle(assets, "splash.jpg", Files.FileType.Internal), null, false);
+        splashTexture = new Texture(Gdx.files.internal("splash.jpg"), null, false);
         splashImage = new Sprite(splashTexture);
     }
 
     @Override
-    public void d(float delta) {
+    public void render(float delta) {
         elapsed += delta;
 
         // Only true once the queued assets have finished loading, so the lookups below cannot ask
         // for an asset that is not yet ready.
-        if (game.clock.L()) {
+        if (game.clock.update()) {
             // The atlas must be fetched first because the background and overlay sprites come out
             // of it.
-            game.stage = game.clock.y("vfx.txt", TextureAtlas.class);
-            game.backgroundSprite = game.stage.o("bg1");
+            game.stage = game.clock.get("vfx.txt", TextureAtlas.class);
+            game.backgroundSprite = game.stage.createSprite("bg1");
             // Centres the background at x 400 and puts its vertical middle at y 240, the centre of
             // the 800x480 view.
-            game.backgroundSprite.D(c.a.a.a.a_2.a(game.backgroundSprite, 2.0f, 400.0f), 240.0f - (game.backgroundSprite.n() / 2.0f));
-            game.overlaySprite = game.stage.o("table_bg_black");
-            game.overlaySprite.G(12.5f, 7.5f);
-            game.overlaySprite.y(0.6f);
-            Game.sound = game.clock.y("music.mp3", Music.class);
-            Game.sfxDrop = game.clock.y("click.ogg", Sound.class);
-            Game.sfxHorn = game.clock.y("backclick.ogg", Sound.class);
-            Game.sfxBell = game.clock.y("menuopen.ogg", Sound.class);
-            Game.sfxBuzz = game.clock.y("menuclose.ogg", Sound.class);
-            Game.sfxPop = game.clock.y("punchhit.ogg", Sound.class);
-            Game.sfxWhoosh = game.clock.y("punchmiss.ogg", Sound.class);
-            Game.sfxSnap = game.clock.y("swordhit.ogg", Sound.class);
-            Game.sfxRing = game.clock.y("swordmiss.ogg", Sound.class);
-            Game.sfxTick = game.clock.y("guardhit.ogg", Sound.class);
-            Game.sfxHit = game.clock.y("guardbreak.ogg", Sound.class);
-            Game.sfxTap = game.clock.y("groundhit.ogg", Sound.class);
-            Game.sfxSelect = game.clock.y("superintro.ogg", Sound.class);
-            Game.sfxError = game.clock.y("teleport.ogg", Sound.class);
-            Game.sfxWin = game.clock.y("jump.ogg", Sound.class);
-            Game.sfxLose = game.clock.y("land.ogg", Sound.class);
-            Game.sfxClick = game.clock.y("standup.ogg", Sound.class);
-            Game.sfxStart = game.clock.y("impact2.ogg", Sound.class);
-            Game.sfxStop = game.clock.y("smallexplosion.ogg", Sound.class);
-            Game.sfxPing = game.clock.y("chargeintro.ogg", Sound.class);
-            Game.sfxCoin = game.clock.y("chargeloop.ogg", Sound.class);
-            Game.sfxBlip = game.clock.y("chargepoint.ogg", Sound.class);
-            Game.sfxSwoosh = game.clock.y("lightning.ogg", Sound.class);
-            Game.sfxBoom = game.clock.y("powerdown.ogg", Sound.class);
-            Game.sfxChime = game.clock.y("unlock.ogg", Sound.class);
+            game.backgroundSprite.setPosition(400.0f - game.backgroundSprite.getWidth() / 2.0f, 240.0f - (game.backgroundSprite.getHeight() / 2.0f));
+            game.overlaySprite = game.stage.createSprite("table_bg_black");
+            game.overlaySprite.setScale(12.5f, 7.5f);
+            game.overlaySprite.setAlpha(0.6f);
+            Game.sound = game.clock.get("music.mp3", Music.class);
+            Game.sfxDrop = game.clock.get("click.ogg", Sound.class);
+            Game.sfxHorn = game.clock.get("backclick.ogg", Sound.class);
+            Game.sfxBell = game.clock.get("menuopen.ogg", Sound.class);
+            Game.sfxBuzz = game.clock.get("menuclose.ogg", Sound.class);
+            Game.sfxPop = game.clock.get("punchhit.ogg", Sound.class);
+            Game.sfxWhoosh = game.clock.get("punchmiss.ogg", Sound.class);
+            Game.sfxSnap = game.clock.get("swordhit.ogg", Sound.class);
+            Game.sfxRing = game.clock.get("swordmiss.ogg", Sound.class);
+            Game.sfxTick = game.clock.get("guardhit.ogg", Sound.class);
+            Game.sfxHit = game.clock.get("guardbreak.ogg", Sound.class);
+            Game.sfxTap = game.clock.get("groundhit.ogg", Sound.class);
+            Game.sfxSelect = game.clock.get("superintro.ogg", Sound.class);
+            Game.sfxError = game.clock.get("teleport.ogg", Sound.class);
+            Game.sfxWin = game.clock.get("jump.ogg", Sound.class);
+            Game.sfxLose = game.clock.get("land.ogg", Sound.class);
+            Game.sfxClick = game.clock.get("standup.ogg", Sound.class);
+            Game.sfxStart = game.clock.get("impact2.ogg", Sound.class);
+            Game.sfxStop = game.clock.get("smallexplosion.ogg", Sound.class);
+            Game.sfxPing = game.clock.get("chargeintro.ogg", Sound.class);
+            Game.sfxCoin = game.clock.get("chargeloop.ogg", Sound.class);
+            Game.sfxBlip = game.clock.get("chargepoint.ogg", Sound.class);
+            Game.sfxSwoosh = game.clock.get("lightning.ogg", Sound.class);
+            Game.sfxBoom = game.clock.get("powerdown.ogg", Sound.class);
+            Game.sfxChime = game.clock.get("unlock.ogg", Sound.class);
 
             // Built before the streak check so every screen chosen below can reach game.screen.
             game.screen = new MainMenu(game);
@@ -130,11 +125,11 @@ public class LoadingScreen implements Screen {
             if (newDay) {
                 // The daily reward wins over the muted flag; otherwise muted picks the title
                 // screen and unmuted the start menu.
-                game.a(new DailyRewardScreen(game));
+                game.setScreen(new DailyRewardScreen(game));
             } else if (GameSaver.state.muted) {
-                game.a(new TitleScreen(game));
+                game.setScreen(new TitleScreen(game));
             } else {
-                game.a(new StartMenuScreen(game));
+                game.setScreen(new StartMenuScreen(game));
             }
 
         } else {
@@ -156,73 +151,73 @@ public class LoadingScreen implements Screen {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(16384);
 
-        camera.c();
-        Game.spriteBatch.C(camera.f);
-        Game.spriteBatch.o();
-        Game.drawSprite(splashImage, 400, 240, 1.75f, 1.875f);
+        camera.update();
+        Game.spriteBatch.setProjectionMatrix(camera.combined);
+        Game.spriteBatch.begin();
+        Game.drawStretched(splashImage, 400, 240, 1.75f, 1.875f);
 
         boolean finished;
 
-        // Locks on the asset manager because loading may update its queues from another thread.
-        synchronized (game.clock) {
-            finished = game.clock.f.b == 0 && game.clock.h.size() == 0;
-        }
+        finished = game.clock.isFinished();
 
         if (!finished) {
-            Game.drawText(Game.fontNote, c.a.a.a.a_2.f("Loading").append(loadingDots).toString(), 20.0f, 20.0f);
+            Game.drawTextLeft(Game.fontNote, new StringBuilder("Loading").append(loadingDots).toString(), 20.0f, 20.0f);
         } else {
-            Game.fontTitle.o(Game.spriteBatch, "Done loading, Tap screen to continue", 1250.0f, 500.0f);
+            Game.fontTitle.draw(Game.spriteBatch, "Done loading, Tap screen to continue", 1250.0f, 500.0f);
         }
 
-        Game.spriteBatch.z();
+        Game.spriteBatch.end();
     }
 
     @Override
-    public void a() {
+    public void show() {
         // Every name and type queued here must match the lookups in d, or those lookups fail once
         // loading completes.
-        game.clock.F("vfx.txt", TextureAtlas.class);
+        game.clock.load("vfx.txt", TextureAtlas.class);
 
-        game.clock.F("music.mp3", Music.class);
+        game.clock.load("music.mp3", Music.class);
 
-        game.clock.F("click.ogg", Sound.class);
-        game.clock.F("backclick.ogg", Sound.class);
-        game.clock.F("menuopen.ogg", Sound.class);
-        game.clock.F("menuclose.ogg", Sound.class);
-        game.clock.F("punchhit.ogg", Sound.class);
-        game.clock.F("punchmiss.ogg", Sound.class);
-        game.clock.F("swordhit.ogg", Sound.class);
-        game.clock.F("swordmiss.ogg", Sound.class);
-        game.clock.F("guardhit.ogg", Sound.class);
-        game.clock.F("guardbreak.ogg", Sound.class);
-        game.clock.F("groundhit.ogg", Sound.class);
-        game.clock.F("superintro.ogg", Sound.class);
-        game.clock.F("teleport.ogg", Sound.class);
-        game.clock.F("jump.ogg", Sound.class);
-        game.clock.F("land.ogg", Sound.class);
-        game.clock.F("standup.ogg", Sound.class);
+        game.clock.load("click.ogg", Sound.class);
+        game.clock.load("backclick.ogg", Sound.class);
+        game.clock.load("menuopen.ogg", Sound.class);
+        game.clock.load("menuclose.ogg", Sound.class);
+        game.clock.load("punchhit.ogg", Sound.class);
+        game.clock.load("punchmiss.ogg", Sound.class);
+        game.clock.load("swordhit.ogg", Sound.class);
+        game.clock.load("swordmiss.ogg", Sound.class);
+        game.clock.load("guardhit.ogg", Sound.class);
+        game.clock.load("guardbreak.ogg", Sound.class);
+        game.clock.load("groundhit.ogg", Sound.class);
+        game.clock.load("superintro.ogg", Sound.class);
+        game.clock.load("teleport.ogg", Sound.class);
+        game.clock.load("jump.ogg", Sound.class);
+        game.clock.load("land.ogg", Sound.class);
+        game.clock.load("standup.ogg", Sound.class);
 
-        game.clock.F("impact2.ogg", Sound.class);
-        game.clock.F("smallexplosion.ogg", Sound.class);
-        game.clock.F("chargeintro.ogg", Sound.class);
-        game.clock.F("chargeloop.ogg", Sound.class);
-        game.clock.F("chargepoint.ogg", Sound.class);
-        game.clock.F("lightning.ogg", Sound.class);
-        game.clock.F("powerdown.ogg", Sound.class);
-        game.clock.F("unlock.ogg", Sound.class);
+        game.clock.load("impact2.ogg", Sound.class);
+        game.clock.load("smallexplosion.ogg", Sound.class);
+        game.clock.load("chargeintro.ogg", Sound.class);
+        game.clock.load("chargeloop.ogg", Sound.class);
+        game.clock.load("chargepoint.ogg", Sound.class);
+        game.clock.load("lightning.ogg", Sound.class);
+        game.clock.load("powerdown.ogg", Sound.class);
+        game.clock.load("unlock.ogg", Sound.class);
 
-        game.clock.F("dailyreward.ogg", Sound.class);
+        game.clock.load("dailyreward.ogg", Sound.class);
     }
 
     @Override
-    public void e(int width, int height) {}
+    public void resize(int width, int height) {}
 
     @Override
-    public void b() {}
+    public void pause() {}
 
     @Override
-    public void c() {}
+    public void resume() {}
 
     @Override
-    public void f() {}
+    public void hide() {}
+
+    @Override
+    public void dispose() {}
 }

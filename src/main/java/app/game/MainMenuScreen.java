@@ -2,7 +2,6 @@ package app.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -24,52 +23,48 @@ import java.util.ArrayList;
 public class MainMenuScreen implements Screen {
     public Game game;
 
-    public BattleState mode;
+    public GameContext mode;
     public ArrayList<TouchHandle> buttons = new ArrayList<>();
 
     public MainMenuScreen(Game game) {
         this.game = game;
 
         camera = new OrthographicCamera();
-        camera.a(false, 800, 480);
+        camera.setToOrtho(false, 800, 480);
 
-        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Survival", new ShowTransitionListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Normal Match", new HideTransitionListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Tutorial", new NewGameAction(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Practice", new ResetMenuAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Survival", new ShowTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Normal Match", new HideTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Tutorial", new NewGameAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Practice", new ResetMenuAction(this, game)));
         buttons.add(new LabelRectHandle(Game.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenScreenAction(this, game)));
 
         // Index bookkeeping: the entries before hudIndex are the mode list, hudIndex is the store
         // button, modeEnd and teamIndex are the Single/Team pair, and shared HUD handles come
         // last.
         hudIndex = buttons.size();
-        buttons.add(new SliderHandle(760.0f, 80.0f, game.stage.o("bg_round"), new OpenOtherScreenAction(this, game)));
-        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.o("left"), new OpenLoadingAction(this, game)));
+        buttons.add(new SliderHandle(760.0f, 80.0f, game.stage.createSprite("bg_round"), new OpenOtherScreenAction(this, game)));
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.createSprite("left"), new OpenLoadingAction(this, game)));
 
         modeEnd = buttons.size();
-        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Single", new SingleModeListener(this, game)));
+        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Single", new SingleModeListener(this, game)));
 
         teamIndex = buttons.size();
-        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.stage.o("btn"), game.stage.o("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
+        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
         // The shared handles from game.screen are added last, so the indexes recorded above stay
         // valid.
         buttons.addAll(game.screen.buttons);
 
         // Route touch input to this menu's handles
         HandleDispatcher dispatcher = new HandleDispatcher(buttons, camera);
-        AndroidInput input = (AndroidInput) Gdx.input;
-        // Locked because the input processor may be read from the input thread.
-        synchronized (input) {
-            input.E = dispatcher;
-        }
+        Gdx.input.setInputProcessor(dispatcher);
 
         buttons.get(hudIndex).setSize(0.65f, 0.55f);
 
-        fadeSprite = game.stage.o("black_fade_out");
-        fadeSprite.H(240.0f, 40.0f);
+        fadeSprite = game.stage.createSprite("black_fade_out");
+        fadeSprite.setSize(240.0f, 40.0f);
 
-        coinSprite = game.stage.o("coin");
-        storeSprite = game.stage.o("store");
+        coinSprite = game.stage.createSprite("coin");
+        storeSprite = game.stage.createSprite("store");
     }
 
     public Sprite fadeSprite;
@@ -95,22 +90,22 @@ public class MainMenuScreen implements Screen {
     public float time = 0.0f;
 
     @Override
-    public void d(float delta) {
+    public void render(float delta) {
         time += delta;
 
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(16384);
 
-        camera.c();
-        Game.spriteBatch.C(camera.f);
-        Game.spriteBatch.o();
-        game.backgroundSprite.k(Game.spriteBatch);
+        camera.update();
+        Game.spriteBatch.setProjectionMatrix(camera.combined);
+        Game.spriteBatch.begin();
+        game.backgroundSprite.draw(Game.spriteBatch);
         Game.drawCentered(game.overlaySprite, 400, 240);
 
         game.screen.update(delta);
         // Keeps the store button tracking the shared slider's offset; storeSprite is drawn at the
         // same spot further down.
-        buttons.get(hudIndex).setPosition(760.0f, 100.0f + (game.screen.slider.h * 100.0f));
+        buttons.get(hudIndex).setPosition(760.0f, 100.0f + (game.screen.slider.progress * 100.0f));
 
         if (entering) {
             float step = delta * 6.0f;
@@ -133,19 +128,19 @@ public class MainMenuScreen implements Screen {
 
                     if (!moveLeft) {
                         Game.drawCentered(fadeSprite, 800.0f - (120.0f * slide), 450.0f);
-                        Game.drawScaled(coinSprite, 900.0f - (120.0f * slide), 450.0f, 0.3f);
-                        Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 880.0f - (120.0f * slide), 450.0f);
+                        Game.drawUniform(coinSprite, 900.0f - (120.0f * slide), 450.0f, 0.3f);
+                        Game.drawTextCentered(Game.fontSmall, new StringBuilder("").append(GameSaver.state.totalCoins).toString(), 880.0f - (120.0f * slide), 450.0f);
                     } else {
                         Game.drawCentered(fadeSprite, 680.0f, 450.0f);
-                        Game.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
-                        Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                        Game.drawUniform(coinSprite, 780.0f, 450.0f, 0.3f);
+                        Game.drawTextCentered(Game.fontSmall, new StringBuilder("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
                     }
 
                     // Sliding out from phase 0 leaves the menu; sliding in from phase 0 advances
                     // to the next phase.
                     if (moveLeft && slide == 0.0f) {
                         slide = 1.0f;
-                        game.a(nextScreen);
+                        game.setScreen(nextScreen);
                     } else if (!moveLeft && slide == 1.0f) {
                         slide = 0.0f;
                         phase++;
@@ -155,8 +150,8 @@ public class MainMenuScreen implements Screen {
                     hideNonSelected();
 
                     Game.drawCentered(fadeSprite, 680.0f, 450.0f);
-                    Game.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
-                    Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                    Game.drawUniform(coinSprite, 780.0f, 450.0f, 0.3f);
+                    Game.drawTextCentered(Game.fontSmall, new StringBuilder("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
 
                     if (moveLeft && slide == 0.0f) {
                         slide = 1.0f;
@@ -202,19 +197,19 @@ public class MainMenuScreen implements Screen {
                     }
 
                     Game.drawCentered(fadeSprite, 680.0f, 450.0f);
-                    Game.drawScaled(coinSprite, 780.0f, 450.0f, 0.3f);
-                    Game.drawTextCentered(Game.fontSmall, c.a.a.a.a_2.f("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
+                    Game.drawUniform(coinSprite, 780.0f, 450.0f, 0.3f);
+                    Game.drawTextCentered(Game.fontSmall, new StringBuilder("").append(GameSaver.state.totalCoins).toString(), 760.0f, 450.0f);
                     break;
             }
         }
 
-        Game.drawCentered(storeSprite, 760.0f, 100.0f + (game.screen.slider.h * 100.0f));
+        Game.drawCentered(storeSprite, 760.0f, 100.0f + (game.screen.slider.progress * 100.0f));
 
-        Game.spriteBatch.z();
+        Game.spriteBatch.end();
 
         // Waits for pending asset loads before starting the session.
-        if (ready && game.clock.L()) {
-            game.a(new PlayerSession(game, mode));
+        if (ready && game.clock.update()) {
+            game.setScreen(new PlayerSession(game, mode));
         }
     }
 
@@ -230,23 +225,27 @@ public class MainMenuScreen implements Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         entering = true;
     }
 
     @Override
-    public void e(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override
-    public void b() {
+    public void pause() {
     }
 
     @Override
-    public void c() {
+    public void resume() {
     }
 
     @Override
-    public void f() {
+    public void hide() {
+    }
+
+    @Override
+    public void dispose() {
     }
 }

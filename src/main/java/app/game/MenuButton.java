@@ -18,25 +18,23 @@ public class MenuButton extends TouchHandle {
     public String label;
     public boolean isZeroIndex = false;
 
-    public BattleState.StageType type;
+    public GameContext.StageType type;
 
     public Sprite sprite;
     public Rectangle bounds;
 
     public void draw(SpriteBatch spriteBatch, float localScale, float globalScale) {
         // Centres the sprite horizontally on x and vertically on y.
-        sprite.D(c.a.a.a.a_2.a(sprite, 2.0f, x), y - (sprite.n() / 2.0f));
+        sprite.setPosition(x - sprite.getWidth() / 2.0f, y - (sprite.getHeight() / 2.0f));
 
-        sprite.q = localScale;
-        sprite.r = globalScale;
-        sprite.s = true;
+        sprite.setScale(localScale, globalScale);
 
-        sprite.k(spriteBatch);
+        sprite.draw(spriteBatch);
     }
 
     public MenuButton(TextureAtlas atlas, String label, String index, float x, float y) {
         this.label = label.toLowerCase();
-        this.type = BattleState.StageType.valueOf(this.label.toUpperCase());
+        this.type = GameContext.StageType.valueOf(this.label.toUpperCase());
 
         if (index.equals("0")) {
             this.isZeroIndex = true;
@@ -47,11 +45,11 @@ public class MenuButton extends TouchHandle {
         // 187x96 hit box centred on (x, y); it does not follow the sprite's scale.
         this.bounds = new Rectangle(x - 93.5f, y - 48.0f, 187, 96);
 
-        this.sprite = atlas.o(this.label + "_btn");
+        this.sprite = atlas.createSprite(this.label + "_btn");
     }
 
     @Override
     public boolean contains(Vector3 point) {
-        return bounds.a(point.a, point.b);
+        return bounds.contains(point.x, point.y);
     }
 }

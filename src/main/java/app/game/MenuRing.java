@@ -43,28 +43,28 @@ public class MenuRing {
 		String insideBg; // Name of the inside texture
 		
 		if (inside) {
-			circle = assets.o("menu_circle_bg");
-			side = assets.o("menu_side_bg");
+			circle = assets.createSprite("menu_circle_bg");
+			side = assets.createSprite("menu_side_bg");
 			insideBg = "menu_inside_bg";
 		} else {
-			circle = assets.o("menu_circle");
-			side = assets.o("menu_side");
+			circle = assets.createSprite("menu_circle");
+			side = assets.createSprite("menu_side");
 			insideBg = "menu_inside";
 		}
-		background = assets.o(insideBg);
+		background = assets.createSprite(insideBg);
 		
 		// Assemble ring icons
 		TextureRegion circleRegion = new TextureRegion(circle);
 		// The halving reads the region's own fields before it writes them. Those writes are kept
 		// in this order.
-		circleRegion.e(circleRegion.g / 2);
-		circleRegion.f(circleRegion.f / 2);
+		circleRegion.setRegionHeight(circleRegion.getRegionHeight() / 2);
+		circleRegion.setRegionWidth(circleRegion.getRegionWidth() / 2);
 		
 		Sprite circleTexture = new Sprite(circleRegion);
 		// The same scale and tint values are applied to the circle and the side sprites, so both
 		// pieces match.
-		circleTexture.F(1.6f);
-		circleTexture.y(0.93f);
+		circleTexture.setScale(1.6f);
+		circleTexture.setAlpha(0.93f);
 		
 		circleTop = new Sprite(circleTexture);
 		circleLeft = new Sprite(circleTexture);
@@ -73,35 +73,35 @@ public class MenuRing {
 		
 		// The gap is twice the circle's scaled width. Each ring piece is moved gap / 4 past the
 		// ring edge.
-		gap = circleTexture.l * circleTexture.q * 2f;
+		gap = circleTexture.getWidth() * circleTexture.getScaleX() * 2f;
 		
 		// All four copies share one base sprite, and each is turned a further quarter turn. Top
 		// keeps the base angle.
-		circleBottom.u(270f);
-		circleRight.u(180f);
-		circleLeft.u(90f);
+		circleBottom.setRotation(270f);
+		circleRight.setRotation(180f);
+		circleLeft.setRotation(90f);
 		
 		//Assemble sides
 		TextureRegion sideRegion = new TextureRegion(side);
-		sideRegion.e(sideRegion.g / 2);
-		sideRegion.f(sideRegion.f / 2);
+		sideRegion.setRegionHeight(sideRegion.getRegionHeight() / 2);
+		sideRegion.setRegionWidth(sideRegion.getRegionWidth() / 2);
 		
 		Sprite sideTexture = new Sprite(sideRegion);
-		sideTexture.F(1.6f);
-		sideTexture.y(0.93f);
+		sideTexture.setScale(1.6f);
+		sideTexture.setAlpha(0.93f);
 		
 		sideTop = new Sprite(sideTexture);
 		sideLeft = new Sprite(sideTexture);
 		sideBottom = new Sprite(sideTexture);
 		sideRight = new Sprite(sideTexture);
 		
-		sideBottom.u(270f);
-		sideRight.u(180f);
-		sideLeft.u(90f);
+		sideBottom.setRotation(270f);
+		sideRight.setRotation(180f);
+		sideLeft.setRotation(90f);
 		
 		// Compute scale of background, disregarding transform
-		scaleX = ringWidth / background.r();
-		scaleY = ringHeight / background.n();
+		scaleX = ringWidth / background.getWidth();
+		scaleY = ringHeight / background.getHeight();
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class MenuRing {
 		
 		// At progress 0 the background would get a zero scale, so drawing it is skipped.
 		if (progress != 0) {
-			background.G(scaleX * progress, scaleY * progress);
+			background.setScale(scaleX * progress, scaleY * progress);
 			Game.drawCentered(background, x, y);
 		}
 	}
@@ -153,22 +153,22 @@ public class MenuRing {
 		// 0 it is zero long.
 		Game.drawStretched(
 			sideTop, x - gap / 4f - ringWidth / 2f * progress, y,
-			sideTop.q, ringHeight / sideTop.n() * progress
+			sideTop.getScaleX(), ringHeight / sideTop.getHeight() * progress
 		);
 		
 		Game.drawStretched(
 			sideLeft, x, y - gap / 4f - ringHeight / 2f * progress,
-			1.6f, ringWidth / sideLeft.r() * progress
+			1.6f, ringWidth / sideLeft.getWidth() * progress
 		);
 		
 		Game.drawStretched(
 			sideRight, x + gap / 4f + ringWidth / 2f * progress, y,
-			sideRight.q, ringHeight / sideRight.n() * progress
+			sideRight.getScaleX(), ringHeight / sideRight.getHeight() * progress
 		);
 		
 		Game.drawStretched(
 			sideBottom, x, y + gap / 4f + ringHeight / 2f * progress,
-			1.6f, ringWidth / sideBottom.r() * progress
+			1.6f, ringWidth / sideBottom.getWidth() * progress
 		);
 	}
 	

@@ -2,7 +2,7 @@ package app.game;
 
 import app.fighter2.DuelWorld;
 import app.game.battle.PauseMenu;
-import app.fighter.PlayerAnimator;
+import app.fighter.BaseFighter;
 
 /**
  * Maps player slots to the arena's fighters.
@@ -11,7 +11,7 @@ public class MenuSlots extends BattleScreen {
 	
 	public MenuSlots(
 			Game app,
-			BattleState bstate, DuelWorld arena,
+			GameContext bstate, DuelWorld arena,
 			PauseMenu pause
 	) {
 		super(app, bstate, arena, pause);
@@ -20,19 +20,19 @@ public class MenuSlots extends BattleScreen {
 	@Override
 	public int getType(int slot) {
 		if (slot == 0) {
-			return arena.getLeftPlayer().type;
+			return arena.getLeftPlayer().currentMove;
 		} else if (slot == 1) {
-			return arena.getRightPlayer().type;
+			return arena.getRightPlayer().currentMove;
 		} else if (slot == 2) {
-			return arena.getPlayer1().type;
+			return arena.getPlayer1().currentMove;
 		} else {
-			return arena.getPlayer2().type;
+			return arena.getPlayer2().currentMove;
 		}
 	}
 	
 	@Override
-	public PlayerAnimator getFighter(int slot) {
-		PlayerAnimator fighter;
+	public BaseFighter getFighter(int slot) {
+		BaseFighter fighter;
 		
 		// Pick the fighter for the slot
 		if (slot == 0) {

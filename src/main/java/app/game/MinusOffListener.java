@@ -18,17 +18,17 @@ public class MinusOffListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Gdx.app.k("ChangeController", "Minus");
+        Gdx.app.log("ChangeController", "Minus");
 
-        if (options.optionA) {
+        if (options.dpadSelected) {
             GameSaver.state.adjustScaleA(false);
         }
 
-        if (options.optionC) {
+        if (options.gpadSelected) {
             GameSaver.state.adjustScaleC(false);
         }
 
-        if (options.optionE) {
+        if (options.switchSelected) {
             GameSaver.state.adjustScaleE(false);
         }
     }

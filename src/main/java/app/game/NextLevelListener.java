@@ -1,14 +1,17 @@
 package app.game;
 
+import com.badlogic.gdx.Screen;
+
 import app.game.core.TouchHandle;
 
 /**
- * Leaving a finished level reports the exit to the platform and opens the selection screen on page
- * 2.
+ * Leaving a finished level reported the exit to the platform and opened a selection screen on page
+ * 2. Nothing builds this listener, and the level-end and selection screens it named exist nowhere,
+ * so it does nothing.
  */
 public class NextLevelListener implements TouchHandle.Listener {
     public final Game game;
-    public NextLevelListener(LevelEndScreen screen, Game game) {
+    public NextLevelListener(Screen screen, Game game) {
         this.game = game;
     }
     @Override
@@ -20,10 +23,6 @@ public class NextLevelListener implements TouchHandle.Listener {
     }
 
     @Override
-    public void onClick() {
-        this.game.platform.onLevelExit();
-        SelectionScreen screen = new SelectionScreen(this.game);
-        screen.startPage = 2;
-        this.game.a(screen);
+    public void onReset() {
     }
 }

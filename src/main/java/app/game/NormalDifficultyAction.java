@@ -25,13 +25,13 @@ public class NormalDifficultyAction implements TouchHandle.Listener {
         // Only the score differs from the Hard handler; the scroll reset and asset queueing are
         // shared.
         Game.playSound(Game.sfxDrop);
-        game.screen.onEnter();
+        game.screen.close();
 
         GameContext settings = controller.settings;
         // Score 1 marks Normal; Hard writes 2.
         settings.score = 1;
 
-        // scrolling with offset 0 and selected 1 makes the next frame in d step back to case 0.
+        // scrolling with offset 0 and selected 1 makes the next frame in render step back to case 0.
         controller.scrolling = true;
         controller.scrollOffset = 0.0f;
         controller.selected = 1;

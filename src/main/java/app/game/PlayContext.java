@@ -127,7 +127,7 @@ public class PlayContext implements Screen {
     public ParticleEffect particles;
 
     public int hasPendingUnlock = 0;
-    public MessageBox messageBox;
+    public DialogTyper messageBox;
 
     public GameContext.StageType leftTheme = GameContext.StageType.DEEP_FORREST;
     public GameContext.StageType rightTheme = GameContext.StageType.DEEP_FORREST;
@@ -164,8 +164,8 @@ public class PlayContext implements Screen {
      */
     public static void confirmCharacter(PlayContext context, int variant) {
         Game.playSound(Game.sfxChime);
-        GameSaver.state.selectCharacter(variant);
-        GameSaver.state.unlockTransformation(
+        GameSaver.state.spendCoins(variant);
+        GameSaver.state.unlockCharacterForm(
                 context.characters.get(context.focusIndex).name, context.transformCount - 1);
         context.characters.get(context.focusIndex).kind = 0;
         context.rebuildCharacters();
@@ -184,17 +184,17 @@ public class PlayContext implements Screen {
 
         camera = new OrthographicCamera();
         camera.setToOrtho(false, SCREEN_WIDTH, SCREEN_HEIGHT);
-        TextureAtlas vfx = game.assets.y("vfx.txt", TextureAtlas.class);
+        TextureAtlas vfx = game.clock.get("vfx.txt", TextureAtlas.class);
 
         // Button order matters: render calls onPress on indices 0 and 1 every frame and moves
         // index 4 between sides. Indices 2 and 3 are the grid tap area and the top swipe strip.
         buttons.add(new SliderHandle(740, 55,
-                vfx.o("right"), new TeamSelectListener(this)));
+                vfx.createSprite("right"), new TeamSelectListener(this)));
         buttons.add(new SliderHandle(60, 55,
-                vfx.o("left"), new SlideStepper(this)));
+                vfx.createSprite("left"), new SlideStepper(this)));
         buttons.add(new RectHandle(400, 240, 560, 288, new TouchHandler(this)));
         buttons.add(new RectHandle(400, 425, 700, 72, new SwipeHandler(this)));
-        buttons.add(new SliderHandle(750, 410, vfx.o("shuffle"),
+        buttons.add(new SliderHandle(750, 410, vfx.createSprite("shuffle"),
                 new RandomPicker(this)));
         inputHandler = new HandleDispatcher(buttons, camera);
 
@@ -213,8 +213,8 @@ public class PlayContext implements Screen {
 
         // One more grid row once eight or more extra entries are marked "1"
         int count = 0;
-        for (int i = 0; i < GameSaver.state.heroes.count(); i++) {
-            String[] levels = GameSaver.state.heroes.valueAt(i).split(" ");
+        for (int i = 0; i < GameSaver.state.characterStore.size(); i++) {
+            String[] levels = GameSaver.state.characterStore.valueOf(i).split(" ");
             for (int l = 0; l < levels.length; l++) {
                 if (levels[l].equals("1"))
                     count++;
@@ -227,15 +227,15 @@ public class PlayContext implements Screen {
             rowCount = 12;
         }
 
-        Game.ensurePlaying(Game.music);
+        Game.ensurePlaying(Game.sound);
 
-        tableBgBlack = game.atlas.o("table_bg_black");
-        bgWhite = game.atlas.o("bg_white");
-        fadeOutBg = game.atlas.o("table_bg_fade_out");
-        whiteBg = game.atlas.o("white_bg");
-        whiteLine = game.atlas.o("white_line");
-        whiteLineSmall = game.atlas.o("white_line_small");
-        lockIcon = game.atlas.o("lock");
+        tableBgBlack = game.stage.createSprite("table_bg_black");
+        bgWhite = game.stage.createSprite("bg_white");
+        fadeOutBg = game.stage.createSprite("table_bg_fade_out");
+        whiteBg = game.stage.createSprite("white_bg");
+        whiteLine = game.stage.createSprite("white_line");
+        whiteLineSmall = game.stage.createSprite("white_line_small");
+        lockIcon = game.stage.createSprite("lock");
         particles = new ParticleEffect();
         particles.load(
                 Gdx.files.internal("effects/unlock.party"),
@@ -249,12 +249,12 @@ public class PlayContext implements Screen {
         unlockDialog.inputHandler = new LabelRectHandle(Game.fontNote, "Unlock", 360, 180, 1, new UnlockListener(this));
         unlockDialog.inputListener = new TouchHandler2(this);
 
-        coinIcon = game.atlas.o("coin");
-        leftFade = game.atlas.o("black_fade_out");
-        leftFade.H(240, 40);
+        coinIcon = game.stage.createSprite("coin");
+        leftFade = game.stage.createSprite("black_fade_out");
+        leftFade.setSize(240, 40);
 
-        rightFade = game.atlas.o("black_fade_out");
-        rightFade.H(-240, 40);
+        rightFade = game.stage.createSprite("black_fade_out");
+        rightFade.setSize(-240, 40);
 
         rebuildCharacters();
         rebuildLocations();
@@ -289,23 +289,23 @@ public class PlayContext implements Screen {
         // past the first four. With 11 rows the range is 348..852; with 12 rows it is 348..924.
         // rowCount must be final before this line.
         scroll = new SwipeTracker(348, 348 + (rowCount - 4) * 72);
-        messageBox = new MessageBox(game, "Msg");
-        topSlotBg = game.atlas.o("bg1");
+        messageBox = new DialogTyper(game, "Msg");
+        topSlotBg = game.stage.createSprite("bg1");
 
 
         TextureRegion region = new TextureRegion(topSlotBg);
 
-        region.e((int) 96);
+        region.setRegionHeight((int) 96);
         topSlotBg = new Sprite(region);
-        topSlotBg.z(400, 200, region.f, region.g);
-        bottomSlotBg = game.atlas.o("bg1");
+        topSlotBg.setBounds(400, 200, region.getRegionWidth(), region.getRegionHeight());
+        bottomSlotBg = game.stage.createSprite("bg1");
 
         TextureRegion bottomRegion = new TextureRegion(bottomSlotBg);
-        float offset = Math.round(bottomRegion.c_4 * bottomRegion.a.B());
-        bottomRegion.i((float) (int) (bottomRegion.g - 96 + offset) / bottomRegion.a.B());
-        bottomRegion.e((int) 96);
+        float offset = Math.round(bottomRegion.getV() * bottomRegion.getTexture().getHeight());
+        bottomRegion.setV((float) (int) (bottomRegion.getRegionHeight() - 96 + offset) / bottomRegion.getTexture().getHeight());
+        bottomRegion.setRegionHeight((int) 96);
         bottomSlotBg = new Sprite(bottomRegion);
-        bottomSlotBg.z(400, 200, bottomRegion.f, bottomRegion.g);
+        bottomSlotBg.setBounds(400, 200, bottomRegion.getRegionWidth(), bottomRegion.getRegionHeight());
     }
 
     /**
@@ -339,9 +339,9 @@ public class PlayContext implements Screen {
 
         characters = new ArrayList<>();
         settings.fighters = new ArrayList<>();
-        for (int row = 0, col = 0, i = 0; i < GameSaver.state.heroes.count(); i++) {
-            characters.add(new CharacterActor(game.atlas, GameSaver.state.heroes.keyAt(i),
-                    GameSaver.state.heroes.valueAt(i), col * HERO_SLOT_WIDTH + 160, startY - row * HERO_SLOT_HEIGHT));
+        for (int row = 0, col = 0, i = 0; i < GameSaver.state.characterStore.size(); i++) {
+            characters.add(new CharacterActor(game.stage, GameSaver.state.characterStore.nameOf(i),
+                    GameSaver.state.characterStore.valueOf(i), col * HERO_SLOT_WIDTH + 160, startY - row * HERO_SLOT_HEIGHT));
 
             settings.fighters.add(characters.get(characters.size() - 1).spec);
 
@@ -363,10 +363,10 @@ public class PlayContext implements Screen {
     public final void rebuildLocations() {
         locations = new ArrayList<>();
         lockedLocationCount = 0;
-        for (int row = 0, col = 0, i = 0; i < GameSaver.state.locations.count(); i++) {
-            locations.add(new MenuButton(game.atlas, GameSaver.state.locations.keyAt(i), GameSaver.state.locations.valueAt(i),
+        for (int row = 0, col = 0, i = 0; i < GameSaver.state.locationStore.size(); i++) {
+            locations.add(new MenuButton(game.stage, GameSaver.state.locationStore.nameOf(i), GameSaver.state.locationStore.valueOf(i),
                     col * 187 + 213.5f, 336 - row * 96));
-            if (!locations.get(i).locked)
+            if (!locations.get(i).isZeroIndex)
                 lockedLocationCount++;
 
             if (col >= locationColumnCount) {
@@ -379,12 +379,12 @@ public class PlayContext implements Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         Gdx.input.setInputProcessor(inputHandler);
     }
 
     @Override
-    public void b() {
+    public void pause() {
 
     }
 
@@ -404,13 +404,13 @@ public class PlayContext implements Screen {
             sign = -1;
         }
 
-        Game.drawSprite(game.overlaySprite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2);
+        Game.drawCentered(game.overlaySprite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2);
 
         switch (phase) {
             case PHASE_FADE_IN:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1, t * 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1, t * 4.5f);
 
 
@@ -426,12 +426,12 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_COLUMNS:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1 + 7.75f * t, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1 + 7.75f * t, 4.5f);
-                Game.drawScaled(whiteLine, 400, 385, 0.7f * t, 1);
-                Game.drawScaled(whiteLine, 400, 95, 0.7f * t, 1);
+                Game.drawStretched(whiteLine, 400, 385, 0.7f * t, 1);
+                Game.drawStretched(whiteLine, 400, 95, 0.7f * t, 1);
                 if (animProgress != 1) {
                     animProgress = approach(delta, animProgress);
 
@@ -442,16 +442,16 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_DIAMONDS:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f * t, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 120 - 60 * t, 240, t,
+                Game.drawStretched(fadeOutBg, 120 - 60 * t, 240, t,
                         4.5f);
-                Game.drawScaled(fadeOutBg, 680 + 60 * t, 240, -t,
+                Game.drawStretched(fadeOutBg, 680 + 60 * t, 240, -t,
                         4.5f);
-                Game.drawScaled(whiteLine, 400, 385, 0.7f + 0.3f * t, 1);
-                Game.drawScaled(whiteLine, 400, 95, 0.7f + 0.3f * t, 1);
+                Game.drawStretched(whiteLine, 400, 385, 0.7f + 0.3f * t, 1);
+                Game.drawStretched(whiteLine, 400, 95, 0.7f + 0.3f * t, 1);
                 if (animProgress != 1) {
                     // This phase runs at eight times the base speed (64 per second), so it lasts
                     // only a frame or two at 60 fps.
@@ -464,15 +464,15 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_ALPHA:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 60, 240, 1, 4.5f);
-                Game.drawScaled(fadeOutBg, 740, 240, -1, 4.5f);
-                Game.drawSprite(whiteLine, 400, 385);
-                Game.drawSprite(whiteLine, 400, 95);
-                Game.drawScaled(whiteLineSmall, 400.5f, 55, 1, t);
+                Game.drawStretched(fadeOutBg, 60, 240, 1, 4.5f);
+                Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
+                Game.drawCentered(whiteLine, 400, 385);
+                Game.drawCentered(whiteLine, 400, 95);
+                Game.drawStretched(whiteLineSmall, 400.5f, 55, 1, t);
                 if (animProgress != 1) {
                     // Runs at four times the base speed, about 0.03 s at 60 fps.
                     animProgress = approach(delta * 4, animProgress);
@@ -484,21 +484,21 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_OVERLAP:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 60, 240, 1, 4.5f);
-                Game.drawScaled(fadeOutBg, 740, 240, -1, 4.5f);
-                Game.drawSprite(whiteLine, 400, 385);
-                Game.drawSprite(whiteLine, 400, 95);
-                Game.drawSprite(whiteLineSmall, 400.5f, 55);
-                Game.drawScaled(whiteBg, 400 - 42, 55, t, t);
-                Game.drawScaled(whiteBg, 400 + 42, 55, t, t);
+                Game.drawStretched(fadeOutBg, 60, 240, 1, 4.5f);
+                Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
+                Game.drawCentered(whiteLine, 400, 385);
+                Game.drawCentered(whiteLine, 400, 95);
+                Game.drawCentered(whiteLineSmall, 400.5f, 55);
+                Game.drawStretched(whiteBg, 400 - 42, 55, t, t);
+                Game.drawStretched(whiteBg, 400 + 42, 55, t, t);
 
                 if (settings.multiStage) {
-                    Game.drawScaled(whiteBg, 400 - 110, 55, t, t);
-                    Game.drawScaled(whiteBg, 400 + 110, 55, t, t);
+                    Game.drawStretched(whiteBg, 400 - 110, 55, t, t);
+                    Game.drawStretched(whiteBg, 400 + 110, 55, t, t);
                 }
 
                 if (animProgress != 1) {
@@ -511,30 +511,30 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_KEEP:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 60, 240, 1, 4.5f);
-                Game.drawScaled(fadeOutBg, 740, 240, -1, 4.5f);
-                Game.drawSprite(whiteLine, 400, 385);
+                Game.drawStretched(fadeOutBg, 60, 240, 1, 4.5f);
+                Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
+                Game.drawCentered(whiteLine, 400, 385);
 
                 drawCharacterGrid(t);
 
-                Game.drawSprite(bottomSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192);
+                Game.drawCentered(bottomSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192);
                 // tableBgBlack is shared by every draw call, so its setting is lowered only for
                 // this strip and put back to 1 right after. Otherwise later full-screen draws
                 // would pick up the changed setting.
-                tableBgBlack.y(0.6f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192,
+                tableBgBlack.setAlpha(0.6f);
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192,
                         8.75f + 3.75f, 1.5f);
-                tableBgBlack.y(1);
-                Game.drawSprite(whiteLine, 400, 95);
-                Game.drawSprite(whiteLineSmall, 400.5f, 55);
-                Game.drawSprite(whiteBg, 400 - 42, 55);
-                Game.drawSprite(whiteBg, 400 + 42, 55);
+                tableBgBlack.setAlpha(1);
+                Game.drawCentered(whiteLine, 400, 95);
+                Game.drawCentered(whiteLineSmall, 400.5f, 55);
+                Game.drawCentered(whiteBg, 400 - 42, 55);
+                Game.drawCentered(whiteBg, 400 + 42, 55);
 
                 if (settings.multiStage) {
-                    Game.drawSprite(whiteBg, 400 - 110, 55);
-                    Game.drawSprite(whiteBg, 400 + 110, 55);
+                    Game.drawCentered(whiteBg, 400 - 110, 55);
+                    Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
 
                 if (animProgress != 1) {
@@ -547,11 +547,11 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_DONE_PREP:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 60, 240, 1, 4.5f);
-                Game.drawScaled(fadeOutBg, 740, 240, -1, 4.5f);
-                Game.drawSprite(whiteLine, 400, 385);
+                Game.drawStretched(fadeOutBg, 60, 240, 1, 4.5f);
+                Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
+                Game.drawCentered(whiteLine, 400, 385);
                 drawCharacterGrid(1);
 
                 // The lock icons use the same seven-per-row walk as the grid, where col goes from
@@ -560,30 +560,30 @@ public class PlayContext implements Screen {
                 for (int row = 0, col = 0, i = 0; row < rowCount; row++)
                     for (col = 0; col <= columnCount; col++) {
                         if (i < characters.size()) {
-                            if (characters.get(i).locked) {
-                                Game.drawScaled(lockIcon, characters.get(i).x + 15, characters.get(i).y - 23, 0.5f, 0.5f);
+                            if (characters.get(i).owned) {
+                                Game.drawStretched(lockIcon, characters.get(i).x + 15, characters.get(i).y - 23, 0.5f, 0.5f);
                             }
                             i++;
                         }
                     }
 
-                Game.drawSprite(topSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192);
-                Game.drawSprite(bottomSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192);
+                Game.drawCentered(topSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192);
+                Game.drawCentered(bottomSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192);
                 drawLeftStrip(delta, true, this.p1Index);
-                tableBgBlack.y(0.6f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192,
+                tableBgBlack.setAlpha(0.6f);
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192,
                         8.75f + 3.75f, 1.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192,
                         8.75f + 3.75f, 1.5f);
-                tableBgBlack.y(1);
-                Game.drawSprite(whiteLine, 400, 95);
-                Game.drawSprite(whiteLineSmall, 400.5f, 55);
-                Game.drawSprite(whiteBg, 400 - 42, 55);
-                Game.drawSprite(whiteBg, 400 + 42, 55);
+                tableBgBlack.setAlpha(1);
+                Game.drawCentered(whiteLine, 400, 95);
+                Game.drawCentered(whiteLineSmall, 400.5f, 55);
+                Game.drawCentered(whiteBg, 400 - 42, 55);
+                Game.drawCentered(whiteBg, 400 + 42, 55);
 
                 if (settings.multiStage) {
-                    Game.drawSprite(whiteBg, 400 - 110, 55);
-                    Game.drawSprite(whiteBg, 400 + 110, 55);
+                    Game.drawCentered(whiteBg, 400 - 110, 55);
+                    Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
 
                 drawLeftSlotStrip(true, this.p1Index);
@@ -614,8 +614,8 @@ public class PlayContext implements Screen {
      */
     public final void drawCharacterGrid(float t) {
         for (int row = 0, col = 0, i = 0; i < characters.size(); i++) {
-            if (characters.get(i).locked) {
-                Game.drawSprite(characters.get(i).animation.buildSprite(time),
+            if (characters.get(i).owned) {
+                Game.drawCentered(characters.get(i).animation.getKeyFrame(time),
                         col * HERO_SLOT_WIDTH * t + 160, 348 - row * HERO_SLOT_HEIGHT * t);
             }
             col++;
@@ -628,11 +628,11 @@ public class PlayContext implements Screen {
             }
         }
 
-        Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
+        Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
 
         for (int row = 0, col = 0, i = 0; i < characters.size(); i++) {
-            if (!characters.get(i).locked) {
-                Game.drawSprite(characters.get(i).animation.buildSprite(time),
+            if (!characters.get(i).owned) {
+                Game.drawCentered(characters.get(i).animation.getKeyFrame(time),
                         col * HERO_SLOT_WIDTH * t + 160, 348 - row * HERO_SLOT_HEIGHT * t);
             }
             col++;
@@ -652,13 +652,13 @@ public class PlayContext implements Screen {
             sign = -1;
         }
 
-        Game.drawSprite(game.overlaySprite, 400, 240);
+        Game.drawCentered(game.overlaySprite, 400, 240);
 
         switch (phase) {
             case PHASE_FADE_IN:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1, 4.5f * t);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1, 4.5f * t);
 
 
@@ -672,12 +672,12 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_COLUMNS:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1 + 7.75f * t, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         1 + 7.75f * t, 4.5f);
-                Game.drawScaled(whiteLine, 400, 385, 0.7f * t, 1);
-                Game.drawScaled(whiteLine, 400, 95, 0.7f * t, 1);
+                Game.drawStretched(whiteLine, 400, 385, 0.7f * t, 1);
+                Game.drawStretched(whiteLine, 400, 95, 0.7f * t, 1);
                 if (animProgress != 1) {
                     animProgress = approach(delta, animProgress);
 
@@ -688,16 +688,16 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_DIAMONDS:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f * t, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 120 - 60 * t, 240, t,
+                Game.drawStretched(fadeOutBg, 120 - 60 * t, 240, t,
                         4.5f);
-                Game.drawScaled(fadeOutBg, 680 + 60 * t, 240, -t,
+                Game.drawStretched(fadeOutBg, 680 + 60 * t, 240, -t,
                         4.5f);
-                Game.drawScaled(whiteLine, 400, 385, 0.7f + 0.3f * t, 1);
-                Game.drawScaled(whiteLine, 400, 95, 0.7f + 0.3f * t, 1);
+                Game.drawStretched(whiteLine, 400, 385, 0.7f + 0.3f * t, 1);
+                Game.drawStretched(whiteLine, 400, 95, 0.7f + 0.3f * t, 1);
                 if (animProgress != 1) {
                     animProgress = approach(delta * 8, animProgress);
 
@@ -708,15 +708,15 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_ALPHA:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 60, 240, 1, 4.5f);
-                Game.drawScaled(fadeOutBg, 740, 240, -1, 4.5f);
-                Game.drawSprite(whiteLine, 400, 385);
-                Game.drawSprite(whiteLine, 400, 95);
-                Game.drawScaled(whiteLineSmall, 400.5f, 55, 1, t);
+                Game.drawStretched(fadeOutBg, 60, 240, 1, 4.5f);
+                Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
+                Game.drawCentered(whiteLine, 400, 385);
+                Game.drawCentered(whiteLine, 400, 95);
+                Game.drawStretched(whiteLineSmall, 400.5f, 55, 1, t);
                 if (animProgress != 1) {
                     animProgress = approach(delta * 4, animProgress);
 
@@ -727,21 +727,21 @@ public class PlayContext implements Screen {
                 }
                 break;
             case PHASE_OVERLAP:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f + 3.75f, 4.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2,
                         8.75f, 4.5f);
-                Game.drawScaled(fadeOutBg, 60, 240, 1, 4.5f);
-                Game.drawScaled(fadeOutBg, 740, 240, -1, 4.5f);
-                Game.drawSprite(whiteLine, 400, 385);
-                Game.drawSprite(whiteLine, 400, 95);
-                Game.drawSprite(whiteLineSmall, 400.5f, 55);
-                Game.drawScaled(whiteBg, 400 - 42, 55, t, t);
-                Game.drawScaled(whiteBg, 400 + 42, 55, t, t);
+                Game.drawStretched(fadeOutBg, 60, 240, 1, 4.5f);
+                Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
+                Game.drawCentered(whiteLine, 400, 385);
+                Game.drawCentered(whiteLine, 400, 95);
+                Game.drawCentered(whiteLineSmall, 400.5f, 55);
+                Game.drawStretched(whiteBg, 400 - 42, 55, t, t);
+                Game.drawStretched(whiteBg, 400 + 42, 55, t, t);
 
                 if (settings.multiStage) {
-                    Game.drawScaled(whiteBg, 400 - 110, 55, t, t);
-                    Game.drawScaled(whiteBg, 400 + 110, 55, t, t);
+                    Game.drawStretched(whiteBg, 400 - 110, 55, t, t);
+                    Game.drawStretched(whiteBg, 400 + 110, 55, t, t);
                 }
 
                 if (animProgress != 1) {
@@ -799,9 +799,9 @@ public class PlayContext implements Screen {
 
             if (scroll.swiped) {
                 if (scroll.direction == 1) {
-                    characters.get(0).setY(Math.min(scroll.startOffset + inputHandler.point.b, scroll.viewHeight));
+                    characters.get(0).setY(Math.min(scroll.startOffset + inputHandler.point.y, scroll.viewHeight));
                 } else {
-                    characters.get(0).setY(Math.max(scroll.startOffset + inputHandler.point.b, scroll.viewWidth));
+                    characters.get(0).setY(Math.max(scroll.startOffset + inputHandler.point.y, scroll.viewWidth));
                 }
 
                 // Starts at i = 1, col = 1 because actor 0 already holds column 0. Its y was just
@@ -822,12 +822,12 @@ public class PlayContext implements Screen {
             // settleProgress) × 10 px, so the first frame moves about 10 px and the push fades as
             // settleProgress reaches 1 (about 0.25 s at 4 × delta). It stays clamped to the same
             // bounds.
-            if (scroll.settleProgress < 1) {
-                scroll.settleProgress = Game.clampProgress(4 * delta, scroll.settleProgress);
+            if (scroll.damping < 1) {
+                scroll.damping = Game.clampProgress(4 * delta, scroll.damping);
                 if (scroll.direction == 1) {
-                    characters.get(0).setY(Math.min(characters.get(0).y + (1 - scroll.settleProgress) * 10, scroll.viewHeight));
+                    characters.get(0).setY(Math.min(characters.get(0).y + (1 - scroll.damping) * 10, scroll.viewHeight));
                 } else {
-                    characters.get(0).setY(Math.max(characters.get(0).y - (1 - scroll.settleProgress) * 10, scroll.viewWidth));
+                    characters.get(0).setY(Math.max(characters.get(0).y - (1 - scroll.damping) * 10, scroll.viewWidth));
                 }
 
                 for (int row = 0, col = 1, i = 1; i < characters.size(); i++) {
@@ -847,7 +847,7 @@ public class PlayContext implements Screen {
 
         } else if (mode == MODE_LOADING) {
             if (finished) {
-                if (game.assets.L()) {
+                if (game.clock.update()) {
                     if (playerMode != 0) {
                         throw new NullPointerException();
                     }
@@ -879,9 +879,9 @@ public class PlayContext implements Screen {
         GLES20.glBlendFuncSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA,
                 GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-        camera.c();
-        Game.spriteBatch.o();
-        game.background.k(Game.spriteBatch);
+        camera.update();
+        Game.spriteBatch.begin();
+        game.backgroundSprite.draw(Game.spriteBatch);
 
         switch (nextState) {
             case STATE_INTRO:
@@ -895,9 +895,9 @@ public class PlayContext implements Screen {
                 }
                 break;
             case STATE_SELECT:
-                Game.drawScaled(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 12.5f, 4.5f);
-                Game.drawScaled(fadeOutBg, 60, 240, 1, 4.5f);
-                Game.drawScaled(fadeOutBg, 740, 240, -1, 4.5f);
+                Game.drawStretched(bgWhite, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 12.5f, 4.5f);
+                Game.drawStretched(fadeOutBg, 60, 240, 1, 4.5f);
+                Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
 
                 switch (mode) {
                     case MODE_TRANSFORM_P1:
@@ -917,7 +917,7 @@ public class PlayContext implements Screen {
                             break;
                         }
                         drawLockedCharacters();
-                        Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
+                        Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                         drawUnlockedCharacters();
                         break;
                     case MODE_THEME_P2:
@@ -934,7 +934,7 @@ public class PlayContext implements Screen {
                             break;
                         }
                         drawLockedCharacters();
-                        Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
+                        Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                         drawUnlockedCharacters();
                         break;
                     case MODE_THEME_P1:
@@ -953,7 +953,7 @@ public class PlayContext implements Screen {
                                     animProgress = 0;
                                     nextState = STATE_CONTINUE;
                                     phase = 4;
-                                    Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
+                                    Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                                     break;
                                 }
 
@@ -969,37 +969,37 @@ public class PlayContext implements Screen {
                                     } else {
                                         if (settings.multiStage) {
                                             mode = MODE_OPPONENT_P2;
+                                        } else {
+                                            mode = MODE_THEME_P2;
                                         }
-
-                                        mode = MODE_THEME_P2;
                                     }
                                 }
                                 break;
                             }
 
                             drawLockedLocations(fade);
-                            Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
+                            Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                             drawLocationSelection(1 - animProgress);
                         } else {
                             animProgress = approach(delta, animProgress);
                             selectProgress = approach(delta, selectProgress);
 
                             drawLockedLocations(animProgress);
-                            Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
+                            Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
 
                             drawLocationSelection(animProgress);
                         }
                         break;
                     case MODE_WAITING_REMOTE:
                     case MODE_LOADING:
-                        Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
+                        Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                         break;
                     default:
                         break;
                 }
 
-                Game.drawSprite(topSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192);
-                Game.drawSprite(bottomSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192);
+                Game.drawCentered(topSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192);
+                Game.drawCentered(bottomSlotBg, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192);
 
                 // The strip above the grid shows the transformations of whichever fighter slot is
                 // being chosen. Player 1 slots are drawn on the left and player 2 slots on the
@@ -1015,22 +1015,22 @@ public class PlayContext implements Screen {
                 }
 
 
-                tableBgBlack.y(0.6f);
+                tableBgBlack.setAlpha(0.6f);
 
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192, 8.75f + 3.75f, 1.5f);
-                Game.drawScaled(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192, 8.75f + 3.75f, 1.5f);
-                tableBgBlack.y(1);
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 192, 8.75f + 3.75f, 1.5f);
+                Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 192, 8.75f + 3.75f, 1.5f);
+                tableBgBlack.setAlpha(1);
 
-                Game.drawSprite(whiteLine, 400, 95 + 290);
-                Game.drawSprite(whiteLine, 400, 95);
+                Game.drawCentered(whiteLine, 400, 95 + 290);
+                Game.drawCentered(whiteLine, 400, 95);
 
-                Game.drawSprite(whiteLineSmall, 400.5f, 55);
-                Game.drawSprite(whiteBg, 400 - 42, 55);
-                Game.drawSprite(whiteBg, 400 + 42, 55);
+                Game.drawCentered(whiteLineSmall, 400.5f, 55);
+                Game.drawCentered(whiteBg, 400 - 42, 55);
+                Game.drawCentered(whiteBg, 400 + 42, 55);
 
                 if (settings.multiStage) {
-                    Game.drawSprite(whiteBg, 400 - 110, 55);
-                    Game.drawSprite(whiteBg, 400 + 110, 55);
+                    Game.drawCentered(whiteBg, 400 - 110, 55);
+                    Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
 
                 // Levels are 1-based, so level L uses idle animation L - 1. A level of 0 or one
@@ -1039,48 +1039,48 @@ public class PlayContext implements Screen {
                 // ± 42 for the main pair and 400 ± 110 for the multi-stage pair.
                 if (mode == MODE_TRANSFORM_P1) {
                     drawLeftSlotStrip(playerMode == 1 ? transitionProgress >= 0 : false, p1Index);
-                    Game.drawScaled(characters.get(p1Index).idleAnimations.get(p1Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
                     if (playerMode == 1) {
-                        Game.drawScaled(characters.get(p2Index).idleAnimations.get(p2Level - 1).buildSprite(time),
+                        Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                                 400 + 42, 55, -1, 1);
                     }
                 } else if (mode == MODE_TRANSFORM_P2) {
                     drawLeftSlotStrip(false, p3Index);
-                    Game.drawScaled(characters.get(p1Index).idleAnimations.get(p1Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
-                    Game.drawScaled(characters.get(p3Index).idleAnimations.get(p3Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                             400 - 110, 55, 1, 1);
                 } else if (mode == MODE_THEME_P2) {
                     drawRightSlotStrip(transitionProgress >= 0, p2Index);
-                    Game.drawScaled(characters.get(p1Index).idleAnimations.get(p1Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
-                    Game.drawScaled(characters.get(p2Index).idleAnimations.get(p2Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                             400 + 42, 55, -1, 1);
                     if (settings.multiStage) {
-                        Game.drawScaled(characters.get(p3Index).idleAnimations.get(p3Level - 1).buildSprite(time),
+                        Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                                 400 - 110, 55, 1, 1);
                     }
                 } else if (mode == MODE_OPPONENT_P2) {
                     drawRightSlotStrip(transitionProgress >= 0, p4Index);
-                    Game.drawScaled(characters.get(p1Index).idleAnimations.get(p1Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
-                    Game.drawScaled(characters.get(p3Index).idleAnimations.get(p3Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                             400 - 110, 55, 1, 1);
-                    Game.drawScaled(characters.get(p2Index).idleAnimations.get(p2Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                             400 + 42, 55, -1, 1);
-                    Game.drawScaled(characters.get(p4Index).idleAnimations.get(p4Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p4Index).idleAnimations.get(p4Level - 1).getKeyFrame(time),
                             400 + 110, 55, -1, 1);
                 } else {
-                    Game.drawScaled(characters.get(p1Index).idleAnimations.get(p1Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
-                    Game.drawScaled(characters.get(p2Index).idleAnimations.get(p2Level - 1).buildSprite(time),
+                    Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                             400 + 42, 55, -1, 1);
 
                     if (settings.multiStage) {
-                        Game.drawScaled(characters.get(p3Index).idleAnimations.get(p3Level - 1).buildSprite(time),
+                        Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                                 400 - 110, 55, 1, 1);
-                        Game.drawScaled(characters.get(p4Index).idleAnimations.get(p4Level - 1).buildSprite(time),
+                        Game.drawStretched(characters.get(p4Index).idleAnimations.get(p4Level - 1).getKeyFrame(time),
                                 400 + 110, 55, -1, 1);
                     }
 
@@ -1128,55 +1128,55 @@ public class PlayContext implements Screen {
                 if (unlockDialog.progress >= 0.9f) {
                     unlockDialog.elapsedTime = approach(delta, unlockDialog.elapsedTime);
                     if (mode == MODE_THEME_P1) {
-                        Game.drawCenteredText(Game.fontSmall,
+                        Game.drawTextCentered(Game.fontSmall,
                                 "Location Locked", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 70);
-                        Game.drawCenteredText(Game.fontNote,
+                        Game.drawTextCentered(Game.fontNote,
                                 "This costs 5000 coins", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 20);
-                        Game.drawCenteredText(Game.fontNote, "You have " + GameSaver.state.coins + " coins",
+                        Game.drawTextCentered(Game.fontNote, "You have " + GameSaver.state.totalCoins + " coins",
                                 SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 10);
                     } else if (characters.get(focusIndex).kind != 0) {
                         if (characters.get(focusIndex).kind == 2) {
-                            Game.drawCenteredText(Game.fontSmall,
+                            Game.drawTextCentered(Game.fontSmall,
                                     "Character Unavailable", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 70);
-                            Game.drawCenteredText(Game.fontNote,
+                            Game.drawTextCentered(Game.fontNote,
                                     "This character will be available to", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 + 20);
-                            Game.drawCenteredText(Game.fontNote,
+                            Game.drawTextCentered(Game.fontNote,
                                     "unlock in one of the future updates", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 - 10);
                         } else if (characters.get(focusIndex).kind == 1) {
-                            Game.drawCenteredText(Game.fontSmall,
+                            Game.drawTextCentered(Game.fontSmall,
                                     "Hidden", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 + 70);
-                            Game.drawCenteredText(Game.fontNote, "Do........", SCREEN_WIDTH / 2,
+                            Game.drawTextCentered(Game.fontNote, "Do........", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 + 20);
-                            Game.drawCenteredText(Game.fontNote,
+                            Game.drawTextCentered(Game.fontNote,
                                     "to make this character available", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 - 10);
                         }
                     } else {
                         if (transformCount - 1 == 0) {
-                            Game.drawCenteredText(Game.fontSmall,
+                            Game.drawTextCentered(Game.fontSmall,
                                     "Character Locked", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 + 70);
-                            Game.drawCenteredText(
+                            Game.drawTextCentered(
                                     Game.fontNote,
                                     "This costs 2000 coins to unlock",
                                     SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 20);
                         } else {
-                            Game.drawCenteredText(Game.fontSmall,
+                            Game.drawTextCentered(Game.fontSmall,
                                     "Transformation Locked", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 + 70);
                             // Transformation cost grows by 500 per step. Example: transformCount 2
                             // costs 2500 coins and transformCount 3 costs 3000.
-                            Game.drawCenteredText(
+                            Game.drawTextCentered(
                                     Game.fontNote,
                                     "This costs " + (transformCount * 500 + 1500)
                                             + " coins", SCREEN_WIDTH / 2,
                                     SCREEN_HEIGHT / 2 + 20);
                         }
 
-                        Game.drawCenteredText(Game.fontNote, "You have " + GameSaver.state.coins + " coins",
+                        Game.drawTextCentered(Game.fontNote, "You have " + GameSaver.state.totalCoins + " coins",
                                 SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - 10);
                     }
 
@@ -1187,14 +1187,14 @@ public class PlayContext implements Screen {
                         Game.fontNote.setColor(0.8f, 0.0f, 0.2f, 1);
                         unlockDialog.inputHandler.onPress();
                         unlockDialog.inputHandler.setPosition(
-                                unlockDialog.inputHandler.x - unlockDialog.elapsedTime
-                                        * 40, unlockDialog.inputHandler.y);
+                                unlockDialog.inputHandler.homeX - unlockDialog.elapsedTime
+                                        * 40, unlockDialog.inputHandler.homeY);
                         Game.fontNote.setColor(1, 1, 1, 1);
-                        Game.drawCenteredText(Game.fontNote, "Cancel", SCREEN_WIDTH / 2 + 40
+                        Game.drawTextCentered(Game.fontNote, "Cancel", SCREEN_WIDTH / 2 + 40
                                 + unlockDialog.elapsedTime * 40, SCREEN_HEIGHT / 2 - 60);
                     } else {
                         Game.fontNote.setColor(1, 1, 1, 1);
-                        Game.drawCenteredText(Game.fontNote, "Ok", SCREEN_WIDTH / 2 + 40
+                        Game.drawTextCentered(Game.fontNote, "Ok", SCREEN_WIDTH / 2 + 40
                                 + unlockDialog.elapsedTime * 40, SCREEN_HEIGHT / 2 - 60);
                     }
                 }
@@ -1204,39 +1204,39 @@ public class PlayContext implements Screen {
 
                     // The effect is reset and switched off once it reports that it has finished.
                     // It is drawn only while effectsActive is set.
-                    if (particles.x()) {
-                        particles.A();
+                    if (particles.isComplete()) {
+                        particles.start();
                         effectsActive = false;
                     }
                 }
 
                 if (mode == MODE_THEME_P1) {
-                    Game.drawLeftText(Game.fontHeading, "Select Location", 20, 410 + 10);
+                    Game.drawTextLeft(Game.fontHeading, "Select Location", 20, 410 + 10);
                     // The shuffle button sits on the side of the player currently choosing: right
                     // for player 1 and the location screen, left for player 2.
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
                 } else if (mode == MODE_TRANSFORM_P1 || mode == MODE_TRANSFORM_P2) {
                     if (settings.multiStage) {
-                        Game.drawCenteredText(Game.fontSmall, "Player 1", 400 - 230, 55);
+                        Game.drawTextCentered(Game.fontSmall, "Player 1", 400 - 230, 55);
                     } else {
-                        Game.drawCenteredText(Game.fontSmall, "Player 1", 400 - 191, 55);
+                        Game.drawTextCentered(Game.fontSmall, "Player 1", 400 - 191, 55);
                     }
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
                 } else if (mode == MODE_THEME_P2 || mode == MODE_OPPONENT_P2) {
                     if (settings.multiStage) {
-                        Game.drawCenteredText(Game.fontSmall, "Player 2", 400 + 230, 55);
+                        Game.drawTextCentered(Game.fontSmall, "Player 2", 400 + 230, 55);
                     } else {
-                        Game.drawCenteredText(Game.fontSmall, "Player 2", 400 + 191, 55);
+                        Game.drawTextCentered(Game.fontSmall, "Player 2", 400 + 191, 55);
                     }
                     buttons.get(4).setPosition(50, 410);
                     buttons.get(4).onPress();
                 } else if (mode == MODE_WAITING_REMOTE)
-                    Game.drawRightText(Game.fontHeading,
+                    Game.drawTextRight(Game.fontHeading,
                             "Waiting for other player", 780, 410 + 50);
                 else if (mode == MODE_LOADING)
-                    Game.drawRightText(Game.fontHeading, "Loading data", 780,
+                    Game.drawTextRight(Game.fontHeading, "Loading data", 780,
                             410 + 50);
                 break;
             case STATE_EXIT:
@@ -1249,7 +1249,7 @@ public class PlayContext implements Screen {
                     if (playerMode == 0) {
                         screen = new MainMenuScreen(game);
                     } else {
-                        screen = new OnlineMenuScreen(game);
+                        throw new NullPointerException();
                     }
 
                     game.setScreen(screen);
@@ -1276,20 +1276,20 @@ public class PlayContext implements Screen {
         // The coin counter moves to the side away from the active chooser: top right normally, top
         // left while player 2 picks.
         if (mode != MODE_THEME_P2 && mode != MODE_OPPONENT_P2) {
-            Game.drawSprite(leftFade, 800 - 120, 410 + 40);
-            Game.drawSpriteScaled(coinIcon, 800 - 20, 410 + 40, 0.3f);
-            Game.drawRightText(Game.fontSmall,
-                    "" + GameSaver.state.coins, 800 - 40, 410 + 40);
+            Game.drawCentered(leftFade, 800 - 120, 410 + 40);
+            Game.drawUniform(coinIcon, 800 - 20, 410 + 40, 0.3f);
+            Game.drawTextRight(Game.fontSmall,
+                    "" + GameSaver.state.totalCoins, 800 - 40, 410 + 40);
         } else {
-            Game.drawSprite(rightFade, animProgress * 120, 410 + 40);
-            Game.drawSpriteScaled(coinIcon, 800 - 780, 410 + 40, 0.3f);
-            Game.drawLeftText(Game.fontSmall,
-                    "" + GameSaver.state.coins, 40, 410 + 40);
+            Game.drawCentered(rightFade, animProgress * 120, 410 + 40);
+            Game.drawUniform(coinIcon, 800 - 780, 410 + 40, 0.3f);
+            Game.drawTextLeft(Game.fontSmall,
+                    "" + GameSaver.state.totalCoins, 40, 410 + 40);
         }
 
         messageBox.update(delta * 2);
 
-        Game.spriteBatch.z();
+        Game.spriteBatch.end();
     }
 
     /**
@@ -1317,10 +1317,10 @@ public class PlayContext implements Screen {
         if (flip)
             t = 1 - t;
 
-        for (int i = characters.get(variant).spec.transforms - 1; i > 0; i--) {
+        for (int i = characters.get(variant).spec.variantCount - 1; i > 0; i--) {
             if (characters.get(variant).isUnlocked(i)) {
-                Game.drawScaled(characters.get(variant).idleAnimations.get(i)
-                                .buildSprite(time), i * 64 * t + 50, 410 + 15, 1, 1);
+                Game.drawStretched(characters.get(variant).idleAnimations.get(i)
+                                .getKeyFrame(time), i * 64 * t + 50, 410 + 15, 1, 1);
             }
         }
     }
@@ -1335,11 +1335,11 @@ public class PlayContext implements Screen {
         if (flip)
             t = 1 - t;
 
-        for (int i = characters.get(variant).spec.transforms - 1; i > 0; i--) {
+        for (int i = characters.get(variant).spec.variantCount - 1; i > 0; i--) {
 
             if (characters.get(variant).isUnlocked(i)) {
-                Game.drawScaled(characters.get(variant).idleAnimations.get(i)
-                                .buildSprite(time), 750 - i * 64 * t, 410 + 15, -1, 1);
+                Game.drawStretched(characters.get(variant).idleAnimations.get(i)
+                                .getKeyFrame(time), 750 - i * 64 * t, 410 + 15, -1, 1);
             }
 
         }
@@ -1365,7 +1365,7 @@ public class PlayContext implements Screen {
                     return;
                 }
 
-                if (characters.get(i).locked) {
+                if (characters.get(i).owned) {
                     characters.get(i).draw(Game.spriteBatch, time, 1);
                 }
 
@@ -1382,7 +1382,7 @@ public class PlayContext implements Screen {
                 if (i >= locations.size())
                     return;
 
-                if (locations.get(i).locked) {
+                if (locations.get(i).isZeroIndex) {
                     locations.get(i).draw(Game.spriteBatch, t, t);
                 }
 
@@ -1405,10 +1405,10 @@ public class PlayContext implements Screen {
                     return;
                 }
 
-                if (!characters.get(i).locked)
+                if (!characters.get(i).owned)
                     characters.get(i).draw(Game.spriteBatch, time, 1);
                 else {
-                    Game.drawScaled(lockIcon, characters.get(i).x + 15, characters.get(i).y - 23, 0.5f, 0.5f);
+                    Game.drawStretched(lockIcon, characters.get(i).x + 15, characters.get(i).y - 23, 0.5f, 0.5f);
                 }
 
                 i++;
@@ -1428,7 +1428,7 @@ public class PlayContext implements Screen {
                 if (i >= locations.size())
                     break;
 
-                if (!locations.get(i).locked) {
+                if (!locations.get(i).isZeroIndex) {
                     if (leftTheme == locations.get(i).type) {
                         match = i;
                     } else if (rightTheme == locations.get(i).type) {
@@ -1438,7 +1438,7 @@ public class PlayContext implements Screen {
                         locations.get(i).draw(Game.spriteBatch, t, t);
                     }
                 } else {
-                    Game.drawScaled(lockIcon, locations.get(i).x, locations.get(i).y, 1, 1);
+                    Game.drawStretched(lockIcon, locations.get(i).x, locations.get(i).y, 1, 1);
                 }
 
                 i++;
@@ -1457,17 +1457,17 @@ public class PlayContext implements Screen {
         if (flip)
             t = 1 - t;
 
-        for (int i = characters.get(variant).spec.transforms - 1; i > 0; i--) {
+        for (int i = characters.get(variant).spec.variantCount - 1; i > 0; i--) {
             if (characters.get(variant).isUnlocked(i)) {
-                Game.drawScaled(lockIcon, i * 64 * t + 60, 410, 0.75f, 0.75f);
+                Game.drawStretched(lockIcon, i * 64 * t + 60, 410, 0.75f, 0.75f);
             } else {
-                Game.drawScaled(characters.get(variant).idleAnimations.get(i)
-                        .buildSprite(time), i * 64 * t + 50, 410 + 15, 1, 1);
+                Game.drawStretched(characters.get(variant).idleAnimations.get(i)
+                        .getKeyFrame(time), i * 64 * t + 50, 410 + 15, 1, 1);
             }
         }
 
-        Game.drawScaled(characters.get(variant).idleAnimations.get(0)
-                .buildSprite(time), t * 10 + 40, 410 + 15, 1, 1);
+        Game.drawStretched(characters.get(variant).idleAnimations.get(0)
+                .getKeyFrame(time), t * 10 + 40, 410 + 15, 1, 1);
     }
 
     /**
@@ -1479,17 +1479,17 @@ public class PlayContext implements Screen {
         if (flip)
             t = 1 - t;
 
-        for (int i = characters.get(variant).spec.transforms - 1; i > 0; i--) {
+        for (int i = characters.get(variant).spec.variantCount - 1; i > 0; i--) {
             if (characters.get(variant).isUnlocked(i)) {
-                Game.drawScaled(lockIcon, 740 - i * 64 * t, 410, 0.75f, 0.75f);
+                Game.drawStretched(lockIcon, 740 - i * 64 * t, 410, 0.75f, 0.75f);
             } else {
-                Game.drawScaled(characters.get(variant).idleAnimations.get(i)
-                        .buildSprite(time), 750 - i * 64 * t, 410 + 15, -1, 1);
+                Game.drawStretched(characters.get(variant).idleAnimations.get(i)
+                        .getKeyFrame(time), 750 - i * 64 * t, 410 + 15, -1, 1);
             }
         }
 
-        Game.drawScaled(characters.get(variant).idleAnimations.get(0)
-                .buildSprite(time), 760 - t * 10, 410 + 15, -1, 1);
+        Game.drawStretched(characters.get(variant).idleAnimations.get(0)
+                .getKeyFrame(time), 760 - t * 10, 410 + 15, -1, 1);
     }
 
     /**
@@ -1498,18 +1498,18 @@ public class PlayContext implements Screen {
      */
     public final void triggerSelectorEffect() {
         if (mode == MODE_THEME_P1)
-            particles.B(locations.get(locationFocus).x, locations.get(locationFocus).y);
+            particles.setPosition(locations.get(locationFocus).x, locations.get(locationFocus).y);
         else if (transformCount - 1 > 0) {
             if (mode == MODE_TRANSFORM_P1 || mode == MODE_TRANSFORM_P2)
-                particles.B(50 + (transformCount - 1) * 64, 425);
+                particles.setPosition(50 + (transformCount - 1) * 64, 425);
             else if (mode == MODE_THEME_P2 || mode == MODE_OPPONENT_P2)
-                particles.B(750 - (transformCount - 1) * 64, 425);
+                particles.setPosition(750 - (transformCount - 1) * 64, 425);
         } else {
-            particles.B(characters.get(focusIndex).x,
+            particles.setPosition(characters.get(focusIndex).x,
                     characters.get(focusIndex).y);
         }
 
-        particles.A();
+        particles.start();
         effectsActive = true;
     }
 
@@ -1538,12 +1538,16 @@ public class PlayContext implements Screen {
     }
 
     @Override
-    public void c() {
+    public void resume() {
 
     }
 
     @Override
-    public void f() {
+    public void hide() {
 
+    }
+
+    @Override
+    public void dispose() {
     }
 }

@@ -2,7 +2,6 @@ package app.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -33,7 +32,7 @@ public class PlayScreen implements Screen {
     public DuelWorld board;
     public PauseMenu renderer;
     public Location backdrop;
-    public TutorialStateMachine controller;
+    public BattleScreen controller;
     public boolean resumed = false;
     public float elapsed;
 
@@ -46,7 +45,7 @@ public class PlayScreen implements Screen {
         // count 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
         this.settings.count = 1;
         this.camera = new OrthographicCamera();
-        this.camera.a(false, 14, 6);
+        this.camera.setToOrtho(false, 14, 6);
         // At counter 0 the reserve list is rebuilt from every unreserved slot, with slot numbers
         // starting at 1, and the current fighter joins the placements.
         if (settings.counter == 0) {
@@ -55,11 +54,11 @@ public class PlayScreen implements Screen {
             int count = 0;
             for (int i = 0; i < this.settings.fighters.size(); i++) {
 
-                count = this.settings.fighters.get(i).slotCount;
+                count = this.settings.fighters.get(i).variantCount;
                 for (int j = 0; j < count; j++)
-                    if (!this.settings.fighters.get(i).isReserved(j))
+                    if (!this.settings.fighters.get(i).isVariantLocked(j))
                         this.settings.reserves.add(
-                                new GameContext.Placement(this.settings.fighters.get(i).fighter, j+1));
+                                new GameContext.Placement(this.settings.fighters.get(i).hero, j+1));
             }
             this.settings.placements.add(new GameContext.Placement(
                     this.settings.current, this.settings.currentVariant));
@@ -76,12 +75,12 @@ public class PlayScreen implements Screen {
                 if (!this.settings.leftName().equals(this.settings.currentName()) &&
                         !this.settings.partnerName().equals(this.settings.currentName())) {
                     game.clock
-                            .F(this.settings.currentName() + ".txt",
+                            .load(this.settings.currentName() + ".txt",
                                     TextureAtlas.class);
 
                     if (this.settings.currentHasAlt) {
                         game.clock
-                                .F(this.settings.currentAltName() + ".txt",
+                                .load(this.settings.currentAltName() + ".txt",
                                         TextureAtlas.class);
 
                     }
@@ -92,23 +91,23 @@ public class PlayScreen implements Screen {
                     return;
 
                 game.clock
-                        .F(this.settings.targetName() + ".txt",
+                        .load(this.settings.targetName() + ".txt",
                                 TextureAtlas.class);
                 if (!this.settings.targetHasAlt) return;
                 game.clock
-                        .F(this.settings.targetAltName() + ".txt",
+                        .load(this.settings.targetAltName() + ".txt",
                                 TextureAtlas.class);
 
             }
             else {
                 if (this.settings.leftName().equals(this.settings.currentName())) return;
                 game.clock
-                        .F(this.settings.currentName() + ".txt",
+                        .load(this.settings.currentName() + ".txt",
                                 TextureAtlas.class);
 
                 if (!this.settings.currentHasAlt) return;
                 game.clock
-                        .F(this.settings.currentAltName() + ".txt",
+                        .load(this.settings.currentAltName() + ".txt",
                                 TextureAtlas.class);
 
             }
@@ -116,10 +115,10 @@ public class PlayScreen implements Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
     }
     @Override
-    public void d(float delta) {
+    public void render(float delta) {
 
         if (resumed) {
             delta = 0;
@@ -128,7 +127,7 @@ public class PlayScreen implements Screen {
         // Until initGameplay sets state to 1 the frame only polls loading and draws nothing.
         if (state != 1) {
 
-            if (game.clock.L())
+            if (game.clock.update())
                 this.initGameplay();
             return;
         }
@@ -141,27 +140,27 @@ public class PlayScreen implements Screen {
 
             controller.updateCamera(camera);
         }
-        camera.c();
-        Game.spriteBatch.C(camera.f);
-        Game.spriteBatch.o();
+        camera.update();
+        Game.spriteBatch.setProjectionMatrix(camera.combined);
+        Game.spriteBatch.begin();
 
         backdrop.draw(elapsed, -28, -2, 56, 18);
-        switch (controller.state) {
+        switch (controller.phase) {
 
             case 0:
-                controller.drawIntro(delta);
+                controller.drawCountdown(delta);
                 break;
             case 1:
-                controller.drawFight(delta);
-                controller.drawHud(delta);
+                controller.drawOverlay(delta);
+                controller.updateScene(delta);
                 break;
             case 2:
-                controller.drawResults(delta);
+                controller.updateResult(delta);
                 break;
         }
-        Game.spriteBatch.z();
-        controller.stateTime += delta;
-        switch (controller.state) {
+        Game.spriteBatch.end();
+        controller.rotation += delta;
+        switch (controller.phase) {
 
 
             case 0:
@@ -174,12 +173,12 @@ public class PlayScreen implements Screen {
                     if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
                         // The timer fills at twice the frame rate, so at 60 frames it is full
                         // after about half a second.
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         // The stage ends once the fallen fighter is in state 10, almost still on
                         // x, and the timer is full.
                         if (board.getLeftPlayer().state == 10 &&
-                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             // A false value here means the right side won.
                             advanceStage(false);
@@ -190,10 +189,10 @@ public class PlayScreen implements Screen {
                         return;
                     }
                     else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
-                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -213,10 +212,10 @@ public class PlayScreen implements Screen {
                 else {
 
                     if (board.getLeftPlayer().defeated == 1) {
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getLeftPlayer().state == 10 &&
-                                Math.abs(board.getLeftPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             advanceStage(false);
 
@@ -226,10 +225,10 @@ public class PlayScreen implements Screen {
                     }
                     if (board.getRightPlayer().defeated == 1) {
 
-                        controller.finishTimer = Game.clampProgress(2*delta, controller.finishTimer);
+                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
-                                Math.abs(board.getRightPlayer().body.d().a) < 1 &&
-                                controller.finishTimer >= 1) {
+                                Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
+                                controller.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -246,14 +245,14 @@ public class PlayScreen implements Screen {
     }
 
     @Override
-    public void e(int width, int height) {
+    public void resize(int width, int height) {
         // Before gameplay exists there is no viewport to resize.
         if (state == 1)
-            renderer.viewport.a(width, height, false);
+            renderer.viewport.update(width, height, false);
     }
 
     @Override
-    public void b() {
+    public void pause() {
         // Pause and resume do nothing until gameplay is built, since the board and controller are
         // still null.
         if (state == 1) {
@@ -264,26 +263,29 @@ public class PlayScreen implements Screen {
     }
 
     @Override
-    public void c() {
+    public void resume() {
         if (state == 1) {
 
             resumed = true;
-            if (controller.state == 2) {
-                ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
+            if (controller.phase == 2) {
+                Gdx.input.setInputProcessor(renderer.confirmRenderer);
             } else if (board.isPaused()) {
-                ((AndroidInput) Gdx.input).f(renderer.menuRenderer);
+                Gdx.input.setInputProcessor(renderer.menuRenderer);
             } else {
-                ((AndroidInput) Gdx.input).f(renderer.touchOverlay);
+                Gdx.input.setInputProcessor(renderer.touchOverlay);
             }
         }
     }
 
     @Override
-    public void f() {
+    public void hide() {
         // fadeTween may still be null if the screen is left before it exists.
         if (renderer.fadeTween != null)
-            renderer.fadeTween.b();
+            renderer.fadeTween.stop();
     }
+
+    @Override
+    public void dispose() {}
 
     public final void initGameplay() {
 
@@ -298,7 +300,7 @@ public class PlayScreen implements Screen {
         // The left fighter starts with the health carried over from the previous stage.
         board.getLeftPlayer().health = settings.baseHeight;
         controller = (!settings.multiStage)?
-                new TutorialStateMachine(game, settings, board, renderer) :
+                new BattleScreen(game, settings, board, renderer) :
                 new MenuSlots(game, settings, board, renderer);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
         board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
@@ -312,7 +314,7 @@ public class PlayScreen implements Screen {
         renderer.buildEndMenu(this.game.stage, leftWin);
         renderer.endMenu.touchY = GameSaver.state.maxStage;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        ((AndroidInput) Gdx.input).f(renderer.confirmRenderer);
+        Gdx.input.setInputProcessor(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
         if (board.finished) {
@@ -370,8 +372,8 @@ public class PlayScreen implements Screen {
         )
                 * renderer.endMenu.fadeSpeed);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.x == 1)
-                ? 1.5f : ((renderer.matchConfig.x == 2)
+        renderer.endMenu.touchX *= (renderer.matchConfig.score == 1)
+                ? 1.5f : ((renderer.matchConfig.score == 2)
                 ? 2.0f : 0.75f);
         // Each stage already won adds 500.
         renderer.endMenu.touchX += 500 * settings.counter;
@@ -384,7 +386,7 @@ public class PlayScreen implements Screen {
         renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
         renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
         GameSaver.state.addCoins(renderer.endMenu.dragStartX);
-        controller.state = 2;
+        controller.phase = 2;
         // The left fighter's remaining health is saved for the next stage even after a loss.
         this.settings.baseHeight = board.getLeftPlayer().health;
         // The counter only rises after this score is computed, so the new win gives no bonus until
@@ -398,12 +400,12 @@ public class PlayScreen implements Screen {
             if (player.leftHitbox != null &&
                     player.leftHitbox.state != -1) {
 
-                player.leftHitbox.update(delta);
+                player.leftHitbox.step(delta);
             }
             else if (player.rightHitbox != null &&
                     player.rightHitbox.state != -1) {
 
-                player.rightHitbox.update(delta);
+                player.rightHitbox.step(delta);
             }
         }
     }

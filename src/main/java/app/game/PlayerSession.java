@@ -3,7 +3,6 @@ package app.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -56,7 +55,7 @@ public class PlayerSession implements Screen {
     public PauseMenu world;
     public Location background;
     public GameContactListener playerManager;
-    public TutorialStateMachine tutorialRunner;
+    public BattleScreen tutorialRunner;
     public Sprite superButton;
     public Sprite guardButton;
     public Sprite jumpButton;
@@ -75,7 +74,7 @@ public class PlayerSession implements Screen {
         host.listener = new GameScreenFactory(host, game, host);
         this.host.count = 2;
         camera = new OrthographicCamera();
-        camera.a(false, 14f, 6f);
+        camera.setToOrtho(false, 14f, 6f);
         this.world = new PauseMenu(game.stage, host);
         this.background = host.createStageView(host.stage, game.clock);
         this.playerManager = new GameContactListener(this.camera, this.background);
@@ -90,14 +89,14 @@ public class PlayerSession implements Screen {
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 175, 1, new ChoiceListener(this.world.pauseLogic)));
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 440, 175, 1, new RepeatPageListener(this.world.pauseLogic)));
         this.world.pauseLogic.buildWidgets();
-        this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.a);
+        this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
         this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
         // The round only starts straight away if the selected fighter and variant are the main
         // ones. Otherwise started stays false.
         if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
             this.playerManager.started = true;
         }
-        this.tutorialRunner = new TutorialStateMachine(game, host, this.playerManager, this.world);
+        this.tutorialRunner = new BattleScreen(game, host, this.playerManager, this.world);
         // Phase 1 is the hint-driven tutorial. Phase 0 and phase 2 take the intro and
         // scripted-step paths in the render loop.
         this.tutorialRunner.phase = 1;
@@ -105,48 +104,48 @@ public class PlayerSession implements Screen {
         // Sets alpha to 1 on every control before the extra controls are removed, so the ones
         // added later are drawn fully opaque.
         for (i = 0; i < this.world.buttons.size(); ++i) {
-            this.world.buttons.get(i).normalSprite.A(this.world.buttons.get(i).normalSprite.m().a, this.world.buttons.get(i).normalSprite.m().c_4, this.world.buttons.get(i).normalSprite.m().b, 1.0f);
+            this.world.buttons.get(i).normalSprite.setColor(this.world.buttons.get(i).normalSprite.getColor().r, this.world.buttons.get(i).normalSprite.getColor().g, this.world.buttons.get(i).normalSprite.getColor().b, 1.0f);
         }
         this.playerManager.roundState = 1;
         // Only the first control stays; the others are added back step by step.
         for (i = this.world.buttons.size() - 1; i > 0; --i) {
             this.world.buttons.remove(i);
         }
-        this.superButton = game.stage.o("control_super_t");
-        this.guardButton = game.stage.o("control_guard_t");
-        this.jumpButton = game.stage.o("control_jump_t");
-        this.attackButton = game.stage.o("control_attack_t");
-        this.chargeButton = game.stage.o("control_charge_t");
-        this.dpadRightButton = game.stage.o("control_dpad_right_t");
-        this.dpadLeftButton = game.stage.o("control_dpad_left_t");
+        this.superButton = game.stage.createSprite("control_super_t");
+        this.guardButton = game.stage.createSprite("control_guard_t");
+        this.jumpButton = game.stage.createSprite("control_jump_t");
+        this.attackButton = game.stage.createSprite("control_attack_t");
+        this.chargeButton = game.stage.createSprite("control_charge_t");
+        this.dpadRightButton = game.stage.createSprite("control_dpad_right_t");
+        this.dpadLeftButton = game.stage.createSprite("control_dpad_left_t");
         // The result is discarded; the call only loads the region.
-        game.stage.o("control_dpad_down_t");
-        this.dpadUpButton = game.stage.o("control_dpad_up_t");
-        this.tapAnimation = new Animation<Sprite>(0.04f, game.stage.x("tap"), Animation.PlayMode.LOOP);
+        game.stage.createSprite("control_dpad_down_t");
+        this.dpadUpButton = game.stage.createSprite("control_dpad_up_t");
+        this.tapAnimation = new Animation<Sprite>(0.04f, game.stage.createSprites("tap"), Animation.PlayMode.LOOP);
 
         // The hit box of the pause control: 30 by 30 at 385,405, near the pause handle at 400,420.
         this.pauseBounds = new Rectangle(385, 405, 30, 30);
 
         this.inputHandler = new InputAdapter() {
             @Override
-            public boolean a(int screenX, int screenY, int pointer, int button) {
-                touchPoint.e(screenX, screenY, 0f);
-                world.viewport.a.b(touchPoint);
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+                touchPoint.set(screenX, screenY, 0f);
+                world.viewport.getCamera().unproject(touchPoint);
                 // The pause box is tested in menu viewport coordinates. Because it is tested
                 // first, a tap inside it never advances a tutorial page.
-                if (pauseBounds.a(touchPoint.a, touchPoint.b)) {
+                if (pauseBounds.contains(touchPoint.x, touchPoint.y)) {
                     // When unpausing, input returns to whichever handler was active before: this
                     // tap listener during text pages (inputPending) or the control overlay during
                     // practice steps. The pause flag is toggled only after the processor is
                     // swapped.
                     if (playerManager.isPaused()) {
                         if (inputPending) {
-                            ((AndroidInput) Gdx.input).f(inputHandler);
+                            Gdx.input.setInputProcessor(inputHandler);
                         }else{
-                            ((AndroidInput) Gdx.input).f(world.touchOverlay);
+                            Gdx.input.setInputProcessor(world.touchOverlay);
                         }
                     }else{
-                        ((AndroidInput) Gdx.input).f(world.menuRenderer);
+                        Gdx.input.setInputProcessor(world.menuRenderer);
                     }
                     playerManager.setPaused(playerManager.isPaused() == false);
                 }else{
@@ -163,32 +162,32 @@ public class PlayerSession implements Screen {
                             // d-pad pair goes to 1 and 2, then attack to 3, guard to 4, jump to 5,
                             // super to 6, charge to 7, and d-pad up to 8.
                             case 5:
-                                world.buttons.add(new RectArea(GameSaver.saveData.scaleB * 26 + GameSaver.saveData.cardWidth + GameSaver.saveData.scaleA * 22, GameSaver.saveData.cardHeight, GameSaver.saveData.scaleA * 75, GameSaver.saveData.scaleA * 64, 2, game.stage.o("control_dpad_right"), game.stage.o("control_dpad_right_t")));
-                                world.buttons.add(new RectArea(GameSaver.saveData.cardWidth - GameSaver.saveData.scaleB * 26 - 22 * GameSaver.saveData.scaleA, GameSaver.saveData.cardHeight, 75 * GameSaver.saveData.scaleA, GameSaver.saveData.scaleA * 64, 1, game.stage.o("control_dpad_left"), game.stage.o("control_dpad_left_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.scaleB * 26 + GameSaver.state.cardWidth + GameSaver.state.scaleA * 22, GameSaver.state.cardHeight, GameSaver.state.scaleA * 75, GameSaver.state.scaleA * 64, 2, game.stage.createSprite("control_dpad_right"), game.stage.createSprite("control_dpad_right_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.cardWidth - GameSaver.state.scaleB * 26 - 22 * GameSaver.state.scaleA, GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, GameSaver.state.scaleA * 64, 1, game.stage.createSprite("control_dpad_left"), game.stage.createSprite("control_dpad_left_t")));
                                 openMenu();
                                 break;
                             case 7:
-                                world.buttons.add(new CircleArea(38 * GameSaver.saveData.scaleC + (GameSaver.saveData.scaleD * 30 + GameSaver.saveData.screenWidth), GameSaver.saveData.bannerHeight, GameSaver.saveData.scaleC * 30, 7, game.stage.o("control_attack"), game.stage.o("control_attack_t")));
+                                world.buttons.add(new CircleArea(38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.screenWidth), GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 7, game.stage.createSprite("control_attack"), game.stage.createSprite("control_attack_t")));
                                 openMenu();
                                 break;
                             case 9:
-                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth - GameSaver.saveData.scaleD * 30 - 38 * GameSaver.saveData.scaleC, GameSaver.saveData.bannerHeight, GameSaver.saveData.scaleC * 30, 5, game.stage.o("control_guard"), game.stage.o("control_guard_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 5, game.stage.createSprite("control_guard"), game.stage.createSprite("control_guard_t")));
                                 openMenu();
                                 break;
                             case 11:
-                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth, GameSaver.saveData.bannerHeight - GameSaver.saveData.scaleD * 30 - 38 * GameSaver.saveData.scaleC, GameSaver.saveData.scaleC * 30, 3, game.stage.o("control_jump"), game.stage.o("control_jump_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.scaleC * 30, 3, game.stage.createSprite("control_jump"), game.stage.createSprite("control_jump_t")));
                                 openMenu();
                                 break;
                             case 13:
-                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth, 38 * GameSaver.saveData.scaleC + (GameSaver.saveData.scaleD * 30 + GameSaver.saveData.bannerHeight), GameSaver.saveData.scaleC * 30, 9, game.stage.o("control_super"), game.stage.o("control_super_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, 38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.bannerHeight), GameSaver.state.scaleC * 30, 9, game.stage.createSprite("control_super"), game.stage.createSprite("control_super_t")));
                                 openMenu();
                                 break;
                             case 15:
-                                world.buttons.add(new CircleArea(GameSaver.saveData.screenWidth, GameSaver.saveData.bannerHeight, GameSaver.saveData.scaleC * 24, 4, game.stage.o("control_charge"), game.stage.o("control_charge_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 24, 4, game.stage.createSprite("control_charge"), game.stage.createSprite("control_charge_t")));
                                 openMenu();
                                 break;
                             case 17:
-                                world.buttons.add(new RectArea(GameSaver.saveData.cardWidth, 29 * GameSaver.saveData.scaleA + (GameSaver.saveData.scaleB * 23 + GameSaver.saveData.cardHeight), GameSaver.saveData.scaleA * 64, GameSaver.saveData.scaleA * 75, 8, game.stage.o("control_dpad_up"), game.stage.o("control_dpad_up_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.cardWidth, 29 * GameSaver.state.scaleA + (GameSaver.state.scaleB * 23 + GameSaver.state.cardHeight), GameSaver.state.scaleA * 64, GameSaver.state.scaleA * 75, 8, game.stage.createSprite("control_dpad_up"), game.stage.createSprite("control_dpad_up_t")));
                                 openMenu();
                                 break;
                             // These pages reuse controls that were already added, so they only
@@ -211,7 +210,7 @@ public class PlayerSession implements Screen {
                                 break;
                             // The last tap leaves the tutorial for the main menu.
                             case 31:
-                                game.a(new MainMenuScreen(game));
+                                game.setScreen(new MainMenuScreen(game));
                                 break;
                         }
                         // Every tap that passes the one-second gate advances the step, whether or
@@ -227,23 +226,23 @@ public class PlayerSession implements Screen {
         // tapping anywhere. inputPending records that this listener, and not the control overlay,
         // is the one to restore after unpausing.
         inputPending = true;
-        ((AndroidInput) Gdx.input).f(this.inputHandler);
+        Gdx.input.setInputProcessor(this.inputHandler);
     }
 
     @Override
-    public void c() {
+    public void resume() {
         // Makes the next frame run with a zero delta, so the time spent away is not fed into the
         // timers.
         justResumed = true;
         if (playerManager.isPaused()) {
-            ((AndroidInput) Gdx.input).f(world.menuRenderer);
+            Gdx.input.setInputProcessor(world.menuRenderer);
         }else{
-            ((AndroidInput) Gdx.input).f(world.touchOverlay);
+            Gdx.input.setInputProcessor(world.touchOverlay);
         }
     }
 
     @Override
-    public void d(float delta) {
+    public void render(float delta) {
 
         // The animation clock stops while paused. Step timers, however, use delta, which is zeroed
         // only on the frame after a resume.
@@ -262,83 +261,83 @@ public class PlayerSession implements Screen {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         this.tutorialRunner.updateCamera(camera);
-        camera.c();
-        Game.spriteBatch.C(camera.f);
-        Game.spriteBatch.o();
+        camera.update();
+        Game.spriteBatch.setProjectionMatrix(camera.combined);
+        Game.spriteBatch.begin();
         // The background is drawn at -28,-2 with a size of 56 by 18, in world units of the 14 by 6
         // camera.
-        Game.spriteBatch.x(this.background.texture, -28, -2, 56, 18);
+        Game.spriteBatch.draw(this.background.texture, -28, -2, 56, 18);
         switch(tutorialRunner.phase){
             case 0:
-            	this.tutorialRunner.updateIntro(delta);
+            	this.tutorialRunner.drawCountdown(delta);
             	break;
             case 1:
-            	this.tutorialRunner.updateHints(delta);
+            	this.tutorialRunner.drawOverlay(delta);
             	// Even steps that are not listed here (18, 20 and so on) still show tap hints but
             	// no overlay text. The practice logic for them lives in the second switch below.
             	switch (this.stepIndex) {
                     case 0:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Welcome to the tutorial", 400, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Welcome to the tutorial", 400, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 1:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Here we will teach you how to play", 400, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Here we will teach you how to play", 400, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 2:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "This is the your Health bar", 400, 320);
-                        Game.drawText(Game.fontTitle, "You lose if it reaches zero", 400, 280);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "This is the your Health bar", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "You lose if it reaches zero", 400, 280);
                         LifeBarView p1Stick = world.player1Stick;
-                        p1Stick.drawNotes(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.baseX, p1Stick.baseY, p1Stick.side);
+                        p1Stick.drawNotes(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 3:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "This is the your Energy bar", 400, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "This is the your Energy bar", 400, 320);
                         world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 4:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "This is the your Teleport points", 400, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
                         LifeBarView player1Stick = world.player1Stick;
-                        player1Stick.drawBorder(playerManager.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.baseX -player1Stick.side * 12, player1Stick.side);
+                        player1Stick.drawBorder(playerManager.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 5:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Use the     /     arrow key", 400, 320);
-                        Game.drawText(Game.fontTitle, "to move the character", 400, 280);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Use the     /     arrow key", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "to move the character", 400, 280);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
-                        Game.drawSprite(dpadLeftButton, 325, 320);
-                        Game.drawSprite(dpadRightButton, 438, 320);
+                        Game.drawCentered(dpadLeftButton, 325, 320);
+                        Game.drawCentered(dpadRightButton, 438, 320);
                         break;
                     case 6:
                         // The hint only shows while the player is not performing the move.
@@ -351,12 +350,12 @@ public class PlayerSession implements Screen {
                         break;
                     case 7:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Tap the     button to attack", 400, 320);
-                        Game.drawSprite(attackButton, 310, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Tap the     button to attack", 400, 320);
+                        Game.drawCentered(attackButton, 310, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 8:
@@ -366,12 +365,12 @@ public class PlayerSession implements Screen {
                         break;
                     case 9:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Tap the     button to guard", 400, 320);
-                        Game.drawSprite(guardButton, 320, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Tap the     button to guard", 400, 320);
+                        Game.drawCentered(guardButton, 320, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 10:
@@ -381,12 +380,12 @@ public class PlayerSession implements Screen {
                         break;
                     case 11:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Tap the     button to jump", 400, 320);
-                        Game.drawSprite(jumpButton, 330, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Tap the     button to jump", 400, 320);
+                        Game.drawCentered(jumpButton, 330, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 12:
@@ -396,12 +395,12 @@ public class PlayerSession implements Screen {
                         break;
                     case 13:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Tap the     button for super attack", 400, 320);
-                        Game.drawSprite(superButton, 242, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Tap the     button for super attack", 400, 320);
+                        Game.drawCentered(superButton, 242, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 14:
@@ -412,12 +411,12 @@ public class PlayerSession implements Screen {
                         break;
                     case 15:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Tap the     button to charge", 400, 320);
-                        Game.drawSprite(chargeButton, 310, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Tap the     button to charge", 400, 320);
+                        Game.drawCentered(chargeButton, 310, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 16:
@@ -428,13 +427,13 @@ public class PlayerSession implements Screen {
                         break;
                     case 17:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "When you are about to get hit", 400, 320);
-                        Game.drawText(Game.fontTitle, "Tap the     button to teleport", 400, 270);
-                        Game.drawSprite(dpadUpButton, 290, 265);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "When you are about to get hit", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "Tap the     button to teleport", 400, 270);
+                        Game.drawCentered(dpadUpButton, 290, 265);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 18:
@@ -444,12 +443,12 @@ public class PlayerSession implements Screen {
                         break;
                     case 19:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Tap the     button now", 400, 320);
-                        Game.drawSprite(dpadUpButton, 370, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Tap the     button now", 400, 320);
+                        Game.drawCentered(dpadUpButton, 370, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 20:
@@ -460,25 +459,25 @@ public class PlayerSession implements Screen {
                         break;
                     case 21:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
-                        Game.drawText(Game.fontTitle, "points before trying to teleport", 400, 280);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
                         LifeBarView player = world.player1Stick;
-                        player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.baseX - player.side * 12, player.side);
+                        player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 22:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Tap     then     for ultimate attack", 400, 320);
-                        Game.drawSprite(chargeButton, 155, 320);
-                        Game.drawSprite(superButton, 330, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Tap     then     for ultimate attack", 400, 320);
+                        Game.drawCentered(chargeButton, 155, 320);
+                        Game.drawCentered(superButton, 330, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 23:
@@ -494,13 +493,13 @@ public class PlayerSession implements Screen {
                         break;
                     case 24:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, " Double Tap      /     to dash", 400, 320);
-                        Game.drawSprite(dpadLeftButton, 395, 320);
-                        Game.drawSprite(dpadRightButton, 508, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, " Double Tap      /     to dash", 400, 320);
+                        Game.drawCentered(dpadLeftButton, 395, 320);
+                        Game.drawCentered(dpadRightButton, 508, 320);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 25:
@@ -511,33 +510,33 @@ public class PlayerSession implements Screen {
                         break;
                     case 26:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "Dash, Super and Ultimate attacks", 400, 320);
-                        Game.drawText(Game.fontTitle, "deplete the energy bar", 400, 280);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "Dash, Super and Ultimate attacks", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "deplete the energy bar", 400, 280);
                         world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 27:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "When you're health decreases", 400, 320);
-                        Game.drawText(Game.fontTitle, "you will be able to transform", 400, 280);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "When you're health decreases", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "you will be able to transform", 400, 280);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 28:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "To transform Charge the New Bar", 400, 320);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "To transform Charge the New Bar", 400, 320);
                         world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 29:
@@ -548,41 +547,41 @@ public class PlayerSession implements Screen {
                         break;
                     case 30:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "While you're transformed your", 400, 320);
-                        Game.drawText(Game.fontTitle, "attacks are stronger", 400, 280);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "While you're transformed your", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "attacks are stronger", 400, 280);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                     case 31:
                         stepTimer += delta;
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawSprite(game.overlaySprite, 400, 240);
-                        Game.drawText(Game.fontTitle, "You are now ready to start playing", 400, 320);
-                        Game.drawText(Game.fontTitle, "Have Fun :)", 400, 280);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawCentered(game.overlaySprite, 400, 240);
+                        Game.drawTextCentered(Game.fontTitle, "You are now ready to start playing", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "Have Fun :)", 400, 280);
                         if (stepTimer > 1) {
-                            Game.drawText(Game.fontNote, "Tap screen to continue", 400, 30);
+                            Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
                         break;
                 }
 
-            	this.tutorialRunner.elapsedTime(delta);
+            	this.tutorialRunner.updateScene(delta);
             	break;
             case 2:
-            	this.tutorialRunner.updateSteps(delta);
+            	this.tutorialRunner.updateResult(delta);
             	break;
         }
 
-        Game.spriteBatch.z();
+        Game.spriteBatch.end();
 
         // The elapsed time is always advanced, even while paused. Only the zero delta after a
         // resume holds it back.
-        this.tutorialRunner.elapsed += delta;
+        this.tutorialRunner.rotation += delta;
         switch(tutorialRunner.phase){
             case 0:
-            	this.tutorialRunner.updateIdle(delta);
+            	this.tutorialRunner.updateIntro(delta);
             	break;
             case 1:
             	// Practice steps: wait until the player performs the shown move.
@@ -613,7 +612,7 @@ public class PlayerSession implements Screen {
                     playerManager.getRightPlayer().handleInput(24, 12);
                     if(playerManager.getLeftPlayer().wasHit){
                         ++stepIndex;
-                        ((AndroidInput) Gdx.input).f(inputHandler);
+                        Gdx.input.setInputProcessor(inputHandler);
                         waiting = true;
                     }
                 }else if(this.stepIndex == 20){
@@ -641,7 +640,7 @@ public class PlayerSession implements Screen {
                 // tickHold is skipped only during the frames after the scripted hit at step 18.
                 // The flag is cleared again on the next step 20 frame.
                 if (!waiting) {
-                    this.tutorialRunner.tickHold(delta);
+                    this.tutorialRunner.updateFight(delta);
                 }
 
                 // Keep the opponent (and the player until step 26) topped up.
@@ -674,16 +673,16 @@ public class PlayerSession implements Screen {
                 // the frame ends early. The local interval values are never used.
                 if(playerManager.getLeftPlayer().defeated == 1){
                     if(playerManager.getLeftPlayer().state == 10){
-                        if(Math.abs(playerManager.getLeftPlayer().body.d().a) < 1){
-                            float interval = tutorialRunner.timer;
+                        if(Math.abs(playerManager.getLeftPlayer().body.getLinearVelocity().x) < 1){
+                            float interval = tutorialRunner.pulseTime;
                         }
                     }
                     tickCharacter(playerManager.getRightPlayer(), delta);
                     return;
                 }else if(playerManager.getRightPlayer().defeated == 1){
                     if(playerManager.getRightPlayer().state == 10){
-                        if(Math.abs(playerManager.getRightPlayer().body.d().a) < 1){
-                            float interval = tutorialRunner.timer;
+                        if(Math.abs(playerManager.getRightPlayer().body.getLinearVelocity().x) < 1){
+                            float interval = tutorialRunner.pulseTime;
                         }
                     }
                     tickCharacter(playerManager.getLeftPlayer(), delta);
@@ -694,7 +693,7 @@ public class PlayerSession implements Screen {
     }
 
     @Override
-    public void b() {
+    public void pause() {
         // Pausing when the screen is hidden. justResumed then zeroes the next frame's delta as
         // well.
         playerManager.setPaused(true);
@@ -702,31 +701,34 @@ public class PlayerSession implements Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         // Gives the opponent a passive controller, so it does not act on its own outside the
         // scripted inputs.
         playerManager.effects = new PassiveAi(playerManager.getRightPlayer(), playerManager.getLeftPlayer(), 0);
     }
 
     @Override
-    public void e(int width, int height) {
-        world.viewport.a(width, height, false);
+    public void resize(int width, int height) {
+        world.viewport.update(width, height, false);
     }
 
     @Override
-    public void f() {
-        world.fadeTween.b();
+    public void hide() {
+        world.fadeTween.stop();
     }
+
+    @Override
+    public void dispose() {}
 
     /** Draws the tap animation centred on the given control. */
     public final void drawTapHint(int buttonIndex) {
-        Sprite tapFrame = tapAnimation.a(elapsedTime);
+        Sprite tapFrame = tapAnimation.getKeyFrame(elapsedTime);
         // Centres the tap frame on the pressed sprite: x plus half the width, y plus half the
         // height. A sprite at 100,50 that is 60 by 40 puts the tap at 130,70. buttonIndex must be
         // below world.buttons.size(), so the hint needs its control to have been added already.
-        float offsetX = world.buttons.get(buttonIndex).pressedSprite.s() + world.buttons.get(buttonIndex).pressedSprite.r() / 2.0f;
-        float offsetY = world.buttons.get(buttonIndex).pressedSprite.t() + world.buttons.get(buttonIndex).pressedSprite.n() / 2.0f;
-        Game.drawSpriteScaled(tapFrame, offsetX, offsetY, 0.75f);
+        float offsetX = world.buttons.get(buttonIndex).pressedSprite.getX() + world.buttons.get(buttonIndex).pressedSprite.getWidth() / 2.0f;
+        float offsetY = world.buttons.get(buttonIndex).pressedSprite.getY() + world.buttons.get(buttonIndex).pressedSprite.getHeight() / 2.0f;
+        Game.drawUniform(tapFrame, offsetX, offsetY, 0.75f);
     }
 
     /**
@@ -756,7 +758,7 @@ public class PlayerSession implements Screen {
         if (holdTimer > interval) {
             world.buttons.get(buttonIndex).callback.onPress();
             inputPending = true;
-            ((AndroidInput) Gdx.input).f(inputHandler);
+            Gdx.input.setInputProcessor(inputHandler);
             // When waitForIdle is set, the step does not advance and holdTimer is not reset until
             // the player returns to state 0. The callback and the handler swap therefore repeat
             // every frame until then.
@@ -786,8 +788,8 @@ public class PlayerSession implements Screen {
         // A new dispatcher is built from the current control list, so controls added before this
         // call become touchable. It is rebound to the manager before it is made the input
         // processor.
-        world.touchOverlay = new TouchAreaDispatcher(world.buttons, world.viewport.a);
+        world.touchOverlay = new TouchAreaDispatcher(world.buttons, world.viewport.getCamera());
         playerManager.bindActions(world.touchOverlay, world.menuRenderer);
-        ((AndroidInput) Gdx.input).f(world.touchOverlay);
+        Gdx.input.setInputProcessor(world.touchOverlay);
     }
 }

@@ -38,7 +38,7 @@ public class RandomPicker implements TouchHandle.Listener {
 							varIndex = random.nextInt(level.characters.get(charIndex).spec.variantCount) + 1;
 						} while (level.characters.get(charIndex).isUnlocked(varIndex - 1));
 					}
-					level.setSelection(level.characters.get(charIndex).spec.kind, varIndex, charIndex);
+					level.setSelection(level.characters.get(charIndex).spec.hero, varIndex, charIndex);
 					break;
 
 				} else {
@@ -47,18 +47,18 @@ public class RandomPicker implements TouchHandle.Listener {
 			}
 		} else if (level.mode == 4) {
 			Random random = new Random();
-			int slotIndex = random.nextInt(level.menuButtons.size());
+			int slotIndex = random.nextInt(level.locations.size());
 			while (true) {
 				// Needs a button that is not the zero-index one and differs from the current left
 				// theme, or the loop never ends.
-				if (!level.menuButtons.get(slotIndex).isZeroIndex && level.leftTheme != level.menuButtons.get(slotIndex).type) {
+				if (!level.locations.get(slotIndex).isZeroIndex && level.leftTheme != level.locations.get(slotIndex).type) {
 					level.selectProgress = 0.0f;
 					level.rightTheme = level.leftTheme;
-					level.leftTheme = level.menuButtons.get(slotIndex).type;
+					level.leftTheme = level.locations.get(slotIndex).type;
 					break;
 				}
 				// Retries never land on the last button.
-				slotIndex = random.nextInt(level.menuButtons.size() - 1);
+				slotIndex = random.nextInt(level.locations.size() - 1);
 			}
 		}
 	}

@@ -12,45 +12,45 @@ public class ResetLayoutListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        if (!layout.trigger.pending) {
+        if (!layout.ring.flipped) {
             return;
         }
 
         // Restore the default control positions and scales
         SaveData state = GameSaver.state;
-        state.cardX = 106.0f;
-        state.cardY = 112.0f;
-        state.cardScale = 1.0f;
-        state.cardWidth = 1.0f;
-        state.hudX = 694.0f;
-        state.hudY = 112.0f;
-        state.hudScale = 1.0f;
-        state.hudWidth = 1.0f;
-        state.arrowX = 280.0f;
-        state.arrowY = 35.0f;
-        state.arrowScale = 1.0f;
+        state.cardWidth = 106.0f;
+        state.cardHeight = 112.0f;
+        state.scaleA = 1.0f;
+        state.scaleB = 1.0f;
+        state.screenWidth = 694.0f;
+        state.bannerHeight = 112.0f;
+        state.scaleC = 1.0f;
+        state.scaleD = 1.0f;
+        state.buttonWidth = 280.0f;
+        state.buttonHeight = 35.0f;
+        state.scaleE = 1.0f;
 
         // The option handles at indexes 1 to 3 must follow the same defaults as the saved values
         // above.
-        layout.options.get(1).setPosition(106.0f, 112.0f);
-        layout.options.get(2).setPosition(694.0f, 112.0f);
-        layout.options.get(3).setPosition(280.0f, 35.0f);
+        layout.widgets.get(1).setPosition(106.0f, 112.0f);
+        layout.widgets.get(2).setPosition(694.0f, 112.0f);
+        layout.widgets.get(3).setPosition(280.0f, 35.0f);
 
-        if (layout.optionA) {
-            layout.optionA = false;
+        if (layout.dpadSelected) {
+            layout.dpadSelected = false;
         }
 
-        if (layout.optionC) {
-            layout.optionC = false;
+        if (layout.gpadSelected) {
+            layout.gpadSelected = false;
         }
 
-        if (layout.optionE) {
-            layout.optionE = false;
+        if (layout.switchSelected) {
+            layout.switchSelected = false;
         }
 
         // Clearing the pending flag means a repeated press does nothing until another reset is
         // requested.
-        layout.trigger.pending = false;
+        layout.ring.flipped = false;
 
     }
 

@@ -19,9 +19,9 @@ public class ResultOverlay extends ProgressWidget {
 
 	public ResultOverlay(Game game, float subW, float subH) {
 		super(game, subW, subH);
-		this.whiteLine = game.stage.o("white_line");
-		this.whiteLineSmall = game.stage.o("white_line_small");
-		this.whiteLineSmall.H(1.0f, 60.0f);
+		this.whiteLine = game.stage.createSprite("white_line");
+		this.whiteLineSmall = game.stage.createSprite("white_line_small");
+		this.whiteLineSmall.setSize(1.0f, 60.0f);
 	}
 
 	public void layout(float posX, float posY) {
@@ -35,8 +35,8 @@ public class ResultOverlay extends ProgressWidget {
 		if (progress > 0.50f) {
 			posX = posX + invPosX * progress;
 			float lineWidth = 0.45f;
-			Game.drawSprite(whiteLine, posX, posY + (290f - posY) * progress, lineWidth * progress, progress);
-			Game.drawSprite(whiteLineSmall, posX, posY + (175f - posY) * progress, progress, progress);
+			Game.drawStretched(whiteLine, posX, posY + (290f - posY) * progress, lineWidth * progress, progress);
+			Game.drawStretched(whiteLineSmall, posX, posY + (175f - posY) * progress, progress, progress);
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package app.game;
 
-import com.badlogic.gdx.backends.android.AndroidInput;
-
 import app.game.battle.PauseMenu;
 import app.game.battle.PauseMenu2;
 import app.game.config.GameSaver;
@@ -32,18 +30,18 @@ public class RewardLayoutListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         // Runs only while the controls ring is open, and closing it ends control editing.
-        if (this.screen.menuRing.flipped) {
-            this.screen.menuRing.flipped = false;
+        if (this.screen.ring.flipped) {
+            this.screen.ring.flipped = false;
             this.stage.changingControls = false;
 
-            ((AndroidInput) Gdx.input).f(stage.screen.menuRenderer);
+            Gdx.input.setInputProcessor(stage.screen.menuRenderer);
 
             final PauseMenu screen = this.stage.screen;
             final SaveData state = GameSaver.state;
 
             // In mode 2, cases fall through on purpose: a list of n buttons lays out indices n-1
             // down to 1, so smaller lists skip the higher slots.
-            if (screen.matchConfig.mode == 2) {
+            if (screen.matchConfig.count == 2) {
                 // Sizes other than 2..9 match no case and leave every button where it was.
                 switch (screen.buttons.size()) {
                     case 9:
@@ -88,7 +86,7 @@ public class RewardLayoutListener implements TouchHandle.Listener {
                 }
             } else {
                 // Outside mode 2, indices 1..9 are always laid out, so the list must hold at least
-                // 10 buttons, or 11 when showExtra is set.
+                // 10 buttons, or 11 when multiStage is set.
                 screen.buttons.get(1).setBounds(
                         state.screenWidth,
                         (state.bannerHeight + 30 * state.scaleD) + 38 * state.scaleC,
@@ -123,7 +121,7 @@ public class RewardLayoutListener implements TouchHandle.Listener {
                 screen.buttons.get(9).setBounds(state.cardWidth,
                         (state.cardHeight + 23 * state.scaleB) + 29 * state.scaleA,
                         64 * state.scaleA, 75 * state.scaleA);
-                if (screen.matchConfig.showExtra)
+                if (screen.matchConfig.multiStage)
                     screen.buttons.get(10).setBounds(
                             state.buttonWidth, state.buttonHeight,
                             state.scaleE * 48, state.scaleE * 48);

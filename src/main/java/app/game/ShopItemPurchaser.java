@@ -25,17 +25,17 @@ public class ShopItemPurchaser implements TouchHandle.Listener {
         //the item at index 6 can only be bought once
         if (index - 5 == 1) {
             //if not owned
-            if (!store.ownsCustom) {
-                ((AndroidLauncher) Game.host).purchase(store.productIds.get(index), store.purchaseCallbacks.get(index));
+            if (!store.owned) {
+                ((AndroidLauncher) Game.host).purchaseProduct(store.productIds.get(index), store.purchaseCallbacks.get(index));
             } else {
-                // Only the slot at index 6 checks ownsCustom. Every other slot starts a purchase
+                // Only the slot at index 6 checks owned. Every other slot starts a purchase
                 // on each press.
-                store.notifier.show("You already own it");
+                store.notifier.reset("You already own it");
             }
         }
         //any other item can always be bought
         else {
-            ((AndroidLauncher) Game.host).purchase(store.productIds.get(index), store.purchaseCallbacks.get(index));
+            ((AndroidLauncher) Game.host).purchaseProduct(store.productIds.get(index), store.purchaseCallbacks.get(index));
         }
     }
 

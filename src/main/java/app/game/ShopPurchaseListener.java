@@ -16,14 +16,14 @@ public class ShopPurchaseListener implements TouchHandle.Listener {
 
     @Override
     public void onPress() {
-        // The last entry of skus and purchases is chosen by the size of prices, so all three lists
-        // must have matching lengths and be non-empty.
+        // The last entry of productIds and purchaseCallbacks is chosen by the size of prices, so
+        // all three lists must have matching lengths and be non-empty.
         if (!this.screen.owned) {
-            ((AndroidLauncher) Game.platform).purchase(
-                    this.screen.skus.get(this.screen.prices.size() - 1),
-                    this.screen.purchases.get(this.screen.prices.size() - 1));
+            ((AndroidLauncher) Game.host).purchaseProduct(
+                    this.screen.productIds.get(this.screen.prices.size() - 1),
+                    this.screen.purchaseCallbacks.get(this.screen.prices.size() - 1));
         } else {
-            this.screen.toast.show("You already own it");
+            this.screen.notifier.reset("You already own it");
         }
     }
 
@@ -34,6 +34,6 @@ public class ShopPurchaseListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        this.game.screen.dismiss();
+        this.game.screen.close();
     }
 }

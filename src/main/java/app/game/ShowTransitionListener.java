@@ -15,7 +15,7 @@ public class ShowTransitionListener implements TouchHandle.Listener {
     public void onReset() {
         Game.playSound(Game.sfxDrop);
         // Sets mode count to 1, while HideTransitionListener sets 0 for the other choice.
-        game.screen.a();
+        game.screen.close();
         owner.mode = new GameContext();
         owner.mode.count = 1;
     }

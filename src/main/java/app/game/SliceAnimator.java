@@ -19,7 +19,7 @@ public class SliceAnimator {
 
 	public SliceAnimator(Sprite bladeSprite, Animation<Sprite> frames) {
 		blade = new Sprite(bladeSprite);
-		blade.y(.4f);
+		blade.setAlpha(.4f);
 		this.trail = new Sprite(bladeSprite);
 		this.frames = frames;
 	}
@@ -30,10 +30,10 @@ public class SliceAnimator {
 		// separately later.
 		if (fighter.comboPhase == 3) {
 			offset = progress = clampProgress(deltaTime * 3f, offset);
-			blade.z(fighter.body.g().a - 56 * offset / 2, fighter.body.g().b - 42 * offset / 2, 56 * offset, 42 * offset);
-			trail.z(fighter.body.g().a - 56 * offset / 2, fighter.body.g().b - 42 * offset / 2, 56 * offset, 42 * offset);
-			world.ticker.a(0, blade);
-			world.ticker.a(0, trail);
+			blade.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
+			trail.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
+			world.ticker.addToLayer(0, blade);
+			world.ticker.addToLayer(0, trail);
 			// The sound plays once per phase 3 grow, only after full size is reached; the flag is
 			// cleared in phase 4.
 			if (offset >= 1f && !hitTriggered && !fighter.isFinisher) {
@@ -42,19 +42,19 @@ public class SliceAnimator {
 			}
 		} else if (fighter.comboPhase == 4) {
 			offset = clampProgress(-deltaTime * 3f, offset);
-			blade.z(fighter.body.g().a - 56 * offset / 2, fighter.body.g().b - 42 * offset / 2, 56 * offset, 42 * offset);
-			world.ticker.a(0, blade);
+			blade.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
+			world.ticker.addToLayer(0, blade);
 			// In phase 4 the trail stays at full 56 by 42 size while the blade shrinks.
-			trail.z(fighter.body.g().a - 56 / 2, fighter.body.g().b - 42 / 2, 56, 42);
-			world.ticker.a(0, trail);
+			trail.setBounds(fighter.body.getPosition().x - 56 / 2, fighter.body.getPosition().y - 42 / 2, 56, 42);
+			world.ticker.addToLayer(0, trail);
 			if (hitTriggered) {
 				hitTriggered = false;
 			}
 		} else if (fighter.comboPhase == 5 || fighter.comboPhase == 6) {
 			// Phases 5 and 6 shrink only the trail, using progress, which phase 4 never lowers.
 			progress = clampProgress(-deltaTime * 3f, progress);
-			trail.z(fighter.body.g().a - 56 * progress / 2, fighter.body.g().b - 42 * progress / 2, 56 * progress, 42 * progress);
-			world.ticker.a(0, trail);
+			trail.setBounds(fighter.body.getPosition().x - 56 * progress / 2, fighter.body.getPosition().y - 42 * progress / 2, 56 * progress, 42 * progress);
+			world.ticker.addToLayer(0, trail);
 		}
 	}
 

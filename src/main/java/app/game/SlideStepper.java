@@ -6,9 +6,9 @@ import app.game.core.TouchHandle;
  * Steps the select screen back to the previous mode.
  */
 public class SlideStepper implements TouchHandle.Listener {
-	public final CharacterSelectScreen owner;
+	public final PlayContext owner;
 	
-	public SlideStepper(CharacterSelectScreen screen) {
+	public SlideStepper(PlayContext screen) {
 		owner = screen;
 	}
 		
@@ -24,7 +24,7 @@ public class SlideStepper implements TouchHandle.Listener {
 	public void onReset() {
 		// A touch that only closes an open dialog is consumed here and does not also step the
 		// screen back.
-		if (CharacterSelectScreen.tryCloseDialog(owner)) return;
+		if (PlayContext.tryCloseDialog(owner)) return;
 		Game.playSound(Game.sfxHorn);
 		// Each mode steps back one screen: 1 returns to 0, 3 returns to 2, and 2 returns to 1 when
 		// multiStage is set, otherwise to 0. Mode 0 requests state 2 instead of changing mode.

@@ -16,29 +16,29 @@ public class SpriteBuilder {
      */
     public Sprite buildSprite(float level) {
         if (!reversed) {
-            animation.e((int) (frameScale * level));
+            animation.setRegionHeight((int) (frameScale * level));
             sprite = new Sprite(animation);
         } else {
-            animation.f((int) (frameScale * level));
+            animation.setRegionWidth((int) (frameScale * level));
             sprite = new Sprite(animation);
-            sprite.v(true);
-            sprite.z(520.0f, 250.0f, animation.g, animation.f);
+            sprite.rotate90(true);
+            sprite.setBounds(520.0f, 250.0f, animation.getRegionHeight(), animation.getRegionWidth());
         }
 
         return sprite;
     }
 
     public SpriteBuilder(TextureAtlas source, String spriteName) {
-        sprite = source.o(spriteName);
-        reversed = source.y(spriteName).p;
+        sprite = source.createSprite(spriteName);
+        reversed = source.findRegion(spriteName).rotate;
 
         // The rotation flag decides which dimension, f or g, is the croppable length.
         if (reversed) {
             animation = new TextureRegion(sprite);
-            frameScale = animation.f;
+            frameScale = animation.getRegionWidth();
         } else {
             animation = new TextureRegion(sprite);
-            frameScale = animation.g;
+            frameScale = animation.getRegionHeight();
         }
     }
 }

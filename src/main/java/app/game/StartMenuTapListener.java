@@ -15,8 +15,8 @@ public class StartMenuTapListener extends InputAdapter {
     }
 
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
-        game.screen.consumeToggle();
+    public boolean touchDown(int x, int y, int pointer, int button) {
+        game.screen.close();
 
         Game.playSound(Game.sfxDrop);
 

@@ -4,13 +4,13 @@ package app.game;
  * Routes the end of a battle: a win goes on to toState, a draw starts a fresh match, and a defeat
  * returns to the main menu.
  */
-public class StateTransitionCallback implements BattleState.BattleListener {
+public class StateTransitionCallback implements GameContext.BattleListener {
 
-    public final BattleState fromState;
+    public final GameContext fromState;
     public final Game game;
-    public final BattleState toState;
+    public final GameContext toState;
 
-    public StateTransitionCallback(BattleState fromState, Game game, BattleState toState) {
+    public StateTransitionCallback(GameContext fromState, Game game, GameContext toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;
@@ -18,7 +18,7 @@ public class StateTransitionCallback implements BattleState.BattleListener {
 
     @Override
     public void onVictory() {
-        game.a(new GameScreen(game, toState));
+        game.setScreen(new GameScreen(game, toState));
     }
 
     @Override
@@ -26,17 +26,17 @@ public class StateTransitionCallback implements BattleState.BattleListener {
         fromState.collectAssets(game);
 
         // The new match starts with a count of 0 but keeps the stage mode of toState.
-        BattleState drawFight = new BattleState();
+        GameContext drawFight = new GameContext();
 
         drawFight.count = 0;
         drawFight.multiStage = toState.multiStage;
 
-        game.a(new PlayContext(game, 0, drawFight, false));
+        game.setScreen(new PlayContext(game, 0, drawFight, false));
     }
 
     @Override
     public void onDefeat() {
         fromState.collectAssets(game);
-        game.a(new MainMenuScreen(game));
+        game.setScreen(new MainMenuScreen(game));
     }
 }

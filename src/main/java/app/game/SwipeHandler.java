@@ -6,9 +6,9 @@ import app.game.core.TouchHandle;
  * Handles touches on the transformation level slots.
  */
 public class SwipeHandler implements TouchHandle.Listener {
-	public final CharacterSelectScreen owner;	
+	public final PlayContext owner;	
 
-	public SwipeHandler(CharacterSelectScreen screen) {
+	public SwipeHandler(PlayContext screen) {
 		this.owner = screen;
 	}
 		
@@ -22,20 +22,20 @@ public class SwipeHandler implements TouchHandle.Listener {
 	
 	@Override
 	public void onReset() {		
-		if (CharacterSelectScreen.tryCloseDialog(owner)) return;
+		if (PlayContext.tryCloseDialog(owner)) return;
 		
 		if (owner.mode == 0 || owner.mode == 1) {
-			for (int i = 0; i < owner.characters.get(owner.pendingIndex).spec.slotCount; i++) {
+			for (int i = 0; i < owner.characters.get(owner.pendingIndex).spec.variantCount; i++) {
 				// The left slots are 64 pixels wide starting at x 18. Slot i covers 18 + 64i to 18
 				// + 64(i+1).
-				if (owner.inputHandler.touch.a >= 18 + i * 64 &&
-						owner.inputHandler.touch.a <= 18 + (i + 1) * 64) {
+				if (owner.inputHandler.point.x >= 18 + i * 64 &&
+						owner.inputHandler.point.x <= 18 + (i + 1) * 64) {
 					Game.playSound(Game.sfxDrop);
 					// An unlocked slot opens the dialog. Any other slot sets the pending level for
 					// player 1, or for player 3 in mode 1.
 					if (owner.characters.get(owner.pendingIndex).isUnlocked(i)) {
 						owner.setDialogVisible(true);
-						BattleState.HeroType hero =
+						GameContext.Hero hero =
 								owner.characters.get(owner.pendingIndex).spec.hero;
 						owner.focusIndex = owner.pendingIndex;
 						owner.transformCount = i + 1;
@@ -51,15 +51,15 @@ public class SwipeHandler implements TouchHandle.Listener {
 				}
 			}
 		} else if (owner.mode == 2 || owner.mode == 3) {
-			for (int i = 0; i < owner.characters.get(owner.pendingIndex).spec.slotCount; i++) {
+			for (int i = 0; i < owner.characters.get(owner.pendingIndex).spec.variantCount; i++) {
 				// The right slots grow leftward from x 782, 64 pixels each. They set player 2's
 				// level, or player 4's in mode 3.
-				if (owner.inputHandler.touch.a <= 782 - i * 64 &&
-						owner.inputHandler.touch.a >= 782 - (i + 1) * 64) {
+				if (owner.inputHandler.point.x <= 782 - i * 64 &&
+						owner.inputHandler.point.x >= 782 - (i + 1) * 64) {
 					Game.playSound(Game.sfxDrop);
 					if (owner.characters.get(owner.pendingIndex).isUnlocked(i)) {
 						owner.setDialogVisible(true);
-						BattleState.HeroType hero =
+						GameContext.Hero hero =
 								owner.characters.get(owner.pendingIndex).spec.hero;
 						owner.focusIndex = owner.pendingIndex;
 						owner.transformCount = i + 1;
@@ -78,7 +78,7 @@ public class SwipeHandler implements TouchHandle.Listener {
 		
 		// This runs on every release that does not close a dialog, even when no slot was hit. It
 		// then launches the current pending level.
-		CharacterSelectScreen.launchLevel(owner,
+		PlayContext.launchLevel(owner,
 				owner.characters.get(owner.pendingIndex).spec.hero.toString(),
 				"" + owner.pendingLevel, "null", false);
 	}

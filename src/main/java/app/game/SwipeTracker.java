@@ -29,15 +29,15 @@ public class SwipeTracker {
 	}
 
 	public void updateTouch(Vector3 position) {
-		currX = position.a;
-		currY = position.b;
+		currX = position.x;
+		currY = position.y;
 
 		float deltaStep = 7.0f;
 		float deltaMin = 10.0f;
 		float deltaMax = 30.0f;
 
 		// horizontal movement (left or right)
-		float deltaX = position.a - prevX;
+		float deltaX = position.x - prevX;
 		float candX = dragX + deltaX;
 
 		// This is true when the new step points against the current drag; a reversal of more than
@@ -128,12 +128,12 @@ public class SwipeTracker {
 	 * startOffset keeps y relative to the start.
 	 */
 	public void reset(Vector3 start, float y) {
-		float startX = start.a;
+		float startX = start.x;
 		currX = startX;
 		anchorX = startX;
 		prevX = startX;
 
-		float startY = start.b;
+		float startY = start.y;
 		currY = startY;
 		anchorY = startY;
 		prevY = startY;

@@ -26,7 +26,7 @@ public class SwitchSelectAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Gdx.app.k("ChangeController", "Switch");
+        Gdx.app.log("ChangeController", "Switch");
         screen.switchActive = true;
         screen.switchSelected = true;
         // Clearing the other two choices keeps at most one controller selected.
@@ -34,7 +34,7 @@ public class SwitchSelectAction implements TouchHandle.Listener {
         if (screen.gpadSelected) screen.gpadSelected = false;
         SaveData settings = GameSaver.state;
         // Uses fixed offsets from the saved button size, e.g. width 100 gives x 145.
-        screen.indicatorX = settings.buttonWidth + 45.0f;
-        screen.indicatorY = settings.buttonHeight + 20.0f;
+        screen.centerX = settings.buttonWidth + 45.0f;
+        screen.centerY = settings.buttonHeight + 20.0f;
     }
 }

@@ -24,7 +24,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
     }
 
     @Override
-    public void onClick() {
+    public void onReset() {
 
         // An open dialog takes the click, so one tap never closes a dialog and confirms a pick.
         if (PlayContext.tryCloseDialog(owner)) return;
@@ -50,12 +50,12 @@ public class TeamSelectListener implements TouchHandle.Listener {
                         owner.mode = 1;
                         // Multi-stage play preselects entry 7 for the partner; single-stage play
                         // goes straight to mode 2 at entry 0.
-                        owner.setSelection(owner.characters.get(7).q.a, 1, 7);
+                        owner.setSelection(owner.characters.get(7).spec.hero, 1, 7);
                     }
                     else {
 
                         owner.mode = 2;
-                        owner.setSelection(owner.characters.get(0).q.a, 1, 0);
+                        owner.setSelection(owner.characters.get(0).spec.hero, 1, 0);
                     }
                 }
                 else {
@@ -79,11 +79,11 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 if (owner.settings.mainFighter == owner.settings.secondFighter &&
                         owner.settings.variantA == owner.settings.partnerVariant) {
 
-                    owner.messageBox.b("Team Members can't be the same");
+                    owner.messageBox.reset("Team Members can't be the same");
                     return;
                 }
                 owner.mode = 2;
-                owner.setSelection(owner.characters.get(0).q.a, 1, 0);
+                owner.setSelection(owner.characters.get(0).spec.hero, 1, 0);
                 break;
             case 2:
                 // A transition already under way ignores further clicks in this mode.
@@ -95,7 +95,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                     if (owner.settings.multiStage) {
 
                         owner.mode = 3;
-                        owner.setSelection(owner.characters.get(7).q.a, 1, 7);
+                        owner.setSelection(owner.characters.get(7).spec.hero, 1, 7);
                     } else owner.transitionProgress = 0;
                 }
                 else {
@@ -118,7 +118,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 if (owner.settings.current == owner.settings.opponent &&
                         owner.settings.currentVariant == owner.settings.targetVariant) {
 
-                    owner.messageBox.b("Team Members can't be the same");
+                    owner.messageBox.reset("Team Members can't be the same");
                     return;
                 }
                 owner.transitionProgress = 0;

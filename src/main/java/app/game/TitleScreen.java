@@ -2,7 +2,6 @@ package app.game;
 
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
@@ -29,7 +28,7 @@ public class TitleScreen implements Screen {
 		this.game = game;
 		camera = new OrthographicCamera();
 		// A fixed 800 by 480 view. All positions on this screen use these units.
-		camera.a(false, 800f, 480f);
+		camera.setToOrtho(false, 800f, 480f);
 		menuRing = new MenuRing(
 			game.stage, 580f, 250f, true
 		);
@@ -38,29 +37,25 @@ public class TitleScreen implements Screen {
 		// Once the notes are shown, a touch toggles the ring open or closed
 		InputAdapter processor = new InputAdapter() {
 			@Override
-			public boolean a(int screenX, int screenY, int pointer, int button) {
+			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				// Touches are ignored until the notes have been shown once.
 				if (showedNews) menuRing.flipped = !menuRing.flipped;
 				return true;
 			}
 		};
-		AndroidInput input = (AndroidInput) Gdx.input;
-		// The input processor is replaced while holding a lock on the input object.
-		synchronized (input) {
-			input.E = processor;
-		}
+		Gdx.input.setInputProcessor(processor);
 	}
 	
 	@Override
-	public void d(float dtime) {
+	public void render(float dtime) {
 		GLES20.glClearColor(0f, 0f, 0f, 1f);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 	
-		camera.c();
-		spriteBatch.C(camera.f);
-		spriteBatch.o();
+		camera.update();
+		spriteBatch.setProjectionMatrix(camera.combined);
+		spriteBatch.begin();
 		
-		game.backgroundSprite.k(spriteBatch);
+		game.backgroundSprite.draw(spriteBatch);
 		
 		drawCentered(game.overlaySprite, 400f, 240f);
 		
@@ -96,31 +91,35 @@ public class TitleScreen implements Screen {
 		
 		// The main menu opens only after the notes were shown and the ring has fully closed again.
 		if (showedNews && menuRing.progress == 0f) {
-			game.a(new MainMenuScreen(game));
+			game.setScreen(new MainMenuScreen(game));
 		}
 		
-		spriteBatch.z();
+		spriteBatch.end();
 	}
 	
 	@Override
-	public void a() {
+	public void show() {
 	}
 	
 	@Override
-	public void b() {
+	public void pause() {
 	}
 	
 	@Override
-	public void c() {
+	public void resume() {
 		
 	}
 
 	@Override
-	public void f() {
-		fontNote.z(Color.e);
+	public void hide() {
+		fontNote.setColor(Color.WHITE);
 	}
 
 	@Override
-	public void e(int width, int height) {
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void dispose() {
 	}
 }

@@ -21,6 +21,6 @@ public class ToggleFlagAction implements TouchHandle.Listener {
     @Override
     public void onReset() {
         // Each completed touch flips the flag, so two taps restore the previous value.
-        screen.options.wideOn = !screen.options.wideOn;
+        screen.ring.flipped = !screen.ring.flipped;
     }
 }

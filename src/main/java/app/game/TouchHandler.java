@@ -6,20 +6,20 @@ import app.game.core.TouchHandle;
  * Handles touches on the character and stage icons.
  */
 public class TouchHandler implements TouchHandle.Listener {
-	public final CharacterSelectScreen owner;
+	public final PlayContext owner;
 
-	public TouchHandler(CharacterSelectScreen screen) {
+	public TouchHandler(PlayContext screen) {
 		this.owner = screen;
 	}
 		
 	@Override
 	public void onPress() {
 		// A touch that closes a dialog ends here, without recording a scroll start.
-		if (CharacterSelectScreen.tryCloseDialog(owner)) return;
+		if (PlayContext.tryCloseDialog(owner)) return;
 		
 		// Record the touch position
-		owner.scroll.startX = owner.inputHandler.touch.a;
-		owner.scroll.startY = owner.inputHandler.touch.b;
+		owner.scroll.currX = owner.inputHandler.point.x;
+		owner.scroll.currY = owner.inputHandler.point.y;
 		owner.scroll.active = false;
 		
 		// Handle touching an icon for the type of character
@@ -27,12 +27,12 @@ public class TouchHandler implements TouchHandle.Listener {
 			if (owner.mode == 0 || owner.mode == 2 ||
 					owner.mode == 1 || owner.mode == 3) {
 				for (int i = 0; i < owner.characters.size(); i++) {
-					if (owner.characters.get(i).contains(owner.inputHandler.touch)) {
+					if (owner.characters.get(i).contains(owner.inputHandler.point)) {
 						// An owned character opens the dialog with transform level 1. Any other
 						// character is selected at level 1 and its level is launched right away.
 						if (owner.characters.get(i).owned) {
 							owner.setDialogVisible(true);
-							BattleState.HeroType hero = owner.characters.get(i).spec.hero;
+							GameContext.Hero hero = owner.characters.get(i).spec.hero;
 							owner.focusIndex = i;
 							owner.transformCount = 1;
 							break;
@@ -41,7 +41,7 @@ public class TouchHandler implements TouchHandle.Listener {
 						owner.setSelection(
 								owner.characters.get(i).spec.hero, 1, i);
 						
-						CharacterSelectScreen.launchLevel(owner,
+						PlayContext.launchLevel(owner,
 								owner.characters.get(i).spec.hero.toString(),
 								"1", "null", false);
 						break;
@@ -49,18 +49,18 @@ public class TouchHandler implements TouchHandle.Listener {
 				}
 			} else if (owner.mode == 4) {
 				for (int i = 0; i < owner.locations.size(); i++) {
-					if (owner.locations.get(i).contains(owner.inputHandler.touch)) {
+					if (owner.locations.get(i).contains(owner.inputHandler.point)) {
 						// A locked stage opens the dialog. An unlocked stage becomes the left
 						// theme, and the old left theme moves to the right.
-						if (owner.locations.get(i).locked) {
+						if (owner.locations.get(i).isZeroIndex) {
 							owner.setDialogVisible(true);
-							owner.locationIndex = i;
+							owner.locationFocus = i;
 							owner.currentTheme =
-									owner.locations.get(i).stageType;
+									owner.locations.get(i).type;
 							break;
 						}
 						
-						BattleState.StageType type = owner.locations.get(i).stageType;
+						GameContext.StageType type = owner.locations.get(i).type;
 						
 						owner.selectProgress = 0f;
 						owner.rightTheme = owner.leftTheme;
@@ -79,23 +79,23 @@ public class TouchHandler implements TouchHandle.Listener {
 	
 	@Override
 	public void onReset() {		
-		if (CharacterSelectScreen.tryCloseDialog(owner)) return;
+		if (PlayContext.tryCloseDialog(owner)) return;
 		
 		// Reads characters.get(0), so the character list must not be empty when a touch resets.
-		owner.scroll.reset(owner.inputHandler.touch, owner.characters.get(0).y);
+		owner.scroll.reset(owner.inputHandler.point, owner.characters.get(0).y);
 		
 		// Handle touching an icon for the type of character
 		if (owner.mode == 0 || owner.mode == 2 ||
 				owner.mode == 1 || owner.mode == 3) {
 			for (int i = 0; i < owner.characters.size(); i++) {
-				if (owner.characters.get(i).contains(owner.inputHandler.touch)) {
+				if (owner.characters.get(i).contains(owner.inputHandler.point)) {
 					Game.playSound(Game.sfxDrop);
 					return;
 				}
 			}
 		} else if (owner.mode == 4) {
 			for (int i = 0; i < owner.locations.size(); i++) {
-				if (owner.locations.get(i).contains(owner.inputHandler.touch)) {
+				if (owner.locations.get(i).contains(owner.inputHandler.point)) {
 					Game.playSound(Game.sfxDrop);
 					return;
 				}

@@ -15,14 +15,14 @@ public class TouchHandler2 extends InputAdapter {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		ResultOverlay dialog = this.level.unlockDialog;
 		OrthographicCamera cam = this.level.camera;
 		Vector3 touch = dialog.touchPoint;
 		// Screen coordinates are unprojected through the level camera into the dialog's space
 		// before the hit test.
-		touch.e((float) x, (float) y, 0.0f);
-		cam.b(touch);
+		touch.set((float) x, (float) y, 0.0f);
+		cam.unproject(touch);
 		dialog.touchPoint = touch;
 		// A tap inside the handle triggers its reset action, while any tap outside closes the
 		// dialog and hands input back to the level handler.
@@ -30,7 +30,7 @@ public class TouchHandler2 extends InputAdapter {
 			this.level.unlockDialog.inputHandler.listener.onReset();
 		} else {
 			this.level.setDialogVisible(false);
-			Gdx.input.f(this.level.inputHandler);
+			Gdx.input.setInputProcessor(this.level.inputHandler);
 		}
 		// Always reports the touch as handled, so the dialog takes every tap.
 		return true;

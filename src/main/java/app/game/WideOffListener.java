@@ -14,13 +14,13 @@ public class WideOffListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Gdx.app.k("ChangeController", "Wide");
+        Gdx.app.log("ChangeController", "Wide");
 
-        if (options.optionA) {
+        if (options.dpadSelected) {
             GameSaver.state.adjustScaleB(false);
         }
 
-        if (options.optionC) {
+        if (options.gpadSelected) {
             GameSaver.state.adjustScaleD(false);
         }
     }

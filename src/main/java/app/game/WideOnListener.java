@@ -17,13 +17,13 @@ public class WideOnListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Gdx.app.k("ChangeController", "Wide");
+        Gdx.app.log("ChangeController", "Wide");
 
-        if (options.optionA) {
+        if (options.dpadSelected) {
             GameSaver.state.adjustScaleB(true);
         }
 
-        if (options.optionC) {
+        if (options.gpadSelected) {
             GameSaver.state.adjustScaleD(true);
         }
     }

@@ -28,12 +28,12 @@ public class CounterAi extends FighterAi {
         Action normAction = Action.NORMAL;
         elapsed += delta;
 
-        action.b();
-        facing.b();
+        action.update();
+        facing.update();
 
         if (self.currentMove == 0 || self.state == 0) {
-            facing.a(Movement.IDLE);
-            action.a(normAction);
+            facing.changeState(Movement.IDLE);
+            action.changeState(normAction);
         }
 
         if (self.state == 10) {
@@ -66,7 +66,7 @@ public class CounterAi extends FighterAi {
         }
 
         if (wantsJump && isIdle() && self.state != 4 && !isBusy()) {
-            action.a(Action.JUMP);
+            action.changeState(Action.JUMP);
         }
 
         if (useFirstMove || useSecondMove) {

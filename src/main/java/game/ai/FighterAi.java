@@ -59,7 +59,7 @@ public class FighterAi {
             dashAttack(random.nextFloat() * 5 + 5, true);
         } else if (!isBusy()) {
             goingRight = true;
-            action.a(Action.GO_NEAR_THEN_SUPER_1);
+            action.changeState(Action.GO_NEAR_THEN_SUPER_1);
         }
     }
 
@@ -68,7 +68,7 @@ public class FighterAi {
             dashAttack(random.nextFloat() * 5 + 5, false);
         } else if (!isBusy()) {
             goingRight = false;
-            action.a(Action.GO_NEAR_THEN_SUPER_1);
+            action.changeState(Action.GO_NEAR_THEN_SUPER_1);
         }
     }
 
@@ -83,13 +83,13 @@ public class FighterAi {
     public void attackNear(int index) {
         if (isBusy()) return;
         this.attackIndex = index;
-        action.a(Action.GO_NEAR_THEN_ATTACK_1);
+        action.changeState(Action.GO_NEAR_THEN_ATTACK_1);
     }
 
     public void chargeUp(int points) {
         if (isBusy()) return;
         this.chargePoints = points;
-        action.a(Action.CHARGE_SOME_POINTS);
+        action.changeState(Action.CHARGE_SOME_POINTS);
     }
 
     /**
@@ -97,43 +97,43 @@ public class FighterAi {
      * is down.
      */
     public void getUp(float time) {
-        if (action.b == Action.GET_UP) return;
+        if (action.getCurrentState() == Action.GET_UP) return;
         this.guardTime = time;
-        action.a(Action.GET_UP);
+        action.changeState(Action.GET_UP);
     }
 
     public void guard(float time) {
         if (isBusy()) return;
         this.guardTime = time;
-        action.a(Action.GUARD_A_WHILE);
+        action.changeState(Action.GUARD_A_WHILE);
     }
 
     public void faceForward() {
         if (isBusy()) return;
-        if (self.direction == 1) facing.a(Movement.RIGHT);
-        else facing.a(Movement.LEFT);
+        if (self.defaultFacing == 1) facing.changeState(Movement.RIGHT);
+        else facing.changeState(Movement.LEFT);
     }
 
     /**
      * Unlike faceBackwardRetreat, this one has no busy check and always sets facing.
      */
     public void faceBackward() {
-        if (self.direction == -1) facing.a(Movement.RIGHT);
-        else facing.a(Movement.LEFT);
+        if (self.defaultFacing == -1) facing.changeState(Movement.RIGHT);
+        else facing.changeState(Movement.LEFT);
     }
 
     public void faceBackwardRetreat() {
         if (isBusy()) return;
-        if (self.direction == -1) facing.a(Movement.RIGHT);
-        else facing.a(Movement.LEFT);
+        if (self.defaultFacing == -1) facing.changeState(Movement.RIGHT);
+        else facing.changeState(Movement.LEFT);
     }
 
     public void faceOpponent() {
         if (isBusy()) return;
         // Turns only when more than 150 scaled units from the arena centre; inside that band
         // facing is left as it is.
-        if (self.body.g().a < self.arena.center.g().a - self.arena.scale.a * 150f) facing.a(Movement.RIGHT);
-        else if (self.body.g().a > self.arena.center.g().a + self.arena.scale.a * 150f) facing.a(Movement.LEFT);
+        if (self.body.getPosition().x < self.arena.highGroundBody.getPosition().x - self.arena.unitScale.x * 150f) facing.changeState(Movement.RIGHT);
+        else if (self.body.getPosition().x > self.arena.highGroundBody.getPosition().x + self.arena.unitScale.x * 150f) facing.changeState(Movement.LEFT);
     }
 
     public void dashAttack(float distance, boolean goingRight) {
@@ -142,37 +142,37 @@ public class FighterAi {
         // becomes 3.
         moveDistance = distance;
         // keep the dash inside the stage edges
-        if (self.direction == -1) {
-            if (distance > DuelWorld.rightEdge - self.body.g().a) moveDistance = DuelWorld.rightEdge - self.body.g().a;
-        } else if (distance > Math.abs(self.body.g().a - DuelWorld.leftEdge)) moveDistance = Math.abs(self.body.g().a - DuelWorld.leftEdge);
+        if (self.defaultFacing == -1) {
+            if (distance > DuelWorld.rightEdge - self.body.getPosition().x) moveDistance = DuelWorld.rightEdge - self.body.getPosition().x;
+        } else if (distance > Math.abs(self.body.getPosition().x - DuelWorld.leftEdge)) moveDistance = Math.abs(self.body.getPosition().x - DuelWorld.leftEdge);
         this.goingRight = goingRight;
-        action.a(Action.GO_FAR_THEN_SUPER_ATTACK_1);
+        action.changeState(Action.GO_FAR_THEN_SUPER_ATTACK_1);
     }
 
     /**
      * Like teleport, it skips only when already current so it is not restarted every frame.
      */
     public void powerUp() {
-        if (action.b == Action.POWER_UP_SHOWDOWN) return;
-        action.a(Action.POWER_UP_SHOWDOWN);
+        if (action.getCurrentState() == Action.POWER_UP_SHOWDOWN) return;
+        action.changeState(Action.POWER_UP_SHOWDOWN);
     }
 
     public void teleport() {
-        if (action.b == Action.TELEPORT) return;
-        action.a(Action.TELEPORT);
+        if (action.getCurrentState() == Action.TELEPORT) return;
+        action.changeState(Action.TELEPORT);
     }
 
     public boolean isIdle() {
-        return action.b == Action.NORMAL;
+        return action.getCurrentState() == Action.NORMAL;
     }
 
     public boolean isOpponentWithin(float distance) {
-        return Math.abs(opponent.body.g().a - self.body.g().a) < distance;
+        return Math.abs(opponent.body.getPosition().x - self.body.getPosition().x) < distance;
     }
 
     public boolean isNearOpponent() {
-        return self.body.g().a > self.arena.center.g().a - self.arena.scale.a * 150f &&
-            self.body.g().a < self.arena.center.g().a + self.arena.scale.a * 150f;
+        return self.body.getPosition().x > self.arena.highGroundBody.getPosition().x - self.arena.unitScale.x * 150f &&
+            self.body.getPosition().x < self.arena.highGroundBody.getPosition().x + self.arena.unitScale.x * 150f;
     }
 
     // true when the same input repeats within 300 ms

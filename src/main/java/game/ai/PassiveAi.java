@@ -18,12 +18,12 @@ public class PassiveAi extends FighterAi {
         Action normAction = Action.NORMAL;
         elapsed += delta;
 
-        action.b();
-        facing.b();
+        action.update();
+        facing.update();
 
         if (self.currentMove == 0 || self.state == 0) {
-            facing.a(Movement.IDLE);
-            action.a(normAction);
+            facing.changeState(Movement.IDLE);
+            action.changeState(normAction);
         }
     }
 

@@ -29,14 +29,14 @@ public class ReactiveAi extends FighterAi {
         elapsed += delta;
 
         // Lets both state holders advance before this frame's decisions.
-        action.b();
-        facing.b();
+        action.update();
+        facing.update();
 
         // On return to idle the move history shifts by one, feeding the no-triple-repeat rule in
         // chooseAction.
         if (self.currentMove == 0 || self.state == 0) {
-            facing.a(Movement.IDLE);
-            action.a(normAction);
+            facing.changeState(Movement.IDLE);
+            action.changeState(normAction);
             thirdLastMove = secondLastMove;
             secondLastMove = lastMove;
             lastMove = moveChoice;
@@ -45,14 +45,14 @@ public class ReactiveAi extends FighterAi {
         Action dashAway = Action.DASH_AWAY;
         if(opponent.comboReady && !self.comboReady) {
             if (!isBusy()) {
-                action.a(Action.GO_UNDER_THEN_JUMP);
+                action.changeState(Action.GO_UNDER_THEN_JUMP);
             }
         } else if (!opponent.comboReady && self.comboReady) {
             int choice = random.nextInt(2);
             switch (choice) {
                 case 0:
                     if (!isBusy()) {
-                        action.a(Action.GET_DOWN);
+                        action.changeState(Action.GET_DOWN);
                     }
                     break;
                 case 1:
@@ -77,7 +77,7 @@ public class ReactiveAi extends FighterAi {
                 switch (choice) {
                     case 1:
                         if (!isBusy()) {
-                            action.a(dashAway);
+                            action.changeState(dashAway);
                         }
                         break;
                     case 2:
@@ -102,7 +102,7 @@ public class ReactiveAi extends FighterAi {
 
         if ((self.state == 12 || self.state == 13) &&
                 self.getActiveHitbox() != null && self.getFirstActiveHitbox() != null &&
-                self.getFirstActiveHitbox().id == 7) {
+                self.getFirstActiveHitbox().state == 7) {
             powerUp();
         }
 
@@ -110,12 +110,12 @@ public class ReactiveAi extends FighterAi {
             powerUp();
         }
 
-        if (self.canRecover && (facing.b == Movement.RIGHT || facing.b == Movement.LEFT)) {
-            action.a(normAction);
+        if (self.canRecover && (facing.getCurrentState() == Movement.RIGHT || facing.getCurrentState() == Movement.LEFT)) {
+            action.changeState(normAction);
         }
 
         if (self.meter >= 235 && self.currentMove == 3) {
-            action.a(normAction);
+            action.changeState(normAction);
         }
 
         if (mode != 0) {
@@ -127,7 +127,7 @@ public class ReactiveAi extends FighterAi {
                     reactDelay = (2 - mode) / 10f + random.nextFloat() * 0.1f;
                     chosenAction = -1;
                     reacting = true;
-                    if (!isIdle()) action.a(normAction);
+                    if (!isIdle()) action.changeState(normAction);
                 }
 
                 if (reactTimer >= reactDelay && chosenAction == -1) {
@@ -159,10 +159,10 @@ public class ReactiveAi extends FighterAi {
                             break;
                         case 3:
                             // Jumps only when both sides are equally combo-ready.
-                            if (opponent.comboReady == self.comboReady) action.a(Action.JUMP);
+                            if (opponent.comboReady == self.comboReady) action.changeState(Action.JUMP);
                             break;
                         case 4:
-                            if (!isBusy()) action.a(dashAway);
+                            if (!isBusy()) action.changeState(dashAway);
                             break;
 
                     }
@@ -228,11 +228,11 @@ public class ReactiveAi extends FighterAi {
                         // for the frame.
                         if (isBusy()) return;
                         moveDistance = distance;
-                        if (self.direction == -1) {
-                            if (distance > DuelWorld.rightEdge - self.body.g().a) moveDistance = DuelWorld.rightEdge - self.body.g().a;
-                        } else if (distance > Math.abs(self.body.g().a - DuelWorld.leftEdge)) moveDistance = Math.abs(self.body.g().a - DuelWorld.leftEdge);
+                        if (self.defaultFacing == -1) {
+                            if (distance > DuelWorld.rightEdge - self.body.getPosition().x) moveDistance = DuelWorld.rightEdge - self.body.getPosition().x;
+                        } else if (distance > Math.abs(self.body.getPosition().x - DuelWorld.leftEdge)) moveDistance = Math.abs(self.body.getPosition().x - DuelWorld.leftEdge);
                         chargePoints = points;
-                        action.a(Action.GO_FAR_THEN_CHARGE_1);
+                        action.changeState(Action.GO_FAR_THEN_CHARGE_1);
                         break;
                     case 1:
                         chargeUp(random.nextInt(235 - self.meter));

@@ -93,6 +93,15 @@ public class Phone {
             }
             graphics.onDrawFrame(null);
             shadowOf(Looper.getMainLooper()).idle();
+            // Frames run faster than real time, but assets load on a background thread in real time: while
+            // the game loads, a frame takes as long as on a phone.
+            if (game != null && !game.clock.isFinished()) {
+                try {
+                    Thread.sleep(16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
@@ -134,7 +143,7 @@ public class Phone {
      * A GL that draws nothing: every call succeeds, shaders compile and link, objects get fresh handles and
      * locations are found.
      */
-    static <T> T proxy(Class<T> type) {
+    public static <T> T proxy(Class<T> type) {
         int[] handles = {0};
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, method, args) -> {
             String name = method.getName();

@@ -18,6 +18,7 @@ import java.util.List;
 public class Start {
     private Phone phone;
     private Screen shown;
+    private int frames;
 
     /** -Dseconds=N runs N seconds of frames; -Dscript=FILE or -Dtaps="wait 3; tap 400 240; ..." taps on the way. */
     @Test
@@ -33,8 +34,9 @@ public class Start {
             if (word[0].equals("wait")) {
                 left -= advance(Float.parseFloat(word[1]));
             } else if (word[0].equals("tap")) {
-                System.out.println("tap " + word[1] + " " + word[2]);
+                System.out.printf("%6.2f s  tap %s %s%n", frames * Phone.FRAME, word[1], word[2]);
                 phone.tap(Float.parseFloat(word[1]), Float.parseFloat(word[2]));
+                frames += 2;
                 left -= 2 * Phone.FRAME;
                 show();
             }
@@ -45,6 +47,7 @@ public class Start {
     private float advance(float seconds) {
         for (float t = 0; t < seconds; t += Phone.FRAME) {
             phone.frames(1);
+            frames++;
             show();
         }
         return seconds;
@@ -53,7 +56,8 @@ public class Start {
     private void show() {
         if (phone.screen() != shown) {
             shown = phone.screen();
-            System.out.println("screen: " + (shown == null ? "none" : shown.getClass().getSimpleName()));
+            System.out.printf("%6.2f s  screen: %s%n", frames * Phone.FRAME,
+                    shown == null ? "none" : shown.getClass().getSimpleName());
         }
     }
 }

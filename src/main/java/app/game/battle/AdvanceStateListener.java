@@ -1,7 +1,6 @@
 package app.game.battle;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidInput;
 
 import app.game.Game;
 import app.game.RewardedAdTask;
@@ -32,7 +31,7 @@ public class AdvanceStateListener implements TouchHandle.Listener {
       // ad is available.
       if (flow.state == 3) {
         // When ads are enabled and one is ready, the next step is taken from the ad callback
-        if (GameSaver.state.enabled && ((AndroidLauncher)Game.host).isAdReady()) {
+        if (GameSaver.state.enabled && ((AndroidLauncher)Game.host).isRewardedAdReady()) {
           AndroidLauncher launcher = (AndroidLauncher)Game.host;
           launcher.runOnUiThread(new RewardedAdTask(launcher, new Runnable() {
                 @Override
@@ -41,7 +40,7 @@ public class AdvanceStateListener implements TouchHandle.Listener {
                   // 4.
                   flow.state += 1;
                   flow.dialogProgress = 0.0F;
-                  ((AndroidInput)Gdx.input).f(flow.owner.confirmRenderer);
+                  Gdx.input.setInputProcessor(flow.owner.confirmRenderer);
                 }
               }));
 

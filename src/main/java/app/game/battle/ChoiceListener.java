@@ -24,9 +24,9 @@ public class ChoiceListener implements TouchHandle.Listener {
       }
       // Page 4 maps to the battle listener's press and page 5 to its release.
       if (menu.page == 4) {
-        menu.screen.battle.listener.onPress();
+        menu.screen.matchConfig.listener.onVictory();
       } else if (menu.page == 5) {
-        menu.screen.battle.listener.onRelease();
+        menu.screen.matchConfig.listener.onDraw();
       } 
     }
 

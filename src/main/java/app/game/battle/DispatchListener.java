@@ -24,11 +24,11 @@ public class DispatchListener implements TouchHandle.Listener {
         return; 
       }
       if (flow.state == 5) {
-        flow.owner.battle.listener.onPress();
+        flow.owner.matchConfig.listener.onVictory();
       } else if (flow.state == 6) {
-        flow.owner.battle.listener.onRelease();
+        flow.owner.matchConfig.listener.onDraw();
       } else if (flow.state == 7) {
-        flow.owner.battle.listener.onReset();
+        flow.owner.matchConfig.listener.onDefeat();
       } 
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 
 public class DisplayToggler implements TouchHandle.Listener {
 	
-	public final PlayContext play;
+	public final PauseMenu2 play;
 	public final PlayerSession settings;
 
 	@Override
@@ -15,17 +15,17 @@ public class DisplayToggler implements TouchHandle.Listener {
 		// the stage; this must run before the pause flag flips.
 		if (settings.playerManager.isPaused()) {
             if (settings.inputPending) {
-                AppContext.input.setInputProcessor(settings.inputHandler);
+                Gdx.input.setInputProcessor(settings.inputHandler);
             } else {
-                AppContext.input.setInputProcessor(play.screen.stage);
+                Gdx.input.setInputProcessor(play.screen.touchOverlay);
             }
         }
         settings.playerManager.setPaused(!settings.playerManager.isPaused());
         // Context is reset on every toggle, both when pausing and when unpausing.
-        PlayContext.reset(play);
+        PauseMenu2.reset(play);
 	}
 
-	public DisplayToggler(PlayContext p, PlayerSession s) {
+	public DisplayToggler(PauseMenu2 p, PlayerSession s) {
 		play = p; settings = s;
 	}
 

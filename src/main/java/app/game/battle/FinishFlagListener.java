@@ -22,7 +22,7 @@ public class FinishFlagListener implements TouchHandle.Listener {
       if (flow.selectProgress < 1.0F || flow.dialogProgress < 1.0F) {
         return; 
       }
-      flow.finished = true;
+      flow.reversing = true;
     }
 
     public FinishFlagListener(TutorialStateMachine machine) {

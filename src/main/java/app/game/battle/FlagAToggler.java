@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class FlagAToggler implements TouchHandle.Listener {
 	
-	public final PlayContext context;
+	public final PauseMenu2 context;
 
-	public FlagAToggler(PlayContext ctx) {
+	public FlagAToggler(PauseMenu2 ctx) {
 		this.context = ctx;
 	}
 
@@ -18,11 +18,11 @@ public class FlagAToggler implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PlayContext ctx = this.context;
+		final PauseMenu2 ctx = this.context;
 		int page = ctx.page;
 		if (page != 4) return;
-		// Only acts while the context is on page 4; presses on any other page leave flag A
+		// Only acts while the context is on page 4; presses on any other page leave useFirstMove
 		// unchanged.
-		ctx.controlFlags.A = !ctx.controlFlags.A;
+		ctx.controlFlags.useFirstMove = !ctx.controlFlags.useFirstMove;
 	}
 }

@@ -3,12 +3,12 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles flagC on reset, but only while the context is on page 4.
+ * Toggles useFifthMove on reset, but only while the context is on page 4.
  */
 public class FlagCToggle implements TouchHandle.Listener {
-	public final PlayContext owner;
+	public final PauseMenu2 owner;
 
-	public FlagCToggle(PlayContext play) {
+	public FlagCToggle(PauseMenu2 play) {
 		this.owner = play;
 	}
 
@@ -24,10 +24,10 @@ public class FlagCToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave flagC unchanged.
+		// Resets on any other page leave useFifthMove unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.flagC = !this.owner.controlFlags.flagC;
+		this.owner.controlFlags.useFifthMove = !this.owner.controlFlags.useFifthMove;
 
 	}
 }

@@ -3,12 +3,12 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles flagD on reset, but only while the context is on page 4.
+ * Toggles useSecondMove on reset, but only while the context is on page 4.
  */
 public class FlagDToggle implements TouchHandle.Listener {
-	public final PlayContext owner;
+	public final PauseMenu2 owner;
 
-	public FlagDToggle(PlayContext play) {
+	public FlagDToggle(PauseMenu2 play) {
 		this.owner = play;
 	}
 
@@ -24,9 +24,9 @@ public class FlagDToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave flagD unchanged.
+		// Resets on any other page leave useSecondMove unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.flagD = !this.owner.controlFlags.flagD;
+		this.owner.controlFlags.useSecondMove = !this.owner.controlFlags.useSecondMove;
 	}
 }

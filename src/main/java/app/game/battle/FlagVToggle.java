@@ -3,12 +3,12 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles flagV on reset, but only while the context is on page 4.
+ * Toggles useThirdMove on reset, but only while the context is on page 4.
  */
 public class FlagVToggle implements TouchHandle.Listener {
-	public final PlayContext owner;
+	public final PauseMenu2 owner;
 
-	public FlagVToggle(PlayContext play) {
+	public FlagVToggle(PauseMenu2 play) {
 		this.owner = play;
 	}
 
@@ -24,10 +24,10 @@ public class FlagVToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave flagV unchanged.
+		// Resets on any other page leave useThirdMove unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.flagV = !this.owner.controlFlags.flagV;
+		this.owner.controlFlags.useThirdMove = !this.owner.controlFlags.useThirdMove;
 
 	}
 }

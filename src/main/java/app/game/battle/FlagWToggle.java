@@ -3,12 +3,12 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles flagW on reset, but only while the context is on page 4.
+ * Toggles useFourthMove on reset, but only while the context is on page 4.
  */
 public class FlagWToggle implements TouchHandle.Listener {
-	public final PlayContext owner;
+	public final PauseMenu2 owner;
 
-	public FlagWToggle(PlayContext play) {
+	public FlagWToggle(PauseMenu2 play) {
 		this.owner = play;
 	}
 
@@ -24,10 +24,10 @@ public class FlagWToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave flagW unchanged.
+		// Resets on any other page leave useFourthMove unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.flagW = !this.owner.controlFlags.flagW;
+		this.owner.controlFlags.useFourthMove = !this.owner.controlFlags.useFourthMove;
 
 	}
 }

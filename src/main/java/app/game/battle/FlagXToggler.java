@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class FlagXToggler implements TouchHandle.Listener {
 
-	public final PlayContext context;
+	public final PauseMenu2 context;
 
-	public FlagXToggler(PlayContext ctx) {
+	public FlagXToggler(PauseMenu2 ctx) {
 		this.context = ctx;
 	}
 
@@ -18,11 +18,11 @@ public class FlagXToggler implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PlayContext ctx = this.context;
+		final PauseMenu2 ctx = this.context;
 		int page = ctx.page;
-		// Only acts while the context is on page 4; presses on any other page leave flag x
+		// Only acts while the context is on page 4; presses on any other page leave canJump
 		// unchanged.
 		if (page != 4) return;
-		ctx.controlFlags.x = !ctx.controlFlags.x;
+		ctx.controlFlags.canJump = !ctx.controlFlags.canJump;
 	}
 }

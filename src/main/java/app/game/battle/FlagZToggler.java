@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class FlagZToggler implements TouchHandle.Listener {
 	
-	public final PlayContext context;
+	public final PauseMenu2 context;
 
-	public FlagZToggler(PlayContext ctx) {
+	public FlagZToggler(PauseMenu2 ctx) {
 		this.context = ctx;
 	}
 
@@ -18,9 +18,9 @@ public class FlagZToggler implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PlayContext ctx = this.context;
+		final PauseMenu2 ctx = this.context;
 		int page = ctx.page;
 		if (page != 4) return;
-		ctx.controlFlags.z = !ctx.controlFlags.z;
+		ctx.controlFlags.wantsJump = !ctx.controlFlags.wantsJump;
 	}
 }

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class JudgeResultDispatcher implements TouchHandle.Listener {
 	
-	public final PlayContext context;
+	public final PauseMenu2 context;
 
-	public JudgeResultDispatcher(PlayContext ctx) {
+	public JudgeResultDispatcher(PauseMenu2 ctx) {
 		this.context = ctx;
 	}
 
@@ -18,7 +18,7 @@ public class JudgeResultDispatcher implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		PlayContext ctx = this.context;
+		PauseMenu2 ctx = this.context;
 		int page = ctx.page;
 		if (page != 4 && page != 5
 			&& page != 6)
@@ -27,13 +27,15 @@ public class JudgeResultDispatcher implements TouchHandle.Listener {
 		// anything.
 		if (ctx.slideProgress < 1f || ctx.confirmProgress < 1f)
 			return;
-		// Page 4 sends press, page 5 release and page 6 reset to the host judge.
+		// As for "No": with count 3, page 4 holds the practice switches and has no confirm.
+		if (page == 4 && ctx.screen.matchConfig.count == 3) return;
+		// Page 4 sends victory, page 5 draw and page 6 defeat to the match listener.
 		if (page == 4) {
-			ctx.screen.host.judge.onPress();
+			ctx.screen.matchConfig.listener.onVictory();
 		} else if (page == 5) {
-			ctx.screen.host.judge.onRelease();
+			ctx.screen.matchConfig.listener.onDraw();
 		} else if (page == 6) {
-			ctx.screen.host.judge.onReset();
+			ctx.screen.matchConfig.listener.onDefeat();
 		}
 	}
 }

@@ -2,7 +2,6 @@ package app.game.battle;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -14,14 +13,13 @@ import app.game.GameContext;
 import app.game.config.GameSaver;
 import app.game.core.CircleArea;
 import app.game.core.HandleDispatcher;
+import app.game.core.LabelRectHandle;
 import app.game.core.LabelSliderHandle;
 import app.game.core.RectArea;
 import app.game.core.RectHandle;
 import app.game.core.SliderHandle;
-import app.game.core.TextArea;
 import app.game.core.TouchArea;
 import app.game.core.TouchAreaDispatcher;
-import app.support.TextDraw;
 
 import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
 
@@ -41,76 +39,76 @@ public class PauseMenu {
     public LifeBarView player1Stick, player2Stick, player1Pad,
             player2Pad;
     public MiniLifeBarView player1Buttons, player2Buttons, player1Dpad, player2Dpad;
-    public MenuScreen endMenu;
+    public TutorialStateMachine endMenu;
 
     public PauseMenu2 pauseLogic;
 
     public PauseMenu(TextureAtlas buttonAtlas, GameContext mc) {
         matchConfig = mc;
         viewport = new StretchViewport(800, 480);
-        viewport.a(((AndroidGraphics) Gdx.graphics).b_4, ((AndroidGraphics) Gdx.graphics).c_4, true);
+        viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         // Button coordinates are in the 800x480 viewport space, so 400,430 is centred near the top
         // edge. The value after the radius or size is the id that each control reports.
-        buttons.add(new CircleArea(400, 430, 26, 11, buttonAtlas.o("control_pause"), buttonAtlas.o("control_pause")));
+        buttons.add(new CircleArea(400, 430, 26, 11, buttonAtlas.createSprite("control_pause"), buttonAtlas.createSprite("control_pause")));
         // The four face buttons sit around the centre point (screenWidth, bannerHeight), each
         // 30*scaleD + 38*scaleC away. For example, with scaleD = 1 and scaleC = 1 the offset is 68
         // units.
         buttons.add(new CircleArea(
                 GameSaver.state.screenWidth, GameSaver.state.bannerHeight + 30 * GameSaver.state.scaleD + 38 *
                 GameSaver.state.scaleC,
-                30 * GameSaver.state.scaleC, 9, buttonAtlas.o("control_super"), buttonAtlas.o("control_super_t")));
+                30 * GameSaver.state.scaleC, 9, buttonAtlas.createSprite("control_super"), buttonAtlas.createSprite("control_super_t")));
         buttons.add(new CircleArea(GameSaver.state.screenWidth - 30 * GameSaver.state.scaleD - 38 *
-                GameSaver.state.scaleC, GameSaver.state.bannerHeight, 30 * GameSaver.state.scaleC, 5, buttonAtlas.o
-                ("control_guard"), buttonAtlas.o("control_guard_t")));
+                GameSaver.state.scaleC, GameSaver.state.bannerHeight, 30 * GameSaver.state.scaleC, 5, buttonAtlas.createSprite
+                ("control_guard"), buttonAtlas.createSprite("control_guard_t")));
         buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - 30 * GameSaver.state
                 .scaleD - 38 *
                 GameSaver.state.scaleC,
-                30 * GameSaver.state.scaleC, 3, buttonAtlas.o("control_jump"), buttonAtlas.o("control_jump_t")));
+                30 * GameSaver.state.scaleC, 3, buttonAtlas.createSprite("control_jump"), buttonAtlas.createSprite("control_jump_t")));
         buttons.add(new CircleArea(GameSaver.state.screenWidth + 30 * GameSaver.state.scaleD + 38 *
                 GameSaver.state.scaleC, GameSaver.state.bannerHeight,
                 30 * GameSaver
                         .state.scaleC,
-                7, buttonAtlas.o("control_attack"), buttonAtlas.o("control_attack_t")));
+                7, buttonAtlas.createSprite("control_attack"), buttonAtlas.createSprite("control_attack_t")));
         buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, 24 * GameSaver.state.scaleC, 4,
-                buttonAtlas.o(
-                        "control_charge"), buttonAtlas.o("control_charge_t")));
+                buttonAtlas.createSprite(
+                        "control_charge"), buttonAtlas.createSprite("control_charge_t")));
         // The d-pad arms are placed around (cardWidth, cardHeight). Left and right are offset by
         // 26*scaleB + 22*scaleA, and up and down by 23*scaleB + 29*scaleA, so the pad moves when
         // the centre saved in GameSaver.state changes.
         buttons.add(new RectArea(GameSaver.state.cardWidth + 26 * GameSaver.state.scaleB + 22 * GameSaver.state
                 .scaleA,
-                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 2, buttonAtlas.o
-                ("control_dpad_right"), buttonAtlas.o("control_dpad_right_t")));
+                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 2, buttonAtlas.createSprite
+                ("control_dpad_right"), buttonAtlas.createSprite("control_dpad_right_t")));
         buttons.add(new RectArea(GameSaver.state.cardWidth - 26 * GameSaver.state.scaleB - 22 * GameSaver.state
                 .scaleA,
-                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 1, buttonAtlas.o
-                ("control_dpad_left"), buttonAtlas.o("control_dpad_left_t")));
+                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 1, buttonAtlas.createSprite
+                ("control_dpad_left"), buttonAtlas.createSprite("control_dpad_left_t")));
         buttons.add(new RectArea(GameSaver.state.cardWidth, GameSaver.state.cardHeight - 23 * GameSaver.state.scaleB
                 - 29 * GameSaver.state.scaleA, 64 *
-                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 6, buttonAtlas.o("control_dpad_down"),
-                buttonAtlas.o("control_dpad_down_t")));
+                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 6, buttonAtlas.createSprite("control_dpad_down"),
+                buttonAtlas.createSprite("control_dpad_down_t")));
         buttons.add(new RectArea(GameSaver.state.cardWidth, GameSaver.state.cardHeight + 23 * GameSaver.state.scaleB
                 + 29 * GameSaver.state.scaleA, 64 *
-                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 8, buttonAtlas.o("control_dpad_up"),
-                buttonAtlas.o("control_dpad_up_t")));
+                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 8, buttonAtlas.createSprite("control_dpad_up"),
+                buttonAtlas.createSprite("control_dpad_up_t")));
 
         // The switch button is added last so that updateButtons can treat the final index as the
         // switch. Its two sprites are passed in the reverse order of the other buttons, with the
         // "_t" sprite first.
         if (matchConfig.multiStage) {
             buttons.add(new CircleArea(
-                    GameSaver.state.switchX, GameSaver.state.switchY, 24 * GameSaver.state.scaleC, 12,
-                    buttonAtlas.o("control_switch_t"),
-                    buttonAtlas.o
+                    GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 24 * GameSaver.state.scaleE, 12,
+                    buttonAtlas.createSprite("control_switch_t"),
+                    buttonAtlas.createSprite
                             ("control_switch")));
         }
         // Each sprite keeps its own RGB and takes openProgress as alpha. Since openProgress starts
         // at 0, every control begins fully transparent and fades in from update.
         for (int i = 0; i < buttons.size(); i++) {
-            buttons.get(i).normalSprite.A(buttons.get(i).normalSprite.m().a, buttons.get(i)
-                    .normalSprite.m().c_4, buttons.get(i).normalSprite.m().b, openProgress);
+            buttons.get(i).normalSprite.setColor(buttons.get(i).normalSprite.getColor().r, buttons.get(i)
+                    .normalSprite.getColor().g, buttons.get(i).normalSprite.getColor().b, openProgress);
         }
-        touchOverlay = new TouchAreaDispatcher(buttons, viewport.a);
+        touchOverlay = new TouchAreaDispatcher(buttons, viewport.getCamera());
         // The last constructor argument is the side the bar faces: 1 for player 1 and -1 for
         // player 2.
         player1Stick = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
@@ -137,45 +135,45 @@ public class PauseMenu {
     public void buildPauseMenu(DuelWorld gameClass) {
         pauseLogic.widgets.add(new RectHandle(400, 430, 60, new ToggleControlListener(pauseLogic,
                 gameClass, touchOverlay)));
-        pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Controls", 402,
+        pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 270 : 315,
                         1, new StageAdvance
                 (pauseLogic)));
-        pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Combo List", 402,
+        pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Combo List", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 225 : 270,
                         1, new StateTwoSwitcher
                 (pauseLogic)));
-        pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Settings", 402,
+        pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Settings", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 180 : 225,
                         1, new StateThreeSwitcher
                 (pauseLogic)));
         if (pauseLogic.screen.matchConfig.count == 1) {
             // The two empty entries hold their slots so that "Exit to Main Menu" keeps the same
             // position in the list as in the other layouts.
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "", 402, 175, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new
                     EmptyListenerA(pauseLogic)));
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "", 402, 175, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new
                     EmptyListenerB(pauseLogic)));
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Exit to Main Menu", 402, 135, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Exit to Main Menu", 402, 135, 1, new
                     StateSixSwitcher(pauseLogic)));
         } else if (pauseLogic.screen.matchConfig.count == 3) {
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Player 2 Settings", 402, 180, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Player 2 Settings", 402, 180, 1, new
                     StateFourSwitcher(pauseLogic)));
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Change Characters", 402, 135, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Change Characters", 402, 135, 1, new
                     StateFiveSwitcher(pauseLogic)));
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Exit to Main Menu", 402, 90, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Exit to Main Menu", 402, 90, 1, new
                     StateSixAltSwitcher(pauseLogic)));
         } else {
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Restart Match", 402, 180, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Restart Match", 402, 180, 1, new
                     StateFourAltSwitcher(pauseLogic)));
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Change Characters", 402, 135, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Change Characters", 402, 135, 1, new
                     StateFiveAltSwitcher(pauseLogic)));
-            pauseLogic.widgets.add(new TextArea(Game.fontSmall, "Exit to Main Menu", 402, 90, 1, new
+            pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Exit to Main Menu", 402, 90, 1, new
                     StateSixThirdSwitcher(pauseLogic)));
         }
-        pauseLogic.widgets.add(new TextArea(Game.fontNote, "Yes", 362, 175, 1, new JudgeResultDispatcher(
+        pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 362, 175, 1, new JudgeResultDispatcher(
                 pauseLogic)));
-        pauseLogic.widgets.add(new TextArea(Game.fontNote, "No", 442, 175, 1, new StateGuardedSwitcher
+        pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 442, 175, 1, new StateGuardedSwitcher
                 (pauseLogic)));
         // buildWidgets runs after the page buttons and the Yes/No pair are added, and before the
         // count == 3 toggles. That order decides the widget indices that lastWidgetIndex and
@@ -197,7 +195,7 @@ public class PauseMenu {
         }
         // The dispatcher is created only after every widget has been added, including the count ==
         // 3 toggles.
-        menuRenderer = new HandleDispatcher(pauseLogic.widgets, viewport.a);
+        menuRenderer = new HandleDispatcher(pauseLogic.widgets, viewport.getCamera());
     }
 
     /**
@@ -205,14 +203,14 @@ public class PauseMenu {
      * reports an ad is ready, and otherwise puts a RectHandle at the same 600,240 position.
      */
     public void buildEndMenu(TextureAtlas buttonAtlas, boolean showRewardButton) {
-        endMenu = new MenuScreen(this, buttonAtlas, showRewardButton);
-        endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.o("right"), new
+        endMenu = new TutorialStateMachine(this, buttonAtlas, showRewardButton);
+        endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.createSprite("right"), new
                 AdvanceStateListener
                 (endMenu)));
         // The cast assumes Game.host is an AndroidLauncher.
         if (((AndroidLauncher) Game.host).isRewardedAdReady()) {
             endMenu.buttons.add(new LabelSliderHandle(600, 240, 320, 60, endMenu.graphics
-                    .o("btn"), endMenu.graphics.o("btn_down"), Game.fontBody, "Watch ad, get +300",
+                    .createSprite("btn"), endMenu.graphics.createSprite("btn_down"), Game.fontBody, "Watch ad, get +300",
                     new
                             RewardListener(endMenu)));
         } else {
@@ -221,57 +219,57 @@ public class PauseMenu {
 
         // When count is 1, the label depends on showConfirm and is left empty when showConfirm is
         // false.
-        endMenu.buttons.add(new TextArea(Game.fontNote, endMenu.owner.matchConfig.count != 1 ? "Restart Match" :
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ? "Restart Match" :
                         (!endMenu.showConfirm ? "" : "Continue"), 400,
                 280,
                 1, new ProgressListener(
                 endMenu)));
         endMenu.buttons.add(
-                new TextArea(Game.fontNote, endMenu.owner.matchConfig.count != 1 ?
+                new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ?
                         "Change Characters" : "Change Character", 400, 240, 1, new
                         SetStageSixListener(
                         endMenu)));
-        endMenu.buttons.add(new TextArea(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStageSevenListener(
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStageSevenListener(
                 endMenu)));
-        endMenu.buttons.add(new TextArea(Game.fontNote, "Yes", 360, 200, 1, new DispatchListener(
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 200, 1, new DispatchListener(
                 endMenu)));
-        endMenu.buttons.add(new TextArea(Game.fontNote, "No", 440, 200, 1, new
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "No", 440, 200, 1, new
                 FinishFlagListener
                 (endMenu)));
-        confirmRenderer = new HandleDispatcher(endMenu.buttons, viewport.a);
+        confirmRenderer = new HandleDispatcher(endMenu.buttons, viewport.getCamera());
     }
 
     /**
      * This polls the controls unless the layout editor is active, then draws the life bars. In
-     * multiStage mode, player1Switched swaps which bar set shows each player's active and reserve
+     * multiStage mode, gameOver swaps which bar set shows each player's active and reserve
      * fighter.
      */
     public void updateInput(DuelWorld gameClass) {
-        Game.spriteBatch.C(viewport.a.f);
+        Game.spriteBatch.setProjectionMatrix(viewport.getCamera().combined);
         if (!pauseLogic.changingControls) {
             updateButtons(gameClass);
         }
         if (matchConfig.multiStage) {
-            if (gameClass.player1Switched)
-                player1Pad.render(gameClass.activeFighter1());
+            if (gameClass.gameOver)
+                player1Pad.render(gameClass.getLeftPlayer());
             else
-                player1Stick.render(gameClass.activeFighter1());
-            if (gameClass.player1Switched)
-                player1Buttons.render(gameClass.reserveFighter1());
+                player1Stick.render(gameClass.getLeftPlayer());
+            if (gameClass.gameOver)
+                player1Buttons.render(gameClass.getPlayer1());
             else
-                player1Dpad.render(gameClass.reserveFighter1());
+                player1Dpad.render(gameClass.getPlayer1());
 
-            if (gameClass.player2Switched)
-                player2Pad.render(gameClass.activeFighter2());
+            if (gameClass.roundOver)
+                player2Pad.render(gameClass.getRightPlayer());
             else
-                player2Stick.render(gameClass.activeFighter2());
-            if (gameClass.player2Switched)
-                player2Buttons.render(gameClass.reserveFighter2());
+                player2Stick.render(gameClass.getRightPlayer());
+            if (gameClass.roundOver)
+                player2Buttons.render(gameClass.getPlayer2());
             else
-                player2Dpad.render(gameClass.reserveFighter2());
+                player2Dpad.render(gameClass.getPlayer2());
         } else {
-            player1Stick.render(gameClass.activeFighter1());
-            player2Stick.render(gameClass.activeFighter2());
+            player1Stick.render(gameClass.getLeftPlayer());
+            player2Stick.render(gameClass.getRightPlayer());
         }
     }
 
@@ -287,7 +285,7 @@ public class PauseMenu {
                 buttons.get(k).onPress();
             }
             // the last button (character switch) only reacts while switching is possible
-            if (gameClass.switchCooldown <= 0 && gameClass.reserveFighter1().status == 0) {
+            if (gameClass.shakeTimer <= 0 && gameClass.getPlayer1().defeated == 0) {
                 buttons.get(buttons.size() - 1).onPress();
             }
         }
@@ -298,7 +296,7 @@ public class PauseMenu {
      * become fully opaque and fullyOpen is set after four calls.
      */
     public void update(float f, DuelWorld gameClass) {
-        Game.spriteBatch.C(viewport.a.f);
+        Game.spriteBatch.setProjectionMatrix(viewport.getCamera().combined);
         updateButtons(gameClass);
         openProgress += f;
         if (openProgress > 1) {
@@ -306,13 +304,13 @@ public class PauseMenu {
             fullyOpen = true;
         }
         for (int i = 0; i < buttons.size(); i++) {
-            buttons.get(i).normalSprite.y(openProgress);
+            buttons.get(i).normalSprite.setAlpha(openProgress);
         }
-        player1Stick.update(gameClass.activeFighter1());
-        player2Stick.update(gameClass.activeFighter2());
+        player1Stick.update(gameClass.getLeftPlayer());
+        player2Stick.update(gameClass.getRightPlayer());
         if (matchConfig.multiStage) {
-            player1Dpad.update(gameClass.reserveFighter1());
-            player2Dpad.update(gameClass.reserveFighter2());
+            player1Dpad.update(gameClass.getPlayer1());
+            player2Dpad.update(gameClass.getPlayer2());
         }
     }
 
@@ -321,7 +319,7 @@ public class PauseMenu {
      * changing controls, so the panel closes twice as fast as it opens.
      */
     public void render(float delta) {
-        pauseLogic.background.k(Game.spriteBatch);
+        pauseLogic.background.draw(Game.spriteBatch);
         pauseLogic.dragOffset = Game.clampProgress(pauseLogic.changingControls ? -delta * 8F : delta * 4F,
                 pauseLogic
                         .dragOffset);
@@ -331,20 +329,20 @@ public class PauseMenu {
 
             // The panel width is 800*dragOffset, centred on x = 400. For example, at 0.5 it spans
             // x = 200 to 600.
-            pauseLogic.panelBackground.z(
+            pauseLogic.panelBackground.setBounds(
                     400 - 800 * pauseLogic.dragOffset / 2f, 60, 800 * pauseLogic
-                            .dragOffset, pauseLogic.panelBackground.n());
-            pauseLogic.panelBackground.k(Game.spriteBatch);
-            pauseLogic.divider.y(pauseLogic.dragOffset);
-            pauseLogic.divider.z(400 - 800 * pauseLogic.dragOffset / 2f, 340,
-                    800 * pauseLogic.dragOffset, pauseLogic.divider.n());
-            pauseLogic.divider.k(Game.spriteBatch);
-            Game.fontBody.y(Game.fontBody.c_4.f.a, Game.fontBody.c_4.f.c_4,
-                    Game.fontBody.c_4.f.b, pauseLogic.dragOffset);
-            TextDraw.drawSlidingText(pauseLogic.dragOffset, 20, 350, pauseLogic, Game.fontBody, "PAUSE", 402);
-            Game.fontNote.y(Game.fontNote.c_4.f.a, Game.fontNote.c_4.f.c_4,
-                    Game.fontNote.c_4
-                            .f.b, pauseLogic.dragOffset);
+                            .dragOffset, pauseLogic.panelBackground.getHeight());
+            pauseLogic.panelBackground.draw(Game.spriteBatch);
+            pauseLogic.divider.setAlpha(pauseLogic.dragOffset);
+            pauseLogic.divider.setBounds(400 - 800 * pauseLogic.dragOffset / 2f, 340,
+                    800 * pauseLogic.dragOffset, pauseLogic.divider.getHeight());
+            pauseLogic.divider.draw(Game.spriteBatch);
+            Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g,
+                    Game.fontBody.getColor().b, pauseLogic.dragOffset);
+            pauseLogic.drawLabelCentered(Game.fontBody, "PAUSE", 402, 350 + pauseLogic.dragOffset * 20);
+            Game.fontNote.setColor(Game.fontNote.getColor().r, Game.fontNote.getColor().g,
+                    Game.fontNote.getColor()
+                            .b, pauseLogic.dragOffset);
             switch (pauseLogic.page) {
                 case 0:
                     pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);
@@ -363,14 +361,14 @@ public class PauseMenu {
                     // keeps it from drawing during the start of the transition.
                     if (pauseLogic.slideProgress > 0.4F) {
                         pauseLogic.confirmProgress = Game.clampProgress(
-                                pauseLogic.pageClosing ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
+                                pauseLogic.returning ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
                         if (pauseLogic.slideProgress != 0) {
-                            pauseLogic.drawCentered(pauseLogic.controlList2.scaled(pauseLogic.slideProgress), 302,
+                            pauseLogic.drawCentered(pauseLogic.controlList2.buildSprite(pauseLogic.slideProgress), 302,
                                     270 -
-                                            pauseLogic.controlList2.height * pauseLogic.slideProgress / 2);
-                            pauseLogic.drawCentered(pauseLogic.controlList1.scaled(pauseLogic.slideProgress), 522,
+                                            pauseLogic.controlList2.frameScale * pauseLogic.slideProgress / 2);
+                            pauseLogic.drawCentered(pauseLogic.controlList1.buildSprite(pauseLogic.slideProgress), 522,
                                     270 -
-                                            pauseLogic.controlList1.height * pauseLogic.slideProgress / 2);
+                                            pauseLogic.controlList1.frameScale * pauseLogic.slideProgress / 2);
                         }
                     }
                     break;
@@ -378,51 +376,37 @@ public class PauseMenu {
                     pauseLogic.animateWidget(delta, 2);
                     if (pauseLogic.slideProgress > 0.4F) {
                         pauseLogic.confirmProgress = Game.clampProgress(
-                                pauseLogic.pageClosing ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
-                        Game.fontNote.y(Color.g.a, Color.g.c_4,
-                                Color.g.b, pauseLogic.confirmProgress);
-                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 250, pauseLogic,
-                                Game.fontNote, "Combo 1:", 100);
-                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
-                                Game.fontNote, "Combo 2:", 100);
-                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 100, pauseLogic,
-                                Game.fontNote, "Ultimate Attack:", 100);
-                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 250, pauseLogic,
-                                Game.fontNote, "Dash Left/Right:", 500);
-                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
-                                Game.fontNote, "Double Jump:", 500);
-                        TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 100, pauseLogic,
-                                Game.fontNote, "Deflect:", 500);
-                        Game.fontNote.y(Color.e.a, Color.e.c_4,
-                                Color.e.b, pauseLogic.confirmProgress);
+                                pauseLogic.returning ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
+                        Game.fontNote.setColor(Color.GRAY.r, Color.GRAY.g,
+                                Color.GRAY.b, pauseLogic.confirmProgress);
+                        pauseLogic.drawLabel(Game.fontNote, "Combo 1:", 100, 250 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabel(Game.fontNote, "Combo 2:", 100, 175 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabel(Game.fontNote, "Ultimate Attack:", 100, 100 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabel(Game.fontNote, "Dash Left/Right:", 500, 250 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabel(Game.fontNote, "Double Jump:", 500, 175 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabel(Game.fontNote, "Deflect:", 500, 100 + pauseLogic.confirmProgress * 15);
+                        Game.fontNote.setColor(Color.WHITE.r, Color.WHITE.g,
+                                Color.WHITE.b, pauseLogic.confirmProgress);
 
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 225, pauseLogic,
-                                Game.fontNote, "B, B, B, Left, B", 201);
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 150, pauseLogic,
-                                Game.fontNote, "B, B, B, Right, B", 201);
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 75, pauseLogic,
-                                Game.fontNote, "Charge, Y", 201);
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 225, pauseLogic,
-                                Game.fontNote, "Left, Left / Right, Right", 601);
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 150, pauseLogic,
-                                Game.fontNote, "Tap A in mid-air", 601);
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, 75, pauseLogic,
-                                Game.fontNote, "Tap X before hit", 601);
+                        pauseLogic.drawLabelCentered(Game.fontNote, "B, B, B, Left, B", 201, 225 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabelCentered(Game.fontNote, "B, B, B, Right, B", 201, 150 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabelCentered(Game.fontNote, "Charge, Y", 201, 75 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabelCentered(Game.fontNote, "Left, Left / Right, Right", 601, 225 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabelCentered(Game.fontNote, "Tap A in mid-air", 601, 150 + pauseLogic.confirmProgress * 15);
+                        pauseLogic.drawLabelCentered(Game.fontNote, "Tap X before hit", 601, 75 + pauseLogic.confirmProgress * 15);
                     }
                     break;
                 case 3:
                     pauseLogic.animateWidget(delta, 3);
                     if (pauseLogic.slideProgress > 0.4F) {
                         pauseLogic.confirmProgress = Game.clampProgress(
-                                pauseLogic.pageClosing ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
-                        Game.fontNote.y(Game.fontNote.c_4.f.a, Game.fontNote.c_4.f.c_4,
-                                Game.fontNote.c_4.f.b, pauseLogic.confirmProgress);
-                        float barY = pauseLogic.topButtonPosition.b - 15;
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, barY, pauseLogic,
-                                Game.fontNote, "SFX", 360);
-                        barY = pauseLogic.bottomButtonPosition.b - 15;
-                        TextDraw.drawSlidingText(pauseLogic.confirmProgress, 15, barY, pauseLogic,
-                                Game.fontNote, "Music", 360);
+                                pauseLogic.returning ? -delta * 4 : delta * 4, pauseLogic.confirmProgress);
+                        Game.fontNote.setColor(Game.fontNote.getColor().r, Game.fontNote.getColor().g,
+                                Game.fontNote.getColor().b, pauseLogic.confirmProgress);
+                        float barY = pauseLogic.topButtonPosition.y - 15;
+                        pauseLogic.drawLabelCentered(Game.fontNote, "SFX", 360, barY + pauseLogic.confirmProgress * 15);
+                        barY = pauseLogic.bottomButtonPosition.y - 15;
+                        pauseLogic.drawLabelCentered(Game.fontNote, "Music", 360, barY + pauseLogic.confirmProgress * 15);
                         if (pauseLogic.slideProgress == 0) {
                             // These three offsets pick out the widgets that buildWidgets appends
                             // after lastConfirmIndex. Inserting any widget ahead of them in
@@ -448,52 +432,43 @@ public class PauseMenu {
                     if (pauseLogic.slideProgress > 0.4F) {
                         // Reversing delta makes animateConfirm run the confirm animation backwards
                         // while the page closes.
-                        if (pauseLogic.pageClosing)
+                        if (pauseLogic.returning)
                             delta = -delta;
                         if (pauseLogic.screen.matchConfig.count != 3)
                             pauseLogic.animateConfirm(delta);
                         else {
                             pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);
-                            Game.fontNote.y(Color.e.a, Color.e.c_4,
-                                    Color.e.b, pauseLogic.confirmProgress);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 265, pauseLogic,
-                                    Game.fontNote, "Teleport:", 100);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 220, pauseLogic,
-                                    Game.fontNote, "Block:", 100);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
-                                    Game.fontNote, "Jump:", 100);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 130, pauseLogic,
-                                    Game.fontNote, "3-hit Attack:", 100);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 85, pauseLogic,
-                                    Game.fontNote, "4-hit Attack:", 100);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 265, pauseLogic,
-                                    Game.fontNote, "Super Attack:", 450);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 220, pauseLogic,
-                                    Game.fontNote, "Ultimate Attack:", 450);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 175, pauseLogic,
-                                    Game.fontNote, "Super Power Struggle:", 450);
-                            TextDraw.drawSlidingLabel(pauseLogic.confirmProgress, 15, 130, pauseLogic,
-                                    Game.fontNote, "Ultimate Power Struggle:", 450);
+                            Game.fontNote.setColor(Color.WHITE.r, Color.WHITE.g,
+                                    Color.WHITE.b, pauseLogic.confirmProgress);
+                            pauseLogic.drawLabel(Game.fontNote, "Teleport:", 100, 265 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "Block:", 100, 220 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "Jump:", 100, 175 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "3-hit Attack:", 100, 130 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "4-hit Attack:", 100, 85 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "Super Attack:", 450, 265 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "Ultimate Attack:", 450, 220 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "Super Power Struggle:", 450, 175 + pauseLogic.confirmProgress * 15);
+                            pauseLogic.drawLabel(Game.fontNote, "Ultimate Power Struggle:", 450, 130 + pauseLogic.confirmProgress * 15);
 
                             // The second argument of drawToggle is an offset that pairs each flag
                             // with its RectHandle. Reordering either the calls or the handles
                             // breaks that pairing.
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.teleportFlag, 4);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.blockFlag, 5);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.jumpFlag, 6);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.threeHitFlag, 7);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.fourHitFlag, 8);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.superFlag, 9);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.ultimateFlag, 10);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.superStruggleFlag, 11);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.ultimateStruggleFlag, 12);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.canJump, 4);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.canGuard, 5);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.wantsJump, 6);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFirstMove, 7);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSecondMove, 8);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useThirdMove, 9);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFourthMove, 10);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFifthMove, 11);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSixthMove, 12);
                         }
                     }
                     break;
                 case 5:
                     pauseLogic.animateWidget(delta, 5);
                     if (pauseLogic.slideProgress > 0.4F) {
-                        if (pauseLogic.pageClosing) {
+                        if (pauseLogic.returning) {
                             delta = -delta;
                             pauseLogic.animateConfirm(delta);
                         } else
@@ -503,7 +478,7 @@ public class PauseMenu {
                 case 6:
                     pauseLogic.animateWidget(delta, 6);
                     if (pauseLogic.slideProgress > 0.4F) {
-                        if (pauseLogic.pageClosing) {
+                        if (pauseLogic.returning) {
                             delta = -delta;
                             pauseLogic.animateConfirm(delta);
                         } else
@@ -515,92 +490,92 @@ public class PauseMenu {
         } else {
             if (pauseLogic.changingControls) {
                 ControlsLayout dragController = pauseLogic.controlsPanel;
-                if (dragController.dragging1) {
+                if (dragController.dpadActive) {
                     // Dragging writes the new centre straight into GameSaver.state, so the
                     // on-screen controls built from these values follow the drag.
-                    GameSaver.state.cardWidth = dragController.dragSource.point.a;
-                    GameSaver.state.cardHeight = dragController.dragSource.point.b;
-                    dragController.handles.get(1).setPosition(dragController.dragSource.point.a,
-                            dragController.dragSource
-                                    .point.b);
+                    GameSaver.state.cardWidth = dragController.dispatcher.point.x;
+                    GameSaver.state.cardHeight = dragController.dispatcher.point.y;
+                    dragController.widgets.get(1).setPosition(dragController.dispatcher.point.x,
+                            dragController.dispatcher
+                                    .point.y);
                     dragController.placeGuide(GameSaver.state.cardWidth, GameSaver.state.cardHeight,
                             156);
                 }
-                if (dragController.dragging2) {
-                    GameSaver.state.screenWidth = dragController.dragSource.point.a;
-                    GameSaver.state.bannerHeight = dragController.dragSource.point.b;
-                    dragController.handles.get(2).setPosition(dragController.dragSource.point.a,
-                            dragController.dragSource
-                                    .point.b);
+                if (dragController.gpadActive) {
+                    GameSaver.state.screenWidth = dragController.dispatcher.point.x;
+                    GameSaver.state.bannerHeight = dragController.dispatcher.point.y;
+                    dragController.widgets.get(2).setPosition(dragController.dispatcher.point.x,
+                            dragController.dispatcher
+                                    .point.y);
                     dragController.placeGuide(GameSaver.state.screenWidth, GameSaver.state.bannerHeight,
                             204);
                 }
-                if (dragController.dragging3) {
-                    GameSaver.state.switchX = dragController.dragSource.point.a;
-                    GameSaver.state.switchY = dragController.dragSource.point.b;
-                    dragController.handles.get(3).setPosition(dragController.dragSource.point.a,
-                            dragController.dragSource
-                                    .point.b);
-                    dragController.placeGuide(GameSaver.state.switchX, GameSaver.state.switchY, 50);
+                if (dragController.switchActive) {
+                    GameSaver.state.buttonWidth = dragController.dispatcher.point.x;
+                    GameSaver.state.buttonHeight = dragController.dispatcher.point.y;
+                    dragController.widgets.get(3).setPosition(dragController.dispatcher.point.x,
+                            dragController.dispatcher
+                                    .point.y);
+                    dragController.placeGuide(GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 50);
                 }
-                Game.drawSprite(dragController.panelSprite, 400, 430);
-                Game.drawSpriteScaled(dragController.sprites.get(0),
+                Game.drawCentered(dragController.panelSprite, 400, 430);
+                Game.drawUniform(dragController.sprites.get(0),
                         GameSaver.state.screenWidth,
                         GameSaver.state.bannerHeight + 30 * GameSaver.state.scaleD + 38 * GameSaver.state.scaleC,
                         GameSaver.state.scaleC);
-                Game.drawSpriteScaled(dragController.sprites.get(1),
+                Game.drawUniform(dragController.sprites.get(1),
                         GameSaver.state.screenWidth - 30 * GameSaver.state.scaleD - 38 * GameSaver.state.scaleC,
                         GameSaver.state.bannerHeight,
                         GameSaver.state.scaleC);
-                Game.drawSpriteScaled(dragController.sprites.get(2),
+                Game.drawUniform(dragController.sprites.get(2),
                         GameSaver.state.screenWidth,
                         GameSaver.state.bannerHeight - 30 * GameSaver.state.scaleD - 38 * GameSaver.state.scaleC,
                         GameSaver.state.scaleC);
-                Game.drawSpriteScaled(dragController.sprites.get(3),
+                Game.drawUniform(dragController.sprites.get(3),
                         GameSaver.state.screenWidth + 30 * GameSaver.state.scaleD + 38 * GameSaver.state.scaleC,
                         GameSaver.state.bannerHeight,
                         GameSaver.state.scaleC);
-                Game.drawSpriteScaled(dragController.sprites.get(4),
+                Game.drawUniform(dragController.sprites.get(4),
                         GameSaver.state.screenWidth, GameSaver.state.bannerHeight,
                         GameSaver.state.scaleC);
-                Game.drawSpriteScaled(dragController.sprites.get(5),
+                Game.drawUniform(dragController.sprites.get(5),
                         GameSaver.state.cardWidth + 26 * GameSaver.state.scaleB + 22 *
                                 GameSaver.state
                                         .scaleA,
                         GameSaver.state.cardHeight,
                         GameSaver.state.scaleA);
-                Game.drawSpriteScaled(dragController.sprites.get(6),
+                Game.drawUniform(dragController.sprites.get(6),
                         GameSaver.state.cardWidth - 26 * GameSaver.state.scaleB - 22 *
                                 GameSaver.state
                                         .scaleA,
                         GameSaver.state.cardHeight,
                         GameSaver.state.scaleA);
-                Game.drawSpriteScaled(dragController.sprites.get(7),
+                Game.drawUniform(dragController.sprites.get(7),
                         GameSaver.state.cardWidth, GameSaver.state.cardHeight - 23 * GameSaver.state.scaleB - 29 * GameSaver.state.scaleA,
                         GameSaver.state.scaleA);
-                Game.drawSpriteScaled(dragController.sprites.get(8),
+                Game.drawUniform(dragController.sprites.get(8),
                         GameSaver.state.cardWidth, GameSaver.state.cardHeight + 23 * GameSaver.state.scaleB + 29 * GameSaver.state.scaleA,
                         GameSaver.state.scaleA);
-                Game.drawSpriteScaled(dragController.sprites.get(9),
-                        GameSaver.state.switchX, GameSaver.state.switchY, GameSaver.state.switchScale);
-                if (dragController.hovering1 || dragController.hovering2) {
-                    Game.drawSprite(dragController.leftSprite, dragController.anchorX,
-                            dragController.anchorY + 35);
-                    Game.drawSprite(dragController.rightSprite, dragController.anchorX,
-                            dragController.anchorY - 35);
-                    Game.drawSprite(dragController.upSprite,
-                            dragController.anchorX + 35, dragController.anchorY);
-                    Game.drawSprite(dragController.downSprite,
-                            dragController.anchorX - 35, dragController.anchorY);
+                Game.drawUniform(dragController.sprites.get(9),
+                        GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, GameSaver.state.scaleE);
+                if (dragController.dpadSelected || dragController.gpadSelected) {
+                    Game.drawCentered(dragController.leftSprite, dragController.centerX,
+                            dragController.centerY + 35);
+                    Game.drawCentered(dragController.rightSprite, dragController.centerX,
+                            dragController.centerY - 35);
+                    Game.drawCentered(dragController.upSprite,
+                            dragController.centerX + 35, dragController.centerY);
+                    Game.drawCentered(dragController.downSprite,
+                            dragController.centerX - 35, dragController.centerY);
                 } else {
-                    if (dragController.selecting) {
-                        Game.drawSprite(dragController.leftSprite, dragController.anchorX,
-                                dragController.anchorY + 35);
-                        Game.drawSprite(dragController.rightSprite, dragController.anchorX,
-                                dragController.anchorY - 35);
+                    if (dragController.switchSelected) {
+                        Game.drawCentered(dragController.leftSprite, dragController.centerX,
+                                dragController.centerY + 35);
+                        Game.drawCentered(dragController.rightSprite, dragController.centerX,
+                                dragController.centerY - 35);
                     } else {
-                        Game.drawText(Game.fontTitle, "Select and drag the buttons", 400, 320);
-                        Game.drawText(Game.fontTitle, "to change it's location", 400, 280);
+                        Game.drawTextCentered(Game.fontTitle, "Select and drag the buttons", 400, 320);
+                        Game.drawTextCentered(Game.fontTitle, "to change it's location", 400, 280);
                     }
                 }
                 if (dragController.ring.flipped)
@@ -613,8 +588,8 @@ public class PauseMenu {
                 }
                 // handles 8 and 9 respond only once the ring has fully filled.
                 if (dragController.ring.progress >= 1) {
-                    dragController.handles.get(8).onPress();
-                    dragController.handles.get(9).onPress();
+                    dragController.widgets.get(8).onPress();
+                    dragController.widgets.get(9).onPress();
                 }
             }
         }

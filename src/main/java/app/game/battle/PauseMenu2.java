@@ -2,9 +2,8 @@ package app.game.battle;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -12,7 +11,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 
-import app.common.shared.outline.Outlined;
 import app.game.DPadSelectAction;
 import app.game.GPadSelectAction;
 import app.game.MinusOffListener;
@@ -27,12 +25,12 @@ import app.game.ToggleFlagAction;
 import app.game.WideOffListener;
 import app.game.WideOnListener;
 import app.game.config.GameSaver;
-import app.game.controls.ControlSettings;
 import app.game.core.HandleDispatcher;
 import app.game.core.LabelRectHandle;
 import app.game.core.LabelSliderHandle;
 import app.game.core.RectHandle;
 import app.game.core.TouchHandle;
+import game.ai.CounterAi;
 import java.util.ArrayList;
 
 /**
@@ -53,7 +51,7 @@ public class PauseMenu2 {
     public Sprite audioLevel3Icon;
     public Sprite toggleOffTexture;
     public Sprite toggleOnTexture;
-    public ControlSettings controlFlags;
+    public CounterAi controlFlags;
     public SpriteBuilder controlList1;
     public SpriteBuilder controlList2;
     public ControlsLayout controlsPanel;
@@ -86,34 +84,34 @@ public class PauseMenu2 {
         changingControls = false;
         returning = false;
         screen = pauseMenu;
-        background = atlas.o("bg_black80");
-        panelBackground = atlas.o("bg_black80");
-        divider = atlas.o("white_line");
-        background.z(0.0F, 0.0F, 800.0F, 480.0F);
-        panelBackground.z(0.0F, 60.0F, 800.0F, 280.0F);
-        divider.D(0.0F, 340.0F);
-        audioLevel0Icon = atlas.o("audio0");
-        audioLevel1Icon = atlas.o("audio1");
-        audioLevel2Icon = atlas.o("audio2");
-        audioLevel3Icon = atlas.o("audio3");
-        toggleOffTexture = atlas.o("toggle_off");
-        toggleOnTexture = atlas.o("toggle_on");
+        background = atlas.createSprite("bg_black80");
+        panelBackground = atlas.createSprite("bg_black80");
+        divider = atlas.createSprite("white_line");
+        background.setBounds(0.0F, 0.0F, 800.0F, 480.0F);
+        panelBackground.setBounds(0.0F, 60.0F, 800.0F, 280.0F);
+        divider.setPosition(0.0F, 340.0F);
+        audioLevel0Icon = atlas.createSprite("audio0");
+        audioLevel1Icon = atlas.createSprite("audio1");
+        audioLevel2Icon = atlas.createSprite("audio2");
+        audioLevel3Icon = atlas.createSprite("audio3");
+        toggleOffTexture = atlas.createSprite("toggle_off");
+        toggleOnTexture = atlas.createSprite("toggle_on");
         controlList1 = new SpriteBuilder(atlas, "control_list1");
         controlList2 = new SpriteBuilder(atlas, "control_list2");
         controlsPanel = new ControlsLayout(atlas);
-        OrthographicCamera camera = pauseMenu.viewport.a;
+        Camera camera = pauseMenu.viewport.getCamera();
         // Control editor widgets start at saved pad and switch positions. The nudge buttons sit 35
         // units around the panel centre.
         controlsPanel.widgets.add(new RectHandle(400.0F, 430.0F, 54.0F, new ToggleFlagAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(GameSaver.state.dpadX, GameSaver.state.dpadY, 120.0F, new DPadSelectAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(GameSaver.state.gpadX, GameSaver.state.gpadY, 170.0F, new GPadSelectAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(GameSaver.state.switchX, GameSaver.state.switchY, 50.0F, new SwitchSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.cardWidth, GameSaver.state.cardHeight, 120.0F, new DPadSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, 170.0F, new GPadSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 50.0F, new SwitchSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new RestoreInputAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusOffListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY, 30.0F, new WideOnListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX - 35.0F, controlsPanel.centerY, 30.0F, new WideOffListener(controlsPanel)));
-        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 280.0F, 120.0F, 60.0F, atlas.o("btn"), atlas.o("btn_down"), Game.fontTitle, "Reset", new ResetLayoutListener(controlsPanel)));
-        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.o("btn"), atlas.o("btn_down"), Game.fontTitle, "Done", new RewardLayoutListener(controlsPanel, this)));
+        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 280.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Reset", new ResetLayoutListener(controlsPanel)));
+        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Done", new RewardLayoutListener(controlsPanel, this)));
         // The dispatcher is built from the list it is given, so every control widget must be added
         // before this line.
         controlsPanel.dispatcher = new HandleDispatcher(controlsPanel.widgets, camera);
@@ -128,8 +126,8 @@ public class PauseMenu2 {
         menu.confirmProgress = 0.0F;
         menu.page = 0;
         for (int i = 0; i < menu.widgets.size(); i++) {
-            menu.widgets.get(i).reset();
-            menu.widgets.get(i).visible = true;
+            menu.widgets.get(i).resetPosition();
+            menu.widgets.get(i).enabled = true;
         }
 
     }
@@ -168,33 +166,33 @@ public class PauseMenu2 {
         // Progress moves at four times delta, so a full slide takes about 0.25 of a time unit.
         this.slideProgress = Game.clampProgress(delta * 4.0F, this.slideProgress);
         BitmapFont font = Game.fontNote;
-        Color color = font.c_4.f;
-        font.y(color.a, color.c_4, color.b, 1.0F);
+        Color color = font.getColor();
+        font.setColor(color.r, color.g, color.b, 1.0F);
         TouchHandle selected = this.widgets.get(index);
         // Linear interpolation from the widget's base position to (335, 315). For example, a base
         // x of 440 at progress 0.5 gives x = 387.5.
-        float x = this.widgets.get(index).baseX - (this.widgets.get(index).baseX - 335.0F) * this.slideProgress;
-        float baseY = this.widgets.get(index).baseY;
-        selected.setPosition(x, (315.0F - this.widgets.get(index).baseY) * this.slideProgress + baseY);
-        this.widgets.get(index).draw();
+        float x = this.widgets.get(index).homeX - (this.widgets.get(index).homeX - 335.0F) * this.slideProgress;
+        float baseY = this.widgets.get(index).homeY;
+        selected.setPosition(x, (315.0F - this.widgets.get(index).homeY) * this.slideProgress + baseY);
+        this.widgets.get(index).onPress();
         // At full progress the other list widgets are hidden, so their touch areas drop out.
         if (this.slideProgress == 1.0F) {
             for (int i = 0; i <= this.lastWidgetIndex; ++i) {
                 if (i != index) {
-                    this.widgets.get(i).visible = false;
+                    this.widgets.get(i).enabled = false;
                 }
             }
         } else {
             font = Game.fontNote;
-            color = font.c_4.f;
-            font.y(color.a, color.c_4, color.b, 1.0F - this.slideProgress);
+            color = font.getColor();
+            font.setColor(color.r, color.g, color.b, 1.0F - this.slideProgress);
 
             // While sliding, the other widgets fade out and sink by up to 15 units.
             for (int i = 0; i <= this.lastWidgetIndex; ++i) {
                 if (i != index) {
-                	this.widgets.get(i).visible = true;
-                	this.widgets.get(i).setPosition(this.widgets.get(i).baseX, this.widgets.get(i).baseY - this.slideProgress * 15.0F);
-                	this.widgets.get(i).draw();
+                	this.widgets.get(i).enabled = true;
+                	this.widgets.get(i).setPosition(this.widgets.get(i).homeX, this.widgets.get(i).homeY - this.slideProgress * 15.0F);
+                	this.widgets.get(i).onPress();
                 }
             }
         }
@@ -202,7 +200,7 @@ public class PauseMenu2 {
     }
 
     public void buildWidgets() {
-    	widgets.add(new RectHandle(topButtonPosition.a, topButtonPosition.b, 48.0F, new TouchHandle.Listener() {
+    	widgets.add(new RectHandle(topButtonPosition.x, topButtonPosition.y, 48.0F, new TouchHandle.Listener() {
             @Override
             public void onPress() {}
 
@@ -219,7 +217,7 @@ public class PauseMenu2 {
                 Game.playSound(Game.sfxDrop);
             }
         }));
-        widgets.add(new RectHandle(bottomButtonPosition.a, bottomButtonPosition.b, 48.0F, new TouchHandle.Listener() {
+        widgets.add(new RectHandle(bottomButtonPosition.x, bottomButtonPosition.y, 48.0F, new TouchHandle.Listener() {
             @Override
             public void onPress() {}
 
@@ -233,7 +231,7 @@ public class PauseMenu2 {
                 }
                 GameSaver.state.cycleStepX();
                 // Applies the new volume at once, using the same step/6 scale as the fade tween.
-                Game.sound.r(GameSaver.state.spinStepY / 6.0F);
+                Game.sound.setVolume(GameSaver.state.spinStepY / 6.0F);
             }
         }));
         widgets.add(new LabelRectHandle(Game.fontNote, "Edit Controls", 402.0F, 140.0F, 1, new TouchHandle.Listener() {
@@ -251,8 +249,8 @@ public class PauseMenu2 {
                 changingControls = true;
                 // Reports the control-editor event, then moves input to the controls panel
                 // dispatcher.
-                Gdx.app.k("PauseMenu", "changeControls");
-                ((AndroidInput)Gdx.input).f(controlsPanel.dispatcher);
+                Gdx.app.log("PauseMenu", "changeControls");
+                Gdx.input.setInputProcessor(controlsPanel.dispatcher);
             }
         }));
     }
@@ -261,22 +259,22 @@ public class PauseMenu2 {
     	// The confirm prompt fades in at four times delta, like the slide.
     	confirmProgress = Game.clampProgress(delta * 4.0F, this.confirmProgress);
         BitmapFont font = Game.fontNote;
-        Color color = Color.g;
-        font.y(color.a, color.c_4, color.b, this.confirmProgress);
-        Outlined.drawSlidingLabel(this.confirmProgress, 15.0F, 210.0F, this, Game.fontNote, "Are you sure?", 402.0F);
+        Color color = Color.GRAY;
+        font.setColor(color.r, color.g, color.b, this.confirmProgress);
+        this.drawLabelCentered(Game.fontNote, "Are you sure?", 402.0F, 210.0F + this.confirmProgress * 15.0F);
         BitmapFont labelFont = Game.fontNote;
-        color = Color.e;
-        labelFont.y(color.a, color.c_4, color.b, this.confirmProgress);
+        color = Color.WHITE;
+        labelFont.setColor(color.r, color.g, color.b, this.confirmProgress);
 
         for (int i = this.firstConfirmIndex; i <= this.lastConfirmIndex; ++i) {
             // The confirm widgets stay hidden until the slide begins, then rise 15 units into
             // place as it completes.
             if (this.slideProgress == 0.0F) {
-            	this.widgets.get(i).visible = false;
+            	this.widgets.get(i).enabled = false;
             } else {
-            	this.widgets.get(i).visible = true;
-            	this.widgets.get(i).setPosition(this.widgets.get(i).baseX, this.widgets.get(i).baseY + 15.0F - this.slideProgress * 15.0F);
-            	this.widgets.get(i).draw();
+            	this.widgets.get(i).enabled = true;
+            	this.widgets.get(i).setPosition(this.widgets.get(i).homeX, this.widgets.get(i).homeY + 15.0F - this.slideProgress * 15.0F);
+            	this.widgets.get(i).onPress();
             }
         }
 
@@ -284,23 +282,23 @@ public class PauseMenu2 {
 
     public final void drawCentered(Sprite sprite, float x, float y) {
         // Centres the sprite vertically on y by subtracting half its height.
-        sprite.D(Outlined.centeredX(sprite, 2.0F, x), y - sprite.n() / 2.0F);
-        sprite.k(Game.spriteBatch);
+        sprite.setPosition(x - sprite.getWidth() / 2.0F, y - sprite.getHeight() / 2.0F);
+        sprite.draw(Game.spriteBatch);
     }
 
     public final void drawLabelCentered(BitmapFont font, String text, float x, float y) {
-    	Game.textMetrics.c(font, text);
+    	Game.textMetrics.setText(font, text);
         SpriteBatch batch = Game.spriteBatch;
         GlyphLayout layout = Game.textMetrics;
         // Measures the text first, so the layout width and height used for centring match this
         // string.
-        font.o(batch, text, x - layout.b / 2.0F, layout.c_4 / 2.0F + y);
+        font.draw(batch, text, x - layout.width / 2.0F, layout.height / 2.0F + y);
 
     }
 
     public void drawLabel(BitmapFont font, String text, float x, float y) {
-    	Game.textMetrics.c(font, text);
-        font.o(Game.spriteBatch, text, x, Game.textMetrics.c_4 / 2.0F + y);
+    	Game.textMetrics.setText(font, text);
+        font.draw(Game.spriteBatch, text, x, Game.textMetrics.height / 2.0F + y);
 
     }
 
@@ -314,8 +312,8 @@ public class PauseMenu2 {
 
         // The toggle index is counted from lastConfirmIndex, so index 1 is the first widget after
         // the confirm range.
-        float x = this.widgets.get(this.lastConfirmIndex + index).baseX;
-        float y = this.widgets.get(this.lastConfirmIndex + index).baseY - 15.0F;
+        float x = this.widgets.get(this.lastConfirmIndex + index).homeX;
+        float y = this.widgets.get(this.lastConfirmIndex + index).homeY - 15.0F;
         this.drawCentered(sprite, x, this.slideProgress * 15.0F + y);
     }
 
@@ -336,8 +334,8 @@ public class PauseMenu2 {
         	icon = this.audioLevel3Icon;
         }
 
-        float x = this.widgets.get(index).baseX;
-        float y = this.widgets.get(index).baseY - 15.0F;
+        float x = this.widgets.get(index).homeX;
+        float y = this.widgets.get(index).homeY - 15.0F;
         this.drawCentered(icon, x, this.slideProgress * 15.0F + y);
     }
 }

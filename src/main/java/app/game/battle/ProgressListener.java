@@ -24,10 +24,10 @@ public class ProgressListener implements TouchHandle.Listener {
       }
       // When the battle count is anything but 1 this opens state 5. At exactly 1 it confirms
       // straight away, but only if confirming is enabled.
-      if (flow.owner.battle.count != 1) {
-        TutorialStateMachine.setState(flow, 5);
+      if (flow.owner.matchConfig.count != 1) {
+        TutorialStateMachine.switchState(flow, 5);
       } else if (flow.showConfirm) {
-        flow.owner.battle.listener.onPress();
+        flow.owner.matchConfig.listener.onVictory();
       } 
     }
 }

@@ -18,7 +18,7 @@ public class SetStageSevenListener implements TouchHandle.Listener {
       if (flow.state != 4 && flow.state != 5 && flow.state != 6 && flow.state != 7) {
         return; 
       }
-      TutorialStateMachine.setState(flow, 7);
+      TutorialStateMachine.switchState(flow, 7);
     }
 
     public SetStageSevenListener(TutorialStateMachine flow) {

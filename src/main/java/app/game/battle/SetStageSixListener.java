@@ -18,7 +18,7 @@ public class SetStageSixListener implements TouchHandle.Listener {
       if (flow.state != 4 && flow.state != 5 && flow.state != 6 && flow.state != 7) {
         return; 
       }
-      TutorialStateMachine.setState(flow, 6);
+      TutorialStateMachine.switchState(flow, 6);
     }
 
     public SetStageSixListener(TutorialStateMachine flow) {

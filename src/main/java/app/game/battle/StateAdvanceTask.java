@@ -1,7 +1,6 @@
 package app.game.battle;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidInput;
 
 import app.game.Game;
 import app.game.config.GameSaver;
@@ -16,12 +15,12 @@ public class StateAdvanceTask implements Runnable {
       // Grants the launcher's reward amount three ways: to the saved coin total, the tutorial's
       // coin counter and its score.
       GameSaver.state.addCoins(((AndroidLauncher)Game.host).rewardCoins);
-      flow.coins += ((AndroidLauncher)Game.host).rewardCoins;
-      flow.score += ((AndroidLauncher)Game.host).rewardCoins;
+      flow.dragStartX += ((AndroidLauncher)Game.host).rewardCoins;
+      flow.dragStartY += ((AndroidLauncher)Game.host).rewardCoins;
       // Unlocks the reward button and moves straight to state 4, past the ad step.
       flow.locked = false;
       flow.state = 4;
-      ((AndroidInput)Gdx.input).f(flow.owner.confirmRenderer);
+      Gdx.input.setInputProcessor(flow.owner.confirmRenderer);
     }
 
     public StateAdvanceTask(TutorialStateMachine machine) {

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class StateThreeSwitcher implements TouchHandle.Listener {
 
-	public final PlayContext context;
+	public final PauseMenu2 context;
 
-	public StateThreeSwitcher(PlayContext ctx) {
+	public StateThreeSwitcher(PauseMenu2 ctx) {
 		this.context = ctx;
 	}
 
@@ -18,11 +18,11 @@ public class StateThreeSwitcher implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PlayContext ctx = this.context;
+		final PauseMenu2 ctx = this.context;
 		int page = ctx.page;
 		// Ignored unless on page 0 or already on page 3, so it cannot jump to page 3 from other
 		// pages.
 		if (page != 0 && page != 3) return;
-		PlayContext.setPage(ctx, 3);
+		PauseMenu2.setPage(ctx, 3);
 	}
 }

@@ -1,7 +1,6 @@
 package app.game.battle;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidInput;
 
 import app.game.Game;
 import app.game.config.GameSaver;
@@ -25,7 +24,7 @@ public class ToggleControlListener implements TouchHandle.Listener {
     public void onReset() {
       // Takes input focus for the widget only when the world is paused before the toggle flips, so
       // only on resume.
-      if (toggle.isPaused()) ((AndroidInput)Gdx.input).f(widget);
+      if (toggle.isPaused()) Gdx.input.setInputProcessor(widget);
 
       // The pause state flips before the menu resets, and the menu always returns to page 0.
       toggle.setPaused(!toggle.isPaused());
@@ -36,11 +35,11 @@ public class ToggleControlListener implements TouchHandle.Listener {
       PauseMenu screen = menu.screen;
       // Starts the fade only when it is not already running, so a repeated tap does not restart
       // it.
-      if (!screen.fadeTween.p()) {
+      if (!screen.fadeTween.isPlaying()) {
         // Volume comes from the saved step value divided by 6, so step 6 plays at full volume.
-        screen.fadeTween.r(GameSaver.state.spinStepY / 6.0F);
-        screen.fadeTween.t();
-        screen.fadeTween.g(screen.slideSpeed);
+        screen.fadeTween.setVolume(GameSaver.state.spinStepY / 6.0F);
+        screen.fadeTween.play();
+        screen.fadeTween.setPosition(screen.slideSpeed);
       }
     }
 

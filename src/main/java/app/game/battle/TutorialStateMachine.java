@@ -70,9 +70,9 @@ public class TutorialStateMachine {
 	 */
 	public final void animateDialog(float step) {
 	    float stepped = this.advanceDialog(step);
-	    Game.fontNote.setColor(Color.g.a, Color.g.c_4, Color.g.b, stepped);
+	    Game.fontNote.setColor(Color.GRAY.r, Color.GRAY.g, Color.GRAY.b, stepped);
 		this.drawCenteredText(Game.fontNote, "Are you sure?", 400f, (stepped * 15.0f) + 245f);
-	    Game.fontNote.setColor(Color.e.a, Color.e.c_4, Color.e.b, stepped);
+	    Game.fontNote.setColor(Color.WHITE.r, Color.WHITE.g, Color.WHITE.b, stepped);
 		// Buttons 5 and 6 sit 15 units above home when selectProgress is 0 and settle at home when
 		// it reaches 1.
 		for (int i = 5; i <= 6; i++) {
@@ -107,8 +107,8 @@ public class TutorialStateMachine {
 	    } else if (this.selectProgress < 0.0f) {
 	        this.selectProgress = 0.0f;
 	    }
-	    Color current = Game.fontNote.c_4.f;
-	    Game.fontNote.setColor(current.a, current.c_4, current.b, 1.0f);
+	    Color current = Game.fontNote.getColor();
+	    Game.fontNote.setColor(current.r, current.g, current.b, 1.0f);
 	    TouchHandle b2 = this.buttons.get(i);
 	    // Moves the chosen button from home toward (345, 350); at progress 0.5 a button at x 545
 	    // sits at 445.
@@ -123,8 +123,8 @@ public class TutorialStateMachine {
 	            this.buttons.get(j).enabled = false;
 	        }
 	    } else {
-	        Color faded = Game.fontNote.c_4.f;
-	        Game.fontNote.setColor(faded.a, faded.c_4, faded.b, 1.0f - this.selectProgress);
+	        Color faded = Game.fontNote.getColor();
+	        Game.fontNote.setColor(faded.r, faded.g, faded.b, 1.0f - this.selectProgress);
 	        for (int j = 2; j <= 4; ++j) {
 	            if (j == i) continue;
 	            this.buttons.get(j).enabled = true;
@@ -139,17 +139,17 @@ public class TutorialStateMachine {
 	 */
 	public final void drawCenteredText(BitmapFont bitmapFont, String string, float f2, float f3) {
 	    Game.textMetrics.setText(bitmapFont, string);
-	    bitmapFont.draw(Game.spriteBatch, string, f2 - Game.textMetrics.b / 2.0f, f3 + Game.textMetrics.c_4 / 2.0f);
+	    bitmapFont.draw(Game.spriteBatch, string, f2 - Game.textMetrics.width / 2.0f, f3 + Game.textMetrics.height / 2.0f);
 	}
 	
 	public final void drawLeftText(BitmapFont bitmapFont, String string, float x2, float y2) {
 	    Game.textMetrics.setText(bitmapFont, string);
-	    bitmapFont.draw(Game.spriteBatch, string, x2, y2 + Game.textMetrics.c_4 / 2.0f);
+	    bitmapFont.draw(Game.spriteBatch, string, x2, y2 + Game.textMetrics.height / 2.0f);
 	}
 	
 	public final void drawRightText(BitmapFont bitmapFont, String string, float x2, float y2) {
 	    Game.textMetrics.setText(bitmapFont, string);
-	    bitmapFont.draw(Game.spriteBatch, string, x2 - Game.textMetrics.b, y2 + Game.textMetrics.c_4 / 2.0f);
+	    bitmapFont.draw(Game.spriteBatch, string, x2 - Game.textMetrics.width, y2 + Game.textMetrics.height / 2.0f);
 	}
 	
 	/**
@@ -178,13 +178,13 @@ public class TutorialStateMachine {
 		
 		// Background and darkOverlay come from the same region; the bounds set next give them
 		// different areas.
-		this.background = atlas.o("bg_black80");
-		this.darkOverlay = atlas.o("bg_black80");
-		this.line = atlas.o("white_line");
+		this.background = atlas.createSprite("bg_black80");
+		this.darkOverlay = atlas.createSprite("bg_black80");
+		this.line = atlas.createSprite("white_line");
 
-		this.background.z(0.0f, 0.0f, 800f, 480f);
-		this.darkOverlay.z(0.0f, 80f, 800f, 320f);
-		this.line.D(0.0f, 400f);
+		this.background.setBounds(0.0f, 0.0f, 800f, 480f);
+		this.darkOverlay.setBounds(0.0f, 80f, 800f, 320f);
+		this.line.setPosition(0.0f, 400f);
 
 	}
 	

@@ -27,58 +27,58 @@ public class PatternMover {
 		// 13 pick 0 to 2, 9 picks 0 to 3, 10 and 11 pick 0 or 1.
 		switch(kind) {
 			case 1:
-				position.b -= 0.7f;
+				position.y -= 0.7f;
 				break;
 			case 2:
-				position.a -= 1.5f * power;
+				position.x -= 1.5f * power;
 				break;
 			case 8:
 			case 13:
 				variant = random.nextInt(3);
 				// nextFloat is in [0,1), so a gains between -1.3 and 0.7 and b between -0.5 and
 				// 0.5.
-				position.a += 0.7f - random.nextFloat() * 2;
-				position.b += 0.5f - random.nextFloat() * 1;
+				position.x += 0.7f - random.nextFloat() * 2;
+				position.y += 0.5f - random.nextFloat() * 1;
 				break;
 			case 9:
 				variant = random.nextInt(4);
-				position.a += 0.7f - random.nextFloat() / 2;
-				position.b += 0.5f - random.nextFloat() * 1;
+				position.x += 0.7f - random.nextFloat() / 2;
+				position.y += 0.5f - random.nextFloat() * 1;
 				break;
 			case 10:
 				variant = random.nextInt(2);
-				position.a += 0.7f - random.nextFloat() * 2;
-				position.b += 0.5f - random.nextFloat() * 1;
+				position.x += 0.7f - random.nextFloat() * 2;
+				position.y += 0.5f - random.nextFloat() * 1;
 				break;
 			case 11:
 				variant = random.nextInt(2);
 				if(variant == 0)
-					position.a += 1.5f * power;
-				position.b += 0.5f - random.nextFloat() * 1;
+					position.x += 1.5f * power;
+				position.y += 0.5f - random.nextFloat() * 1;
 				break;
 			case 12:
-				position.a += 0.7f - random.nextFloat() * 2;
-				position.b += 0.5f - random.nextFloat() * 1;
+				position.x += 0.7f - random.nextFloat() * 2;
+				position.y += 0.5f - random.nextFloat() * 1;
 				break;
 			case 14:
-				position.a -= 1.5f * power;
+				position.x -= 1.5f * power;
 				break;
 			case 15:
-				position.a -= 0.75f * power;
-				position.b -= 0.70f;
+				position.x -= 0.75f * power;
+				position.y -= 0.70f;
 				break;
 			case 16:
-				position.b -= 0.70f;
+				position.y -= 0.70f;
 				break;
 			case 17:
-				position.a -= power;
-				position.b -= 0.50f;
+				position.x -= power;
+				position.y -= 0.50f;
 				// Power changes sign after each call, so repeated moves alternate sides: with
 				// power 2, a shifts by -2, then +2.
 				power = -power;
 				break;
 			case 18:
-				position.a += 0.2f * power;
+				position.x += 0.2f * power;
 				break;
 		}
 	}

@@ -27,9 +27,9 @@ public class Location {
 	 */
 	public Location(AssetManager ctx, String name, boolean animated) {
 		if (!animated) {
-			this.texture = ctx.y(name + ".jpg", Texture.class);
+			this.texture = ctx.get(name + ".jpg", Texture.class);
 		} else {
-			this.atlas = ctx.y(name + ".txt", TextureAtlas.class);
+			this.atlas = ctx.get(name + ".txt", TextureAtlas.class);
 		}
 		
 	}

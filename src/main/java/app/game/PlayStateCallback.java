@@ -1,0 +1,56 @@
+package app.game;
+
+/**
+ * Routes the end of a survival stage: after a win the run goes on against the next random
+ * opponent, or the player changes the fighter, or returns to the main menu.
+ */
+public class PlayStateCallback implements GameContext.BattleListener {
+
+    public final GameContext fromState;
+    public final Game game;
+    public final GameContext toState;
+
+    public PlayStateCallback(GameContext fromState, Game game, GameContext toState) {
+        this.fromState = fromState;
+        this.game = game;
+        this.toState = toState;
+    }
+
+    @Override
+    public void onVictory() {
+        // The beaten opponent's atlases are released as PlayScreen loaded them, then the next
+        // opponent is drawn; PlayScreen loads its atlases before the stage starts.
+        if (!fromState.leftName().equals(fromState.currentName())
+                && !(fromState.multiStage && fromState.partnerName().equals(fromState.currentName()))) {
+            game.clock.unload(fromState.currentName() + ".txt");
+            if (fromState.currentHasAlt) game.clock.unload(fromState.currentAltName() + ".txt");
+        }
+        if (fromState.multiStage && !fromState.leftName().equals(fromState.targetName())
+                && !fromState.partnerName().equals(fromState.targetName())) {
+            game.clock.unload(fromState.targetName() + ".txt");
+            if (fromState.targetHasAlt) game.clock.unload(fromState.targetAltName() + ".txt");
+        }
+        toState.randomizeCurrent();
+        if (toState.multiStage) toState.chooseRandomTarget();
+        game.setScreen(new PlayScreen(game, toState));
+    }
+
+    @Override
+    public void onDraw() {
+        fromState.collectAssets(game);
+
+        // A new survival run starts at the fighter select with the same stage mode.
+        GameContext run = new GameContext();
+
+        run.count = 1;
+        run.multiStage = toState.multiStage;
+
+        game.setScreen(new PlayContext(game, 0, run, false));
+    }
+
+    @Override
+    public void onDefeat() {
+        fromState.collectAssets(game);
+        game.setScreen(new MainMenuScreen(game));
+    }
+}

@@ -1,0 +1,33 @@
+package app.game.battle;
+
+import app.game.core.TouchHandle;
+
+/**
+ * Toggles the ninth practice switch, "Ultimate Power Struggle", on reset, but only while the context
+ * is on page 4.
+ */
+public class FlagDToggleB implements TouchHandle.Listener {
+	public final PauseMenu2 owner;
+
+	public FlagDToggleB(PauseMenu2 play) {
+		this.owner = play;
+	}
+
+	@Override
+	public void onPress() {
+
+	}
+
+	@Override
+	public void onRelease() {
+
+	}
+
+	@Override
+	public void onReset() {
+		// Resets on any other page leave the switch unchanged.
+		if (this.owner.page != 4)
+			return;
+		this.owner.controlFlags.useSixthMove = !this.owner.controlFlags.useSixthMove;
+	}
+}

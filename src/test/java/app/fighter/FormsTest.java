@@ -1,0 +1,122 @@
+package app.fighter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.Parameterized;
+import org.junit.runners.Parameterized.Parameters;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import app.fighter2.DuelWorld;
+import app.fighter2.Fighter;
+import app.game.GameContext;
+import app.game.GameContext.Hero;
+
+/** Every form GameContext.createAction builds, in a mirror duel. */
+@RunWith(Parameterized.class)
+public class FormsTest {
+    /** The (hero, variant) pairs createAction builds a form of that very name for. */
+    @Parameters(name = "{0} {1}")
+    public static List<Object[]> forms() {
+        GameContext context = DuelRig.context;
+        // Each form's constructor asks for its atlas first; this manager answers by naming it.
+        AssetManager probe = new AssetManager() {
+            @Override
+            public synchronized <T> T get(String fileName, Class<T> type) {
+                throw new IllegalStateException(fileName);
+            }
+        };
+        List<Object[]> forms = new ArrayList<Object[]>();
+        for (Hero hero : Hero.values()) {
+            for (int variant = 1; variant <= 9; variant++) {
+                try {
+                    context.createAction(hero, variant, null, probe, null);
+                } catch (IllegalStateException asked) {
+                    if (asked.getMessage().equals(context.formatName(hero, variant) + ".txt"))
+                        forms.add(new Object[] { hero, variant });
+                }
+            }
+        }
+        return forms;
+    }
+
+    private final Hero hero;
+    private final int variant;
+    private final boolean hasAlt;
+    private AssetManager assets;
+    private DuelWorld world;
+
+    public FormsTest(Hero hero, int variant) {
+        this.hero = hero;
+        this.variant = variant;
+        this.hasAlt = DuelRig.context.hasSecondVariant(hero, variant);
+    }
+
+    private String name() {
+        return DuelRig.context.formatName(hero, variant);
+    }
+
+    private String altName() {
+        return DuelRig.context.formatName(hero, DuelRig.context.mapVariant(hero, variant));
+    }
+
+    @Before
+    public void setUp() {
+        // What collectAssets queues for a fighter: its form, and its alt form when it has one.
+        assets = hasAlt ? DuelRig.assets(name(), altName()) : DuelRig.assets(name());
+        world = DuelRig.world(assets);
+    }
+
+    @After
+    public void tearDown() {
+        world.world.dispose();
+        assets.dispose();
+    }
+
+    private BaseFighter build(Fighter owner) {
+        return DuelRig.context.createAction(hero, variant, owner, assets, world);
+    }
+
+    @Test
+    public void playsSuperAndUltimateToTheEnd() {
+        BaseFighter form = build(world.getLeftPlayer());
+        BaseFighter opponent = build(world.getRightPlayer());
+        assertSame(assets.get(name() + ".txt", TextureAtlas.class), form.sheet);
+        for (int move : new int[] { 24, 25 }) {
+            Fighter owner = form.owner;
+            owner.meter = 235;
+            owner.handleInput(move, 0);
+            assertEquals(move, owner.currentMove);
+            int frames = 0;
+            while (owner.currentMove == move && frames++ < 60 * 30)
+                DuelRig.frame(world, form, opponent);
+            int animation = move - 3; // super 21, ultimate 22
+            assertTrue(name() + " move " + move + " still running after 30 s, at frame "
+                + form.getFrameIndex(animation) + " of " + form.animations.get(animation).getKeyFrames().length,
+                owner.currentMove != move);
+            // back on the ground and idle before the next move
+            for (int i = 0; i < 120; i++) DuelRig.frame(world, form, opponent);
+        }
+    }
+
+    @Test
+    public void formChangeGoesToAPreloadedAtlasAndBack() {
+        if (!hasAlt) return;
+        BaseFighter form = build(world.getLeftPlayer());
+        // BattleScreen: move 28 swaps in cloneFor's form, move 29 createFor's.
+        BaseFighter alt = form.cloneFor(assets);
+        assertSame(assets.get(altName() + ".txt", TextureAtlas.class), alt.sheet);
+        BaseFighter back = alt.createFor(assets);
+        assertSame(assets.get(name() + ".txt", TextureAtlas.class), back.sheet);
+    }
+}
