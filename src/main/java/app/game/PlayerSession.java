@@ -13,7 +13,6 @@ import android.opengl.GLES20;
 
 import game.ai.PassiveAi;
 import app.game.battle.BlankLabelListener;
-import app.game.battle.BlankLabelListener2;
 import app.game.battle.ChoiceListener;
 import app.game.battle.DisplayToggler;
 import app.game.battle.LifeBarView;
@@ -85,7 +84,7 @@ public class PlayerSession implements Screen {
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Settings", 400, 225, 1, new PageThreeListener(this.world.pauseLogic)));
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Restart Tutorial", 400, 175, 1, new PageFourListener(this.world.pauseLogic)));
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Skip Tutorial", 400, 125, 1, new PageFiveListener(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener2(this.world.pauseLogic)));
+        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener(this.world.pauseLogic)));
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 175, 1, new ChoiceListener(this.world.pauseLogic)));
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 440, 175, 1, new RepeatPageListener(this.world.pauseLogic)));
         this.world.pauseLogic.buildWidgets();

@@ -10,28 +10,33 @@ import org.junit.Test;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import app.fighter2.DuelWorld;
+import app.fighter2.Duel;
 import app.fighter2.Fighter;
+import app.game.GameContext;
 import app.game.GameContext.Hero;
+import app.scene.location.ForrestLocation;
 
 /** Drawing rules of BaseFighter that the forms rest on, seen on the right-hand fighter (facing left). */
 public class BaseFighterTest {
     private AssetManager assets;
-    private DuelWorld world;
+    private Duel duel;
     private BaseFighter form;
     private BaseFighter opponent;
 
     @Before
     public void setUp() {
-        assets = DuelRig.assets("rin1");
-        world = DuelRig.world(assets);
-        form = DuelRig.context.createAction(Hero.RIN, 1, world.getRightPlayer(), assets, world);
-        opponent = DuelRig.context.createAction(Hero.RIN, 1, world.getLeftPlayer(), assets, world);
+        assets = Duel.assets("rin1");
+        duel = Duel.arena(new ForrestLocation(assets));
+        GameContext context = new GameContext();
+        opponent = context.createAction(Hero.RIN, 1, duel.left(), assets, duel.world);
+        form = context.createAction(Hero.RIN, 1, duel.right(), assets, duel.world);
+        duel.forms.add(opponent);
+        duel.forms.add(form);
     }
 
     @After
     public void tearDown() {
-        world.world.dispose();
+        duel.world.world.dispose();
         assets.dispose();
     }
 
@@ -42,8 +47,8 @@ public class BaseFighterTest {
         // as RinSkill's fourth attack does: 1.8 ahead of the body, in world coordinates
         float x = owner.body.getPosition().x + owner.facing * 1.8f;
         form.startAnimationAbsolute(2, 23, x, owner.body.getPosition().y);
-        form.update(DuelRig.STEP);
-        Sprite overlay = world.ticker.layers.get(2).get(0);
+        form.update(Duel.FRAME);
+        Sprite overlay = duel.world.ticker.layers.get(2).get(0);
         assertEquals(x, overlay.getX() + overlay.getWidth() / 2, 0.01f);
     }
 
@@ -54,9 +59,9 @@ public class BaseFighterTest {
         owner.handleInput(24, 0);
         boolean drawn = false;
         for (int i = 0; i < 120 && !drawn; i++) {
-            DuelRig.frame(world, opponent, form);
+            duel.frame();
             // RinSkill draws its super's projectile on layer 2 and nothing else there
-            drawn = owner.leftHitbox.state >= 0 && !world.ticker.layers.get(2).isEmpty();
+            drawn = owner.leftHitbox.state >= 0 && !duel.world.ticker.layers.get(2).isEmpty();
         }
         assertTrue(drawn);
     }

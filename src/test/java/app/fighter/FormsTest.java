@@ -17,18 +17,20 @@ import org.junit.runners.Parameterized.Parameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import app.fighter2.DuelWorld;
+import app.fighter2.Duel;
 import app.fighter2.Fighter;
 import app.game.GameContext;
 import app.game.GameContext.Hero;
+import app.scene.location.ForrestLocation;
 
 /** Every form GameContext.createAction builds, in a mirror duel. */
 @RunWith(Parameterized.class)
 public class FormsTest {
+    static final GameContext context = new GameContext();
+
     /** The (hero, variant) pairs createAction builds a form of that very name for. */
     @Parameters(name = "{0} {1}")
     public static List<Object[]> forms() {
-        GameContext context = DuelRig.context;
         // Each form's constructor asks for its atlas first; this manager answers by naming it.
         AssetManager probe = new AssetManager() {
             @Override
@@ -54,43 +56,44 @@ public class FormsTest {
     private final int variant;
     private final boolean hasAlt;
     private AssetManager assets;
-    private DuelWorld world;
+    private Duel duel;
 
     public FormsTest(Hero hero, int variant) {
         this.hero = hero;
         this.variant = variant;
-        this.hasAlt = DuelRig.context.hasSecondVariant(hero, variant);
+        this.hasAlt = context.hasSecondVariant(hero, variant);
     }
 
     private String name() {
-        return DuelRig.context.formatName(hero, variant);
+        return context.formatName(hero, variant);
     }
 
     private String altName() {
-        return DuelRig.context.formatName(hero, DuelRig.context.mapVariant(hero, variant));
+        return context.formatName(hero, context.mapVariant(hero, variant));
     }
 
     @Before
     public void setUp() {
         // What collectAssets queues for a fighter: its form, and its alt form when it has one.
-        assets = hasAlt ? DuelRig.assets(name(), altName()) : DuelRig.assets(name());
-        world = DuelRig.world(assets);
+        assets = hasAlt ? Duel.assets(name(), altName()) : Duel.assets(name());
+        duel = Duel.arena(new ForrestLocation(assets));
     }
 
     @After
     public void tearDown() {
-        world.world.dispose();
+        duel.world.world.dispose();
         assets.dispose();
     }
 
     private BaseFighter build(Fighter owner) {
-        return DuelRig.context.createAction(hero, variant, owner, assets, world);
+        return context.createAction(hero, variant, owner, assets, duel.world);
     }
 
     @Test
     public void playsSuperAndUltimateToTheEnd() {
-        BaseFighter form = build(world.getLeftPlayer());
-        BaseFighter opponent = build(world.getRightPlayer());
+        BaseFighter form = build(duel.left());
+        duel.forms.add(form);
+        duel.forms.add(build(duel.right()));
         assertSame(assets.get(name() + ".txt", TextureAtlas.class), form.sheet);
         for (int move : new int[] { 24, 25 }) {
             Fighter owner = form.owner;
@@ -99,20 +102,20 @@ public class FormsTest {
             assertEquals(move, owner.currentMove);
             int frames = 0;
             while (owner.currentMove == move && frames++ < 60 * 30)
-                DuelRig.frame(world, form, opponent);
+                duel.frame();
             int animation = move - 3; // super 21, ultimate 22
             assertTrue(name() + " move " + move + " still running after 30 s, at frame "
                 + form.getFrameIndex(animation) + " of " + form.animations.get(animation).getKeyFrames().length,
                 owner.currentMove != move);
             // back on the ground and idle before the next move
-            for (int i = 0; i < 120; i++) DuelRig.frame(world, form, opponent);
+            duel.run(2);
         }
     }
 
     @Test
     public void formChangeGoesToAPreloadedAtlasAndBack() {
         if (!hasAlt) return;
-        BaseFighter form = build(world.getLeftPlayer());
+        BaseFighter form = build(duel.left());
         // BattleScreen: move 28 swaps in cloneFor's form, move 29 createFor's.
         BaseFighter alt = form.cloneFor(assets);
         assertSame(assets.get(altName() + ".txt", TextureAtlas.class), alt.sheet);

@@ -48,6 +48,22 @@ public class Duel {
         return assets;
     }
 
+    /** A fresh asset manager with the given fighter atlases and the forest, loaded as the loading screen does. */
+    public static AssetManager assets(String... atlases) {
+        setUp();
+        AssetManager fresh = new AssetManager(name -> new FileHandle(new File("src/main/assets", name)));
+        for (String atlas : atlases) fresh.load(atlas + ".txt", TextureAtlas.class);
+        fresh.load("location_forrest.jpg", Texture.class);
+        fresh.finishLoading();
+        return fresh;
+    }
+
+    /** A single duel (GameContactListener) on the given stage, with no forms yet: the caller adds them, left first. */
+    public static Duel arena(Location stage) {
+        setUp();
+        return new Duel(new GameContactListener(camera(), stage));
+    }
+
     /** A single duel (GameContactListener) on the forest: goku1 on the left, luffy1 on the right. */
     public static Duel single() {
         setUp();
@@ -55,8 +71,7 @@ public class Duel {
     }
 
     public static Duel single(Location stage) {
-        setUp();
-        Duel duel = new Duel(new GameContactListener(camera(), stage));
+        Duel duel = arena(stage);
         duel.forms.add(new GokuSkillOne(assets, duel.world.getLeftPlayer(), duel.world));
         duel.forms.add(new LuffyFighter(assets, duel.world.getRightPlayer(), duel.world));
         return duel;

@@ -3,8 +3,8 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Listener of the empty entry 1 of the tutorial pause list, which has no controls-image page; a touch
- * does nothing.
+ * Listener of a pause-list entry that only keeps its index (the tutorial's blank entries, the entries
+ * the survival list keeps in place of "Restart Match"); it has no page, so a touch does nothing.
  */
 public class BlankLabelListener implements TouchHandle.Listener {
 

@@ -151,9 +151,9 @@ public class PauseMenu {
             // The two empty entries hold their slots so that "Exit to Main Menu" keeps the same
             // position in the list as in the other layouts.
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new
-                    EmptyListenerA(pauseLogic)));
+                    BlankLabelListener(pauseLogic)));
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new
-                    EmptyListenerB(pauseLogic)));
+                    BlankLabelListener(pauseLogic)));
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Exit to Main Menu", 402, 135, 1, new
                     StateSixSwitcher(pauseLogic)));
         } else if (pauseLogic.screen.matchConfig.count == 3) {
