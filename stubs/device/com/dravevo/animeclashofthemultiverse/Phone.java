@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
     public static final float FRAME = 1 / 60f;
     public static final int WIDTH = 800, HEIGHT = 480;
+    private static final Field LAST_FRAME_TIME = field("lastFrameTime");
 
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
@@ -73,10 +74,18 @@ public class Phone {
 
     private boolean flag(String name) {
         try {
+            return field(name).getBoolean(graphics);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(String name) {
+        try {
             Field field = AndroidGraphics.class.getDeclaredField(name);
             field.setAccessible(true);
-            return field.getBoolean(graphics);
-        } catch (ReflectiveOperationException e) {
+            return field;
+        } catch (NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -84,11 +93,10 @@ public class Phone {
     /** Runs n frames of 1/60 s each, with what the main thread has queued in between. */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
+            // The backend measures a frame's time from the last one: make it 1/60 s.
             try {
-                Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-                last.setAccessible(true);
-                last.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
-            } catch (ReflectiveOperationException e) {
+                LAST_FRAME_TIME.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
+            } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
             graphics.onDrawFrame(null);
