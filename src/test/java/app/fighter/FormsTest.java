@@ -55,8 +55,8 @@ public class FormsTest {
     private final Hero hero;
     private final int variant;
     private final boolean hasAlt;
-    private AssetManager assets;
-    private Duel duel;
+    AssetManager assets;
+    Duel duel;
 
     public FormsTest(Hero hero, int variant) {
         this.hero = hero;
@@ -64,11 +64,11 @@ public class FormsTest {
         this.hasAlt = context.hasSecondVariant(hero, variant);
     }
 
-    private String name() {
+    String name() {
         return context.formatName(hero, variant);
     }
 
-    private String altName() {
+    String altName() {
         return context.formatName(hero, context.mapVariant(hero, variant));
     }
 
@@ -85,7 +85,7 @@ public class FormsTest {
         assets.dispose();
     }
 
-    private BaseFighter build(Fighter owner) {
+    BaseFighter build(Fighter owner) {
         return context.createAction(hero, variant, owner, assets, duel.world);
     }
 
@@ -110,16 +110,5 @@ public class FormsTest {
             // back on the ground and idle before the next move
             duel.run(2);
         }
-    }
-
-    @Test
-    public void formChangeGoesToAPreloadedAtlasAndBack() {
-        if (!hasAlt) return;
-        BaseFighter form = build(duel.left());
-        // BattleScreen: move 28 swaps in cloneFor's form, move 29 createFor's.
-        BaseFighter alt = form.cloneFor(assets);
-        assertSame(assets.get(altName() + ".txt", TextureAtlas.class), alt.sheet);
-        BaseFighter back = alt.createFor(assets);
-        assertSame(assets.get(name() + ".txt", TextureAtlas.class), back.sheet);
     }
 }
