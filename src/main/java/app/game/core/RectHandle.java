@@ -20,10 +20,12 @@ public class RectHandle extends TouchHandle {
     }
 
     public RectHandle(float x, float y, float w, float h, Listener listener) {
-        // This constructor leaves posX, posY, homeX and homeY at 0 and size at 0, so resetPosition
-        // collapses the bounds.
         bounds = new Rectangle(x - w / 2, y - h / 2, w, h);
         this.listener = listener;
+        homeX = x;
+        homeY = y;
+        posX = x;
+        posY = y;
     }
 
     public RectHandle(float x, float y, float radius, Listener listener) {
@@ -48,14 +50,14 @@ public class RectHandle extends TouchHandle {
     public void resetPosition() {
         posX = homeX;
         posY = homeY;
-        bounds.set(posX - size / 2, posY - size / 2, size, size);
+        bounds.setCenter(posX, posY);
     }
 
     @Override
     public void setPosition(float x, float y) {
-        // Only bounds move; posX and posY keep their old values, and the width is used for both
-        // sides.
-        bounds.set(x - bounds.width / 2, y - bounds.width / 2, bounds.width, bounds.width);
+        posX = x;
+        posY = y;
+        bounds.setCenter(x, y);
     }
 
 }

@@ -28,10 +28,9 @@ public abstract class TouchArea {
 
     public boolean pressed = false;
     /**
-     * Defaults to 0, so an area that is never touched still matches pointer 0 in the up and drag
-     * passes.
+     * -1 means no pointer owns this area; TouchAreaDispatcher resets it to -1 on touch-up.
      */
-    public int pointerId;
+    public int pointerId = -1;
     public Sprite normalSprite, pressedSprite;
 
 }

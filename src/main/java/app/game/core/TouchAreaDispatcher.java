@@ -45,6 +45,7 @@ public class TouchAreaDispatcher extends InputAdapter {
         for (TouchArea area : areas) {
             if (area.pointerId == pointer) {
                 area.dragging = false;
+                area.pointerId = -1;
                 if (area.contains(point)) {
                     area.callback.onPress();
                     // onPress fires only if the release lands inside the area; a release outside

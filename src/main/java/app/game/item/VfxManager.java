@@ -124,7 +124,7 @@ public class VfxManager
                 // drawn for a new event is taken at delta, not at zero.
                 world.pendingEvents.get(i).offset += delta;
                 if (world.pendingEvents.get(i).active)
-                    world.pendingEvents.remove(i);
+                    world.pendingEvents.remove(i--);
                 else
                 {
                     // Types 0 to 6 map straight to effects 0 to 6. Type 7 maps to 7, types 8 to 13

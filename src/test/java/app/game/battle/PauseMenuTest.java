@@ -3,6 +3,7 @@ package app.game.battle;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.dravevo.animeclashofthemultiverse.Phone;
 
 import org.junit.Test;
@@ -17,6 +18,9 @@ import app.game.LevelScreen;
 import app.game.LoadingScreen;
 import app.game.config.GameSaver;
 import app.game.core.RectArea;
+import app.game.item.PatternMover;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +114,21 @@ public class PauseMenuTest {
         phone = phone.restart();
         assertEquals(200, GameSaver.state.cardWidth, 0.5f);
         assertEquals(150, GameSaver.state.cardHeight, 0.5f);
+    }
+
+    @Test
+    public void anEffectAfterAFinishedOneStillRunsThatFrame() {
+        practice();
+        List<PatternMover> events = level.board.pendingEvents;
+        events.clear();
+        PatternMover finished = new PatternMover(new Vector2(), 0, 1);
+        finished.active = true;
+        PatternMover next = new PatternMover(new Vector2(), 0, 1);
+        events.add(finished);
+        events.add(next);
+        phone.frames(1);
+        assertFalse(events.contains(finished));
+        assertTrue(next.offset > 0);
     }
 
     @Test
