@@ -623,13 +623,12 @@ public class BattleScreen
             float posY = (float) Math.sin(diff * Math.PI / 180) * radius;
             sprite.setAlpha(1);
             // Segments below exceed-1 are drawn at full opacity. The next segment gets an alpha of
-            // 1-(i-exceed), which lies between 1 and 2 for those indices. Segments at or beyond
-            // exceed are skipped.
+            // exceed-i, the part of it that is filled. Segments at or beyond exceed are skipped.
             if (i < exceed - 1)
                 Game.drawUniform(sprite, x + posX, y + posY, 0.5f);
             else if (i - exceed < 0)
             {
-                sprite.setAlpha(1 - (i - exceed));
+                sprite.setAlpha(exceed - i);
                 Game.drawUniform(sprite, x + posX, y + posY, 0.5f);
             }
             if (large)

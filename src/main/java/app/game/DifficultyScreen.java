@@ -110,7 +110,7 @@ public class DifficultyScreen implements Screen {
 			game.clock.load("location_" + settings.stageName() + ".jpg", Texture.class);
 		}
 		// Pick a battle track at random
-		settings.battleTrack = new Random().nextInt(3) + 1;
+		settings.battleTrack = new Random().nextInt(4) + 1;
 		switch(settings.battleTrack) {
 		case 1:
 			game.clock.load("battle1.ogg", Music.class);

@@ -254,10 +254,9 @@ public class GameContext {
 
     public void chooseRandomTarget() {
         Random rng = new Random();
-        // The first draw excludes the last index, but redraws use the full range, so the last
-        // fighter can only be picked on a retry; an entry whose first variant is locked or that
-        // matches the current hero is redrawn, and if none qualifies this loops forever.
-        int idx = rng.nextInt(fighters.size() - 1);
+        // An entry whose first variant is locked or that matches the current hero is redrawn,
+        // and if none qualifies this loops forever.
+        int idx = rng.nextInt(fighters.size());
         while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).hero) {
             idx = rng.nextInt(fighters.size());
         }
@@ -722,9 +721,9 @@ public class GameContext {
 
     public void randomizeCurrent() {
         Random rng = new Random();
-        // Same selection as chooseRandomTarget, including the narrowed first draw and the endless
-        // loop when no entry qualifies.
-        int idx = rng.nextInt(fighters.size() - 1);
+        // Same selection as chooseRandomTarget, including the endless loop when no entry
+        // qualifies.
+        int idx = rng.nextInt(fighters.size());
         while (fighters.get(idx).isVariantLocked(0) || current == fighters.get(idx).hero) {
             idx = rng.nextInt(fighters.size());
         }

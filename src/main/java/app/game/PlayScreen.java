@@ -279,8 +279,8 @@ public class PlayScreen implements Screen {
 
     @Override
     public void hide() {
-        // fadeTween may still be null if the screen is left before it exists.
-        if (renderer.fadeTween != null)
+        // Before gameplay exists there is no pause menu and no music to stop.
+        if (state == 1)
             renderer.fadeTween.stop();
     }
 

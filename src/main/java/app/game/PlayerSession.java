@@ -611,6 +611,7 @@ public class PlayerSession implements Screen {
                     playerManager.getRightPlayer().handleInput(24, 12);
                     if(playerManager.getLeftPlayer().wasHit){
                         ++stepIndex;
+                        inputPending = true;
                         Gdx.input.setInputProcessor(inputHandler);
                         waiting = true;
                     }

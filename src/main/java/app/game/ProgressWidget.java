@@ -93,13 +93,13 @@ public class ProgressWidget {
         // draw the center bg
         if (this.progress != 0) {
             this.bgBlack.setScale(this.scaleX * progress, this.scaleY * progress + 0.81f);
-            Game.drawCentered(bgBlack, centerX - (width / 2) * progress + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getWidth() * (this.scaleY * progress) + 0.8f) / 2));
+            Game.drawCentered(bgBlack, centerX - (width / 2) * progress + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getHeight() * (this.scaleY * progress) + 0.8f) / 2));
 
             this.bgBlack.setScale(0.4f, this.scaleY * progress + 0.01f);
-            Game.drawCentered(bgBlack, centerX + (cornerSize / 4) + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getWidth() * (this.scaleY * progress) + 0.8f) / 2));
+            Game.drawCentered(bgBlack, centerX + (cornerSize / 4) + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getHeight() * (this.scaleY * progress) + 0.8f) / 2));
 
             this.bgBlack.setScale(0.4f, this.scaleY * progress + 0.01f);
-            Game.drawCentered(bgBlack, centerX - (cornerSize / 4) - (width * progress) + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getWidth() * (this.scaleY * progress) + 0.8f) / 2));
+            Game.drawCentered(bgBlack, centerX - (cornerSize / 4) - (width * progress) + (bgBlack.getWidth() * 0.4f / 2), centerY - cornerSize / 4 + ((bgBlack.getHeight() * (this.scaleY * progress) + 0.8f) / 2));
         }
 
         // draw the corners on top of the center

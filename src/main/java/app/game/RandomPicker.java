@@ -22,9 +22,7 @@ public class RandomPicker implements TouchHandle.Listener {
 
 		if (level.mode == 0 || level.mode == 2 || level.mode == 1 || level.mode == 3) {
 			Random random = new Random();
-			// The first pick leaves out the last character, while retries below draw over the
-			// whole list.
-			int charIndex = random.nextInt(level.characters.size() - 1);
+			int charIndex = random.nextInt(level.characters.size());
 			// Loops until it finds a character that is not unlocked in slot 0 and is not the
 			// pending one; if none qualifies, this never ends.
 			while (true) {
@@ -45,20 +43,19 @@ public class RandomPicker implements TouchHandle.Listener {
 					charIndex = random.nextInt(level.characters.size());
 				}
 			}
-		} else if (level.mode == 4) {
+		} else if (level.mode == 4 && level.lockedLocationCount > 1) {
 			Random random = new Random();
 			int slotIndex = random.nextInt(level.locations.size());
 			while (true) {
 				// Needs a button that is not the zero-index one and differs from the current left
-				// theme, or the loop never ends.
+				// theme; with more than one button unlocked (lockedLocationCount), one always does.
 				if (!level.locations.get(slotIndex).isZeroIndex && level.leftTheme != level.locations.get(slotIndex).type) {
 					level.selectProgress = 0.0f;
 					level.rightTheme = level.leftTheme;
 					level.leftTheme = level.locations.get(slotIndex).type;
 					break;
 				}
-				// Retries never land on the last button.
-				slotIndex = random.nextInt(level.locations.size() - 1);
+				slotIndex = random.nextInt(level.locations.size());
 			}
 		}
 	}

@@ -130,6 +130,15 @@ public class BattleFlowTest {
         assertEquals(coins + dialog.dragStartX, GameSaver.state.totalCoins);
         assertEquals(GameSaver.state.totalCoins, dialog.dragStartY);
         assertTrue(GameSaver.state.maxStage >= dialog.touchX);
+        // On the coins page, the ad watched to the end pays its reward.
+        phone.tap(740, 55);
+        phone.run(0.5f);
+        phone.tap(740, 55);
+        phone.run(0.5f);
+        int paid = GameSaver.state.totalCoins;
+        phone.tap(600, 240);
+        phone.run(0.5f);
+        assertEquals(paid + 300, GameSaver.state.totalCoins);
 
         choose(dialog, 280, true);
         GameScreen again = phone.runUntil(GameScreen.class, 1);
@@ -179,6 +188,16 @@ public class BattleFlowTest {
     }
 
     @Test
+    public void aStageRunClosesWhileTheNextStageLoads() {
+        GameContext mode = battle(1, false);
+        mode.counter = 1;
+        phone.game.setScreen(new PlayScreen(phone.game, mode));
+        assertEquals(0, ((PlayScreen) phone.screen()).state);
+        // The activity's destroy hides the screen.
+        phone.game.dispose();
+    }
+
+    @Test
     public void practiceRestarts() {
         GameContext mode = battle(3, false);
         phone.game.setScreen(new LevelScreen(phone.game, mode));
@@ -225,6 +244,15 @@ public class BattleFlowTest {
                 case 14: press(tutorial.world, 9); phone.run(1); break;
                 case 16: hold(tutorial.world, 4, 110); break;
                 case 18: phone.run(0.5f); break;
+                case 19:
+                    // Paused and resumed on the page after the hit, the page still goes on with a tap.
+                    phone.tap(400, 420);
+                    phone.run(0.5f);
+                    phone.tap(400, 420);
+                    phone.run(1.1f);
+                    phone.tap(400, 240);
+                    assertNotEquals(19, tutorial.stepIndex);
+                    break;
                 case 20: press(tutorial.world, 8); phone.run(0.5f); break;
                 case 23: press(tutorial.world, 4); press(tutorial.world, 9); phone.run(1); break;
                 case 25: press(tutorial.world, 2); press(tutorial.world, 2); phone.run(0.5f); break;

@@ -47,6 +47,8 @@ public class SelectTest {
         phone.tap(160, 276);
         phone.tap(740, 55);
         phone.run(1);
+        // The shuffle, with no other stage unlocked, keeps the first one.
+        phone.tap(750, 410);
         phone.tap(213.5f, 336);
         phone.tap(740, 55);
         DifficultyScreen difficulty = phone.runUntil(DifficultyScreen.class, 3);
