@@ -181,7 +181,7 @@ public class DuelWorld {
                         getLeftPlayer().state = 15;
                         getLeftPlayer().setActionPending();
                         getLeftPlayer().hitConnected = true;
-                        getRightPlayer().clearHitFlags();
+                        getLeftPlayer().clearHitFlags();
                         getLeftPlayer().stopHorizontal();
                         getLeftPlayer().attackResolved = true;
                     }
@@ -380,9 +380,9 @@ public class DuelWorld {
                         @Override
                         public void onPress() {
                             if (isPaused()) return;
-                            if (getRightPlayer().state == 3
-                                    && !getRightPlayer().airborne) {
-                                getRightPlayer().resetToIdle();
+                            if (getLeftPlayer().state == 3
+                                    && !getLeftPlayer().airborne) {
+                                getLeftPlayer().resetToIdle();
                             }
                         }
 

@@ -362,7 +362,7 @@ public class Fighter implements RayCastCallback {
         this.damageTotal += damage;
         this.hurtFlash = 0.6f;
         if (damage >= this.health) {
-            this.damageTotal = this.health;
+            this.damageTotal += this.health - damage;
         }
         this.lastDamage = damage;
         // At zero health the fighter is marked defeated and launched. Health never goes negative.
@@ -741,7 +741,7 @@ public class Fighter implements RayCastCallback {
         else if (fixture.getUserData() instanceof Walker) {
             // Walkers are ignored during a plain attack; the ray keeps going.
             if (this.state == 7) {
-                return fraction;
+                return -1;
             }
             final Walker walker = (Walker)fixture.getUserData();
             // An opposing walker that has turned around and meets an active attack is caught.

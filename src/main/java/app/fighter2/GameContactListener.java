@@ -300,10 +300,10 @@ public class GameContactListener extends DuelWorld
                         fighterB.setState(11);
                     }
                 }
-                // fighterB is updated with fighterA's speed after fighterA has already changed, so
-                // calling order matters if updateSpeed alters speed.
+                // Each Walker takes the other's speed, so fighterA's is kept before it changes.
+                int speedA = fighterA.speed;
                 fighterA.updateSpeed(fighterB.speed);
-                fighterB.updateSpeed(fighterA.speed);
+                fighterB.updateSpeed(speedA);
             } else if (fighterA != null) {
                 if (wallFixture != null || groundFixture != null || spawned != null) {
                     c.setEnabled(false);

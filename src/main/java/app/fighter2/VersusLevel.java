@@ -407,10 +407,10 @@ public class VersusLevel extends DuelWorld
                         }
                     }
 
-                    // Each Walker takes the other's speed. The second call reads ballA.speed after
-                    // the first call has already updated it.
+                    // Each Walker takes the other's speed, so ballA's is kept before it changes.
+                    int speedA = ballA.speed;
                     ballA.updateSpeed(ballB.speed);
-                    ballB.updateSpeed(ballA.speed);
+                    ballB.updateSpeed(speedA);
                 }
                 else if (wallFixture != null)
                 {
@@ -1059,9 +1059,9 @@ public class VersusLevel extends DuelWorld
                             return;
                         }
 
-                        if (VersusLevel.this.getRightPlayer().state == 3 && !VersusLevel.this.getRightPlayer().airborne)
+                        if (VersusLevel.this.getLeftPlayer().state == 3 && !VersusLevel.this.getLeftPlayer().airborne)
                         {
-                            VersusLevel.this.getRightPlayer().resetToIdle();
+                            VersusLevel.this.getLeftPlayer().resetToIdle();
                         }
                     }
                     @Override

@@ -274,16 +274,13 @@ public class Walker {
                 if (body.getPosition().x < DuelWorld.leftBound - halfWidth*4) {
                     body.getPosition().x = DuelWorld.leftBound - halfWidth*4;
                     kill();
-                }
-                if (body.getPosition().x > DuelWorld.rightBound + halfWidth*4) {
+                } else if (body.getPosition().x > DuelWorld.rightBound + halfWidth*4) {
                     body.getPosition().x = DuelWorld.rightBound + halfWidth*4;
                     kill();
-                }
-                if (body.getPosition().x < DuelWorld.leftEdge - halfWidth*4) {
+                } else if (body.getPosition().x < DuelWorld.leftEdge - halfWidth*4) {
                     body.getPosition().x = DuelWorld.leftEdge - halfWidth*4;
                     kill();
-                }
-                if (body.getPosition().x > DuelWorld.rightEdge + halfWidth*4) {
+                } else if (body.getPosition().x > DuelWorld.rightEdge + halfWidth*4) {
                     body.getPosition().x = DuelWorld.rightEdge + halfWidth*4;
                     kill();
                 }
