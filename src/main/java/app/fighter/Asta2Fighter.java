@@ -20,8 +20,8 @@ public class Asta2Fighter extends BaseFighter
             updateFlags(21, 7, superTrigger, 10, false);
 
             stickyFlag = tryAdvanceAnim(7, 7, 21, owner.state == 15);
-            // The super's ground move reads the ultimate's frame (22), not the super's (21).
-            setGroundMove(getFrameIndex(22) >= 4 && getFrameIndex(22) <= 7,20f);
+            // Super dash covers frames 4 through 7.
+            setGroundMove(getFrameIndex(21) >= 4 && getFrameIndex(21) <= 7,20f);
         }
         else if(owner.currentMove == 25)
         {

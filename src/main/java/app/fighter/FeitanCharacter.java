@@ -50,7 +50,7 @@ public class FeitanCharacter extends BaseFighter {
 			if (getFrameIndex(22) >= 4 && getFrameIndex(22) < 5) {
 				startAnimation(2, 24, 1, 0);
 				if (!tryAdvanceAnim(0, 1, 22, !finished)) {
-					owner.rightHitbox.spawn(owner.body.getPosition().x + 2, owner.body.getPosition().y, owner.facing);
+					owner.rightHitbox.spawn(owner.body.getPosition().x + owner.facing * 2, owner.body.getPosition().y, owner.facing);
 					owner.rightHitbox.stateTime = animations.get(24).getFrameDuration() * 4;
 				}
 			} else if (getFrameIndex(22) < 5) {

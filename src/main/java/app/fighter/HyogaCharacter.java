@@ -44,9 +44,8 @@ public class HyogaCharacter extends BaseFighter {
         switch (owner.currentMove) {
             case 24:
                 if (getFrameIndex(21) == 12) {
-                    // The super projectile starts half a unit left of the body centre regardless
-                    // of side.
-                    owner.leftHitbox.spawn(owner.body.getPosition().x - 0.5f, owner.body.getPosition().y, owner.facing);
+                    // The super projectile starts half a unit behind the body centre.
+                    owner.leftHitbox.spawn(owner.body.getPosition().x - owner.facing * 0.5f, owner.body.getPosition().y, owner.facing);
                 } else if (getFrameIndex(21) > 12) {
                     // After launch the super holds frames 13 to 14 until the projectile is
                     // inactive, then finishes.

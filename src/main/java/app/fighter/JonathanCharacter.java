@@ -44,8 +44,7 @@ public class JonathanCharacter extends BaseFighter {
                 owner.hitTracker.active = false;
             }
 
-            // Passes superTrigger, currently 1, as the animation index argument.
-            stickyFlag = tryAdvanceAnim(5, 7, superTrigger, owner.state == 15);
+            stickyFlag = tryAdvanceAnim(5, 7, 21, owner.state == 15);
         } else if (cm == 25) {
 
             updateFlags(22, 5, ultimateTrigger, 12, false);

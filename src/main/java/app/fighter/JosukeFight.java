@@ -93,9 +93,7 @@ public class JosukeFight extends BaseFighter {
                 updateFlags(21, 3, superTrigger, 15, true);
                 setStateFlags(21, comboFrames);
                 if(getFrameIndex(21) >= 14) owner.hitTracker.active = false;
-                // The frame argument here is superTrigger (5), unlike the super's own animation
-                // index 21 used above.
-                stickyFlag = tryAdvanceAnim(9, 14, superTrigger, owner.state == 15);
+                stickyFlag = tryAdvanceAnim(9, 14, 21, owner.state == 15);
                 break;
             }
 

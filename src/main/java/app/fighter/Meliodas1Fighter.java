@@ -58,8 +58,7 @@ public class Meliodas1Fighter extends BaseFighter {
             // Moves 8 and 9 draw with an inverted flip.
             this.owner.invertedFlip = true;
         } else if (this.owner.currentMove == 24) {
-            // The super schedules its flags on animation 22 but holds frames on animation 21.
-            this.updateFlags(22, 3, this.superTrigger, 11, false);
+            this.updateFlags(21, 3, this.superTrigger, 11, false);
             this.stickyFlag = tryAdvanceAnim(4, 11, 21, this.owner.state == 15);
             // Ground move at speed 12 applies on super frames 4 to 11, the same window that is
             // held in state 15.

@@ -77,9 +77,7 @@ public class NarutoCharacter extends BaseFighter {
 			} else {
 				stickyFlag = false;
 				tryAdvancePhase(10, 13, 10, 22);
-				// This bound reads the frame index of animation ultimateTrigger (14), not
-				// animation 22.
-				if (getFrameIndex(22) >= 14 && getFrameIndex(ultimateTrigger) <= 16
+				if (getFrameIndex(22) >= 14 && getFrameIndex(22) <= 16
 						&& owner.attackResolved) {
 					tryAdvanceAnim(14, 15, 22, owner.hitTracker.active);
 					// Same pattern as the super, using effect 25 with rebound frames 2 to 4.

@@ -69,9 +69,7 @@ public class NarutoThreeFighter extends BaseFighter {
                 stickyFlag = false;
                 tryAdvancePhase(10, 11, 25, 22);
 
-                // The upper bound reads the frame index for ultimateTrigger, 11, not for animation
-                // 22.
-                if (getFrameIndex(22) >= 12 && getFrameIndex(ultimateTrigger) <= 13 && owner.attackResolved) {
+                if (getFrameIndex(22) >= 12 && getFrameIndex(22) <= 13 && owner.attackResolved) {
                     tryAdvanceAnim(12, 12, 22, owner.hitTracker.active);
                     startAnimationCounted(2, 23, 1.5f, 0, 4);
                     if (tickRebound(2, 4f, 23)) {

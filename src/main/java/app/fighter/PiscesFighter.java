@@ -34,8 +34,10 @@ public class PiscesFighter extends BaseFighter {
                 this.tryAdvanceAnim(4, 5, 2, true);
                 break;
             case 11:
-            case 12:
                 this.setStateTimer(7, 12, 1);
+                break;
+            case 12:
+                this.setStateTimer(7, 13, 1);
                 break;
             case 24:
                 this.setFlagsTimed(21, 6, superTrigger, true, 1.0f);

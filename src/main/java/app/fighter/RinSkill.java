@@ -98,9 +98,9 @@ public class RinSkill extends BaseFighter {
                 // early, so no spawn happens.
                 if (tryAdvanceAnim(0, 1, 22, !finished)) return;
 
-                // The spawn runs on every tick in which the loop does not hold, offset +2 in x
-                // regardless of facing.
-                fighter.rightHitbox.spawn(fighter.body.getPosition().x + 2, fighter.body.getPosition().y, fighter.facing);
+                // The spawn runs on every tick in which the loop does not hold, 2 ahead; it does
+                // nothing while the projectile is live.
+                fighter.rightHitbox.spawn(fighter.body.getPosition().x + fighter.facing * 2, fighter.body.getPosition().y, fighter.facing);
             } else if (getFrameIndex(22) >= 3) {
                 // Frames 3 to 5 hold while the projectile lives.
                 tryAdvanceAnim(3, 5, 22, !fighter.rightHitbox.dead);

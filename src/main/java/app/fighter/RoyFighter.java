@@ -66,7 +66,7 @@ public class RoyFighter extends BaseFighter {
                 stickyFlag = tryAdvanceTime(0, 1, 25, owner.state == 15);
                 tryAdvanceAnim(4, 4, 22, !finished);
                 if (owner.state == 15) {
-                    setPhase(22, superTrigger);
+                    setPhase(22, ultimateTrigger);
                 }
                 // From frame 3 on the attack animation is started each update.
                 if (getFrameIndex(22) >= 3) {

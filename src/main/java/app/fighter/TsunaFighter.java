@@ -68,9 +68,7 @@ public class TsunaFighter extends BaseFighter {
             }
             setGroundMove(sng, speed);
         }else if(owner.currentMove == 24){
-            int k = 22;
-            // The flags refer to animation 22 (k) even though this is move 24, while the loop and
-            // movement below use 21.
+            int k = 21;
             updateFlags(k, 4,superTrigger, 12, false);
           
           boolean sng = false;

@@ -68,8 +68,7 @@ public class Yuno2Fighter extends BaseFighter {
                 }
             } else if (getFrameIndex(22) >= 4) {
                 tryAdvanceAnim(6, 6, 22, !this.owner.rightHitbox.dead);
-                // finishIfDone checks animation 21 here, even though the ultimate uses 22.
-                finishIfDone(21);
+                finishIfDone(22);
             }
         }
     }

@@ -68,7 +68,7 @@ public class YunoFighter extends BaseFighter {
                 } else if (getFrameIndex(22) >= 3) {
                     // From frame 3 on, hold on frame 5 until the right hitbox goes inactive.
                     tryAdvanceAnim(5, 5, 22, !owner.rightHitbox.dead);
-                    finishIfDone(21);
+                    finishIfDone(22);
                 }
                 break;
         }

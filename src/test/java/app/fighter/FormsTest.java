@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import app.fighter2.Duel;
 import app.fighter2.Fighter;
+import app.fighter2.Walker;
 import app.game.GameContext;
 import app.game.GameContext.Hero;
 import app.scene.location.ForrestLocation;
@@ -110,5 +111,35 @@ public class FormsTest {
             // back on the ground and idle before the next move
             duel.run(2);
         }
+    }
+
+    /** Both fighters play the super, then the ultimate, at once: the right one's projectiles mirror the left one's. */
+    @Test
+    public void theRightFighterMirrorsTheLeft() {
+        BaseFighter left = build(duel.left());
+        BaseFighter right = build(duel.right());
+        duel.forms.add(left);
+        duel.forms.add(right);
+        Fighter l = left.owner, r = right.owner;
+        for (int move : new int[] { 24, 25 }) {
+            l.meter = r.meter = 235;
+            l.handleInput(move, 0);
+            r.handleInput(move, 0);
+            for (int frames = 0; (l.currentMove == move || r.currentMove == move) && frames < 60 * 30; frames++) {
+                duel.frame();
+                String at = name() + " move " + move + " frame " + frames;
+                assertMirrored(at + " left hitbox", l, l.leftHitbox, r, r.leftHitbox);
+                assertMirrored(at + " right hitbox", l, l.rightHitbox, r, r.rightHitbox);
+            }
+            duel.run(2);
+        }
+    }
+
+    static void assertMirrored(String at, Fighter l, Walker lw, Fighter r, Walker rw) {
+        if (lw == null) return;
+        assertEquals(at, lw.state >= 0, rw.state >= 0);
+        if (lw.state >= 0)
+            assertEquals(at, l.body.getPosition().x - lw.body.getPosition().x,
+                rw.body.getPosition().x - r.body.getPosition().x, 0.01f);
     }
 }
