@@ -102,13 +102,13 @@ public class MobCharacter extends BaseFighter {
 				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, offset2);
 				return;
 			} else if (getFrameIndex(21) > 7 && getFrameIndex(21) < 11) {
-				// Sinks up to 0.4 per draw, clamped at 0; for example 0.5 goes to 0.3 and then
-				// 0.1.
+				// Sinks up to 0.4 per draw, clamped at 0; for example 0.5 goes to 0.1 and then
+				// 0.
 				offset2 -= 0.2f;
 				if (offset2 < 0) {
 					offset2 = 0;
 				} else {
-					offset2 -= 0.2f;
+					offset2 = Math.max(0, offset2 - 0.2f);
 				}
 				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, offset2);
 				return;
