@@ -97,9 +97,9 @@ public class JotaroFight extends BaseFighter {
             case 24: {
                 setFlagsTimed(21, 2, superTrigger, false, 1f);
 
-                // Frames 0–2 are held only after passing superTrigger (4), so the hold comes after
-                // the trigger.
-                if(getFrameIndex(21) > superTrigger) stickyFlag = tryAdvanceAnim(0, 2, 21, owner.state == 15);
+                // Frames 0–2 are held only up to superTrigger (4), so the trigger comes after the
+                // hold.
+                if(getFrameIndex(21) <= superTrigger) stickyFlag = tryAdvanceAnim(0, 2, 21, owner.state == 15);
                 break;
             }
 

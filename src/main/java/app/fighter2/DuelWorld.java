@@ -594,7 +594,7 @@ public class DuelWorld {
                     getRightPlayer().body.setTransform(getRightPlayer().body.getPosition().x + dx / 2.0F * getRightPlayer().facing, getRightPlayer().body.getPosition().y, getRightPlayer().body.getAngle());
                 }
                 if (getRightPlayer().body.getPosition().x - getLeftPlayer().body.getPosition().x < getLeftPlayer().halfWidth && getRightPlayer().defaultFacing == -1) {
-                    float dx = getLeftPlayer().halfWidth - (getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x);
+                    float dx = getLeftPlayer().halfWidth - (getRightPlayer().body.getPosition().x - getLeftPlayer().body.getPosition().x);
                     getLeftPlayer().body.setTransform(getLeftPlayer().body.getPosition().x + dx / 2.0F * getLeftPlayer().facing, getLeftPlayer().body.getPosition().y, getLeftPlayer().body.getAngle());
                     getRightPlayer().body.setTransform(getRightPlayer().body.getPosition().x + dx / 2.0F * getRightPlayer().facing, getRightPlayer().body.getPosition().y, getRightPlayer().body.getAngle());
                 }

@@ -98,6 +98,23 @@ public class DuelWorldTest {
         assertEquals(0, partner.defeated);
     }
 
+    /** Grounded fighters on two levels (the one on the left on the platform) that overlap each move by half the overlap, on either side. */
+    @Test
+    public void overlappingFightersOnTwoLevelsMoveByHalfTheOverlap() {
+        for (float rightX : new float[] {0.3f, -0.3f}) {
+            Duel duel = standingOpponent(Duel.single());
+            duel.run(1);
+            Fighter left = duel.left(), right = duel.right();
+            left.comboReady = true;
+            left.body.setTransform(0, left.body.getPosition().y, 0);
+            right.body.setTransform(rightX, right.body.getPosition().y, 0);
+            duel.world.update(Duel.FRAME);
+            float half = (left.halfWidth - 0.3f) / 2;
+            assertEquals(half, Math.abs(left.body.getPosition().x), 0.01f);
+            assertEquals(half, Math.abs(right.body.getPosition().x - rightX), 0.01f);
+        }
+    }
+
     /** A projectile as the forms make one (an ultimate), in flight from x towards dir. */
     static Walker projectile(Duel duel, boolean ownedByLeft, float x, float y, int dir, float halfWidth) {
         Walker walker = new Walker(5, halfWidth, halfWidth, duel.world.world, 0, ownedByLeft, false, 0);
