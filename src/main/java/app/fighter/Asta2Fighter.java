@@ -33,9 +33,9 @@ public class Asta2Fighter extends BaseFighter
         }
     }
 
-    public Asta2Fighter(AssetManager g, Fighter owner, DuelWorld stage)
+    public Asta2Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
     {
-        super(g, "asta2", owner, stage);
+        super(assets, "asta2", owner, stage);
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,1,1,1,3,1,1};
         animations.get(0).setFrameDuration(0.1f);
@@ -49,8 +49,8 @@ public class Asta2Fighter extends BaseFighter
     }
 
     @Override
-    public BaseFighter createFor(AssetManager g)
+    public BaseFighter createFor(AssetManager assets)
     {
-        return new Asta1Fighter(g, owner, stage); 
+        return new Asta1Fighter(assets, owner, stage); 
     }
 }

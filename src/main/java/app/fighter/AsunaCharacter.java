@@ -10,8 +10,8 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public class AsunaCharacter extends BaseFighter {
 
-    public AsunaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "asuna1", fighter, duel);
+    public AsunaCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "asuna1", fighter, duel);
         scaleFrames(scale);
         stateThresholds = new int[]{3, 2, 2, 2, 2, 1, 1};
         fighter.mirrored = true;

@@ -13,8 +13,8 @@ public class BanCharacter extends BaseFighter {
      */
     public int[] frameSteps = {2, 5, 9};
 
-    public BanCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "ban1", fighter, duel);
+    public BanCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "ban1", fighter, duel);
         scaleFrames(scale);
         stateThresholds = new int[]{1, 1, 1, 2, 2, 2, 2};
         superTrigger = 2;

@@ -46,9 +46,9 @@ public class BaseFighter
     public ArrayList<Animation<Sprite>> animations;
     public int[] stateThresholds;
 
-    public BaseFighter(AssetManager game, String path, Fighter player, DuelWorld world)
+    public BaseFighter(AssetManager assets, String path, Fighter player, DuelWorld world)
     {
-        sheet = game.get(path + ".txt", TextureAtlas.class);
+        sheet = assets.get(path + ".txt", TextureAtlas.class);
         stage = world;
         scale = world.unitScale;
         owner = player;
@@ -899,7 +899,7 @@ public class BaseFighter
         phase = 0;
     }
 
-    public BaseFighter createFor(AssetManager game) { return null; }
+    public BaseFighter createFor(AssetManager assets) { return null; }
 
-    public BaseFighter cloneFor(AssetManager game) { return null; }
+    public BaseFighter cloneFor(AssetManager assets) { return null; }
 }

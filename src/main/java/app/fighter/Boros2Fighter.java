@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for "boros2"; all three effects animations loop.
  */
 public class Boros2Fighter extends BaseFighter {
-    public Boros2Fighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
-        super(ctx, "boros2", owner, stage);
+    public Boros2Fighter(AssetManager assets, Fighter owner, DuelWorld stage) {
+        super(assets, "boros2", owner, stage);
 
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
@@ -84,7 +84,7 @@ public class Boros2Fighter extends BaseFighter {
      * Reverts to BorosFighter.
      */
     @Override
-    public BaseFighter createFor(AssetManager ctx) {
-        return new BorosFighter(ctx, this.owner, this.stage);
+    public BaseFighter createFor(AssetManager assets) {
+        return new BorosFighter(assets, this.owner, this.stage);
     }
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for the "boros1" sheet with two appended effects animations.
  */
 public class BorosFighter extends BaseFighter {
-    public BorosFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
-        super(ctx, "boros1", owner, stage);
+    public BorosFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
+        super(assets, "boros1", owner, stage);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
@@ -93,7 +93,7 @@ public class BorosFighter extends BaseFighter {
      * Transforms into Boros2Fighter, whose createFor returns here.
      */
     @Override
-    public BaseFighter cloneFor(AssetManager ctx) {
-        return new Boros2Fighter(ctx, this.owner, this.stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new Boros2Fighter(assets, this.owner, this.stage);
     }
 }

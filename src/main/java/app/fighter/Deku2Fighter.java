@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Deku2Fighter extends BaseFighter {
 
-    public Deku2Fighter(AssetManager ctx, Fighter owner, DuelWorld states) {
-        super(ctx, "deku2", owner, states);
+    public Deku2Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
+        super(assets, "deku2", owner, states);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);
@@ -65,7 +65,7 @@ public class Deku2Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager ctx) {
-        return new DekuCharacter(ctx, this.owner, this.stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new DekuCharacter(assets, this.owner, this.stage);
     }
 }

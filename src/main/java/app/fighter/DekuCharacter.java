@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class DekuCharacter extends BaseFighter {
 
-    public DekuCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "deku3", fighter, duelWorld);
+    public DekuCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "deku3", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         ultimateTrigger = 14;
@@ -69,9 +69,9 @@ public class DekuCharacter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(AssetManager gameContext) {
+    public BaseFighter createFor(AssetManager assets) {
         // Swaps in a different fighter object sharing the same owner and stage.
-        return new Deku2Fighter(gameContext, owner, stage);
+        return new Deku2Fighter(assets, owner, stage);
     }
 
 }

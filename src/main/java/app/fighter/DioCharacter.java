@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class DioCharacter extends BaseFighter {
 
 
-    public DioCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "dio1", fighter, duelWorld);
+    public DioCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "dio1", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);

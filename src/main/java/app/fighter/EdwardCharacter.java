@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class EdwardCharacter extends BaseFighter {
 
 
-    public EdwardCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "edward1", fighter, duelWorld);
+    public EdwardCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "edward1", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));

@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class Goku4Fighter extends BaseFighter {
    
 
-    public Goku4Fighter(AssetManager c, Fighter f, DuelWorld s) {
-        super(c, "goku4", f, s);
+    public Goku4Fighter(AssetManager assets, Fighter f, DuelWorld s) {
+        super(assets, "goku4", f, s);
 
         // Seven effect sheets are appended, so the effect indices differ from Goku3Fighter's.
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));        
@@ -39,8 +39,8 @@ public class Goku4Fighter extends BaseFighter {
     
 
     @Override
-    public BaseFighter createFor(AssetManager c) {
-        return new Goku3Fighter(c,owner,stage);
+    public BaseFighter createFor(AssetManager assets) {
+        return new Goku3Fighter(assets,owner,stage);
     }
     @Override
     public void playAttack5(){

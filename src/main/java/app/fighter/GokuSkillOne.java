@@ -10,8 +10,8 @@ import app.fighter2.Fighter;
  * and 0.03s duration of each entry fix how long each effect plays.
  */
 public class GokuSkillOne extends BaseFighter {
-    public GokuSkillOne(AssetManager game, Fighter owner, DuelWorld battle) {
-        super(game, "goku1", owner, battle);
+    public GokuSkillOne(AssetManager assets, Fighter owner, DuelWorld battle) {
+        super(assets, "goku1", owner, battle);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
@@ -107,8 +107,8 @@ public class GokuSkillOne extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager game) {
-        BaseFighter skill = new GokuSkillTwo(game, owner, stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        BaseFighter skill = new GokuSkillTwo(assets, owner, stage);
         // start five frames into the next form's first animation
         owner.stateTimer = skill.animations.get(0).getFrameDuration() * 5.0f;
         return skill;

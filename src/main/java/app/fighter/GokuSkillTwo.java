@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Goku's second form; createFor goes back to the first form, cloneFor on to the third.
  */
 public class GokuSkillTwo extends BaseFighter {
-    public GokuSkillTwo(AssetManager game, Fighter owner, DuelWorld battle) {
-        super(game, "goku2", owner, battle);
+    public GokuSkillTwo(AssetManager assets, Fighter owner, DuelWorld battle) {
+        super(assets, "goku2", owner, battle);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.06f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
@@ -97,8 +97,8 @@ public class GokuSkillTwo extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(AssetManager game) {
-        return new GokuSkillOne(game, owner, stage);
+    public BaseFighter createFor(AssetManager assets) {
+        return new GokuSkillOne(assets, owner, stage);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GokuSkillTwo extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager game) {
-        return new Goku3Fighter(game, owner, stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new Goku3Fighter(assets, owner, stage);
     }
 }

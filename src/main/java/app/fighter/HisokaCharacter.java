@@ -16,8 +16,8 @@ public class HisokaCharacter extends BaseFighter {
      */
     public int[] comboFrames = {5, 9, 17, 22};
 
-    public HisokaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "hisoka1", fighter, duel);
+    public HisokaCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "hisoka1", fighter, duel);
         animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{1, 1, 3, 4, 3, 3, 1};

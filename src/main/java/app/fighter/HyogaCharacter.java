@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class HyogaCharacter extends BaseFighter {
 
-    public HyogaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "hyoga1", fighter, duel);
+    public HyogaCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "hyoga1", fighter, duel);
 
         animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.NORMAL));
         animations.add(new Animation(1 / 25f, sheet.createSprites("effects2"), PlayMode.LOOP));

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for "ichigo2"; reverts to IchigoFighter and advances to Ichigo3Skill.
  */
 public class Ichigo2Fighter extends BaseFighter {
-    public Ichigo2Fighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
-        super(ctx, "ichigo2", owner, stage);
+    public Ichigo2Fighter(AssetManager assets, Fighter owner, DuelWorld stage) {
+        super(assets, "ichigo2", owner, stage);
 
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
@@ -74,8 +74,8 @@ public class Ichigo2Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(AssetManager ctx) {
-        return new IchigoFighter(ctx, this.owner, this.stage);
+    public BaseFighter createFor(AssetManager assets) {
+        return new IchigoFighter(assets, this.owner, this.stage);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class Ichigo2Fighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager ctx) {
-        return new Ichigo3Skill(ctx, this.owner, this.stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new Ichigo3Skill(assets, this.owner, this.stage);
     }
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for "ichigo1"; both effects animations loop, for the overlay in playUltimate.
  */
 public class IchigoFighter extends BaseFighter {
-    public IchigoFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
-        super(ctx, "ichigo1", owner, stage);
+    public IchigoFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
+        super(assets, "ichigo1", owner, stage);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP)); 
 
@@ -90,7 +90,7 @@ public class IchigoFighter extends BaseFighter {
      * Transforms into Ichigo2Fighter.
      */
     @Override
-    public BaseFighter cloneFor(AssetManager ctx) {
-        return new Ichigo2Fighter(ctx, this.owner, this.stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new Ichigo2Fighter(assets, this.owner, this.stage);
     }
 }

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class ItachiCharacter extends BaseFighter {
 
 
-    public ItachiCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "itachi1", fighter, duelWorld);
+    public ItachiCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "itachi1", fighter, duelWorld);
         animations.add(new Animation(0.06f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.08f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));

@@ -15,8 +15,8 @@ public class JonathanCharacter extends BaseFighter {
      */
     public int[] stateFlags = new int[] {1, 4, 5, 8};
 
-    public JonathanCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "jonathan1", fighter, duelWorld);
+    public JonathanCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "jonathan1", fighter, duelWorld);
         scaleFrames(scale);
         stateThresholds = new int[] {1, 1, 1, 2, 2, 1, 1};
         superTrigger = 1;

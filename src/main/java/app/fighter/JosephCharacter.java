@@ -16,8 +16,8 @@ public class JosephCharacter extends BaseFighter {
      */
     public int[] extendedStateFlags = new int[] {3,5,6,11,12,13,15};
 
-    public JosephCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "joseph1", fighter, duelWorld);
+    public JosephCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "joseph1", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[] {2, 1, 2, 2, 2, 2, 2};

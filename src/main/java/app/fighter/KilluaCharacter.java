@@ -13,8 +13,8 @@ public class KilluaCharacter extends BaseFighter {
 	/**
 	 * Creates the character and sets up its animations and hitboxes.
 	 */
-	public KilluaCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
-		super(gameContext, "killua2", owner, stage);
+	public KilluaCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
+		super(assets, "killua2", owner, stage);
 
 		// This character adds no effect animations, so indices refer only to the base sheet.
 		this.scaleFrames(this.scale);
@@ -90,7 +90,7 @@ public class KilluaCharacter extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter createFor(AssetManager gameContext) {
-		return new KilluaFighter(gameContext, this.owner, this.stage);
+	public BaseFighter createFor(AssetManager assets) {
+		return new KilluaFighter(assets, this.owner, this.stage);
 	}
 }

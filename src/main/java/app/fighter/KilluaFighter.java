@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class KilluaFighter extends BaseFighter {
-    public KilluaFighter(AssetManager c, Fighter f, DuelWorld s) {
-        super(c, "killua1", f, s);
+    public KilluaFighter(AssetManager assets, Fighter f, DuelWorld s) {
+        super(assets, "killua1", f, s);
         
         // No effect sheets are added, so index 22 refers to a sheet the base class loaded.
         scaleFrames(scale);
@@ -29,8 +29,8 @@ public class KilluaFighter extends BaseFighter {
     }
      
     @Override
-    public BaseFighter cloneFor(AssetManager c) {
-        return new KilluaCharacter(c,owner,stage); 
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new KilluaCharacter(assets,owner,stage); 
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public class Kirito2Character extends BaseFighter {
 
-	public Kirito2Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-		super(gameContext, "kirito2", fighter, duel);
+	public Kirito2Character(AssetManager assets, Fighter fighter, DuelWorld duel) {
+		super(assets, "kirito2", fighter, duel);
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 1, 1, 2, 3, 2, 1 };
 		fighter.mirrored = true;
@@ -49,7 +49,7 @@ public class Kirito2Character extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter createFor(AssetManager gameContext) {
-		return new Kirito1Fighter(gameContext, owner, stage);
+	public BaseFighter createFor(AssetManager assets) {
+		return new Kirito1Fighter(assets, owner, stage);
 	}
 }

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class KurapikaCharacter extends BaseFighter {
 
-    public KurapikaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "kurapika1", fighter, duel);
+    public KurapikaCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "kurapika1", fighter, duel);
         animations.add(new Animation(0.06f, sheet.createSprites("effects1"), PlayMode.LOOP));
         animations.add(new Animation(0.06f, sheet.createSprites("effects2"), PlayMode.LOOP));
         scaleFrames(scale);

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class LaxusCharacter extends BaseFighter {
 
-    public LaxusCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "laxus1", fighter, duel);
+    public LaxusCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "laxus1", fighter, duel);
         animations.add(new Animation(0.06f, sheet.createSprites("effects1"), PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{1, 4, 1, 4, 4, 1, 3};

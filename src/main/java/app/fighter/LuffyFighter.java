@@ -11,8 +11,8 @@ import app.fighter2.Fighter;
 public class LuffyFighter extends BaseFighter {
 
     @Override
-    public BaseFighter cloneFor(AssetManager game) {
-        return new Luffy2Fighter(game, owner, stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new Luffy2Fighter(assets, owner, stage);
     }
 
     @Override
@@ -24,8 +24,8 @@ public class LuffyFighter extends BaseFighter {
         placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
     }
 
-    public LuffyFighter(AssetManager game, Fighter owner, DuelWorld world) {
-        super(game, "luffy1", owner, world);
+    public LuffyFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "luffy1", owner, world);
         scaleFramesBy(scale, 1.7f);
         // Seven per-state thresholds, one per entry in order.
         stateThresholds = new int[]{3, 5, 4, 5, 15, 4, 2};

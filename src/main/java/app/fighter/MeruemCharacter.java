@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class MeruemCharacter extends BaseFighter {
 
-    public MeruemCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "meruem1", fighter, duelWorld);
+    public MeruemCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "meruem1", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));

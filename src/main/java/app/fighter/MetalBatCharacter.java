@@ -10,8 +10,8 @@ import com.badlogic.gdx.assets.AssetManager;
 public class MetalBatCharacter extends BaseFighter {
 
 
-    public MetalBatCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "metalbat1", fighter, duelWorld);
+    public MetalBatCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "metalbat1", fighter, duelWorld);
         scaleFramesBy(scale, 1.6f);
         stateThresholds = new int[] {4, 2, 3, 6, 3, 3, 1};
         superTrigger = 6;

@@ -110,12 +110,12 @@ public class MinatoCharacter extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter createFor(AssetManager c) {
-		return new Minato2Fight(c, owner, stage);
+	public BaseFighter createFor(AssetManager assets) {
+		return new Minato2Fight(assets, owner, stage);
 	}
 	
-	public MinatoCharacter(AssetManager c, Fighter host, DuelWorld stage) {
-		super(c, "minato3", host, stage);
+	public MinatoCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
+		super(assets, "minato3", host, stage);
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects3"), PlayMode.NORMAL));

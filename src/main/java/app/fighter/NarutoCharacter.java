@@ -11,8 +11,8 @@ import com.badlogic.gdx.Gdx;
  * Character for the "naruto1" atlas; both specials end in a rebound effect (animations 24 and 25).
  */
 public class NarutoCharacter extends BaseFighter {
-	public NarutoCharacter(AssetManager c, Fighter host, DuelWorld stage) {
-		super(c, "naruto1", host, stage);
+	public NarutoCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
+		super(assets, "naruto1", host, stage);
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.LOOP));
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.LOOP));
 		animations.add(new Animation(0.08f,  sheet.createSprites("effects3"), PlayMode.LOOP));
@@ -29,8 +29,8 @@ public class NarutoCharacter extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter cloneFor(AssetManager c) {
-		return new NarutoFighter(c, owner, stage);
+	public BaseFighter cloneFor(AssetManager assets) {
+		return new NarutoFighter(assets, owner, stage);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class NeteroFighter extends BaseFighter {
-    public NeteroFighter(AssetManager c, Fighter f, DuelWorld s) {
-        super(c, "netero1", f, s);
+    public NeteroFighter(AssetManager assets, Fighter f, DuelWorld s) {
+        super(assets, "netero1", f, s);
         
         scaleFrames(scale);
         

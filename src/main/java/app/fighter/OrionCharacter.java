@@ -10,8 +10,8 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public class OrionCharacter extends BaseFighter {
 
-    public OrionCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "orion1", fighter, duel);
+    public OrionCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "orion1", fighter, duel);
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 4, 2, 1, 1, 1};
         superTrigger = 9;

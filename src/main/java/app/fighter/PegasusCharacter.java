@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class PegasusCharacter extends BaseFighter {
 
-    public PegasusCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "pegasus1", fighter, duel);
+    public PegasusCharacter(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "pegasus1", fighter, duel);
         animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 2, 5, 1, 3};

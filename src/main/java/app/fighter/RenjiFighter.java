@@ -14,8 +14,8 @@ public class RenjiFighter extends BaseFighter {
      */
     public int[] hitFrames = {3, 7};
 
-    public RenjiFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
-        super(ctx, "renji1", owner, stage);
+    public RenjiFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
+        super(assets, "renji1", owner, stage);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
@@ -69,7 +69,7 @@ public class RenjiFighter extends BaseFighter {
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager ctx) {
-        return new RenjiSkill(ctx, this.owner, this.stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new RenjiSkill(assets, this.owner, this.stage);
     }
 }

@@ -20,8 +20,8 @@ public class RoyFighter extends BaseFighter {
         placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
-    public RoyFighter(AssetManager game, Fighter owner, DuelWorld world) {
-        super(game, "roy1", owner, world);
+    public RoyFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "roy1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));

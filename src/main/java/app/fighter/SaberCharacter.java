@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class SaberCharacter extends BaseFighter {
 
-    public SaberCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "saber1", fighter, duelWorld);
+    public SaberCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "saber1", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         // Seven per-state thresholds; the base class reads them by position, so keep exactly seven

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class SaitamaCharacter extends BaseFighter {
 
-    public SaitamaCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "saitama1", fighter, duelWorld);
+    public SaitamaCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "saitama1", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[] {3, 1, 2, 1, 1, 2, 1};

@@ -16,8 +16,8 @@ public class SasukeCharacter extends BaseFighter {
      */
     public final int[] stateFlags = new int[] {2, 5};
 
-    public SasukeCharacter(AssetManager gameContext, Fighter fighter, DuelWorld duelWorld) {
-        super(gameContext, "sasuke1", fighter, duelWorld);
+    public SasukeCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
+        super(assets, "sasuke1", fighter, duelWorld);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));

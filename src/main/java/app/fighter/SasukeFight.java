@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Fight logic for "sasuke2", with frames scaled by 1.45 and drawn 15 units lower.
  */
 public class SasukeFight extends BaseFighter {
-    public SasukeFight(AssetManager ctx, Fighter owner, DuelWorld stage) {
-        super(ctx, "sasuke2", owner, stage);
+    public SasukeFight(AssetManager assets, Fighter owner, DuelWorld stage) {
+        super(assets, "sasuke2", owner, stage);
 
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
 

@@ -73,9 +73,9 @@ public class Vegeta2Fighter extends BaseFighter
         }
     }
 
-    public Vegeta2Fighter(AssetManager g, Fighter owner, DuelWorld stage)
+    public Vegeta2Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
     {
-        super(g, "vegeta2", owner, stage);
+        super(assets, "vegeta2", owner, stage);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
@@ -108,16 +108,16 @@ public class Vegeta2Fighter extends BaseFighter
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager g)
+    public BaseFighter cloneFor(AssetManager assets)
     {
         // The clone is a different class, used as the upper form.
-        return new Vegeta4Character(g, owner, stage);
+        return new Vegeta4Character(assets, owner, stage);
     }
 
     @Override
-    public BaseFighter createFor(AssetManager g)
+    public BaseFighter createFor(AssetManager assets)
     {
         // The created fighter is the lower form.
-        return new VegetaCharacter(g, owner, stage);
+        return new VegetaCharacter(assets, owner, stage);
     }
 }

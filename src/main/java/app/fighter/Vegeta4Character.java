@@ -17,8 +17,8 @@ public class Vegeta4Character extends BaseFighter {
 	 */
 	public int[] hitFrames = { 3, 8, 14, 19 };
 
-	public Vegeta4Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-		super(gameContext, "vegeta4", fighter, duel);
+	public Vegeta4Character(AssetManager assets, Fighter fighter, DuelWorld duel) {
+		super(assets, "vegeta4", fighter, duel);
 
 		animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.NORMAL));
 		animations.add(new Animation(1 / 25f, sheet.createSprites("effects2"), PlayMode.NORMAL));
@@ -90,13 +90,13 @@ public class Vegeta4Character extends BaseFighter {
 	}
 
 	@Override
-	public BaseFighter createFor(AssetManager gameContext) {
-		return new Vegeta2Fighter(gameContext, owner, stage);
+	public BaseFighter createFor(AssetManager assets) {
+		return new Vegeta2Fighter(assets, owner, stage);
 	}
 
 	@Override
-	public BaseFighter cloneFor(AssetManager gameContext) {
-		return new Vegeta5Character(gameContext, owner, stage);
+	public BaseFighter cloneFor(AssetManager assets) {
+		return new Vegeta5Character(assets, owner, stage);
 	}
 
 }

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
  */
 public class Vegeta5Character extends BaseFighter {
 
-    public Vegeta5Character(AssetManager gameContext, Fighter fighter, DuelWorld duel) {
-        super(gameContext, "vegeta5", fighter, duel);
+    public Vegeta5Character(AssetManager assets, Fighter fighter, DuelWorld duel) {
+        super(assets, "vegeta5", fighter, duel);
 
         animations.add(new Animation(1 / 25f, sheet.createSprites("effects1"), PlayMode.LOOP));
         animations.add(new Animation(0.06f, sheet.createSprites("effects2"), PlayMode.NORMAL));
@@ -83,13 +83,13 @@ public class Vegeta5Character extends BaseFighter {
     }
 
     @Override
-    public BaseFighter createFor(AssetManager gameContext) {
-        return new Vegeta4Character(gameContext, owner, stage);
+    public BaseFighter createFor(AssetManager assets) {
+        return new Vegeta4Character(assets, owner, stage);
     }
 
     @Override
-    public BaseFighter cloneFor(AssetManager gameContext) {
-        return new VegetaFighter(gameContext, owner, stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new VegetaFighter(assets, owner, stage);
     }
 
 }

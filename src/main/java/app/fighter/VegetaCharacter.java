@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class VegetaCharacter extends BaseFighter {
 	
-	public VegetaCharacter(AssetManager gameContext, Fighter owner, DuelWorld stage) {
-		super(gameContext, "vegeta1", owner, stage);
+	public VegetaCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
+		super(assets, "vegeta1", owner, stage);
 	
 		// Effect animations are appended after the base sheet and are addressed by index below.
 		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
@@ -89,7 +89,7 @@ public class VegetaCharacter extends BaseFighter {
 	}
 	
 	@Override
-	public BaseFighter cloneFor(AssetManager gameContext) {
-		return new Vegeta2Fighter(gameContext, owner, stage);
+	public BaseFighter cloneFor(AssetManager assets) {
+		return new Vegeta2Fighter(assets, owner, stage);
 	}
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for the "vegeta6" sheet with four effects animations appended in order.
  */
 public class VegetaFighter extends BaseFighter {
-    public VegetaFighter(AssetManager ctx, Fighter owner, DuelWorld stage) {
-        super(ctx, "vegeta6", owner, stage);
+    public VegetaFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
+        super(assets, "vegeta6", owner, stage);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
@@ -84,7 +84,7 @@ public class VegetaFighter extends BaseFighter {
      * Transforms into Vegeta5Character sharing this owner and stage.
      */
     @Override
-    public BaseFighter createFor(AssetManager ctx) {
-        return new Vegeta5Character(ctx, this.owner, this.stage);
+    public BaseFighter createFor(AssetManager assets) {
+        return new Vegeta5Character(assets, this.owner, this.stage);
     }
 }

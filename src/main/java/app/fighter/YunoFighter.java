@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class YunoFighter extends BaseFighter {
 
     @Override
-    public BaseFighter cloneFor(AssetManager game) {
-        return new Yuno2Fighter(game, owner, stage);
+    public BaseFighter cloneFor(AssetManager assets) {
+        return new Yuno2Fighter(assets, owner, stage);
     }
 
     @Override
@@ -22,8 +22,8 @@ public class YunoFighter extends BaseFighter {
         placeFrame(2, animations.get(21).getKeyFrame(owner.stateTimer));
     }
 
-    public YunoFighter(AssetManager game, Fighter owner, DuelWorld world) {
-        super(game, "yuno1", owner, world);
+    public YunoFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "yuno1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
