@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class AizenCharacter extends BaseFighter {
 
-	public AizenCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
-		super(assets, "aizen1", owner, stage);
+	public AizenCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
+		super(assets, "aizen1", owner, world);
 
 		// Effect animations are appended after the base sheet and are addressed by index below.
 		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);

@@ -47,9 +47,9 @@ public class Alphonse1Fighter extends BaseFighter
         }
     }
 
-    public Alphonse1Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Alphonse1Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "alphonse1", owner, stage);
+        super(assets, "alphonse1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.1f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         

@@ -41,9 +41,9 @@ public class Asta1Fighter extends BaseFighter
         }
     }
 
-    public Asta1Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Asta1Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "asta1", owner, stage);
+        super(assets, "asta1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,1,1,1,3,1,1};
@@ -67,6 +67,6 @@ public class Asta1Fighter extends BaseFighter
     public BaseFighter cloneFor(AssetManager assets)
     {
         // Cloning yields the second form.
-        return new Asta2Fighter(assets, owner, stage);
+        return new Asta2Fighter(assets, owner, world);
     }
 }

@@ -33,9 +33,9 @@ public class Asta2Fighter extends BaseFighter
         }
     }
 
-    public Asta2Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Asta2Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "asta2", owner, stage);
+        super(assets, "asta2", owner, world);
         scaleFrames(this.scale);
         stateThresholds = new int[] {2,1,1,1,3,1,1};
         animations.get(0).setFrameDuration(0.1f);
@@ -51,6 +51,6 @@ public class Asta2Fighter extends BaseFighter
     @Override
     public BaseFighter createFor(AssetManager assets)
     {
-        return new Asta1Fighter(assets, owner, stage); 
+        return new Asta1Fighter(assets, owner, world); 
     }
 }

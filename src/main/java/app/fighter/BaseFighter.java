@@ -21,7 +21,7 @@ import app.game.Game;
 public class BaseFighter
 {
     public Fighter owner;
-    public DuelWorld stage;
+    public DuelWorld world;
     public Vector2 scale;
     public TextureAtlas sheet;
 
@@ -49,7 +49,7 @@ public class BaseFighter
     public BaseFighter(AssetManager assets, String path, Fighter player, DuelWorld world)
     {
         sheet = assets.get(path + ".txt", TextureAtlas.class);
-        stage = world;
+        this.world = world;
         scale = world.unitScale;
         owner = player;
         // Registers this object as the owner's animator and clears both hitboxes, so constructing
@@ -747,7 +747,7 @@ public class BaseFighter
 
     public void addToLayer(int innerDepth, Sprite sprite)
     {
-        stage.ticker.layers.get(innerDepth).add(sprite);
+        world.ticker.layers.get(innerDepth).add(sprite);
     }
 
     public int getFrameIndex(int index) { return animations.get(index).getKeyFrameIndex(owner.stateTimer); }
@@ -791,7 +791,7 @@ public class BaseFighter
                 + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
             Math.abs(frame.getWidth()) * owner.facing,
             frame.getHeight());
-        stage.ticker.layers.get(innerDepth).add(frame);
+        world.ticker.layers.get(innerDepth).add(frame);
     }
 
     public void placeFrameAt(int innerDepth, Sprite frame, float offsetX, float offsetY)

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for "boros2"; all three effects animations loop.
  */
 public class Boros2Fighter extends BaseFighter {
-    public Boros2Fighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "boros2", owner, stage);
+    public Boros2Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "boros2", owner, world);
 
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
@@ -85,6 +85,6 @@ public class Boros2Fighter extends BaseFighter {
      */
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new BorosFighter(assets, this.owner, this.stage);
+        return new BorosFighter(assets, this.owner, this.world);
     }
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for the "boros1" sheet with two appended effects animations.
  */
 public class BorosFighter extends BaseFighter {
-    public BorosFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "boros1", owner, stage);
+    public BorosFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "boros1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
@@ -94,6 +94,6 @@ public class BorosFighter extends BaseFighter {
      */
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new Boros2Fighter(assets, this.owner, this.stage);
+        return new Boros2Fighter(assets, this.owner, this.world);
     }
 }

@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Configures the "byakuya1" variant.
  */
 public class ByakuyaSkill extends BaseFighter {
-    public ByakuyaSkill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "byakuya1", owner, stage);
+    public ByakuyaSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "byakuya1", owner, world);
         animations.add(new Animation(0.06f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 2, 1, 2, 2, 1};

@@ -10,8 +10,8 @@ import app.fighter2.Fighter;
  */
 public class CaesarSkill extends BaseFighter {
 
-    public CaesarSkill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "caesar1", owner, stage);
+    public CaesarSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "caesar1", owner, world);
         animations.add(new Animation(0.1f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.1f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);

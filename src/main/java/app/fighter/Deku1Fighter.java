@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Deku1Fighter extends BaseFighter {
 
-    public Deku1Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "deku1", owner, states);
+    public Deku1Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "deku1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Deku2Fighter extends BaseFighter {
 
-    public Deku2Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "deku2", owner, states);
+    public Deku2Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "deku2", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);
@@ -66,6 +66,6 @@ public class Deku2Fighter extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new DekuCharacter(assets, this.owner, this.stage);
+        return new DekuCharacter(assets, this.owner, this.world);
     }
 }

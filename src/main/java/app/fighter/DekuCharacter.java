@@ -70,8 +70,8 @@ public class DekuCharacter extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        // Swaps in a different fighter object sharing the same owner and stage.
-        return new Deku2Fighter(assets, owner, stage);
+        // Swaps in a different fighter object sharing the same owner and world.
+        return new Deku2Fighter(assets, owner, world);
     }
 
 }

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class ErzaFight extends BaseFighter {
 
-    public ErzaFight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "erza1", owner, stage);
+    public ErzaFight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "erza1", owner, world);
 
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
 

@@ -13,8 +13,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * scaling.
  */
 public class EscanorFight extends BaseFighter {
-    public EscanorFight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "escanor1", owner, stage);
+    public EscanorFight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "escanor1", owner, world);
 
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), LOOP));

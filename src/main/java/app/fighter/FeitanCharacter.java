@@ -78,8 +78,8 @@ public class FeitanCharacter extends BaseFighter {
 		placeFrame(1, animations.get(21).getKeyFrame(owner.stateTimer));
 	}
 
-	public FeitanCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "feitan1", host, stage);
+	public FeitanCharacter(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "feitan1", host, world);
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.LOOP));
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 		scaleFrames(scale);

@@ -52,8 +52,8 @@ public class GajeelCharacter extends BaseFighter {
 		placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
 	}
 
-	public GajeelCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "gajeel1", host, stage);
+	public GajeelCharacter(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "gajeel1", host, world);
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 1, 3, 2, 3, 2, 2 };

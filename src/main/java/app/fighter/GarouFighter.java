@@ -9,8 +9,8 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public class GarouFighter extends BaseFighter {
 
-    public GarouFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "garou1", owner, stage);
+    public GarouFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "garou1", owner, world);
         scaleFramesBy(scale, 1.6f);
         stateThresholds = new int[]{1, 1, 1, 5, 7, 3, 2};
         superTrigger = 5;

@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class GenosFighter extends BaseFighter {
 
-    public GenosFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "genos1", owner, stage);
+    public GenosFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "genos1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));

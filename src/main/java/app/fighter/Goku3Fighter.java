@@ -14,8 +14,8 @@ public class Goku3Fighter extends BaseFighter {
      */
     public int[] hitFrames = {3,5}; 
 
-    public Goku3Fighter(AssetManager assets, Fighter f, DuelWorld s) {
-        super(assets, "goku3", f, s);
+    public Goku3Fighter(AssetManager assets, Fighter f, DuelWorld world) {
+        super(assets, "goku3", f, world);
 
         // Effect animations are appended after the sheets loaded by the base class, so their
         // indices depend on how many the base added; update and draw code refer to them by index
@@ -58,7 +58,7 @@ public class Goku3Fighter extends BaseFighter {
     @Override
     public BaseFighter createFor(AssetManager assets) {
         // Heavy form swaps in a different fighter object that shares this owner and world.
-        return new GokuSkillTwo(assets,owner,stage);
+        return new GokuSkillTwo(assets,owner,world);
     }
     @Override
     public void playAttack5(){
@@ -71,7 +71,7 @@ public class Goku3Fighter extends BaseFighter {
     public BaseFighter cloneFor(AssetManager assets) {
         // Goku4Fighter's createFor returns a Goku3Fighter, so the two forms switch back and
         // forth.
-        return new Goku4Fighter(assets,owner,stage);
+        return new Goku4Fighter(assets,owner,world);
     }
     @Override
     public void playUltimate(){

@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class Goku4Fighter extends BaseFighter {
    
 
-    public Goku4Fighter(AssetManager assets, Fighter f, DuelWorld s) {
-        super(assets, "goku4", f, s);
+    public Goku4Fighter(AssetManager assets, Fighter f, DuelWorld world) {
+        super(assets, "goku4", f, world);
 
         // Seven effect sheets are appended, so the effect indices differ from Goku3Fighter's.
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));        
@@ -40,7 +40,7 @@ public class Goku4Fighter extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new Goku3Fighter(assets,owner,stage);
+        return new Goku3Fighter(assets,owner,world);
     }
     @Override
     public void playAttack5(){

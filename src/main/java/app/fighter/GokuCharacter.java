@@ -14,8 +14,8 @@ public class GokuCharacter extends BaseFighter {
 	 * Effect animations are appended after the base sheet, so their list indices continue past the
 	 * character's own moves and are referred to by number below.
 	 */
-	public GokuCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
-		super(assets, "goku5", owner, stage);
+	public GokuCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
+		super(assets, "goku5", owner, world);
 
 		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
 		animations.add(a);

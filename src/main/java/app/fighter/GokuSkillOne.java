@@ -10,8 +10,8 @@ import app.fighter2.Fighter;
  * and 0.03s duration of each entry fix how long each effect plays.
  */
 public class GokuSkillOne extends BaseFighter {
-    public GokuSkillOne(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "goku1", owner, battle);
+    public GokuSkillOne(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "goku1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
@@ -108,7 +108,7 @@ public class GokuSkillOne extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        BaseFighter skill = new GokuSkillTwo(assets, owner, stage);
+        BaseFighter skill = new GokuSkillTwo(assets, owner, world);
         // start five frames into the next form's first animation
         owner.stateTimer = skill.animations.get(0).getFrameDuration() * 5.0f;
         return skill;

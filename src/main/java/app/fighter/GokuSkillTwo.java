@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Goku's second form; createFor goes back to the first form, cloneFor on to the third.
  */
 public class GokuSkillTwo extends BaseFighter {
-    public GokuSkillTwo(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "goku2", owner, battle);
+    public GokuSkillTwo(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "goku2", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.06f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
@@ -98,7 +98,7 @@ public class GokuSkillTwo extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new GokuSkillOne(assets, owner, stage);
+        return new GokuSkillOne(assets, owner, world);
     }
 
     @Override
@@ -109,6 +109,6 @@ public class GokuSkillTwo extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new Goku3Fighter(assets, owner, stage);
+        return new Goku3Fighter(assets, owner, world);
     }
 }

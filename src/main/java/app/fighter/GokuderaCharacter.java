@@ -13,8 +13,8 @@ public class GokuderaCharacter extends BaseFighter {
 	/**
 	 * Creates the character and sets up its animations and hitboxes.
 	 */
-	public GokuderaCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
-		super(assets, "gokudera1", owner, stage);
+	public GokuderaCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
+		super(assets, "gokudera1", owner, world);
 
 		// Both added effects loop, and they sit right after the base sheet at indices 23 and 24.
 		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.LOOP);

@@ -45,9 +45,9 @@ public class Gon1Fighter extends BaseFighter
         }
     }
 
-    public Gon1Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Gon1Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "gon1", owner, stage);
+        super(assets, "gon1", owner, world);
         scaleFrames(this.scale);
         stateThresholds = new int[] {1,3,2,4,4,2,1};
         superTrigger = 6;

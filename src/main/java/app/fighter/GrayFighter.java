@@ -58,9 +58,9 @@ public class GrayFighter extends BaseFighter
         }
     }
 
-    public GrayFighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public GrayFighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "gray1", owner, stage);
+        super(assets, "gray1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for "ichigo2"; reverts to IchigoFighter and advances to Ichigo3Skill.
  */
 public class Ichigo2Fighter extends BaseFighter {
-    public Ichigo2Fighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "ichigo2", owner, stage);
+    public Ichigo2Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "ichigo2", owner, world);
 
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
@@ -75,7 +75,7 @@ public class Ichigo2Fighter extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new IchigoFighter(assets, this.owner, this.stage);
+        return new IchigoFighter(assets, this.owner, this.world);
     }
 
     @Override
@@ -86,6 +86,6 @@ public class Ichigo2Fighter extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new Ichigo3Skill(assets, this.owner, this.stage);
+        return new Ichigo3Skill(assets, this.owner, this.world);
     }
 }

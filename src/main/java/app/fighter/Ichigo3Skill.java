@@ -10,8 +10,8 @@ import app.fighter2.Fighter;
  * projectile.
  */
 public class Ichigo3Skill extends BaseFighter {
-    public Ichigo3Skill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "ichigo3", owner, stage);
+    public Ichigo3Skill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "ichigo3", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
@@ -43,7 +43,7 @@ public class Ichigo3Skill extends BaseFighter {
     @Override
     public BaseFighter createFor(AssetManager assets) {
         // This returns an Ichigo2Fighter, not an Ichigo3 type.
-        return new Ichigo2Fighter(assets, owner, stage);
+        return new Ichigo2Fighter(assets, owner, world);
     }
 
     @Override

@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Configures the "ichigo4" variant; only a left hitbox is created.
  */
 public class Ichigo4Skill extends BaseFighter {
-    public Ichigo4Skill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "ichigo4", owner, stage);
+    public Ichigo4Skill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "ichigo4", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);

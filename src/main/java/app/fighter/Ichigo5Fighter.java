@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Ichigo5Fighter extends BaseFighter {
 
-    public Ichigo5Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "ichigo5", owner, states);
+    public Ichigo5Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "ichigo5", owner, world);
         // Appended effect animations land after the character's own frames, which is what indices
         // 21 and 22 later refer to.
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Ichigo6Fighter extends BaseFighter {
 
-    public Ichigo6Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "ichigo6", owner, states);
+    public Ichigo6Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "ichigo6", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{4, 1, 1, 4, 1, 2, 1};

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for "ichigo1"; both effects animations loop, for the overlay in playUltimate.
  */
 public class IchigoFighter extends BaseFighter {
-    public IchigoFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "ichigo1", owner, stage);
+    public IchigoFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "ichigo1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP)); 
 
@@ -91,6 +91,6 @@ public class IchigoFighter extends BaseFighter {
      */
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new Ichigo2Fighter(assets, this.owner, this.stage);
+        return new Ichigo2Fighter(assets, this.owner, this.world);
     }
 }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Inuyasha1Fighter extends BaseFighter {
 
-    public Inuyasha1Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "inuyasha1", owner, states);
+    public Inuyasha1Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "inuyasha1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.scaleFrames(this.scale);

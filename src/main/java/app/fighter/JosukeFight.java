@@ -13,8 +13,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class JosukeFight extends BaseFighter {
     public int[] comboFrames = new int[] {5, 9, 10, 11, 12, 13, 14};
 
-    public JosukeFight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "josuke1", owner, stage);
+    public JosukeFight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "josuke1", owner, world);
 
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), NORMAL));

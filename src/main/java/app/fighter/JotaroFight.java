@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class JotaroFight extends BaseFighter {
 
-    public JotaroFight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "jotaro1", owner, stage);
+    public JotaroFight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "jotaro1", owner, world);
 
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), NORMAL));

@@ -38,8 +38,8 @@ public class JuviaCharacter extends BaseFighter {
 		}
 	}
 	
-	public JuviaCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "juvia1", host, stage);
+	public JuviaCharacter(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "juvia1", host, world);
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 1, 3, 4, 3, 1, 2};
 		superTrigger = 5;

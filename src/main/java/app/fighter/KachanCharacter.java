@@ -30,8 +30,8 @@ public class KachanCharacter extends BaseFighter {
 
 	}
 
-	public KachanCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "kachan1", host, stage);
+	public KachanCharacter(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "kachan1", host, world);
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 2, 3, 3, 2, 1, 1 };
 		superTrigger = 3;

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class KakashiFighter extends BaseFighter {
 
-    public KakashiFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "kakashi1", owner, stage);
+    public KakashiFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "kakashi1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.06f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));

@@ -9,8 +9,8 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public class KanekiFighter extends BaseFighter {
 
-    public KanekiFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "kaneki1", owner, stage);
+    public KanekiFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "kaneki1", owner, world);
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 1, 3, 3, 1, 3};
         superTrigger = 4;

@@ -8,8 +8,8 @@ import app.fighter2.Fighter;
  * Kempachi's skill set; super and ultimate phases are entered from trigger frames 1 and 5.
  */
 public class KempachiSkill extends BaseFighter {
-    public KempachiSkill(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "kempachi1", owner, battle);
+    public KempachiSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "kempachi1", owner, world);
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{2, 2, 1, 7, 4, 2, 1};
         this.superTrigger = 1;

@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Kenshin's skill set; super and ultimate both trigger at frame 3.
  */
 public class KenshinSkill extends BaseFighter {
-    public KenshinSkill(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "kenshin1", owner, battle);
+    public KenshinSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "kenshin1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{3, 2, 1, 5, 3, 2, 3};

@@ -13,8 +13,8 @@ public class KilluaCharacter extends BaseFighter {
 	/**
 	 * Creates the character and sets up its animations and hitboxes.
 	 */
-	public KilluaCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
-		super(assets, "killua2", owner, stage);
+	public KilluaCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
+		super(assets, "killua2", owner, world);
 
 		// This character adds no effect animations, so indices refer only to the base sheet.
 		this.scaleFrames(this.scale);
@@ -91,6 +91,6 @@ public class KilluaCharacter extends BaseFighter {
 
 	@Override
 	public BaseFighter createFor(AssetManager assets) {
-		return new KilluaFighter(assets, this.owner, this.stage);
+		return new KilluaFighter(assets, this.owner, this.world);
 	}
 }

@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class KilluaFighter extends BaseFighter {
-    public KilluaFighter(AssetManager assets, Fighter f, DuelWorld s) {
-        super(assets, "killua1", f, s);
+    public KilluaFighter(AssetManager assets, Fighter f, DuelWorld world) {
+        super(assets, "killua1", f, world);
         
         // No effect sheets are added, so index 22 refers to a sheet the base class loaded.
         scaleFrames(scale);
@@ -30,7 +30,7 @@ public class KilluaFighter extends BaseFighter {
      
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new KilluaCharacter(assets,owner,stage); 
+        return new KilluaCharacter(assets,owner,world); 
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
  */
 public class KingCharacter extends BaseFighter {
 
-	public KingCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
-		super(assets, "king1", owner, stage);
+	public KingCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
+		super(assets, "king1", owner, world);
 
 		// Effect animations are appended after the base sheet at indices 23 to 28.
 		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);

@@ -37,9 +37,9 @@ public class Kirito1Fighter extends BaseFighter
         }
     }
 
-    public Kirito1Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Kirito1Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "kirito1", owner, stage);
+        super(assets, "kirito1", owner, world);
         scaleFrames(this.scale);
         stateThresholds = new int[] {1,2,3,3,2,1,1};
         // Marks the owner as mirrored.
@@ -67,6 +67,6 @@ public class Kirito1Fighter extends BaseFighter
     public BaseFighter cloneFor(AssetManager assets)
     {
         // The clone is a Kirito2Character rather than another Kirito1Fighter.
-        return new Kirito2Character(assets, owner, stage);
+        return new Kirito2Character(assets, owner, world);
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Kirito2 fighter config; update() adds per-state behaviour on top of the base state machine, and
- * createFor swaps to a Kirito1Fighter bound to the same owner and stage.
+ * createFor swaps to a Kirito1Fighter bound to the same owner and world.
  */
 public class Kirito2Character extends BaseFighter {
 
@@ -50,6 +50,6 @@ public class Kirito2Character extends BaseFighter {
 
 	@Override
 	public BaseFighter createFor(AssetManager assets) {
-		return new Kirito1Fighter(assets, owner, stage);
+		return new Kirito1Fighter(assets, owner, world);
 	}
 }

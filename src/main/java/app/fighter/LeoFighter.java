@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for "leo1" with one looping and one one-shot effects animation.
  */
 public class LeoFighter extends BaseFighter {
-    public LeoFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "leo1", owner, stage);
+    public LeoFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "leo1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 

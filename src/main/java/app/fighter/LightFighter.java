@@ -8,8 +8,8 @@ import com.badlogic.gdx.assets.AssetManager;
  * Animator for "light1"; no effects animations appended.
  */
 public class LightFighter extends BaseFighter {
-    public LightFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "light1", owner, stage);
+    public LightFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "light1", owner, world);
         scaleFrames(scale);
 
         this.stateThresholds = new int[]{1, 2, 2, 1, 4, 1, 1};

@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Configures the "lucy1" variant, drawing animation 0 as the base layer under each attack overlay.
  */
 public class LucySkill extends BaseFighter {
-    public LucySkill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "lucy1", owner, stage);
+    public LucySkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "lucy1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 1, 1, 2, 2, 2};

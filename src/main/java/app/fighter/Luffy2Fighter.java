@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Luffy2Fighter extends BaseFighter {
 
-    public Luffy2Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "luffy2", owner, states);
+    public Luffy2Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "luffy2", owner, world);
         this.scaleFramesBy(this.scale, 1.8f);
         this.stateThresholds = new int[]{4, 4, 8, 3, 2, 8, 2};
         this.superTrigger = 2;
@@ -74,6 +74,6 @@ public class Luffy2Fighter extends BaseFighter {
     @Override
     public BaseFighter createFor(AssetManager assets) {
         // Returns a LuffyFighter: the form change back goes to the first form.
-        return new LuffyFighter(assets, this.owner, this.stage);
+        return new LuffyFighter(assets, this.owner, this.world);
     }
 }

@@ -12,7 +12,7 @@ public class LuffyFighter extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new Luffy2Fighter(assets, owner, stage);
+        return new Luffy2Fighter(assets, owner, world);
     }
 
     @Override

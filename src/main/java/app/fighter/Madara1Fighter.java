@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Madara1Fighter extends BaseFighter {
 
-    public Madara1Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "madara1", owner, states);
+    public Madara1Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "madara1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.scaleFramesBy(this.scale, 1.8f);
         this.stateThresholds = new int[]{2, 2, 2, 2, 6, 1, 4};

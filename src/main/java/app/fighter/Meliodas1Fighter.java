@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Meliodas1Fighter extends BaseFighter {
 
-    public Meliodas1Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "meliodas1", owner, states);
+    public Meliodas1Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "meliodas1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 1, 1, 2, 2, 2};

@@ -14,8 +14,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Minato2Fight extends BaseFighter {
 
-    public Minato2Fight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "minato2", owner, stage);
+    public Minato2Fight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "minato2", owner, world);
 
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), LOOP));
@@ -119,7 +119,7 @@ public class Minato2Fight extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        BaseFighter character = new MinatoCharacter(assets, owner, stage);
+        BaseFighter character = new MinatoCharacter(assets, owner, world);
         character.useAlternate = true;
         character.alternateAnim = 24;
         return character;

@@ -111,11 +111,11 @@ public class MinatoCharacter extends BaseFighter {
 
 	@Override
 	public BaseFighter createFor(AssetManager assets) {
-		return new Minato2Fight(assets, owner, stage);
+		return new Minato2Fight(assets, owner, world);
 	}
 	
-	public MinatoCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "minato3", host, stage);
+	public MinatoCharacter(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "minato3", host, world);
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects3"), PlayMode.NORMAL));

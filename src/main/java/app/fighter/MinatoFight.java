@@ -16,8 +16,8 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 public class MinatoFight extends BaseFighter {
     public float elapsedTime = 0;
 
-    public MinatoFight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "minato1", owner, stage);
+    public MinatoFight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "minato1", owner, world);
 
         // Effect animations are appended after the ones the base constructor loads, so their list
         // index depends on how many the base class added.

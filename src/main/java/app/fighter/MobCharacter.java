@@ -25,8 +25,8 @@ public class MobCharacter extends BaseFighter {
 		placeFrame(1, animations.get(11).getKeyFrame(owner.stateTimer));
 	}
 
-	public MobCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "mob1", host, stage);
+	public MobCharacter(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "mob1", host, world);
 		animations.add(new Animation(0.05f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		scaleFrames(scale);
 		stateThresholds = new int[] {2, 1, 1, 2, 1, 2, 1};

@@ -11,8 +11,8 @@ import com.badlogic.gdx.Gdx;
  * Character for the "naruto1" atlas; both specials end in a rebound effect (animations 24 and 25).
  */
 public class NarutoCharacter extends BaseFighter {
-	public NarutoCharacter(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "naruto1", host, stage);
+	public NarutoCharacter(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "naruto1", host, world);
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.LOOP));
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects2"), PlayMode.LOOP));
 		animations.add(new Animation(0.08f,  sheet.createSprites("effects3"), PlayMode.LOOP));
@@ -30,7 +30,7 @@ public class NarutoCharacter extends BaseFighter {
 
 	@Override
 	public BaseFighter cloneFor(AssetManager assets) {
-		return new NarutoFighter(assets, owner, stage);
+		return new NarutoFighter(assets, owner, world);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class NarutoFighter extends BaseFighter {
 
-    public NarutoFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "naruto2", owner, stage);
+    public NarutoFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "naruto2", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.08f, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
@@ -87,8 +87,8 @@ public class NarutoFighter extends BaseFighter {
     @Override
     public BaseFighter createFor(AssetManager assets) {
         // Returns a different character type for the new context, built from the same owner and
-        // stage.
-        return new NarutoCharacter(assets, owner, stage);
+        // world.
+        return new NarutoCharacter(assets, owner, world);
     }
 
     public float elapsed = 0;

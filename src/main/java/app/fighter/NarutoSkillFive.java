@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Naruto's fifth form; super triggers at frame 5 and can rebound.
  */
 public class NarutoSkillFive extends BaseFighter {
-    public NarutoSkillFive(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "naruto5", owner, battle);
+    public NarutoSkillFive(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "naruto5", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));

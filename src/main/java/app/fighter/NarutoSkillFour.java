@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Naruto's fourth form, with a small left projectile and a larger right one.
  */
 public class NarutoSkillFour extends BaseFighter {
-    public NarutoSkillFour(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "naruto4", owner, battle);
+    public NarutoSkillFour(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "naruto4", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
@@ -113,6 +113,6 @@ public class NarutoSkillFour extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new NarutoThreeFighter(assets, this.owner, this.stage);
+        return new NarutoThreeFighter(assets, this.owner, this.world);
     }
 }

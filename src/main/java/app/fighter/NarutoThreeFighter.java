@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class NarutoThreeFighter extends BaseFighter {
 
-    public NarutoThreeFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "naruto3", owner, stage);
+    public NarutoThreeFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "naruto3", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 4, 5, 3, 3, 1};
@@ -83,7 +83,7 @@ public class NarutoThreeFighter extends BaseFighter {
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
         // Returns a different type for the new context.
-        return new NarutoSkillFour(assets, owner, stage);
+        return new NarutoSkillFour(assets, owner, world);
     }
 
 }

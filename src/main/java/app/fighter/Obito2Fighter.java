@@ -11,9 +11,9 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Obito2Fighter extends BaseFighter
 {
-    public Obito2Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Obito2Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "obito2", owner, stage);
+        super(assets, "obito2", owner, world);
         // Two effect animations are appended after the base set loaded by the super constructor,
         // so their indices follow those entries.
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));

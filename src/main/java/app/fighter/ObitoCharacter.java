@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class ObitoCharacter extends BaseFighter {
 
-	public ObitoCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
-		super(assets, "obito1", owner, stage);
+	public ObitoCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
+		super(assets, "obito1", owner, world);
 
 		// Effect animations are appended after the base sheet, so indices such as 23 to 25 refer
 		// to them.

@@ -12,9 +12,9 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class OgaFighter extends BaseFighter
 {
-    public OgaFighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public OgaFighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "oga1", owner, stage);
+        super(assets, "oga1", owner, world);
         animations.add(new Animation(0.08f, 
             sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         // Effect animations 2 and 3 loop; 1 and 4 play once.

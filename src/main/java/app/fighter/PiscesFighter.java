@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * its index follows theirs.
  */
 public class PiscesFighter extends BaseFighter {
-    public PiscesFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "pisces1", owner, stage);
+    public PiscesFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "pisces1", owner, world);
         // Added before scaleFrames so the effect frames are scaled with the rest.
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
 

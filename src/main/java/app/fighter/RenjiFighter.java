@@ -14,8 +14,8 @@ public class RenjiFighter extends BaseFighter {
      */
     public int[] hitFrames = {3, 7};
 
-    public RenjiFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "renji1", owner, stage);
+    public RenjiFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "renji1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
@@ -70,6 +70,6 @@ public class RenjiFighter extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new RenjiSkill(assets, this.owner, this.stage);
+        return new RenjiSkill(assets, this.owner, this.world);
     }
 }

@@ -10,8 +10,8 @@ import app.fighter2.Fighter;
  * settings directly onto the owning Fighter.
  */
 public class RenjiSkill extends BaseFighter {
-    public RenjiSkill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "renji2", owner, stage);
+    public RenjiSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "renji2", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
@@ -46,7 +46,7 @@ public class RenjiSkill extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new RenjiFighter(assets, owner, stage);
+        return new RenjiFighter(assets, owner, world);
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.fighter2.Fighter;
  * onward.
  */
 public class RinSkill extends BaseFighter {
-    public RinSkill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "rin1", owner, stage);
+    public RinSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "rin1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));

@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Rukia1Fighter extends BaseFighter {
 
-    public Rukia1Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "rukia1", owner, states);
+    public Rukia1Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "rukia1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Ryuuzaki1Fighter extends BaseFighter {
 
-    public Ryuuzaki1Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "ryuuzaki1", owner, states);
+    public Ryuuzaki1Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "ryuuzaki1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 2, 3, 2, 2, 2};

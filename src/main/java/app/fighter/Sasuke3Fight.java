@@ -11,8 +11,8 @@ import com.badlogic.gdx.assets.AssetManager;
  * base class.
  */
 public class Sasuke3Fight extends BaseFighter {
-    public Sasuke3Fight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "sasuke3", owner, stage);
+    public Sasuke3Fight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "sasuke3", owner, world);
 
         scaleFramesBy(scale, 1.45f);
         yOffset = -15;

@@ -28,8 +28,8 @@ public class Sasuke4Character extends BaseFighter {
 		}
 	}
 
-	public Sasuke4Character(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "sasuke4", host, stage);
+	public Sasuke4Character(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "sasuke4", host, world);
 		animations.add(new Animation(0.04f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		animations.add(new Animation(0.08f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 

@@ -91,8 +91,8 @@ public class Sasuke5Character extends BaseFighter {
 
 	}
 
-	public Sasuke5Character(AssetManager assets, Fighter host, DuelWorld stage) {
-		super(assets, "sasuke5", host, stage);
+	public Sasuke5Character(AssetManager assets, Fighter host, DuelWorld world) {
+		super(assets, "sasuke5", host, world);
 		animations.add(new Animation(0.06f,  sheet.createSprites("effects1"), PlayMode.NORMAL));
 		animations.add(new Animation(0.08f,  sheet.createSprites("effects2"), PlayMode.NORMAL));
 

@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Fight logic for "sasuke2", with frames scaled by 1.45 and drawn 15 units lower.
  */
 public class SasukeFight extends BaseFighter {
-    public SasukeFight(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "sasuke2", owner, stage);
+    public SasukeFight(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "sasuke2", owner, world);
 
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), NORMAL));
 

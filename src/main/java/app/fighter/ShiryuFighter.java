@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class ShiryuFighter extends BaseFighter {
 
-    public ShiryuFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "shiryu1", owner, stage);
+    public ShiryuFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "shiryu1", owner, world);
         // Appended after the base animations, so the later index lookups assume this one sits
         // after them.
         animations.add(new Animation(0.1f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));

@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class SpeedosonicFighter extends BaseFighter {
 
-    public SpeedosonicFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "speedosonic1", owner, stage);
+    public SpeedosonicFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "speedosonic1", owner, world);
         animations.add(new Animation(0.02f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{2, 1, 1, 1, 1, 1, 1};

@@ -9,8 +9,8 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public class SuiryuFighter extends BaseFighter {
 
-    public SuiryuFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "suiryu1", owner, stage);
+    public SuiryuFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "suiryu1", owner, world);
         scaleFramesBy(scale, 1.6f);
         stateThresholds = new int[]{1, 1, 2, 2, 1, 3, 1};
         superTrigger = 2;

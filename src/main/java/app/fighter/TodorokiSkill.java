@@ -6,8 +6,8 @@ import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 
 public class TodorokiSkill extends BaseFighter {
-    public TodorokiSkill(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "todoroki1", owner, battle);
+    public TodorokiSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "todoroki1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);

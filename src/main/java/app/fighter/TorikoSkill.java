@@ -9,8 +9,8 @@ import app.fighter2.Fighter;
  * Toriko's skill set; super triggers at frame 5 and the ultimate fires one projectile.
  */
 public class TorikoSkill extends BaseFighter {
-    public TorikoSkill(AssetManager assets, Fighter owner, DuelWorld battle) {
-        super(assets, "toriko1", owner, battle);
+    public TorikoSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "toriko1", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 1, 2, 3, 2, 1};

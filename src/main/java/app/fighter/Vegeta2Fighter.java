@@ -73,9 +73,9 @@ public class Vegeta2Fighter extends BaseFighter
         }
     }
 
-    public Vegeta2Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Vegeta2Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "vegeta2", owner, stage);
+        super(assets, "vegeta2", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
@@ -111,13 +111,13 @@ public class Vegeta2Fighter extends BaseFighter
     public BaseFighter cloneFor(AssetManager assets)
     {
         // The clone is a different class, used as the upper form.
-        return new Vegeta4Character(assets, owner, stage);
+        return new Vegeta4Character(assets, owner, world);
     }
 
     @Override
     public BaseFighter createFor(AssetManager assets)
     {
         // The created fighter is the lower form.
-        return new VegetaCharacter(assets, owner, stage);
+        return new VegetaCharacter(assets, owner, world);
     }
 }

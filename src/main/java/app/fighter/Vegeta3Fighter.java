@@ -63,9 +63,9 @@ public class Vegeta3Fighter extends BaseFighter
         }
     }
 
-    public Vegeta3Fighter(AssetManager assets, Fighter owner, DuelWorld stage)
+    public Vegeta3Fighter(AssetManager assets, Fighter owner, DuelWorld world)
     {
-        super(assets, "vegeta3", owner, stage);
+        super(assets, "vegeta3", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
         scaleFrames(this.scale);

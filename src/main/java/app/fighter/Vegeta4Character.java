@@ -91,12 +91,12 @@ public class Vegeta4Character extends BaseFighter {
 
 	@Override
 	public BaseFighter createFor(AssetManager assets) {
-		return new Vegeta2Fighter(assets, owner, stage);
+		return new Vegeta2Fighter(assets, owner, world);
 	}
 
 	@Override
 	public BaseFighter cloneFor(AssetManager assets) {
-		return new Vegeta5Character(assets, owner, stage);
+		return new Vegeta5Character(assets, owner, world);
 	}
 
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 
 /**
  * Vegeta5 sits between Vegeta4 and Vegeta6: createFor returns the former, cloneFor the latter,
- * both on the same owner and stage.
+ * both on the same owner and world.
  */
 public class Vegeta5Character extends BaseFighter {
 
@@ -84,12 +84,12 @@ public class Vegeta5Character extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new Vegeta4Character(assets, owner, stage);
+        return new Vegeta4Character(assets, owner, world);
     }
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new VegetaFighter(assets, owner, stage);
+        return new VegetaFighter(assets, owner, world);
     }
 
 }

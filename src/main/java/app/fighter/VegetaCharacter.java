@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class VegetaCharacter extends BaseFighter {
 	
-	public VegetaCharacter(AssetManager assets, Fighter owner, DuelWorld stage) {
-		super(assets, "vegeta1", owner, stage);
+	public VegetaCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
+		super(assets, "vegeta1", owner, world);
 	
 		// Effect animations are appended after the base sheet and are addressed by index below.
 		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
@@ -90,6 +90,6 @@ public class VegetaCharacter extends BaseFighter {
 	
 	@Override
 	public BaseFighter cloneFor(AssetManager assets) {
-		return new Vegeta2Fighter(assets, owner, stage);
+		return new Vegeta2Fighter(assets, owner, world);
 	}
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  * Animator for the "vegeta6" sheet with four effects animations appended in order.
  */
 public class VegetaFighter extends BaseFighter {
-    public VegetaFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "vegeta6", owner, stage);
+    public VegetaFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "vegeta6", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
@@ -81,10 +81,10 @@ public class VegetaFighter extends BaseFighter {
     }
 
     /**
-     * Transforms into Vegeta5Character sharing this owner and stage.
+     * Transforms into Vegeta5Character sharing this owner and world.
      */
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new Vegeta5Character(assets, this.owner, this.stage);
+        return new Vegeta5Character(assets, this.owner, this.world);
     }
 }

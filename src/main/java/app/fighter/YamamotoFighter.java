@@ -8,8 +8,8 @@ import com.badlogic.gdx.assets.AssetManager;
  * Animator for "yamamoto1"; frames scaled by 1.45 over the base scale, no effects appended.
  */
 public class YamamotoFighter extends BaseFighter {
-    public YamamotoFighter(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "yamamoto1", owner, stage);
+    public YamamotoFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "yamamoto1", owner, world);
         scaleFramesBy(scale, 1.45f);
 
         this.stateThresholds = new int[]{3, 1, 3, 3, 3, 1, 2};

@@ -48,8 +48,8 @@ public class YamiSkill extends BaseFighter {
         }
     }
 
-    public YamiSkill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "yami1", owner, stage);
+    public YamiSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "yami1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         scaleFrames(scale);
         stateThresholds = new int[]{3, 3, 3, 3, 7, 3, 2};

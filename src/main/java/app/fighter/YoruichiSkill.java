@@ -35,8 +35,8 @@ public class YoruichiSkill extends BaseFighter {
         placeFrame(1, animations.get(12).getKeyFrame(owner.stateTimer));
     }
 
-    public YoruichiSkill(AssetManager assets, Fighter owner, DuelWorld stage) {
-        super(assets, "yoruichi1", owner, stage);
+    public YoruichiSkill(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "yoruichi1", owner, world);
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 1, 3, 1, 1, 1};
         superTrigger = 6;

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class Yuno2Fighter extends BaseFighter {
 
-    public Yuno2Fighter(AssetManager assets, Fighter owner, DuelWorld states) {
-        super(assets, "yuno2", owner, states);
+    public Yuno2Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "yuno2", owner, world);
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         // effects2 loops at 0.06 s per frame, unlike effects1, which plays once.
         this.animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
@@ -40,7 +40,7 @@ public class Yuno2Fighter extends BaseFighter {
 
     @Override
     public BaseFighter createFor(AssetManager assets) {
-        return new YunoFighter(assets, this.owner, this.stage);
+        return new YunoFighter(assets, this.owner, this.world);
     }
 
     @Override

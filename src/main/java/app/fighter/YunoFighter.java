@@ -13,7 +13,7 @@ public class YunoFighter extends BaseFighter {
 
     @Override
     public BaseFighter cloneFor(AssetManager assets) {
-        return new Yuno2Fighter(assets, owner, stage);
+        return new Yuno2Fighter(assets, owner, world);
     }
 
     @Override
