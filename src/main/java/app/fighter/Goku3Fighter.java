@@ -14,8 +14,8 @@ public class Goku3Fighter extends BaseFighter {
      */
     public int[] hitFrames = {3,5}; 
 
-    public Goku3Fighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "goku3", f, world);
+    public Goku3Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "goku3", owner, world);
 
         // Effect animations are appended after the sheets loaded by the base class, so their
         // indices depend on how many the base added; update and draw code refer to them by index

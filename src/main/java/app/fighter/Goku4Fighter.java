@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class Goku4Fighter extends BaseFighter {
    
 
-    public Goku4Fighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "goku4", f, world);
+    public Goku4Fighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "goku4", owner, world);
 
         // Seven effect sheets are appended, so the effect indices differ from Goku3Fighter's.
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));        

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class KenshiroFighter extends BaseFighter {
 
-    public KenshiroFighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "kenshiro1", f, world);
+    public KenshiroFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "kenshiro1", owner, world);
         
         animations.add(new Animation(0.06f, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.06f, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));

@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class KilluaFighter extends BaseFighter {
-    public KilluaFighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "killua1", f, world);
+    public KilluaFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "killua1", owner, world);
         
         // No effect sheets are added, so index 22 refers to a sheet the base class loaded.
         scaleFrames(scale);

@@ -11,8 +11,8 @@ public class NatsuFighter extends BaseFighter {
      */
     public int[] hitFrames = {6,10};     
     
-    public NatsuFighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "natsu1", f, world);
+    public NatsuFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "natsu1", owner, world);
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));
         
         scaleFrames(scale);

@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class NeteroFighter extends BaseFighter {
-    public NeteroFighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "netero1", f, world);
+    public NeteroFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "netero1", owner, world);
         
         scaleFrames(scale);
         

@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class ToshiroFighter extends BaseFighter {
-    public ToshiroFighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "toshiro1", f, world);  
+    public ToshiroFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "toshiro1", owner, world);  
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"),Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects3"),Animation.PlayMode.NORMAL));

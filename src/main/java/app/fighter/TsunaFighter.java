@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class TsunaFighter extends BaseFighter {
-    public TsunaFighter(AssetManager assets, Fighter f, DuelWorld world) {
-        super(assets, "tsuna1", f, world);
+    public TsunaFighter(AssetManager assets, Fighter owner, DuelWorld world) {
+        super(assets, "tsuna1", owner, world);
         
         animations.add(new Animation(0.04f, sheet.createSprites("effects1"),Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, sheet.createSprites("effects2"),Animation.PlayMode.NORMAL));
