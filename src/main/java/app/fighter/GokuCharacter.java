@@ -17,18 +17,12 @@ public class GokuCharacter extends BaseFighter {
 	public GokuCharacter(AssetManager assets, Fighter owner, DuelWorld world) {
 		super(assets, "goku5", owner, world);
 
-		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.LOOP);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.LOOP);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.LOOP);
-		animations.add(a);
-		a = new Animation(0.03F, sheet.createSprites("effects6"), Animation.PlayMode.NORMAL);
-		animations.add(a);
+		animations.add(new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.LOOP));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.LOOP));
+		animations.add(new Animation(0.03F, sheet.createSprites("effects6"), Animation.PlayMode.NORMAL));
 		// Scaling runs after every effect is added so the appended frames get the same scale as
 		// the base sheet.
 		this.scaleFrames(this.scale);

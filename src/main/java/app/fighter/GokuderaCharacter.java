@@ -17,10 +17,8 @@ public class GokuderaCharacter extends BaseFighter {
 		super(assets, "gokudera1", owner, world);
 
 		// Both added effects loop, and they sit right after the base sheet at indices 23 and 24.
-		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.LOOP);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.LOOP);
-		animations.add(a);
+		animations.add(new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.LOOP));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
 		
 		// This character scales its frames by an extra factor of 1.45, unlike the plain
 		// scaleFrames calls used by the others.

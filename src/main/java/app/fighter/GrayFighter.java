@@ -2,7 +2,6 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import app.fighter2.Walker;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
@@ -45,9 +44,8 @@ public class GrayFighter extends BaseFighter
         {
             if(getFrameIndex(22) == 3)
             {
-                Walker spawn = owner.rightHitbox;
                 // Spawn is raised 0.2 above the body so the projectile leaves above the feet.
-                spawn.spawn(owner.body.getPosition().x,
+                owner.rightHitbox.spawn(owner.body.getPosition().x,
                     owner.body.getPosition().y + 0.2f, owner.facing);
             }
             else if(getFrameIndex(22) > 3)

@@ -15,18 +15,12 @@ public class KingCharacter extends BaseFighter {
 		super(assets, "king1", owner, world);
 
 		// Effect animations are appended after the base sheet at indices 23 to 28.
-		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.LOOP);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects6"), Animation.PlayMode.NORMAL);
-		animations.add(a);
+		animations.add(new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.LOOP));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects6"), Animation.PlayMode.NORMAL));
 
 		this.scaleFrames(this.scale);
 

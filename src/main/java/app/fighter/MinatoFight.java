@@ -7,7 +7,6 @@ import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Per-character fight logic for "minato1": adds three effect animations plus a looping one and
@@ -50,8 +49,7 @@ public class MinatoFight extends BaseFighter {
         if (owner.rightHitbox.state == 3) {
             // Mode 3 draws the effect at the hitbox target, offset 1.4 along facing and 1.6 up,
             // timed by elapsedTime rather than the state timer.
-            Sprite s = animations.get(25).getKeyFrame(elapsedTime);
-            placeFrameWorld(1, s, owner.rightHitbox.body.getPosition().x + 1.4f * owner.facing, owner.rightHitbox.body.getPosition().y + 1.6F);
+            placeFrameWorld(1, animations.get(25).getKeyFrame(elapsedTime), owner.rightHitbox.body.getPosition().x + 1.4f * owner.facing, owner.rightHitbox.body.getPosition().y + 1.6F);
         } else {
             placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));
         }
@@ -92,8 +90,7 @@ public class MinatoFight extends BaseFighter {
                         if (owner.attackResolved) {
                             tryAdvanceAnim(9, 9, 21, owner.hitTracker.active);
                             startAnimationCounted(2, 23, 1.5f, 0, 3);
-                            boolean r = tickRebound(3, 5f, 23);
-                            if (!r) owner.hitTracker.active = false;
+                            if (!tickRebound(3, 5f, 23)) owner.hitTracker.active = false;
                         }
                     }
                 }
@@ -114,8 +111,7 @@ public class MinatoFight extends BaseFighter {
                         // elapsedTime only advances while the hitbox is in mode 3; once effect 25
                         // finishes, effect 26 plays at the target, 1.5 ahead along facing.
                         elapsedTime += dt;
-                        Animation p = animations.get(25);
-                        if (p.isAnimationFinished(elapsedTime)) {
+                        if (animations.get(25).isAnimationFinished(elapsedTime)) {
                             startAnimationAbsolute(2, 26, owner.rightHitbox.body.getPosition().x + 1.5f * owner.facing, owner.rightHitbox.body.getPosition().y);
                         }
                     }

@@ -15,16 +15,11 @@ public class ObitoCharacter extends BaseFighter {
 
 		// Effect animations are appended after the base sheet, so indices such as 23 to 25 refer
 		// to them.
-		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.06F, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL);
-		animations.add(a);
+		animations.add(new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.06F, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects5"), Animation.PlayMode.NORMAL));
 
 		this.scaleFrames(this.scale);
 

@@ -42,20 +42,19 @@ public class RinSkill extends BaseFighter {
 
     @Override
     public void playUltimate() {
-        Fighter fighter = owner;
-        Vector2 pos = fighter.body.getPosition();
-        float xStart = pos.x, dir = fighter.facing;
+        Vector2 pos = owner.body.getPosition();
+        float xStart = pos.x, dir = owner.facing;
         // A projectile with a negative state draws nothing except the owner frame.
         boolean foeUnaware = owner.rightHitbox.state<0;
         if (!foeUnaware) {
-            Vector2 foe = fighter.rightHitbox.body.getPosition();
+            Vector2 foe = owner.rightHitbox.body.getPosition();
             float xFoe = foe.x;
             // Multiplying by dir compares the positions along the facing direction. Example: with
             // x=0 facing left (-1), the left side gives 4 < -xFoe, so the test passes only for
             // xFoe < -4.
-            boolean foeInFront = (xStart+dir*4)*dir < xFoe*fighter.facing;
+            boolean foeInFront = (xStart+dir*4)*dir < xFoe*owner.facing;
             if (foeInFront) {
-                drawProjectile(fighter.rightHitbox, 2);
+                drawProjectile(owner.rightHitbox, 2);
             } else {
                 // When the projectile is within 4 units, the last frame of animation 25 is drawn
                 // 1.8 ahead instead.
@@ -69,24 +68,23 @@ public class RinSkill extends BaseFighter {
     public void update(float delta) {
         super.update(delta);
         int curMove = owner.currentMove;
-        Fighter fighter = owner;
         if (curMove == 8 || curMove == 9 || curMove == 10) {
-            fighter.invertedFlip = true;
+            owner.invertedFlip = true;
         } else if (curMove == 12) {
             // Move 12 repeats frames 1 to 3 of animation 13 up to 10 times (parameter order as
             // used).
             tryAdvancePhase(1, 3, 10, 13);
             if (getFrameIndex(13) >= 3) {
-                float xStart = fighter.body.getPosition().x;
+                float xStart = owner.body.getPosition().x;
                 // From frame 3, animation 23 is placed at an absolute position 1.8 ahead of the
                 // body.
-                startAnimationAbsolute(2, 23, xStart+fighter.facing*1.8f, fighter.body.getPosition().y);
+                startAnimationAbsolute(2, 23, xStart+owner.facing*1.8f, owner.body.getPosition().y);
                 // Once that animation has finished, the owner queues its next action.
-                if (finished) fighter.actionQueued = true;
+                if (finished) owner.actionQueued = true;
             }
         } else if (curMove == 24) {
             if (getFrameIndex(21) == 3) {
-                fighter.leftHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(21) > 3) {
                 tryAdvanceAnim(5, 5, 21, !owner.leftHitbox.dead);
                 finishIfDone(21);
@@ -100,10 +98,10 @@ public class RinSkill extends BaseFighter {
 
                 // The spawn runs on every tick in which the loop does not hold, 2 ahead; it does
                 // nothing while the projectile is live.
-                fighter.rightHitbox.spawn(fighter.body.getPosition().x + fighter.facing * 2, fighter.body.getPosition().y, fighter.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x + owner.facing * 2, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(22) >= 3) {
                 // Frames 3 to 5 hold while the projectile lives.
-                tryAdvanceAnim(3, 5, 22, !fighter.rightHitbox.dead);
+                tryAdvanceAnim(3, 5, 22, !owner.rightHitbox.dead);
                 finishIfDone(22);
             }
         }

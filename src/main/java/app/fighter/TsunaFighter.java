@@ -68,8 +68,7 @@ public class TsunaFighter extends BaseFighter {
             }
             setGroundMove(sng, speed);
         }else if(owner.currentMove == 24){
-            int k = 21;
-            updateFlags(k, 4,superTrigger, 12, false);
+            updateFlags(21, 4,superTrigger, 12, false);
           
           boolean sng = false;
 

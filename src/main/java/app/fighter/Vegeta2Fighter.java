@@ -2,7 +2,6 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import app.fighter2.Walker;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
@@ -37,8 +36,7 @@ public class Vegeta2Fighter extends BaseFighter
             // Spawning happens every tick that frame 4 is showing, not once.
             if(getFrameIndex(21) == 4)
             {
-                Walker spawn = owner.leftHitbox;
-                spawn.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(21) > 4)
             {
@@ -51,8 +49,7 @@ public class Vegeta2Fighter extends BaseFighter
         {
             if(getFrameIndex(22) == 5)
             {
-                Walker spawn = owner.rightHitbox;
-                spawn.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(22) >= 5 && getFrameIndex(22) <= 7)
             {

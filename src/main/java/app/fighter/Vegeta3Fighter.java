@@ -2,7 +2,6 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import app.fighter2.Walker;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
@@ -37,8 +36,7 @@ public class Vegeta3Fighter extends BaseFighter
             // The left walker respawns every tick frame 3 shows.
             if(getFrameIndex(21) == 3)
             {
-                Walker spawn = owner.leftHitbox;
-                spawn.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
+                owner.leftHitbox.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(21) > 3)
             {
@@ -52,8 +50,7 @@ public class Vegeta3Fighter extends BaseFighter
             // The ultimate spawns at frame 4, one frame later than the super.
             if(getFrameIndex(22) == 4)
             {
-                Walker h = owner.rightHitbox;
-                h.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
+                owner.rightHitbox.spawn(owner.body.getPosition().x,owner.body.getPosition().y,owner.facing);
             }
             else if(getFrameIndex(22) > 4)
             {

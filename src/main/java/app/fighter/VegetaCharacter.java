@@ -14,14 +14,10 @@ public class VegetaCharacter extends BaseFighter {
 		super(assets, "vegeta1", owner, world);
 	
 		// Effect animations are appended after the base sheet and are addressed by index below.
-		Animation a = new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.LOOP);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.LOOP);
-		animations.add(a);
-		a = new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL);
-		animations.add(a);
+		animations.add(new Animation(0.04F, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects2"), Animation.PlayMode.LOOP));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects3"), Animation.PlayMode.LOOP));
+		animations.add(new Animation(0.04F, sheet.createSprites("effects4"), Animation.PlayMode.NORMAL));
 	
 		this.scaleFrames(this.scale);
 	
