@@ -99,10 +99,10 @@ public class Goku3Fighter extends BaseFighter {
             
             int startIndex = 0;
             int endIndex = 4;            
-            int phase = 23;
+            int anim = 23;
             int triggerFrame = 2;
             
-            stickyFlag = tryAdvanceTime(startIndex, endIndex, phase, owner.state == 15);
+            stickyFlag = tryAdvanceTime(startIndex, endIndex, anim, owner.state == 15);
             
             // Starts the follow-up attack once animation 21 reaches frame 2 or later; it is called
             // on every later update too.

@@ -114,12 +114,12 @@ public class OgaFighter extends BaseFighter
             if(getFrameIndex(22) <= 7) return;
             
             tryAdvanceAnim(8,9,22,!owner.rightHitbox.dead);
-            Walker h = owner.rightHitbox;
+            Walker projectile = owner.rightHitbox;
 
-            if(h.state == 3)
+            if(projectile.state == 3)
             {
-                float offX = h.body.getPosition().x - owner.body.getPosition().x;
-                float offY = h.body.getPosition().y - owner.body.getPosition().y;
+                float offX = projectile.body.getPosition().x - owner.body.getPosition().x;
+                float offY = projectile.body.getPosition().y - owner.body.getPosition().y;
 
                 // Orbit X is the walker offset plus 1.8 in the facing direction; with facing -1
                 // and offset -3 this gives -4.8.
@@ -132,8 +132,8 @@ public class OgaFighter extends BaseFighter
                 // cleared, so the orbit runs only once.
                 if(getIndexAtStateTime(26) > 2) 
                 {
-                    h.setState(4);
-                    h.timer = 0f;
+                    projectile.setState(4);
+                    projectile.timer = 0f;
                 }
             }
 

@@ -45,15 +45,15 @@ public class RinSkill extends BaseFighter {
         Vector2 pos = owner.body.getPosition();
         float xStart = pos.x, dir = owner.facing;
         // A projectile with a negative state draws nothing except the owner frame.
-        boolean foeUnaware = owner.rightHitbox.state<0;
-        if (!foeUnaware) {
-            Vector2 foe = owner.rightHitbox.body.getPosition();
-            float xFoe = foe.x;
+        boolean projectileInactive = owner.rightHitbox.state<0;
+        if (!projectileInactive) {
+            Vector2 projectilePos = owner.rightHitbox.body.getPosition();
+            float xProjectile = projectilePos.x;
             // Multiplying by dir compares the positions along the facing direction. Example: with
-            // x=0 facing left (-1), the left side gives 4 < -xFoe, so the test passes only for
-            // xFoe < -4.
-            boolean foeInFront = (xStart+dir*4)*dir < xFoe*owner.facing;
-            if (foeInFront) {
+            // x=0 facing left (-1), the left side gives 4 < -xProjectile, so the test passes only for
+            // xProjectile < -4.
+            boolean projectileAhead = (xStart+dir*4)*dir < xProjectile*owner.facing;
+            if (projectileAhead) {
                 drawProjectile(owner.rightHitbox, 2);
             } else {
                 // When the projectile is within 4 units, the last frame of animation 25 is drawn

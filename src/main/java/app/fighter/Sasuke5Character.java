@@ -15,12 +15,12 @@ public class Sasuke5Character extends BaseFighter {
 	@Override
 	public void playUltimate() {
 		drawProjectile(owner.rightHitbox, 2);
-		Walker s = owner.rightHitbox;
+		Walker projectile = owner.rightHitbox;
 		float period = animations.get(24).getFrameDuration();
 		// Once the projectile is past 5 frames it is rewound to frame 3, so frames 3 to 5 cycle
 		// while it lives.
-		if (s.state > 0 && s.stateTime > 5 * period) {
-			s.stateTime = 3 * period;
+		if (projectile.state > 0 && projectile.stateTime > 5 * period) {
+			projectile.stateTime = 3 * period;
 		}
 		
 		placeFrame(1, animations.get(22).getKeyFrame(owner.stateTimer));

@@ -60,17 +60,17 @@ public class TsunaFighter extends BaseFighter {
 
         if(owner.currentMove ==12){
             float speed = 12f;
-            boolean sng = false;
+            boolean moving = false;
                         
             // Ground movement at speed 12 is active only on frames 2 to 5 of animation 13.
             if(getFrameIndex(13) >= 2 && getFrameIndex(13) <= 5) {
-                sng = true;
+                moving = true;
             }
-            setGroundMove(sng, speed);
+            setGroundMove(moving, speed);
         }else if(owner.currentMove == 24){
             updateFlags(21, 4,superTrigger, 12, false);
           
-          boolean sng = false;
+          boolean moving = false;
 
           stickyFlag = tryAdvanceAnim(8, 12, 21, owner.state == 15) ;
           float speed = 15f;
@@ -78,11 +78,11 @@ public class TsunaFighter extends BaseFighter {
           // Moves at speed 15 during frames 5 to 12, which overlaps the 8 to 12 loop above.
           if(getFrameIndex(21) >= 5 && getFrameIndex(21) <= 12 ){
               
-                sng = true;
+                moving = true;
             
 
             }
-            setGroundMove(sng, speed);
+            setGroundMove(moving, speed);
         }else if(owner.currentMove==25){
             if(getFrameIndex(22) == 5){
                 // Spawned 0.4 above the body on frame 5; later frames hold until the hitbox dies.
