@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
+import app.fighter2.Walker;
 
 /**
  * Character for the "minato3" atlas; move ids 9 to 12 form a chained dash string and 24/25 are the
@@ -100,7 +101,7 @@ public class MinatoCharacter extends BaseFighter {
 			float hitboxX = owner.rightHitbox.body.getPosition().x;
 			// Multiplying by facing makes the comparison work in both directions: the projectile
 			// is drawn normally only once it is more than 4 units ahead, or in state 3.
-			if (realX * owner.facing < hitboxX * owner.facing || owner.rightHitbox.state == 3) {
+			if (realX * owner.facing < hitboxX * owner.facing || owner.rightHitbox.state == Walker.STATE_SPOT) {
 				drawProjectile(owner.rightHitbox, 2);
 			} else {
 				placeFrameAt(2, animations.get(23).getKeyFrames()[animations.get(23).getKeyFrames().length - 1], 4, 0);

@@ -5,6 +5,7 @@ import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
+import app.fighter2.Walker;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
@@ -46,7 +47,7 @@ public class MinatoFight extends BaseFighter {
 
     @Override
     public void playUltimate() {
-        if (owner.rightHitbox.state == 3) {
+        if (owner.rightHitbox.state == Walker.STATE_SPOT) {
             // Mode 3 draws the effect at the hitbox target, offset 1.4 along facing and 1.6 up,
             // timed by elapsedTime rather than the state timer.
             placeFrameWorld(1, animations.get(25).getKeyFrame(elapsedTime), owner.rightHitbox.body.getPosition().x + 1.4f * owner.facing, owner.rightHitbox.body.getPosition().y + 1.6F);
@@ -105,9 +106,9 @@ public class MinatoFight extends BaseFighter {
                     owner.rightHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
                 } else if (getFrameIndex(22) > 4) {
                     tryAdvanceAnim(7, 7, 22, !owner.rightHitbox.dead);
-                    tryAdvanceTime(0, 3, 26, owner.rightHitbox.state == 3);
+                    tryAdvanceTime(0, 3, 26, owner.rightHitbox.state == Walker.STATE_SPOT);
 
-                    if (owner.rightHitbox.state == 3) {
+                    if (owner.rightHitbox.state == Walker.STATE_SPOT) {
                         // elapsedTime only advances while the hitbox is in mode 3; once effect 25
                         // finishes, effect 26 plays at the target, 1.5 ahead along facing.
                         elapsedTime += dt;

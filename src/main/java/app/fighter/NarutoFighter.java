@@ -2,6 +2,7 @@ package app.fighter;
 
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
+import app.fighter2.Walker;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
@@ -66,9 +67,9 @@ public class NarutoFighter extends BaseFighter {
             } else if (getFrameIndex(22) > 11) {
                 tryAdvanceAnim(14, 14, 22, !owner.rightHitbox.dead);
                 // Time on effect 25 advances only while the projectile is in state 3.
-                tryAdvanceTime(2, 4, 25, owner.rightHitbox.state == 3);
+                tryAdvanceTime(2, 4, 25, owner.rightHitbox.state == Walker.STATE_SPOT);
                 // while the projectile is in state 3 the effect follows it
-                if (owner.rightHitbox.state == 3) {
+                if (owner.rightHitbox.state == Walker.STATE_SPOT) {
                     elapsed += dt;
                     // Places the effect 0.5 behind the projectile, on the side opposite to facing.
                     startAnimationAbsolute(2, 25, owner.rightHitbox.body.getPosition().x - owner.facing * 0.5f, owner.rightHitbox.body.getPosition().y);

@@ -62,8 +62,8 @@ public class OgaFighter extends BaseFighter
     {
         // States 5 and 11 switch the left walker to spawn kind 24, which stops the pushes in
         // update that need kind 23.
-        if(owner.leftHitbox.state == 5 || 
-            owner.leftHitbox.state == 11)
+        if(owner.leftHitbox.state == Walker.STATE_RETURN || 
+            owner.leftHitbox.state == Walker.STATE_HIT_STOP)
             owner.leftHitbox.spawnKind = 24;
         drawProjectile(owner.leftHitbox, 2);
         placeFrame(1,animations.get(21).getKeyFrame(owner.stateTimer));
@@ -116,7 +116,7 @@ public class OgaFighter extends BaseFighter
             tryAdvanceAnim(8,9,22,!owner.rightHitbox.dead);
             Walker projectile = owner.rightHitbox;
 
-            if(projectile.state == 3)
+            if(projectile.state == Walker.STATE_SPOT)
             {
                 float offX = projectile.body.getPosition().x - owner.body.getPosition().x;
                 float offY = projectile.body.getPosition().y - owner.body.getPosition().y;
@@ -132,7 +132,7 @@ public class OgaFighter extends BaseFighter
                 // cleared, so the orbit runs only once.
                 if(getIndexAtStateTime(26) > 2) 
                 {
-                    projectile.setState(4);
+                    projectile.setState(Walker.STATE_LUNGE);
                     projectile.timer = 0f;
                 }
             }

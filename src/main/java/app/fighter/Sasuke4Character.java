@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
+import app.fighter2.Walker;
 
 /**
  * Character for the "sasuke4" atlas; only the ultimate (25), super (24) and a few moves are
@@ -20,7 +21,7 @@ public class Sasuke4Character extends BaseFighter {
 		
 		// In state 3 an extra effect frame is drawn 1.1 units ahead of the projectile, timed by
 		// elapsed rather than the owner's state timer.
-		if (owner.rightHitbox.state == 3) {
+		if (owner.rightHitbox.state == Walker.STATE_SPOT) {
 			Sprite s = animations.get(24).getKeyFrame(elapsed);
 			float x = owner.rightHitbox.body.getPosition().x + owner.facing * 1.1f;
 			float y = owner.rightHitbox.body.getPosition().y;
@@ -63,7 +64,7 @@ public class Sasuke4Character extends BaseFighter {
 				// Frames 5 to 6 loop for as long as the projectile is alive.
 				tryAdvanceAnim(5, 6, 22, !owner.rightHitbox.dead);
 
-				if (owner.rightHitbox.state == 3) {
+				if (owner.rightHitbox.state == Walker.STATE_SPOT) {
 					elapsed += dt;
 				}
 
