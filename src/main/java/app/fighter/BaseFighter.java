@@ -271,12 +271,12 @@ public class BaseFighter
     }
 
     public void spawnFixedHits(Walker projectile, int innerDepth, float startX, int index,
-                               float cloneScale)
+                               float stepSize)
     {
         if (projectile.turnedAround)
         {
             projectile.buildTrail(projectile.body.getPosition().x + startX * owner.facing,
-                cloneScale);
+                stepSize);
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 // Each trail copy is wrapped in a new m so the shared frame object can be
@@ -290,22 +290,22 @@ public class BaseFighter
         }
     }
 
-    public void spawnAirAttackHits(Walker projectile, int innerDepth, float startX, float cloneScale,
-                                   int cloneStart, int hit)
+    public void spawnAirAttackHits(Walker projectile, int innerDepth, float startX, float trailOffset,
+                                   int trailIndex, int hit)
     {
         if (projectile.turnedAround)
         {
-            // The trail's origin is pushed forward by cloneScale plus startX in the facing
-            // direction, and its spacing is the width of the cloneStart frame at the projectile's
+            // The trail's origin is pushed forward by trailOffset plus startX in the facing
+            // direction, and its spacing is the width of the trailIndex frame at the projectile's
             // time, in world units.
-            projectile.buildTrail(projectile.body.getPosition().x + (cloneScale + startX) * owner.facing,
-                animations.get(cloneStart).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
+            projectile.buildTrail(projectile.body.getPosition().x + (trailOffset + startX) * owner.facing,
+                animations.get(trailIndex).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 addToLayer(innerDepth, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y, 
-                    cloneStart, projectile.stateTime, projectile.direction)));
+                    trailIndex, projectile.stateTime, projectile.direction)));
             }
             // Draw order in the layer: trail copies first, then the hit frame offset by startX,
             // then the projectile's own sprite on top.
@@ -317,18 +317,18 @@ public class BaseFighter
     }
 
     public void spawnHitsWithFrames(Walker projectile, int innerDepth, float gap,
-                                    int frames)
+                                    int trailIndex)
     {
         if (projectile.turnedAround)
         {
             projectile.buildTrail(projectile.body.getPosition().x + gap * owner.facing,
-                animations.get(frames).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
+                animations.get(trailIndex).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 addToLayer(innerDepth, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y,
-                        frames, projectile.stateTime, projectile.direction)));
+                        trailIndex, projectile.stateTime, projectile.direction)));
             }
             addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
@@ -336,18 +336,18 @@ public class BaseFighter
     }
 
     public void spawnGroundAttackHits(Walker projectile, int innerDepth, float gap,
-                                      int cloneStart, int hit)
+                                      int trailIndex, int hit)
     {
         if (projectile.turnedAround)
         {
             projectile.buildTrail(projectile.body.getPosition().x + gap * owner.facing,
-                animations.get(cloneStart).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
+                animations.get(trailIndex).getKeyFrame(projectile.stateTime).getRegionWidth() * scale.x);
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
                 addToLayer(innerDepth, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y, 
-                    cloneStart, projectile.stateTime, projectile.direction)));
+                    trailIndex, projectile.stateTime, projectile.direction)));
             }
 
             addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x + gap * owner.facing, projectile.body.getPosition().y, 
@@ -533,15 +533,15 @@ public class BaseFighter
     }
 
     /**
-     * While rebounds remain, once the local time passes frameRate frames it jumps back to frame
-     * end and uses up one rebound. Returns true whenever rebounds remain, whether or not it
+     * While rebounds remain, once the local time passes loopEnd frames it jumps back to frame
+     * loopStart and uses up one rebound. Returns true whenever rebounds remain, whether or not it
      * jumped.
      */
-    public boolean tickRebound(int end, float frameRate, int index)
+    public boolean tickRebound(int loopStart, float loopEnd, int index)
     {
         if (reboundsLeft > 0) {
-            if (stateTime / animations.get(index).getFrameDuration() > frameRate) {
-                stateTime = end * animations.get(index).getFrameDuration();
+            if (stateTime / animations.get(index).getFrameDuration() > loopEnd) {
+                stateTime = loopStart * animations.get(index).getFrameDuration();
                 reboundsLeft--;
             }
             return true;
@@ -549,45 +549,45 @@ public class BaseFighter
         return false;
     }
 
-    public boolean tryAdvanceAnim(int end, int drop, int index, boolean flag)
+    public boolean tryAdvanceAnim(int loopStart, int loopEnd, int index, boolean flag)
     {
         if (flag) {
-            // Loops the owner's timer back to frame end once it has passed frame drop, e.g. drop 5
-            // and end 2 restart at frame 2 when frame 6 begins.
-            if (owner.stateTimer / animations.get(index).getFrameDuration() >= drop + 1)
-                owner.stateTimer = end * animations.get(index).getFrameDuration();
+            // Loops the owner's timer back to frame loopStart once it has passed frame loopEnd,
+            // e.g. loopEnd 5 and loopStart 2 restart at frame 2 when frame 6 begins.
+            if (owner.stateTimer / animations.get(index).getFrameDuration() >= loopEnd + 1)
+                owner.stateTimer = loopStart * animations.get(index).getFrameDuration();
             return true;
         }
         return false;
     }
 
-    public boolean tryAdvanceTime(int end, int drop, int index, boolean flag)
+    public boolean tryAdvanceTime(int loopStart, int loopEnd, int index, boolean flag)
     {
         if (flag) {
-            // Unlike tryAdvanceAnim, this compares against drop itself, not drop + 1, and rewinds
-            // the overlay's stateTime.
-            if (stateTime / animations.get(index).getFrameDuration() >= drop)
-                stateTime = end * animations.get(index).getFrameDuration();
+            // Unlike tryAdvanceAnim, this compares against loopEnd itself, not loopEnd + 1, and
+            // rewinds the overlay's stateTime.
+            if (stateTime / animations.get(index).getFrameDuration() >= loopEnd)
+                stateTime = loopStart * animations.get(index).getFrameDuration();
             return true;
         }
         return false;
     }
 
-    public boolean tryAdvanceAttack(int end, float drop, boolean flag, Walker projectile)
+    public boolean tryAdvanceAttack(int loopStart, float loopEnd, boolean flag, Walker projectile)
     {
         if (flag) {
-            if (projectile.stateTime / animations.get(projectile.spawnKind).getFrameDuration() >= drop)
-                projectile.stateTime = end * animations.get(projectile.spawnKind).getFrameDuration();
+            if (projectile.stateTime / animations.get(projectile.spawnKind).getFrameDuration() >= loopEnd)
+                projectile.stateTime = loopStart * animations.get(projectile.spawnKind).getFrameDuration();
             return true;
         }
         return false;
     }
 
-    public boolean tryAdvancePhase(int skill, int end, float offsetX, int index)
+    public boolean tryAdvancePhase(int start, int end, float offsetX, int index)
     {
-        // Within frames [skill, end) the owner is pushed by offsetX; when the move is blocked, the
+        // Within frames [start, end) the owner is pushed by offsetX; when the move is blocked, the
         // timer skips to frame end so the movement window closes at once.
-        if (getFrameIndex(index) >= skill && getFrameIndex(index) < end) {
+        if (getFrameIndex(index) >= start && getFrameIndex(index) < end) {
             if (!owner.canMoveTo(offsetX, false))
                 setPhase(index, end);
             return true;
@@ -597,17 +597,17 @@ public class BaseFighter
         return false;
     }
 
-    public void handleDashInput(int graceCount, int gapCount, boolean instant)
+    public void handleDashInput(int index, int frame, boolean instant)
     {
         float ox, oy, nx;
         boolean outOfBounds;
         // The counter resets on frame 0, so the correction below runs at most once per pass
         // through the animation.
-        if (getFrameIndex(graceCount) == 0) {
+        if (getFrameIndex(index) == 0) {
             if (dashCount > 0)
                 dashCount = 0;
         }
-        else if (getFrameIndex(graceCount) == gapCount) {
+        else if (getFrameIndex(index) == frame) {
             if (dashCount == 0) {
                 dashCount++;
                 owner.bumped = true;
@@ -649,12 +649,12 @@ public class BaseFighter
         }
     }
 
-    public void handleJumpPhase(int skill, int end, float offsetX, float shift, int index)
+    public void handleJumpPhase(int start, int end, float offsetX, float shift, int index)
     {
         // The aim target is updated before the window check, so it changes even on frames outside
         // the move window.
         owner.updateAimTarget(-shift);
-        if (getFrameIndex(index) >= skill && getFrameIndex(index) < end) {
+        if (getFrameIndex(index) >= start && getFrameIndex(index) < end) {
             if (!owner.canMoveTo(offsetX, true))
                 setPhase(index, end);
         }
@@ -715,12 +715,12 @@ public class BaseFighter
         return animations.get(index).getKeyFrameIndex(stateTime);
     }
 
-    public void startAttackAnim(int innerDepth, float ox, float oy, int cloneStart, int anim, int hit)
+    public void startAttackAnim(int innerDepth, float ox, float oy, int skill, int anim, int hit)
     {
         startAnimation(innerDepth, anim, ox, oy);
         // Frame checks use the overlay's stateTime, not the owner's timer. The hit flag is set on
         // every frame after hit, not only on hit itself.
-        if (animations.get(anim).getKeyFrameIndex(stateTime) == cloneStart)
+        if (animations.get(anim).getKeyFrameIndex(stateTime) == skill)
             owner.attackActive = true;
         else if (animations.get(anim).getKeyFrameIndex(stateTime) > hit)
             owner.hitConfirmed = true;
@@ -840,7 +840,7 @@ public class BaseFighter
         return frame;
     }
 
-    public void update(float c)
+    public void update(float delta)
     {
         int index;
         float ox, oy, sign, time;
@@ -852,7 +852,7 @@ public class BaseFighter
             // Time is frozen while the owner has an action pending, unless stickyFlag keeps it
             // running.
             if (!owner.actionPending || stickyFlag)
-                stateTime += c;
+                stateTime += delta;
         }
         else if (phase == 4) {
             phase = 0;
