@@ -28,7 +28,7 @@ public class BaseFighter
     public int superTrigger = 0;
     public int ultimateTrigger = 0;
 
-    public int lastFlag = 0;
+    public int lastMove = 0;
     public boolean stickyFlag = false;
 
     public float yOffset = 2;
@@ -886,9 +886,9 @@ public class BaseFighter
         }
 
         // a move change cancels the running overlay animation
-        if (owner.currentMove != lastFlag)
+        if (owner.currentMove != lastMove)
             resetPhase();
-        lastFlag = owner.currentMove;
+        lastMove = owner.currentMove;
     }
 
     public void reset()
