@@ -842,7 +842,6 @@ public class BaseFighter
 
     public void update(float delta)
     {
-        int index;
         float ox, oy, sign, time;
 
         // Phase cycle: 0 idle, 1 just started, 2 running, 3 held (time still advances but the
@@ -860,7 +859,6 @@ public class BaseFighter
         }
 
         if (phase >= 1 && phase < 4) {
-            index = layer;
             int drawIndex = animIndex;
 
             if (animations.get(drawIndex).isAnimationFinished(stateTime))
@@ -882,7 +880,7 @@ public class BaseFighter
                 time = stateTime;
             }
 
-            addToLayer(index, getPositionedFrame(ox, oy, drawIndex, time, sign));
+            addToLayer(layer, getPositionedFrame(ox, oy, drawIndex, time, sign));
         }
 
         // a move change cancels the running overlay animation
