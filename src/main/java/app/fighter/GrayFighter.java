@@ -6,14 +6,14 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
- * Fighter whose super steps through frame thresholds and whose ultimate fires the right hitbox.
+ * Fighter whose super steps through hit frames and whose ultimate fires the right hitbox.
  */
 public class GrayFighter extends BaseFighter
 {
     /**
-     * Per-frame thresholds for the super, ascending from 6 to 25.
+     * Hit frames for the super, ascending from 6 to 25.
      */
-    public int[] thresholds = new int[] {6,9,12,15,18,21,25};
+    public int[] hitFrames = new int[] {6,9,12,15,18,21,25};
 
     @Override
     public void update(float delta)
@@ -34,7 +34,7 @@ public class GrayFighter extends BaseFighter
         else if(owner.currentMove == 24)
         {
             updateFlags(21, 1, superTrigger, 26, true);
-            setStateFlags(21, thresholds);
+            setStateFlags(21, hitFrames);
 
             // The hit ends at frame 26, the last frame given to updateFlags.
             if(getFrameIndex(21) == 26) owner.hitTracker.active = false;

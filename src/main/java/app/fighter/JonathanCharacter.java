@@ -13,7 +13,7 @@ public class JonathanCharacter extends BaseFighter {
     /**
      * Frame indices passed to setStateFlags during the super.
      */
-    public int[] stateFlags = new int[] {1, 4, 5, 8};
+    public int[] hitFrames = new int[] {1, 4, 5, 8};
 
     public JonathanCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
         super(assets, "jonathan1", fighter, duelWorld);
@@ -38,7 +38,7 @@ public class JonathanCharacter extends BaseFighter {
         } else if (cm == 24) {
 
             updateFlags(21,  1, superTrigger, 8,true);
-            setStateFlags(21, stateFlags);
+            setStateFlags(21, hitFrames);
 
             if (getFrameIndex(21) >= 7) {
                 owner.hitTracker.active = false;

@@ -10,11 +10,11 @@ import com.badlogic.gdx.graphics.g2d.Animation;
  */
 public class JosephCharacter extends BaseFighter {
 
-    public int[] stateFlags = new int[] {3,5,6};
+    public int[] hitFrames = new int[] {3,5,6};
     /**
-     * Frame indices flagged during the ultimate; they begin with the same three as stateFlags.
+     * Frame indices flagged during the ultimate; they begin with the same three as hitFrames.
      */
-    public int[] extendedStateFlags = new int[] {3,5,6,11,12,13,15};
+    public int[] ultimateHitFrames = new int[] {3,5,6,11,12,13,15};
 
     public JosephCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
         super(assets, "joseph1", fighter, duelWorld);
@@ -38,7 +38,7 @@ public class JosephCharacter extends BaseFighter {
             tryAdvanceAnim(2, 4, 2, true);
         } else if (cm == 12) {
 
-            setStateFlags(13, stateFlags);
+            setStateFlags(13, hitFrames);
             owner.updateAimTarget(3);
 
         } else if (cm == 24) {
@@ -53,7 +53,7 @@ public class JosephCharacter extends BaseFighter {
         } else if (cm == 25) {
 
             updateFlags(22, 1, ultimateTrigger, 16, true);
-            setStateFlags(22, extendedStateFlags);
+            setStateFlags(22, ultimateHitFrames);
 
             // Frame 16 closes the hit window; while held the ultimate stays on frame 15.
             if (getFrameIndex(22) == 16) {

@@ -38,10 +38,10 @@ public class MobCharacter extends BaseFighter {
 	}
 
 	/**
-	 * State ids passed to setStateFlags during the super.
+	 * Hit frames passed to setStateFlags during the super.
 	 */
-	public int[] stateIds = new int[] { 2, 11 };
-	public float offset2 = 0f;
+	public int[] hitFrames = new int[] { 2, 11 };
+	public float liftOffset = 0f;
 	@Override
 	public void update(float dt) {
 		super.update(dt);
@@ -56,7 +56,7 @@ public class MobCharacter extends BaseFighter {
 			setStateTimer(6, 11, 1);
 		} else if (owner.currentMove == 24) {
 			updateFlags(21, 3, superTrigger, 23, true);
-			setStateFlags(21, stateIds);
+			setStateFlags(21, hitFrames);
 			stickyFlag = tryAdvanceAnim(7, 7, 21, owner.state == 15);
 
 			if (getFrameIndex(21) == 10) {
@@ -90,27 +90,27 @@ public class MobCharacter extends BaseFighter {
 			if (!owner.attackResolved) {
 				owner.actionQueued = true;
 			}
-			offset2 = 0;
+			liftOffset = 0;
 		} else { // vertical arc: rise, hold, then sink back
 			if (getFrameIndex(21) > 3 && getFrameIndex(21) < 7) {
-				// Rises 0.2 per draw on frames 4 to 6, so offset2 grows with the number of draws,
+				// Rises 0.2 per draw on frames 4 to 6, so liftOffset grows with the number of draws,
 				// not with time.
-				offset2 += 0.2f;
-				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, offset2);
+				liftOffset += 0.2f;
+				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, liftOffset);
 				return;
 			} else if (getFrameIndex(21) == 7) {
-				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, offset2);
+				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, liftOffset);
 				return;
 			} else if (getFrameIndex(21) > 7 && getFrameIndex(21) < 11) {
 				// Sinks up to 0.4 per draw, clamped at 0; for example 0.5 goes to 0.1 and then
 				// 0.
-				offset2 -= 0.2f;
-				if (offset2 < 0) {
-					offset2 = 0;
+				liftOffset -= 0.2f;
+				if (liftOffset < 0) {
+					liftOffset = 0;
 				} else {
-					offset2 = Math.max(0, offset2 - 0.2f);
+					liftOffset = Math.max(0, liftOffset - 0.2f);
 				}
-				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, offset2);
+				placeFrameAt(1, animations.get(21).getKeyFrame(owner.stateTimer), 0, liftOffset);
 				return;
 			}
 		}

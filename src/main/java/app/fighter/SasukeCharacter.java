@@ -14,7 +14,7 @@ public class SasukeCharacter extends BaseFighter {
     /**
      * Frame indices flagged during attack 2.
      */
-    public final int[] stateFlags = new int[] {2, 5};
+    public final int[] hitFrames = new int[] {2, 5};
 
     public SasukeCharacter(AssetManager assets, Fighter fighter, DuelWorld duelWorld) {
         super(assets, "sasuke1", fighter, duelWorld);
@@ -41,7 +41,7 @@ public class SasukeCharacter extends BaseFighter {
         if (cm == 3) {
             tryAdvanceAnim(2, 3, 2, true);
         } else if (cm == 9) {
-            setStateFlags(10, stateFlags);
+            setStateFlags(10, hitFrames);
         } else if (cm == 10 || cm == 11) {
             owner.invertedFlip = true;
         } else if (cm == 24) {
