@@ -357,19 +357,19 @@ public class BaseFighter
         }
     }
 
-    public void playHitSpark1()
+    public void playHit1()
     {
-        // Hit sparks pick fixed frames 0 to 2 of the hit animation, which therefore needs at least
-        // three frames.
+        // playHit1 to playHit3 pick fixed frames 0 to 2 of the hit animation, which therefore
+        // needs at least three frames.
         placeFrame(1, animations.get(16).getKeyFrames()[0]);
     }
 
-    public void playHitSpark2()
+    public void playHit2()
     {
         placeFrame(1, animations.get(16).getKeyFrames()[1]);
     }
 
-    public void playHitSpark3()
+    public void playHit3()
     {
         placeFrame(1, animations.get(16).getKeyFrames()[2]);
     }

@@ -441,11 +441,11 @@ public class BattleScreen
             case 14:
                 getFighter(index).playAirAttack2(); break;
             case 16:
-                getFighter(index).playHitSpark1(); break;
+                getFighter(index).playHit1(); break;
             case 17:
-                getFighter(index).playHitSpark2(); break;
+                getFighter(index).playHit2(); break;
             case 18:
-                getFighter(index).playHitSpark3(); break;
+                getFighter(index).playHit3(); break;
             case 19:
                 getFighter(index).playHitFly(); break;
             case 20:

@@ -157,9 +157,9 @@ public class Duel {
             case 12: form.playAttack5(); break;
             case 13: form.playAirAttack1(); break;
             case 14: form.playAirAttack2(); break;
-            case 16: form.playHitSpark1(); break;
-            case 17: form.playHitSpark2(); break;
-            case 18: form.playHitSpark3(); break;
+            case 16: form.playHit1(); break;
+            case 17: form.playHit2(); break;
+            case 18: form.playHit3(); break;
             case 19: form.playHitFly(); break;
             case 20: form.playHitFall(); break;
             case 21: form.playHitGround(); break;
