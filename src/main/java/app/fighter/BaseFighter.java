@@ -169,10 +169,10 @@ public class BaseFighter
             owner.hitConfirmed = true;
     }
 
-    public void drawProjectile(Walker projectile, int innerDepth)
+    public void drawProjectile(Walker projectile, int layer)
     {
         if (projectile.turnedAround) {
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
+            addToLayer(layer, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
@@ -270,7 +270,7 @@ public class BaseFighter
         placeFrame(1, animations.get(15).getKeyFrame(owner.stateTimer));
     }
 
-    public void spawnFixedHits(Walker projectile, int innerDepth, float startX, int index,
+    public void spawnFixedHits(Walker projectile, int layer, float startX, int index,
                                float stepSize)
     {
         if (projectile.turnedAround)
@@ -281,16 +281,16 @@ public class BaseFighter
             {
                 // Each trail copy is wrapped in a new m so the shared frame object can be
                 // repositioned for the next copy without moving this one.
-                addToLayer(innerDepth, new Sprite(
+                addToLayer(layer, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y,
                         index, projectile.stateTime, projectile.direction)));
             }
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
+            addToLayer(layer, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
 
-    public void spawnAirAttackHits(Walker projectile, int innerDepth, float startX, float trailOffset,
+    public void spawnAirAttackHits(Walker projectile, int layer, float startX, float trailOffset,
                                    int trailIndex, int hit)
     {
         if (projectile.turnedAround)
@@ -303,20 +303,20 @@ public class BaseFighter
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
-                addToLayer(innerDepth, new Sprite(
+                addToLayer(layer, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y, 
                     trailIndex, projectile.stateTime, projectile.direction)));
             }
             // Draw order in the layer: trail copies first, then the hit frame offset by startX,
             // then the projectile's own sprite on top.
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x + startX * owner.facing, projectile.body.getPosition().y, 
+            addToLayer(layer, getPositionedFrame(projectile.body.getPosition().x + startX * owner.facing, projectile.body.getPosition().y, 
                 hit, projectile.stateTime, projectile.direction));
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
+            addToLayer(layer, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
 
-    public void spawnHitsWithFrames(Walker projectile, int innerDepth, float gap,
+    public void spawnHitsWithFrames(Walker projectile, int layer, float gap,
                                     int trailIndex)
     {
         if (projectile.turnedAround)
@@ -326,16 +326,16 @@ public class BaseFighter
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
-                addToLayer(innerDepth, new Sprite(
+                addToLayer(layer, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y,
                         trailIndex, projectile.stateTime, projectile.direction)));
             }
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
+            addToLayer(layer, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
 
-    public void spawnGroundAttackHits(Walker projectile, int innerDepth, float gap,
+    public void spawnGroundAttackHits(Walker projectile, int layer, float gap,
                                       int trailIndex, int hit)
     {
         if (projectile.turnedAround)
@@ -345,14 +345,14 @@ public class BaseFighter
 
             for (int i = 0; i < projectile.trail.size(); i++)
             {
-                addToLayer(innerDepth, new Sprite(
+                addToLayer(layer, new Sprite(
                     getPositionedFrame(projectile.trail.get(i).x, projectile.trail.get(i).y, 
                     trailIndex, projectile.stateTime, projectile.direction)));
             }
 
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x + gap * owner.facing, projectile.body.getPosition().y, 
+            addToLayer(layer, getPositionedFrame(projectile.body.getPosition().x + gap * owner.facing, projectile.body.getPosition().y, 
                 hit, projectile.stateTime, projectile.direction));
-            addToLayer(innerDepth, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
+            addToLayer(layer, getPositionedFrame(projectile.body.getPosition().x, projectile.body.getPosition().y,
                 projectile.spawnKind, projectile.stateTime, projectile.direction));
         }
     }
@@ -662,13 +662,13 @@ public class BaseFighter
             owner.stopHorizontal();
     }
 
-    public void startAnimation(int innerDepth, int index, float ox, float oy)
+    public void startAnimation(int layer, int index, float ox, float oy)
     {
         // Only one overlay animation runs at a time. A request is ignored while one is active, or
         // when the same index is still recorded as the last one.
         if (phase != 0 || animIndex == index) return;
 
-        this.layer = innerDepth;
+        this.layer = layer;
         this.animIndex = index;
         this.phase = 1;
         this.offset.x = ox;
@@ -681,12 +681,12 @@ public class BaseFighter
     /**
      * Unlike the other start methods, this leaves ownerRelative at its current value.
      */
-    public void startAnimationCounted(int innerDepth, int index, float ox, float oy,
+    public void startAnimationCounted(int layer, int index, float ox, float oy,
                                       int rebounds)
     {
         if (phase != 0 || animIndex == index) return;
 
-        this.layer = innerDepth;
+        this.layer = layer;
         this.animIndex = index;
         this.phase = 1;
         this.offset.x = ox;
@@ -696,11 +696,11 @@ public class BaseFighter
         this.reboundsLeft = rebounds;
     }
 
-    public void startAnimationAbsolute(int innerDepth, int index, float ox, float oy)
+    public void startAnimationAbsolute(int layer, int index, float ox, float oy)
     {
         if (phase != 0 || animIndex == index) return;
 
-        this.layer = innerDepth;
+        this.layer = layer;
         this.animIndex = index;
         this.phase = 1;
         this.offset.x = ox;
@@ -715,9 +715,9 @@ public class BaseFighter
         return animations.get(index).getKeyFrameIndex(stateTime);
     }
 
-    public void startAttackAnim(int innerDepth, float ox, float oy, int skill, int anim, int hit)
+    public void startAttackAnim(int layer, float ox, float oy, int skill, int anim, int hit)
     {
-        startAnimation(innerDepth, anim, ox, oy);
+        startAnimation(layer, anim, ox, oy);
         // Frame checks use the overlay's stateTime, not the owner's timer. The hit flag is set on
         // every frame after hit, not only on hit itself.
         if (animations.get(anim).getKeyFrameIndex(stateTime) == skill)
@@ -745,9 +745,9 @@ public class BaseFighter
         owner.interruptPending = true;
     }
 
-    public void addToLayer(int innerDepth, Sprite sprite)
+    public void addToLayer(int layer, Sprite sprite)
     {
-        world.ticker.layers.get(innerDepth).add(sprite);
+        world.ticker.layers.get(layer).add(sprite);
     }
 
     public int getFrameIndex(int index) { return animations.get(index).getKeyFrameIndex(owner.stateTimer); }
@@ -765,7 +765,7 @@ public class BaseFighter
             owner.actionQueued = true;
     }
 
-    public void placeFrameMirrored(int innerDepth, Sprite frame, int direction)
+    public void placeFrameMirrored(int layer, Sprite frame, int direction)
     {
         // Width is made negative when direction is -1, which mirrors the sprite. The x origin is
         // shifted by half the signed width so the frame stays centred on the body. The vertical
@@ -777,10 +777,10 @@ public class BaseFighter
             Math.abs(frame.getWidth()) * direction,
             frame.getHeight());
 
-        addToLayer(innerDepth, frame);
+        addToLayer(layer, frame);
     }
 
-    public void placeFrame(int innerDepth, Sprite frame)
+    public void placeFrame(int layer, Sprite frame)
     {
         frame.setBounds(owner.body.getPosition().x
                 - (Math.abs(frame.getWidth())
@@ -791,10 +791,10 @@ public class BaseFighter
                 + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
             Math.abs(frame.getWidth()) * owner.facing,
             frame.getHeight());
-        world.ticker.layers.get(innerDepth).add(frame);
+        world.ticker.layers.get(layer).add(frame);
     }
 
-    public void placeFrameAt(int innerDepth, Sprite frame, float offsetX, float offsetY)
+    public void placeFrameAt(int layer, Sprite frame, float offsetX, float offsetY)
     {
         frame.setBounds(owner.body.getPosition().x
                 + offsetX * owner.facing
@@ -806,10 +806,10 @@ public class BaseFighter
                 + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
             Math.abs(frame.getWidth()) * owner.facing,
             frame.getHeight());
-        addToLayer(innerDepth, frame);
+        addToLayer(layer, frame);
     }
 
-    public void placeFrameWorld(int innerDepth, Sprite frame, float posX, float posY)
+    public void placeFrameWorld(int layer, Sprite frame, float posX, float posY)
     {
         frame.setBounds(posX
                 - (Math.abs(frame.getWidth())
@@ -820,7 +820,7 @@ public class BaseFighter
                 + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
             Math.abs(frame.getWidth()) * owner.facing,
             frame.getHeight());
-        addToLayer(innerDepth, frame);
+        addToLayer(layer, frame);
     }
 
     public Sprite getPositionedFrame(float posX, float posY, int index, float time, float direction)
