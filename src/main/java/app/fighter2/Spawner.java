@@ -33,7 +33,7 @@ public class Spawner implements HandleHolder.Callback {
                 Game.playSound(Game.sfxPing);
                 // The returned id replaces -1, so the ping plays once until this field is reset
                 // elsewhere.
-                player.loopSoundId = Game.sfxCoin.loop(GameSaver.state.spinStepX/6f);
+                player.loopSoundId = Game.sfxCoin.loop(GameSaver.state.sfxVolume/6f);
             }
         }
     }

@@ -207,7 +207,7 @@ public class Game extends com.badlogic.gdx.Game {
 	 */
 	public static long playSound(Sound sound) {
 		// The saved volume is on a 0..6 scale, mapped to 0..1. For example, 3 gives 0.5.
-		return sound.play(GameSaver.state.spinStepX / 6f);
+		return sound.play(GameSaver.state.sfxVolume / 6f);
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public class Game extends com.badlogic.gdx.Game {
 		// keeps its volume until it restarts.
 		if (!song.isPlaying()) {
 			song.setLooping(true);
-			song.setVolume(GameSaver.state.spinStepY / 6f);
+			song.setVolume(GameSaver.state.musicVolume / 6f);
 			song.play();
 		}
 	}

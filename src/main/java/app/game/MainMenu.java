@@ -26,20 +26,20 @@ public class MainMenu {
                 open = !open;
             }
         }));
-        // Same steps as the pause menu's audio buttons: cycleStepY steps the effects volume and
-        // cycleStepX the music volume.
+        // Same steps as the pause menu's audio buttons: cycleSfxVolume steps the effects volume and
+        // cycleMusicVolume the music volume.
         buttons.add(panelEntry(115.0f, new Listener() {
             @Override
             public void onReset() {
-                GameSaver.state.cycleStepY();
+                GameSaver.state.cycleSfxVolume();
                 Game.playSound(Game.sfxDrop);
             }
         }));
         buttons.add(panelEntry(85.0f, new Listener() {
             @Override
             public void onReset() {
-                GameSaver.state.cycleStepX();
-                Game.sound.setVolume(GameSaver.state.spinStepY / 6.0f);
+                GameSaver.state.cycleMusicVolume();
+                Game.sound.setVolume(GameSaver.state.musicVolume / 6.0f);
             }
         }));
     }
@@ -62,8 +62,8 @@ public class MainMenu {
 
         LabelRectHandle effects = (LabelRectHandle) buttons.get(1);
         LabelRectHandle music = (LabelRectHandle) buttons.get(2);
-        effects.text = "Effects: " + (int) GameSaver.state.spinStepX;
-        music.text = "Music: " + (int) GameSaver.state.spinStepY;
+        effects.text = "Effects: " + (int) GameSaver.state.sfxVolume;
+        music.text = "Music: " + (int) GameSaver.state.musicVolume;
         effects.enabled = music.enabled = slider.progress == 1.0f;
         for (TouchHandle button : buttons) {
             button.onPress();

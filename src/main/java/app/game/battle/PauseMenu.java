@@ -418,8 +418,8 @@ public class PauseMenu {
                             pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 1).enabled = true;
                             pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 2).enabled = true;
                             pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).enabled = true;
-                            pauseLogic.drawAudioIcon(pauseLogic.lastConfirmIndex + 1, GameSaver.state.spinStepX);
-                            pauseLogic.drawAudioIcon(pauseLogic.lastConfirmIndex + 2, GameSaver.state.spinStepY);
+                            pauseLogic.drawAudioIcon(pauseLogic.lastConfirmIndex + 1, GameSaver.state.sfxVolume);
+                            pauseLogic.drawAudioIcon(pauseLogic.lastConfirmIndex + 2, GameSaver.state.musicVolume);
                             pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).setPosition(
                                     pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).homeX,
                                     pauseLogic.widgets.get(pauseLogic.lastConfirmIndex + 3).homeY + 15 - pauseLogic.slideProgress * 15);

@@ -213,7 +213,7 @@ public class PauseMenu2 {
                 if (page != 3) {
                     return;
                 }
-                GameSaver.state.cycleStepY();
+                GameSaver.state.cycleSfxVolume();
                 Game.playSound(Game.sfxDrop);
             }
         }));
@@ -229,9 +229,9 @@ public class PauseMenu2 {
                 if (page != 3) {
                     return;
                 }
-                GameSaver.state.cycleStepX();
+                GameSaver.state.cycleMusicVolume();
                 // Applies the new volume at once, using the same step/6 scale as the fade tween.
-                Game.sound.setVolume(GameSaver.state.spinStepY / 6.0F);
+                Game.sound.setVolume(GameSaver.state.musicVolume / 6.0F);
             }
         }));
         widgets.add(new LabelRectHandle(Game.fontNote, "Edit Controls", 402.0F, 140.0F, 1, new TouchHandle.Listener() {

@@ -37,7 +37,7 @@ public class ToggleControlListener implements TouchHandle.Listener {
       // it.
       if (!screen.fadeTween.isPlaying()) {
         // Volume comes from the saved step value divided by 6, so step 6 plays at full volume.
-        screen.fadeTween.setVolume(GameSaver.state.spinStepY / 6.0F);
+        screen.fadeTween.setVolume(GameSaver.state.musicVolume / 6.0F);
         screen.fadeTween.play();
         screen.fadeTween.setPosition(screen.slideSpeed);
       }

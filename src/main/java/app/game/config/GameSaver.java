@@ -174,8 +174,8 @@ public class GameSaver {
         state.nameSlot = p.getInteger("lastLoginDay", state.nameSlot);
         state.selectedLocation = p.getInteger("dailyBonusCount", state.selectedLocation);
         state.enabled = p.getBoolean("showAds", state.enabled);
-        state.spinStepX = p.getFloat("sfxVolume", state.spinStepX);
-        state.spinStepY = p.getFloat("musicVolume", state.spinStepY);
+        state.sfxVolume = p.getFloat("sfxVolume", state.sfxVolume);
+        state.musicVolume = p.getFloat("musicVolume", state.musicVolume);
         state.cardWidth = p.getFloat("dpadPositionX", state.cardWidth);
         state.cardHeight = p.getFloat("dpadPositionY", state.cardHeight);
         state.scaleA = p.getFloat("dpadSize", state.scaleA);
@@ -220,8 +220,8 @@ public class GameSaver {
 
         getPrefs().putBoolean("showAds", state.enabled);
         
-        getPrefs().putFloat("sfxVolume", state.spinStepX);
-        getPrefs().putFloat("musicVolume", state.spinStepY);
+        getPrefs().putFloat("sfxVolume", state.sfxVolume);
+        getPrefs().putFloat("musicVolume", state.musicVolume);
         
         getPrefs().putFloat("dpadPositionX", state.cardWidth);
         getPrefs().putFloat("dpadPositionY", state.cardHeight);

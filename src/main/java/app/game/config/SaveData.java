@@ -25,8 +25,8 @@ public class SaveData implements Serializable {
 	public int[] characterCounts;
 	public float scaleD;
 	public float scaleA;
-	public float spinStepX;
-	public float spinStepY;
+	public float sfxVolume;
+	public float musicVolume;
 	public String[] locationNames;
 	public int selectedLocation;
 	public float scaleB;
@@ -176,24 +176,24 @@ public class SaveData implements Serializable {
 	}
 	
 	/**
-	 * Despite its name this cycles spinStepY: 6 to 0, 0 to 1, then 3, 6, repeating.
+	 * Despite its name this cycles musicVolume: 6 to 0, 0 to 1, then 3, 6, repeating.
 	 */
-	public void cycleStepX() {
-		if (this.spinStepY == 6.0f) {
-	        this.spinStepY = 0.0f;
+	public void cycleMusicVolume() {
+		if (this.musicVolume == 6.0f) {
+	        this.musicVolume = 0.0f;
 	    } else {
-	    	this.spinStepY = this.spinStepY <= 0.0f ? 1.0f : this.spinStepY + (this.spinStepY != 3.0f ? 2.0f : 3.0f);
+	    	this.musicVolume = this.musicVolume <= 0.0f ? 1.0f : this.musicVolume + (this.musicVolume != 3.0f ? 2.0f : 3.0f);
 	    }
 	}
 	
 	/**
-	 * Despite its name this cycles spinStepX through the same 0, 1, 3, 6 sequence.
+	 * Despite its name this cycles sfxVolume through the same 0, 1, 3, 6 sequence.
 	 */
-	public void cycleStepY() {
-		if (this.spinStepX == 6.0f) {
-	        this.spinStepX = 0.0f;
+	public void cycleSfxVolume() {
+		if (this.sfxVolume == 6.0f) {
+	        this.sfxVolume = 0.0f;
 	    } else {
-	    	this.spinStepX	= this.spinStepX <= 0.0f ? 1.0f : this.spinStepX + (this.spinStepX != 3.0f ? 2.0f : 3.0f);
+	    	this.sfxVolume	= this.sfxVolume <= 0.0f ? 1.0f : this.sfxVolume + (this.sfxVolume != 3.0f ? 2.0f : 3.0f);
 	    }
 	}
 	
@@ -240,8 +240,8 @@ public class SaveData implements Serializable {
 
 	{
 		// Both spin steps start at 6, so the first cycle call sets them to 0.
-		this.spinStepX = 6.0f;
-		this.spinStepY = 6.0f;
+		this.sfxVolume = 6.0f;
+		this.musicVolume = 6.0f;
 		this.nameSlot = 330;
 		this.selectedLocation = 0;
 		this.cardWidth = 106f;

@@ -77,11 +77,11 @@ public class PauseMenuTest {
         open(402, 225);
         assertEquals(3, level.scene.pauseLogic.page);
         phone.tap(440, 240);
-        assertEquals(0f, GameSaver.state.spinStepX, 0f);
-        assertEquals(6f, GameSaver.state.spinStepY, 0f);
+        assertEquals(0f, GameSaver.state.sfxVolume, 0f);
+        assertEquals(6f, GameSaver.state.musicVolume, 0f);
         phone.tap(440, 190);
         phone.tap(440, 190);
-        assertEquals(1f, GameSaver.state.spinStepY, 0f);
+        assertEquals(1f, GameSaver.state.musicVolume, 0f);
         assertEquals(1 / 6f, Game.sound.getVolume(), 1e-4f);
     }
 

@@ -49,8 +49,8 @@ public class SaveDataTest {
         SaveData state = GameSaver.state;
         float[] music = new float[5];
         for (int i = 0; i < 5; i++) {
-            music[i] = state.spinStepY;
-            state.cycleStepX();
+            music[i] = state.musicVolume;
+            state.cycleMusicVolume();
         }
         assertEquals("[6.0, 0.0, 1.0, 3.0, 6.0]", java.util.Arrays.toString(music));
         for (int i = 0; i < 12; i++) {

@@ -38,13 +38,13 @@ public class AndroidLauncherTest {
         Phone phone = Phone.start();
         GameSaver.state.addCoins(40);
         GameSaver.state.selectedLocation = 3;
-        GameSaver.state.cycleStepX();
-        GameSaver.state.cycleStepY();
+        GameSaver.state.cycleMusicVolume();
+        GameSaver.state.cycleSfxVolume();
         phone = phone.restart();
         assertEquals(2540, GameSaver.state.totalCoins);
         assertEquals(3, GameSaver.state.selectedLocation);
-        assertEquals(0f, GameSaver.state.spinStepX, 0f);
-        assertEquals(0f, GameSaver.state.spinStepY, 0f);
+        assertEquals(0f, GameSaver.state.sfxVolume, 0f);
+        assertEquals(0f, GameSaver.state.musicVolume, 0f);
         assertEquals(GameSaver.state.characterNames.length, GameSaver.state.characterStore.size());
     }
 
