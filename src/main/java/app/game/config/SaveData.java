@@ -176,7 +176,7 @@ public class SaveData implements Serializable {
 	}
 	
 	/**
-	 * Despite its name this cycles musicVolume: 6 to 0, 0 to 1, then 3, 6, repeating.
+	 * Cycles musicVolume: 6 to 0, 0 to 1, then 3, 6, repeating.
 	 */
 	public void cycleMusicVolume() {
 		if (this.musicVolume == 6.0f) {
@@ -187,7 +187,7 @@ public class SaveData implements Serializable {
 	}
 	
 	/**
-	 * Despite its name this cycles sfxVolume through the same 0, 1, 3, 6 sequence.
+	 * Cycles sfxVolume through the same 0, 1, 3, 6 sequence.
 	 */
 	public void cycleSfxVolume() {
 		if (this.sfxVolume == 6.0f) {
@@ -239,7 +239,7 @@ public class SaveData implements Serializable {
 	}
 
 	{
-		// Both spin steps start at 6, so the first cycle call sets them to 0.
+		// Both volume steps start at 6, so the first cycle call sets them to 0.
 		this.sfxVolume = 6.0f;
 		this.musicVolume = 6.0f;
 		this.nameSlot = 330;
