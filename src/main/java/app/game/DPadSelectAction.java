@@ -34,7 +34,7 @@ public class DPadSelectAction implements TouchHandle.Listener {
         if (screen.switchSelected) screen.switchSelected = false;
         SaveData settings = GameSaver.state;
         // The indicator is placed relative to saved card size, e.g. width 100 gives x 198.
-        screen.centerX = settings.cardWidth + 78.0f + 20.0f;
-        screen.centerY = settings.cardHeight + 78.0f;
+        screen.centerX = settings.dpadX + 78.0f + 20.0f;
+        screen.centerY = settings.dpadY + 78.0f;
     }
 }

@@ -33,8 +33,8 @@ public class GPadSelectAction implements TouchHandle.Listener {
         if (screen.dpadSelected) screen.dpadSelected = false;
         if (screen.switchSelected) screen.switchSelected = false;
         SaveData settings = GameSaver.state;
-        // Offsets differ from the DPad handler, e.g. screenWidth 100 gives x 222.
-        screen.centerX = settings.screenWidth + 102.0f + 20.0f;
-        screen.centerY = settings.bannerHeight + 102.0f;
+        // Offsets differ from the DPad handler, e.g. gpadX 100 gives x 222.
+        screen.centerX = settings.gpadX + 102.0f + 20.0f;
+        screen.centerY = settings.gpadY + 102.0f;
     }
 }

@@ -21,15 +21,15 @@ public class MinusOffListener implements TouchHandle.Listener {
         Gdx.app.log("ChangeController", "Minus");
 
         if (options.dpadSelected) {
-            GameSaver.state.adjustScaleA(false);
+            GameSaver.state.adjustDpadSize(false);
         }
 
         if (options.gpadSelected) {
-            GameSaver.state.adjustScaleC(false);
+            GameSaver.state.adjustGpadSize(false);
         }
 
         if (options.switchSelected) {
-            GameSaver.state.adjustScaleE(false);
+            GameSaver.state.adjustSwitchSize(false);
         }
     }
 

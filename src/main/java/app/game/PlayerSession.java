@@ -161,32 +161,32 @@ public class PlayerSession implements Screen {
                             // d-pad pair goes to 1 and 2, then attack to 3, guard to 4, jump to 5,
                             // super to 6, charge to 7, and d-pad up to 8.
                             case 5:
-                                world.buttons.add(new RectArea(GameSaver.state.scaleB * 26 + GameSaver.state.cardWidth + GameSaver.state.scaleA * 22, GameSaver.state.cardHeight, GameSaver.state.scaleA * 75, GameSaver.state.scaleA * 64, 2, game.stage.createSprite("control_dpad_right"), game.stage.createSprite("control_dpad_right_t")));
-                                world.buttons.add(new RectArea(GameSaver.state.cardWidth - GameSaver.state.scaleB * 26 - 22 * GameSaver.state.scaleA, GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, GameSaver.state.scaleA * 64, 1, game.stage.createSprite("control_dpad_left"), game.stage.createSprite("control_dpad_left_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.dpadSpread * 26 + GameSaver.state.dpadX + GameSaver.state.dpadSize * 22, GameSaver.state.dpadY, GameSaver.state.dpadSize * 75, GameSaver.state.dpadSize * 64, 2, game.stage.createSprite("control_dpad_right"), game.stage.createSprite("control_dpad_right_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.dpadX - GameSaver.state.dpadSpread * 26 - 22 * GameSaver.state.dpadSize, GameSaver.state.dpadY, 75 * GameSaver.state.dpadSize, GameSaver.state.dpadSize * 64, 1, game.stage.createSprite("control_dpad_left"), game.stage.createSprite("control_dpad_left_t")));
                                 openMenu();
                                 break;
                             case 7:
-                                world.buttons.add(new CircleArea(38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.screenWidth), GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 7, game.stage.createSprite("control_attack"), game.stage.createSprite("control_attack_t")));
+                                world.buttons.add(new CircleArea(38 * GameSaver.state.gpadSize + (GameSaver.state.gpadSpread * 30 + GameSaver.state.gpadX), GameSaver.state.gpadY, GameSaver.state.gpadSize * 30, 7, game.stage.createSprite("control_attack"), game.stage.createSprite("control_attack_t")));
                                 openMenu();
                                 break;
                             case 9:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 5, game.stage.createSprite("control_guard"), game.stage.createSprite("control_guard_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.gpadX - GameSaver.state.gpadSpread * 30 - 38 * GameSaver.state.gpadSize, GameSaver.state.gpadY, GameSaver.state.gpadSize * 30, 5, game.stage.createSprite("control_guard"), game.stage.createSprite("control_guard_t")));
                                 openMenu();
                                 break;
                             case 11:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.scaleC * 30, 3, game.stage.createSprite("control_jump"), game.stage.createSprite("control_jump_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.gpadX, GameSaver.state.gpadY - GameSaver.state.gpadSpread * 30 - 38 * GameSaver.state.gpadSize, GameSaver.state.gpadSize * 30, 3, game.stage.createSprite("control_jump"), game.stage.createSprite("control_jump_t")));
                                 openMenu();
                                 break;
                             case 13:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, 38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.bannerHeight), GameSaver.state.scaleC * 30, 9, game.stage.createSprite("control_super"), game.stage.createSprite("control_super_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.gpadX, 38 * GameSaver.state.gpadSize + (GameSaver.state.gpadSpread * 30 + GameSaver.state.gpadY), GameSaver.state.gpadSize * 30, 9, game.stage.createSprite("control_super"), game.stage.createSprite("control_super_t")));
                                 openMenu();
                                 break;
                             case 15:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 24, 4, game.stage.createSprite("control_charge"), game.stage.createSprite("control_charge_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.gpadX, GameSaver.state.gpadY, GameSaver.state.gpadSize * 24, 4, game.stage.createSprite("control_charge"), game.stage.createSprite("control_charge_t")));
                                 openMenu();
                                 break;
                             case 17:
-                                world.buttons.add(new RectArea(GameSaver.state.cardWidth, 29 * GameSaver.state.scaleA + (GameSaver.state.scaleB * 23 + GameSaver.state.cardHeight), GameSaver.state.scaleA * 64, GameSaver.state.scaleA * 75, 8, game.stage.createSprite("control_dpad_up"), game.stage.createSprite("control_dpad_up_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.dpadX, 29 * GameSaver.state.dpadSize + (GameSaver.state.dpadSpread * 23 + GameSaver.state.dpadY), GameSaver.state.dpadSize * 64, GameSaver.state.dpadSize * 75, 8, game.stage.createSprite("control_dpad_up"), game.stage.createSprite("control_dpad_up_t")));
                                 openMenu();
                                 break;
                             // These pages reuse controls that were already added, so they only

@@ -18,17 +18,17 @@ public class ResetLayoutListener implements TouchHandle.Listener {
 
         // Restore the default control positions and scales
         SaveData state = GameSaver.state;
-        state.cardWidth = 106.0f;
-        state.cardHeight = 112.0f;
-        state.scaleA = 1.0f;
-        state.scaleB = 1.0f;
-        state.screenWidth = 694.0f;
-        state.bannerHeight = 112.0f;
-        state.scaleC = 1.0f;
-        state.scaleD = 1.0f;
-        state.buttonWidth = 280.0f;
-        state.buttonHeight = 35.0f;
-        state.scaleE = 1.0f;
+        state.dpadX = 106.0f;
+        state.dpadY = 112.0f;
+        state.dpadSize = 1.0f;
+        state.dpadSpread = 1.0f;
+        state.gpadX = 694.0f;
+        state.gpadY = 112.0f;
+        state.gpadSize = 1.0f;
+        state.gpadSpread = 1.0f;
+        state.switchX = 280.0f;
+        state.switchY = 35.0f;
+        state.switchSize = 1.0f;
 
         // The option handles at indexes 1 to 3 must follow the same defaults as the saved values
         // above.

@@ -23,8 +23,8 @@ public class RestoreInputAction implements TouchHandle.Listener {
     public void onReset() {
         // Each selected controller's scale is adjusted; only one is selected at a time, though the
         // checks are independent.
-        if (screen.dpadSelected) GameSaver.state.adjustScaleA(true);
-        if (screen.gpadSelected) GameSaver.state.adjustScaleC(true);
-        if (screen.switchSelected) GameSaver.state.adjustScaleE(true);
+        if (screen.dpadSelected) GameSaver.state.adjustDpadSize(true);
+        if (screen.gpadSelected) GameSaver.state.adjustGpadSize(true);
+        if (screen.switchSelected) GameSaver.state.adjustSwitchSize(true);
     }
 }

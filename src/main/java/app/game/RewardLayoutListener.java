@@ -45,86 +45,86 @@ public class RewardLayoutListener implements TouchHandle.Listener {
                 // Sizes other than 2..9 match no case and leave every button where it was.
                 switch (screen.buttons.size()) {
                     case 9:
-                        // Card-group buttons are placed relative to cardWidth/cardHeight with
-                        // scaleA/scaleB; banner-group buttons use screenWidth/bannerHeight with
-                        // scaleC/scaleD.
-                        screen.buttons.get(8).setBounds(state.cardWidth,
-                                (state.cardHeight + 23 * state.scaleB) + 29 * state.scaleA,
-                                64 * state.scaleA, 75 * state.scaleA);
+                        // D-pad buttons are placed relative to dpadX/dpadY with
+                        // dpadSize/dpadSpread; action buttons use gpadX/gpadY with
+                        // gpadSize/gpadSpread.
+                        screen.buttons.get(8).setBounds(state.dpadX,
+                                (state.dpadY + 23 * state.dpadSpread) + 29 * state.dpadSize,
+                                64 * state.dpadSize, 75 * state.dpadSize);
                     case 8:
-                        screen.buttons.get(7).setBounds(state.screenWidth,
-                                state.bannerHeight,
-                                48 * state.scaleC, 48 * state.scaleC);
+                        screen.buttons.get(7).setBounds(state.gpadX,
+                                state.gpadY,
+                                48 * state.gpadSize, 48 * state.gpadSize);
                     case 7:
-                        screen.buttons.get(6).setBounds(state.screenWidth,
-                                (state.bannerHeight + 30 * state.scaleD) + 38 * state.scaleC,
-                                60 * state.scaleC, 60 * state.scaleC);
+                        screen.buttons.get(6).setBounds(state.gpadX,
+                                (state.gpadY + 30 * state.gpadSpread) + 38 * state.gpadSize,
+                                60 * state.gpadSize, 60 * state.gpadSize);
                     case 6:
-                        screen.buttons.get(5).setBounds(state.screenWidth,
-                                (state.bannerHeight - 30 * state.scaleD) - 38 * state.scaleC,
-                                60 * state.scaleC, 60 * state.scaleC);
+                        screen.buttons.get(5).setBounds(state.gpadX,
+                                (state.gpadY - 30 * state.gpadSpread) - 38 * state.gpadSize,
+                                60 * state.gpadSize, 60 * state.gpadSize);
                     case 5:
                         screen.buttons.get(4).setBounds(
-                                (state.screenWidth - 30 * state.scaleD) - 38 * state.scaleC,
-                                state.bannerHeight,
-                                60 * state.scaleC, 60 * state.scaleC);
+                                (state.gpadX - 30 * state.gpadSpread) - 38 * state.gpadSize,
+                                state.gpadY,
+                                60 * state.gpadSize, 60 * state.gpadSize);
                     case 4:
                         screen.buttons.get(3).setBounds(
-                                (state.screenWidth + 30 * state.scaleD) + 38 * state.scaleC,
-                                state.bannerHeight,
-                                60 * state.scaleC, 60 * state.scaleC);
+                                (state.gpadX + 30 * state.gpadSpread) + 38 * state.gpadSize,
+                                state.gpadY,
+                                60 * state.gpadSize, 60 * state.gpadSize);
                     case 3:
                         screen.buttons.get(2).setBounds(
-                                (state.cardWidth - 26 * state.scaleB) - 22 * state.scaleA,
-                                state.cardHeight,
-                                75 * state.scaleA, 64 * state.scaleA);
+                                (state.dpadX - 26 * state.dpadSpread) - 22 * state.dpadSize,
+                                state.dpadY,
+                                75 * state.dpadSize, 64 * state.dpadSize);
                     case 2:
                         screen.buttons.get(1).setBounds(
-                                (state.cardWidth + 26 * state.scaleB) + 22 * state.scaleA,
-                                state.cardHeight,
-                                75 * state.scaleA, 64 * state.scaleA);
+                                (state.dpadX + 26 * state.dpadSpread) + 22 * state.dpadSize,
+                                state.dpadY,
+                                75 * state.dpadSize, 64 * state.dpadSize);
                 }
             } else {
                 // Outside mode 2, indices 1..9 are always laid out, so the list must hold at least
                 // 10 buttons, or 11 when multiStage is set.
                 screen.buttons.get(1).setBounds(
-                        state.screenWidth,
-                        (state.bannerHeight + 30 * state.scaleD) + 38 * state.scaleC,
-                        60 * state.scaleC, 60 * state.scaleC);
+                        state.gpadX,
+                        (state.gpadY + 30 * state.gpadSpread) + 38 * state.gpadSize,
+                        60 * state.gpadSize, 60 * state.gpadSize);
                 screen.buttons.get(2).setBounds(
-                        (state.screenWidth - 30 * state.scaleD) - 38 * state.scaleC,
-                        state.bannerHeight,
-                        60 * state.scaleC, 60 * state.scaleC);
+                        (state.gpadX - 30 * state.gpadSpread) - 38 * state.gpadSize,
+                        state.gpadY,
+                        60 * state.gpadSize, 60 * state.gpadSize);
                 screen.buttons.get(3).setBounds(
-                        state.screenWidth,
-                        (state.bannerHeight - 30 * state.scaleD) - 38 * state.scaleC,
-                        60 * state.scaleC, 60 * state.scaleC);
+                        state.gpadX,
+                        (state.gpadY - 30 * state.gpadSpread) - 38 * state.gpadSize,
+                        60 * state.gpadSize, 60 * state.gpadSize);
                 screen.buttons.get(4).setBounds(
-                        (state.screenWidth + 30 * state.scaleD) + 38 * state.scaleC,
-                        state.bannerHeight,
-                        60 * state.scaleC, 60 * state.scaleC);
-                screen.buttons.get(5).setBounds(state.screenWidth,
-                        state.bannerHeight,
-                        48 * state.scaleC, 48 * state.scaleC);
+                        (state.gpadX + 30 * state.gpadSpread) + 38 * state.gpadSize,
+                        state.gpadY,
+                        60 * state.gpadSize, 60 * state.gpadSize);
+                screen.buttons.get(5).setBounds(state.gpadX,
+                        state.gpadY,
+                        48 * state.gpadSize, 48 * state.gpadSize);
                 screen.buttons.get(6).setBounds(
-                        (state.cardWidth + 26 * state.scaleB) + 22 * state.scaleA,
-                        state.cardHeight,
-                        75 * state.scaleA, 64 * state.scaleA);
+                        (state.dpadX + 26 * state.dpadSpread) + 22 * state.dpadSize,
+                        state.dpadY,
+                        75 * state.dpadSize, 64 * state.dpadSize);
                 screen.buttons.get(7).setBounds(
-                        (state.cardWidth - 26 * state.scaleB) - 22 * state.scaleA,
-                        state.cardHeight,
-                        75 * state.scaleA, 64 * state.scaleA);
+                        (state.dpadX - 26 * state.dpadSpread) - 22 * state.dpadSize,
+                        state.dpadY,
+                        75 * state.dpadSize, 64 * state.dpadSize);
                 // Index 8 sits below the card centre here, whereas in mode 2 it goes above.
-                screen.buttons.get(8).setBounds(state.cardWidth,
-                        (state.cardHeight - 23 * state.scaleB) - 29 * state.scaleA,
-                        64 * state.scaleA, 75 * state.scaleA);
-                screen.buttons.get(9).setBounds(state.cardWidth,
-                        (state.cardHeight + 23 * state.scaleB) + 29 * state.scaleA,
-                        64 * state.scaleA, 75 * state.scaleA);
+                screen.buttons.get(8).setBounds(state.dpadX,
+                        (state.dpadY - 23 * state.dpadSpread) - 29 * state.dpadSize,
+                        64 * state.dpadSize, 75 * state.dpadSize);
+                screen.buttons.get(9).setBounds(state.dpadX,
+                        (state.dpadY + 23 * state.dpadSpread) + 29 * state.dpadSize,
+                        64 * state.dpadSize, 75 * state.dpadSize);
                 if (screen.matchConfig.multiStage)
                     screen.buttons.get(10).setBounds(
-                            state.buttonWidth, state.buttonHeight,
-                            state.scaleE * 48, state.scaleE * 48);
+                            state.switchX, state.switchY,
+                            state.switchSize * 48, state.switchSize * 48);
             }
         }
     }

@@ -34,7 +34,7 @@ public class SwitchSelectAction implements TouchHandle.Listener {
         if (screen.gpadSelected) screen.gpadSelected = false;
         SaveData settings = GameSaver.state;
         // Uses fixed offsets from the saved button size, e.g. width 100 gives x 145.
-        screen.centerX = settings.buttonWidth + 45.0f;
-        screen.centerY = settings.buttonHeight + 20.0f;
+        screen.centerX = settings.switchX + 45.0f;
+        screen.centerY = settings.switchY + 20.0f;
     }
 }

@@ -17,11 +17,11 @@ public class WideOffListener implements TouchHandle.Listener {
         Gdx.app.log("ChangeController", "Wide");
 
         if (options.dpadSelected) {
-            GameSaver.state.adjustScaleB(false);
+            GameSaver.state.adjustDpadSpread(false);
         }
 
         if (options.gpadSelected) {
-            GameSaver.state.adjustScaleD(false);
+            GameSaver.state.adjustGpadSpread(false);
         }
     }
 

@@ -20,11 +20,11 @@ public class WideOnListener implements TouchHandle.Listener {
         Gdx.app.log("ChangeController", "Wide");
 
         if (options.dpadSelected) {
-            GameSaver.state.adjustScaleB(true);
+            GameSaver.state.adjustDpadSpread(true);
         }
 
         if (options.gpadSelected) {
-            GameSaver.state.adjustScaleD(true);
+            GameSaver.state.adjustGpadSpread(true);
         }
     }
 

@@ -50,46 +50,46 @@ public class PauseMenu {
         // Button coordinates are in the 800x480 viewport space, so 400,430 is centred near the top
         // edge. The value after the radius or size is the id that each control reports.
         buttons.add(new CircleArea(400, 430, 26, 11, buttonAtlas.createSprite("control_pause"), buttonAtlas.createSprite("control_pause")));
-        // The four face buttons sit around the centre point (screenWidth, bannerHeight), each
-        // 30*scaleD + 38*scaleC away. For example, with scaleD = 1 and scaleC = 1 the offset is 68
+        // The four face buttons sit around the centre point (gpadX, gpadY), each
+        // 30*gpadSpread + 38*gpadSize away. For example, with gpadSpread = 1 and gpadSize = 1 the offset is 68
         // units.
         buttons.add(new CircleArea(
-                GameSaver.state.screenWidth, GameSaver.state.bannerHeight + 30 * GameSaver.state.scaleD + 38 *
-                GameSaver.state.scaleC,
-                30 * GameSaver.state.scaleC, 9, buttonAtlas.createSprite("control_super"), buttonAtlas.createSprite("control_super_t")));
-        buttons.add(new CircleArea(GameSaver.state.screenWidth - 30 * GameSaver.state.scaleD - 38 *
-                GameSaver.state.scaleC, GameSaver.state.bannerHeight, 30 * GameSaver.state.scaleC, 5, buttonAtlas.createSprite
+                GameSaver.state.gpadX, GameSaver.state.gpadY + 30 * GameSaver.state.gpadSpread + 38 *
+                GameSaver.state.gpadSize,
+                30 * GameSaver.state.gpadSize, 9, buttonAtlas.createSprite("control_super"), buttonAtlas.createSprite("control_super_t")));
+        buttons.add(new CircleArea(GameSaver.state.gpadX - 30 * GameSaver.state.gpadSpread - 38 *
+                GameSaver.state.gpadSize, GameSaver.state.gpadY, 30 * GameSaver.state.gpadSize, 5, buttonAtlas.createSprite
                 ("control_guard"), buttonAtlas.createSprite("control_guard_t")));
-        buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - 30 * GameSaver.state
-                .scaleD - 38 *
-                GameSaver.state.scaleC,
-                30 * GameSaver.state.scaleC, 3, buttonAtlas.createSprite("control_jump"), buttonAtlas.createSprite("control_jump_t")));
-        buttons.add(new CircleArea(GameSaver.state.screenWidth + 30 * GameSaver.state.scaleD + 38 *
-                GameSaver.state.scaleC, GameSaver.state.bannerHeight,
+        buttons.add(new CircleArea(GameSaver.state.gpadX, GameSaver.state.gpadY - 30 * GameSaver.state
+                .gpadSpread - 38 *
+                GameSaver.state.gpadSize,
+                30 * GameSaver.state.gpadSize, 3, buttonAtlas.createSprite("control_jump"), buttonAtlas.createSprite("control_jump_t")));
+        buttons.add(new CircleArea(GameSaver.state.gpadX + 30 * GameSaver.state.gpadSpread + 38 *
+                GameSaver.state.gpadSize, GameSaver.state.gpadY,
                 30 * GameSaver
-                        .state.scaleC,
+                        .state.gpadSize,
                 7, buttonAtlas.createSprite("control_attack"), buttonAtlas.createSprite("control_attack_t")));
-        buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, 24 * GameSaver.state.scaleC, 4,
+        buttons.add(new CircleArea(GameSaver.state.gpadX, GameSaver.state.gpadY, 24 * GameSaver.state.gpadSize, 4,
                 buttonAtlas.createSprite(
                         "control_charge"), buttonAtlas.createSprite("control_charge_t")));
-        // The d-pad arms are placed around (cardWidth, cardHeight). Left and right are offset by
-        // 26*scaleB + 22*scaleA, and up and down by 23*scaleB + 29*scaleA, so the pad moves when
+        // The d-pad arms are placed around (dpadX, dpadY). Left and right are offset by
+        // 26*dpadSpread + 22*dpadSize, and up and down by 23*dpadSpread + 29*dpadSize, so the pad moves when
         // the centre saved in GameSaver.state changes.
-        buttons.add(new RectArea(GameSaver.state.cardWidth + 26 * GameSaver.state.scaleB + 22 * GameSaver.state
-                .scaleA,
-                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 2, buttonAtlas.createSprite
+        buttons.add(new RectArea(GameSaver.state.dpadX + 26 * GameSaver.state.dpadSpread + 22 * GameSaver.state
+                .dpadSize,
+                GameSaver.state.dpadY, 75 * GameSaver.state.dpadSize, 64 * GameSaver.state.dpadSize, 2, buttonAtlas.createSprite
                 ("control_dpad_right"), buttonAtlas.createSprite("control_dpad_right_t")));
-        buttons.add(new RectArea(GameSaver.state.cardWidth - 26 * GameSaver.state.scaleB - 22 * GameSaver.state
-                .scaleA,
-                GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, 64 * GameSaver.state.scaleA, 1, buttonAtlas.createSprite
+        buttons.add(new RectArea(GameSaver.state.dpadX - 26 * GameSaver.state.dpadSpread - 22 * GameSaver.state
+                .dpadSize,
+                GameSaver.state.dpadY, 75 * GameSaver.state.dpadSize, 64 * GameSaver.state.dpadSize, 1, buttonAtlas.createSprite
                 ("control_dpad_left"), buttonAtlas.createSprite("control_dpad_left_t")));
-        buttons.add(new RectArea(GameSaver.state.cardWidth, GameSaver.state.cardHeight - 23 * GameSaver.state.scaleB
-                - 29 * GameSaver.state.scaleA, 64 *
-                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 6, buttonAtlas.createSprite("control_dpad_down"),
+        buttons.add(new RectArea(GameSaver.state.dpadX, GameSaver.state.dpadY - 23 * GameSaver.state.dpadSpread
+                - 29 * GameSaver.state.dpadSize, 64 *
+                GameSaver.state.dpadSize, 75 * GameSaver.state.dpadSize, 6, buttonAtlas.createSprite("control_dpad_down"),
                 buttonAtlas.createSprite("control_dpad_down_t")));
-        buttons.add(new RectArea(GameSaver.state.cardWidth, GameSaver.state.cardHeight + 23 * GameSaver.state.scaleB
-                + 29 * GameSaver.state.scaleA, 64 *
-                GameSaver.state.scaleA, 75 * GameSaver.state.scaleA, 8, buttonAtlas.createSprite("control_dpad_up"),
+        buttons.add(new RectArea(GameSaver.state.dpadX, GameSaver.state.dpadY + 23 * GameSaver.state.dpadSpread
+                + 29 * GameSaver.state.dpadSize, 64 *
+                GameSaver.state.dpadSize, 75 * GameSaver.state.dpadSize, 8, buttonAtlas.createSprite("control_dpad_up"),
                 buttonAtlas.createSprite("control_dpad_up_t")));
 
         // The switch button is added last so that updateButtons can treat the final index as the
@@ -97,7 +97,7 @@ public class PauseMenu {
         // "_t" sprite first.
         if (matchConfig.multiStage) {
             buttons.add(new CircleArea(
-                    GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 24 * GameSaver.state.scaleE, 12,
+                    GameSaver.state.switchX, GameSaver.state.switchY, 24 * GameSaver.state.switchSize, 12,
                     buttonAtlas.createSprite("control_switch_t"),
                     buttonAtlas.createSprite
                             ("control_switch")));
@@ -493,71 +493,71 @@ public class PauseMenu {
                 if (dragController.dpadActive) {
                     // Dragging writes the new centre straight into GameSaver.state, so the
                     // on-screen controls built from these values follow the drag.
-                    GameSaver.state.cardWidth = dragController.dispatcher.point.x;
-                    GameSaver.state.cardHeight = dragController.dispatcher.point.y;
+                    GameSaver.state.dpadX = dragController.dispatcher.point.x;
+                    GameSaver.state.dpadY = dragController.dispatcher.point.y;
                     dragController.widgets.get(1).setPosition(dragController.dispatcher.point.x,
                             dragController.dispatcher
                                     .point.y);
-                    dragController.placeGuide(GameSaver.state.cardWidth, GameSaver.state.cardHeight,
+                    dragController.placeGuide(GameSaver.state.dpadX, GameSaver.state.dpadY,
                             156);
                 }
                 if (dragController.gpadActive) {
-                    GameSaver.state.screenWidth = dragController.dispatcher.point.x;
-                    GameSaver.state.bannerHeight = dragController.dispatcher.point.y;
+                    GameSaver.state.gpadX = dragController.dispatcher.point.x;
+                    GameSaver.state.gpadY = dragController.dispatcher.point.y;
                     dragController.widgets.get(2).setPosition(dragController.dispatcher.point.x,
                             dragController.dispatcher
                                     .point.y);
-                    dragController.placeGuide(GameSaver.state.screenWidth, GameSaver.state.bannerHeight,
+                    dragController.placeGuide(GameSaver.state.gpadX, GameSaver.state.gpadY,
                             204);
                 }
                 if (dragController.switchActive) {
-                    GameSaver.state.buttonWidth = dragController.dispatcher.point.x;
-                    GameSaver.state.buttonHeight = dragController.dispatcher.point.y;
+                    GameSaver.state.switchX = dragController.dispatcher.point.x;
+                    GameSaver.state.switchY = dragController.dispatcher.point.y;
                     dragController.widgets.get(3).setPosition(dragController.dispatcher.point.x,
                             dragController.dispatcher
                                     .point.y);
-                    dragController.placeGuide(GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 50);
+                    dragController.placeGuide(GameSaver.state.switchX, GameSaver.state.switchY, 50);
                 }
                 Game.drawCentered(dragController.panelSprite, 400, 430);
                 Game.drawUniform(dragController.sprites.get(0),
-                        GameSaver.state.screenWidth,
-                        GameSaver.state.bannerHeight + 30 * GameSaver.state.scaleD + 38 * GameSaver.state.scaleC,
-                        GameSaver.state.scaleC);
+                        GameSaver.state.gpadX,
+                        GameSaver.state.gpadY + 30 * GameSaver.state.gpadSpread + 38 * GameSaver.state.gpadSize,
+                        GameSaver.state.gpadSize);
                 Game.drawUniform(dragController.sprites.get(1),
-                        GameSaver.state.screenWidth - 30 * GameSaver.state.scaleD - 38 * GameSaver.state.scaleC,
-                        GameSaver.state.bannerHeight,
-                        GameSaver.state.scaleC);
+                        GameSaver.state.gpadX - 30 * GameSaver.state.gpadSpread - 38 * GameSaver.state.gpadSize,
+                        GameSaver.state.gpadY,
+                        GameSaver.state.gpadSize);
                 Game.drawUniform(dragController.sprites.get(2),
-                        GameSaver.state.screenWidth,
-                        GameSaver.state.bannerHeight - 30 * GameSaver.state.scaleD - 38 * GameSaver.state.scaleC,
-                        GameSaver.state.scaleC);
+                        GameSaver.state.gpadX,
+                        GameSaver.state.gpadY - 30 * GameSaver.state.gpadSpread - 38 * GameSaver.state.gpadSize,
+                        GameSaver.state.gpadSize);
                 Game.drawUniform(dragController.sprites.get(3),
-                        GameSaver.state.screenWidth + 30 * GameSaver.state.scaleD + 38 * GameSaver.state.scaleC,
-                        GameSaver.state.bannerHeight,
-                        GameSaver.state.scaleC);
+                        GameSaver.state.gpadX + 30 * GameSaver.state.gpadSpread + 38 * GameSaver.state.gpadSize,
+                        GameSaver.state.gpadY,
+                        GameSaver.state.gpadSize);
                 Game.drawUniform(dragController.sprites.get(4),
-                        GameSaver.state.screenWidth, GameSaver.state.bannerHeight,
-                        GameSaver.state.scaleC);
+                        GameSaver.state.gpadX, GameSaver.state.gpadY,
+                        GameSaver.state.gpadSize);
                 Game.drawUniform(dragController.sprites.get(5),
-                        GameSaver.state.cardWidth + 26 * GameSaver.state.scaleB + 22 *
+                        GameSaver.state.dpadX + 26 * GameSaver.state.dpadSpread + 22 *
                                 GameSaver.state
-                                        .scaleA,
-                        GameSaver.state.cardHeight,
-                        GameSaver.state.scaleA);
+                                        .dpadSize,
+                        GameSaver.state.dpadY,
+                        GameSaver.state.dpadSize);
                 Game.drawUniform(dragController.sprites.get(6),
-                        GameSaver.state.cardWidth - 26 * GameSaver.state.scaleB - 22 *
+                        GameSaver.state.dpadX - 26 * GameSaver.state.dpadSpread - 22 *
                                 GameSaver.state
-                                        .scaleA,
-                        GameSaver.state.cardHeight,
-                        GameSaver.state.scaleA);
+                                        .dpadSize,
+                        GameSaver.state.dpadY,
+                        GameSaver.state.dpadSize);
                 Game.drawUniform(dragController.sprites.get(7),
-                        GameSaver.state.cardWidth, GameSaver.state.cardHeight - 23 * GameSaver.state.scaleB - 29 * GameSaver.state.scaleA,
-                        GameSaver.state.scaleA);
+                        GameSaver.state.dpadX, GameSaver.state.dpadY - 23 * GameSaver.state.dpadSpread - 29 * GameSaver.state.dpadSize,
+                        GameSaver.state.dpadSize);
                 Game.drawUniform(dragController.sprites.get(8),
-                        GameSaver.state.cardWidth, GameSaver.state.cardHeight + 23 * GameSaver.state.scaleB + 29 * GameSaver.state.scaleA,
-                        GameSaver.state.scaleA);
+                        GameSaver.state.dpadX, GameSaver.state.dpadY + 23 * GameSaver.state.dpadSpread + 29 * GameSaver.state.dpadSize,
+                        GameSaver.state.dpadSize);
                 Game.drawUniform(dragController.sprites.get(9),
-                        GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, GameSaver.state.scaleE);
+                        GameSaver.state.switchX, GameSaver.state.switchY, GameSaver.state.switchSize);
                 if (dragController.dpadSelected || dragController.gpadSelected) {
                     Game.drawCentered(dragController.leftSprite, dragController.centerX,
                             dragController.centerY + 35);

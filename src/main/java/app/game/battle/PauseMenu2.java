@@ -103,9 +103,9 @@ public class PauseMenu2 {
         // Control editor widgets start at saved pad and switch positions. The nudge buttons sit 35
         // units around the panel centre.
         controlsPanel.widgets.add(new RectHandle(400.0F, 430.0F, 54.0F, new ToggleFlagAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(GameSaver.state.cardWidth, GameSaver.state.cardHeight, 120.0F, new DPadSelectAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, 170.0F, new GPadSelectAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 50.0F, new SwitchSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.dpadX, GameSaver.state.dpadY, 120.0F, new DPadSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.gpadX, GameSaver.state.gpadY, 170.0F, new GPadSelectAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(GameSaver.state.switchX, GameSaver.state.switchY, 50.0F, new SwitchSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new RestoreInputAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusOffListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY, 30.0F, new WideOnListener(controlsPanel)));

@@ -176,17 +176,17 @@ public class GameSaver {
         state.enabled = p.getBoolean("showAds", state.enabled);
         state.sfxVolume = p.getFloat("sfxVolume", state.sfxVolume);
         state.musicVolume = p.getFloat("musicVolume", state.musicVolume);
-        state.cardWidth = p.getFloat("dpadPositionX", state.cardWidth);
-        state.cardHeight = p.getFloat("dpadPositionY", state.cardHeight);
-        state.scaleA = p.getFloat("dpadSize", state.scaleA);
-        state.scaleB = p.getFloat("dpadWide", state.scaleB);
-        state.screenWidth = p.getFloat("gpadPositionX", state.screenWidth);
-        state.bannerHeight = p.getFloat("gpadPositionY", state.bannerHeight);
-        state.scaleC = p.getFloat("gpadSize", state.scaleC);
-        state.scaleD = p.getFloat("gpadWide", state.scaleD);
-        state.buttonWidth = p.getFloat("switchPositionX", state.buttonWidth);
-        state.buttonHeight = p.getFloat("switchPositionY", state.buttonHeight);
-        state.scaleE = p.getFloat("switchSize", state.scaleE);
+        state.dpadX = p.getFloat("dpadPositionX", state.dpadX);
+        state.dpadY = p.getFloat("dpadPositionY", state.dpadY);
+        state.dpadSize = p.getFloat("dpadSize", state.dpadSize);
+        state.dpadSpread = p.getFloat("dpadWide", state.dpadSpread);
+        state.gpadX = p.getFloat("gpadPositionX", state.gpadX);
+        state.gpadY = p.getFloat("gpadPositionY", state.gpadY);
+        state.gpadSize = p.getFloat("gpadSize", state.gpadSize);
+        state.gpadSpread = p.getFloat("gpadWide", state.gpadSpread);
+        state.switchX = p.getFloat("switchPositionX", state.switchX);
+        state.switchY = p.getFloat("switchPositionY", state.switchY);
+        state.switchSize = p.getFloat("switchSize", state.switchSize);
         for (int i = 0; i < p.getInteger("charListSize", 0); i++) {
             state.characterStore.put(i, p.getString("characterName" + i), p.getString("characterTrans" + i));
         }
@@ -223,19 +223,19 @@ public class GameSaver {
         getPrefs().putFloat("sfxVolume", state.sfxVolume);
         getPrefs().putFloat("musicVolume", state.musicVolume);
         
-        getPrefs().putFloat("dpadPositionX", state.cardWidth);
-        getPrefs().putFloat("dpadPositionY", state.cardHeight);
-        getPrefs().putFloat("dpadSize", state.scaleA);
-        getPrefs().putFloat("dpadWide", state.scaleB);
+        getPrefs().putFloat("dpadPositionX", state.dpadX);
+        getPrefs().putFloat("dpadPositionY", state.dpadY);
+        getPrefs().putFloat("dpadSize", state.dpadSize);
+        getPrefs().putFloat("dpadWide", state.dpadSpread);
         
-        getPrefs().putFloat("gpadPositionX", state.screenWidth);
-        getPrefs().putFloat("gpadPositionY", state.bannerHeight);
-        getPrefs().putFloat("gpadSize", state.scaleC);
-        getPrefs().putFloat("gpadWide", state.scaleD);
+        getPrefs().putFloat("gpadPositionX", state.gpadX);
+        getPrefs().putFloat("gpadPositionY", state.gpadY);
+        getPrefs().putFloat("gpadSize", state.gpadSize);
+        getPrefs().putFloat("gpadWide", state.gpadSpread);
         
-        getPrefs().putFloat("switchPositionX", state.buttonWidth);
-        getPrefs().putFloat("switchPositionY", state.buttonHeight);
-        getPrefs().putFloat("switchSize", state.scaleE);
+        getPrefs().putFloat("switchPositionX", state.switchX);
+        getPrefs().putFloat("switchPositionY", state.switchY);
+        getPrefs().putFloat("switchSize", state.switchSize);
         
 
         getPrefs().putInteger("charListSize", state.characterStore.size());

@@ -23,22 +23,22 @@ public class SaveData implements Serializable {
 	public boolean enabled;
 	public String[] characterNames;
 	public int[] characterCounts;
-	public float scaleD;
-	public float scaleA;
+	public float gpadSpread;
+	public float dpadSize;
 	public float sfxVolume;
 	public float musicVolume;
 	public String[] locationNames;
 	public int selectedLocation;
-	public float scaleB;
-	public float scaleE;
+	public float dpadSpread;
+	public float switchSize;
 	public boolean muted;
-	public float cardWidth;
-	public float cardHeight;
-	public float buttonWidth;
-	public float buttonHeight;
-	public float screenWidth;
-	public float bannerHeight;
-	public float scaleC;
+	public float dpadX;
+	public float dpadY;
+	public float switchX;
+	public float switchY;
+	public float gpadX;
+	public float gpadY;
+	public float gpadSize;
 
 	/**
 	 * Updates the in-memory total first, then stores it under "totalCoins" and flushes.
@@ -132,46 +132,46 @@ public class SaveData implements Serializable {
 	/**
 	 * Steps by 0.1 and clamps to 0.8..1.6.
 	 */
-	public void adjustScaleA(boolean up) {
-	    this.scaleA = this.scaleA + (up ? 0.1f : -0.1f);
-	    if (this.scaleA > 1.6f) {
-	        this.scaleA = 1.6f;
+	public void adjustDpadSize(boolean up) {
+	    this.dpadSize = this.dpadSize + (up ? 0.1f : -0.1f);
+	    if (this.dpadSize > 1.6f) {
+	        this.dpadSize = 1.6f;
 	    }
-	    if (this.scaleA < 0.8f) {
-	        this.scaleA = 0.8f;
+	    if (this.dpadSize < 0.8f) {
+	        this.dpadSize = 0.8f;
 	    }
 	}
 	
 	/**
-	 * Steps by 0.1 and clamps to 0.8..2.0, a wider top than scaleA.
+	 * Steps by 0.1 and clamps to 0.8..2.0, a wider top than dpadSize.
 	 */
-	public void adjustScaleB(boolean up) {
-	    this.scaleB = this.scaleB + (up ? 0.1f : -0.1f);
-	    if (this.scaleB > 2.0f) {
-	    	this.scaleB = 2.0f;
+	public void adjustDpadSpread(boolean up) {
+	    this.dpadSpread = this.dpadSpread + (up ? 0.1f : -0.1f);
+	    if (this.dpadSpread > 2.0f) {
+	    	this.dpadSpread = 2.0f;
 	    }
-	    if (this.scaleB < 0.8f) {
-	    	this.scaleB = 0.8f;
-	    }
-	}
-	
-	public void adjustScaleC(boolean up) {
-	    this.scaleC = this.scaleC + (up ? 0.1f : -0.1f);
-	    if (this.scaleC > 1.6f) {
-	    	this.scaleC = 1.6f;
-	    }
-	    if (this.scaleC < 0.8f) {
-	    	this.scaleC = 0.8f;
+	    if (this.dpadSpread < 0.8f) {
+	    	this.dpadSpread = 0.8f;
 	    }
 	}
 	
-	public void adjustScaleD(boolean up) {
-	    this.scaleD = this.scaleD + (up ? 0.1f : -0.1f);
-	    if (this.scaleD > 2.0f) {
-	    	this.scaleD = 2.0f;
+	public void adjustGpadSize(boolean up) {
+	    this.gpadSize = this.gpadSize + (up ? 0.1f : -0.1f);
+	    if (this.gpadSize > 1.6f) {
+	    	this.gpadSize = 1.6f;
 	    }
-	    if (this.scaleD < 0.8f) {
-	    	this.scaleD = 0.8f;
+	    if (this.gpadSize < 0.8f) {
+	    	this.gpadSize = 0.8f;
+	    }
+	}
+	
+	public void adjustGpadSpread(boolean up) {
+	    this.gpadSpread = this.gpadSpread + (up ? 0.1f : -0.1f);
+	    if (this.gpadSpread > 2.0f) {
+	    	this.gpadSpread = 2.0f;
+	    }
+	    if (this.gpadSpread < 0.8f) {
+	    	this.gpadSpread = 0.8f;
 	    }
 	}
 	
@@ -197,13 +197,13 @@ public class SaveData implements Serializable {
 	    }
 	}
 	
-	public void adjustScaleE(boolean up) {
-	    this.scaleE = this.scaleE + (up ? 0.1f : -0.1f);
-	    if (this.scaleE > 1.6f) {
-	    	this.scaleE = 1.6f;
+	public void adjustSwitchSize(boolean up) {
+	    this.switchSize = this.switchSize + (up ? 0.1f : -0.1f);
+	    if (this.switchSize > 1.6f) {
+	    	this.switchSize = 1.6f;
 	    }
-	    if (this.scaleE < 0.8f) {
-	    	this.scaleE = 0.8f;
+	    if (this.switchSize < 0.8f) {
+	    	this.switchSize = 0.8f;
 	    }
 	}
 	
@@ -244,17 +244,17 @@ public class SaveData implements Serializable {
 		this.musicVolume = 6.0f;
 		this.nameSlot = 330;
 		this.selectedLocation = 0;
-		this.cardWidth = 106f;
-		this.cardHeight = 112f;
-		this.scaleA = 1.0f;
-		this.scaleB = 1.0f;
-		this.screenWidth = 694f;
-		this.bannerHeight = 112f;
-		this.scaleC = 1.0f;
-		this.scaleD = 1.0f;
-		this.buttonWidth = 280f;
-		this.buttonHeight = 35f;
-		this.scaleE = 1.0f;
+		this.dpadX = 106f;
+		this.dpadY = 112f;
+		this.dpadSize = 1.0f;
+		this.dpadSpread = 1.0f;
+		this.gpadX = 694f;
+		this.gpadY = 112f;
+		this.gpadSize = 1.0f;
+		this.gpadSpread = 1.0f;
+		this.switchX = 280f;
+		this.switchY = 35f;
+		this.switchSize = 1.0f;
 		this.muted = false;
 		this.characterStore = new StringTable();
 		this.locationStore = new StringTable();

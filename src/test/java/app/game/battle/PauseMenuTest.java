@@ -112,8 +112,8 @@ public class PauseMenuTest {
         assertEquals(150, right.bounds.y + right.bounds.height / 2, 0.5f);
 
         phone = phone.restart();
-        assertEquals(200, GameSaver.state.cardWidth, 0.5f);
-        assertEquals(150, GameSaver.state.cardHeight, 0.5f);
+        assertEquals(200, GameSaver.state.dpadX, 0.5f);
+        assertEquals(150, GameSaver.state.dpadY, 0.5f);
     }
 
     @Test

@@ -54,12 +54,12 @@ public class SaveDataTest {
         }
         assertEquals("[6.0, 0.0, 1.0, 3.0, 6.0]", java.util.Arrays.toString(music));
         for (int i = 0; i < 12; i++) {
-            state.adjustScaleA(true);
-            state.adjustScaleB(true);
+            state.adjustDpadSize(true);
+            state.adjustDpadSpread(true);
         }
-        assertEquals(1.6f, state.scaleA, 1e-5f);
-        assertEquals(2.0f, state.scaleB, 1e-5f);
-        for (int i = 0; i < 12; i++) state.adjustScaleE(false);
-        assertEquals(0.8f, state.scaleE, 1e-5f);
+        assertEquals(1.6f, state.dpadSize, 1e-5f);
+        assertEquals(2.0f, state.dpadSpread, 1e-5f);
+        for (int i = 0; i < 12; i++) state.adjustSwitchSize(false);
+        assertEquals(0.8f, state.switchSize, 1e-5f);
     }
 }
