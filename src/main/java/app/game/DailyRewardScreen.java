@@ -179,7 +179,7 @@ public class DailyRewardScreen implements Screen {
             // the first frame the last slot is fully open.
             if (!claimed) {
                 // First time completing - trigger coin effect
-                int slot = GameSaver.state.selectedLocation;
+                int slot = GameSaver.state.loginStreak;
                 // The burst is centred on the saved slot with the same spacing as the day buttons,
                 // e.g. slot 2 gives x = 400.
                 coinEffect.setPosition(160 + (slot * 120), 240.0f);
@@ -202,14 +202,14 @@ public class DailyRewardScreen implements Screen {
                 final float STAR_BASE = 0.6f;
 
                 // Current day indicator (pulsing)
-                if (i == GameSaver.state.selectedLocation && claimed) {
+                if (i == GameSaver.state.loginStreak && claimed) {
                     // At pulseTimer 0 the scale is 0.6 + 1.2 = 1.8; it reaches 0.6 as pulseTimer
                     // approaches 1.
                     float pulseScale = STAR_BASE + (1f - pulseTimer) * 1.2f;
                     Game.drawUniform(starTexture, 202 + (120 * i), STAR_HEIGHT, pulseScale);
                 }
                 // Completed days indicator (static)
-                if (i < GameSaver.state.selectedLocation) {
+                if (i < GameSaver.state.loginStreak) {
                     Game.drawUniform(starTexture, 202 + (120 * i), STAR_HEIGHT, STAR_BASE);
                 }
 
@@ -239,11 +239,11 @@ public class DailyRewardScreen implements Screen {
         /* ─── Auto-advance after completion ─── */
         if (claimed && mainButton.progress == 0) {
             // Coins are granted only after the close animation has fully finished;
-            // selectedLocation must lie in 0..4 or this index throws.
-            int reward = dayThresholds[GameSaver.state.selectedLocation];
+            // loginStreak must lie in 0..4 or this index throws.
+            int reward = dayThresholds[GameSaver.state.loginStreak];
             GameSaver.state.addCoins(reward);
             game.setScreen(
-                    GameSaver.state.muted ?
+                    GameSaver.state.showUpdateNotes ?
                             new TitleScreen(game) :
                             new StartMenuScreen(game));
         }

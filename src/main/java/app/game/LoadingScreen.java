@@ -99,34 +99,34 @@ public class LoadingScreen implements Screen {
             boolean newDay = false;
 
             // A new calendar day updates the login streak and shows the daily reward
-            if (GameSaver.state.nameSlot != currDay) {
-                int streak = GameSaver.state.selectedLocation;
+            if (GameSaver.state.lastLoginDay != currDay) {
+                int streak = GameSaver.state.loginStreak;
 
                 // Consecutive day: streak grows by one. Any gap, or a jump backwards, resets it to
                 // 0.
-                if (currDay == GameSaver.state.nameSlot + 1) {
+                if (currDay == GameSaver.state.lastLoginDay + 1) {
                     streak++;
-                    GameSaver.state.selectedLocation = streak;
+                    GameSaver.state.loginStreak = streak;
                 } else {
-                    GameSaver.state.selectedLocation = 0;
+                    GameSaver.state.loginStreak = 0;
                 }
 
                 // Caps the stored streak at 4; with a stored 4, the next consecutive day gives 5
                 // and is clamped back to 4.
                 if (streak >= 5) {
-                    GameSaver.state.selectedLocation = 4;
+                    GameSaver.state.loginStreak = 4;
                 }
 
                 // Recording today makes a second launch on the same day skip the reward screen.
-                GameSaver.state.nameSlot = currDay;
+                GameSaver.state.lastLoginDay = currDay;
                 newDay = true;
             }
 
             if (newDay) {
-                // The daily reward wins over the muted flag; otherwise muted picks the title
-                // screen and unmuted the start menu.
+                // The daily reward wins over the showUpdateNotes flag; otherwise showUpdateNotes picks the title
+                // screen and its absence the start menu.
                 game.setScreen(new DailyRewardScreen(game));
-            } else if (GameSaver.state.muted) {
+            } else if (GameSaver.state.showUpdateNotes) {
                 game.setScreen(new TitleScreen(game));
             } else {
                 game.setScreen(new StartMenuScreen(game));

@@ -22,7 +22,7 @@ public class StartChainTest {
     private DailyRewardScreen firstStart() {
         phone = Phone.start();
         int today = new GregorianCalendar().get(Calendar.DAY_OF_YEAR);
-        GameSaver.state.nameSlot = today > 3 ? today - 3 : today + 3;
+        GameSaver.state.lastLoginDay = today > 3 ? today - 3 : today + 3;
         // The assets load in the background in real time, which the stand-in's frames outrun.
         phone.game.clock.finishLoading();
         return phone.runUntil(DailyRewardScreen.class, 1);
@@ -48,7 +48,7 @@ public class StartChainTest {
         phone.run(3);
         phone.tap(400, 240);
         phone.runUntil(TitleScreen.class, 3);
-        assertEquals(0, GameSaver.state.selectedLocation);
+        assertEquals(0, GameSaver.state.loginStreak);
         assertEquals(coins + reward.dayThresholds[0], GameSaver.state.totalCoins);
     }
 

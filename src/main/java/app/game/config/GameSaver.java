@@ -157,7 +157,7 @@ public class GameSaver {
             getPrefs().flush();
             
             // Set after every upgrade run, whatever its previous value.
-            state.muted = true;
+            state.showUpdateNotes = true;
         }
     }
 
@@ -171,8 +171,8 @@ public class GameSaver {
         state.maxStage = p.getInteger("highScores", state.maxStage);
         state.totalCoins = p.getInteger("totalCoins", state.totalCoins);
         state.selectedCharacter = p.getInteger("userCharacterListVersion", state.selectedCharacter);
-        state.nameSlot = p.getInteger("lastLoginDay", state.nameSlot);
-        state.selectedLocation = p.getInteger("dailyBonusCount", state.selectedLocation);
+        state.lastLoginDay = p.getInteger("lastLoginDay", state.lastLoginDay);
+        state.loginStreak = p.getInteger("dailyBonusCount", state.loginStreak);
         state.enabled = p.getBoolean("showAds", state.enabled);
         state.sfxVolume = p.getFloat("sfxVolume", state.sfxVolume);
         state.musicVolume = p.getFloat("musicVolume", state.musicVolume);
@@ -215,8 +215,8 @@ public class GameSaver {
         getPrefs().putInteger("highScores", state.maxStage);
         getPrefs().putInteger("totalCoins", state.totalCoins);
         getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
-        getPrefs().putInteger("lastLoginDay", state.nameSlot);
-        getPrefs().putInteger("dailyBonusCount", state.selectedLocation);
+        getPrefs().putInteger("lastLoginDay", state.lastLoginDay);
+        getPrefs().putInteger("dailyBonusCount", state.loginStreak);
 
         getPrefs().putBoolean("showAds", state.enabled);
         

@@ -16,7 +16,7 @@ public class SaveData implements Serializable {
 	public int selectedCharacter;
 
 	public int totalCoins;
-	public int nameSlot = 330;
+	public int lastLoginDay = 330;
 	public int maxStage;
 	public StringTable characterStore;
 	public StringTable locationStore;
@@ -28,10 +28,10 @@ public class SaveData implements Serializable {
 	public float sfxVolume;
 	public float musicVolume;
 	public String[] locationNames;
-	public int selectedLocation;
+	public int loginStreak;
 	public float dpadSpread;
 	public float switchSize;
-	public boolean muted;
+	public boolean showUpdateNotes;
 	public float dpadX;
 	public float dpadY;
 	public float switchX;
@@ -242,8 +242,8 @@ public class SaveData implements Serializable {
 		// Both volume steps start at 6, so the first cycle call sets them to 0.
 		this.sfxVolume = 6.0f;
 		this.musicVolume = 6.0f;
-		this.nameSlot = 330;
-		this.selectedLocation = 0;
+		this.lastLoginDay = 330;
+		this.loginStreak = 0;
 		this.dpadX = 106f;
 		this.dpadY = 112f;
 		this.dpadSize = 1.0f;
@@ -255,7 +255,7 @@ public class SaveData implements Serializable {
 		this.switchX = 280f;
 		this.switchY = 35f;
 		this.switchSize = 1.0f;
-		this.muted = false;
+		this.showUpdateNotes = false;
 		this.characterStore = new StringTable();
 		this.locationStore = new StringTable();
 		this.enabled = true;

@@ -37,12 +37,12 @@ public class AndroidLauncherTest {
     public void savedValuesSurviveARestart() {
         Phone phone = Phone.start();
         GameSaver.state.addCoins(40);
-        GameSaver.state.selectedLocation = 3;
+        GameSaver.state.loginStreak = 3;
         GameSaver.state.cycleMusicVolume();
         GameSaver.state.cycleSfxVolume();
         phone = phone.restart();
         assertEquals(2540, GameSaver.state.totalCoins);
-        assertEquals(3, GameSaver.state.selectedLocation);
+        assertEquals(3, GameSaver.state.loginStreak);
         assertEquals(0f, GameSaver.state.sfxVolume, 0f);
         assertEquals(0f, GameSaver.state.musicVolume, 0f);
         assertEquals(GameSaver.state.characterNames.length, GameSaver.state.characterStore.size());
