@@ -236,7 +236,7 @@ public class GameScreen implements Screen {
     public final void advanceStage(boolean leftWin) {
 
         renderer.buildEndMenu(this.game.stage, leftWin);
-        renderer.endMenu.touchY = GameSaver.state.maxStage;
+        renderer.endMenu.touchY = GameSaver.state.highScore;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
         Gdx.input.setInputProcessor(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, averaged with the first player's when the
@@ -307,7 +307,7 @@ public class GameScreen implements Screen {
         if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
 
             renderer.endMenu.touchY = renderer.endMenu.touchX;
-            GameSaver.state.unlockStage(renderer.endMenu.touchX);
+            GameSaver.state.raiseHighScore(renderer.endMenu.touchX);
         }
         // Coins are the score divided by 20 with integer rounding down, so 135 gives 6.
         renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;

@@ -204,7 +204,7 @@ public class LevelScreen implements Screen {
 
 	public final void finishLevel(boolean isLeftWinner) {
 		scene.buildEndMenu(game.stage, isLeftWinner);
-		scene.endMenu.touchY = GameSaver.state.maxStage;
+		scene.endMenu.touchY = GameSaver.state.highScore;
 		scene.endMenu.dragStartY = GameSaver.state.totalCoins;
 
 		Gdx.input.setInputProcessor(scene.confirmRenderer);
@@ -232,7 +232,7 @@ public class LevelScreen implements Screen {
 		// new maximum.
 		if (scene.endMenu.touchX > scene.endMenu.touchY) {
 			scene.endMenu.touchY = scene.endMenu.touchX;
-			GameSaver.state.unlockStage(scene.endMenu.touchY);
+			GameSaver.state.raiseHighScore(scene.endMenu.touchY);
 		}
 		// Coins are a twentieth of the score with integer division, e.g. 1990 gives 99.
 		scene.endMenu.dragStartX = scene.endMenu.touchX / 20;

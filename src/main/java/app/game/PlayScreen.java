@@ -312,7 +312,7 @@ public class PlayScreen implements Screen {
     public final void advanceStage(boolean leftWin) {
 
         renderer.buildEndMenu(this.game.stage, leftWin);
-        renderer.endMenu.touchY = GameSaver.state.maxStage;
+        renderer.endMenu.touchY = GameSaver.state.highScore;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
         Gdx.input.setInputProcessor(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
@@ -380,7 +380,7 @@ public class PlayScreen implements Screen {
         if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
 
             renderer.endMenu.touchY = renderer.endMenu.touchX;
-            GameSaver.state.unlockStage(renderer.endMenu.touchX);
+            GameSaver.state.raiseHighScore(renderer.endMenu.touchX);
         }
         // Coins are a twentieth of the score, rounded down, so 300 gives 15.
         renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;

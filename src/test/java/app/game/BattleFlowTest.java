@@ -129,7 +129,7 @@ public class BattleFlowTest {
         assertTrue(dialog.dragStartX > 0);
         assertEquals(coins + dialog.dragStartX, GameSaver.state.totalCoins);
         assertEquals(GameSaver.state.totalCoins, dialog.dragStartY);
-        assertTrue(GameSaver.state.maxStage >= dialog.touchX);
+        assertTrue(GameSaver.state.highScore >= dialog.touchX);
         // On the coins page, the ad watched to the end pays its reward.
         phone.tap(740, 55);
         phone.run(0.5f);
@@ -146,10 +146,10 @@ public class BattleFlowTest {
         assertSame(mode, again.settings);
 
         // Coins and the high score stay saved.
-        int total = GameSaver.state.totalCoins, high = GameSaver.state.maxStage;
+        int total = GameSaver.state.totalCoins, high = GameSaver.state.highScore;
         phone = phone.restart();
         assertEquals(total, GameSaver.state.totalCoins);
-        assertEquals(high, GameSaver.state.maxStage);
+        assertEquals(high, GameSaver.state.highScore);
     }
 
     @Test

@@ -168,7 +168,7 @@ public class GameSaver {
     public static void load() {
         state = new SaveData();
         Preferences p = getPrefs();
-        state.maxStage = p.getInteger("highScores", state.maxStage);
+        state.highScore = p.getInteger("highScores", state.highScore);
         state.totalCoins = p.getInteger("totalCoins", state.totalCoins);
         state.selectedCharacter = p.getInteger("userCharacterListVersion", state.selectedCharacter);
         state.lastLoginDay = p.getInteger("lastLoginDay", state.lastLoginDay);
@@ -212,7 +212,7 @@ public class GameSaver {
      * are stored so a loader knows how many indexed keys to read.
      */
     public static void save() {
-        getPrefs().putInteger("highScores", state.maxStage);
+        getPrefs().putInteger("highScores", state.highScore);
         getPrefs().putInteger("totalCoins", state.totalCoins);
         getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
         getPrefs().putInteger("lastLoginDay", state.lastLoginDay);

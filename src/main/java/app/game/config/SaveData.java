@@ -17,7 +17,7 @@ public class SaveData implements Serializable {
 
 	public int totalCoins;
 	public int lastLoginDay = 330;
-	public int maxStage;
+	public int highScore;
 	public StringTable characterStore;
 	public StringTable locationStore;
 	public boolean enabled;
@@ -51,11 +51,11 @@ public class SaveData implements Serializable {
 	}
 		
 	/**
-	 * Only ever raises maxStage, so replaying an earlier stage never lowers it.
+	 * Only ever raises highScore, so replaying an earlier stage never lowers it.
 	 */
-	public void unlockStage(int stage) {
-		if (stage > this.maxStage) {
-			this.maxStage = stage;
+	public void raiseHighScore(int stage) {
+		if (stage > this.highScore) {
+			this.highScore = stage;
 		}
 	}
 	
