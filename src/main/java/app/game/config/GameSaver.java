@@ -10,11 +10,11 @@ public class GameSaver {
     public static Preferences prefs;
     
     public static void upgradeData() {	
-        // selectedCharacter holds the saved data version here; 11 is current, so any lower value
+        // dataVersion holds the saved data version here; 11 is current, so any lower value
         // runs the upgrade chain once and then is raised to 11.
-        if(state.selectedCharacter < 11) {
+        if(state.dataVersion < 11) {
             // each case falls through, so older data also gets every later upgrade
-            switch(state.selectedCharacter) {
+            switch(state.dataVersion) {
             // Version 0 means fresh data, so it seeds the starting coins, the full base roster and
             // every location; Missing-N placeholders keep list positions that later versions fill
             // by name.
@@ -152,8 +152,8 @@ public class GameSaver {
             
             // The new version is persisted at once, before the next full save, so a crash cannot
             // rerun additive steps and duplicate slots.
-            state.selectedCharacter = 11;
-            getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
+            state.dataVersion = 11;
+            getPrefs().putInteger("userCharacterListVersion", (int) state.dataVersion);
             getPrefs().flush();
             
             // Set after every upgrade run, whatever its previous value.
@@ -170,7 +170,7 @@ public class GameSaver {
         Preferences p = getPrefs();
         state.highScore = p.getInteger("highScores", state.highScore);
         state.totalCoins = p.getInteger("totalCoins", state.totalCoins);
-        state.selectedCharacter = p.getInteger("userCharacterListVersion", state.selectedCharacter);
+        state.dataVersion = p.getInteger("userCharacterListVersion", state.dataVersion);
         state.lastLoginDay = p.getInteger("lastLoginDay", state.lastLoginDay);
         state.loginStreak = p.getInteger("dailyBonusCount", state.loginStreak);
         state.enabled = p.getBoolean("showAds", state.enabled);
@@ -214,7 +214,7 @@ public class GameSaver {
     public static void save() {
         getPrefs().putInteger("highScores", state.highScore);
         getPrefs().putInteger("totalCoins", state.totalCoins);
-        getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
+        getPrefs().putInteger("userCharacterListVersion", (int) state.dataVersion);
         getPrefs().putInteger("lastLoginDay", state.lastLoginDay);
         getPrefs().putInteger("dailyBonusCount", state.loginStreak);
 

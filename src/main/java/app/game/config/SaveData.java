@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 public class SaveData implements Serializable {
 
-	public int selectedCharacter;
+	public int dataVersion;
 
 	public int totalCoins;
 	public int lastLoginDay = 330;
