@@ -10,7 +10,7 @@ public class GameSaver {
     public static Preferences prefs;
     
     public static void upgradeData() {	
-        // dataVersion holds the saved data version here; 11 is current, so any lower value
+        // dataVersion is the saved data's version; 11 is current, so any lower value
         // runs the upgrade chain once and then is raised to 11.
         if(state.dataVersion < 11) {
             // each case falls through, so older data also gets every later upgrade

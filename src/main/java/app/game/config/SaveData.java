@@ -51,11 +51,11 @@ public class SaveData implements Serializable {
 	}
 		
 	/**
-	 * Only ever raises highScore, so replaying an earlier stage never lowers it.
+	 * Only ever raises highScore, so a lower score never lowers it.
 	 */
-	public void raiseHighScore(int stage) {
-		if (stage > this.highScore) {
-			this.highScore = stage;
+	public void raiseHighScore(int score) {
+		if (score > this.highScore) {
+			this.highScore = score;
 		}
 	}
 	
