@@ -153,7 +153,7 @@ public class GameSaver {
             // The new version is persisted at once, before the next full save, so a crash cannot
             // rerun additive steps and duplicate slots.
             state.dataVersion = 11;
-            getPrefs().putInteger("userCharacterListVersion", (int) state.dataVersion);
+            getPrefs().putInteger("userCharacterListVersion", state.dataVersion);
             getPrefs().flush();
             
             // Set after every upgrade run, whatever its previous value.
@@ -214,7 +214,7 @@ public class GameSaver {
     public static void save() {
         getPrefs().putInteger("highScores", state.highScore);
         getPrefs().putInteger("totalCoins", state.totalCoins);
-        getPrefs().putInteger("userCharacterListVersion", (int) state.dataVersion);
+        getPrefs().putInteger("userCharacterListVersion", state.dataVersion);
         getPrefs().putInteger("lastLoginDay", state.lastLoginDay);
         getPrefs().putInteger("dailyBonusCount", state.loginStreak);
 

@@ -1,7 +1,6 @@
 package app.game.config;
 
 import app.game.core.StringTable;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Gdx;
 
 import java.io.Serializable;
@@ -45,8 +44,7 @@ public class SaveData implements Serializable {
 	 */
 	public void addCoins(int gold) {
 		this.totalCoins += gold;
-		Preferences prefs = GameSaver.getPrefs();
-		prefs.putInteger("totalCoins", this.totalCoins);
+		GameSaver.getPrefs().putInteger("totalCoins", this.totalCoins);
 		GameSaver.getPrefs().flush();
 	}
 		
@@ -64,8 +62,7 @@ public class SaveData implements Serializable {
 	 */
 	public void spendCoins(int gold) {
 		this.totalCoins -= gold;
-		Preferences prefs = GameSaver.getPrefs();
-		prefs.putInteger("totalCoins", this.totalCoins);
+		GameSaver.getPrefs().putInteger("totalCoins", this.totalCoins);
 		GameSaver.getPrefs().flush();
 	}
 	
