@@ -97,10 +97,10 @@ public class GameSaver {
             	state.updateCharacter("Missing-13", "Toriko", 1);
             	// Appends two " 0" entries to Ichigo's value string, e.g. "a b" becomes "a b 0 0";
             	// this assumes an Ichigo entry already exists.
-            	StringBuilder temp = new StringBuilder(state.characterStore.nameToValue.get("Ichigo"));
+            	StringBuilder ichigoTiers = new StringBuilder(state.characterStore.nameToValue.get("Ichigo"));
             	for(int i = 0; i < 2; i++)
-            		temp.append(" 0");
-            	state.characterStore.nameToValue.put("Ichigo", temp.toString());
+            		ichigoTiers.append(" 0");
+            	state.characterStore.nameToValue.put("Ichigo", ichigoTiers.toString());
             	
                 state.locationStore.put(state.locationStore.size(), "Lucy", "0");
             case 7:

@@ -83,12 +83,12 @@ public class SaveData implements Serializable {
 	 */
 	public final void addOwnedCharacter(String name, int tiers) {
 
-		StringBuilder tmp = new StringBuilder("1");
+		StringBuilder tierString = new StringBuilder("1");
 		for (int i = 0; i < tiers - 1; i++) {
-			tmp.append(" 0");
+			tierString.append(" 0");
 		}
 		// The next key is the current size, so keys must stay contiguous from 0.
-		this.characterStore.put(this.characterStore.size(), name, tmp.toString());
+		this.characterStore.put(this.characterStore.size(), name, tierString.toString());
 	}
 	
 	public void unlockCharacterForm(String name, int i) {
@@ -208,11 +208,11 @@ public class SaveData implements Serializable {
 	 * Adds a slot with no tier owned, like "0 0" for 2 tiers, and saves it at once.
 	 */
 	public void addCharacterSlot(String characterName, int tiers) {
-		StringBuilder tmp = new StringBuilder("0");
+		StringBuilder tierString = new StringBuilder("0");
 		for (int i = 0; i < tiers - 1; i++) {
-			tmp.append(" 0");
+			tierString.append(" 0");
 		}
-		this.characterStore.put(this.characterStore.size(), characterName, tmp.toString());
+		this.characterStore.put(this.characterStore.size(), characterName, tierString.toString());
 		// The new key is size minus one because put has just grown the table.
 		this.saveCharacter(this.characterStore.size() - 1);
 	}
@@ -225,13 +225,13 @@ public class SaveData implements Serializable {
 	 * Replaces the entry under the name's existing key with a fresh all-zero tier string, then
 	 * saves it.
 	 */
-	public void updateCharacter(String characterName, String characterValue, int tiers) {
-		int key = this.characterStore.idOf(characterName);
-		StringBuilder tmp = new StringBuilder("0");
+	public void updateCharacter(String oldName, String newName, int tiers) {
+		int key = this.characterStore.idOf(oldName);
+		StringBuilder tierString = new StringBuilder("0");
 		for (int i = 0; i < tiers - 1; i++) {
-			tmp.append(" 0");
+			tierString.append(" 0");
 		}
-		this.characterStore.replace(key, characterName, characterValue, tmp.toString());
+		this.characterStore.replace(key, oldName, newName, tierString.toString());
 		this.saveCharacter(key);
 	}
 
