@@ -277,10 +277,9 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		View view2 = graphics.getView();
 		final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
-		setContentView(view2, layoutParams);
+		setContentView(view, layoutParams);
 		createWakeLock(false);
 		useImmersiveMode(false);
 		if (getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) input.getClass();
@@ -322,8 +321,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 
 			@Override
 			public void b(Object ad) {
-				RewardedAd rewardedAd = (RewardedAd) ad;
-				AndroidLauncher.this.rewardedAd = rewardedAd;
+				rewardedAd = (RewardedAd) ad;
 			}
 		});
 	}
