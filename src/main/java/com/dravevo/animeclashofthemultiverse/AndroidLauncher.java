@@ -244,7 +244,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 		listener = game;
 		handler = new Handler();
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		LifecycleListener callback2 = new LifecycleListener() {
+		LifecycleListener audioListener = new LifecycleListener() {
 			@Override
 			public void resume() {
 			}
@@ -260,7 +260,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 			}
 		};
 		synchronized (lifecycleListeners) {
-			lifecycleListeners.add(callback2);
+			lifecycleListeners.add(audioListener);
 		}
 		Gdx.app = this;
 		Gdx.input = input;
