@@ -38,8 +38,7 @@ public final class kt2 extends mt2 {
 
     @Override
     public final Object c(b0 remoteCreator) {
-        Context context = this.b;
-        return remoteCreator.y3(new c.e.b.a.c.b_2<>(context), this.c_4, this.d_2, 210402000);
+        return remoteCreator.y3(new c.e.b.a.c.b_2<>(this.b), this.c_4, this.d_2, 210402000);
     }
 
     public kt2(lt2 ads2Proxy, Context context, String adUnitId, dd adRequest) {
