@@ -170,7 +170,6 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getParent();
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
 		PurchaseListener callback = new PurchaseListener(this);
