@@ -10,11 +10,11 @@ public class GameSaver {
     public static Preferences prefs;
     
     public static void upgradeData() {	
-        // selectedCharacter holds the saved data version here; 11 is current, so any lower value
+        // dataVersion is the saved data's version; 11 is current, so any lower value
         // runs the upgrade chain once and then is raised to 11.
-        if(state.selectedCharacter < 11) {
+        if(state.dataVersion < 11) {
             // each case falls through, so older data also gets every later upgrade
-            switch(state.selectedCharacter) {
+            switch(state.dataVersion) {
             // Version 0 means fresh data, so it seeds the starting coins, the full base roster and
             // every location; Missing-N placeholders keep list positions that later versions fill
             // by name.
@@ -97,10 +97,10 @@ public class GameSaver {
             	state.updateCharacter("Missing-13", "Toriko", 1);
             	// Appends two " 0" entries to Ichigo's value string, e.g. "a b" becomes "a b 0 0";
             	// this assumes an Ichigo entry already exists.
-            	StringBuilder temp = new StringBuilder(state.characterStore.nameToValue.get("Ichigo"));
+            	StringBuilder ichigoTiers = new StringBuilder(state.characterStore.nameToValue.get("Ichigo"));
             	for(int i = 0; i < 2; i++)
-            		temp.append(" 0");
-            	state.characterStore.nameToValue.put("Ichigo", temp.toString());
+            		ichigoTiers.append(" 0");
+            	state.characterStore.nameToValue.put("Ichigo", ichigoTiers.toString());
             	
                 state.locationStore.put(state.locationStore.size(), "Lucy", "0");
             case 7:
@@ -152,12 +152,12 @@ public class GameSaver {
             
             // The new version is persisted at once, before the next full save, so a crash cannot
             // rerun additive steps and duplicate slots.
-            state.selectedCharacter = 11;
-            getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
+            state.dataVersion = 11;
+            getPrefs().putInteger("userCharacterListVersion", state.dataVersion);
             getPrefs().flush();
             
             // Set after every upgrade run, whatever its previous value.
-            state.muted = true;
+            state.showUpdateNotes = true;
         }
     }
 
@@ -168,25 +168,25 @@ public class GameSaver {
     public static void load() {
         state = new SaveData();
         Preferences p = getPrefs();
-        state.maxStage = p.getInteger("highScores", state.maxStage);
+        state.highScore = p.getInteger("highScores", state.highScore);
         state.totalCoins = p.getInteger("totalCoins", state.totalCoins);
-        state.selectedCharacter = p.getInteger("userCharacterListVersion", state.selectedCharacter);
-        state.nameSlot = p.getInteger("lastLoginDay", state.nameSlot);
-        state.selectedLocation = p.getInteger("dailyBonusCount", state.selectedLocation);
+        state.dataVersion = p.getInteger("userCharacterListVersion", state.dataVersion);
+        state.lastLoginDay = p.getInteger("lastLoginDay", state.lastLoginDay);
+        state.loginStreak = p.getInteger("dailyBonusCount", state.loginStreak);
         state.enabled = p.getBoolean("showAds", state.enabled);
-        state.spinStepX = p.getFloat("sfxVolume", state.spinStepX);
-        state.spinStepY = p.getFloat("musicVolume", state.spinStepY);
-        state.cardWidth = p.getFloat("dpadPositionX", state.cardWidth);
-        state.cardHeight = p.getFloat("dpadPositionY", state.cardHeight);
-        state.scaleA = p.getFloat("dpadSize", state.scaleA);
-        state.scaleB = p.getFloat("dpadWide", state.scaleB);
-        state.screenWidth = p.getFloat("gpadPositionX", state.screenWidth);
-        state.bannerHeight = p.getFloat("gpadPositionY", state.bannerHeight);
-        state.scaleC = p.getFloat("gpadSize", state.scaleC);
-        state.scaleD = p.getFloat("gpadWide", state.scaleD);
-        state.buttonWidth = p.getFloat("switchPositionX", state.buttonWidth);
-        state.buttonHeight = p.getFloat("switchPositionY", state.buttonHeight);
-        state.scaleE = p.getFloat("switchSize", state.scaleE);
+        state.sfxVolume = p.getFloat("sfxVolume", state.sfxVolume);
+        state.musicVolume = p.getFloat("musicVolume", state.musicVolume);
+        state.dpadX = p.getFloat("dpadPositionX", state.dpadX);
+        state.dpadY = p.getFloat("dpadPositionY", state.dpadY);
+        state.dpadSize = p.getFloat("dpadSize", state.dpadSize);
+        state.dpadSpread = p.getFloat("dpadWide", state.dpadSpread);
+        state.gpadX = p.getFloat("gpadPositionX", state.gpadX);
+        state.gpadY = p.getFloat("gpadPositionY", state.gpadY);
+        state.gpadSize = p.getFloat("gpadSize", state.gpadSize);
+        state.gpadSpread = p.getFloat("gpadWide", state.gpadSpread);
+        state.switchX = p.getFloat("switchPositionX", state.switchX);
+        state.switchY = p.getFloat("switchPositionY", state.switchY);
+        state.switchSize = p.getFloat("switchSize", state.switchSize);
         for (int i = 0; i < p.getInteger("charListSize", 0); i++) {
             state.characterStore.put(i, p.getString("characterName" + i), p.getString("characterTrans" + i));
         }
@@ -212,30 +212,30 @@ public class GameSaver {
      * are stored so a loader knows how many indexed keys to read.
      */
     public static void save() {
-        getPrefs().putInteger("highScores", state.maxStage);
+        getPrefs().putInteger("highScores", state.highScore);
         getPrefs().putInteger("totalCoins", state.totalCoins);
-        getPrefs().putInteger("userCharacterListVersion", (int) state.selectedCharacter);
-        getPrefs().putInteger("lastLoginDay", state.nameSlot);
-        getPrefs().putInteger("dailyBonusCount", state.selectedLocation);
+        getPrefs().putInteger("userCharacterListVersion", state.dataVersion);
+        getPrefs().putInteger("lastLoginDay", state.lastLoginDay);
+        getPrefs().putInteger("dailyBonusCount", state.loginStreak);
 
         getPrefs().putBoolean("showAds", state.enabled);
         
-        getPrefs().putFloat("sfxVolume", state.spinStepX);
-        getPrefs().putFloat("musicVolume", state.spinStepY);
+        getPrefs().putFloat("sfxVolume", state.sfxVolume);
+        getPrefs().putFloat("musicVolume", state.musicVolume);
         
-        getPrefs().putFloat("dpadPositionX", state.cardWidth);
-        getPrefs().putFloat("dpadPositionY", state.cardHeight);
-        getPrefs().putFloat("dpadSize", state.scaleA);
-        getPrefs().putFloat("dpadWide", state.scaleB);
+        getPrefs().putFloat("dpadPositionX", state.dpadX);
+        getPrefs().putFloat("dpadPositionY", state.dpadY);
+        getPrefs().putFloat("dpadSize", state.dpadSize);
+        getPrefs().putFloat("dpadWide", state.dpadSpread);
         
-        getPrefs().putFloat("gpadPositionX", state.screenWidth);
-        getPrefs().putFloat("gpadPositionY", state.bannerHeight);
-        getPrefs().putFloat("gpadSize", state.scaleC);
-        getPrefs().putFloat("gpadWide", state.scaleD);
+        getPrefs().putFloat("gpadPositionX", state.gpadX);
+        getPrefs().putFloat("gpadPositionY", state.gpadY);
+        getPrefs().putFloat("gpadSize", state.gpadSize);
+        getPrefs().putFloat("gpadWide", state.gpadSpread);
         
-        getPrefs().putFloat("switchPositionX", state.buttonWidth);
-        getPrefs().putFloat("switchPositionY", state.buttonHeight);
-        getPrefs().putFloat("switchSize", state.scaleE);
+        getPrefs().putFloat("switchPositionX", state.switchX);
+        getPrefs().putFloat("switchPositionY", state.switchY);
+        getPrefs().putFloat("switchSize", state.switchSize);
         
 
         getPrefs().putInteger("charListSize", state.characterStore.size());

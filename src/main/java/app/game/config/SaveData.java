@@ -1,7 +1,6 @@
 package app.game.config;
 
 import app.game.core.StringTable;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Gdx;
 
 import java.io.Serializable;
@@ -13,49 +12,48 @@ import java.util.Arrays;
  */
 public class SaveData implements Serializable {
 
-	public int selectedCharacter;
+	public int dataVersion;
 
 	public int totalCoins;
-	public int nameSlot = 330;
-	public int maxStage;
+	public int lastLoginDay = 330;
+	public int highScore;
 	public StringTable characterStore;
 	public StringTable locationStore;
 	public boolean enabled;
 	public String[] characterNames;
 	public int[] characterCounts;
-	public float scaleD;
-	public float scaleA;
-	public float spinStepX;
-	public float spinStepY;
+	public float gpadSpread;
+	public float dpadSize;
+	public float sfxVolume;
+	public float musicVolume;
 	public String[] locationNames;
-	public int selectedLocation;
-	public float scaleB;
-	public float scaleE;
-	public boolean muted;
-	public float cardWidth;
-	public float cardHeight;
-	public float buttonWidth;
-	public float buttonHeight;
-	public float screenWidth;
-	public float bannerHeight;
-	public float scaleC;
+	public int loginStreak;
+	public float dpadSpread;
+	public float switchSize;
+	public boolean showUpdateNotes;
+	public float dpadX;
+	public float dpadY;
+	public float switchX;
+	public float switchY;
+	public float gpadX;
+	public float gpadY;
+	public float gpadSize;
 
 	/**
 	 * Updates the in-memory total first, then stores it under "totalCoins" and flushes.
 	 */
 	public void addCoins(int gold) {
 		this.totalCoins += gold;
-		Preferences prefs = GameSaver.getPrefs();
-		prefs.putInteger("totalCoins", this.totalCoins);
+		GameSaver.getPrefs().putInteger("totalCoins", this.totalCoins);
 		GameSaver.getPrefs().flush();
 	}
 		
 	/**
-	 * Only ever raises maxStage, so replaying an earlier stage never lowers it.
+	 * Only ever raises highScore, so a lower score never lowers it.
 	 */
-	public void unlockStage(int stage) {
-		if (stage > this.maxStage) {
-			this.maxStage = stage;
+	public void raiseHighScore(int score) {
+		if (score > this.highScore) {
+			this.highScore = score;
 		}
 	}
 	
@@ -64,8 +62,7 @@ public class SaveData implements Serializable {
 	 */
 	public void spendCoins(int gold) {
 		this.totalCoins -= gold;
-		Preferences prefs = GameSaver.getPrefs();
-		prefs.putInteger("totalCoins", this.totalCoins);
+		GameSaver.getPrefs().putInteger("totalCoins", this.totalCoins);
 		GameSaver.getPrefs().flush();
 	}
 	
@@ -86,12 +83,12 @@ public class SaveData implements Serializable {
 	 */
 	public final void addOwnedCharacter(String name, int tiers) {
 
-		StringBuilder tmp = new StringBuilder("1");
+		StringBuilder tierString = new StringBuilder("1");
 		for (int i = 0; i < tiers - 1; i++) {
-			tmp.append(" 0");
+			tierString.append(" 0");
 		}
 		// The next key is the current size, so keys must stay contiguous from 0.
-		this.characterStore.put(this.characterStore.size(), name, tmp.toString());
+		this.characterStore.put(this.characterStore.size(), name, tierString.toString());
 	}
 	
 	public void unlockCharacterForm(String name, int i) {
@@ -132,78 +129,78 @@ public class SaveData implements Serializable {
 	/**
 	 * Steps by 0.1 and clamps to 0.8..1.6.
 	 */
-	public void adjustScaleA(boolean up) {
-	    this.scaleA = this.scaleA + (up ? 0.1f : -0.1f);
-	    if (this.scaleA > 1.6f) {
-	        this.scaleA = 1.6f;
+	public void adjustDpadSize(boolean up) {
+	    this.dpadSize = this.dpadSize + (up ? 0.1f : -0.1f);
+	    if (this.dpadSize > 1.6f) {
+	        this.dpadSize = 1.6f;
 	    }
-	    if (this.scaleA < 0.8f) {
-	        this.scaleA = 0.8f;
-	    }
-	}
-	
-	/**
-	 * Steps by 0.1 and clamps to 0.8..2.0, a wider top than scaleA.
-	 */
-	public void adjustScaleB(boolean up) {
-	    this.scaleB = this.scaleB + (up ? 0.1f : -0.1f);
-	    if (this.scaleB > 2.0f) {
-	    	this.scaleB = 2.0f;
-	    }
-	    if (this.scaleB < 0.8f) {
-	    	this.scaleB = 0.8f;
-	    }
-	}
-	
-	public void adjustScaleC(boolean up) {
-	    this.scaleC = this.scaleC + (up ? 0.1f : -0.1f);
-	    if (this.scaleC > 1.6f) {
-	    	this.scaleC = 1.6f;
-	    }
-	    if (this.scaleC < 0.8f) {
-	    	this.scaleC = 0.8f;
-	    }
-	}
-	
-	public void adjustScaleD(boolean up) {
-	    this.scaleD = this.scaleD + (up ? 0.1f : -0.1f);
-	    if (this.scaleD > 2.0f) {
-	    	this.scaleD = 2.0f;
-	    }
-	    if (this.scaleD < 0.8f) {
-	    	this.scaleD = 0.8f;
+	    if (this.dpadSize < 0.8f) {
+	        this.dpadSize = 0.8f;
 	    }
 	}
 	
 	/**
-	 * Despite its name this cycles spinStepY: 6 to 0, 0 to 1, then 3, 6, repeating.
+	 * Steps by 0.1 and clamps to 0.8..2.0, a wider top than dpadSize.
 	 */
-	public void cycleStepX() {
-		if (this.spinStepY == 6.0f) {
-	        this.spinStepY = 0.0f;
+	public void adjustDpadSpread(boolean up) {
+	    this.dpadSpread = this.dpadSpread + (up ? 0.1f : -0.1f);
+	    if (this.dpadSpread > 2.0f) {
+	    	this.dpadSpread = 2.0f;
+	    }
+	    if (this.dpadSpread < 0.8f) {
+	    	this.dpadSpread = 0.8f;
+	    }
+	}
+	
+	public void adjustGpadSize(boolean up) {
+	    this.gpadSize = this.gpadSize + (up ? 0.1f : -0.1f);
+	    if (this.gpadSize > 1.6f) {
+	    	this.gpadSize = 1.6f;
+	    }
+	    if (this.gpadSize < 0.8f) {
+	    	this.gpadSize = 0.8f;
+	    }
+	}
+	
+	public void adjustGpadSpread(boolean up) {
+	    this.gpadSpread = this.gpadSpread + (up ? 0.1f : -0.1f);
+	    if (this.gpadSpread > 2.0f) {
+	    	this.gpadSpread = 2.0f;
+	    }
+	    if (this.gpadSpread < 0.8f) {
+	    	this.gpadSpread = 0.8f;
+	    }
+	}
+	
+	/**
+	 * Cycles musicVolume: 6 to 0, 0 to 1, then 3, 6, repeating.
+	 */
+	public void cycleMusicVolume() {
+		if (this.musicVolume == 6.0f) {
+	        this.musicVolume = 0.0f;
 	    } else {
-	    	this.spinStepY = this.spinStepY <= 0.0f ? 1.0f : this.spinStepY + (this.spinStepY != 3.0f ? 2.0f : 3.0f);
+	    	this.musicVolume = this.musicVolume <= 0.0f ? 1.0f : this.musicVolume + (this.musicVolume != 3.0f ? 2.0f : 3.0f);
 	    }
 	}
 	
 	/**
-	 * Despite its name this cycles spinStepX through the same 0, 1, 3, 6 sequence.
+	 * Cycles sfxVolume through the same 0, 1, 3, 6 sequence.
 	 */
-	public void cycleStepY() {
-		if (this.spinStepX == 6.0f) {
-	        this.spinStepX = 0.0f;
+	public void cycleSfxVolume() {
+		if (this.sfxVolume == 6.0f) {
+	        this.sfxVolume = 0.0f;
 	    } else {
-	    	this.spinStepX	= this.spinStepX <= 0.0f ? 1.0f : this.spinStepX + (this.spinStepX != 3.0f ? 2.0f : 3.0f);
+	    	this.sfxVolume	= this.sfxVolume <= 0.0f ? 1.0f : this.sfxVolume + (this.sfxVolume != 3.0f ? 2.0f : 3.0f);
 	    }
 	}
 	
-	public void adjustScaleE(boolean up) {
-	    this.scaleE = this.scaleE + (up ? 0.1f : -0.1f);
-	    if (this.scaleE > 1.6f) {
-	    	this.scaleE = 1.6f;
+	public void adjustSwitchSize(boolean up) {
+	    this.switchSize = this.switchSize + (up ? 0.1f : -0.1f);
+	    if (this.switchSize > 1.6f) {
+	    	this.switchSize = 1.6f;
 	    }
-	    if (this.scaleE < 0.8f) {
-	    	this.scaleE = 0.8f;
+	    if (this.switchSize < 0.8f) {
+	    	this.switchSize = 0.8f;
 	    }
 	}
 	
@@ -211,11 +208,11 @@ public class SaveData implements Serializable {
 	 * Adds a slot with no tier owned, like "0 0" for 2 tiers, and saves it at once.
 	 */
 	public void addCharacterSlot(String characterName, int tiers) {
-		StringBuilder tmp = new StringBuilder("0");
+		StringBuilder tierString = new StringBuilder("0");
 		for (int i = 0; i < tiers - 1; i++) {
-			tmp.append(" 0");
+			tierString.append(" 0");
 		}
-		this.characterStore.put(this.characterStore.size(), characterName, tmp.toString());
+		this.characterStore.put(this.characterStore.size(), characterName, tierString.toString());
 		// The new key is size minus one because put has just grown the table.
 		this.saveCharacter(this.characterStore.size() - 1);
 	}
@@ -228,34 +225,34 @@ public class SaveData implements Serializable {
 	 * Replaces the entry under the name's existing key with a fresh all-zero tier string, then
 	 * saves it.
 	 */
-	public void updateCharacter(String characterName, String characterValue, int tiers) {
-		int key = this.characterStore.idOf(characterName);
-		StringBuilder tmp = new StringBuilder("0");
+	public void updateCharacter(String oldName, String newName, int tiers) {
+		int key = this.characterStore.idOf(oldName);
+		StringBuilder tierString = new StringBuilder("0");
 		for (int i = 0; i < tiers - 1; i++) {
-			tmp.append(" 0");
+			tierString.append(" 0");
 		}
-		this.characterStore.replace(key, characterName, characterValue, tmp.toString());
+		this.characterStore.replace(key, oldName, newName, tierString.toString());
 		this.saveCharacter(key);
 	}
 
 	{
-		// Both spin steps start at 6, so the first cycle call sets them to 0.
-		this.spinStepX = 6.0f;
-		this.spinStepY = 6.0f;
-		this.nameSlot = 330;
-		this.selectedLocation = 0;
-		this.cardWidth = 106f;
-		this.cardHeight = 112f;
-		this.scaleA = 1.0f;
-		this.scaleB = 1.0f;
-		this.screenWidth = 694f;
-		this.bannerHeight = 112f;
-		this.scaleC = 1.0f;
-		this.scaleD = 1.0f;
-		this.buttonWidth = 280f;
-		this.buttonHeight = 35f;
-		this.scaleE = 1.0f;
-		this.muted = false;
+		// Both volume steps start at 6, so the first cycle call sets them to 0.
+		this.sfxVolume = 6.0f;
+		this.musicVolume = 6.0f;
+		this.lastLoginDay = 330;
+		this.loginStreak = 0;
+		this.dpadX = 106f;
+		this.dpadY = 112f;
+		this.dpadSize = 1.0f;
+		this.dpadSpread = 1.0f;
+		this.gpadX = 694f;
+		this.gpadY = 112f;
+		this.gpadSize = 1.0f;
+		this.gpadSpread = 1.0f;
+		this.switchX = 280f;
+		this.switchY = 35f;
+		this.switchSize = 1.0f;
+		this.showUpdateNotes = false;
 		this.characterStore = new StringTable();
 		this.locationStore = new StringTable();
 		this.enabled = true;

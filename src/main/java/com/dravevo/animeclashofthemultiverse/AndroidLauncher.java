@@ -170,7 +170,6 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getParent();
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
 		PurchaseListener callback = new PurchaseListener(this);
@@ -244,7 +243,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 		listener = game;
 		handler = new Handler();
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		LifecycleListener callback2 = new LifecycleListener() {
+		LifecycleListener audioListener = new LifecycleListener() {
 			@Override
 			public void resume() {
 			}
@@ -260,7 +259,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 			}
 		};
 		synchronized (lifecycleListeners) {
-			lifecycleListeners.add(callback2);
+			lifecycleListeners.add(audioListener);
 		}
 		Gdx.app = this;
 		Gdx.input = input;
@@ -277,10 +276,9 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		View view2 = graphics.getView();
 		final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
-		setContentView(view2, layoutParams);
+		setContentView(view, layoutParams);
 		createWakeLock(false);
 		useImmersiveMode(false);
 		if (getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) input.getClass();
@@ -322,8 +320,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 
 			@Override
 			public void b(Object ad) {
-				RewardedAd rewardedAd = (RewardedAd) ad;
-				AndroidLauncher.this.rewardedAd = rewardedAd;
+				rewardedAd = (RewardedAd) ad;
 			}
 		});
 	}

@@ -37,14 +37,14 @@ public class AndroidLauncherTest {
     public void savedValuesSurviveARestart() {
         Phone phone = Phone.start();
         GameSaver.state.addCoins(40);
-        GameSaver.state.selectedLocation = 3;
-        GameSaver.state.cycleStepX();
-        GameSaver.state.cycleStepY();
+        GameSaver.state.loginStreak = 3;
+        GameSaver.state.cycleMusicVolume();
+        GameSaver.state.cycleSfxVolume();
         phone = phone.restart();
         assertEquals(2540, GameSaver.state.totalCoins);
-        assertEquals(3, GameSaver.state.selectedLocation);
-        assertEquals(0f, GameSaver.state.spinStepX, 0f);
-        assertEquals(0f, GameSaver.state.spinStepY, 0f);
+        assertEquals(3, GameSaver.state.loginStreak);
+        assertEquals(0f, GameSaver.state.sfxVolume, 0f);
+        assertEquals(0f, GameSaver.state.musicVolume, 0f);
         assertEquals(GameSaver.state.characterNames.length, GameSaver.state.characterStore.size());
     }
 
