@@ -23,13 +23,13 @@ public class GameContactListener extends DuelWorld
     {
         public Fighter actorA, actorB;
         public Fixture groundFixture, wallFixture;
-        public Walker fighterA, fighterB;
+        public Walker walkerA, walkerB;
         public CircleBody spawned;
 
         public final void clearRefs() {
             actorA = actorB = null;
             groundFixture = wallFixture =  null;
-            fighterA = fighterB = null;
+            walkerA = walkerB = null;
             spawned = null;
         }
 
@@ -45,7 +45,7 @@ public class GameContactListener extends DuelWorld
             } else if (key instanceof Walker) {
                 // The first match fills slot A and any later one fills B, so the order of a
                 // contact's two fixtures decides which is A.
-                if (fighterA == null) fighterA = (Walker)key; else fighterB = (Walker)key;
+                if (walkerA == null) walkerA = (Walker)key; else walkerB = (Walker)key;
             } else if (key instanceof Fighter) {
                 if (actorA == null) actorA = (Fighter)key; else actorB = (Fighter)key;
             } else if (key instanceof CircleBody) {
@@ -105,10 +105,10 @@ public class GameContactListener extends DuelWorld
             if (actorA != null) {
                 if (groundFixture != null) {
                     actorA.airborne = true;
-                } else if (fighterA != null) {
+                } else if (walkerA != null) {
                     // The pending stun clears only when the two sides differ, the same test the
                     // pre-solve callback uses to let the contact proceed.
-                    if (fighterA.flipped != actorA.isLeft) {
+                    if (walkerA.flipped != actorA.isLeft) {
                         if (actorA.pendingStun) {
                             actorA.pendingStun = false;
                             actorA.resetToIdle();
@@ -128,39 +128,39 @@ public class GameContactListener extends DuelWorld
             recordFixture(c.getFixtureB());
 
             if (actorA != null) {
-                if (fighterA != null) {
+                if (walkerA != null) {
                     // Walker contacts never push physically; the branches below only drive state
                     // changes. Later disable calls repeat this.
                     c.setEnabled(false);
 
                     // Matching sides mean the Walker belongs to this fighter, so it is ignored.
-                    if (fighterA.flipped == actorA.isLeft) {
+                    if (walkerA.flipped == actorA.isLeft) {
                         return;
                     }
 
                     if (actorA.state == 9 || actorA.state == 10 || actorA.state == 11) {
-                        fighterA.setState(5);
+                        walkerA.setState(5);
                         c.setEnabled(false);
                     }
 
-                    if (actorA.facing == actorA.defaultFacing && actorA.facing * fighterA.direction == 1) {
-                        fighterA.setState(5);
+                    if (actorA.facing == actorA.defaultFacing && actorA.facing * walkerA.direction == 1) {
+                        walkerA.setState(5);
                         c.setEnabled(false);
                     }
 
-                    if (fighterA.state == 4) {
-                        fighterA.setState(5);
-                        actorA.performMove(fighterA.fastMode ? 7 : 8, false, false);
+                    if (walkerA.state == 4) {
+                        walkerA.setState(5);
+                        actorA.performMove(walkerA.fastMode ? 7 : 8, false, false);
                         c.setEnabled(false);
 
-                    } else if (fighterA.state >= 2) {
-                        if (fighterA.state == 2) {
-                            fighterA.setState(3);
-                            fighterA.body.setLinearVelocity(0f, 0f);
+                    } else if (walkerA.state >= 2) {
+                        if (walkerA.state == 2) {
+                            walkerA.setState(3);
+                            walkerA.body.setLinearVelocity(0f, 0f);
                             actorA.onGuard();
-                        } else if (fighterA.state == 3) {
-                            fighterA.onStep(actorA.arena, actorA.body);
-                        } else if (fighterA.state >= 5 && fighterA.state <= 10) {
+                        } else if (walkerA.state == 3) {
+                            walkerA.onStep(actorA.arena, actorA.body);
+                        } else if (walkerA.state >= 5 && walkerA.state <= 10) {
                             c.setEnabled(false);
                         }
                     } else {
@@ -273,38 +273,38 @@ public class GameContactListener extends DuelWorld
                 }
             }
 
-            if (fighterA != null && fighterB != null) {
+            if (walkerA != null && walkerB != null) {
                 // Two Walkers both in states 0 to 2 stop each other and move to state 6.
-                if (fighterA.state > -1 && fighterA.state <= 2 && fighterB.state > -1 && fighterB.state <= 2) {
-                    fighterA.setState(6);
-                    fighterB.setState(6);
+                if (walkerA.state > -1 && walkerA.state <= 2 && walkerB.state > -1 && walkerB.state <= 2) {
+                    walkerA.setState(6);
+                    walkerB.setState(6);
                     Game.playSound(Game.sfxStart);
 
-                    fighterA.body.setLinearVelocity(0f, 0f);
-                    fighterB.body.setLinearVelocity(0f, 0f);
+                    walkerA.body.setLinearVelocity(0f, 0f);
+                    walkerB.body.setLinearVelocity(0f, 0f);
 
-                } else if (fighterA.state == 9 && fighterB.state == 9) {
-                    int colorA = fighterA.minFrame;
-                    int colorB = fighterB.minFrame;
+                } else if (walkerA.state == 9 && walkerB.state == 9) {
+                    int powerA = walkerA.minFrame;
+                    int powerB = walkerB.minFrame;
 
                     // When both are in state 9 the higher minFrame wins with state 2, the loser
                     // gets state 10, and a tie gives 11 to both.
-                    if (colorA > colorB) {
-                        fighterA.setState(2);
-                        fighterB.setState(10);
-                    } else if (colorB > colorA) {
-                        fighterA.setState(10);
-                        fighterB.setState(2);
+                    if (powerA > powerB) {
+                        walkerA.setState(2);
+                        walkerB.setState(10);
+                    } else if (powerB > powerA) {
+                        walkerA.setState(10);
+                        walkerB.setState(2);
                     } else {
-                        fighterA.setState(11);
-                        fighterB.setState(11);
+                        walkerA.setState(11);
+                        walkerB.setState(11);
                     }
                 }
-                // Each Walker takes the other's speed, so fighterA's is kept before it changes.
-                int speedA = fighterA.speed;
-                fighterA.updateSpeed(fighterB.speed);
-                fighterB.updateSpeed(speedA);
-            } else if (fighterA != null) {
+                // Each Walker takes the other's speed, so walkerA's is kept before it changes.
+                int speedA = walkerA.speed;
+                walkerA.updateSpeed(walkerB.speed);
+                walkerB.updateSpeed(speedA);
+            } else if (walkerA != null) {
                 if (wallFixture != null || groundFixture != null || spawned != null) {
                     c.setEnabled(false);
                 }
