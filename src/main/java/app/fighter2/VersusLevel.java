@@ -104,13 +104,13 @@ public class VersusLevel extends DuelWorld
      */
     public static class ContactHandler implements ContactListener
     {
-        public Walker ballA;
-        public Walker ballB;
-        public Fighter carA;
-        public Fighter carB;
+        public Walker walkerA;
+        public Walker walkerB;
+        public Fighter actorA;
+        public Fighter actorB;
         public Fixture groundFixture;
         public Fixture wallFixture;
-        public CircleBody scoreState;
+        public CircleBody spawned;
         
         @Override
         public void beginContact(Contact contact)
@@ -120,7 +120,7 @@ public class VersusLevel extends DuelWorld
             this.clearRefs();
             this.classifyFixture(contact.getFixtureA());
             this.classifyFixture(contact.getFixtureB());
-            if (carA != null)
+            if (actorA != null)
             {
                 if (groundFixture != null)
                 {
@@ -128,30 +128,30 @@ public class VersusLevel extends DuelWorld
                     // per point in c.
                     if (groundFixture.getUserData() == "Ground")
                     {
-                        carA.startJump();
+                        actorA.startJump();
                         // Landing clears the launched flag, so the HighGround check in c treats
                         // the fighter normally again.
-                        if (carA.launched)
+                        if (actorA.launched)
                         {
-                            carA.launched = false;
+                            actorA.launched = false;
                         }
-                        carA.comboReady = false;
+                        actorA.comboReady = false;
                     }
                 }
-                else if (scoreState != null)
+                else if (spawned != null)
                 {
                     // States 8, 9 and 10 cannot collect the circle. For any other state, the
                     // circle records which side touched it.
-                    if (carA.state != 9 && carA.state != 10 && carA.state != 8)
+                    if (actorA.state != 9 && actorA.state != 10 && actorA.state != 8)
                     {
-                        scoreState.hit = true;
-                        scoreState.fromLeft = carA.isLeft;
+                        spawned.hit = true;
+                        spawned.fromLeft = actorA.isLeft;
                     }
                 }
                 else if (wallFixture != null)
                 {
                     // canRecover stays true only while the wall contact lasts; d clears it again.
-                    carA.canRecover = true;
+                    actorA.canRecover = true;
                 }
             }
         }
@@ -167,9 +167,9 @@ public class VersusLevel extends DuelWorld
             this.clearRefs();
             this.classifyFixture(contact.getFixtureA());
             this.classifyFixture(contact.getFixtureB());
-            if (carA != null)
+            if (actorA != null)
             {
-                if (ballA != null)
+                if (walkerA != null)
                 {
                     // Contact between a fighter and a Walker is disabled by default. The branches
                     // below only change Walker state; they never push the bodies apart.
@@ -177,50 +177,50 @@ public class VersusLevel extends DuelWorld
 
                     // Only a Walker whose flipped value differs from the fighter's side can act on
                     // it. Same-side Walkers pass through.
-                    if (ballA.flipped != carA.isLeft)
+                    if (walkerA.flipped != actorA.isLeft)
                     {
-                        if (carA.state == 9 || carA.state == 10 || carA.state == 11)
+                        if (actorA.state == 9 || actorA.state == 10 || actorA.state == 11)
                         {
-                            ballA.setState(5);
+                            walkerA.setState(5);
                             contact.setEnabled(false);
                         }
 
                         // Facing the default way while facing * direction == 1 (both +1 or both
                         // -1) puts the Walker straight into state 5.
-                        if (carA.facing == carA.defaultFacing && carA.facing * ballA.direction == 1)
+                        if (actorA.facing == actorA.defaultFacing && actorA.facing * walkerA.direction == 1)
                         {
-                            ballA.setState(5);
+                            walkerA.setState(5);
                             contact.setEnabled(false);
                         }
 
                         // The checks are not exclusive. A Walker already set to 5 above skips the
                         // state-4 hit and lands in the 5..10 range below.
-                        if (ballA.state == 4)
+                        if (walkerA.state == 4)
                         {
-                            ballA.setState(5);
+                            walkerA.setState(5);
                             // Damage type is 7 in fastMode and 8 otherwise. State 5 is set first
                             // so the hit applies only once per approach.
-                            carA.performMove(ballA.fastMode ? 7 : 8, false, false);
+                            actorA.performMove(walkerA.fastMode ? 7 : 8, false, false);
                             contact.setEnabled(false);
                         }
-                        else if (ballA.state >= 2)
+                        else if (walkerA.state >= 2)
                         {
-                            if (ballA.state >= 5 && ballA.state <= 10)
+                            if (walkerA.state >= 5 && walkerA.state <= 10)
                             {
                                 contact.setEnabled(false);
                             }
-                            else if (ballA.state == 2)
+                            else if (walkerA.state == 2)
                             {
                                 // A Walker in state 2 is stopped dead and moves to state 3, and
                                 // the fighter guards. Later steps while still touching run onStep
                                 // instead.
-                                ballA.setState(3);
-                                ballA.body.setLinearVelocity(0.0F, 0.0F);
-                                carA.onGuard();
+                                walkerA.setState(3);
+                                walkerA.body.setLinearVelocity(0.0F, 0.0F);
+                                actorA.onGuard();
                             }
-                            else if (ballA.state == 3)
+                            else if (walkerA.state == 3)
                             {
-                                ballA.onStep(carA.arena, carA.body);
+                                walkerA.onStep(actorA.arena, actorA.body);
                             }
                         }
                         else
@@ -233,18 +233,18 @@ public class VersusLevel extends DuelWorld
                         contact.setEnabled(false);
                     }
                 }
-                else if (carB != null)
+                else if (actorB != null)
                 {
                     // Fighters never collide physically. Blocking is done by halting moves and
                     // zeroing horizontal velocity.
                     contact.setEnabled(false);
 
                     // fighters on the same side never push each other
-                    if ((!carA.isLeft || !carB.isLeft) && (carA.isLeft || carB.isLeft))
+                    if ((!actorA.isLeft || !actorB.isLeft) && (actorA.isLeft || actorB.isLeft))
                     {
                         // There is no blocking while either fighter is in the air, so jumps can
                         // cross over.
-                        if (carA.airborne || carB.airborne)
+                        if (actorA.airborne || actorB.airborne)
                         {
                             return;
                         }
@@ -252,54 +252,54 @@ public class VersusLevel extends DuelWorld
                         // Moves 26 and 1 point one way and 27 and 2 the other; which pair counts
                         // as moving toward the opponent depends on defaultFacing. The two branches
                         // are mirror images.
-                        if (carA.defaultFacing == -1)
+                        if (actorA.defaultFacing == -1)
                         {
-                            if (carA.currentMove == 26)
+                            if (actorA.currentMove == 26)
                             {
-                                carA.halt();
-                                carB.startRecovery();
+                                actorA.halt();
+                                actorB.startRecovery();
                             }
 
-                            if (carB.currentMove == 27)
+                            if (actorB.currentMove == 27)
                             {
-                                carB.halt();
-                                carA.startRecovery();
+                                actorB.halt();
+                                actorA.startRecovery();
                             }
 
-                            if (carA.currentMove == 1)
+                            if (actorA.currentMove == 1)
                             {
                                 // Only the x velocity is zeroed. d().b keeps the current vertical
                                 // speed, so falling is not cut short.
-                                carA.body.setLinearVelocity(0.0F, carA.body.getLinearVelocity().y);
+                                actorA.body.setLinearVelocity(0.0F, actorA.body.getLinearVelocity().y);
                             }
 
-                            if (carB.currentMove == 2)
+                            if (actorB.currentMove == 2)
                             {
-                                carB.body.setLinearVelocity(0.0F, carB.body.getLinearVelocity().y);
+                                actorB.body.setLinearVelocity(0.0F, actorB.body.getLinearVelocity().y);
                             }
                         }
-                        else if (carA.defaultFacing == 1)
+                        else if (actorA.defaultFacing == 1)
                         {
-                            if (carA.currentMove == 27)
+                            if (actorA.currentMove == 27)
                             {
-                                carA.halt();
-                                carB.startRecovery();
+                                actorA.halt();
+                                actorB.startRecovery();
                             }
 
-                            if (carB.currentMove == 26)
+                            if (actorB.currentMove == 26)
                             {
-                                carB.halt();
-                                carA.startRecovery();
+                                actorB.halt();
+                                actorA.startRecovery();
                             }
 
-                            if (carA.currentMove == 2)
+                            if (actorA.currentMove == 2)
                             {
-                                carA.body.setLinearVelocity(0.0F, carA.body.getLinearVelocity().y);
+                                actorA.body.setLinearVelocity(0.0F, actorA.body.getLinearVelocity().y);
                             }
 
-                            if (carB.currentMove == 1)
+                            if (actorB.currentMove == 1)
                             {
-                                carB.body.setLinearVelocity(0.0F, carB.body.getLinearVelocity().y);
+                                actorB.body.setLinearVelocity(0.0F, actorB.body.getLinearVelocity().y);
                             }
                         }
                     }
@@ -310,18 +310,18 @@ public class VersusLevel extends DuelWorld
 
                     // The fighter halts only when its move heads into the matching wall: 26 into
                     // Wall_Left and 27 into Wall_Right. Moving away from a wall is not blocked.
-                    if (carA.currentMove == 26)
+                    if (actorA.currentMove == 26)
                     {
                         hitsWall = wallFixture.getUserData() == "Wall_Left";
                     }
-                    else if (carA.currentMove == 27)
+                    else if (actorA.currentMove == 27)
                     {
                         hitsWall = wallFixture.getUserData() == "Wall_Right";
                     }
 
                     if (hitsWall)
                     {
-                        carA.halt();
+                        actorA.halt();
                     }
                 }
                 else if (groundFixture != null && groundFixture.getUserData() == "HighGround")
@@ -329,13 +329,13 @@ public class VersusLevel extends DuelWorld
                     // only land on the platform when coming down from above it
                     for (int i = 0; i < manifold.getPointCount(); ++i)
                     {
-                        if (carA.body.getLocalPoint(manifold.getPoints()[i].localPoint).y < 0.0F)
+                        if (actorA.body.getLocalPoint(manifold.getPoints()[i].localPoint).y < 0.0F)
                         {
                             // The platform stays passable while the fighter is launched, in state
                             // 9, or when the platform body's y is not below the fighter's centre
                             // minus a quarter of its height. For example, with a centre y of 10
                             // and halfHeight 4, the platform body must sit below 8.
-                            if (carA.launched || carA.state == 9 || groundFixture.getBody().getPosition().y >= carA.body.getPosition().y - carA.halfHeight / 2.0F)
+                            if (actorA.launched || actorA.state == 9 || groundFixture.getBody().getPosition().y >= actorA.body.getPosition().y - actorA.halfHeight / 2.0F)
                             {
                                 continue;
                             }
@@ -343,8 +343,8 @@ public class VersusLevel extends DuelWorld
                             // This is enabled explicitly because the contact may have been
                             // disabled on an earlier step of the same touch.
                             contact.setEnabled(true);
-                            carA.comboReady = true;
-                            carA.startJump();
+                            actorA.comboReady = true;
+                            actorA.startJump();
                             return;
                         }
                     }
@@ -357,7 +357,7 @@ public class VersusLevel extends DuelWorld
 
             // A circle is blocked only by walls and ground. Everything else passes through it,
             // including fighters, after the fighter logic above has run.
-            if (scoreState != null)
+            if (spawned != null)
             {
                 if (wallFixture != null)
                 {
@@ -372,45 +372,45 @@ public class VersusLevel extends DuelWorld
                 contact.setEnabled(false);
             }
 
-            if (ballA != null)
+            if (walkerA != null)
             {
-                if (ballB != null)
+                if (walkerB != null)
                 {
                     // Two Walkers that are both in states 0..2 cancel out. Both move to 6 and
                     // stop, and one sound plays.
-                    if (ballA.state > -1 && ballA.state <= 2 && ballB.state > -1 && ballB.state <= 2)
+                    if (walkerA.state > -1 && walkerA.state <= 2 && walkerB.state > -1 && walkerB.state <= 2)
                     {
-                        ballA.setState(6);
-                        ballB.setState(6);
+                        walkerA.setState(6);
+                        walkerB.setState(6);
                         Game.playSound(Game.sfxStart);
-                        ballA.body.setLinearVelocity(0.0F, 0.0F);
-                        ballB.body.setLinearVelocity(0.0F, 0.0F);
+                        walkerA.body.setLinearVelocity(0.0F, 0.0F);
+                        walkerB.body.setLinearVelocity(0.0F, 0.0F);
                     }
-                    else if (ballA.state == 9 && ballB.state == 9)
+                    else if (walkerA.state == 9 && walkerB.state == 9)
                     {
                         // Two Walkers in state 9 are settled by minFrame. The larger value goes to
                         // 2 and the other goes to 10; a tie puts both in 11.
-                        if (ballA.minFrame > ballB.minFrame)
+                        if (walkerA.minFrame > walkerB.minFrame)
                         {
-                            ballA.setState(2);
-                            ballB.setState(10);
+                            walkerA.setState(2);
+                            walkerB.setState(10);
                         }
-                        else if (ballB.minFrame > ballA.minFrame)
+                        else if (walkerB.minFrame > walkerA.minFrame)
                         {
-                            ballA.setState(10);
-                            ballB.setState(2);
+                            walkerA.setState(10);
+                            walkerB.setState(2);
                         }
                         else
                         {
-                            ballA.setState(11);
-                            ballB.setState(11);
+                            walkerA.setState(11);
+                            walkerB.setState(11);
                         }
                     }
 
-                    // Each Walker takes the other's speed, so ballA's is kept before it changes.
-                    int speedA = ballA.speed;
-                    ballA.updateSpeed(ballB.speed);
-                    ballB.updateSpeed(speedA);
+                    // Each Walker takes the other's speed, so walkerA's is kept before it changes.
+                    int speedA = walkerA.speed;
+                    walkerA.updateSpeed(walkerB.speed);
+                    walkerB.updateSpeed(speedA);
                 }
                 else if (wallFixture != null)
                 {
@@ -421,7 +421,7 @@ public class VersusLevel extends DuelWorld
                 {
                     contact.setEnabled(false);
                 }
-                else if (scoreState != null)
+                else if (spawned != null)
                 {
                     contact.setEnabled(false);
                 }
@@ -434,35 +434,35 @@ public class VersusLevel extends DuelWorld
             this.clearRefs();
             this.classifyFixture(contact.getFixtureA());
             this.classifyFixture(contact.getFixtureB());
-            if (carA != null)
+            if (actorA != null)
             {
                 if (groundFixture != null)
                 {
                     // This is set when any ground or HighGround contact ends, even if other ground
                     // contacts remain.
-                    carA.airborne = true;
+                    actorA.airborne = true;
                 }
-                else if (ballA != null)
+                else if (walkerA != null)
                 {
                     boolean sameSide = false;
 
                     // A Walker on the fighter's own side never clears the pending stun.
-                    if (ballA.flipped == carA.isLeft)
+                    if (walkerA.flipped == actorA.isLeft)
                     {
                         sameSide = true;
                     }
 
                     // A pending stun is cleared only when touching ends with an opposing Walker,
                     // and the fighter then returns to idle.
-                    if (!sameSide && carA.pendingStun)
+                    if (!sameSide && actorA.pendingStun)
                     {
-                        carA.pendingStun = false;
-                        carA.resetToIdle();
+                        actorA.pendingStun = false;
+                        actorA.resetToIdle();
                     }
                 }
                 else if (wallFixture != null)
                 {
-                    carA.canRecover = false;
+                    actorA.canRecover = false;
                 }
             }
         }
@@ -478,29 +478,29 @@ public class VersusLevel extends DuelWorld
                 {
                     if (userData instanceof Walker)
                     {
-                        if (ballA == null)
+                        if (walkerA == null)
                         {
-                            ballA = (Walker)userData;
+                            walkerA = (Walker)userData;
                         }
                         else
                         {
-                            ballB = (Walker)userData;
+                            walkerB = (Walker)userData;
                         }
                     }
                     else if (userData instanceof Fighter)
                     {
-                        if (carA == null)
+                        if (actorA == null)
                         {
-                            carA = (Fighter)userData;
+                            actorA = (Fighter)userData;
                         }
                         else
                         {
-                            carB = (Fighter)userData;
+                            actorB = (Fighter)userData;
                         }
                     }
                     else if (userData instanceof CircleBody)
                     {
-                        scoreState = (CircleBody)userData;
+                        spawned = (CircleBody)userData;
                     }
                 }
                 else
@@ -519,13 +519,13 @@ public class VersusLevel extends DuelWorld
          */
         public final void clearRefs()
         {
-            this.carA = null;
-            this.carB = null;
+            this.actorA = null;
+            this.actorB = null;
             this.groundFixture = null;
             this.wallFixture = null;
-            this.ballA = null;
-            this.ballB = null;
-            this.scoreState = null;
+            this.walkerA = null;
+            this.walkerB = null;
+            this.spawned = null;
         }
     }
     
