@@ -489,7 +489,7 @@ public class Fighter implements RayCastCallback {
                 this.setState(5);
             }
         }
-        // Ray-casts from the body to the aim point while an attack is live; a(...) receives each
+        // Ray-casts from the body to the aim point while an attack is live; reportRayFixture(...) receives each
         // fixture hit. Special modes 12 and 13 cast only until their projectile exists.
         if (this.state == 7 || (this.state == 12 && this.leftHitbox == null && !this.isRecovering) || (this.state == 13 && this.rightHitbox == null && !this.isRecovering)) {
             this.world.rayCast(this, this.body.getPosition(), this.targetPos);
@@ -628,7 +628,7 @@ public class Fighter implements RayCastCallback {
                     break;
                 }
                 // -80 means no target. Any other value is the x where the dash ray hit the
-                // opponent, set in a(...).
+                // opponent, set in reportRayFixture(...).
                 if (this.dashTargetX != -80.0f) {
                     if (Math.abs(this.dashTargetX - this.body.getPosition().x) < 1.0f) {
                         this.halt();
@@ -1064,7 +1064,7 @@ public class Fighter implements RayCastCallback {
                     if (this.body.getLinearVelocity().x < this.body.getMass() * (this.getWalkSpeed() * 5.0f)) {
                         this.body.applyLinearImpulse(this.body.getMass() * (this.getWalkSpeed() * 5.0f), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                     }
-                    // Casts toward a point 7 units ahead; a(...) records where the opponent is
+                    // Casts toward a point 7 units ahead; reportRayFixture(...) records where the opponent is
                     // hit.
                     final Vector2 from = this.body.getPosition();
                     this.dashTarget.x = this.body.getPosition().x + 7.0f;

@@ -125,11 +125,11 @@ public class VersusLevel extends DuelWorld
                 if (groundFixture != null)
                 {
                     // Only plain ground counts as a landing here. HighGround landings are decided
-                    // per point in c.
+                    // per point in preSolve.
                     if (groundFixture.getUserData() == "Ground")
                     {
                         actorA.startJump();
-                        // Landing clears the launched flag, so the HighGround check in c treats
+                        // Landing clears the launched flag, so the HighGround check in preSolve treats
                         // the fighter normally again.
                         if (actorA.launched)
                         {
@@ -150,7 +150,7 @@ public class VersusLevel extends DuelWorld
                 }
                 else if (wallFixture != null)
                 {
-                    // canRecover stays true only while the wall contact lasts; d clears it again.
+                    // canRecover stays true only while the wall contact lasts; endContact clears it again.
                     actorA.canRecover = true;
                 }
             }
@@ -162,7 +162,7 @@ public class VersusLevel extends DuelWorld
         @Override
         public void preSolve(Contact contact, Manifold manifold)
         {
-            // Same slot rebuild as in b. This runs on every step while the fixtures touch, not
+            // Same slot rebuild as in beginContact. This runs on every step while the fixtures touch, not
             // just once.
             this.clearRefs();
             this.classifyFixture(contact.getFixtureA());
@@ -268,7 +268,7 @@ public class VersusLevel extends DuelWorld
 
                             if (actorA.currentMove == 1)
                             {
-                                // Only the x velocity is zeroed. d().b keeps the current vertical
+                                // Only the x velocity is zeroed. getLinearVelocity().y keeps the current vertical
                                 // speed, so falling is not cut short.
                                 actorA.body.setLinearVelocity(0.0F, actorA.body.getLinearVelocity().y);
                             }
