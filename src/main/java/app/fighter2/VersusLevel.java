@@ -34,14 +34,14 @@ public class VersusLevel extends DuelWorld
         this.finished = true;
         // The two fighters start mirrored at x = -50 and x = 50, with the same height and size
         // scaled by unitScale. The last argument marks which one belongs to the left side.
-        this.leftCar = new Fighter(-50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, true);
-        this.rightCar = new Fighter(50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, false);
+        this.leftPartner = new Fighter(-50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, true);
+        this.rightPartner = new Fighter(50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, false);
         // Each fighter starts facing the other: the left one faces +1 and the right one faces -1.
-        this.leftCar.setFacing(1);
-        this.rightCar.setFacing(-1);
+        this.leftPartner.setFacing(1);
+        this.rightPartner.setFacing(-1);
         // Insertion order matters, because the getters below read players by fixed index.
-        this.players.add(this.leftCar);
-        this.players.add(this.rightCar);
+        this.players.add(this.leftPartner);
+        this.players.add(this.rightPartner);
     }
 
     /**
@@ -49,8 +49,8 @@ public class VersusLevel extends DuelWorld
      * one side overwrites the other side's value.
      */
     public float lastX = 0.0F;
-    public Fighter leftCar;
-    public Fighter rightCar;
+    public Fighter leftPartner;
+    public Fighter rightPartner;
     
     @Override
     public Fighter getPlayer1()
@@ -564,26 +564,26 @@ public class VersusLevel extends DuelWorld
 
         // Both sides' swaps progress before the automatic swap checks, so a swap started below
         // begins moving on the next tick.
-        this.updateBounce(true, delta);
-        this.updateBounce(false, delta);
+        this.updateSwap(true, delta);
+        this.updateSwap(false, delta);
 
         // This forces a swap when the active fighter is defeated (value 1) and almost still,
         // meaning horizontal speed under 1, while the benched partner is not defeated.
-        if (this.getOtherCar(true).defeated == 1 && Math.abs(this.getOtherCar(true).body.getLinearVelocity().x) < 1.0F && this.getCarFor(true).defeated == 0)
+        if (this.getActive(true).defeated == 1 && Math.abs(this.getActive(true).body.getLinearVelocity().x) < 1.0F && this.getBenched(true).defeated == 0)
         {
-            this.startBounce(true, true);
+            this.startSwap(true, true);
         }
 
-        if (this.getOtherCar(false).defeated == 1 && Math.abs(this.getOtherCar(false).body.getLinearVelocity().x) < 1.0F && this.getCarFor(false).defeated == 0)
+        if (this.getActive(false).defeated == 1 && Math.abs(this.getActive(false).body.getLinearVelocity().x) < 1.0F && this.getBenched(false).defeated == 0)
         {
-            this.startBounce(false, true);
+            this.startSwap(false, true);
         }
     }
     
     /**
      * This returns the benched fighter of the given side.
      */
-    public final Fighter getCarFor(boolean left)
+    public final Fighter getBenched(boolean left)
     {
         return left ? getPlayer1() : getPlayer2();
     }
@@ -591,7 +591,7 @@ public class VersusLevel extends DuelWorld
     /**
      * This returns the active fighter of the given side.
      */
-    public final Fighter getOtherCar(boolean left)
+    public final Fighter getActive(boolean left)
     {
         return left ? getLeftPlayer() : getRightPlayer();
     }
@@ -600,27 +600,27 @@ public class VersusLevel extends DuelWorld
      * Swaps the given side's active and benched fighters. The new fighter enters behind the old
      * one's position and moves toward it. force skips every check except the swap itself.
      */
-    public final void startBounce(final boolean hitLeft, boolean force)
+    public final void startSwap(final boolean left, boolean force)
     {
         // A swap is refused during states 7, 8, 9, 10, 12 or 13, in the air, when the partner is
         // defeated, while that side's cooldown timer runs, or while a swap is already in progress.
-        boolean canBounce = !(
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 7 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 12 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 13 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 8 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 9 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 10 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).airborne ||
-                (hitLeft ? getPlayer1() : getPlayer2()).defeated != 0 ||
-                (hitLeft ? this.shakeTimer : this.hitStop) > 0.0F ||
-                (hitLeft ? this.slowMotion : this.wasAttacked));
+        boolean canSwap = !(
+                (left ? getLeftPlayer() : getRightPlayer()).state == 7 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 12 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 13 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 8 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 9 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 10 ||
+                (left ? getLeftPlayer() : getRightPlayer()).airborne ||
+                (left ? getPlayer1() : getPlayer2()).defeated != 0 ||
+                (left ? this.shakeTimer : this.hitStop) > 0.0F ||
+                (left ? this.slowMotion : this.wasAttacked));
 
-        if (canBounce || force)
+        if (canSwap || force)
         {
-            if (hitLeft)
+            if (left)
             {
-                // This marks the side as mid-swap until updateBounce sees the new fighter leave
+                // This marks the side as mid-swap until updateSwap sees the new fighter leave
                 // state 2.
                 this.slowMotion = true;
             }
@@ -631,9 +631,9 @@ public class VersusLevel extends DuelWorld
 
             // The position is read before the flag flips below, so it belongs to the outgoing
             // fighter.
-            float startX = (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x;
+            float startX = (left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x;
             this.lastX = startX;
-            if (hitLeft)
+            if (left)
             {
                 // After this flip, getLeftPlayer and getPlayer1 exchange roles. Every later call
                 // in this method refers to the new assignment.
@@ -644,16 +644,16 @@ public class VersusLevel extends DuelWorld
                 this.roundOver = !this.roundOver;
             }
 
-            if ((hitLeft ? getPlayer1() : getPlayer2()).defeated == 0)
+            if ((left ? getPlayer1() : getPlayer2()).defeated == 0)
             {
-                (hitLeft ? getPlayer1() : getPlayer2()).handleInput(4, 2);
-                (hitLeft ? getPlayer1() : getPlayer2()).handleInput(4, 2);
+                (left ? getPlayer1() : getPlayer2()).handleInput(4, 2);
+                (left ? getPlayer1() : getPlayer2()).handleInput(4, 2);
             }
 
-            (hitLeft ? getLeftPlayer() : getRightPlayer()).setFacing((hitLeft ? getPlayer1() : getPlayer2()).defaultFacing);
+            (left ? getLeftPlayer() : getRightPlayer()).setFacing((left ? getPlayer1() : getPlayer2()).defaultFacing);
             // The start point is halfWidth + 7 behind the recorded position, against the facing.
             // For example, with startX 10, halfWidth 5 and facing 1, the target is -2.
-            float targetX = -((hitLeft ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (hitLeft ? getLeftPlayer() : getRightPlayer()).facing + startX;
+            float targetX = -((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (left ? getLeftPlayer() : getRightPlayer()).facing + startX;
             float clampedX = 0.0F;
 
             // Past an arena edge, the fighter is placed 1 unit inside that edge instead.
@@ -667,23 +667,23 @@ public class VersusLevel extends DuelWorld
             }
             else
             {
-                clampedX = startX - ((hitLeft ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (hitLeft ? getLeftPlayer() : getRightPlayer()).facing;
+                clampedX = startX - ((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (left ? getLeftPlayer() : getRightPlayer()).facing;
             }
 
-            (hitLeft ? getLeftPlayer() : getRightPlayer()).body.setTransform(clampedX, 1.5149988F, (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getAngle());
+            (left ? getLeftPlayer() : getRightPlayer()).body.setTransform(clampedX, 1.5149988F, (left ? getLeftPlayer() : getRightPlayer()).body.getAngle());
 
             // The incoming fighter starts move 26 or 27 according to its facing, so it runs back
             // toward lastX.
-            if ((hitLeft ? getLeftPlayer() : getRightPlayer()).facing == -1)
+            if ((left ? getLeftPlayer() : getRightPlayer()).facing == -1)
             {
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).handleInput(26, 2);
+                (left ? getLeftPlayer() : getRightPlayer()).handleInput(26, 2);
             }
             else
             {
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).handleInput(27, 2);
+                (left ? getLeftPlayer() : getRightPlayer()).handleInput(27, 2);
             }
 
-            (hitLeft ? getLeftPlayer() : getRightPlayer()).gainMeter(10);
+            (left ? getLeftPlayer() : getRightPlayer()).gainMeter(10);
         }
     }
     
@@ -692,13 +692,13 @@ public class VersusLevel extends DuelWorld
      * When it leaves state 2, the swap ends, a 7-unit cooldown starts, and the outgoing fighter is
      * parked at x = -50. Otherwise the cooldown counts down.
      */
-    public final void updateBounce(final boolean hitLeft, float delta)
+    public final void updateSwap(final boolean left, float delta)
     {
-        if (hitLeft ? this.slowMotion : this.wasAttacked)
+        if (left ? this.slowMotion : this.wasAttacked)
         {
-            if ((hitLeft ? getLeftPlayer() : getRightPlayer()).state != 2)
+            if ((left ? getLeftPlayer() : getRightPlayer()).state != 2)
             {
-                if (hitLeft)
+                if (left)
                 {
                     this.slowMotion = false;
                 }
@@ -720,7 +720,7 @@ public class VersusLevel extends DuelWorld
                     this.effects.opponent = leftPlayer;
                 }
 
-                if (hitLeft)
+                if (left)
                 {
                     this.shakeTimer = 7.0F;
                 }
@@ -731,36 +731,36 @@ public class VersusLevel extends DuelWorld
 
                 // The pattern is spawned at the outgoing fighter's position before the body is
                 // moved away below.
-                this.pendingEvents.add(new PatternMover((hitLeft ? getPlayer1() : getPlayer2()).body.getPosition(), 6, (hitLeft ? getPlayer1() : getPlayer2()).facing));
+                this.pendingEvents.add(new PatternMover((left ? getPlayer1() : getPlayer2()).body.getPosition(), 6, (left ? getPlayer1() : getPlayer2()).facing));
 
-                (hitLeft ? getPlayer1() : getPlayer2()).body.setTransform(-50.0F, 1.5149988F, (hitLeft ? getPlayer1() : getPlayer2()).body.getAngle());
+                (left ? getPlayer1() : getPlayer2()).body.setTransform(-50.0F, 1.5149988F, (left ? getPlayer1() : getPlayer2()).body.getAngle());
             }
             else
             {
                 // A tolerance of 0.5 stops the fighter even when it never steps exactly past
                 // lastX.
-                if (Math.abs(this.lastX - (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x) < 0.5F)
+                if (Math.abs(this.lastX - (left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x) < 0.5F)
                 {
-                    (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
+                    (left ? getLeftPlayer() : getRightPlayer()).halt();
                 }
 
-                if ((hitLeft ? getLeftPlayer() : getRightPlayer()).facing == 1)
+                if ((left ? getLeftPlayer() : getRightPlayer()).facing == 1)
                 {
-                    if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x > this.lastX)
+                    if ((left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x > this.lastX)
                     {
-                        (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
+                        (left ? getLeftPlayer() : getRightPlayer()).halt();
                     }
                 }
-                else if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x < this.lastX)
+                else if ((left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x < this.lastX)
                 {
-                    (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
+                    (left ? getLeftPlayer() : getRightPlayer()).halt();
                 }
             }
         }
-        else if ((hitLeft ? this.shakeTimer : this.hitStop) > 0.0F)
+        else if ((left ? this.shakeTimer : this.hitStop) > 0.0F)
         {
             // The cooldown counts down by delta and can go below zero for one tick.
-            if (hitLeft)
+            if (left)
             {
                 this.shakeTimer -= delta;
             }
@@ -769,11 +769,11 @@ public class VersusLevel extends DuelWorld
                 this.hitStop -= delta;
             }
         }
-        else if ((hitLeft ? this.shakeTimer : this.hitStop) != 0.0F)
+        else if ((left ? this.shakeTimer : this.hitStop) != 0.0F)
         {
             // A negative leftover is snapped to exactly 0, so the > 0 checks elsewhere stay
             // consistent.
-            if (hitLeft)
+            if (left)
             {
                 this.shakeTimer = 0.0F;
             }
@@ -902,7 +902,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = moveRightCallback;
                 break;
             case 3:
-                TouchArea.AreaCallback move4Callback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback jumpCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -931,10 +931,10 @@ public class VersusLevel extends DuelWorld
                         VersusLevel.this.getLeftPlayer().handleInput(4, 2);
                     }
                 };
-                area.callback = move4Callback;
+                area.callback = jumpCallback;
                 break;
             case 4:
-                TouchArea.AreaCallback move3Callback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback chargeCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -971,10 +971,10 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = move3Callback;
+                area.callback = chargeCallback;
                 break;
             case 5:
-                TouchArea.AreaCallback move7Callback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback guardCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1011,7 +1011,7 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = move7Callback;
+                area.callback = guardCallback;
                 break;
             case 6:
                 TouchArea.AreaCallback knockbackCallback = new TouchArea.AreaCallback()
@@ -1049,7 +1049,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = knockbackCallback;
                 break;
             case 7:
-                TouchArea.AreaCallback hitboxCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback attackCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1100,7 +1100,7 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = hitboxCallback;
+                area.callback = attackCallback;
                 break;
             case 8:
                 TouchArea.AreaCallback resolveHitCallback = new TouchArea.AreaCallback()
@@ -1135,7 +1135,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = resolveHitCallback;
                 break;
             case 9:
-                TouchArea.AreaCallback stanceCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback superCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1175,7 +1175,7 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = stanceCallback;
+                area.callback = superCallback;
                 break;
             default:
                 break;
@@ -1228,7 +1228,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = pauseCallback;
                 break;
             case 12:
-                TouchArea.AreaCallback bounceCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback swapCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1256,10 +1256,10 @@ public class VersusLevel extends DuelWorld
 
                         // A manual swap of the left side uses the normal checks, unlike the forced
                         // swap in tickPlayers.
-                        VersusLevel.this.startBounce(true, false);
+                        VersusLevel.this.startSwap(true, false);
                     }
                 };
-                area.callback = bounceCallback;
+                area.callback = swapCallback;
             }
         }
     }
