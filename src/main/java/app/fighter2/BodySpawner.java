@@ -27,10 +27,9 @@ public class BodySpawner
                 spawnTimer = 0.0f;
                 bodies.add(new CircleBody(world, fighter.body.getPosition().x, fighter.body.getPosition().y, 0.2f));
                 // Push the new circle with an impulse at its own position
-                int facing = fighter.facing;
                 CircleBody b = bodies.get(bodies.size() - 1);
                 b.body.applyLinearImpulse(
-                    b.body.getMass() * ((b.random.nextInt(2)) * facing),            // Zero or along facing
+                    b.body.getMass() * ((b.random.nextInt(2)) * fighter.facing),            // Zero or along facing
                     b.body.getMass() * 5,           // Up
                     b.body.getPosition().x,                        // At the circle's position
                     b.body.getPosition().y,

@@ -1,7 +1,6 @@
 package app.fighter2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -466,11 +465,9 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (!isPaused()) {
-                                Input input = Gdx.input;
-                                HandleDispatcher handles = handleDispatcher;
                                 // On pausing, input goes to the handle dispatcher, so the touch
                                 // areas stop receiving events until resume.
-                                input.setInputProcessor(handles);
+                                Gdx.input.setInputProcessor(handleDispatcher);
 
                                 Game.playSound(Game.sfxDrop);
                                 Game.playSound(Game.sfxBell);
@@ -488,10 +485,8 @@ public class DuelWorld {
                                     player2.loopSoundId = -1L;
                                 }
                             } else {
-                                Input input = Gdx.input;
-                                TouchAreaDispatcher areas = dispatcher;
                                 // On resuming, input goes back to the touch-area dispatcher.
-                                input.setInputProcessor(areas);
+                                Gdx.input.setInputProcessor(dispatcher);
                             }
                             final DuelWorld world = DuelWorld.this;
                             // The flag toggles after the input swap. A round in state 0 counts as

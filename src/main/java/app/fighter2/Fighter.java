@@ -756,7 +756,7 @@ public class Fighter implements RayCastCallback {
                 }
                 this.state = 14;
                 this.setActionPending();
-                ((Walker)fixture.getUserData()).setState(7);
+                walker.setState(7);
                 this.hitConnected = true;
                 this.clearHitFlags();
                 this.stopHorizontal();
@@ -1579,9 +1579,8 @@ public class Fighter implements RayCastCallback {
     }
 
     public void clearHitFlags() {
-        final boolean bl = false;
-        this.hitConfirmed = bl;
-        this.attackActive = bl;
+        this.hitConfirmed = false;
+        this.attackActive = false;
     }
 
     /**

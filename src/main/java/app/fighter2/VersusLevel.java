@@ -653,7 +653,7 @@ public class VersusLevel extends DuelWorld
             (left ? getLeftPlayer() : getRightPlayer()).setFacing((left ? getPlayer1() : getPlayer2()).defaultFacing);
             // The start point is halfWidth + 7 behind the recorded position, against the facing.
             // For example, with startX 10, halfWidth 5 and facing 1, the target is -2.
-            float targetX = -((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (left ? getLeftPlayer() : getRightPlayer()).facing + startX;
+            float targetX = -((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (left ? getLeftPlayer() : getRightPlayer()).facing + startX;
             float clampedX = 0.0F;
 
             // Past an arena edge, the fighter is placed 1 unit inside that edge instead.
@@ -667,7 +667,7 @@ public class VersusLevel extends DuelWorld
             }
             else
             {
-                clampedX = startX - ((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (left ? getLeftPlayer() : getRightPlayer()).facing;
+                clampedX = startX - ((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (left ? getLeftPlayer() : getRightPlayer()).facing;
             }
 
             (left ? getLeftPlayer() : getRightPlayer()).body.setTransform(clampedX, 1.5149988F, (left ? getLeftPlayer() : getRightPlayer()).body.getAngle());

@@ -15,7 +15,6 @@ public class PassiveAi extends FighterAi {
 
     @Override
     public void update(float delta) {
-        Action normAction = Action.NORMAL;
         elapsed += delta;
 
         action.update();
@@ -23,7 +22,7 @@ public class PassiveAi extends FighterAi {
 
         if (self.currentMove == 0 || self.state == 0) {
             facing.changeState(Movement.IDLE);
-            action.changeState(normAction);
+            action.changeState(Action.NORMAL);
         }
     }
 
