@@ -364,7 +364,7 @@ public class DuelWorld {
                             if (isPaused()) return;
                             if (getLeftPlayer().state == 0
                                     && !getLeftPlayer().airborne) {
-                                getLeftPlayer().enterKnockback();
+                                getLeftPlayer().dropThroughPlatform();
                             }
                         }
 

@@ -306,7 +306,7 @@ public class Fighter implements RayCastCallback {
         // Mode 9 is the launched state; the fighter stays in it until landing, even when other
         // code requests idle.
         if (this.state == 9) return;
-        // Mode 2 is used while airborne, so landing logic in update and startJump still applies.
+        // Mode 2 is used while airborne, so landing logic in update and land still applies.
         if (!this.airborne) this.setState(0);
         else target = 2;
         this.state = target;
@@ -340,7 +340,7 @@ public class Fighter implements RayCastCallback {
      * The velocity reset and effect happen only the first time mode 11 is entered, so repeated
      * calls do not stack effects. The animation, sound and interrupt flag are set every time.
      */
-    public void knockDown() {
+    public void standUp() {
 
         if (this.state != 11) {
             this.state = 11;
@@ -574,7 +574,7 @@ public class Fighter implements RayCastCallback {
             }
         }
         else if (this.state == 10 && this.defeated != 1 && this.stateTimer >= this.recoveryTime) {
-            this.knockDown();
+            this.standUp();
         }
         if (!defeatedWhileDown && this.interruptPending && this.actionQueued) {
             // The whiff sound plays only when the attack ended without connecting.
@@ -607,7 +607,7 @@ public class Fighter implements RayCastCallback {
                 break;
             }
             case 3: {
-                this.walkForward();
+                this.charge();
                 break;
             }
             case 7: {
@@ -906,7 +906,7 @@ public class Fighter implements RayCastCallback {
                 break;
             }
             case 3: {
-                this.walkForward();
+                this.charge();
                 break;
             }
             case 7: {
@@ -1106,7 +1106,7 @@ public class Fighter implements RayCastCallback {
         }
     }
 
-    public final void walkForward() {
+    public final void charge() {
         if (this.state != 3) {
             this.setState(3);
             this.state = 3;
@@ -1206,7 +1206,7 @@ public class Fighter implements RayCastCallback {
             return;
         }
         else {
-            // A fighter that is launched, down or knocked down takes no further hits.
+            // A fighter that is launched, down or standing up takes no further hits.
             if (this.state == 9 || this.state == 10 || this.state == 11) {
                 return;
             }
@@ -1375,7 +1375,7 @@ public class Fighter implements RayCastCallback {
                 this.resetToIdle();
             }
             else {
-                this.knockDown();
+                this.standUp();
             }
         }
         else if (this.state != 7 && this.state != 12 && this.state != 13 && this.wasHit) {
@@ -1401,7 +1401,7 @@ public class Fighter implements RayCastCallback {
         }
     }
 
-    public void enterKnockback() {
+    public void dropThroughPlatform() {
         if (this.comboReady) {
             this.state = 2;
             this.setState(5);
@@ -1438,7 +1438,7 @@ public class Fighter implements RayCastCallback {
     /**
      * Landing: a launched fighter falls to the ground (mode 10); others land normally.
      */
-    public void startJump() {
+    public void land() {
         if (!this.airborne) return;
         if (this.state == 9) {
             this.setState(21);

@@ -65,7 +65,7 @@ public class GameContactListener extends DuelWorld
             if (actorA != null) {
                 if (groundFixture != null) {
                     if (groundFixture.getUserData() == "Ground") {
-                        actorA.startJump();
+                        actorA.land();
                         // Touching "Ground" clears the launched state; "HighGround" only lands
                         // through the enabled branch in the pre-solve callback.
                         if (actorA.launched) actorA.launched = false;
@@ -257,7 +257,7 @@ public class GameContactListener extends DuelWorld
                         if (groundFixture.getBody().getPosition().y < actorA.body.getPosition().y - actorA.halfHeight / 2.0f) {
                             c.setEnabled(true);
                             actorA.comboReady = true;
-                            actorA.startJump();
+                            actorA.land();
                             return;
                         }
                     }

@@ -128,7 +128,7 @@ public class VersusLevel extends DuelWorld
                     // per point in preSolve.
                     if (groundFixture.getUserData() == "Ground")
                     {
-                        actorA.startJump();
+                        actorA.land();
                         // Landing clears the launched flag, so the HighGround check in preSolve treats
                         // the fighter normally again.
                         if (actorA.launched)
@@ -344,7 +344,7 @@ public class VersusLevel extends DuelWorld
                             // disabled on an earlier step of the same touch.
                             contact.setEnabled(true);
                             actorA.comboReady = true;
-                            actorA.startJump();
+                            actorA.land();
                             return;
                         }
                     }
@@ -1014,7 +1014,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = guardCallback;
                 break;
             case 6:
-                TouchArea.AreaCallback knockbackCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback dropCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1042,11 +1042,11 @@ public class VersusLevel extends DuelWorld
 
                         if (VersusLevel.this.getLeftPlayer().state == 0 && !VersusLevel.this.getLeftPlayer().airborne)
                         {
-                            VersusLevel.this.getLeftPlayer().enterKnockback();
+                            VersusLevel.this.getLeftPlayer().dropThroughPlatform();
                         }
                     }
                 };
-                area.callback = knockbackCallback;
+                area.callback = dropCallback;
                 break;
             case 7:
                 TouchArea.AreaCallback attackCallback = new TouchArea.AreaCallback()

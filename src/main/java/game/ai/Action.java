@@ -187,7 +187,7 @@ public enum Action implements State<FighterAi> {
     GET_DOWN {
         @Override
         public void enter(FighterAi ai) {
-            ai.self.enterKnockback();
+            ai.self.dropThroughPlatform();
         }
 
         @Override

@@ -77,7 +77,7 @@ public class DuelWorldTest {
         duel.runUntil("landing on the platform", 2, () -> fighter.comboReady && fighter.state == 0);
         duel.run(1);
         // The d-pad down.
-        fighter.enterKnockback();
+        fighter.dropThroughPlatform();
         duel.runUntil("landing on the ground", 2, () -> !fighter.comboReady && fighter.state == 0);
         assertEquals(1.515, fighter.body.getPosition().y, 0.01);
     }
