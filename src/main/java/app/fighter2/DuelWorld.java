@@ -419,7 +419,7 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (isPaused()) return;
-                            getLeftPlayer().resolveHit(getRightPlayer());
+                            getLeftPlayer().teleportOrGetUp(getRightPlayer());
                         }
 
                         @Override

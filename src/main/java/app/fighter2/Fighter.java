@@ -1360,7 +1360,7 @@ public class Fighter implements RayCastCallback {
      * Mode 10 is lying down. A grounded fighter that is close and matches comboReady is pushed
      * away; otherwise it stands up.
      */
-    public void resolveHit(final Fighter other) {
+    public void teleportOrGetUp(final Fighter other) {
     	if (this.defeated == 1) {
     		return;
     	}

@@ -1103,7 +1103,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = attackCallback;
                 break;
             case 8:
-                TouchArea.AreaCallback resolveHitCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback teleportCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1129,10 +1129,10 @@ public class VersusLevel extends DuelWorld
                             return;
                         }
 
-                        VersusLevel.this.getLeftPlayer().resolveHit(VersusLevel.this.getRightPlayer());
+                        VersusLevel.this.getLeftPlayer().teleportOrGetUp(VersusLevel.this.getRightPlayer());
                     }
                 };
-                area.callback = resolveHitCallback;
+                area.callback = teleportCallback;
                 break;
             case 9:
                 TouchArea.AreaCallback superCallback = new TouchArea.AreaCallback()

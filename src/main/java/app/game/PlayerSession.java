@@ -624,7 +624,7 @@ public class PlayerSession implements Screen {
                     waiting = false;
                     if(!playerManager.getLeftPlayer().wasHit && stepIndex != 21){
                         if(playerManager.getLeftPlayer().state == 10){
-                            playerManager.getLeftPlayer().resolveHit(playerManager.getRightPlayer());
+                            playerManager.getLeftPlayer().teleportOrGetUp(playerManager.getRightPlayer());
                         }else if(playerManager.getLeftPlayer().state == 0){
                             stepIndex = 18;
                         }

@@ -177,7 +177,7 @@ public enum Action implements State<FighterAi> {
             if (ai.self.state != 10) {
                 ai.action.changeState(NORMAL);
             } else if (ai.elapsed >= ai.guardTime) {
-                ai.self.resolveHit(ai.opponent);
+                ai.self.teleportOrGetUp(ai.opponent);
                 ai.action.changeState(NORMAL);
             }
         }
@@ -259,7 +259,7 @@ public enum Action implements State<FighterAi> {
     TELEPORT {
         @Override
         public void enter(FighterAi ai) {
-            ai.self.resolveHit(ai.opponent);
+            ai.self.teleportOrGetUp(ai.opponent);
         }
 
         @Override
