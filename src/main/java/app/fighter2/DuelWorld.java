@@ -439,9 +439,9 @@ public class DuelWorld {
                         public void onReset() {
                             if (isPaused()) return;
                             if (!getLeftPlayer().airborne) {
-                                // Grounded only. A fighter that is jumping gets move 25 / state
+                                // Grounded only. A fighter that is charging gets move 25 / state
                                 // 13; otherwise move 24 / state 12.
-                                if (getLeftPlayer().jumping) {
+                                if (getLeftPlayer().charging) {
                                     getLeftPlayer().handleInput(25, 13);
                                 } else {
                                     getLeftPlayer().handleInput(24, 12);
@@ -569,7 +569,7 @@ public class DuelWorld {
             }
             ticker.clearAll();
             // Hurt flags are set before fighters tick, so each fighter's update sees this frame's
-            // wasHit.
+            // threatened.
             updateHurtFlag(getLeftPlayer(), getRightPlayer());
             updateHurtFlag(getRightPlayer(), getLeftPlayer());
             tickPlayers(delta);
@@ -579,8 +579,8 @@ public class DuelWorld {
             clampToWalls(getLeftPlayer());
             clampToWalls(getRightPlayer());
 
-            // Only when both are grounded and exactly one fighter has comboReady set.
-            if (!getLeftPlayer().airborne && !getRightPlayer().airborne && getLeftPlayer().comboReady != getRightPlayer().comboReady) {
+            // Only when both are grounded and exactly one fighter has onHighGround set.
+            if (!getLeftPlayer().airborne && !getRightPlayer().airborne && getLeftPlayer().onHighGround != getRightPlayer().onHighGround) {
                 // push overlapping fighters apart
                 if (getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x < getLeftPlayer().halfWidth && getLeftPlayer().defaultFacing == -1) {
                     // The overlap is split evenly, each body moving half along its own facing.
@@ -601,14 +601,14 @@ public class DuelWorld {
     }
 
     /**
-     * Sets target.wasHit from the attacker's state: 7 uses reach, while 12 and 13 use lightRange
-     * unless a hitbox exists. A hitbox in state ≤ 2 returns early and leaves wasHit as it was; all
+     * Sets target.threatened from the attacker's state: 7 uses reach, while 12 and 13 use lightRange
+     * unless a hitbox exists. A hitbox in state ≤ 2 returns early and leaves threatened as it was; all
      * other paths clear it.
      */
     public void updateHurtFlag(Fighter attacker, Fighter target) {
         if (attacker.state == 7) {
             if (canHitOpponent(attacker.reach)) {
-                target.wasHit = true;
+                target.threatened = true;
                 return;
             }
         } else if (attacker.state == 12) {
@@ -617,7 +617,7 @@ public class DuelWorld {
                     return;
                 }
             } else if (canHitOpponent(attacker.lightRange)) {
-                target.wasHit = true;
+                target.threatened = true;
                 return;
             }
         } else if (attacker.state == 13) {
@@ -626,11 +626,11 @@ public class DuelWorld {
                     return;
                 }
             } else if (canHitOpponent(attacker.lightRange)) {
-                target.wasHit = true;
+                target.threatened = true;
                 return;
             }
         }
-        target.wasHit = false;
+        target.threatened = false;
     }
 
     /**

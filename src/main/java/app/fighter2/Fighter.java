@@ -33,7 +33,7 @@ public class Fighter implements RayCastCallback {
     public float stateTimer, lastDelta, recoveryTime;
     public BaseFighter animator;
     public SliceAnimator sliceAnimator;
-    public boolean comboReady;
+    public boolean onHighGround;
     public float attackTimer;
     public int hitCount, comboCount;
     public DuelWorld arena;
@@ -52,8 +52,8 @@ public class Fighter implements RayCastCallback {
     public boolean airborne, isLeft, launched;
 
     public boolean actionQueued;
-    public boolean airAttackUsed, wasHit, canRecover;
-    public boolean jumping, interruptPending;
+    public boolean airAttackUsed, threatened, touchingWall;
+    public boolean charging, interruptPending;
     public boolean spawnsEffects;
     public float attackStartX, dashTargetX;
     public Vector2 dashTarget;
@@ -84,7 +84,7 @@ public class Fighter implements RayCastCallback {
 
     public Fighter(final float x, float y, final float halfWidth, final float halfHeight,final DuelWorld game, final boolean left)
     {
-        comboReady = false;
+        onHighGround = false;
         attackTimer = 0.0f;
         hitCount = 0;
         comboCount = 0;
@@ -105,9 +105,9 @@ public class Fighter implements RayCastCallback {
         recoveryTime = 0.0f;
         lookAhead = 1.5f;
         airAttackUsed = false;
-        wasHit = false;
-        canRecover = false;
-        jumping = false;
+        threatened = false;
+        touchingWall = false;
+        charging = false;
         interruptPending = false;
         spawnsEffects = true;
         mirrored = false;
@@ -583,9 +583,9 @@ public class Fighter implements RayCastCallback {
             }
             this.resetToIdle();
         }
-        // jumping stays true for only 0.4 s after move 3 begins.
+        // charging stays true for only 0.4 s after move 3 begins.
         if (this.previousMove != 3 || this.stateTimer > 0.4f) {
-            this.jumping = false;
+            this.charging = false;
         }
         
         // While idle the facing snaps back to the default, undoing any flip made during actions.
@@ -1116,7 +1116,7 @@ public class Fighter implements RayCastCallback {
                 this.walkEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
             }
         }
-        this.jumping = true;
+        this.charging = true;
     }
 
     /**
@@ -1357,7 +1357,7 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * Mode 10 is lying down. A grounded fighter that is close and matches comboReady is pushed
+     * Mode 10 is lying down. A grounded fighter that is close and matches onHighGround is pushed
      * away; otherwise it stands up.
      */
     public void teleportOrGetUp(final Fighter other) {
@@ -1365,7 +1365,7 @@ public class Fighter implements RayCastCallback {
     		return;
     	}
         if (this.state == 10) {
-            if (Math.abs(this.body.getPosition().x - other.body.getPosition().x) < 3.0f && this.comboReady == other.comboReady) {
+            if (Math.abs(this.body.getPosition().x - other.body.getPosition().x) < 3.0f && this.onHighGround == other.onHighGround) {
                 this.bumped = true;
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 5, this.facing));
                 this.separateFrom(other);
@@ -1378,7 +1378,7 @@ public class Fighter implements RayCastCallback {
                 this.standUp();
             }
         }
-        else if (this.state != 7 && this.state != 12 && this.state != 13 && this.wasHit) {
+        else if (this.state != 7 && this.state != 12 && this.state != 13 && this.threatened) {
         	// Each stomp costs 60 rage and heals the last damage by passing its negative.
         	if (rageMeter >= 60) {
         		this.stompCount++;
@@ -1402,7 +1402,7 @@ public class Fighter implements RayCastCallback {
     }
 
     public void dropThroughPlatform() {
-        if (this.comboReady) {
+        if (this.onHighGround) {
             this.state = 2;
             this.setState(5);
             this.airborne = true;

@@ -69,7 +69,7 @@ public class GameContactListener extends DuelWorld
                         // Touching "Ground" clears the launched state; "HighGround" only lands
                         // through the enabled branch in the pre-solve callback.
                         if (actorA.launched) actorA.launched = false;
-                        actorA.comboReady = false;
+                        actorA.onHighGround = false;
                     }
 
                 } else if (spawned != null) {
@@ -88,7 +88,7 @@ public class GameContactListener extends DuelWorld
                     spawned.fromLeft = actorA.isLeft;
 
                 } else if (wallFixture != null) {
-                    actorA.canRecover = true;
+                    actorA.touchingWall = true;
                 }
             }
         }
@@ -115,7 +115,7 @@ public class GameContactListener extends DuelWorld
                         }
                     }
                 } else if (wallFixture != null) {
-                    actorA.canRecover = false;
+                    actorA.touchingWall = false;
                 }
             }
         }
@@ -256,7 +256,7 @@ public class GameContactListener extends DuelWorld
                         // coming from underneath passes through.
                         if (groundFixture.getBody().getPosition().y < actorA.body.getPosition().y - actorA.halfHeight / 2.0f) {
                             c.setEnabled(true);
-                            actorA.comboReady = true;
+                            actorA.onHighGround = true;
                             actorA.land();
                             return;
                         }

@@ -135,7 +135,7 @@ public class VersusLevel extends DuelWorld
                         {
                             actorA.launched = false;
                         }
-                        actorA.comboReady = false;
+                        actorA.onHighGround = false;
                     }
                 }
                 else if (spawned != null)
@@ -150,8 +150,8 @@ public class VersusLevel extends DuelWorld
                 }
                 else if (wallFixture != null)
                 {
-                    // canRecover stays true only while the wall contact lasts; endContact clears it again.
-                    actorA.canRecover = true;
+                    // touchingWall stays true only while the wall contact lasts; endContact clears it again.
+                    actorA.touchingWall = true;
                 }
             }
         }
@@ -343,7 +343,7 @@ public class VersusLevel extends DuelWorld
                             // This is enabled explicitly because the contact may have been
                             // disabled on an earlier step of the same touch.
                             contact.setEnabled(true);
-                            actorA.comboReady = true;
+                            actorA.onHighGround = true;
                             actorA.land();
                             return;
                         }
@@ -462,7 +462,7 @@ public class VersusLevel extends DuelWorld
                 }
                 else if (wallFixture != null)
                 {
-                    actorA.canRecover = false;
+                    actorA.touchingWall = false;
                 }
             }
         }
@@ -1164,7 +1164,7 @@ public class VersusLevel extends DuelWorld
                         if (!VersusLevel.this.getLeftPlayer().airborne)
                         {
                             // altStance chooses between input 24 with 12 and input 25 with 13.
-                            if (!VersusLevel.this.getLeftPlayer().jumping)
+                            if (!VersusLevel.this.getLeftPlayer().charging)
                             {
                                 VersusLevel.this.getLeftPlayer().handleInput(24, 12);
                             }

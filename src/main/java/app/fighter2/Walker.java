@@ -113,7 +113,7 @@ public class Walker {
                     Fighter character = (Fighter) hitObject;
                     // Only fighters on the side opposite this walker's flip are marked as hit.
                     if (character.isLeft != flipped){
-                        character.wasHit = true;
+                        character.threatened = true;
                     }
                 }
                 // Returning the fraction clips the ray at this fixture, so later reports are only

@@ -482,8 +482,8 @@ public class PlayerSession implements Screen {
                     case 23:
                         if (this.stepReady == true) {
                             // The ultimate is charge followed by super: the hint shows charge
-                            // (control 7) until the player is jumping, then super (control 6).
-                            if (!playerManager.getLeftPlayer().jumping) {
+                            // (control 7) until the player is charging, then super (control 6).
+                            if (!playerManager.getLeftPlayer().charging) {
                                 drawTapHint(7);
                             }else{
                                 drawTapHint(6);
@@ -609,7 +609,7 @@ public class PlayerSession implements Screen {
                     // The hit advances to step 19 and returns input to the tap listener, and
                     // waiting stops tickHold while that page is read.
                     playerManager.getRightPlayer().handleInput(24, 12);
-                    if(playerManager.getLeftPlayer().wasHit){
+                    if(playerManager.getLeftPlayer().threatened){
                         ++stepIndex;
                         inputPending = true;
                         Gdx.input.setInputProcessor(inputHandler);
@@ -622,7 +622,7 @@ public class PlayerSession implements Screen {
                     // back to step 18 and the attack repeats.
                     updateHold(delta, 8, 0.01f, true, playerManager.getLeftPlayer().rageMeter < 240);
                     waiting = false;
-                    if(!playerManager.getLeftPlayer().wasHit && stepIndex != 21){
+                    if(!playerManager.getLeftPlayer().threatened && stepIndex != 21){
                         if(playerManager.getLeftPlayer().state == 10){
                             playerManager.getLeftPlayer().teleportOrGetUp(playerManager.getRightPlayer());
                         }else if(playerManager.getLeftPlayer().state == 0){

@@ -46,8 +46,8 @@ public class CounterAi extends FighterAi {
             powerUp();
         }
 
-        if (self.wasHit && self.state != 15) {
-            // Reacts once per hit; the flag clears only when wasHit goes false.
+        if (self.threatened && self.state != 15) {
+            // Reacts once per hit; the flag clears only when threatened goes false.
             if (!actedOnLanding) {
                 actedOnLanding = true;
                 switch (random.nextInt(2)) {

@@ -43,11 +43,11 @@ public class ReactiveAi extends FighterAi {
         }
 
         Action dashAway = Action.DASH_AWAY;
-        if(opponent.comboReady && !self.comboReady) {
+        if(opponent.onHighGround && !self.onHighGround) {
             if (!isBusy()) {
                 action.changeState(Action.GO_UNDER_THEN_JUMP);
             }
-        } else if (!opponent.comboReady && self.comboReady) {
+        } else if (!opponent.onHighGround && self.onHighGround) {
             int choice = random.nextInt(2);
             switch (choice) {
                 case 0:
@@ -110,7 +110,7 @@ public class ReactiveAi extends FighterAi {
             powerUp();
         }
 
-        if (self.canRecover && (facing.getCurrentState() == Movement.RIGHT || facing.getCurrentState() == Movement.LEFT)) {
+        if (self.touchingWall && (facing.getCurrentState() == Movement.RIGHT || facing.getCurrentState() == Movement.LEFT)) {
             action.changeState(normAction);
         }
 
@@ -119,7 +119,7 @@ public class ReactiveAi extends FighterAi {
         }
 
         if (mode != 0) {
-            if (self.wasHit && self.state != 15) {
+            if (self.threatened && self.state != 15) {
                 reactTimer += delta;
 
                 if (!reacting) {
@@ -159,7 +159,7 @@ public class ReactiveAi extends FighterAi {
                             break;
                         case 3:
                             // Jumps only when both sides are equally combo-ready.
-                            if (opponent.comboReady == self.comboReady) action.changeState(Action.JUMP);
+                            if (opponent.onHighGround == self.onHighGround) action.changeState(Action.JUMP);
                             break;
                         case 4:
                             if (!isBusy()) action.changeState(dashAway);

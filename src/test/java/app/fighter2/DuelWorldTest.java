@@ -74,11 +74,11 @@ public class DuelWorldTest {
         Duel duel = standingOpponent(Duel.single(new DeepForrestLocation(Duel.assets())));
         Fighter fighter = duel.left();
         fighter.body.setTransform(6, 4.5f, 0);
-        duel.runUntil("landing on the platform", 2, () -> fighter.comboReady && fighter.state == 0);
+        duel.runUntil("landing on the platform", 2, () -> fighter.onHighGround && fighter.state == 0);
         duel.run(1);
         // The d-pad down.
         fighter.dropThroughPlatform();
-        duel.runUntil("landing on the ground", 2, () -> !fighter.comboReady && fighter.state == 0);
+        duel.runUntil("landing on the ground", 2, () -> !fighter.onHighGround && fighter.state == 0);
         assertEquals(1.515, fighter.body.getPosition().y, 0.01);
     }
 
@@ -105,7 +105,7 @@ public class DuelWorldTest {
             Duel duel = standingOpponent(Duel.single());
             duel.run(1);
             Fighter left = duel.left(), right = duel.right();
-            left.comboReady = true;
+            left.onHighGround = true;
             left.body.setTransform(0, left.body.getPosition().y, 0);
             right.body.setTransform(rightX, right.body.getPosition().y, 0);
             duel.world.update(Duel.FRAME);
