@@ -17,11 +17,11 @@ public class Countdown implements HandleHolder.Callback {
      */
     @Override
     public void onComplete() {
-        if (player.comboPhase == 4){
-            if (player.chainDamage > 0){
-                player.chainDamage--;
-            }else if (player.chainDamage == 0){
-                player.comboPhase = 5;
+        if (player.transformPhase == 4){
+            if (player.transformGauge > 0){
+                player.transformGauge--;
+            }else if (player.transformGauge == 0){
+                player.transformPhase = 5;
             }
         }
     }

@@ -634,11 +634,11 @@ public class DuelWorld {
     }
 
     /**
-     * A fighter is halted while its opponent's comboPhase is 3 or 5. Its update is skipped while
+     * A fighter is halted while its opponent's transformPhase is 3 or 5. Its update is skipped while
      * the opponent has busy frames left.
      */
     public void tickPlayers(float delta) {
-        if (getRightPlayer().comboPhase == 3 || getRightPlayer().comboPhase == 5) {
+        if (getRightPlayer().transformPhase == 3 || getRightPlayer().transformPhase == 5) {
             getLeftPlayer().halt();
         } else {
             if (getRightPlayer().defeated == 0) {
@@ -646,7 +646,7 @@ public class DuelWorld {
             }
         }
 
-        if (getLeftPlayer().comboPhase == 3 || getLeftPlayer().comboPhase == 5) {
+        if (getLeftPlayer().transformPhase == 3 || getLeftPlayer().transformPhase == 5) {
             getRightPlayer().halt();
         } else {
             if (getLeftPlayer().defeated == 0) {

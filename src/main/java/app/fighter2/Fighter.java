@@ -72,11 +72,11 @@ public class Fighter implements RayCastCallback {
     public ComboWindow hitTracker;
     public boolean isRecovering;
     public int hitsInRow, lastComboCount, maxCombo, lightHits, heavyHits, specialHits, stompCount;
-    public int health, meter, rageMeter, chainDamage, lastDamage;
+    public int health, meter, rageMeter, transformGauge, lastDamage;
     public float hurtFlash;
     public int guardBreak;
     public boolean finisherReady, isFinisher;
-    public int comboPhase;
+    public int transformPhase;
     
     public float halfWidth, halfHeight;
 
@@ -95,7 +95,7 @@ public class Fighter implements RayCastCallback {
         hitConnected = false;
         lightRange = 3.7f;
         heavyRange = 3.7f;
-        chainDamage = 0;
+        transformGauge = 0;
         airborne = false;
         facing = 1;
         defaultFacing = 1;
@@ -132,7 +132,7 @@ public class Fighter implements RayCastCallback {
         dashEventId = -1;
         stunEventId = -1;
         walkDistance = 0.0f;
-        comboPhase = 0;
+        transformPhase = 0;
         isFinisher = false;
         finisherReady = false;
         hitsInRow = 0;
@@ -187,7 +187,7 @@ public class Fighter implements RayCastCallback {
         this.meter = 235;
         this.rageMeter = 240;
         this.guardBreak = 150;
-        this.chainDamage = 0;
+        this.transformGauge = 0;
         this.state = 0;
         // state holds the logical mode and setState stores the animation/move id in currentMove;
         // the two are separate numbering schemes and many branches below set both.
@@ -288,8 +288,8 @@ public class Fighter implements RayCastCallback {
         }
 
         this.clearEvents();
-        if (this.comboPhase == 1 && this.chainDamage > 0) {
-            this.chainDamage = 0;
+        if (this.transformPhase == 1 && this.transformGauge > 0) {
+            this.transformGauge = 0;
         }
         if (this.invertedFlip) {
             this.invertedFlip = false;
@@ -374,10 +374,10 @@ public class Fighter implements RayCastCallback {
             }
             this.launchAway();
         }
-        // Dropping to 200 health or below starts phase 1 of the comboPhase sequence that update
+        // Dropping to 200 health or below starts phase 1 of the transformPhase sequence that update
         // steps through. It happens only once, from phase 0.
-        if (this.health <= 200 && this.comboPhase == 0) {
-            this.comboPhase = 1;
+        if (this.health <= 200 && this.transformPhase == 0) {
+            this.transformPhase = 1;
         }
     }
 
@@ -674,33 +674,33 @@ public class Fighter implements RayCastCallback {
         }
         // Timed tasks run after movement, so they see this frame's state.
         this.updateTimedActions(delta);
-        // comboPhase steps one way: 2 locks both fighters into the finisher setup, 3 waits for the
+        // transformPhase steps one way: 2 locks both fighters into the finisher setup, 3 waits for the
         // trigger, and 5 becomes 6 once no attack mode is active.
-        if (this.comboPhase == 2) {
+        if (this.transformPhase == 2) {
             this.resetToIdle();
             this.setState(28);
             this.state = 19;
             this.getOpponent(this).exitAttack();
-            this.comboPhase = 3;
+            this.transformPhase = 3;
         }
-        else if (this.comboPhase == 3) {
+        else if (this.transformPhase == 3) {
             if (this.isFinisher) {
                 if (this.state != 1) {
-                    this.comboPhase = 4;
-                    // Both triggers take 5 off chainDamage as phase 4 begins.
-                    this.chainDamage -= 5;
+                    this.transformPhase = 4;
+                    // Both triggers take 5 off transformGauge as phase 4 begins.
+                    this.transformGauge -= 5;
                     this.getOpponent(this).exitAttack();
                 }
             }
             else if (this.finisherReady) {
-                this.comboPhase = 4;
-                this.chainDamage -= 5;
+                this.transformPhase = 4;
+                this.transformGauge -= 5;
                 this.getOpponent(this).exitAttack();
             }
         }
-        else if (this.comboPhase == 5 && this.state != 7 && this.state != 12 && this.state != 13 && this.state != 14 && this.state != 15 && this.state != 16) {
+        else if (this.transformPhase == 5 && this.state != 7 && this.state != 12 && this.state != 13 && this.state != 14 && this.state != 15 && this.state != 16) {
             this.setState(29);
-            this.comboPhase = 6;
+            this.transformPhase = 6;
         }
     }
 
@@ -1138,7 +1138,7 @@ public class Fighter implements RayCastCallback {
 
         // The opponent in phase 4 deals 20% more: 25 becomes 30, and 15 becomes 18 after the int
         // cast.
-        if (this.getOpponent(this).comboPhase == 4) {
+        if (this.getOpponent(this).transformPhase == 4) {
             baseDamage = (int)(baseDamage * 1.2f);
         }
         this.clearEvents();

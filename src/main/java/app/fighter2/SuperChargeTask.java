@@ -10,11 +10,11 @@ public class SuperChargeTask implements HandleHolder.Callback {
     public void onComplete() {
         // Charging happens only while in state 3.
         if (owner.state != 3) return;                      // only while in state 3
-        int cap = (owner.comboPhase == 1) ? 235 : 235;     // same cap in both branches
-        // In comboPhase 1 a meter at or above 235 is left untouched, because SuperReadyTask
+        int cap = (owner.transformPhase == 1) ? 235 : 235;     // same cap in both branches
+        // In transformPhase 1 a meter at or above 235 is left untouched, because SuperReadyTask
         // handles that phase. Other phases clamp it.
         if (owner.meter >= cap) {
-            if (owner.comboPhase != 1) owner.meter = cap;  // clamp overflow
+            if (owner.transformPhase != 1) owner.meter = cap;  // clamp overflow
             return;
         }
         owner.meter++;

@@ -10,19 +10,19 @@ public class SuperReadyTask implements HandleHolder.Callback {
 
     @Override
     public void onComplete() {
-        if (owner.state != 3 || owner.comboPhase != 1) return;
-        // Every tick at full meter adds 1 to chainDamage, so it takes 25 ticks before the phase
+        if (owner.state != 3 || owner.transformPhase != 1) return;
+        // Every tick at full meter adds 1 to transformGauge, so it takes 25 ticks before the phase
         // change.
-        if (owner.meter >= 235 && owner.chainDamage < 25) {
-            ++owner.chainDamage;
+        if (owner.meter >= 235 && owner.transformGauge < 25) {
+            ++owner.transformGauge;
             return;
         }
         // Meter and timer are pinned at 235 and 25 before phase 2 begins. Leaving phase 1 stops
         // this task from firing again.
-        if (owner.chainDamage >= 25) {
+        if (owner.transformGauge >= 25) {
             owner.meter = 235;
-            owner.chainDamage = 25;
-            owner.comboPhase = 2;
+            owner.transformGauge = 25;
+            owner.transformPhase = 2;
             Game.playSound(Game.sfxBoom);
         }
     }

@@ -537,7 +537,7 @@ public class VersusLevel extends DuelWorld
     @Override
     public void tickPlayers(float delta)
     {       
-        if (this.getRightPlayer().comboPhase == 3 || this.getRightPlayer().comboPhase == 5)
+        if (this.getRightPlayer().transformPhase == 3 || this.getRightPlayer().transformPhase == 5)
         {
             this.getLeftPlayer().halt();
         }
@@ -546,7 +546,7 @@ public class VersusLevel extends DuelWorld
             this.getLeftPlayer().update(delta);
         }
 
-        if (this.getLeftPlayer().comboPhase == 3 || this.getLeftPlayer().comboPhase == 5)
+        if (this.getLeftPlayer().transformPhase == 3 || this.getLeftPlayer().transformPhase == 5)
         {
             this.getRightPlayer().halt();
         }

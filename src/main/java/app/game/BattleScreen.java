@@ -377,7 +377,7 @@ public class BattleScreen
     public void drawStrike(Fighter fighter)
     {
         // Only non-finishers get the overlay effect and the lightning effect.
-        if (fighter.comboPhase == 4 && !fighter.isFinisher)
+        if (fighter.transformPhase == 4 && !fighter.isFinisher)
             Game.drawCentered(fighter.sliceAnimator.frames.getKeyFrame(this.rotation), fighter.body.getPosition().x, fighter.body.getPosition().y);
         if (fighter.currentMove == 28 && !fighter.isFinisher)
         {

@@ -634,7 +634,7 @@ public class PlayerSession implements Screen {
                 }else if(this.stepIndex == 25){
                     updateHold(delta, 1, 0.01f, true, playerManager.getLeftPlayer().state == 2 && (playerManager.getLeftPlayer().currentMove == 26 || playerManager.getLeftPlayer().currentMove == 27));
                 }else if(this.stepIndex == 29){
-                    updateHold(delta, 7, 4.0f, true, playerManager.getLeftPlayer().comboPhase == 4);
+                    updateHold(delta, 7, 4.0f, true, playerManager.getLeftPlayer().transformPhase == 4);
                 }
 
                 // tickHold is skipped only during the frames after the scripted hit at step 18.

@@ -28,7 +28,7 @@ public class SliceAnimator {
 		// Phase 3 grows both sprites together at three units per second, so a full 0-to-1 grow
 		// takes about a third of a second; progress copies offset so the trail can shrink
 		// separately later.
-		if (fighter.comboPhase == 3) {
+		if (fighter.transformPhase == 3) {
 			offset = progress = clampProgress(deltaTime * 3f, offset);
 			blade.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
 			trail.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
@@ -40,7 +40,7 @@ public class SliceAnimator {
 				hitTriggered = true;
 				Game.playSound(Game.sfxSwoosh);
 			}
-		} else if (fighter.comboPhase == 4) {
+		} else if (fighter.transformPhase == 4) {
 			offset = clampProgress(-deltaTime * 3f, offset);
 			blade.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
 			world.ticker.addToLayer(0, blade);
@@ -50,7 +50,7 @@ public class SliceAnimator {
 			if (hitTriggered) {
 				hitTriggered = false;
 			}
-		} else if (fighter.comboPhase == 5 || fighter.comboPhase == 6) {
+		} else if (fighter.transformPhase == 5 || fighter.transformPhase == 6) {
 			// Phases 5 and 6 shrink only the trail, using progress, which phase 4 never lowers.
 			progress = clampProgress(-deltaTime * 3f, progress);
 			trail.setBounds(fighter.body.getPosition().x - 56 * progress / 2, fighter.body.getPosition().y - 42 * progress / 2, 56 * progress, 42 * progress);

@@ -129,8 +129,8 @@ public enum Action implements State<FighterAi> {
             // From here chargePoints is the level (meter plus transform gauge) to reach, no higher
             // than the meter's cap, or the gauge's 25 above it in combo phase 1.
             Fighter self = ai.self;
-            ai.chargePoints = Math.min(ai.chargePoints + self.meter + self.chainDamage, self.comboPhase == 1 ? 260 : 235);
-            if (self.meter + self.chainDamage < ai.chargePoints) self.handleInput(3, 3);
+            ai.chargePoints = Math.min(ai.chargePoints + self.meter + self.transformGauge, self.transformPhase == 1 ? 260 : 235);
+            if (self.meter + self.transformGauge < ai.chargePoints) self.handleInput(3, 3);
         }
 
         @Override
@@ -138,7 +138,7 @@ public enum Action implements State<FighterAi> {
             Fighter self = ai.self;
             if (self.state != 3) {
                 ai.action.changeState(NORMAL);
-            } else if (self.meter + self.chainDamage >= ai.chargePoints) {
+            } else if (self.meter + self.transformGauge >= ai.chargePoints) {
                 self.resetToIdle();
                 ai.action.changeState(NORMAL);
             }

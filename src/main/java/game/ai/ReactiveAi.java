@@ -56,7 +56,7 @@ public class ReactiveAi extends FighterAi {
                     }
                     break;
                 case 1:
-                    if (self.comboPhase == 1) {
+                    if (self.transformPhase == 1) {
                         // In combo phase 1 the cap is 25 higher; nextInt throws if its bound is
                         // not positive, so the meter must stay below 260 here.
                         chargeUp(random.nextInt(235 - self.meter + 25));
@@ -81,7 +81,7 @@ public class ReactiveAi extends FighterAi {
                         }
                         break;
                     case 2:
-                        if (self.comboPhase == 1) {
+                        if (self.transformPhase == 1) {
                             chargeUp(random.nextInt(235 - self.meter + 25));
                         } else if (self.meter < 235) {
                             chargeUp(random.nextInt(235 - self.meter));
@@ -240,7 +240,7 @@ public class ReactiveAi extends FighterAi {
                 }
                 break;
             case 5:
-                switch (self.comboPhase) {
+                switch (self.transformPhase) {
                     case 1:
                         // Charges exactly up to 260 in combo phase 1.
                         chargeUp(260 - self.meter);

@@ -158,18 +158,18 @@ public class LifeBarView {
         // Border and meter offsets are multiplied by side so the same numbers mirror for side -1.
         drawBorder(fighter.rageMeter, pointSprites, x - 12 * side, side);
         drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, fighter.meter, side);
-        if (fighter.comboPhase == 4)
-            drawPoints(pointSprites, blueIndex, x - 28 * side + 247 * side, y - 28, fighter.chainDamage, side);
+        if (fighter.transformPhase == 4)
+            drawPoints(pointSprites, blueIndex, x - 28 * side + 247 * side, y - 28, fighter.transformGauge, side);
         else
-            drawPoints(pointSprites, blueIndex, x - 28 * side + 235 * side, y - 28, fighter.chainDamage, side);
+            drawPoints(pointSprites, blueIndex, x - 28 * side + 235 * side, y - 28, fighter.transformGauge, side);
         lifeBarImage.draw(Game.spriteBatch);
-        // comboPhase 1 slides the transform bar out and 6 slides it back; transformOn stops the
+        // transformPhase 1 slides the transform bar out and 6 slides it back; transformOn stops the
         // slide restarting every frame.
-        if (fighter.comboPhase == 1 && transformOn == false) {
+        if (fighter.transformPhase == 1 && transformOn == false) {
             transformOn = true;
             barSlideFlag = true;
         }
-        if (fighter.comboPhase == 6 && transformOn == true) {
+        if (fighter.transformPhase == 6 && transformOn == true) {
             transformOn = false;
             barSlideFlag = true;
         }
