@@ -4,7 +4,7 @@ import app.game.core.HandleHolder;
 
 public class Countdown implements HandleHolder.Callback {
 
-    // While in combo phase 4, counts the chain down; once it is at 0 the combo moves on to phase 5
+    // While in transform phase 4, counts the gauge down; once it is at 0 the transformation moves on to phase 5
 
     public final Fighter player;
 
@@ -12,8 +12,8 @@ public class Countdown implements HandleHolder.Callback {
         player = fighter;
     }
     /**
-     * Each completion lowers the chain by one; a chain of 3 takes four completions, the last one
-     * moving phase 4 to 5. Outside phase 4 nothing changes, and a negative chain never advances.
+     * Each completion lowers the gauge by one; a gauge of 3 takes four completions, the last one
+     * moving phase 4 to 5. Outside phase 4 nothing changes, and a negative gauge never advances.
      */
     @Override
     public void onComplete() {

@@ -531,7 +531,7 @@ public class VersusLevel extends DuelWorld
     
     /**
      * Each side's active fighter is halted instead of updated while the opposing active fighter is
-     * in combo phase 3 or 5. A fighter is also not updated once its opponent's defeated is
+     * in transform phase 3 or 5. A fighter is also not updated once its opponent's defeated is
      * non-zero.
      */
     @Override

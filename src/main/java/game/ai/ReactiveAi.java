@@ -57,7 +57,7 @@ public class ReactiveAi extends FighterAi {
                     break;
                 case 1:
                     if (self.transformPhase == 1) {
-                        // In combo phase 1 the cap is 25 higher; nextInt throws if its bound is
+                        // In transform phase 1 the cap is 25 higher; nextInt throws if its bound is
                         // not positive, so the meter must stay below 260 here.
                         chargeUp(random.nextInt(235 - self.meter + 25));
                     } else if (self.meter < 235) {
