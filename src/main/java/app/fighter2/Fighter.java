@@ -71,10 +71,10 @@ public class Fighter implements RayCastCallback {
     public boolean attackResolved;
     public ComboWindow hitTracker;
     public boolean isRecovering;
-    public int hitsInRow, lastComboCount, maxCombo, lightHits, heavyHits, specialHits, stompCount;
-    public int health, meter, rageMeter, transformGauge, lastDamage;
+    public int hitsInRow, comboBounce, maxCombo, lightHits, heavyHits, specialHits, stompCount;
+    public int health, meter, teleportEnergy, transformGauge, lastDamage;
     public float hurtFlash;
-    public int guardBreak;
+    public int guardPoints;
     public boolean finisherReady, isFinisher;
     public int transformPhase;
     
@@ -136,7 +136,7 @@ public class Fighter implements RayCastCallback {
         isFinisher = false;
         finisherReady = false;
         hitsInRow = 0;
-        lastComboCount = 0;
+        comboBounce = 0;
         maxCombo = 0;
         lightHits = 0;
         heavyHits = 0;
@@ -185,8 +185,8 @@ public class Fighter implements RayCastCallback {
         // Starting stats; meter starts at its cap of 235, the same limit gainMeter enforces.
         this.health = 480;
         this.meter = 235;
-        this.rageMeter = 240;
-        this.guardBreak = 150;
+        this.teleportEnergy = 240;
+        this.guardPoints = 150;
         this.transformGauge = 0;
         this.state = 0;
         // state holds the logical mode and setState stores the animation/move id in currentMove;
@@ -1143,7 +1143,7 @@ public class Fighter implements RayCastCallback {
         }
         this.clearEvents();
         this.hitsInRow = 0;
-        // A guarded hit is charged against guardBreak instead of health, unless it meets or
+        // A guarded hit is charged against guardPoints instead of health, unless it meets or
         // exceeds the guard left.
         if (this.state == 4 || this.pendingStun) {
             this.getOpponent(this).hitsInRow = 0;
@@ -1166,15 +1166,15 @@ public class Fighter implements RayCastCallback {
                 this.pendingStun = false;
                 // Guard break: guard goes to zero, standing is disabled, and the full damage
                 // reaches health.
-                if (baseDamage >= this.guardBreak) {
-                    this.guardBreak = 0;
+                if (baseDamage >= this.guardPoints) {
+                    this.guardPoints = 0;
                     this.canStand = false;
                     this.state = 17;
                     this.takeDamage(baseDamage + 0);
                     Game.playSound(Game.sfxHit);
                 }
                 else {
-                    this.guardBreak -= baseDamage;
+                    this.guardPoints -= baseDamage;
                 }
                 this.damageDealt += baseDamage;
             }
@@ -1221,7 +1221,7 @@ public class Fighter implements RayCastCallback {
             if (opponent.hitsInRow > opponent.maxCombo) {
                 opponent.maxCombo = opponent.hitsInRow;
             }
-            opponent.lastComboCount = 0;
+            opponent.comboBounce = 0;
             if (moveId <= 6) {
                 ++this.getOpponent(this).lightHits;
             }
@@ -1380,9 +1380,9 @@ public class Fighter implements RayCastCallback {
         }
         else if (this.state != 7 && this.state != 12 && this.state != 13 && this.threatened) {
         	// Each stomp costs 60 rage and heals the last damage by passing its negative.
-        	if (rageMeter >= 60) {
+        	if (teleportEnergy >= 60) {
         		this.stompCount++;
-                this.rageMeter -= 60;
+                this.teleportEnergy -= 60;
                 this.bumped = true;
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 6, this.facing));
                 if (other.leftHitbox != null && other.leftHitbox.state != -1) {
@@ -1424,7 +1424,7 @@ public class Fighter implements RayCastCallback {
         this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
         if (this.stunEventId == -1) {
             // The stun event carries the remaining guard so it can show guard strength.
-            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 18, this.facing, this.guardBreak));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 18, this.facing, this.guardPoints));
             this.stunEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
         }
     }

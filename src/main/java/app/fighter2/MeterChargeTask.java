@@ -11,12 +11,12 @@ public class MeterChargeTask implements HandleHolder.Callback {
     public void onComplete() {
         // While currentMove is 7, charging pauses, but canStand is still set once the meter is at
         // 16.
-        if (owner.guardBreak < 150) {
+        if (owner.guardPoints < 150) {
             if (owner.currentMove != 7) {
-                owner.guardBreak += 4;
+                owner.guardPoints += 4;
             }
         }
-        if (owner.guardBreak >= 16) {
+        if (owner.guardPoints >= 16) {
             owner.canStand = true;
         }
     }

@@ -8,10 +8,10 @@ public class MeterWaitTask implements HandleHolder.Callback {
 
     @Override
     public void onComplete() {
-        if (owner.rageMeter < 240) {
-            owner.rageMeter += 1;
+        if (owner.teleportEnergy < 240) {
+            owner.teleportEnergy += 1;
         } else {
-            owner.rageMeter = 240;
+            owner.teleportEnergy = 240;
         }
     }
 

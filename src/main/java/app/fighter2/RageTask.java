@@ -10,6 +10,6 @@ public class RageTask implements HandleHolder.Callback {
 
     @Override
     public void onComplete() {
-        if (owner.lastComboCount < 12) owner.lastComboCount += 4;
+        if (owner.comboBounce < 12) owner.comboBounce += 4;
     }
 }

@@ -346,7 +346,7 @@ public class BattleScreen
             Game.fontTiny.setColor(1, 1 - shade, 0, 1);
             name = new StringBuilder("").append(fighter.comboCount).toString();
             Game.textMetrics.setText(Game.fontTiny, name);
-            Game.fontTiny.draw(Game.spriteBatch, name, 110 - Game.textMetrics.width, 315 + fighter.lastComboCount + Game.textMetrics.height / 2);
+            Game.fontTiny.draw(Game.spriteBatch, name, 110 - Game.textMetrics.width, 315 + fighter.comboBounce + Game.textMetrics.height / 2);
             Game.fontTiny.setColor(1, 1, 1, 1);
         }
         if (this.arena.getLeftPlayer().state == 15 || this.arena.getRightPlayer().state == 15)

@@ -257,11 +257,11 @@ public class LevelScreen implements Screen {
 			if (fighter.meter != 235) {
 				fighter.meter = 235;
 			}
-			if (fighter.rageMeter != 240) {
-				if (fighter.rageMeter < 240) {
-					fighter.rageMeter = fighter.rageMeter + 1;
+			if (fighter.teleportEnergy != 240) {
+				if (fighter.teleportEnergy < 240) {
+					fighter.teleportEnergy = fighter.teleportEnergy + 1;
 				} else {
-					fighter.rageMeter = 240;
+					fighter.teleportEnergy = 240;
 				}
 			}
 		}

@@ -321,7 +321,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
                         LifeBarView player1Stick = world.player1Stick;
-                        player1Stick.drawBorder(playerManager.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
+                        player1Stick.drawBorder(playerManager.getLeftPlayer().teleportEnergy, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -463,7 +463,7 @@ public class PlayerSession implements Screen {
                         Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
                         LifeBarView player = world.player1Stick;
-                        player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
+                        player.drawBorder(playerManager.getLeftPlayer().teleportEnergy, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -616,11 +616,11 @@ public class PlayerSession implements Screen {
                         waiting = true;
                     }
                 }else if(this.stepIndex == 20){
-                    // rageMeter dropping below 240 counts as a teleport, and with a 0.01 s
+                    // teleportEnergy dropping below 240 counts as a teleport, and with a 0.01 s
                     // interval it completes almost at once. If the player is back in state 0
                     // without having been hit or having completed the step, the tutorial falls
                     // back to step 18 and the attack repeats.
-                    updateHold(delta, 8, 0.01f, true, playerManager.getLeftPlayer().rageMeter < 240);
+                    updateHold(delta, 8, 0.01f, true, playerManager.getLeftPlayer().teleportEnergy < 240);
                     waiting = false;
                     if(!playerManager.getLeftPlayer().threatened && stepIndex != 21){
                         if(playerManager.getLeftPlayer().state == 10){
@@ -646,7 +646,7 @@ public class PlayerSession implements Screen {
                 // Keep the opponent (and the player until step 26) topped up.
                 Fighter rightPlayer = playerManager.getRightPlayer();
                 // The opponent is healed back to 480 only when damageTotal is not positive. Its
-                // meter and rageMeter are pinned every frame to 235 and 240, the same values given
+                // meter and teleportEnergy are pinned every frame to 235 and 240, the same values given
                 // to the player at step 26.
                 if(rightPlayer.health != 480){
                     if(rightPlayer.damageTotal <= 0){
@@ -656,8 +656,8 @@ public class PlayerSession implements Screen {
                 if(rightPlayer.meter != 235){
                     rightPlayer.meter = 235;
                 }
-                if(rightPlayer.rageMeter != 240){
-                    rightPlayer.rageMeter = 240;
+                if(rightPlayer.teleportEnergy != 240){
+                    rightPlayer.teleportEnergy = 240;
                 }
                 // The player is kept at full health only before step 26. After that, the damage
                 // dealt at step 26 has to remain for the transform steps.

@@ -156,7 +156,7 @@ public class LifeBarView {
     public void render(Fighter fighter) {
         drawNotes(fighter, pointSprites, x, y, side);
         // Border and meter offsets are multiplied by side so the same numbers mirror for side -1.
-        drawBorder(fighter.rageMeter, pointSprites, x - 12 * side, side);
+        drawBorder(fighter.teleportEnergy, pointSprites, x - 12 * side, side);
         drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, fighter.meter, side);
         if (fighter.transformPhase == 4)
             drawPoints(pointSprites, blueIndex, x - 28 * side + 247 * side, y - 28, fighter.transformGauge, side);
