@@ -2,7 +2,7 @@ package app.fighter2;
 
 import app.game.core.HandleHolder;
 
-// Timer callback: raises the rage meter by one step, capped at 240.
+// Timer callback: raises the teleport energy by one step, capped at 240.
 public class MeterWaitTask implements HandleHolder.Callback {
     public final Fighter owner;
 

@@ -2,7 +2,7 @@ package app.fighter2;
 
 import app.game.core.HandleHolder;
 
-// Timer callback: raises the combo counter by 4 while it is below 12.
+// Timer callback: raises the combo counter's bounce offset by 4 while it is below 12.
 public class RageTask implements HandleHolder.Callback {
     public final Fighter owner;
 
