@@ -38,7 +38,7 @@ public class DuelWorld {
     public long lastInputTime;
     public int lastInput;
     public Vector2 unitScale;
-    public float shakeTimer = 0F;
+    public float leftSwapCooldown = 0F;
 
     public float stepAccumulator = 0.0f;   // time not yet consumed by fixed physics steps
     public float elapsedTime = 0F;   // current world time
@@ -46,14 +46,14 @@ public class DuelWorld {
     public OrthographicCamera screen;
     public FighterAi effects;
     public boolean started = false;
-    public float hitStop = 0F;
+    public float rightSwapCooldown = 0F;
     public boolean finished = false;
-    public boolean wasAttacked = false;
+    public boolean rightSwapping = false;
 
-    public boolean roundOver = false;
-    public boolean gameOver = false;
+    public boolean rightSwapped = false;
+    public boolean leftSwapped = false;
     public boolean highGroundActive = false;
-    public boolean slowMotion = false;
+    public boolean leftSwapping = false;
 
     public Fighter player1;
     public Fighter player2;

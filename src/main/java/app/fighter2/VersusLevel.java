@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 /**
  * Two-fighter level in which each side has an active fighter and a benched partner that can be
- * swapped in. The gameOver flag selects the left pair's roles and roundOver selects the right
+ * swapped in. The leftSwapped flag selects the left pair's roles and rightSwapped selects the right
  * pair's. Contact rules live in ContactHandler below.
  */
 public class VersusLevel extends DuelWorld
@@ -55,9 +55,9 @@ public class VersusLevel extends DuelWorld
     @Override
     public Fighter getPlayer1()
     {
-        // This returns the left side's benched fighter. With gameOver false it is index 2;
-        // flipping gameOver swaps it with index 0, which getLeftPlayer then returns.
-        return !this.gameOver ? this.players.get(2) : this.players.get(0);
+        // This returns the left side's benched fighter. With leftSwapped false it is index 2;
+        // flipping leftSwapped swaps it with index 0, which getLeftPlayer then returns.
+        return !this.leftSwapped ? this.players.get(2) : this.players.get(0);
     }
     
     @Override
@@ -65,7 +65,7 @@ public class VersusLevel extends DuelWorld
     {
         // This returns the right side's benched fighter. It is always the opposite of
         // getRightPlayer across indices 1 and 3.
-        return !this.roundOver ? this.players.get(3) : this.players.get(1);
+        return !this.rightSwapped ? this.players.get(3) : this.players.get(1);
     }
     
     @Override
@@ -73,27 +73,27 @@ public class VersusLevel extends DuelWorld
     {
         // This returns the left side's active fighter. It is always the mirror of getPlayer1, so
         // the two never return the same entry.
-        return this.gameOver ? this.players.get(2) : this.players.get(0);
+        return this.leftSwapped ? this.players.get(2) : this.players.get(0);
     }
     
     @Override
     public Fighter getFirstPlayer()
     {
-        // Unlike getPlayer1, this is fixed to index 2 and ignores gameOver.
+        // Unlike getPlayer1, this is fixed to index 2 and ignores leftSwapped.
         return this.players.get(2);
     }
     
     @Override
     public Fighter getRightPlayer()
     {
-        // This returns the right side's active fighter, controlled by roundOver.
-        return this.roundOver ? this.players.get(3) : this.players.get(1);
+        // This returns the right side's active fighter, controlled by rightSwapped.
+        return this.rightSwapped ? this.players.get(3) : this.players.get(1);
     }
     
     @Override
     public Fighter getSecondPlayer()
     {
-        // Unlike getPlayer2, this is fixed to index 3 and ignores roundOver.
+        // Unlike getPlayer2, this is fixed to index 3 and ignores rightSwapped.
         return this.players.get(3);
     }
     
@@ -613,8 +613,8 @@ public class VersusLevel extends DuelWorld
                 (left ? getLeftPlayer() : getRightPlayer()).state == 10 ||
                 (left ? getLeftPlayer() : getRightPlayer()).airborne ||
                 (left ? getPlayer1() : getPlayer2()).defeated != 0 ||
-                (left ? this.shakeTimer : this.hitStop) > 0.0F ||
-                (left ? this.slowMotion : this.wasAttacked));
+                (left ? this.leftSwapCooldown : this.rightSwapCooldown) > 0.0F ||
+                (left ? this.leftSwapping : this.rightSwapping));
 
         if (canSwap || force)
         {
@@ -622,11 +622,11 @@ public class VersusLevel extends DuelWorld
             {
                 // This marks the side as mid-swap until updateSwap sees the new fighter leave
                 // state 2.
-                this.slowMotion = true;
+                this.leftSwapping = true;
             }
             else
             {
-                this.wasAttacked = true;
+                this.rightSwapping = true;
             }
 
             // The position is read before the flag flips below, so it belongs to the outgoing
@@ -637,11 +637,11 @@ public class VersusLevel extends DuelWorld
             {
                 // After this flip, getLeftPlayer and getPlayer1 exchange roles. Every later call
                 // in this method refers to the new assignment.
-                this.gameOver = !this.gameOver;
+                this.leftSwapped = !this.leftSwapped;
             }
             else
             {
-                this.roundOver = !this.roundOver;
+                this.rightSwapped = !this.rightSwapped;
             }
 
             if ((left ? getPlayer1() : getPlayer2()).defeated == 0)
@@ -694,17 +694,17 @@ public class VersusLevel extends DuelWorld
      */
     public final void updateSwap(final boolean left, float delta)
     {
-        if (left ? this.slowMotion : this.wasAttacked)
+        if (left ? this.leftSwapping : this.rightSwapping)
         {
             if ((left ? getLeftPlayer() : getRightPlayer()).state != 2)
             {
                 if (left)
                 {
-                    this.slowMotion = false;
+                    this.leftSwapping = false;
                 }
                 else
                 {
-                    this.wasAttacked = false;
+                    this.rightSwapping = false;
                 }
 
                 Fighter rightPlayer = getRightPlayer();
@@ -722,11 +722,11 @@ public class VersusLevel extends DuelWorld
 
                 if (left)
                 {
-                    this.shakeTimer = 7.0F;
+                    this.leftSwapCooldown = 7.0F;
                 }
                 else
                 {
-                    this.hitStop = 7.0F;
+                    this.rightSwapCooldown = 7.0F;
                 }
 
                 // The pattern is spawned at the outgoing fighter's position before the body is
@@ -757,29 +757,29 @@ public class VersusLevel extends DuelWorld
                 }
             }
         }
-        else if ((left ? this.shakeTimer : this.hitStop) > 0.0F)
+        else if ((left ? this.leftSwapCooldown : this.rightSwapCooldown) > 0.0F)
         {
             // The cooldown counts down by delta and can go below zero for one tick.
             if (left)
             {
-                this.shakeTimer -= delta;
+                this.leftSwapCooldown -= delta;
             }
             else
             {
-                this.hitStop -= delta;
+                this.rightSwapCooldown -= delta;
             }
         }
-        else if ((left ? this.shakeTimer : this.hitStop) != 0.0F)
+        else if ((left ? this.leftSwapCooldown : this.rightSwapCooldown) != 0.0F)
         {
             // A negative leftover is snapped to exactly 0, so the > 0 checks elsewhere stay
             // consistent.
             if (left)
             {
-                this.shakeTimer = 0.0F;
+                this.leftSwapCooldown = 0.0F;
             }
             else
             {
-                this.hitStop = 0.0F;
+                this.rightSwapCooldown = 0.0F;
             }
         }
     }

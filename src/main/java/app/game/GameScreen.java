@@ -80,7 +80,7 @@ public class GameScreen implements Screen {
 
         // The camera stays frozen only while a finished board is in slow motion or was just
         // attacked.
-        if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+        if (!board.finished || !board.leftSwapping && !board.rightSwapping) {
 
             controller.updateCamera(camera);
         }

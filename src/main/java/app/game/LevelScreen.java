@@ -109,7 +109,7 @@ public class LevelScreen implements Screen {
 
 		// The camera stops following only once the board is finished and it is either in slow
 		// motion or was attacked.
-		if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+		if (!board.finished || !board.leftSwapping && !board.rightSwapping) {
 			mode.updateCamera(camera);
 		}
 		camera.update();

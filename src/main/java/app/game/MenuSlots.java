@@ -38,16 +38,16 @@ public class MenuSlots extends BattleScreen {
 		if (slot == 0) {
 			// When the game or round is over, slots 0 and 2 swap fighters, and slots 1 and 3 swap
 			// fighters.
-			fighter = arena.gameOver?
+			fighter = arena.leftSwapped?
 					fighters.get(2) : fighters.get(0);
 		} else if (slot == 1) {
-			fighter = arena.roundOver?
+			fighter = arena.rightSwapped?
 					fighters.get(3) : fighters.get(1);
 		} else if (slot == 2) {
-			fighter = arena.gameOver?
+			fighter = arena.leftSwapped?
 					fighters.get(0) : fighters.get(2);
 		} else {
-			fighter = arena.roundOver?
+			fighter = arena.rightSwapped?
 					fighters.get(1) : fighters.get(3);
 		}
 		
@@ -62,7 +62,7 @@ public class MenuSlots extends BattleScreen {
 			updateFighter(i, delta);
 		}
 		
-		if (arena.slowMotion) {
+		if (arena.leftSwapping) {
 			updateFighter(2, delta);
 		}
 	}

@@ -136,7 +136,7 @@ public class PlayScreen implements Screen {
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+        if (!board.finished || !board.leftSwapping && !board.rightSwapping) {
 
             controller.updateCamera(camera);
         }

@@ -218,7 +218,7 @@ public class BattleFlowTest {
         assertSame(match.board.players.get(2), match.board.getLeftPlayer());
         assertSame(match.controller.fighters.get(2), match.controller.getFighter(0));
         phone.run(3);
-        assertFalse(match.board.slowMotion);
+        assertFalse(match.board.leftSwapping);
         assertEquals(-50, first.body.getPosition().x, 0.5f);
     }
 

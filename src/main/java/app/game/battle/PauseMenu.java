@@ -241,7 +241,7 @@ public class PauseMenu {
 
     /**
      * This polls the controls unless the layout editor is active, then draws the life bars. In
-     * multiStage mode, gameOver swaps which bar set shows each player's active and reserve
+     * multiStage mode, leftSwapped swaps which bar set shows each player's active and reserve
      * fighter.
      */
     public void updateInput(DuelWorld gameClass) {
@@ -250,20 +250,20 @@ public class PauseMenu {
             updateButtons(gameClass);
         }
         if (matchConfig.multiStage) {
-            if (gameClass.gameOver)
+            if (gameClass.leftSwapped)
                 player1Pad.render(gameClass.getLeftPlayer());
             else
                 player1Stick.render(gameClass.getLeftPlayer());
-            if (gameClass.gameOver)
+            if (gameClass.leftSwapped)
                 player1Buttons.render(gameClass.getPlayer1());
             else
                 player1Dpad.render(gameClass.getPlayer1());
 
-            if (gameClass.roundOver)
+            if (gameClass.rightSwapped)
                 player2Pad.render(gameClass.getRightPlayer());
             else
                 player2Stick.render(gameClass.getRightPlayer());
-            if (gameClass.roundOver)
+            if (gameClass.rightSwapped)
                 player2Buttons.render(gameClass.getPlayer2());
             else
                 player2Dpad.render(gameClass.getPlayer2());
@@ -285,7 +285,7 @@ public class PauseMenu {
                 buttons.get(k).onPress();
             }
             // the last button (character switch) only reacts while switching is possible
-            if (gameClass.shakeTimer <= 0 && gameClass.getPlayer1().defeated == 0) {
+            if (gameClass.leftSwapCooldown <= 0 && gameClass.getPlayer1().defeated == 0) {
                 buttons.get(buttons.size() - 1).onPress();
             }
         }
