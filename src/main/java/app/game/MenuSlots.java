@@ -36,8 +36,8 @@ public class MenuSlots extends BattleScreen {
 		
 		// Pick the fighter for the slot
 		if (slot == 0) {
-			// When the game or round is over, slots 0 and 2 swap fighters, and slots 1 and 3 swap
-			// fighters.
+			// When the left side is swapped, slots 0 and 2 swap fighters, and when the right side is,
+			// slots 1 and 3 swap fighters.
 			fighter = arena.leftSwapped?
 					fighters.get(2) : fighters.get(0);
 		} else if (slot == 1) {
@@ -56,8 +56,8 @@ public class MenuSlots extends BattleScreen {
 	
 	@Override
 	public void updateFighters(float delta) {
-		// Only fighters 0 and 1 always update. Fighter 2 updates only in slow motion, and fighter
-		// 3 is never updated here.
+		// Only fighters 0 and 1 always update. Fighter 2 updates only while the left side swaps, and
+		// fighter 3 is never updated here.
 		for (int i = 0; i < 2; i++) {
 			updateFighter(i, delta);
 		}
