@@ -658,11 +658,11 @@ public class DuelWorld {
         }
     }
 
-    public Fighter getPlayer1() {
+    public Fighter getLeftReserve() {
         return player1;
     }
 
-    public Fighter getPlayer2() {
+    public Fighter getRightReserve() {
         return player2;
     }
 

@@ -53,7 +53,7 @@ public class VersusLevel extends DuelWorld
     public Fighter rightPartner;
     
     @Override
-    public Fighter getPlayer1()
+    public Fighter getLeftReserve()
     {
         // This returns the left side's benched fighter. With leftSwapped false it is index 2;
         // flipping leftSwapped swaps it with index 0, which getLeftPlayer then returns.
@@ -61,7 +61,7 @@ public class VersusLevel extends DuelWorld
     }
     
     @Override
-    public Fighter getPlayer2()
+    public Fighter getRightReserve()
     {
         // This returns the right side's benched fighter. It is always the opposite of
         // getRightPlayer across indices 1 and 3.
@@ -71,7 +71,7 @@ public class VersusLevel extends DuelWorld
     @Override
     public Fighter getLeftPlayer()
     {
-        // This returns the left side's active fighter. It is always the mirror of getPlayer1, so
+        // This returns the left side's active fighter. It is always the mirror of getLeftReserve, so
         // the two never return the same entry.
         return this.leftSwapped ? this.players.get(2) : this.players.get(0);
     }
@@ -79,7 +79,7 @@ public class VersusLevel extends DuelWorld
     @Override
     public Fighter getFirstPlayer()
     {
-        // Unlike getPlayer1, this is fixed to index 2 and ignores leftSwapped.
+        // Unlike getLeftReserve, this is fixed to index 2 and ignores leftSwapped.
         return this.players.get(2);
     }
     
@@ -93,7 +93,7 @@ public class VersusLevel extends DuelWorld
     @Override
     public Fighter getSecondPlayer()
     {
-        // Unlike getPlayer2, this is fixed to index 3 and ignores rightSwapped.
+        // Unlike getRightReserve, this is fixed to index 3 and ignores rightSwapped.
         return this.players.get(3);
     }
     
@@ -569,12 +569,12 @@ public class VersusLevel extends DuelWorld
 
         // This forces a swap when the active fighter is defeated (value 1) and almost still,
         // meaning horizontal speed under 1, while the benched partner is not defeated.
-        if (this.getActive(true).defeated == 1 && Math.abs(this.getActive(true).body.getLinearVelocity().x) < 1.0F && this.getBenched(true).defeated == 0)
+        if (this.getActive(true).defeated == 1 && Math.abs(this.getActive(true).body.getLinearVelocity().x) < 1.0F && this.getReserve(true).defeated == 0)
         {
             this.startSwap(true, true);
         }
 
-        if (this.getActive(false).defeated == 1 && Math.abs(this.getActive(false).body.getLinearVelocity().x) < 1.0F && this.getBenched(false).defeated == 0)
+        if (this.getActive(false).defeated == 1 && Math.abs(this.getActive(false).body.getLinearVelocity().x) < 1.0F && this.getReserve(false).defeated == 0)
         {
             this.startSwap(false, true);
         }
@@ -583,9 +583,9 @@ public class VersusLevel extends DuelWorld
     /**
      * This returns the benched fighter of the given side.
      */
-    public final Fighter getBenched(boolean left)
+    public final Fighter getReserve(boolean left)
     {
-        return left ? getPlayer1() : getPlayer2();
+        return left ? getLeftReserve() : getRightReserve();
     }
     
     /**
@@ -612,7 +612,7 @@ public class VersusLevel extends DuelWorld
                 (left ? getLeftPlayer() : getRightPlayer()).state == 9 ||
                 (left ? getLeftPlayer() : getRightPlayer()).state == 10 ||
                 (left ? getLeftPlayer() : getRightPlayer()).airborne ||
-                (left ? getPlayer1() : getPlayer2()).defeated != 0 ||
+                (left ? getLeftReserve() : getRightReserve()).defeated != 0 ||
                 (left ? this.leftSwapCooldown : this.rightSwapCooldown) > 0.0F ||
                 (left ? this.leftSwapping : this.rightSwapping));
 
@@ -635,7 +635,7 @@ public class VersusLevel extends DuelWorld
             this.lastX = startX;
             if (left)
             {
-                // After this flip, getLeftPlayer and getPlayer1 exchange roles. Every later call
+                // After this flip, getLeftPlayer and getLeftReserve exchange roles. Every later call
                 // in this method refers to the new assignment.
                 this.leftSwapped = !this.leftSwapped;
             }
@@ -644,13 +644,13 @@ public class VersusLevel extends DuelWorld
                 this.rightSwapped = !this.rightSwapped;
             }
 
-            if ((left ? getPlayer1() : getPlayer2()).defeated == 0)
+            if ((left ? getLeftReserve() : getRightReserve()).defeated == 0)
             {
-                (left ? getPlayer1() : getPlayer2()).handleInput(4, 2);
-                (left ? getPlayer1() : getPlayer2()).handleInput(4, 2);
+                (left ? getLeftReserve() : getRightReserve()).handleInput(4, 2);
+                (left ? getLeftReserve() : getRightReserve()).handleInput(4, 2);
             }
 
-            (left ? getLeftPlayer() : getRightPlayer()).setFacing((left ? getPlayer1() : getPlayer2()).defaultFacing);
+            (left ? getLeftPlayer() : getRightPlayer()).setFacing((left ? getLeftReserve() : getRightReserve()).defaultFacing);
             // The start point is halfWidth + 7 behind the recorded position, against the facing.
             // For example, with startX 10, halfWidth 5 and facing 1, the target is -2.
             float targetX = -((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (left ? getLeftPlayer() : getRightPlayer()).facing + startX;
@@ -731,9 +731,9 @@ public class VersusLevel extends DuelWorld
 
                 // The pattern is spawned at the outgoing fighter's position before the body is
                 // moved away below.
-                this.pendingEvents.add(new PatternMover((left ? getPlayer1() : getPlayer2()).body.getPosition(), 6, (left ? getPlayer1() : getPlayer2()).facing));
+                this.pendingEvents.add(new PatternMover((left ? getLeftReserve() : getRightReserve()).body.getPosition(), 6, (left ? getLeftReserve() : getRightReserve()).facing));
 
-                (left ? getPlayer1() : getPlayer2()).body.setTransform(-50.0F, 1.5149988F, (left ? getPlayer1() : getPlayer2()).body.getAngle());
+                (left ? getLeftReserve() : getRightReserve()).body.setTransform(-50.0F, 1.5149988F, (left ? getLeftReserve() : getRightReserve()).body.getAngle());
             }
             else
             {

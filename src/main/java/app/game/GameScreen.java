@@ -117,7 +117,7 @@ public class GameScreen implements Screen {
                 // In multi-stage play a side ends only when both of its fighters are defeated; one
                 // downed fighter just lets the other side's hitbox keep running.
                 if (settings.multiStage) {
-                    if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
+                    if (board.getLeftPlayer().defeated == 1 && board.getLeftReserve().defeated == 1) {
                         // The finish timer fills at twice the frame rate, for example 0.5 seconds
                         // at 1/60 per frame, assuming clampProgress adds and caps the value.
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
@@ -136,7 +136,7 @@ public class GameScreen implements Screen {
                         // already run for this frame.
                         return;
                     }
-                    else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
+                    else if (board.getRightPlayer().defeated == 1 && board.getRightReserve().defeated == 1) {
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&

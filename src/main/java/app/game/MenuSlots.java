@@ -24,9 +24,9 @@ public class MenuSlots extends BattleScreen {
 		} else if (slot == 1) {
 			return arena.getRightPlayer().currentMove;
 		} else if (slot == 2) {
-			return arena.getPlayer1().currentMove;
+			return arena.getLeftReserve().currentMove;
 		} else {
-			return arena.getPlayer2().currentMove;
+			return arena.getRightReserve().currentMove;
 		}
 	}
 	

@@ -170,7 +170,7 @@ public class PlayScreen implements Screen {
                 if (settings.multiStage) {
                     // In multi-stage play a side ends only when both of its fighters are defeated,
                     // as in GameScreen.
-                    if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
+                    if (board.getLeftPlayer().defeated == 1 && board.getLeftReserve().defeated == 1) {
                         // The timer fills at twice the frame rate, so at 60 frames it is full
                         // after about half a second.
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
@@ -188,7 +188,7 @@ public class PlayScreen implements Screen {
                         // Returning ends the frame; updateFight has already run for it.
                         return;
                     }
-                    else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
+                    else if (board.getRightPlayer().defeated == 1 && board.getRightReserve().defeated == 1) {
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&

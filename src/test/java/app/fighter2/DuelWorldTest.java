@@ -88,7 +88,7 @@ public class DuelWorldTest {
         duel.world.effects = new PassiveAi(duel.right(), duel.left(), 0);
         duel.fight().run(1);
         Fighter loser = duel.right();
-        Fighter partner = duel.world.getPlayer2();
+        Fighter partner = duel.world.getRightReserve();
         duel.walkUp();
         loser.health = 15;
         duel.left().handleInput(8, 7);

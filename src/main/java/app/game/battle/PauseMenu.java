@@ -255,18 +255,18 @@ public class PauseMenu {
             else
                 player1Stick.render(gameClass.getLeftPlayer());
             if (gameClass.leftSwapped)
-                player1Buttons.render(gameClass.getPlayer1());
+                player1Buttons.render(gameClass.getLeftReserve());
             else
-                player1Dpad.render(gameClass.getPlayer1());
+                player1Dpad.render(gameClass.getLeftReserve());
 
             if (gameClass.rightSwapped)
                 player2Pad.render(gameClass.getRightPlayer());
             else
                 player2Stick.render(gameClass.getRightPlayer());
             if (gameClass.rightSwapped)
-                player2Buttons.render(gameClass.getPlayer2());
+                player2Buttons.render(gameClass.getRightReserve());
             else
-                player2Dpad.render(gameClass.getPlayer2());
+                player2Dpad.render(gameClass.getRightReserve());
         } else {
             player1Stick.render(gameClass.getLeftPlayer());
             player2Stick.render(gameClass.getRightPlayer());
@@ -285,7 +285,7 @@ public class PauseMenu {
                 buttons.get(k).onPress();
             }
             // the last button (character switch) only reacts while switching is possible
-            if (gameClass.leftSwapCooldown <= 0 && gameClass.getPlayer1().defeated == 0) {
+            if (gameClass.leftSwapCooldown <= 0 && gameClass.getLeftReserve().defeated == 0) {
                 buttons.get(buttons.size() - 1).onPress();
             }
         }
@@ -309,8 +309,8 @@ public class PauseMenu {
         player1Stick.update(gameClass.getLeftPlayer());
         player2Stick.update(gameClass.getRightPlayer());
         if (matchConfig.multiStage) {
-            player1Dpad.update(gameClass.getPlayer1());
-            player2Dpad.update(gameClass.getPlayer2());
+            player1Dpad.update(gameClass.getLeftReserve());
+            player2Dpad.update(gameClass.getRightReserve());
         }
     }
 
