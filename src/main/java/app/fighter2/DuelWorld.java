@@ -44,7 +44,7 @@ public class DuelWorld {
     public float elapsedTime = 0F;   // current world time
 
     public OrthographicCamera screen;
-    public FighterAi effects;
+    public FighterAi ai;
     public boolean started = false;
     public float rightSwapCooldown = 0F;
     public boolean finished = false;
@@ -652,7 +652,7 @@ public class DuelWorld {
             if (getLeftPlayer().defeated == 0) {
                 // The AI effects only advance while the round is running, and only alongside the
                 // right player's update.
-                if (roundState == 1) effects.update(delta);
+                if (roundState == 1) ai.update(delta);
                 getRightPlayer().update(delta);
             }
         }

@@ -556,7 +556,7 @@ public class VersusLevel extends DuelWorld
             // fighter is updated.
             if (this.roundState == 1)
             {
-                this.effects.update(delta);
+                this.ai.update(delta);
             }
 
             this.getRightPlayer().update(delta);
@@ -711,13 +711,13 @@ public class VersusLevel extends DuelWorld
                 Fighter leftPlayer = getLeftPlayer();
                 // The effects are pointed at the current active fighters, which changed with the
                 // swap.
-                if (this.effects.self != rightPlayer)
+                if (this.ai.self != rightPlayer)
                 {
-                    this.effects.self = rightPlayer;
+                    this.ai.self = rightPlayer;
                 }
-                if (this.effects.opponent != leftPlayer)
+                if (this.ai.opponent != leftPlayer)
                 {
-                    this.effects.opponent = leftPlayer;
+                    this.ai.opponent = leftPlayer;
                 }
 
                 if (left)

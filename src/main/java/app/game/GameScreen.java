@@ -62,7 +62,7 @@ public class GameScreen implements Screen {
     public void show() {
 
         // The AI steers the right player against the left one, using the context score.
-        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
+        board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
                 this.settings.score);
     }
     @Override

@@ -69,7 +69,7 @@ public class LevelScreen implements Screen {
 	@Override
 	public void show() {
 		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.score);
-		board.effects = this.renderer;
+		board.ai = this.renderer;
 		scene.pauseLogic.controlFlags = this.renderer;
 	}
 

@@ -303,7 +303,7 @@ public class PlayScreen implements Screen {
                 new BattleScreen(game, settings, board, renderer) :
                 new MenuSlots(game, settings, board, renderer);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
-        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
+        board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
         // Setting state last means d never touches a half-built world.
         this.state = 1;
     }

@@ -704,7 +704,7 @@ public class PlayerSession implements Screen {
     public void show() {
         // Gives the opponent a passive controller, so it does not act on its own outside the
         // scripted inputs.
-        playerManager.effects = new PassiveAi(playerManager.getRightPlayer(), playerManager.getLeftPlayer(), 0);
+        playerManager.ai = new PassiveAi(playerManager.getRightPlayer(), playerManager.getLeftPlayer(), 0);
     }
 
     @Override

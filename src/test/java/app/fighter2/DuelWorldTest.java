@@ -19,7 +19,7 @@ public class DuelWorldTest {
 
     /** A duel whose right fighter stands still: the AI the tutorial gives it. */
     static Duel standingOpponent(Duel duel) {
-        duel.world.effects = new PassiveAi(duel.right(), duel.left(), 0);
+        duel.world.ai = new PassiveAi(duel.right(), duel.left(), 0);
         return duel.fight();
     }
 
@@ -85,7 +85,7 @@ public class DuelWorldTest {
     @Test
     public void inATeamAKnockedOutFighterIsSwappedForItsPartner() {
         Duel duel = Duel.teams();
-        duel.world.effects = new PassiveAi(duel.right(), duel.left(), 0);
+        duel.world.ai = new PassiveAi(duel.right(), duel.left(), 0);
         duel.fight().run(1);
         Fighter loser = duel.right();
         Fighter partner = duel.world.getRightReserve();

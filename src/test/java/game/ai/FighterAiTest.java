@@ -19,7 +19,7 @@ public class FighterAiTest {
             Duel duel = Duel.single();
             ReactiveAi ai = new ReactiveAi(duel.right(), duel.left(), mode);
             ai.random = new Random(mode);
-            duel.world.effects = ai;
+            duel.world.ai = ai;
             duel.fight();
             Fighter self = duel.right();
             boolean walked = false, attacked = false;
@@ -40,7 +40,7 @@ public class FighterAiTest {
         Duel duel = Duel.single();
         CounterAi dummy = new CounterAi(duel.right(), duel.left(), 1);
         dummy.canGuard = true;
-        duel.world.effects = dummy;
+        duel.world.ai = dummy;
         duel.fight().run(1);
         duel.walkUp();
         duel.left().handleInput(8, 7);
