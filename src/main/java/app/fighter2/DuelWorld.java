@@ -650,7 +650,7 @@ public class DuelWorld {
             getRightPlayer().halt();
         } else {
             if (getLeftPlayer().defeated == 0) {
-                // The AI effects only advance while the round is running, and only alongside the
+                // The AI only advances while the round is running, and only alongside the
                 // right player's update.
                 if (roundState == 1) ai.update(delta);
                 getRightPlayer().update(delta);

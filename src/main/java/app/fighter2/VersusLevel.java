@@ -552,7 +552,7 @@ public class VersusLevel extends DuelWorld
         }
         else if (this.getLeftPlayer().defeated == 0)
         {
-            // Effects advance only while roundState is 1, and only on the step in which the right
+            // The AI advances only while roundState is 1, and only on the step in which the right
             // fighter is updated.
             if (this.roundState == 1)
             {
@@ -709,7 +709,7 @@ public class VersusLevel extends DuelWorld
 
                 Fighter rightPlayer = getRightPlayer();
                 Fighter leftPlayer = getLeftPlayer();
-                // The effects are pointed at the current active fighters, which changed with the
+                // The AI is pointed at the current active fighters, which changed with the
                 // swap.
                 if (this.ai.self != rightPlayer)
                 {
