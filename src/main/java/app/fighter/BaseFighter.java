@@ -747,7 +747,7 @@ public class BaseFighter
 
     public void addToLayer(int innerDepth, Sprite sprite)
     {
-        stage.ticker.layers.get(innerDepth).add(sprite);
+        stage.spriteLayers.layers.get(innerDepth).add(sprite);
     }
 
     public int getFrameIndex(int index) { return animations.get(index).getKeyFrameIndex(owner.stateTimer); }
@@ -791,7 +791,7 @@ public class BaseFighter
                 + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
             Math.abs(frame.getWidth()) * owner.facing,
             frame.getHeight());
-        stage.ticker.layers.get(innerDepth).add(frame);
+        stage.spriteLayers.layers.get(innerDepth).add(frame);
     }
 
     public void placeFrameAt(int innerDepth, Sprite frame, float offsetX, float offsetY)

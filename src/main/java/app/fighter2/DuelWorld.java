@@ -59,12 +59,12 @@ public class DuelWorld {
     public Fighter player2;
     public ArrayList<Fighter> players;
     public World world;    // the Box2D world
-    public CollisionHandler tether;
+    public CollisionHandler clashHandler;
     public Body highGroundBody;
     public int roundState;    /* 1=running 2=paused */
     public List<PatternMover> pendingEvents = new ArrayList<PatternMover>();
-    public LayerList ticker;
-    public BodySpawner hitResolver;
+    public LayerList spriteLayers;
+    public BodySpawner bodySpawner;
 
     /**
      * Builds a Box2D world with gravity −10 on y, both fighters, the floor, two side walls and,
@@ -159,10 +159,10 @@ public class DuelWorld {
 
         // The listener must be set before the first step so that early contacts are reported.
         world.setContactListener(worldListener);
-        ticker = new LayerList();
-        hitResolver = new BodySpawner(world);
+        spriteLayers = new LayerList();
+        bodySpawner = new BodySpawner(world);
         // when the fighters meet while facing each other, both are forced into state 15
-        tether = new CollisionHandler(world, new RayCastCallback() {
+        clashHandler = new CollisionHandler(world, new RayCastCallback() {
             @Override
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Only when the fighters face opposite ways. Each side is locked into state 15 at
@@ -201,7 +201,7 @@ public class DuelWorld {
                     }
                     // Runs on every reported hit while facings differ, even when both fighters
                     // were already locked.
-                    tether.resolve(getLeftPlayer(), getRightPlayer());
+                    clashHandler.resolve(getLeftPlayer(), getRightPlayer());
                 }
                 return fraction;
             }
@@ -567,7 +567,7 @@ public class DuelWorld {
                 world.step(0.016666668F, 6, 2);    // fixed 60 Hz step
                 stepAccumulator -= 1F / 60;
             }
-            ticker.clearAll();
+            spriteLayers.clearAll();
             // Hurt flags are set before fighters tick, so each fighter's update sees this frame's
             // threatened.
             updateHurtFlag(getLeftPlayer(), getRightPlayer());
@@ -595,8 +595,8 @@ public class DuelWorld {
                 }
             }
 
-            tether.resolve(getLeftPlayer(), getRightPlayer(), delta);
-            hitResolver.update(delta, getLeftPlayer(), getRightPlayer());
+            clashHandler.resolve(getLeftPlayer(), getRightPlayer(), delta);
+            bodySpawner.update(delta, getLeftPlayer(), getRightPlayer());
         }
     }
 

@@ -170,7 +170,7 @@ public class BattleScreen
      */
     public void updateResult(float delta)
     {
-        this.arena.ticker.updateAll();
+        this.arena.spriteLayers.updateAll();
         this.scene.updateInput(this.arena);
         TutorialStateMachine dialog = this.scene.endMenu;
         dialog.background.draw(Game.spriteBatch);
@@ -327,7 +327,7 @@ public class BattleScreen
      */
     public void drawOverlay(float delta)
     {
-        this.arena.ticker.updateAll();
+        this.arena.spriteLayers.updateAll();
 
         drawStrike(this.arena.getLeftPlayer());
         drawStrike(this.arena.getRightPlayer());
@@ -569,16 +569,16 @@ public class BattleScreen
         if (this.arena.isPaused()) return;
         updateFighters(delta);
         this.healthBars.update(delta);
-        if (this.arena.hitResolver.bodies.size() > 0)
+        if (this.arena.bodySpawner.bodies.size() > 0)
         {
-            for (int i = 0; i < this.arena.hitResolver.bodies.size(); i++)
+            for (int i = 0; i < this.arena.bodySpawner.bodies.size(); i++)
             {
                 // A copy is queued so each hit keeps its own position and rotation
                 this.chargePoint.setOrigin(this.chargePoint.getWidth() / 2, this.chargePoint.getHeight() / 2);
-                float hitX = this.arena.hitResolver.bodies.get(i).body.getPosition().x;
-                this.chargePoint.setPosition(hitX - this.chargePoint.getWidth() / 2.0F, this.arena.hitResolver.bodies.get(i).body.getPosition().y - this.chargePoint.getHeight() / 2);
-                this.chargePoint.setRotation(this.arena.hitResolver.bodies.get(i).spin);
-                this.arena.ticker.addToLayer(2, new Sprite(chargePoint));
+                float hitX = this.arena.bodySpawner.bodies.get(i).body.getPosition().x;
+                this.chargePoint.setPosition(hitX - this.chargePoint.getWidth() / 2.0F, this.arena.bodySpawner.bodies.get(i).body.getPosition().y - this.chargePoint.getHeight() / 2);
+                this.chargePoint.setRotation(this.arena.bodySpawner.bodies.get(i).spin);
+                this.arena.spriteLayers.addToLayer(2, new Sprite(chargePoint));
             }
         }
         this.arena.getLeftPlayer().sliceAnimator.update(this.arena, this.arena.getLeftPlayer(), delta);
@@ -595,7 +595,7 @@ public class BattleScreen
      */
     public void drawCountdown(float delta)
     {
-        this.arena.ticker.updateAll();
+        this.arena.spriteLayers.updateAll();
         this.scene.update(delta, this.arena);
         if (this.arena.isPaused()) this.scene.render(delta);
         if (this.stage >= 1)

@@ -32,8 +32,8 @@ public class SliceAnimator {
 			offset = progress = clampProgress(deltaTime * 3f, offset);
 			blade.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
 			trail.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
-			world.ticker.addToLayer(0, blade);
-			world.ticker.addToLayer(0, trail);
+			world.spriteLayers.addToLayer(0, blade);
+			world.spriteLayers.addToLayer(0, trail);
 			// The sound plays once per phase 3 grow, only after full size is reached; the flag is
 			// cleared in phase 4.
 			if (offset >= 1f && !hitTriggered && !fighter.isFinisher) {
@@ -43,10 +43,10 @@ public class SliceAnimator {
 		} else if (fighter.transformPhase == 4) {
 			offset = clampProgress(-deltaTime * 3f, offset);
 			blade.setBounds(fighter.body.getPosition().x - 56 * offset / 2, fighter.body.getPosition().y - 42 * offset / 2, 56 * offset, 42 * offset);
-			world.ticker.addToLayer(0, blade);
+			world.spriteLayers.addToLayer(0, blade);
 			// In phase 4 the trail stays at full 56 by 42 size while the blade shrinks.
 			trail.setBounds(fighter.body.getPosition().x - 56 / 2, fighter.body.getPosition().y - 42 / 2, 56, 42);
-			world.ticker.addToLayer(0, trail);
+			world.spriteLayers.addToLayer(0, trail);
 			if (hitTriggered) {
 				hitTriggered = false;
 			}
@@ -54,7 +54,7 @@ public class SliceAnimator {
 			// Phases 5 and 6 shrink only the trail, using progress, which phase 4 never lowers.
 			progress = clampProgress(-deltaTime * 3f, progress);
 			trail.setBounds(fighter.body.getPosition().x - 56 * progress / 2, fighter.body.getPosition().y - 42 * progress / 2, 56 * progress, 42 * progress);
-			world.ticker.addToLayer(0, trail);
+			world.spriteLayers.addToLayer(0, trail);
 		}
 	}
 

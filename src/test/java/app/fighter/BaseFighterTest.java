@@ -48,7 +48,7 @@ public class BaseFighterTest {
         float x = owner.body.getPosition().x + owner.facing * 1.8f;
         form.startAnimationAbsolute(2, 23, x, owner.body.getPosition().y);
         form.update(Duel.FRAME);
-        Sprite overlay = duel.world.ticker.layers.get(2).get(0);
+        Sprite overlay = duel.world.spriteLayers.layers.get(2).get(0);
         assertEquals(x, overlay.getX() + overlay.getWidth() / 2, 0.01f);
     }
 
@@ -61,7 +61,7 @@ public class BaseFighterTest {
         for (int i = 0; i < 120 && !drawn; i++) {
             duel.frame();
             // RinSkill draws its super's projectile on layer 2 and nothing else there
-            drawn = owner.leftHitbox.state >= 0 && !duel.world.ticker.layers.get(2).isEmpty();
+            drawn = owner.leftHitbox.state >= 0 && !duel.world.spriteLayers.layers.get(2).isEmpty();
         }
         assertTrue(drawn);
     }

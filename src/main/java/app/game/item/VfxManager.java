@@ -102,9 +102,9 @@ public class VfxManager
         // Math.abs is used so that a width already made negative by an earlier mirrored call does
         // not flip the result twice. Direction alone decides the facing.
         sprite.setBounds(position.x - Math.abs(sprite.getWidth()) * direction / 2f, position.y - sprite.getHeight() / 2f, Math.abs(sprite.getWidth()) * direction, sprite.getHeight());
-        // The layer index picks which list in world.ticker.layers receives the sprite. Layer 0 is
+        // The layer index picks which list in world.spriteLayers.layers receives the sprite. Layer 0 is
         // used only by cases 1, 15 and 16, and every other effect goes to layer 2.
-        world.ticker.layers.get(layer).add(new Sprite(sprite));
+        world.spriteLayers.layers.get(layer).add(new Sprite(sprite));
     }
 
     /**
