@@ -45,9 +45,9 @@ public class DuelWorld {
 
     public OrthographicCamera screen;
     public FighterAi ai;
-    public boolean started = false;
+    public boolean mirrorMatch = false;
     public float rightSwapCooldown = 0F;
-    public boolean finished = false;
+    public boolean teamMode = false;
     public boolean rightSwapping = false;
 
     public boolean rightSwapped = false;

@@ -369,7 +369,7 @@ public class Fighter implements RayCastCallback {
         if ((this.health -= damage) <= 0) {
             this.health = 0;
             this.defeated = 1;
-            if (this.arena.finished) {
+            if (this.arena.teamMode) {
                 this.meter = 0;
             }
             this.launchAway();
@@ -734,7 +734,7 @@ public class Fighter implements RayCastCallback {
                     }
                 }
             }
-            else if (!this.arena.finished || this.isLeft != ((Fighter)fixture.getUserData()).isLeft) {
+            else if (!this.arena.teamMode || this.isLeft != ((Fighter)fixture.getUserData()).isLeft) {
                 this.dashTargetX = contact.x;
             }
         }

@@ -31,7 +31,7 @@ public class VersusLevel extends DuelWorld
         // The handler is built before any field of this level exists, so it keeps no reference to
         // the level. It reaches fighters only through fixture user data.
         super(camera, location, new VersusLevel.ContactHandler());
-        this.finished = true;
+        this.teamMode = true;
         // The two fighters start mirrored at x = -50 and x = 50, with the same height and size
         // scaled by unitScale. The last argument marks which one belongs to the left side.
         this.leftPartner = new Fighter(-50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, true);

@@ -79,7 +79,7 @@ public class BattleScreen
         this.arena.getRightPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         // The extra pair of players only exists when the arena is finished, so they get overlays
         // only in that case.
-        if (this.arena.finished)
+        if (this.arena.teamMode)
         {
             this.arena.getFirstPlayer().sliceAnimator = new SliceAnimator(bg, frames);
             this.arena.getSecondPlayer().sliceAnimator = new SliceAnimator(bg, frames);
@@ -113,7 +113,7 @@ public class BattleScreen
         this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.clock, this.arena));
         // The tint only changes the right fighter's animator (index 1) and the player-2 stick.
         // Each channel lies in 0.5..1, so the colour stays light.
-        if (this.arena.started)
+        if (this.arena.mirrorMatch)
         {
             // Tint the second fighter and its stick with a random light colour
             float randomR = (rand.nextFloat() * 0.5f) + 0.5f;
@@ -130,7 +130,7 @@ public class BattleScreen
             this.scene.player2Stick.faceImage.setColor(randomR, randomG, randomB, 1f);
             this.scene.player2Stick.faceHitImage.setColor(randomR, randomG, randomB, 1f);
         }
-        if (this.arena.finished)
+        if (this.arena.teamMode)
         {
             this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.clock, this.arena));
             this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.clock, this.arena));

@@ -51,7 +51,7 @@ public class GameScreen implements Screen {
         renderer.buildPauseMenu(board);
         board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
         // The world starts immediately only when the current fighter is the left fighter.
-        if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
+        if (this.settings.leftName().equals(this.settings.currentName())) board.mirrorMatch = true;
         controller = (!this.settings.multiStage)?
                 new BattleScreen(game, this.settings, board, renderer) :
                 new MenuSlots(game, this.settings, board, renderer);
@@ -80,7 +80,7 @@ public class GameScreen implements Screen {
 
         // The camera stays frozen only while a finished board is in slow motion or was just
         // attacked.
-        if (!board.finished || !board.leftSwapping && !board.rightSwapping) {
+        if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 
             controller.updateCamera(camera);
         }
@@ -242,7 +242,7 @@ public class GameScreen implements Screen {
         // The multiplier is 1 plus health over 480, averaged with the first player's when the
         // board is finished; for example 240 health gives 1.5.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
-        if (board.finished) {
+        if (board.teamMode) {
 
             renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
             renderer.endMenu.fadeSpeed /= 2;
@@ -256,7 +256,7 @@ public class GameScreen implements Screen {
         renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
         renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
         // On a finished board each stat keeps the higher of the two fighters' values.
-        if (board.finished) {
+        if (board.teamMode) {
 
             if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
                 renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;

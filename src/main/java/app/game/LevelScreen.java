@@ -56,7 +56,7 @@ public class LevelScreen implements Screen {
 		board.bindActions(scene.touchOverlay, scene.menuRenderer);
 		// The board starts at once only when the left name equals the current name.
 		if (config.leftName().equals(config.currentName())) {
-			board.started = true;
+			board.mirrorMatch = true;
 		}
 
 		if (!config.multiStage) {
@@ -109,7 +109,7 @@ public class LevelScreen implements Screen {
 
 		// The camera stops following only once the board is finished and it is either in slow
 		// motion or was attacked.
-		if (!board.finished || !board.leftSwapping && !board.rightSwapping) {
+		if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 			mode.updateCamera(camera);
 		}
 		camera.update();

@@ -136,7 +136,7 @@ public class PlayScreen implements Screen {
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        if (!board.finished || !board.leftSwapping && !board.rightSwapping) {
+        if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 
             controller.updateCamera(camera);
         }
@@ -296,7 +296,7 @@ public class PlayScreen implements Screen {
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
         board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
-        if (settings.leftName().equals(settings.currentName())) board.started = true;
+        if (settings.leftName().equals(settings.currentName())) board.mirrorMatch = true;
         // The left fighter starts with the health carried over from the previous stage.
         board.getLeftPlayer().health = settings.baseHeight;
         controller = (!settings.multiStage)?
@@ -317,7 +317,7 @@ public class PlayScreen implements Screen {
         Gdx.input.setInputProcessor(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
-        if (board.finished) {
+        if (board.teamMode) {
 
             renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
             renderer.endMenu.fadeSpeed /= 2;
@@ -331,7 +331,7 @@ public class PlayScreen implements Screen {
         renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
         renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
         // On a finished board each stat keeps the higher of the two fighters' values.
-        if (board.finished) {
+        if (board.teamMode) {
 
             if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
                 renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;

@@ -93,7 +93,7 @@ public class PlayerSession implements Screen {
         // The round only starts straight away if the selected fighter and variant are the main
         // ones. Otherwise started stays false.
         if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
-            this.playerManager.started = true;
+            this.playerManager.mirrorMatch = true;
         }
         this.tutorialRunner = new BattleScreen(game, host, this.playerManager, this.world);
         // Phase 1 is the hint-driven tutorial. Phase 0 and phase 2 take the intro and
