@@ -50,7 +50,7 @@ public class GameScreen implements Screen {
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
         board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
-        // The world starts immediately only when the current fighter is the left fighter.
+        // Both sides field the same fighter and variant: a mirror match, whose right fighter is tinted.
         if (this.settings.leftName().equals(this.settings.currentName())) board.mirrorMatch = true;
         controller = (!this.settings.multiStage)?
                 new BattleScreen(game, this.settings, board, renderer) :

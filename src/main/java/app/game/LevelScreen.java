@@ -54,7 +54,7 @@ public class LevelScreen implements Screen {
 
 		scene.buildPauseMenu(board);
 		board.bindActions(scene.touchOverlay, scene.menuRenderer);
-		// The board starts at once only when the left name equals the current name.
+		// A mirror match when the left name equals the current name; the right fighter is tinted.
 		if (config.leftName().equals(config.currentName())) {
 			board.mirrorMatch = true;
 		}

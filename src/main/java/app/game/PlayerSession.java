@@ -90,8 +90,8 @@ public class PlayerSession implements Screen {
         this.world.pauseLogic.buildWidgets();
         this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
         this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
-        // The round only starts straight away if the selected fighter and variant are the main
-        // ones. Otherwise started stays false.
+        // A mirror match if the selected fighter and variant are the main ones. Otherwise
+        // mirrorMatch stays false.
         if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
             this.playerManager.mirrorMatch = true;
         }
