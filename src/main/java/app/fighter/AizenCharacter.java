@@ -31,7 +31,7 @@ public class AizenCharacter extends BaseFighter {
 
 		owner.setLightReach(4);
 		owner.queuedHit = true;
-		owner.mirrored = true;
+		owner.swordFighter = true;
 		animations.get(0).setFrameDuration(0.1F);
 
 		owner.createRightHitbox(50 * this.scale.x, 120 * this.scale.x, 60 * this.scale.y, 25, 0);

@@ -5,7 +5,7 @@ import app.fighter2.DuelWorld;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Asuna fighter, facing flagged as mirrored; the ultimate trigger of 1 fires from the first flag
+ * Asuna fighter, flagged as a sword fighter; the ultimate trigger of 1 fires from the first flag
  * step.
  */
 public class AsunaCharacter extends BaseFighter {
@@ -14,7 +14,7 @@ public class AsunaCharacter extends BaseFighter {
         super(gameContext, "asuna1", fighter, duel);
         scaleFrames(scale);
         stateThresholds = new int[]{3, 2, 2, 2, 2, 1, 1};
-        fighter.mirrored = true;
+        fighter.swordFighter = true;
         superTrigger = 7;
         ultimateTrigger = 1;
         fighter.queuedHit = true;

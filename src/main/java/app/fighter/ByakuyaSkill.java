@@ -16,7 +16,7 @@ public class ByakuyaSkill extends BaseFighter {
         stateThresholds = new int[]{2, 2, 2, 1, 2, 2, 1};
         superTrigger = 4;
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.spawnsEffects = false;
         owner.setLightReach(4f);
         animations.get(21).setFrameDuration(0.04f);

@@ -19,7 +19,7 @@ public class ErzaFight extends BaseFighter {
 
         scaleFrames(scale);
         stateThresholds = new int[]{1, 1, 1, 6, 7, 1, 1};
-        owner.mirrored = true;
+        owner.swordFighter = true;
 
         superTrigger = 6;
         ultimateTrigger = 4;

@@ -85,7 +85,7 @@ public class FeitanCharacter extends BaseFighter {
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 2, 2, 3, 1, 1, 1 };
 		host.queuedHit = true;
-		host.mirrored = true;
+		host.swordFighter = true;
 		host.spawnsEffects = false;
 		host.createLeftHitbox(scale.x * 50f, scale.x * 40, scale.y * 90, 23, 0);
 		// Both hitboxes use mirrored effect animations: 23 for the left and 24 for the right.

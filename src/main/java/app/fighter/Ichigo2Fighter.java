@@ -19,7 +19,7 @@ public class Ichigo2Fighter extends BaseFighter {
 
         this.stateThresholds = new int[]{2, 2, 2, 2, 2, 1, 2};
         owner.queuedHit = true;
-        owner.mirrored = true; 
+        owner.swordFighter = true; 
         owner.createLeftHitbox(scale.x * 50, scale.x * 60, scale.y * 90, 23, 0);
         // Right hitbox is wider, 80 against the left's 60.
         owner.createRightHitbox(scale.x * 50, scale.x * 80, scale.y * 90, 24, 0);

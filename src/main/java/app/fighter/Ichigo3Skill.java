@@ -17,7 +17,7 @@ public class Ichigo3Skill extends BaseFighter {
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 2, 5, 4, 1, 2};
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.spawnsEffects = false;
         owner.walkDistance = 0.1f;
         owner.createLeftHitbox(50*scale.x, 60*scale.x, 90*scale.y, 23, 0);

@@ -17,7 +17,7 @@ public class Ichigo4Skill extends BaseFighter {
         stateThresholds = new int[]{2, 2, 2, 2, 2, 1, 2};
         ultimateTrigger = 3;
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.spawnsEffects = false;
         owner.walkDistance = 0.2f;
         owner.createLeftHitbox(50*scale.x, 60*scale.x, 90*scale.y, 23, 0);

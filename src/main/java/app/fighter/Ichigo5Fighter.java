@@ -24,7 +24,7 @@ public class Ichigo5Fighter extends BaseFighter {
         owner.createRightHitbox(1.5f, 60f * this.scale.x, 60f * this.scale.y, 24, 0);
         owner.spawnsEffects = false;
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         // Also used as the phase to jump to when the super reaches owner state 15.
         this.superTrigger = 14;
         owner.setLightReach(3f);

@@ -20,7 +20,7 @@ public class Ichigo6Fighter extends BaseFighter {
         owner.createLeftHitbox(1.5f, 60f * this.scale.x, 60f * this.scale.y, 23, 0);
         owner.spawnsEffects = false;
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         this.ultimateTrigger = 14;
         owner.setHeavyReach(3f);
         this.animations.get(21).setFrameDuration(0.04f);

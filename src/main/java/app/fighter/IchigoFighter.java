@@ -19,8 +19,8 @@ public class IchigoFighter extends BaseFighter {
         this.stateThresholds = new int[]{2, 2, 4, 3, 3, 1, 3};
         this.animations.get(0).setFrameDuration(0.1f);
         owner.queuedHit = true;
-        // Mirrored owner with separate left and right hitboxes for super and ultimate.
-        owner.mirrored = true;
+        // Sword-fighting owner with separate left and right hitboxes for super and ultimate.
+        owner.swordFighter = true;
         owner.createLeftHitbox(scale.x * 50, scale.x * 50, scale.y * 90, 23, 0);
         owner.createRightHitbox(scale.x * 50, scale.x * 55, scale.y * 90, 24, 0);
         // Look-ahead and reach are kept equal at 2.2.

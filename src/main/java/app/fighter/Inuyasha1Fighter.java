@@ -20,7 +20,7 @@ public class Inuyasha1Fighter extends BaseFighter {
         owner.createRightHitbox(1.5f, 60f * this.scale.x, 60f * this.scale.y, 24, 0);
         owner.setLightReach(7f);
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.spawnsEffects = false;
         // Animation 0 is slowed to 0.4 s per frame.
         this.animations.get(0).setFrameDuration(0.4f);

@@ -34,7 +34,7 @@ public class JonathanCharacter extends BaseFighter {
         if (cm == 3) {
             tryAdvanceAnim(1, 3,  2, true);
         } else if (cm == 11 || cm == 14 || cm == 13 || cm == 12) {
-            owner.invertedFlip = true;
+            owner.swordInverted = true;
         } else if (cm == 24) {
 
             updateFlags(21,  1, superTrigger, 8,true);

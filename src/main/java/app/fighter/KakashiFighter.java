@@ -42,9 +42,9 @@ public class KakashiFighter extends BaseFighter {
 
         } else if (owner.currentMove == 9) {
             setStateFlags(10, hitFrames);
-            // The flip stays inverted up to and including the first entry of hitFrames, frame 3,
+            // The sword flag stays inverted up to and including the first entry of hitFrames, frame 3,
             // and clears from frame 4.
-            owner.invertedFlip = getFrameIndex(10) <= hitFrames[0];
+            owner.swordInverted = getFrameIndex(10) <= hitFrames[0];
         } else if (owner.currentMove == 24) {
             setFlagsTimed(21, 8, superTrigger, true, 1f);
             if (owner.state == 15) {
@@ -130,7 +130,7 @@ public class KakashiFighter extends BaseFighter {
     }
 
     /**
-     * Read by move 9 above; the first entry marks the last frame that keeps the flip inverted.
+     * Read by move 9 above; the first entry marks the last frame that keeps the sword flag inverted.
      */
     public final int[] hitFrames = {3, 5};
 

@@ -15,7 +15,7 @@ public class KempachiSkill extends BaseFighter {
         this.superTrigger = 1;
         this.ultimateTrigger = 5;
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.spawnsEffects = false;
         // Slows the first animation to 0.1s per frame.
         animations.get(0).setFrameDuration(0.1f);

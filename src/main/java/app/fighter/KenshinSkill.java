@@ -14,7 +14,7 @@ public class KenshinSkill extends BaseFighter {
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{3, 2, 1, 5, 3, 2, 3};
-        owner.mirrored = true;
+        owner.swordFighter = true;
         this.superTrigger = 3;
         this.ultimateTrigger = 3;
         owner.queuedHit = true;

@@ -5,7 +5,7 @@ import app.fighter2.Fighter;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Fighter with a mirrored owner and a ground-dash ultimate.
+ * Fighter with a sword-fighting owner and a ground-dash ultimate.
  */
 public class Kirito1Fighter extends BaseFighter
 {
@@ -42,8 +42,8 @@ public class Kirito1Fighter extends BaseFighter
         super(g, "kirito1", owner, stage);
         scaleFrames(this.scale);
         stateThresholds = new int[] {1,2,3,3,2,1,1};
-        // Marks the owner as mirrored.
-        owner.mirrored = true;
+        // Marks the owner as a sword fighter.
+        owner.swordFighter = true;
         superTrigger = 2;
         ultimateTrigger = 2;
         this.owner.queuedHit = true;

@@ -14,7 +14,7 @@ public class Kirito2Character extends BaseFighter {
 		super(gameContext, "kirito2", fighter, duel);
 		scaleFrames(scale);
 		stateThresholds = new int[] { 1, 1, 1, 2, 3, 2, 1 };
-		fighter.mirrored = true;
+		fighter.swordFighter = true;
 		superTrigger = 2;
 		ultimateTrigger = 2;
 		fighter.queuedHit = true;

@@ -15,7 +15,7 @@ public class Meliodas1Fighter extends BaseFighter {
         this.animations.add(new Animation(0.04f, sheet.createSprites("effects1"), Animation.PlayMode.NORMAL));
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 1, 1, 1, 2, 2, 2};
-        owner.mirrored = true;
+        owner.swordFighter = true;
         this.superTrigger = 4;
         this.ultimateTrigger = 6;
         owner.queuedHit = true;
@@ -55,8 +55,8 @@ public class Meliodas1Fighter extends BaseFighter {
                 }
             }
         } else if (this.owner.currentMove == 8 || this.owner.currentMove == 9) {
-            // Moves 8 and 9 draw with an inverted flip.
-            this.owner.invertedFlip = true;
+            // Moves 8 and 9 hit with the sword flag inverted.
+            this.owner.swordInverted = true;
         } else if (this.owner.currentMove == 24) {
             this.updateFlags(21, 3, this.superTrigger, 11, false);
             this.stickyFlag = tryAdvanceAnim(4, 11, 21, this.owner.state == 15);

@@ -76,7 +76,7 @@ public class Minato2Fight extends BaseFighter {
             }
 
             case 10: {
-                owner.invertedFlip = true;
+                owner.swordInverted = true;
                 break;
             }
 

@@ -17,7 +17,7 @@ public class MinatoCharacter extends BaseFighter {
 		// Each dash move hands off to the next id, so 9 leads to 10, 11, 12 and then 13; only the
 		// last step passes true.
 		if (owner.currentMove == 9) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 			handleDashInput(10, 3, false);
 		} else if (owner.currentMove == 10) {
 			handleDashInput(11, 3, false);

@@ -70,7 +70,7 @@ public class MinatoFight extends BaseFighter {
         switch (owner.currentMove) {
             case 11:
             case 14: {
-                owner.invertedFlip = true;
+                owner.swordInverted = true;
                 break;
             }
 

@@ -17,7 +17,7 @@ public class NarutoSkillFour extends BaseFighter {
         this.scaleFrames(this.scale);
         this.stateThresholds = new int[]{1, 2, 4, 4, 2, 1, 2};
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.createLeftHitbox(50.0f * this.scale.x, 50.0f * this.scale.x, 60.0f * this.scale.y, 23, 1);
         owner.createRightHitbox(50.0f * this.scale.x, 120.0f * this.scale.x, 120.0f * this.scale.y, 24, 1);
     }

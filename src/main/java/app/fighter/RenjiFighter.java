@@ -24,7 +24,7 @@ public class RenjiFighter extends BaseFighter {
         this.ultimateTrigger = 2;
         owner.setHeavyReach(5.4f);
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         // Left hitbox spawns below the body centre by 0.13 in update.
         owner.createLeftHitbox(scale.x * 50, scale.x * 20, scale.y * 60, 24, 2);
         this.animations.get(22).setFrameDuration(0.04f);

@@ -19,7 +19,7 @@ public class RenjiSkill extends BaseFighter {
         superTrigger = 4;
 
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.setLightReach(3.3f);
         // Index 21 exists only because the base constructor loaded the "renji2" set; the two
         // effect animations added above are appended after it.

@@ -20,7 +20,7 @@ public class RinSkill extends BaseFighter {
         scaleFrames(scale);
         stateThresholds = new int[]{2, 2, 3, 3, 3, 2, 2};
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.spawnsEffects = false;
         owner.createLeftHitbox(50*scale.x, 40*scale.x, 90*scale.y, 24, 0);
         owner.createRightHitbox(50*scale.x, 110*scale.x, 110*scale.y, 26, 0);
@@ -71,7 +71,7 @@ public class RinSkill extends BaseFighter {
         int curMove = owner.currentMove;
         Fighter fighter = owner;
         if (curMove == 8 || curMove == 9 || curMove == 10) {
-            fighter.invertedFlip = true;
+            fighter.swordInverted = true;
         } else if (curMove == 12) {
             // Move 12 repeats frames 1 to 3 of animation 13 up to 10 times (parameter order as
             // used).

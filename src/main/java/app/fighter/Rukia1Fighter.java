@@ -22,7 +22,7 @@ public class Rukia1Fighter extends BaseFighter {
         owner.setLightReach(6f);
         owner.setHeavyReach(5f);
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.walkDistance = 0.2f;
         this.animations.get(0).setFrameDuration(0.1f);
         owner.lookAhead = 1.8f;

@@ -20,7 +20,7 @@ public class SaberCharacter extends BaseFighter {
         stateThresholds = new int[] {2, 3, 4, 3, 5, 1, 1};
         superTrigger = 10;
         fighter.createRightHitbox(scale.x * 50f, scale.x * 80f, scale.y * 90f, 23, 0);
-        fighter.mirrored = true;
+        fighter.swordFighter = true;
         fighter.lookAhead = 2;
         fighter.reach = 2;
         animations.get(0).setFrameDuration(0.1f);

@@ -24,7 +24,7 @@ public class Sasuke3Fight extends BaseFighter {
         owner.reach = 2.5f;
         owner.setHeavyReach(1.5f);
 
-        owner.mirrored = true;
+        owner.swordFighter = true;
 
         animations.get(0).setFrameDuration(0.1f);
         animations.get(2).setPlayMode(NORMAL);
@@ -57,7 +57,7 @@ public class Sasuke3Fight extends BaseFighter {
             }
 
             case 25: {
-                owner.invertedFlip = true;
+                owner.swordInverted = true;
                 // The false argument differs from the other moves' setFlagsTimed calls.
                 setFlagsTimed(22, 8, ultimateTrigger, false, 1f);
 

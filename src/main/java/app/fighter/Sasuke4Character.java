@@ -42,7 +42,7 @@ public class Sasuke4Character extends BaseFighter {
 		host.createRightHitbox(scale.x * 50f, scale.x * 40, scale.y * 40, 23, 1);
 		animations.get(0).setFrameDuration(0.1f);
 		host.queuedHit = true;
-		host.mirrored = true;
+		host.swordFighter = true;
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class Sasuke4Character extends BaseFighter {
 	public void update(float dt) {
 		super.update(dt);
 		if (owner.currentMove == 25) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 			// While ultimate frame 4 is current, spawn is called each update.
 			if (getFrameIndex(22) == 4) {
 				elapsed = 0;
@@ -70,7 +70,7 @@ public class Sasuke4Character extends BaseFighter {
 				finishIfDone(22);
 			}
 		} else if (owner.currentMove == 24) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 			setFlagsTimed(21, 3, superTrigger, true, 1f);
 			if (owner.state == 15) {
 				// State 15 skips forward to superTrigger and loops frames 10 to 13.
@@ -87,7 +87,7 @@ public class Sasuke4Character extends BaseFighter {
 				}
 			}
 		} else if (owner.currentMove == 12) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 		} else if (owner.currentMove == 3) {
 			tryAdvanceAnim(2, 6, 2, true);
 		}

@@ -30,7 +30,7 @@ public class Sasuke5Character extends BaseFighter {
 	public void update(float dt) {
 		super.update(dt);
 		if (owner.currentMove == 24) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 			setFlagsTimed(21, 5, superTrigger, true, 1f);
 			if (owner.state == 15) {
 				if (getFrameIndex(21) < superTrigger) {
@@ -48,7 +48,7 @@ public class Sasuke5Character extends BaseFighter {
 				}
 			}
 		} else if (owner.currentMove == 25) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 			// Spawn is called each update while frame 2 is current; frames 3 to 4 then loop until
 			// the projectile dies.
 			if (getFrameIndex(22) == 2) {
@@ -58,7 +58,7 @@ public class Sasuke5Character extends BaseFighter {
 				finishIfDone(22);
 			}
 		} else if (owner.currentMove == 12) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 			handleDashInput(13, 3, false);
 
 			// Move 12 arms the hit tracker on frame 0. After frame 3 it holds frame 4 until effect
@@ -77,9 +77,9 @@ public class Sasuke5Character extends BaseFighter {
 		} else if (owner.currentMove == 3) {
 			tryAdvanceAnim(2, 6, 2, true);
 		} else if (owner.currentMove == 9) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 		} else if (owner.currentMove == 10) {
-			owner.invertedFlip = true;
+			owner.swordInverted = true;
 		}
 	}
 
@@ -104,6 +104,6 @@ public class Sasuke5Character extends BaseFighter {
 		host.setLightReach(2f);
 		host.createRightHitbox(scale.x * 50f, scale.x * 80, scale.y * 40, 24, 1);
 		host.queuedHit = true;
-		host.mirrored = true;
+		host.swordFighter = true;
 	}
 }

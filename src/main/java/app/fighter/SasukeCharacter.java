@@ -43,7 +43,7 @@ public class SasukeCharacter extends BaseFighter {
         } else if (cm == 9) {
             setStateFlags(10, stateFlags);
         } else if (cm == 10 || cm == 11) {
-            owner.invertedFlip = true;
+            owner.swordInverted = true;
         } else if (cm == 24) {
 
             setFlagsTimed(21, 6, superTrigger, true, 1f);

@@ -29,7 +29,7 @@ public class SasukeFight extends BaseFighter {
         owner.setHeavyReach(6f);
         owner.queuedHit = true;
 
-        owner.mirrored = true;
+        owner.swordFighter = true;
 
         animations.get(0).setFrameDuration(0.1f);
         animations.get(2).setPlayMode(NORMAL);
@@ -46,7 +46,7 @@ public class SasukeFight extends BaseFighter {
             }
 
             case 24: {
-                owner.invertedFlip = true;
+                owner.swordInverted = true;
                 setFlagsTimed(21, 6, superTrigger, true, 0.5f);
                 // Frame 13 is the last frame of the super hold range 8–13, so the hit ends there.
                 if(getFrameIndex(21) == 13)
@@ -56,7 +56,7 @@ public class SasukeFight extends BaseFighter {
             }
 
             case 25: {
-                owner.invertedFlip = true;
+                owner.swordInverted = true;
                 setFlagsTimed(22, 9, ultimateTrigger, true, 0.5f);
                 // The ultimate holds frames 13–14 while in state 15 or until the effect timeline
                 // reaches index 8.

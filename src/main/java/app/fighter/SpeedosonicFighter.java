@@ -6,7 +6,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
- * Fighter bound to "speedosonic1". It is mirrored, with a long reach, and its super projectile
+ * Fighter bound to "speedosonic1". It is a sword fighter, with a long reach, and its super projectile
  * sits on the left hitbox.
  */
 public class SpeedosonicFighter extends BaseFighter {
@@ -20,7 +20,7 @@ public class SpeedosonicFighter extends BaseFighter {
         // The first size is the fixed value 1.5 instead of a scale-multiplied one.
         owner.createLeftHitbox(1.5f, 30 * scale.x, 60 * scale.y, 23, 1);
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.lookAhead = 1.8f;
         owner.reach = 1.8f;
     }
@@ -30,11 +30,11 @@ public class SpeedosonicFighter extends BaseFighter {
         super.update(dt);
 
         if (owner.currentMove == 8 || owner.currentMove == 13 || owner.currentMove == 14) {
-            // These moves and the super always draw with an inverted flip.
-            owner.invertedFlip = true;
+            // These moves and the super always hit with the sword flag inverted.
+            owner.swordInverted = true;
 
         } else if (owner.currentMove == 24) {
-            owner.invertedFlip = true;
+            owner.swordInverted = true;
             if (getFrameIndex(21) == 3) {
                 owner.leftHitbox.spawn(owner.body.getPosition().x, owner.body.getPosition().y, owner.facing);
             } else if (getFrameIndex(21) > 3) {

@@ -21,7 +21,7 @@ public class ToshiroFighter extends BaseFighter {
         owner.queuedHit = true;
         // Set together with the left hitbox below, since this fighter's projectile comes from the
         // left side.
-        owner.mirrored = true;
+        owner.swordFighter = true;
         owner.spawnsEffects = false;
         animations.get(0).setFrameDuration(0.10f);
         owner.createLeftHitbox(50 * scale.x, 50 * scale.x, 60 * scale.y, 25, 0);

@@ -13,7 +13,7 @@ public class YamamotoFighter extends BaseFighter {
         scaleFramesBy(scale, 1.45f);
 
         this.stateThresholds = new int[]{3, 1, 3, 3, 3, 1, 2};
-        owner.mirrored = true;
+        owner.swordFighter = true;
         this.superTrigger = 10;
         this.ultimateTrigger = 4;
 

@@ -17,7 +17,7 @@ public class YamiSkill extends BaseFighter {
         int curMove = owner.currentMove;
         if (curMove == 3) { tryAdvanceAnim(1, 2, 2, true); }
         else if (curMove == 24) {
-            owner.invertedFlip = true;
+            owner.swordInverted = true;
             updateFlags(21, 1, superTrigger, 12, true);
             // Each frame in hitFrames (4, 6, 8, 11) of animation 21 is flagged as a hit.
             setStateFlags(21, hitFrames);
@@ -57,7 +57,7 @@ public class YamiSkill extends BaseFighter {
         animations.get(1).setFrameDuration(0.1f);
         animations.get(22).setFrameDuration(0.04f);
         owner.queuedHit = true;
-        owner.mirrored = true;
+        owner.swordFighter = true;
         // A negative walkDistance is set as given.
         owner.walkDistance = -0.5f;
         owner.setLightReach(6f);

@@ -88,17 +88,17 @@ public class CollisionHandler {
 
                     if (playerA.chargeCount > playerB.chargeCount){
                         if (playerA.currentMove == 24){
-                            playerB.beginAttack(7, playerA.isFlipped());
+                            playerB.beginAttack(7, playerA.hitsWithSword());
                         }else if (playerA.currentMove == 25){
-                            playerB.beginAttack(8, playerA.isFlipped());
+                            playerB.beginAttack(8, playerA.hitsWithSword());
                         }
                         playerA.state = savedKindA;
                         playerA.onRelease(false);
                     }else if (playerA.chargeCount < playerB.chargeCount){
                         if (playerB.currentMove == 24){
-                            playerA.beginAttack(7, playerB.isFlipped());
+                            playerA.beginAttack(7, playerB.hitsWithSword());
                         }else if (playerB.currentMove == 25){
-                            playerA.beginAttack(8, playerB.isFlipped());
+                            playerA.beginAttack(8, playerB.hitsWithSword());
                         }
                         playerB.state = savedKindB;
                         playerB.onRelease(false);

@@ -41,11 +41,11 @@ public class Fighter implements RayCastCallback {
     public float reach;
     public Vector2 targetPos;
     public boolean attackActive, hitConfirmed, hitConnected;
-    public boolean mirrored;
+    public boolean swordFighter;
     public float lightRange, heavyRange;
 
 
-    public boolean invertedFlip;
+    public boolean swordInverted;
     public int chargeCount;
     public float pullSpeed;
     public boolean actionPending;
@@ -110,8 +110,8 @@ public class Fighter implements RayCastCallback {
         charging = false;
         interruptPending = false;
         spawnsEffects = true;
-        mirrored = false;
-        invertedFlip = false;
+        swordFighter = false;
+        swordInverted = false;
         chargeCount = 0;
         pullSpeed = 0.0f;
         actionPending = false;
@@ -291,8 +291,8 @@ public class Fighter implements RayCastCallback {
         if (this.transformPhase == 1 && this.transformGauge > 0) {
             this.transformGauge = 0;
         }
-        if (this.invertedFlip) {
-            this.invertedFlip = false;
+        if (this.swordInverted) {
+            this.swordInverted = false;
         }
 
         // A fresh ComboWindow is created, so no partial input sequence carries over into the next
@@ -579,7 +579,7 @@ public class Fighter implements RayCastCallback {
         if (!defeatedWhileDown && this.interruptPending && this.actionQueued) {
             // The whiff sound plays only when the attack ended without connecting.
             if (this.state == 7 && !this.hitConnected) {
-                Game.playSound(this.isFlipped() ? Game.sfxRing : Game.sfxWhoosh);
+                Game.playSound(this.hitsWithSword() ? Game.sfxRing : Game.sfxWhoosh);
             }
             this.resetToIdle();
         }
@@ -717,15 +717,15 @@ public class Fighter implements RayCastCallback {
                             // A started window may complete several steps this frame; each one
                             // applies another hit.
                             while (this.hitTracker.tick(this.lastDelta) == 1) {
-                                ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                                ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.hitsWithSword());
                             }
                         }
                         else if (this.hitTracker.matchCombo() == 1) {
-                            ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                            ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.hitsWithSword());
                         }
                     }
                     else {
-                        ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                        ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.hitsWithSword());
                     }
                     this.attackResolved = true;
                     if (!this.hitTracker.active) {
@@ -876,7 +876,7 @@ public class Fighter implements RayCastCallback {
     }
 
     public void queueThrow(final Vector2 position) {
-        if (this.isFlipped()) {
+        if (this.hitsWithSword()) {
             Game.playSound(Game.sfxSnap);
             this.arena.pendingEvents.add(new PatternMover(position, 9, -this.facing));
         }
@@ -1651,12 +1651,12 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * invertedFlip flips the mirrored result.
+     * swordInverted flips the swordFighter result.
      */
-    public boolean isFlipped() {
-        if (this.invertedFlip) {
-            return !this.mirrored;
+    public boolean hitsWithSword() {
+        if (this.swordInverted) {
+            return !this.swordFighter;
         }
-        return this.mirrored;
+        return this.swordFighter;
     }
 }
