@@ -402,13 +402,13 @@ public class Fighter implements RayCastCallback {
      * Resets the attacker first, then applies the move to this fighter as its target through
      * performMove.
      */
-    public void beginAttack(final int attackId, final boolean cancelled) {
+    public void beginAttack(final int attackId, final boolean swordHit) {
         this.actionPending = false;
         this.actionQueued = true;
         this.comboCount = 0;
         this.resetToIdle();
         this.hitTracker.active = false;
-        this.performMove(attackId, false, cancelled);
+        this.performMove(attackId, false, swordHit);
     }
 
     /**
@@ -857,10 +857,10 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * flag picks the flipped variant; otherwise variants above 6 (heavy) get a different effect.
+     * swordHit picks the sword variant; otherwise variants above 6 (heavy) get a different effect.
      */
-    public final void queueAttackEvent(final int variant, final boolean flag) {
-        if (flag) {
+    public final void queueAttackEvent(final int variant, final boolean swordHit) {
+        if (swordHit) {
             Game.playSound(Game.sfxSnap);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 9, this.facing));
         }
@@ -1123,7 +1123,7 @@ public class Fighter implements RayCastCallback {
      * Applies move moveId to this fighter as the one being hit. Damage tiers: ids up to 3 deal 15,
      * 4 to 6 deal 25, 7 deals 45, 8 deals 100, and anything else 0.
      */
-    public final void performMove(final int moveId, final boolean forced, final boolean hit) {
+    public final void performMove(final int moveId, final boolean forced, final boolean swordHit) {
         this.lastAttackId = moveId;
         int baseDamage = 0;
         if (moveId <= 3) {
@@ -1244,19 +1244,19 @@ public class Fighter implements RayCastCallback {
                 case 1: {
                     this.recoveryTime = 0.6f;
                     this.setState(16);
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 2: {
                     this.recoveryTime = 0.6f;
                     this.setState(17);
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 3: {
                     this.recoveryTime = 0.6f;
                     this.setState(18);
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 5: {
@@ -1265,14 +1265,14 @@ public class Fighter implements RayCastCallback {
                     // The upward impulse equals mass times ±1, so its sign depends on the
                     // opponent's facing.
                     this.body.applyLinearImpulse(0.0f, this.body.getMass() * this.getOpponent(this).defaultFacing, this.body.getPosition().x, this.body.getPosition().y, true);
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 6: {
                     this.recoveryTime = 3.0f;
                     this.state = 9;
                     this.body.applyLinearImpulse(this.body.getMass() * 5.0f * this.getOpponent(this).defaultFacing, 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 4:
@@ -1282,11 +1282,11 @@ public class Fighter implements RayCastCallback {
                     if (forced) {
                         this.recoveryTime = 1.2f;
                         this.setState(18);
-                        this.queueAttackEvent(moveId, hit);
+                        this.queueAttackEvent(moveId, swordHit);
                         break;
                     }
                     this.launchAway();
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     if (moveId > 6) {
                         this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 11, this.facing));
                         Game.playSound(Game.sfxStop);
