@@ -70,13 +70,13 @@ public class CollisionHandler {
                     steer(playerA, delta);
                     steer(playerB, delta);
                 }
-                playerA.pullSpeed += delta;
-                playerB.pullSpeed += delta;
+                playerA.clashTime += delta;
+                playerB.clashTime += delta;
                 // After more than 3 seconds the higher charge wins: the loser gets hit by attack 7
                 // or 8, based on the winner's move. On a tie both are restored and released.
-                if (playerA.pullSpeed > 3){
-                    playerA.pullSpeed = 0;
-                    playerB.pullSpeed = 0;
+                if (playerA.clashTime > 3){
+                    playerA.clashTime = 0;
+                    playerB.clashTime = 0;
 
                     playerA.state = 16;
                     playerB.state = 16;
@@ -130,18 +130,18 @@ public class CollisionHandler {
     }
 
     public final void steer(Fighter player, float delta){
-        ComboWindow dash = player.hitTracker;
-        if (dash.active){
-            if (dash.started){
+        ComboWindow window = player.hitTracker;
+        if (window.active){
+            if (window.started){
                 // Drains every due tick in the same call, so a long delta can queue several throws
                 // at once.
-                while (dash.tick(delta) == 1) {
+                while (window.tick(delta) == 1) {
                     player.queueThrow(new Vector2(
                             offsetX + player.facing,
                             player.body.getPosition().y));
                 }
             }else{
-                if (dash.matchCombo() == 1){
+                if (window.matchCombo() == 1){
                     player.queueThrow(new Vector2(
                             offsetX + player.facing,
                             player.body.getPosition().y));
@@ -153,9 +153,9 @@ public class CollisionHandler {
     public final void resolveOneWay(Fighter attacker, Fighter defender, float delta){
         if (attacker.state == 14 && defender.getFirstActiveHitbox() != null) {
             // the attacker reached the defender's walker: push the attacker back by a force that grows with the distance
-            Walker hitEvent = defender.getFirstActiveHitbox();
+            Walker projectile = defender.getFirstActiveHitbox();
             float reach = attacker.body.getPosition().x + (attacker.getRangeForMove() * attacker.facing);
-            float offset = Math.abs(reach - hitEvent.body.getPosition().x);
+            float offset = Math.abs(reach - projectile.body.getPosition().x);
             // Power curve on the gap: an offset of 1 gives about 2.55, an offset of 4 about 5.1.
             // Gaps of 0.1 or less give no push.
             pushForce = offset > 0.1f ? (float) (2.55430006980896  * (Math.pow(offset, 0.4856))) : 0;
@@ -175,10 +175,10 @@ public class CollisionHandler {
                 contactTimer = 0;
                 steer(attacker, delta);
             }
-            attacker.pullSpeed += delta;
-            if (attacker.pullSpeed > 3){
-                attacker.pullSpeed = 0;
-                defender.pullSpeed = 0;
+            attacker.clashTime += delta;
+            if (attacker.clashTime > 3){
+                attacker.clashTime = 0;
+                defender.clashTime = 0;
                 attacker.hitTracker.active = false;
                 defender.hitTracker.active = false;
                 attacker.state = 16;

@@ -169,7 +169,7 @@ public class DuelWorld {
                 // most once, guarded by its own hitConnected.
                 if (getLeftPlayer().facing != getRightPlayer().facing) {
                     if (!getLeftPlayer().hitConnected) {
-                        getLeftPlayer().pullSpeed = 0F;
+                        getLeftPlayer().clashTime = 0F;
                         // A fighter caught in state 13 starts the lock with 7 charges instead of
                         // 0.
                         if (getLeftPlayer().state == 13) {
@@ -186,7 +186,7 @@ public class DuelWorld {
                     }
 
                     if (!getRightPlayer().hitConnected) {
-                        getRightPlayer().pullSpeed = 0F;
+                        getRightPlayer().clashTime = 0F;
                         if (getRightPlayer().state == 13) {
                             getRightPlayer().chargeCount = 7;
                         } else {

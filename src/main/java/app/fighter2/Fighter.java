@@ -47,7 +47,7 @@ public class Fighter implements RayCastCallback {
 
     public boolean swordInverted;
     public int chargeCount;
-    public float pullSpeed;
+    public float clashTime;
     public boolean actionPending;
     public boolean airborne, isLeft, launched;
 
@@ -113,7 +113,7 @@ public class Fighter implements RayCastCallback {
         swordFighter = false;
         swordInverted = false;
         chargeCount = 0;
-        pullSpeed = 0.0f;
+        clashTime = 0.0f;
         actionPending = false;
         attackStartX = 0.0f;
         dashTargetX = -80f;
@@ -747,7 +747,7 @@ public class Fighter implements RayCastCallback {
             // An opposing walker that has turned around and meets an active attack is caught.
             // chargeCount starts at 7 for the heavy special and at 0 otherwise.
             if (walker.flipped != this.isLeft && walker.turnedAround && (this.attackActive || this.hitConfirmed) && !this.hitConnected) {
-                this.pullSpeed = 0.0f;
+                this.clashTime = 0.0f;
                 if (this.state == 13) {
                     this.chargeCount = 7;
                 }
