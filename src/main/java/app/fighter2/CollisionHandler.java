@@ -189,7 +189,7 @@ public class CollisionHandler {
                 if (attacker.chargeCount > defender.getFirstActiveHitbox().minFrame){
                     // the attacker wins: the walker is turned around
                     Walker walker = defender.getFirstActiveHitbox();
-                    walker.flipped = !walker.flipped;
+                    walker.ownedByLeft = !walker.ownedByLeft;
                     walker.direction *= -1;
                     walker.reversed = true;
                     walker.setState(Walker.STATE_TURN);

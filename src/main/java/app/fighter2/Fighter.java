@@ -746,7 +746,7 @@ public class Fighter implements RayCastCallback {
             final Walker walker = (Walker)fixture.getUserData();
             // An opposing walker that has turned around and meets an active attack is caught.
             // chargeCount starts at 7 for the heavy special and at 0 otherwise.
-            if (walker.flipped != this.isLeft && walker.turnedAround && (this.attackActive || this.hitConfirmed) && !this.hitConnected) {
+            if (walker.ownedByLeft != this.isLeft && walker.turnedAround && (this.attackActive || this.hitConfirmed) && !this.hitConnected) {
                 this.clashTime = 0.0f;
                 if (this.state == 13) {
                     this.chargeCount = 7;
@@ -1570,10 +1570,10 @@ public class Fighter implements RayCastCallback {
         this.comboCount = 0;
         this.attackTimer = 0.0f;
         // Only projectiles still pointing the way they started are cancelled.
-        if (this.leftHitbox != null && this.leftHitbox.state != -1 && this.leftHitbox.startFlipped == this.leftHitbox.flipped) {
+        if (this.leftHitbox != null && this.leftHitbox.state != -1 && this.leftHitbox.startOwnedByLeft == this.leftHitbox.ownedByLeft) {
             this.leftHitbox.setState(11);
         }
-        if (this.rightHitbox != null && this.rightHitbox.state != -1 && this.rightHitbox.startFlipped == this.rightHitbox.flipped) {
+        if (this.rightHitbox != null && this.rightHitbox.state != -1 && this.rightHitbox.startOwnedByLeft == this.rightHitbox.ownedByLeft) {
             this.rightHitbox.setState(11);
         }
     }

@@ -108,7 +108,7 @@ public class GameContactListener extends DuelWorld
                 } else if (walkerA != null) {
                     // The pending stun clears only when the two sides differ, the same test the
                     // pre-solve callback uses to let the contact proceed.
-                    if (walkerA.flipped != actorA.isLeft) {
+                    if (walkerA.ownedByLeft != actorA.isLeft) {
                         if (actorA.pendingStun) {
                             actorA.pendingStun = false;
                             actorA.resetToIdle();
@@ -134,7 +134,7 @@ public class GameContactListener extends DuelWorld
                     c.setEnabled(false);
 
                     // Matching sides mean the Walker belongs to this fighter, so it is ignored.
-                    if (walkerA.flipped == actorA.isLeft) {
+                    if (walkerA.ownedByLeft == actorA.isLeft) {
                         return;
                     }
 

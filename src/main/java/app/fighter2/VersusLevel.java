@@ -175,9 +175,9 @@ public class VersusLevel extends DuelWorld
                     // below only change Walker state; they never push the bodies apart.
                     contact.setEnabled(false);
 
-                    // Only a Walker whose flipped value differs from the fighter's side can act on
+                    // Only a Walker whose ownedByLeft value differs from the fighter's side can act on
                     // it. Same-side Walkers pass through.
-                    if (walkerA.flipped != actorA.isLeft)
+                    if (walkerA.ownedByLeft != actorA.isLeft)
                     {
                         if (actorA.state == 9 || actorA.state == 10 || actorA.state == 11)
                         {
@@ -447,7 +447,7 @@ public class VersusLevel extends DuelWorld
                     boolean sameSide = false;
 
                     // A Walker on the fighter's own side never clears the pending stun.
-                    if (walkerA.flipped == actorA.isLeft)
+                    if (walkerA.ownedByLeft == actorA.isLeft)
                     {
                         sameSide = true;
                     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class Walker {
     public float originX = 0, range, halfWidth, halfHeight;
     public int state = -1;
-    public boolean flipped, startFlipped;
+    public boolean ownedByLeft, startOwnedByLeft;
     public World world;
     public Body body;
     public BodyDef bodyDef = new BodyDef();
@@ -91,15 +91,15 @@ public class Walker {
     public int stepCount = 0;
     public RayCastCallback sightCallback;
 
-    public Walker(float range, float halfWidth, float halfHeight, World world, int spawnKind, boolean flipped, boolean fastMode, int variant){
+    public Walker(float range, float halfWidth, float halfHeight, World world, int spawnKind, boolean ownedByLeft, boolean fastMode, int variant){
         this.range = range;
         this.halfWidth = halfWidth;
         this.halfHeight = halfHeight;
         this.world = world;
         this.spawnKind = spawnKind;
         this.initialKind = spawnKind;
-        this.flipped = flipped;
-        this.startFlipped = flipped;
+        this.ownedByLeft = ownedByLeft;
+        this.startOwnedByLeft = ownedByLeft;
         this.fastMode  = fastMode;
         this.variant = variant;
         bodyDef.type = DynamicBody;
@@ -111,8 +111,8 @@ public class Walker {
                 boolean validTarget = hitObject instanceof Fighter;
                 if (validTarget) {
                     Fighter character = (Fighter) hitObject;
-                    // Only fighters on the side opposite this walker's flip are marked as hit.
-                    if (character.isLeft != flipped){
+                    // Only fighters on the side opposite this walker's side are marked as hit.
+                    if (character.isLeft != ownedByLeft){
                         character.threatened = true;
                     }
                 }
@@ -154,7 +154,7 @@ public class Walker {
             dead = false;
             // Restores every field that turning around or dying changes, so a reused walker starts
             // like a new one.
-            flipped = startFlipped;
+            ownedByLeft = startOwnedByLeft;
             reversed = false;
             stepCount = 0;
             spawnKind = initialKind;
