@@ -133,25 +133,25 @@ public class DuelWorld {
         rightWall.createFixture(rightWallShape, 0.0F).setUserData("Wall_Right");
         rightWallShape.dispose();
 
-        // A platform is only built for scrolling locations. Flipped ones take their height from
-        // loc.scale; others use a fixed 250 × 0.0125 = 3.125.
-        if (loc.scrolls) {
+        // A platform is only built for locations that have one. Those with customPlatformY take its
+        // height from loc.platformY; others use a fixed 250 × 0.0125 = 3.125.
+        if (loc.hasPlatform) {
             BodyDef bodyDef = new BodyDef();
-            if (loc.flipped) {
+            if (loc.customPlatformY) {
                 highGroundActive = true;
-                bodyDef.position.x = loc.offsetY * unitScale.x;
-                bodyDef.position.y = loc.scale * unitScale.y;
+                bodyDef.position.x = loc.platformX * unitScale.x;
+                bodyDef.position.y = loc.platformY * unitScale.y;
                 highGroundBody = world.createBody(bodyDef);
                 PolygonShape shape = new PolygonShape();
-                shape.setAsBox(loc.offsetX * unitScale.x, unitScale.y * 2.0f);
+                shape.setAsBox(loc.platformHalfWidth * unitScale.x, unitScale.y * 2.0f);
                 highGroundBody.createFixture(shape, 0f).setUserData("HighGround");
                 shape.dispose();
             } else {
-                bodyDef.position.x = loc.offsetY * unitScale.x;
+                bodyDef.position.x = loc.platformX * unitScale.x;
                 bodyDef.position.y = unitScale.y * 250.0f;
                 highGroundBody = world.createBody(bodyDef);
                 PolygonShape shape = new PolygonShape();
-                shape.setAsBox(loc.offsetX * unitScale.x, unitScale.y * 2.0f);
+                shape.setAsBox(loc.platformHalfWidth * unitScale.x, unitScale.y * 2.0f);
                 highGroundBody.createFixture(shape, 0f).setUserData("HighGround");
                 shape.dispose();
             }

@@ -3,13 +3,13 @@ package app.scene.location;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Scrolling backdrop with its offset set and scale left at its default.
+ * Backdrop with a high platform at the default platform height.
  */
 public class DeepForrestLocation extends Location {
 	public DeepForrestLocation(AssetManager ctx) {
 		super(ctx, "location_deep_forrest", false);
-		this.scrolls = true;
-		this.offsetX = 390f;
-		this.offsetY = 670f;
+		this.hasPlatform = true;
+		this.platformHalfWidth = 390f;
+		this.platformX = 670f;
 	}
 }

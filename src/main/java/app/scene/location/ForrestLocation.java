@@ -3,12 +3,12 @@ package app.scene.location;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Static, non-scrolling backdrop with no offsets.
+ * Static backdrop without a high platform.
  */
 public class ForrestLocation extends Location {
 	public ForrestLocation(AssetManager ctx) {
 		super(ctx, "location_forrest", false);
-		this.scrolls = false;
+		this.hasPlatform = false;
 	}
 	
 }

@@ -13,11 +13,13 @@ import java.util.ArrayList;
  * Backdrop loaded by name; static ones use a .jpg texture, animated ones a .txt atlas.
  */
 public class Location {
-	public float scale;
-	public float offsetX;
-	public float offsetY;
-	public boolean scrolls = false;
-	public boolean flipped = false;
+	// The duel's high platform: centre y, half width and centre x in pixels, which DuelWorld scales
+	// by unitScale; platformY is used only with customPlatformY.
+	public float platformY;
+	public float platformHalfWidth;
+	public float platformX;
+	public boolean hasPlatform = false;
+	public boolean customPlatformY = false;
 	public Texture texture;
 	public TextureAtlas atlas;
 	public ArrayList<Animation<Sprite>> frames;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class LucyLocation  extends Location {
 	public LucyLocation(AssetManager ctx) {
 		super(ctx, "location_lucy", true);
-		this.scrolls = false;
+		this.hasPlatform = false;
 		// Order matters: draw reads index 0 as top, 1 as middle and 2 as bottom.
 		this.frames = new ArrayList<Animation<Sprite>>();
 		this.frames.add(new Animation<Sprite>(0.1f, this.atlas.createSprites("top"), Animation.PlayMode.NORMAL));

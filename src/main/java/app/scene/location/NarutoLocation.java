@@ -3,16 +3,16 @@ package app.scene.location;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Scrolling, flipped backdrop with offsets and a scale of 355.
+ * Backdrop with a high platform at its own height of 355.
  */
 public class NarutoLocation extends Location {
 	public NarutoLocation(AssetManager ctx) {
 		super(ctx, "location_naruto", false);
-		this.scrolls = true;
-		this.flipped = true;
-		this.offsetX = 450f;
-		this.offsetY = 740f;
-		this.scale = 355f;
+		this.hasPlatform = true;
+		this.customPlatformY = true;
+		this.platformHalfWidth = 450f;
+		this.platformX = 740f;
+		this.platformY = 355f;
 	}
 
 	

@@ -3,12 +3,12 @@ package app.scene.location;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Static, non-scrolling backdrop with no offsets.
+ * Static backdrop without a high platform.
  */
 public class NightStreetLocation extends Location {
 	public NightStreetLocation(AssetManager ctx) {
 		super(ctx, "location_night_street", false);
-		this.scrolls = false;
+		this.hasPlatform = false;
 	}
 	
 }

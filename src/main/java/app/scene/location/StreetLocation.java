@@ -3,16 +3,16 @@ package app.scene.location;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Scrolling, flipped backdrop; its vertical offset is negative, unlike the others.
+ * Backdrop with a high platform at its own height; the platform's x is negative, unlike the others.
  */
 public class StreetLocation extends Location {
 	public StreetLocation(AssetManager ctx) {
 		super(ctx, "location_street", false);
-		this.scrolls = true;
-		this.flipped = true;
-		this.offsetX = 420f;
-		this.offsetY = -750f;
-		this.scale = 320f;
+		this.hasPlatform = true;
+		this.customPlatformY = true;
+		this.platformHalfWidth = 420f;
+		this.platformX = -750f;
+		this.platformY = 320f;
 	}
 
 }
