@@ -549,8 +549,8 @@ public class DuelWorld {
 
     /** The match score of a fighter's stats, weighted as the result screens weigh them. */
     public int scoreFor(Fighter fighter) {
-        return fighter.lightHits * 10 + fighter.heavyHits * 20 + fighter.specialHits * 40 + fighter.stompCount * 20
-                + fighter.maxCombo * 30 + fighter.damageDealt + fighter.totalDamage * 25;
+        return fighter.lightHits * 10 + fighter.superHits * 20 + fighter.ultimateHits * 40 + fighter.teleportCount * 20
+                + fighter.maxCombo * 30 + fighter.damageBlocked + fighter.damageDeflected * 25;
     }
 
     public void update(float delta) {

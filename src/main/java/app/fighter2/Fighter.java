@@ -64,14 +64,14 @@ public class Fighter implements RayCastCallback {
     public boolean queuedHit;
     public int walkEventId, guardEventId, dashEventId, stunEventId;
     public float walkDistance;
-    public int totalDamage, damageDealt;
+    public int damageDeflected, damageBlocked;
     public long loopSoundId;
     public boolean quickRelease;
     public int lastAttackId, damageTotal;
     public boolean attackResolved;
     public ComboWindow hitTracker;
     public boolean isRecovering;
-    public int hitsInRow, comboBounce, maxCombo, lightHits, heavyHits, specialHits, stompCount;
+    public int hitsInRow, comboBounce, maxCombo, lightHits, superHits, ultimateHits, teleportCount;
     public int health, meter, teleportEnergy, transformGauge, lastDamage;
     public float hurtFlash;
     public int guardPoints;
@@ -139,11 +139,11 @@ public class Fighter implements RayCastCallback {
         comboBounce = 0;
         maxCombo = 0;
         lightHits = 0;
-        heavyHits = 0;
-        specialHits = 0;
-        stompCount = 0;
-        totalDamage = 0;
-        damageDealt = 0;
+        superHits = 0;
+        ultimateHits = 0;
+        teleportCount = 0;
+        damageDeflected = 0;
+        damageBlocked = 0;
         loopSoundId = -1;
         quickRelease = false;
         lastAttackId = 0;
@@ -1149,7 +1149,7 @@ public class Fighter implements RayCastCallback {
             this.getOpponent(this).hitsInRow = 0;
             this.pendingStun = true;
             // A block raised within 0.15 s counts as a quick release, which sends the damage into
-            // totalDamage instead of the guard.
+            // damageDeflected instead of the guard.
             if (this.stateTimer < 0.15f) {
                 this.quickRelease = true;
             }
@@ -1160,7 +1160,7 @@ public class Fighter implements RayCastCallback {
             if (!forced && moveId != 9) {
                 if (this.quickRelease && baseDamage != 0) {
                     this.quickRelease = false;
-                    this.totalDamage += baseDamage;
+                    this.damageDeflected += baseDamage;
                     baseDamage = 0;
                 }
                 this.pendingStun = false;
@@ -1176,7 +1176,7 @@ public class Fighter implements RayCastCallback {
                 else {
                     this.guardPoints -= baseDamage;
                 }
-                this.damageDealt += baseDamage;
+                this.damageBlocked += baseDamage;
             }
             if (this.defeated == 1) {
                 return;
@@ -1226,10 +1226,10 @@ public class Fighter implements RayCastCallback {
                 ++this.getOpponent(this).lightHits;
             }
             else if (moveId == 7) {
-                ++this.getOpponent(this).heavyHits;
+                ++this.getOpponent(this).superHits;
             }
             else if (moveId == 8) {
-                ++this.getOpponent(this).specialHits;
+                ++this.getOpponent(this).ultimateHits;
             }
             if (!forced) {
                 this.takeDamage(baseDamage);
@@ -1381,7 +1381,7 @@ public class Fighter implements RayCastCallback {
         else if (this.state != 7 && this.state != 12 && this.state != 13 && this.threatened) {
         	// Each stomp costs 60 rage and heals the last damage by passing its negative.
         	if (teleportEnergy >= 60) {
-        		this.stompCount++;
+        		this.teleportCount++;
                 this.teleportEnergy -= 60;
                 this.bumped = true;
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 6, this.facing));

@@ -215,11 +215,11 @@ public class LevelScreen implements Screen {
 
 		scene.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
 		scene.endMenu.counterA = board.getLeftPlayer().lightHits;
-		scene.endMenu.counterB = board.getLeftPlayer().heavyHits;
-		scene.endMenu.counterC = board.getLeftPlayer().specialHits;
-		scene.endMenu.counterD = board.getLeftPlayer().stompCount;
-		scene.endMenu.counterF = board.getLeftPlayer().damageDealt;
-		scene.endMenu.counterE = board.getLeftPlayer().totalDamage;
+		scene.endMenu.counterB = board.getLeftPlayer().superHits;
+		scene.endMenu.counterC = board.getLeftPlayer().ultimateHits;
+		scene.endMenu.counterD = board.getLeftPlayer().teleportCount;
+		scene.endMenu.counterF = board.getLeftPlayer().damageBlocked;
+		scene.endMenu.counterE = board.getLeftPlayer().damageDeflected;
 
 		int score = board.scoreFor(board.getLeftPlayer());
 		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);

@@ -325,11 +325,11 @@ public class PlayScreen implements Screen {
         renderer.endMenu.fadeSpeed++;
         renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
         renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
-        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
+        renderer.endMenu.counterB = board.getLeftPlayer().superHits;
+        renderer.endMenu.counterC = board.getLeftPlayer().ultimateHits;
+        renderer.endMenu.counterD = board.getLeftPlayer().teleportCount;
+        renderer.endMenu.counterF = board.getLeftPlayer().damageBlocked;
+        renderer.endMenu.counterE = board.getLeftPlayer().damageDeflected;
         // On a finished board each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
@@ -339,25 +339,25 @@ public class PlayScreen implements Screen {
             if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
                 renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
             }
-            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+            if (board.getFirstPlayer().superHits > renderer.endMenu.counterB) {
 
-                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+                renderer.endMenu.counterB = board.getFirstPlayer().superHits;
             }
-            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+            if (board.getFirstPlayer().ultimateHits > renderer.endMenu.counterC) {
 
-                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+                renderer.endMenu.counterC = board.getFirstPlayer().ultimateHits;
             }
-            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+            if (board.getFirstPlayer().teleportCount > renderer.endMenu.counterD) {
 
-                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+                renderer.endMenu.counterD = board.getFirstPlayer().teleportCount;
             }
-            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+            if (board.getFirstPlayer().damageBlocked > renderer.endMenu.counterF) {
 
-                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+                renderer.endMenu.counterF = board.getFirstPlayer().damageBlocked;
             }
-            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+            if (board.getFirstPlayer().damageDeflected > renderer.endMenu.counterE) {
 
-                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+                renderer.endMenu.counterE = board.getFirstPlayer().damageDeflected;
             }
         }
         // Worked example: 3 specials and 1 combo at multiplier 2 gives (120+30)*2 = 300.

@@ -48,7 +48,7 @@ public class FighterAiTest {
         duel.runUntil("end of the attack", 2, () -> duel.left().state == 0);
         // Raised at the start of the attack, the guard takes the hit as a quick block.
         assertEquals(480, duel.right().health);
-        assertEquals(15, duel.right().totalDamage);
+        assertEquals(15, duel.right().damageDeflected);
         duel.run(2);
         assertEquals(0, duel.right().state);
     }
