@@ -57,7 +57,7 @@ public class Fighter implements RayCastCallback {
     public boolean spawnsEffects;
     public float attackStartX, dashTargetX;
     public Vector2 dashTarget;
-    public boolean canStand, pendingStun;
+    public boolean guardReady, pendingStun;
     public boolean bumped;
     public int defeated;
     public boolean hurtFlag;
@@ -118,7 +118,7 @@ public class Fighter implements RayCastCallback {
         attackStartX = 0.0f;
         dashTargetX = -80f;
         dashTarget = new Vector2();
-        canStand = true;
+        guardReady = true;
         pendingStun = false;
         timedActions = new ArrayList<HandleHolder>();
         lastDamage = 0;
@@ -1168,7 +1168,7 @@ public class Fighter implements RayCastCallback {
                 // reaches health.
                 if (baseDamage >= this.guardPoints) {
                     this.guardPoints = 0;
-                    this.canStand = false;
+                    this.guardReady = false;
                     this.state = 17;
                     this.takeDamage(baseDamage + 0);
                     Game.playSound(Game.sfxHit);
@@ -1413,10 +1413,10 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * No block after a guard break, when canStand is false.
+     * No block after a guard break, when guardReady is false.
      */
     public final void startBlock() {
-        if (!this.canStand) {
+        if (!this.guardReady) {
             return;
         }
         this.setState(7);

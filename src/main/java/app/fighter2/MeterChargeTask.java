@@ -9,7 +9,7 @@ public class MeterChargeTask implements HandleHolder.Callback {
 
     @Override
     public void onComplete() {
-        // While currentMove is 7, charging pauses, but canStand is still set once the meter is at
+        // While currentMove is 7, charging pauses, but guardReady is still set once the meter is at
         // 16.
         if (owner.guardPoints < 150) {
             if (owner.currentMove != 7) {
@@ -17,7 +17,7 @@ public class MeterChargeTask implements HandleHolder.Callback {
             }
         }
         if (owner.guardPoints >= 16) {
-            owner.canStand = true;
+            owner.guardReady = true;
         }
     }
 
