@@ -1164,7 +1164,7 @@ public class Fighter implements RayCastCallback {
                     baseDamage = 0;
                 }
                 this.pendingStun = false;
-                // Guard break: guard goes to zero, standing is disabled, and the full damage
+                // Guard break: guard goes to zero, guarding is disabled, and the full damage
                 // reaches health.
                 if (baseDamage >= this.guardPoints) {
                     this.guardPoints = 0;
@@ -1379,7 +1379,7 @@ public class Fighter implements RayCastCallback {
             }
         }
         else if (this.state != 7 && this.state != 12 && this.state != 13 && this.threatened) {
-        	// Each stomp costs 60 rage and heals the last damage by passing its negative.
+        	// Each teleport costs 60 energy and heals the last damage by passing its negative.
         	if (teleportEnergy >= 60) {
         		this.teleportCount++;
                 this.teleportEnergy -= 60;

@@ -3,7 +3,7 @@ package app.fighter2;
 import app.game.core.HandleHolder;
 
 // Timer callback: raises the guard points by 4 while they are below 150 and the
-// current move is not 7; allows standing once the meter reaches 16.
+// current move is not 7; allows guarding again once they reach 16.
 public class MeterChargeTask implements HandleHolder.Callback {
     public final Fighter owner;
 

@@ -127,7 +127,7 @@ public enum Action implements State<FighterAi> {
         @Override
         public void enter(FighterAi ai) {
             // From here chargePoints is the level (meter plus transform gauge) to reach, no higher
-            // than the meter's cap, or the gauge's 25 above it in combo phase 1.
+            // than the meter's cap, or the gauge's 25 above it in transform phase 1.
             Fighter self = ai.self;
             ai.chargePoints = Math.min(ai.chargePoints + self.meter + self.transformGauge, self.transformPhase == 1 ? 260 : 235);
             if (self.meter + self.transformGauge < ai.chargePoints) self.handleInput(3, 3);

@@ -158,7 +158,7 @@ public class ReactiveAi extends FighterAi {
                             guard(0.2f + random.nextFloat() * 0.4f);
                             break;
                         case 3:
-                            // Jumps only when both sides are equally combo-ready.
+                            // Jumps only when both stand on the same level (both on the high platform or neither).
                             if (opponent.onHighGround == self.onHighGround) action.changeState(Action.JUMP);
                             break;
                         case 4:
@@ -242,7 +242,7 @@ public class ReactiveAi extends FighterAi {
             case 5:
                 switch (self.transformPhase) {
                     case 1:
-                        // Charges exactly up to 260 in combo phase 1.
+                        // Charges exactly up to 260 in transform phase 1.
                         chargeUp(260 - self.meter);
                         break;
                 }
