@@ -62,7 +62,7 @@ public class Fighter implements RayCastCallback {
     public int defeated;
     public boolean hurtFlag;
     public boolean queuedHit;
-    public int walkEventId, guardEventId, dashEventId, stunEventId;
+    public int chargeEventId, chargeWindEventId, windEventId, shieldEventId;
     public float walkDistance;
     public int damageDeflected, damageBlocked;
     public long loopSoundId;
@@ -127,10 +127,10 @@ public class Fighter implements RayCastCallback {
         hurtFlag = false;
         shieldUp = true;
         queuedHit = false;
-        walkEventId = -1;
-        guardEventId = -1;
-        dashEventId = -1;
-        stunEventId = -1;
+        chargeEventId = -1;
+        chargeWindEventId = -1;
+        windEventId = -1;
+        shieldEventId = -1;
         walkDistance = 0.0f;
         transformPhase = 0;
         isFinisher = false;
@@ -787,20 +787,20 @@ public class Fighter implements RayCastCallback {
                 this.arena.pendingEvents.add(new PatternMover(new Vector2(walker.body.getPosition().x - (1.5f * this.facing), walker.body.getPosition().y), 3, this.facing));
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing * -1));
                 this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
-                if (this.dashEventId != -1) {
-                    this.dashEventId = this.removeEvent(this.dashEventId);
+                if (this.windEventId != -1) {
+                    this.windEventId = this.removeEvent(this.windEventId);
                 }
             }
             else if (walker.state == 7) {
-                // The dash effect is queued once, only after the body has stopped; its seed is
+                // The wind effect is queued once, only after the body has stopped; its seed is
                 // kept so it can be removed later.
-                if (this.body.getLinearVelocity().x == 0.0f && this.dashEventId == -1) {
+                if (this.body.getLinearVelocity().x == 0.0f && this.windEventId == -1) {
                     this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
-                    this.dashEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+                    this.windEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
                 }
             }
             else if (walker.state == 9) {
-                this.dashEventId = this.removeEvent(this.dashEventId);
+                this.windEventId = this.removeEvent(this.windEventId);
             }
             else if (walker.state == 10) {
                 this.actionQueued = true;
@@ -850,9 +850,9 @@ public class Fighter implements RayCastCallback {
     }
 
     public void queueReadyEvent() {
-        if (this.dashEventId == -1) {
+        if (this.windEventId == -1) {
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
-            this.dashEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+            this.windEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
         }
     }
 
@@ -1113,7 +1113,7 @@ public class Fighter implements RayCastCallback {
             this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
             if (this.spawnsEffects) {
                 this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.getPosition().x + this.walkDistance * this.facing, this.body.getPosition().y), 7, this.facing));
-                this.walkEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+                this.chargeEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
             }
         }
         this.charging = true;
@@ -1422,10 +1422,10 @@ public class Fighter implements RayCastCallback {
         this.setState(7);
         this.state = 4;
         this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
-        if (this.stunEventId == -1) {
-            // The stun event carries the remaining guard so it can show guard strength.
+        if (this.shieldEventId == -1) {
+            // The shield event carries the remaining guard so it can show guard strength.
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 18, this.facing, this.guardPoints));
-            this.stunEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+            this.shieldEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
         }
     }
 
@@ -1546,17 +1546,17 @@ public class Fighter implements RayCastCallback {
     }
 
     public void clearEvents() {
-        if (this.walkEventId != -1) {
-            this.walkEventId = this.removeEvent(this.walkEventId);
+        if (this.chargeEventId != -1) {
+            this.chargeEventId = this.removeEvent(this.chargeEventId);
         }
-        if (this.guardEventId != -1) {
-            this.guardEventId = this.removeEvent(this.guardEventId);
+        if (this.chargeWindEventId != -1) {
+            this.chargeWindEventId = this.removeEvent(this.chargeWindEventId);
         }
-        if (this.dashEventId != -1) {
-            this.dashEventId = this.removeEvent(this.dashEventId);
+        if (this.windEventId != -1) {
+            this.windEventId = this.removeEvent(this.windEventId);
         }
-        if (this.stunEventId != -1) {
-            this.stunEventId = this.removeEvent(this.stunEventId);
+        if (this.shieldEventId != -1) {
+            this.shieldEventId = this.removeEvent(this.shieldEventId);
         }
         // Both loop sounds are stopped whatever id was stored.
         if (this.loopSoundId != -1L) {

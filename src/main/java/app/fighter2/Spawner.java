@@ -21,13 +21,13 @@ public class Spawner implements HandleHolder.Callback {
         // Acts only in state 3, and each resource is created once: the -1 ids mark "not yet
         // created" and block a second spawn or sound on later completions.
         if (player.state == 3) {
-            if (player.guardEventId == -1) {
+            if (player.chargeWindEventId == -1) {
                 player.arena.pendingEvents.add(new PatternMover(
                         new Vector2(player.body.getPosition().x + player.walkDistance * player.facing, player.body.getPosition().y),
                         16, player.facing));
                 // The id is read from the last pending event, so the mover must be added right
                 // before this read with no other add in between.
-                player.guardEventId = player.arena.pendingEvents.get(player.arena.pendingEvents.size() - 1).seed;
+                player.chargeWindEventId = player.arena.pendingEvents.get(player.arena.pendingEvents.size() - 1).seed;
             }
             if (player.loopSoundId == -1){
                 Game.playSound(Game.sfxPing);
