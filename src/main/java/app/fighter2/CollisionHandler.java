@@ -41,8 +41,8 @@ public class CollisionHandler {
                 // are saved so they can be restored when the struggle ends.
                 if ((playerA.attackActive || playerA.hitConfirmed) && !playerA.hitConnected
                         && (playerB.attackActive || playerB.hitConfirmed) && !playerB.hitConnected){
-                    playerA.isRecovering = true;
-                    playerB.isRecovering = true;
+                    playerA.inBeamClash = true;
+                    playerB.inBeamClash = true;
                     savedKindA = playerA.state;
                     savedKindB = playerB.state;
                     scratch.x = playerA.body.getPosition().x + playerA.getRangeForMove() * playerA.facing;
@@ -109,8 +109,8 @@ public class CollisionHandler {
                         playerB.onRelease(false);
                     }
 
-                    playerA.isRecovering = false;
-                    playerB.isRecovering = false;
+                    playerA.inBeamClash = false;
+                    playerB.inBeamClash = false;
                 }
             }
         }

@@ -52,10 +52,10 @@ public class Fighter implements RayCastCallback {
     public boolean airborne, isLeft, launched;
 
     public boolean actionQueued;
-    public boolean airAttackUsed, threatened, touchingWall;
+    public boolean airJumpUsed, threatened, touchingWall;
     public boolean charging, interruptPending;
     public boolean spawnsEffects;
-    public float attackStartX, dashTargetX;
+    public float dashStartX, dashTargetX;
     public Vector2 dashTarget;
     public boolean guardReady, pendingStun;
     public boolean bumped;
@@ -70,7 +70,7 @@ public class Fighter implements RayCastCallback {
     public int lastAttackId, damageTotal;
     public boolean attackResolved;
     public ComboWindow hitTracker;
-    public boolean isRecovering;
+    public boolean inBeamClash;
     public int hitsInRow, comboBounce, maxCombo, lightHits, superHits, ultimateHits, teleportCount;
     public int health, meter, teleportEnergy, transformGauge, lastDamage;
     public float hurtFlash;
@@ -104,7 +104,7 @@ public class Fighter implements RayCastCallback {
         actionQueued = false;
         recoveryTime = 0.0f;
         lookAhead = 1.5f;
-        airAttackUsed = false;
+        airJumpUsed = false;
         threatened = false;
         touchingWall = false;
         charging = false;
@@ -115,7 +115,7 @@ public class Fighter implements RayCastCallback {
         chargeCount = 0;
         clashTime = 0.0f;
         actionPending = false;
-        attackStartX = 0.0f;
+        dashStartX = 0.0f;
         dashTargetX = -80f;
         dashTarget = new Vector2();
         guardReady = true;
@@ -151,7 +151,7 @@ public class Fighter implements RayCastCallback {
         hurtFlash = 0.0f;
         attackResolved = false;
         hitTracker = new ComboWindow();
-        isRecovering = false;
+        inBeamClash = false;
         leftHitbox = null;
         rightHitbox = null;
 
@@ -283,8 +283,8 @@ public class Fighter implements RayCastCallback {
         if (this.quickRelease) {
             this.quickRelease = false;
         }
-        if (this.isRecovering) {
-            this.isRecovering = false;
+        if (this.inBeamClash) {
+            this.inBeamClash = false;
         }
 
         this.clearEvents();
@@ -491,7 +491,7 @@ public class Fighter implements RayCastCallback {
         }
         // Ray-casts from the body to the aim point while an attack is live; reportRayFixture(...) receives each
         // fixture hit. Special modes 12 and 13 cast only until their projectile exists.
-        if (this.state == 7 || (this.state == 12 && this.leftHitbox == null && !this.isRecovering) || (this.state == 13 && this.rightHitbox == null && !this.isRecovering)) {
+        if (this.state == 7 || (this.state == 12 && this.leftHitbox == null && !this.inBeamClash) || (this.state == 13 && this.rightHitbox == null && !this.inBeamClash)) {
             this.world.rayCast(this, this.body.getPosition(), this.targetPos);
         }
         // A ground chain of 1 to 3 hits expires 0.9 s after the last attack ends; the timer stays
@@ -620,7 +620,7 @@ public class Fighter implements RayCastCallback {
                 if (this.currentMove != 26 && this.currentMove != 27) {
                     break;
                 }
-                final float travelled = Math.abs(this.attackStartX - this.body.getPosition().x);
+                final float travelled = Math.abs(this.dashStartX - this.body.getPosition().x);
                 // A dash ends after 7 units of travel, the same distance handleInput sets for
                 // dashTarget.
                 if (travelled > 7.0f) {
@@ -926,8 +926,8 @@ public class Fighter implements RayCastCallback {
                     this.body.applyLinearImpulse(0.0f, 8.0f * this.body.getMass(), this.body.getPosition().x, this.body.getPosition().y, true);
                     break;
                 }
-                if (!this.airAttackUsed) {
-                    this.airAttackUsed = true;
+                if (!this.airJumpUsed) {
+                    this.airJumpUsed = true;
                     this.setState(4);
                     this.body.applyLinearImpulse(0.0f, this.body.getMass() * (6.0f - this.body.getLinearVelocity().y), this.body.getPosition().x, this.body.getPosition().y, true);
                     break;
@@ -1017,7 +1017,7 @@ public class Fighter implements RayCastCallback {
                     }
                     Game.playSound(Game.sfxError);
                     this.setState(26);
-                    this.attackStartX = this.body.getPosition().x;
+                    this.dashStartX = this.body.getPosition().x;
                     this.spendMeter(10);
                     // The meter is already spent when a dash near the bound is cancelled here.
                     if (this.body.getPosition().x - this.halfWidth - 1.0f <= DuelWorld.leftBound) {
@@ -1049,7 +1049,7 @@ public class Fighter implements RayCastCallback {
                     Game.playSound(Game.sfxError);
                     this.setState(27);
                     this.spendMeter(10);
-                    this.attackStartX = this.body.getPosition().x;
+                    this.dashStartX = this.body.getPosition().x;
                     if (this.body.getPosition().x + this.halfWidth + 1.0f >= DuelWorld.rightBound) {
                         this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
                         break;
@@ -1455,7 +1455,7 @@ public class Fighter implements RayCastCallback {
         }
         this.interruptPending = true;
         this.airborne = false;
-        this.airAttackUsed = false;
+        this.airJumpUsed = false;
     }
 
     public boolean canMoveTo(final float speed, final boolean override) {
