@@ -86,7 +86,7 @@ public class CollisionHandler {
                     secondPushed = false;
                     firstPushed = false;
 
-                    if (playerA.chargeCount > playerB.chargeCount){
+                    if (playerA.clashPower > playerB.clashPower){
                         if (playerA.currentMove == 24){
                             playerB.beginAttack(7, playerA.hitsWithSword());
                         }else if (playerA.currentMove == 25){
@@ -94,7 +94,7 @@ public class CollisionHandler {
                         }
                         playerA.state = savedKindA;
                         playerA.onRelease(false);
-                    }else if (playerA.chargeCount < playerB.chargeCount){
+                    }else if (playerA.clashPower < playerB.clashPower){
                         if (playerB.currentMove == 24){
                             playerA.beginAttack(7, playerB.hitsWithSword());
                         }else if (playerB.currentMove == 25){
@@ -186,7 +186,7 @@ public class CollisionHandler {
                 // The charge is compared with the walker's minFrame. Higher turns the walker back
                 // at its owner, lower sends it on and releases the attacker with true, and equal
                 // stops it through STATE_HIT_STOP.
-                if (attacker.chargeCount > defender.getFirstActiveHitbox().minFrame){
+                if (attacker.clashPower > defender.getFirstActiveHitbox().minFrame){
                     // the attacker wins: the walker is turned around
                     Walker walker = defender.getFirstActiveHitbox();
                     walker.ownedByLeft = !walker.ownedByLeft;
@@ -195,7 +195,7 @@ public class CollisionHandler {
                     walker.setState(Walker.STATE_TURN);
                 }else{
                     Walker walker = defender.getFirstActiveHitbox();
-                    if (attacker.chargeCount < defender.getFirstActiveHitbox().minFrame){
+                    if (attacker.clashPower < defender.getFirstActiveHitbox().minFrame){
                         walker.setState(Walker.STATE_TURN);
                         attacker.onRelease(true);
                         return;

@@ -173,9 +173,9 @@ public class DuelWorld {
                         // A fighter caught in state 13 starts the lock with 7 charges instead of
                         // 0.
                         if (getLeftPlayer().state == 13) {
-                            getLeftPlayer().chargeCount = 7;
+                            getLeftPlayer().clashPower = 7;
                         } else {
-                            getLeftPlayer().chargeCount = 0;
+                            getLeftPlayer().clashPower = 0;
                         }
                         getLeftPlayer().state = 15;
                         getLeftPlayer().setActionPending();
@@ -188,9 +188,9 @@ public class DuelWorld {
                     if (!getRightPlayer().hitConnected) {
                         getRightPlayer().clashTime = 0F;
                         if (getRightPlayer().state == 13) {
-                            getRightPlayer().chargeCount = 7;
+                            getRightPlayer().clashPower = 7;
                         } else {
-                            getRightPlayer().chargeCount = 0;
+                            getRightPlayer().clashPower = 0;
                         }
                         getRightPlayer().state = 15;
                         getRightPlayer().setActionPending();
@@ -392,12 +392,12 @@ public class DuelWorld {
                             // locked in state 15 gains a charge. Otherwise move 8 is sent.
                             if (getLeftPlayer().leftHitbox != null
                                     && getLeftPlayer().leftHitbox.state == 7) {
-                                getLeftPlayer().addToEvents(getLeftPlayer().leftHitbox);
+                                getLeftPlayer().raiseProjectilePower(getLeftPlayer().leftHitbox);
                             } else if (getLeftPlayer().rightHitbox != null
                                     && getLeftPlayer().rightHitbox.state == 7) {
-                                getLeftPlayer().addToEvents(getLeftPlayer().rightHitbox);
+                                getLeftPlayer().raiseProjectilePower(getLeftPlayer().rightHitbox);
                             } else if (getLeftPlayer().state == 15) {
-                                getLeftPlayer().addCharge();
+                                getLeftPlayer().raiseClashPower();
                             } else {
                                 getLeftPlayer().handleInput(8, 7);
                             }

@@ -46,7 +46,7 @@ public class Fighter implements RayCastCallback {
 
 
     public boolean swordInverted;
-    public int chargeCount;
+    public int clashPower;
     public float clashTime;
     public boolean actionPending;
     public boolean airborne, isLeft, launched;
@@ -112,7 +112,7 @@ public class Fighter implements RayCastCallback {
         spawnsEffects = true;
         swordFighter = false;
         swordInverted = false;
-        chargeCount = 0;
+        clashPower = 0;
         clashTime = 0.0f;
         actionPending = false;
         dashStartX = 0.0f;
@@ -313,10 +313,10 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * Raises the walker's power (minFrame) each time; getComboCount reports this value while the walker is in
+     * Raises the walker's power (minFrame) each time; getClashPower reports this value while the walker is in
      * state 7.
      */
-    public void addToEvents(Walker walker) {
+    public void raiseProjectilePower(Walker walker) {
         walker.minFrame++;
         this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
     }
@@ -745,14 +745,14 @@ public class Fighter implements RayCastCallback {
             }
             final Walker walker = (Walker)fixture.getUserData();
             // An opposing walker that has turned around and meets an active attack is caught.
-            // chargeCount starts at 7 for the heavy special and at 0 otherwise.
+            // clashPower starts at 7 for the heavy special and at 0 otherwise.
             if (walker.ownedByLeft != this.isLeft && walker.turnedAround && (this.attackActive || this.hitConfirmed) && !this.hitConnected) {
                 this.clashTime = 0.0f;
                 if (this.state == 13) {
-                    this.chargeCount = 7;
+                    this.clashPower = 7;
                 }
                 else {
-                    this.chargeCount = 0;
+                    this.clashPower = 0;
                 }
                 this.state = 14;
                 this.setActionPending();
@@ -1331,9 +1331,9 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * The reported count is the held projectile's power (minFrame), or the catch chargeCount in mode 15.
+     * The reported count is the held projectile's power (minFrame), or the catch clashPower in mode 15.
      */
-    public int getComboCount() {
+    public int getClashPower() {
         if (this.leftHitbox != null && this.leftHitbox.state == 7) {
             return this.leftHitbox.minFrame;
         }
@@ -1341,7 +1341,7 @@ public class Fighter implements RayCastCallback {
             return this.rightHitbox.minFrame;
         }
         if (this.state == 15) {
-            return this.chargeCount;
+            return this.clashPower;
         }
         return 0;
     }
@@ -1518,8 +1518,8 @@ public class Fighter implements RayCastCallback {
         this.actionPending = true;
     }
 
-    public void addCharge() {
-        ++this.chargeCount;
+    public void raiseClashPower() {
+        ++this.clashPower;
     }
 
     public void spendMeter(final int amount) {

@@ -1084,15 +1084,15 @@ public class VersusLevel extends DuelWorld
                         // State 15 adds charge, and anything else sends input 8.
                         if (VersusLevel.this.getLeftPlayer().leftHitbox != null && VersusLevel.this.getLeftPlayer().leftHitbox.state == 7)
                         {
-                            VersusLevel.this.getLeftPlayer().addToEvents(VersusLevel.this.getLeftPlayer().leftHitbox);
+                            VersusLevel.this.getLeftPlayer().raiseProjectilePower(VersusLevel.this.getLeftPlayer().leftHitbox);
                         }
                         else if (VersusLevel.this.getLeftPlayer().rightHitbox != null && VersusLevel.this.getLeftPlayer().rightHitbox.state == 7)
                         {
-                            VersusLevel.this.getLeftPlayer().addToEvents(VersusLevel.this.getLeftPlayer().rightHitbox);
+                            VersusLevel.this.getLeftPlayer().raiseProjectilePower(VersusLevel.this.getLeftPlayer().rightHitbox);
                         }
                         else if (VersusLevel.this.getLeftPlayer().state == 15)
                         {
-                            VersusLevel.this.getLeftPlayer().addCharge();
+                            VersusLevel.this.getLeftPlayer().raiseClashPower();
                         }
                         else
                         {

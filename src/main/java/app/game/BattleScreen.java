@@ -352,13 +352,13 @@ public class BattleScreen
         if (this.arena.getLeftPlayer().state == 15 || this.arena.getRightPlayer().state == 15)
         {
             Game.drawCentered(this.smashButton.getKeyFrame(this.rotation), 400, 300);
-            int total = this.arena.getLeftPlayer().getComboCount() + this.arena.getRightPlayer().getComboCount();
+            int total = this.arena.getLeftPlayer().getClashPower() + this.arena.getRightPlayer().getClashPower();
             float slice = 7;
             // Each fighter's share of the 7 meter segments is its combo count over the combined
             // total. If both counts are 0 the division gives NaN, and no coloured segment is
             // drawn.
-            float left = this.arena.getLeftPlayer().getComboCount() / (float) total * slice;
-            float right = this.arena.getRightPlayer().getComboCount() / (float) total * slice;
+            float left = this.arena.getLeftPlayer().getClashPower() / (float) total * slice;
+            float right = this.arena.getRightPlayer().getClashPower() / (float) total * slice;
             drawCircleSegments(this.blueCircle, 400, 300, 70, 122, 257, (int) slice, left, true);
             drawCircleSegments(this.redCircle, 400, 300, 70, -60, 75, (int) slice, right, true);
         }

@@ -289,9 +289,9 @@ public enum Action implements State<FighterAi> {
             }
             if (ai.elapsed < (3 - ai.mode) / 10f) return;
             ai.elapsed = 0;
-            if (leftHeld) self.addToEvents(self.leftHitbox);
-            else if (rightHeld) self.addToEvents(self.rightHitbox);
-            else self.addCharge();
+            if (leftHeld) self.raiseProjectilePower(self.leftHitbox);
+            else if (rightHeld) self.raiseProjectilePower(self.rightHitbox);
+            else self.raiseClashPower();
         }
     };
 
