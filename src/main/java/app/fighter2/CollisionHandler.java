@@ -72,7 +72,7 @@ public class CollisionHandler {
                 }
                 playerA.clashTime += delta;
                 playerB.clashTime += delta;
-                // After more than 3 seconds the higher charge wins: the loser gets hit by attack 7
+                // After more than 3 seconds the higher clash power wins: the loser gets hit by attack 7
                 // or 8, based on the winner's move. On a tie both are restored and released.
                 if (playerA.clashTime > 3){
                     playerA.clashTime = 0;
@@ -183,7 +183,7 @@ public class CollisionHandler {
                 defender.hitTracker.active = false;
                 attacker.state = 16;
 
-                // The charge is compared with the walker's minFrame. Higher turns the walker back
+                // The clash power is compared with the walker's minFrame. Higher turns the walker back
                 // at its owner, lower sends it on and releases the attacker with true, and equal
                 // stops it through STATE_HIT_STOP.
                 if (attacker.clashPower > defender.getFirstActiveHitbox().minFrame){

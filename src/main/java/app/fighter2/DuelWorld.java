@@ -170,7 +170,7 @@ public class DuelWorld {
                 if (getLeftPlayer().facing != getRightPlayer().facing) {
                     if (!getLeftPlayer().hitConnected) {
                         getLeftPlayer().clashTime = 0F;
-                        // A fighter caught in state 13 starts the lock with 7 charges instead of
+                        // A fighter caught in state 13 starts the lock with 7 power instead of
                         // 0.
                         if (getLeftPlayer().state == 13) {
                             getLeftPlayer().clashPower = 7;
@@ -388,8 +388,8 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (isPaused()) return;
-                            // Attaching a hitbox that is in state 7 comes first. Next, a fighter
-                            // locked in state 15 gains a charge. Otherwise move 8 is sent.
+                            // Raising the power of a held projectile (state 7) comes first. Next, a
+                            // fighter locked in state 15 gains clash power. Otherwise move 8 is sent.
                             if (getLeftPlayer().leftHitbox != null
                                     && getLeftPlayer().leftHitbox.state == 7) {
                                 getLeftPlayer().raiseProjectilePower(getLeftPlayer().leftHitbox);

@@ -1081,7 +1081,7 @@ public class VersusLevel extends DuelWorld
                         }
 
                         // A hitbox in state 7 on the left is preferred over one on the right.
-                        // State 15 adds charge, and anything else sends input 8.
+                        // State 15 adds clash power, and anything else sends input 8.
                         if (VersusLevel.this.getLeftPlayer().leftHitbox != null && VersusLevel.this.getLeftPlayer().leftHitbox.state == 7)
                         {
                             VersusLevel.this.getLeftPlayer().raiseProjectilePower(VersusLevel.this.getLeftPlayer().leftHitbox);
