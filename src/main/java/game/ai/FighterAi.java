@@ -8,12 +8,12 @@ import java.util.Random;
 
 /**
  * Shared state and helpers for a computer-controlled fighter; subclasses decide when to call the
- * helpers from update. Two state holders are kept: one for facing and one for the current action.
+ * helpers from update. Two state holders are kept: one for walking (Movement) and one for the current action.
  */
 public class FighterAi {
     public Fighter self;
     public Fighter opponent;
-    public DefaultStateMachine<FighterAi, Movement> facing;
+    public DefaultStateMachine<FighterAi, Movement> movement;
     public DefaultStateMachine<FighterAi, Action> action;
     public int mode;
     public Random random;
@@ -37,7 +37,7 @@ public class FighterAi {
         this.opponent = opponent;
         // Facing begins in INTRO and action in NORMAL, so isIdle is true until a subclass picks
         // something.
-        this.facing = new DefaultStateMachine<FighterAi, Movement>(this, Movement.INTRO);
+        this.movement = new DefaultStateMachine<FighterAi, Movement>(this, Movement.INTRO);
         this.action = new DefaultStateMachine<FighterAi, Action>(this, Action.NORMAL);
         this.random = new Random();
         // Whether each side hitbox exists is read once here, so advanceRight and advanceLeft
@@ -110,30 +110,30 @@ public class FighterAi {
 
     public void faceForward() {
         if (isBusy()) return;
-        if (self.defaultFacing == 1) facing.changeState(Movement.RIGHT);
-        else facing.changeState(Movement.LEFT);
+        if (self.defaultFacing == 1) movement.changeState(Movement.RIGHT);
+        else movement.changeState(Movement.LEFT);
     }
 
     /**
      * Unlike faceBackwardRetreat, this one has no busy check and always sets facing.
      */
     public void faceBackward() {
-        if (self.defaultFacing == -1) facing.changeState(Movement.RIGHT);
-        else facing.changeState(Movement.LEFT);
+        if (self.defaultFacing == -1) movement.changeState(Movement.RIGHT);
+        else movement.changeState(Movement.LEFT);
     }
 
     public void faceBackwardRetreat() {
         if (isBusy()) return;
-        if (self.defaultFacing == -1) facing.changeState(Movement.RIGHT);
-        else facing.changeState(Movement.LEFT);
+        if (self.defaultFacing == -1) movement.changeState(Movement.RIGHT);
+        else movement.changeState(Movement.LEFT);
     }
 
     public void faceOpponent() {
         if (isBusy()) return;
         // Turns only when more than 150 scaled units from the arena centre; inside that band
         // facing is left as it is.
-        if (self.body.getPosition().x < self.arena.highGroundBody.getPosition().x - self.arena.unitScale.x * 150f) facing.changeState(Movement.RIGHT);
-        else if (self.body.getPosition().x > self.arena.highGroundBody.getPosition().x + self.arena.unitScale.x * 150f) facing.changeState(Movement.LEFT);
+        if (self.body.getPosition().x < self.arena.highGroundBody.getPosition().x - self.arena.unitScale.x * 150f) movement.changeState(Movement.RIGHT);
+        else if (self.body.getPosition().x > self.arena.highGroundBody.getPosition().x + self.arena.unitScale.x * 150f) movement.changeState(Movement.LEFT);
     }
 
     public void dashAttack(float distance, boolean goingRight) {

@@ -18,10 +18,10 @@ public class PassiveAi extends FighterAi {
         elapsed += delta;
 
         action.update();
-        facing.update();
+        movement.update();
 
         if (self.currentMove == 0 || self.state == 0) {
-            facing.changeState(Movement.IDLE);
+            movement.changeState(Movement.IDLE);
             action.changeState(Action.NORMAL);
         }
     }

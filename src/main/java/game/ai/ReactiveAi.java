@@ -30,12 +30,12 @@ public class ReactiveAi extends FighterAi {
 
         // Lets both state holders advance before this frame's decisions.
         action.update();
-        facing.update();
+        movement.update();
 
         // On return to idle the move history shifts by one, feeding the no-triple-repeat rule in
         // chooseAction.
         if (self.currentMove == 0 || self.state == 0) {
-            facing.changeState(Movement.IDLE);
+            movement.changeState(Movement.IDLE);
             action.changeState(normAction);
             thirdLastMove = secondLastMove;
             secondLastMove = lastMove;
@@ -110,7 +110,7 @@ public class ReactiveAi extends FighterAi {
             powerUp();
         }
 
-        if (self.touchingWall && (facing.getCurrentState() == Movement.RIGHT || facing.getCurrentState() == Movement.LEFT)) {
+        if (self.touchingWall && (movement.getCurrentState() == Movement.RIGHT || movement.getCurrentState() == Movement.LEFT)) {
             action.changeState(normAction);
         }
 
