@@ -9,7 +9,7 @@ import app.fighter2.Fighter;
  * What a computer-controlled fighter is doing. Each state presses the same inputs the touch areas
  * send (handleInput keys: 1/2 walk, 3 charge, 4 jump, 7 guard, 8 attack, 24/25 super/ultimate,
  * 26/27 dash) and reads its parameters from FighterAi: attackIndex, chargePoints, guardTime,
- * moveDistance, hitRange and goingRight (true for the super, false for the ultimate). elapsed counts
+ * moveDistance, hitRange and useSuper (true for the super, false for the ultimate). elapsed counts
  * the time spent in the timed states. Going back to NORMAL hands the choice back to the AI.
  */
 public enum Action implements State<FighterAi> {
@@ -25,7 +25,7 @@ public enum Action implements State<FighterAi> {
     GO_NEAR_THEN_ATTACK_1 {
         @Override
         public void enter(FighterAi ai) {
-            ai.faceForward();
+            ai.walkTowardOpponent();
         }
 
         @Override
@@ -56,13 +56,13 @@ public enum Action implements State<FighterAi> {
     GO_NEAR_THEN_SUPER_1 {
         @Override
         public void enter(FighterAi ai) {
-            ai.faceForward();
+            ai.walkTowardOpponent();
         }
 
         @Override
         public void update(FighterAi ai) {
             Fighter self = ai.self;
-            float range = ai.goingRight ? self.lightRange : self.heavyRange;
+            float range = ai.useSuper ? self.lightRange : self.heavyRange;
             if (!ai.isOpponentWithin(range + ai.hitRange)) {
                 approach(ai);
                 return;
@@ -81,7 +81,7 @@ public enum Action implements State<FighterAi> {
         @Override
         public void enter(FighterAi ai) {
             ai.elapsed = 0;
-            ai.faceBackward();
+            ai.walkAwayFromOpponent();
         }
 
         @Override
@@ -102,7 +102,7 @@ public enum Action implements State<FighterAi> {
         @Override
         public void enter(FighterAi ai) {
             ai.elapsed = 0;
-            ai.faceBackward();
+            ai.walkAwayFromOpponent();
         }
 
         @Override
@@ -200,7 +200,7 @@ public enum Action implements State<FighterAi> {
     GO_UNDER_THEN_JUMP {
         @Override
         public void enter(FighterAi ai) {
-            ai.faceOpponent();
+            ai.walkToPlatform();
         }
 
         @Override
@@ -213,7 +213,7 @@ public enum Action implements State<FighterAi> {
                 ai.action.changeState(NORMAL);
                 return;
             }
-            if (!ai.isNearOpponent()) return;
+            if (!ai.isUnderPlatform()) return;
             stopWalking(self);
             self.handleInput(4, 2);
         }
@@ -321,7 +321,7 @@ public enum Action implements State<FighterAi> {
     static void approach(FighterAi ai) {
         Fighter self = ai.self;
         if (self.currentMove == (self.defaultFacing == 1 ? 1 : 2)) stopWalking(self);
-        if (self.state == 0) ai.faceForward();
+        if (self.state == 0) ai.walkTowardOpponent();
     }
 
     /**
@@ -332,9 +332,9 @@ public enum Action implements State<FighterAi> {
         return ai.elapsed * ai.self.getWalkSpeed() >= ai.moveDistance;
     }
 
-    /** Super (goingRight) or ultimate, as the super button sends them. */
+    /** Super (useSuper) or ultimate, as the super button sends them. */
     static void fire(FighterAi ai) {
-        if (ai.goingRight) ai.self.handleInput(24, 12);
+        if (ai.useSuper) ai.self.handleInput(24, 12);
         else ai.self.handleInput(25, 13);
         ai.action.changeState(NORMAL);
     }

@@ -75,17 +75,17 @@ public class CounterAi extends FighterAi {
         }
 
         if(useThirdMove) {
-            if (isIdle() && canAct()) advanceRight();
+            if (isIdle() && canAct()) superAttack();
         }
 
         if(useFourthMove) {
-            if (isIdle() && canAct()) advanceLeft();
+            if (isIdle() && canAct()) ultimateAttack();
         }
 
         if(useFifthMove) {
             if (isIdle()) {
                 if (opponent.state == 12 || opponent.state == 13) {
-                    advanceRight();
+                    superAttack();
                 }
             }
         }
@@ -95,7 +95,7 @@ public class CounterAi extends FighterAi {
                 if (opponent.state == 12 || opponent.state == 13) {
                     // Mode changes to 2 before the advance and stays so afterwards.
                     mode = 2;
-                    advanceLeft();
+                    ultimateAttack();
                 }
             }
         }

@@ -21,11 +21,11 @@ public class FighterAi {
     public int attackIndex = 0;
     public int chargePoints = 0;
     public float guardTime = 0;
-    public boolean hasPrimary, hasSecondary;
+    public boolean hasSuperProjectile, hasUltimateProjectile;
     public float moveDistance = 0;
     public float retreatDistance = 0;
     public float hitRange = 0.4f;
-    public boolean goingRight = false;
+    public boolean useSuper = false;
     public int moveChoice = 0;
     public boolean waiting = false;
     public float waitTimer = 0;
@@ -40,10 +40,10 @@ public class FighterAi {
         this.movement = new DefaultStateMachine<FighterAi, Movement>(this, Movement.INTRO);
         this.action = new DefaultStateMachine<FighterAi, Action>(this, Action.NORMAL);
         this.random = new Random();
-        // Whether each side hitbox exists is read once here, so advanceRight and advanceLeft
-        // choose between a dash and a plain approach for the rest of the fight.
-        this.hasPrimary = self.leftHitbox != null;
-        this.hasSecondary = self.rightHitbox != null;
+        // Whether each side hitbox exists is read once here, so superAttack and ultimateAttack
+        // choose between firing from a distance and walking up for the rest of the fight.
+        this.hasSuperProjectile = self.leftHitbox != null;
+        this.hasUltimateProjectile = self.rightHitbox != null;
     }
 
     /**
@@ -53,21 +53,21 @@ public class FighterAi {
 
     }
 
-    public void advanceRight() {
-        if (hasPrimary) {
-            // Dash length is drawn from 5 up to (but not including) 10.
-            dashAttack(random.nextFloat() * 5 + 5, true);
+    public void superAttack() {
+        if (hasSuperProjectile) {
+            // The distance is drawn from 5 up to (but not including) 10.
+            fireFromDistance(random.nextFloat() * 5 + 5, true);
         } else if (!isBusy()) {
-            goingRight = true;
+            useSuper = true;
             action.changeState(Action.GO_NEAR_THEN_SUPER_1);
         }
     }
 
-    public void advanceLeft() {
-        if (hasSecondary) {
-            dashAttack(random.nextFloat() * 5 + 5, false);
+    public void ultimateAttack() {
+        if (hasUltimateProjectile) {
+            fireFromDistance(random.nextFloat() * 5 + 5, false);
         } else if (!isBusy()) {
-            goingRight = false;
+            useSuper = false;
             action.changeState(Action.GO_NEAR_THEN_SUPER_1);
         }
     }
@@ -108,44 +108,44 @@ public class FighterAi {
         action.changeState(Action.GUARD_A_WHILE);
     }
 
-    public void faceForward() {
+    public void walkTowardOpponent() {
         if (isBusy()) return;
         if (self.defaultFacing == 1) movement.changeState(Movement.RIGHT);
         else movement.changeState(Movement.LEFT);
     }
 
     /**
-     * Unlike faceBackwardRetreat, this one has no busy check and always sets facing.
+     * Unlike retreat, this one has no busy check and always starts walking.
      */
-    public void faceBackward() {
+    public void walkAwayFromOpponent() {
         if (self.defaultFacing == -1) movement.changeState(Movement.RIGHT);
         else movement.changeState(Movement.LEFT);
     }
 
-    public void faceBackwardRetreat() {
+    public void retreat() {
         if (isBusy()) return;
         if (self.defaultFacing == -1) movement.changeState(Movement.RIGHT);
         else movement.changeState(Movement.LEFT);
     }
 
-    public void faceOpponent() {
+    public void walkToPlatform() {
         if (isBusy()) return;
-        // Turns only when more than 150 scaled units from the arena centre; inside that band
-        // facing is left as it is.
+        // Walks only when more than 150 scaled units from the platform's centre; inside that band
+        // the movement is left as it is.
         if (self.body.getPosition().x < self.arena.highGroundBody.getPosition().x - self.arena.unitScale.x * 150f) movement.changeState(Movement.RIGHT);
         else if (self.body.getPosition().x > self.arena.highGroundBody.getPosition().x + self.arena.unitScale.x * 150f) movement.changeState(Movement.LEFT);
     }
 
-    public void dashAttack(float distance, boolean goingRight) {
+    public void fireFromDistance(float distance, boolean useSuper) {
         if (isBusy()) return;
-        // Clamped to the room left before the edge, e.g. a 8-unit dash with 3 units to spare
+        // Clamped to the room left before the edge, e.g. an 8-unit walk with 3 units to spare
         // becomes 3.
         moveDistance = distance;
-        // keep the dash inside the stage edges
+        // keep the walk inside the stage edges
         if (self.defaultFacing == -1) {
             if (distance > DuelWorld.rightEdge - self.body.getPosition().x) moveDistance = DuelWorld.rightEdge - self.body.getPosition().x;
         } else if (distance > Math.abs(self.body.getPosition().x - DuelWorld.leftEdge)) moveDistance = Math.abs(self.body.getPosition().x - DuelWorld.leftEdge);
-        this.goingRight = goingRight;
+        this.useSuper = useSuper;
         action.changeState(Action.GO_FAR_THEN_SUPER_ATTACK_1);
     }
 
@@ -170,7 +170,7 @@ public class FighterAi {
         return Math.abs(opponent.body.getPosition().x - self.body.getPosition().x) < distance;
     }
 
-    public boolean isNearOpponent() {
+    public boolean isUnderPlatform() {
         return self.body.getPosition().x > self.arena.highGroundBody.getPosition().x - self.arena.unitScale.x * 150f &&
             self.body.getPosition().x < self.arena.highGroundBody.getPosition().x + self.arena.unitScale.x * 150f;
     }

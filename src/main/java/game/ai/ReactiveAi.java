@@ -209,10 +209,10 @@ public class ReactiveAi extends FighterAi {
             case 3:
                 switch (random.nextInt(2)) {
                     case 0:
-                        advanceRight();
+                        superAttack();
                         break;
                     case 1:
-                        advanceLeft();
+                        ultimateAttack();
                         break;
                 }
                 break;
