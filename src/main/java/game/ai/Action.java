@@ -120,7 +120,7 @@ public enum Action implements State<FighterAi> {
 
     /**
      * Holds the charge until meter and transform gauge together have grown by chargePoints. The
-     * charge is released only here: leaving the state keeps it going, so a full meter in combo
+     * charge is released only here: leaving the state keeps it going, so a full meter in transform
      * phase 1 goes on into the transformation.
      */
     CHARGE_SOME_POINTS {
