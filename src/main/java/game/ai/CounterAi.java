@@ -3,20 +3,20 @@ package game.ai;
 import app.fighter2.Fighter;
 
 /**
- * Scripted opponent: the useXMove flags, canJump, canGuard and wantsJump switch single behaviours
+ * Scripted opponent: the useXMove flags, canTeleport, canGuard and wantsJump switch single behaviours
  * on from outside.
  */
 public class CounterAi extends FighterAi {
-    public boolean useFirstMove = false;
-    public boolean useSecondMove = false;
-    public boolean useThirdMove = false;
-    public boolean useFourthMove = false;
-    public boolean useFifthMove = false;
-    public boolean useSixthMove = false;
-    public boolean canJump = false;
+    public boolean useThreeHitAttack = false;
+    public boolean useFourHitAttack = false;
+    public boolean useSuperAttack = false;
+    public boolean useUltimateAttack = false;
+    public boolean useSuperStruggle = false;
+    public boolean useUltimateStruggle = false;
+    public boolean canTeleport = false;
     public boolean canGuard = false;
     public boolean wantsJump = false;
-    public boolean actedOnLanding = false;
+    public boolean reactedToThreat = false;
 
     public CounterAi(Fighter self, Fighter opponent, int mode) {
         super(self, opponent);
@@ -48,41 +48,41 @@ public class CounterAi extends FighterAi {
 
         if (self.threatened && self.state != 15) {
             // Reacts once per hit; the flag clears only when threatened goes false.
-            if (!actedOnLanding) {
-                actedOnLanding = true;
+            if (!reactedToThreat) {
+                reactedToThreat = true;
                 switch (random.nextInt(2)) {
                     case 0:
-                        if (canJump) teleport();
+                        if (canTeleport) teleport();
                         else if (canGuard) guard(0.5f + random.nextFloat() * 0.4f);
                         break;
                     case 1:
                         if (canGuard) guard(0.5f + random.nextFloat() * 0.4f);
-                        else if (canJump) teleport();
+                        else if (canTeleport) teleport();
                         break;
                 }
             }
-        } else if (actedOnLanding) {
-            actedOnLanding = false;
+        } else if (reactedToThreat) {
+            reactedToThreat = false;
         }
 
         if (wantsJump && isIdle() && self.state != 4 && !isBusy()) {
             action.changeState(Action.JUMP);
         }
 
-        if (useFirstMove || useSecondMove) {
+        if (useThreeHitAttack || useFourHitAttack) {
             // The second move wins when both flags are set.
-            if (isIdle() && canAct()) attackNear(!useSecondMove ? 3 : 4);
+            if (isIdle() && canAct()) attackNear(!useFourHitAttack ? 3 : 4);
         }
 
-        if(useThirdMove) {
+        if(useSuperAttack) {
             if (isIdle() && canAct()) superAttack();
         }
 
-        if(useFourthMove) {
+        if(useUltimateAttack) {
             if (isIdle() && canAct()) ultimateAttack();
         }
 
-        if(useFifthMove) {
+        if(useSuperStruggle) {
             if (isIdle()) {
                 if (opponent.state == 12 || opponent.state == 13) {
                     superAttack();
@@ -90,7 +90,7 @@ public class CounterAi extends FighterAi {
             }
         }
 
-        if(useSixthMove) {
+        if(useUltimateStruggle) {
             if (isIdle()) {
                 if (opponent.state == 12 || opponent.state == 13) {
                     // Mode changes to 2 before the advance and stays so afterwards.

@@ -21,8 +21,8 @@ public class FlagAToggler implements TouchHandle.Listener {
 		final PauseMenu2 ctx = this.context;
 		int page = ctx.page;
 		if (page != 4) return;
-		// Only acts while the context is on page 4; presses on any other page leave useFirstMove
+		// Only acts while the context is on page 4; presses on any other page leave useThreeHitAttack
 		// unchanged.
-		ctx.controlFlags.useFirstMove = !ctx.controlFlags.useFirstMove;
+		ctx.controlFlags.useThreeHitAttack = !ctx.controlFlags.useThreeHitAttack;
 	}
 }

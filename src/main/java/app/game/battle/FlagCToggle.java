@@ -3,7 +3,7 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles useFifthMove on reset, but only while the context is on page 4.
+ * Toggles useSuperStruggle on reset, but only while the context is on page 4.
  */
 public class FlagCToggle implements TouchHandle.Listener {
 	public final PauseMenu2 owner;
@@ -24,10 +24,10 @@ public class FlagCToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave useFifthMove unchanged.
+		// Resets on any other page leave useSuperStruggle unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.useFifthMove = !this.owner.controlFlags.useFifthMove;
+		this.owner.controlFlags.useSuperStruggle = !this.owner.controlFlags.useSuperStruggle;
 
 	}
 }

@@ -3,7 +3,7 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles useSecondMove on reset, but only while the context is on page 4.
+ * Toggles useFourHitAttack on reset, but only while the context is on page 4.
  */
 public class FlagDToggle implements TouchHandle.Listener {
 	public final PauseMenu2 owner;
@@ -24,9 +24,9 @@ public class FlagDToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave useSecondMove unchanged.
+		// Resets on any other page leave useFourHitAttack unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.useSecondMove = !this.owner.controlFlags.useSecondMove;
+		this.owner.controlFlags.useFourHitAttack = !this.owner.controlFlags.useFourHitAttack;
 	}
 }

@@ -28,6 +28,6 @@ public class FlagDToggleB implements TouchHandle.Listener {
 		// Resets on any other page leave the switch unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.useSixthMove = !this.owner.controlFlags.useSixthMove;
+		this.owner.controlFlags.useUltimateStruggle = !this.owner.controlFlags.useUltimateStruggle;
 	}
 }

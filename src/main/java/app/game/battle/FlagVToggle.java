@@ -3,7 +3,7 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles useThirdMove on reset, but only while the context is on page 4.
+ * Toggles useSuperAttack on reset, but only while the context is on page 4.
  */
 public class FlagVToggle implements TouchHandle.Listener {
 	public final PauseMenu2 owner;
@@ -24,10 +24,10 @@ public class FlagVToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave useThirdMove unchanged.
+		// Resets on any other page leave useSuperAttack unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.useThirdMove = !this.owner.controlFlags.useThirdMove;
+		this.owner.controlFlags.useSuperAttack = !this.owner.controlFlags.useSuperAttack;
 
 	}
 }

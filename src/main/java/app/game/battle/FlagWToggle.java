@@ -3,7 +3,7 @@ package app.game.battle;
 import app.game.core.TouchHandle;
 
 /**
- * Toggles useFourthMove on reset, but only while the context is on page 4.
+ * Toggles useUltimateAttack on reset, but only while the context is on page 4.
  */
 public class FlagWToggle implements TouchHandle.Listener {
 	public final PauseMenu2 owner;
@@ -24,10 +24,10 @@ public class FlagWToggle implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		// Resets on any other page leave useFourthMove unchanged.
+		// Resets on any other page leave useUltimateAttack unchanged.
 		if (this.owner.page != 4)
 			return;
-		this.owner.controlFlags.useFourthMove = !this.owner.controlFlags.useFourthMove;
+		this.owner.controlFlags.useUltimateAttack = !this.owner.controlFlags.useUltimateAttack;
 
 	}
 }

@@ -20,9 +20,9 @@ public class FlagXToggler implements TouchHandle.Listener {
 	public void onReset() {
 		final PauseMenu2 ctx = this.context;
 		int page = ctx.page;
-		// Only acts while the context is on page 4; presses on any other page leave canJump
+		// Only acts while the context is on page 4; presses on any other page leave canTeleport
 		// unchanged.
 		if (page != 4) return;
-		ctx.controlFlags.canJump = !ctx.controlFlags.canJump;
+		ctx.controlFlags.canTeleport = !ctx.controlFlags.canTeleport;
 	}
 }

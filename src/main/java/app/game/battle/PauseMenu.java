@@ -453,15 +453,15 @@ public class PauseMenu {
                             // The second argument of drawToggle is an offset that pairs each flag
                             // with its RectHandle. Reordering either the calls or the handles
                             // breaks that pairing.
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.canJump, 4);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.canTeleport, 4);
                             pauseLogic.drawToggle(pauseLogic.controlFlags.canGuard, 5);
                             pauseLogic.drawToggle(pauseLogic.controlFlags.wantsJump, 6);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFirstMove, 7);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSecondMove, 8);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useThirdMove, 9);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFourthMove, 10);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFifthMove, 11);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSixthMove, 12);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useThreeHitAttack, 7);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFourHitAttack, 8);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSuperAttack, 9);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useUltimateAttack, 10);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSuperStruggle, 11);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useUltimateStruggle, 12);
                         }
                     }
                     break;

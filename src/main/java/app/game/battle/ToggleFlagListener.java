@@ -18,7 +18,7 @@ public class ToggleFlagListener implements TouchHandle.Listener {
       if (menu.page != 4) {
         return; 
       }
-      menu.controlFlags.canJump = !menu.controlFlags.canJump;
+      menu.controlFlags.canTeleport = !menu.controlFlags.canTeleport;
     }
 
     public ToggleFlagListener(PauseMenu2 menu2) {
