@@ -3,8 +3,8 @@ package game.ai;
 import app.fighter2.Fighter;
 
 /**
- * Scripted opponent: the useXMove flags, canTeleport, canGuard and wantsJump switch single behaviours
- * on from outside.
+ * Scripted opponent: the use*Attack and use*Struggle flags, canTeleport, canGuard and wantsJump
+ * switch single behaviours on from outside.
  */
 public class CounterAi extends FighterAi {
     public boolean useThreeHitAttack = false;
@@ -70,7 +70,7 @@ public class CounterAi extends FighterAi {
         }
 
         if (useThreeHitAttack || useFourHitAttack) {
-            // The second move wins when both flags are set.
+            // The 4-hit attack wins when both flags are set.
             if (isIdle() && canAct()) attackNear(!useFourHitAttack ? 3 : 4);
         }
 
@@ -93,7 +93,7 @@ public class CounterAi extends FighterAi {
         if(useUltimateStruggle) {
             if (isIdle()) {
                 if (opponent.state == 12 || opponent.state == 13) {
-                    // Mode changes to 2 before the advance and stays so afterwards.
+                    // Mode changes to 2 before the ultimate attack and stays so afterwards.
                     mode = 2;
                     ultimateAttack();
                 }
