@@ -741,7 +741,7 @@ public class BaseFighter
     public void enterFallState()
     {
         owner.state = 1;
-        owner.setState(23);
+        owner.setMove(23);
         owner.interruptPending = true;
     }
 

@@ -189,9 +189,9 @@ public class Fighter implements RayCastCallback {
         this.guardPoints = 150;
         this.transformGauge = 0;
         this.state = 0;
-        // state holds the logical mode and setState stores the animation/move id in currentMove;
+        // state holds the logical mode and setMove stores the animation/move id in currentMove;
         // the two are separate numbering schemes and many branches below set both.
-        this.setState(0);
+        this.setMove(0);
         // Periodic tasks run by updateTimedActions; the second argument is the interval in
         // seconds. The first uses HandleHolder's default interval.
         this.timedActions.add(new HandleHolder(new ResetFlagTask(this)));
@@ -217,7 +217,7 @@ public class Fighter implements RayCastCallback {
             this.state = 2;
         }
         if (!this.airborne) {
-            this.setState(1);
+            this.setMove(1);
         }
         // Stops one unit before the arena bound, counting the body's half width, and keeps
         // vertical velocity so a jump is not cut short.
@@ -240,7 +240,7 @@ public class Fighter implements RayCastCallback {
             this.state = 2;
         }
         if (!this.airborne) {
-            this.setState(2);
+            this.setMove(2);
         }
         if (this.body.getPosition().x + halfWidth + 1.0f >= DuelWorld.rightBound) {
             this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
@@ -307,7 +307,7 @@ public class Fighter implements RayCastCallback {
         // code requests idle.
         if (this.state == 9) return;
         // Mode 2 is used while airborne, so landing logic in update and land still applies.
-        if (!this.airborne) this.setState(0);
+        if (!this.airborne) this.setMove(0);
         else target = 2;
         this.state = target;
     }
@@ -349,7 +349,7 @@ public class Fighter implements RayCastCallback {
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing));
             }
         }
-        this.setState(22);
+        this.setMove(22);
         Game.playSound(Game.sfxClick);
         this.interruptPending = true;
     }
@@ -418,7 +418,7 @@ public class Fighter implements RayCastCallback {
     public void launchAway() {
         this.recoveryTime = 3.0f;
         this.state = 9;
-        this.setState(19);
+        this.setMove(19);
         
         this.setFacing(-getOpponent(this).defaultFacing);
         this.body.applyLinearImpulse(6.0f * this.body.getMass() * getOpponent(this).defaultFacing, 4.5f * this.body.getMass(), this.body.getPosition().x, this.body.getPosition().y, true);
@@ -478,15 +478,15 @@ public class Fighter implements RayCastCallback {
                 // The launched animation follows vertical velocity: 19 while rising, 20 while
                 // falling, and unchanged at the apex.
                 if (this.body.getLinearVelocity().y > 0.0f) {
-                    this.setState(19);
+                    this.setMove(19);
                 }
                 else if (this.body.getLinearVelocity().y < 0.0f) {
-                    this.setState(20);
+                    this.setMove(20);
                 }
             }
             else if (this.body.getLinearVelocity().y < 0.0f && this.state != 7 && this.currentMove != 5) {
                 this.state = 2;
-                this.setState(5);
+                this.setMove(5);
             }
         }
         // Ray-casts from the body to the aim point while an attack is live; reportRayFixture(...) receives each
@@ -525,13 +525,13 @@ public class Fighter implements RayCastCallback {
             // comboCount 4 branch above has pushed it past 0.6.
             if (this.attackTimer < 0.6f) {
                 if (this.hitCount == 1 || this.hitCount == 2) {
-                    this.setState(12);
+                    this.setMove(12);
                     this.state = 7;
                     this.hitCount = 0;
                     this.attackTimer = 0.0f;
                 }
                 else if (this.hitCount == 3) {
-                    this.setState(11);
+                    this.setMove(11);
                     this.state = 7;
                     this.hitCount = 0;
                     this.attackTimer = 0.0f;
@@ -549,7 +549,7 @@ public class Fighter implements RayCastCallback {
             this.attackTimer += delta;
             if (this.attackTimer < 0.1f) {
                 if (this.hitCount == 2 || this.hitCount == 3) {
-                    this.setState(14);
+                    this.setMove(14);
                     this.state = 7;
                     this.comboCount = 6;
                     this.hitCount = 0;
@@ -557,7 +557,7 @@ public class Fighter implements RayCastCallback {
                 }
             }
             else {
-                this.setState(13);
+                this.setMove(13);
                 this.state = 7;
                 this.comboCount = 5;
                 this.hitCount = 0;
@@ -567,7 +567,7 @@ public class Fighter implements RayCastCallback {
         // a defeated fighter lying down skips the pending interrupt below
         final boolean defeatedWhileDown = this.state == 10 && this.defeated == 1;
         if (this.state == 8) {
-            // Hit-stun ends once stateTimer reaches recoveryTime; setState resets stateTimer only
+            // Hit-stun ends once stateTimer reaches recoveryTime; setMove resets stateTimer only
             // when the move id changes.
             if (this.stateTimer >= this.recoveryTime) {
                 this.resetToIdle();
@@ -678,7 +678,7 @@ public class Fighter implements RayCastCallback {
         // trigger, and 5 becomes 6 once no attack mode is active.
         if (this.transformPhase == 2) {
             this.resetToIdle();
-            this.setState(28);
+            this.setMove(28);
             this.state = 19;
             this.getOpponent(this).exitAttack();
             this.transformPhase = 3;
@@ -699,7 +699,7 @@ public class Fighter implements RayCastCallback {
             }
         }
         else if (this.transformPhase == 5 && this.state != 7 && this.state != 12 && this.state != 13 && this.state != 14 && this.state != 15 && this.state != 16) {
-            this.setState(29);
+            this.setMove(29);
             this.transformPhase = 6;
         }
     }
@@ -919,7 +919,7 @@ public class Fighter implements RayCastCallback {
                 if (!this.airborne) {
                     this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 17, this.facing));
                     this.state = 2;
-                    this.setState(4);
+                    this.setMove(4);
                     Game.playSound(Game.sfxWin);
                     // Sets velocity to its current value; the jump impulse follows.
                     this.body.setLinearVelocity(this.body.getLinearVelocity().x, this.body.getLinearVelocity().y);
@@ -928,7 +928,7 @@ public class Fighter implements RayCastCallback {
                 }
                 if (!this.airJumpUsed) {
                     this.airJumpUsed = true;
-                    this.setState(4);
+                    this.setMove(4);
                     this.body.applyLinearImpulse(0.0f, this.body.getMass() * (6.0f - this.body.getLinearVelocity().y), this.body.getPosition().x, this.body.getPosition().y, true);
                     break;
                 }
@@ -953,17 +953,17 @@ public class Fighter implements RayCastCallback {
                     if (this.comboCount == 0) {
                         this.advanceCombo();
                         this.state = 7;
-                        this.setState(8);
+                        this.setMove(8);
                     }
                     else if (this.comboCount == 1) {
                         this.advanceCombo();
                         this.state = 7;
-                        this.setState(9);
+                        this.setMove(9);
                     }
                     else if (this.comboCount == 2) {
                         this.advanceCombo();
                         this.state = 7;
-                        this.setState(10);
+                        this.setMove(10);
                     }
                     else if (this.comboCount == 3 && (this.hitCount == 2 || this.hitCount == 3)) {
                         this.advanceCombo();
@@ -980,7 +980,7 @@ public class Fighter implements RayCastCallback {
                 // their damage in performMove.
                 if (this.state != 12 && this.meter >= 40) {
                     this.state = 12;
-                    this.setState(24);
+                    this.setMove(24);
                     Game.playSound(Game.sfxSelect);
                     this.spendMeter(40);
                     this.interruptPending = true;
@@ -995,7 +995,7 @@ public class Fighter implements RayCastCallback {
             case 25: {
                 if (this.state != 13 && this.meter >= 100) {
                     this.state = 13;
-                    this.setState(25);
+                    this.setMove(25);
                     Game.playSound(Game.sfxSelect);
                     this.spendMeter(100);
                     this.interruptPending = true;
@@ -1016,7 +1016,7 @@ public class Fighter implements RayCastCallback {
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxError);
-                    this.setState(26);
+                    this.setMove(26);
                     this.dashStartX = this.body.getPosition().x;
                     this.spendMeter(10);
                     // The meter is already spent when a dash near the bound is cancelled here.
@@ -1047,7 +1047,7 @@ public class Fighter implements RayCastCallback {
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxError);
-                    this.setState(27);
+                    this.setMove(27);
                     this.spendMeter(10);
                     this.dashStartX = this.body.getPosition().x;
                     if (this.body.getPosition().x + this.halfWidth + 1.0f >= DuelWorld.rightBound) {
@@ -1075,7 +1075,7 @@ public class Fighter implements RayCastCallback {
                 break;
             }
             case 28: {
-                this.setState(28);
+                this.setMove(28);
                 this.state = 19;
                 break;
             }
@@ -1088,18 +1088,18 @@ public class Fighter implements RayCastCallback {
     public final void exitAttack() {
         if (this.state == 7) {
             this.state = 0;
-            this.setState(0);
+            this.setMove(0);
         }
         if (this.state == 12) {
             this.state = 0;
-            this.setState(0);
+            this.setMove(0);
             if (this.leftHitbox != null) {
                 this.leftHitbox.state = 11;
             }
         }
         if (this.state == 13) {
             this.state = 0;
-            this.setState(0);
+            this.setMove(0);
             if (this.rightHitbox != null) {
                 this.rightHitbox.state = 11;
             }
@@ -1108,7 +1108,7 @@ public class Fighter implements RayCastCallback {
 
     public final void charge() {
         if (this.state != 3) {
-            this.setState(3);
+            this.setMove(3);
             this.state = 3;
             this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
             if (this.spawnsEffects) {
@@ -1200,7 +1200,7 @@ public class Fighter implements RayCastCallback {
                 }
                 else {
                     this.state = 8;
-                    this.setState(18);
+                    this.setMove(18);
                 }
             }
             return;
@@ -1243,19 +1243,19 @@ public class Fighter implements RayCastCallback {
             switch (moveId) {
                 case 1: {
                     this.recoveryTime = 0.6f;
-                    this.setState(16);
+                    this.setMove(16);
                     this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 2: {
                     this.recoveryTime = 0.6f;
-                    this.setState(17);
+                    this.setMove(17);
                     this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 3: {
                     this.recoveryTime = 0.6f;
-                    this.setState(18);
+                    this.setMove(18);
                     this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
@@ -1281,7 +1281,7 @@ public class Fighter implements RayCastCallback {
                     // A forced hit from the combo window gives a 1.2 s stun instead of launching.
                     if (forced) {
                         this.recoveryTime = 1.2f;
-                        this.setState(18);
+                        this.setMove(18);
                         this.queueAttackEvent(moveId, swordHit);
                         break;
                     }
@@ -1297,11 +1297,11 @@ public class Fighter implements RayCastCallback {
                 default: {
                     if (moveId == 9) {
                         this.recoveryTime = 1.2f;
-                        this.setState(18);
+                        this.setMove(18);
                     }
                     else {
                         this.recoveryTime = 0.6f;
-                        this.setState(18);
+                        this.setMove(18);
                     }
                     break;
                 }
@@ -1321,7 +1321,7 @@ public class Fighter implements RayCastCallback {
             this.state = 8;
             this.resetAttackState();
             this.recoveryTime = 1.2f;
-            this.setState(18);
+            this.setMove(18);
             this.body.setLinearVelocity(0.0f, 0.0f);
         }
         else {
@@ -1404,7 +1404,7 @@ public class Fighter implements RayCastCallback {
     public void dropThroughPlatform() {
         if (this.onHighGround) {
             this.state = 2;
-            this.setState(5);
+            this.setMove(5);
             this.airborne = true;
             this.launched = true;
             // A body standing still on the platform has gone to sleep and would not fall.
@@ -1419,7 +1419,7 @@ public class Fighter implements RayCastCallback {
         if (!this.guardReady) {
             return;
         }
-        this.setState(7);
+        this.setMove(7);
         this.state = 4;
         this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
         if (this.shieldEventId == -1) {
@@ -1441,14 +1441,14 @@ public class Fighter implements RayCastCallback {
     public void land() {
         if (!this.airborne) return;
         if (this.state == 9) {
-            this.setState(21);
+            this.setMove(21);
             this.state = 10;
             Game.playSound(Game.sfxTap);
             this.body.setLinearVelocity(this.body.getLinearVelocity().x, 0.0f);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 0, this.facing));
         }
         else {
-            this.setState(6);
+            this.setMove(6);
             Game.playSound(Game.sfxLose);
             this.body.setLinearVelocity(0.0f, 0.0f);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 1, this.facing));
@@ -1587,7 +1587,7 @@ public class Fighter implements RayCastCallback {
      * stateTimer restarts only when the move id changes, so setting the same move again keeps its
      * timing.
      */
-    public void setState(final int move) {
+    public void setMove(final int move) {
         this.previousMove = this.currentMove;
         if (this.previousMove != move) {
             this.stateTimer = 0.0f;

@@ -476,7 +476,7 @@ public class BattleScreen
                 // For owner states 7, 12, 13 and 16 the fighter goes back to idle. For every other
                 // state it resumes its previous move.
                 if (state != 7 && state != 12 && state != 13 && state != 16)
-                    owner.setState(owner.previousMove);
+                    owner.setMove(owner.previousMove);
                 else
                     owner.resetToIdle();
                 break;
@@ -516,11 +516,11 @@ public class BattleScreen
                 if (this.rotation > 0.5f)
                 {
                     this.stage++;
-                    // setState(23) is called first and then state is overwritten to 1 directly, so
+                    // setMove(23) is called first and then state is overwritten to 1 directly, so
                     // both fields change.
-                    this.arena.getLeftPlayer().setState(23);
+                    this.arena.getLeftPlayer().setMove(23);
                     this.arena.getLeftPlayer().state = 1;
-                    this.arena.getRightPlayer().setState(23);
+                    this.arena.getRightPlayer().setMove(23);
                     this.arena.getRightPlayer().state = 1;
                 }
                 break;
