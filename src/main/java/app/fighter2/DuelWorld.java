@@ -670,7 +670,7 @@ public class DuelWorld {
         return player1;
     }
 
-    public Fighter getFirstPlayer() {
+    public Fighter getLeftPartner() {
         return player1;
     }
 
@@ -678,7 +678,7 @@ public class DuelWorld {
         return player2;
     }
 
-    public Fighter getSecondPlayer() {
+    public Fighter getRightPartner() {
         return player2;
     }
 

@@ -77,7 +77,7 @@ public class VersusLevel extends DuelWorld
     }
     
     @Override
-    public Fighter getFirstPlayer()
+    public Fighter getLeftPartner()
     {
         // Unlike getLeftReserve, this is fixed to index 2 and ignores leftSwapped.
         return this.players.get(2);
@@ -91,7 +91,7 @@ public class VersusLevel extends DuelWorld
     }
     
     @Override
-    public Fighter getSecondPlayer()
+    public Fighter getRightPartner()
     {
         // Unlike getRightReserve, this is fixed to index 3 and ignores rightSwapped.
         return this.players.get(3);

@@ -81,8 +81,8 @@ public class BattleScreen
         // only in that case.
         if (this.arena.teamMode)
         {
-            this.arena.getFirstPlayer().sliceAnimator = new SliceAnimator(bg, frames);
-            this.arena.getSecondPlayer().sliceAnimator = new SliceAnimator(bg, frames);
+            this.arena.getLeftPartner().sliceAnimator = new SliceAnimator(bg, frames);
+            this.arena.getRightPartner().sliceAnimator = new SliceAnimator(bg, frames);
         }
         this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("lightning"), Animation.PlayMode.NORMAL);
         for (int i = 0; i < this.lightningEffects.getKeyFrames().length; i++)
@@ -132,8 +132,8 @@ public class BattleScreen
         }
         if (this.arena.teamMode)
         {
-            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.clock, this.arena));
-            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.clock, this.arena));
+            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getLeftPartner(), game.clock, this.arena));
+            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getRightPartner(), game.clock, this.arena));
         }
 
         Game.sound.stop();

@@ -244,7 +244,7 @@ public class GameScreen implements Screen {
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
         if (board.teamMode) {
 
-            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
+            renderer.endMenu.fadeSpeed += board.getLeftPartner().health/480f;
             renderer.endMenu.fadeSpeed /= 2;
         }
         renderer.endMenu.fadeSpeed++;
@@ -258,31 +258,31 @@ public class GameScreen implements Screen {
         // On a finished board each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
-            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            if (board.getLeftPartner().maxCombo > renderer.endMenu.pendingIndex) {
+                renderer.endMenu.pendingIndex = board.getLeftPartner().maxCombo;
             }
-            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            if (board.getLeftPartner().lightHits > renderer.endMenu.counterA) {
+                renderer.endMenu.counterA = board.getLeftPartner().lightHits;
             }
-            if (board.getFirstPlayer().superHits > renderer.endMenu.counterB) {
+            if (board.getLeftPartner().superHits > renderer.endMenu.counterB) {
 
-                renderer.endMenu.counterB = board.getFirstPlayer().superHits;
+                renderer.endMenu.counterB = board.getLeftPartner().superHits;
             }
-            if (board.getFirstPlayer().ultimateHits > renderer.endMenu.counterC) {
+            if (board.getLeftPartner().ultimateHits > renderer.endMenu.counterC) {
 
-                renderer.endMenu.counterC = board.getFirstPlayer().ultimateHits;
+                renderer.endMenu.counterC = board.getLeftPartner().ultimateHits;
             }
-            if (board.getFirstPlayer().teleportCount > renderer.endMenu.counterD) {
+            if (board.getLeftPartner().teleportCount > renderer.endMenu.counterD) {
 
-                renderer.endMenu.counterD = board.getFirstPlayer().teleportCount;
+                renderer.endMenu.counterD = board.getLeftPartner().teleportCount;
             }
-            if (board.getFirstPlayer().damageBlocked > renderer.endMenu.counterF) {
+            if (board.getLeftPartner().damageBlocked > renderer.endMenu.counterF) {
 
-                renderer.endMenu.counterF = board.getFirstPlayer().damageBlocked;
+                renderer.endMenu.counterF = board.getLeftPartner().damageBlocked;
             }
-            if (board.getFirstPlayer().damageDeflected > renderer.endMenu.counterE) {
+            if (board.getLeftPartner().damageDeflected > renderer.endMenu.counterE) {
 
-                renderer.endMenu.counterE = board.getFirstPlayer().damageDeflected;
+                renderer.endMenu.counterE = board.getLeftPartner().damageDeflected;
             }
         }
         // The raw score is weighted hits plus damage, then multiplied; for example 5 light and 2
