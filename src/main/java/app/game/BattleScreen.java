@@ -77,7 +77,7 @@ public class BattleScreen
         }
         this.arena.getLeftPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         this.arena.getRightPlayer().sliceAnimator = new SliceAnimator(bg, frames);
-        // The extra pair of players only exists when the arena is finished, so they get overlays
+        // The extra pair of players only exists in team mode, so they get overlays
         // only in that case.
         if (this.arena.teamMode)
         {
@@ -107,7 +107,7 @@ public class BattleScreen
         this.healthBars = new VfxManager(arena, game.stage, this.scale);
 
         // The fighter list order matches arena.players: left, right, then first and second, which
-        // are present only when the arena is finished. getFighter and updateFighter rely on that
+        // are present only in team mode. getFighter and updateFighter rely on that
         // index pairing.
         this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.variantA, this.arena.getLeftPlayer(), game.clock, this.arena));
         this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.clock, this.arena));

@@ -78,8 +78,8 @@ public class GameScreen implements Screen {
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        // The camera stays frozen only while a finished board is in slow motion or was just
-        // attacked.
+        // The camera stays frozen only while a team board has a swap in progress on either
+        // side.
         if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 
             controller.updateCamera(camera);
@@ -239,8 +239,8 @@ public class GameScreen implements Screen {
         renderer.endMenu.touchY = GameSaver.state.maxStage;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
         Gdx.input.setInputProcessor(renderer.confirmRenderer);
-        // The multiplier is 1 plus health over 480, averaged with the first player's when the
-        // board is finished; for example 240 health gives 1.5.
+        // The multiplier is 1 plus health over 480, averaged with the left partner's in
+        // team mode; for example 240 health gives 1.5.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
         if (board.teamMode) {
 
@@ -255,7 +255,7 @@ public class GameScreen implements Screen {
         renderer.endMenu.counterD = board.getLeftPlayer().teleportCount;
         renderer.endMenu.counterF = board.getLeftPlayer().damageBlocked;
         renderer.endMenu.counterE = board.getLeftPlayer().damageDeflected;
-        // On a finished board each stat keeps the higher of the two fighters' values.
+        // In team mode each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
             if (board.getLeftPartner().maxCombo > renderer.endMenu.pendingIndex) {

@@ -107,8 +107,8 @@ public class LevelScreen implements Screen {
 		GLES20.glClearColor(0f, 0f, 0f, 1f);
 		GLES20.glClear(16384); // GL_COLOR_BUFFER_BIT
 
-		// The camera stops following only once the board is finished and it is either in slow
-		// motion or was attacked.
+		// The camera stops following only in team mode while either side's swap is in
+		// progress.
 		if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 			mode.updateCamera(camera);
 		}

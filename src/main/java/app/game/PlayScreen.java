@@ -330,7 +330,7 @@ public class PlayScreen implements Screen {
         renderer.endMenu.counterD = board.getLeftPlayer().teleportCount;
         renderer.endMenu.counterF = board.getLeftPlayer().damageBlocked;
         renderer.endMenu.counterE = board.getLeftPlayer().damageDeflected;
-        // On a finished board each stat keeps the higher of the two fighters' values.
+        // In team mode each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
             if (board.getLeftPartner().maxCombo > renderer.endMenu.pendingIndex) {
