@@ -150,7 +150,7 @@ public class GameContactListener extends DuelWorld
 
                     if (walkerA.state == 4) {
                         walkerA.setState(5);
-                        actorA.performMove(walkerA.fastMode ? 7 : 8, false, false);
+                        actorA.performMove(walkerA.isSuper ? 7 : 8, false, false);
                         c.setEnabled(false);
 
                     } else if (walkerA.state >= 2) {

@@ -198,9 +198,9 @@ public class VersusLevel extends DuelWorld
                         if (walkerA.state == 4)
                         {
                             walkerA.setState(5);
-                            // Damage type is 7 in fastMode and 8 otherwise. State 5 is set first
+                            // Damage type is 7 for a super and 8 otherwise. State 5 is set first
                             // so the hit applies only once per approach.
-                            actorA.performMove(walkerA.fastMode ? 7 : 8, false, false);
+                            actorA.performMove(walkerA.isSuper ? 7 : 8, false, false);
                             contact.setEnabled(false);
                         }
                         else if (walkerA.state >= 2)

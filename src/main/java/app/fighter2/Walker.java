@@ -34,21 +34,21 @@ public class Walker {
     public Vector2 target = new Vector2();
     public float trailLength = 0;
     public ArrayList<Vector2> trail = new ArrayList<Vector2>();
-    public final boolean fastMode;
+    public final boolean isSuper;
 
     /**
-     * A step fires when the timer passes the next multiple of the interval: with fastMode off
+     * A step fires when the timer passes the next multiple of the interval: for an ultimate
      * (0.3) and stepCount 2, it fires once the timer exceeds 0.6. At most one step is counted per
      * call.
      */
-    public void onStep(DuelWorld item, Body body){
+    public void onStep(DuelWorld arena, Body body){
         int oldMarker = stepCount;
-        float timerFrequency = fastMode ? 0.4f : 0.3f; // a step is emitted on a fixed schedule
+        float timerFrequency = isSuper ? 0.4f : 0.3f; // a step is emitted on a fixed schedule
         if (timer > timerFrequency*oldMarker){
             stepCount++;
         }
         if (stepCount > oldMarker){
-            item.pendingEvents.add(new PatternMover(
+            arena.pendingEvents.add(new PatternMover(
                     body.getPosition(), 10, direction));
             Game.playSound(Game.sfxTick);
         }
@@ -91,7 +91,7 @@ public class Walker {
     public int stepCount = 0;
     public RayCastCallback sightCallback;
 
-    public Walker(float range, float halfWidth, float halfHeight, World world, int spawnKind, boolean ownedByLeft, boolean fastMode, int variant){
+    public Walker(float range, float halfWidth, float halfHeight, World world, int spawnKind, boolean ownedByLeft, boolean isSuper, int variant){
         this.range = range;
         this.halfWidth = halfWidth;
         this.halfHeight = halfHeight;
@@ -100,7 +100,7 @@ public class Walker {
         this.initialKind = spawnKind;
         this.ownedByLeft = ownedByLeft;
         this.startOwnedByLeft = ownedByLeft;
-        this.fastMode  = fastMode;
+        this.isSuper  = isSuper;
         this.variant = variant;
         bodyDef.type = DynamicBody;
         sightCallback = new RayCastCallback() {
@@ -148,7 +148,7 @@ public class Walker {
             direction = dir;
             stateTime = 0;
             timer = 0;
-            if (!fastMode) minFrame = 7;
+            if (!isSuper) minFrame = 7;
             else minFrame = 0;
             originX = x;
             dead = false;
