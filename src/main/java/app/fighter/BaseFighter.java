@@ -464,7 +464,7 @@ public class BaseFighter
 
     /**
      * Plays the intro (index 0) unless useAlternate selects alternateAnim; on finishing, both
-     * paths set hurtFlag and queue the next action.
+     * paths set introDone and queue the next action.
      */
     public void playSelectedAttack()
     {
@@ -473,12 +473,12 @@ public class BaseFighter
         {
             index = alternateAnim;
             if (animations.get(alternateAnim).isAnimationFinished(owner.stateTimer)) {
-                owner.hurtFlag = true;
+                owner.introDone = true;
                 owner.actionQueued = true;
             }
         }
         else if (animations.get(index).isAnimationFinished(owner.stateTimer)) {
-            owner.hurtFlag = true;
+            owner.introDone = true;
             owner.actionQueued = true;
         }
 

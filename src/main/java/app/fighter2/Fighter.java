@@ -60,7 +60,7 @@ public class Fighter implements RayCastCallback {
     public boolean guardReady, pendingStun;
     public boolean bumped;
     public int defeated;
-    public boolean hurtFlag;
+    public boolean introDone;
     public boolean queuedHit;
     public int chargeEventId, chargeWindEventId, windEventId, shieldEventId;
     public float walkDistance;
@@ -124,7 +124,7 @@ public class Fighter implements RayCastCallback {
         lastDamage = 0;
         bumped = false;
         defeated = 0;
-        hurtFlag = false;
+        introDone = false;
         shieldUp = true;
         queuedHit = false;
         chargeEventId = -1;

@@ -525,21 +525,21 @@ public class BattleScreen
                 }
                 break;
             case 1:
-                if (this.arena.getLeftPlayer().hurtFlag)
+                if (this.arena.getLeftPlayer().introDone)
                 {
                     this.arena.getLeftPlayer().resetToIdle();
                 }
-                if (this.arena.getRightPlayer().hurtFlag)
+                if (this.arena.getRightPlayer().introDone)
                     this.arena.getRightPlayer().resetToIdle();
-                // The intro moves on only when both fighters have hurtFlag set in the same tick.
-                if (this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
+                // The intro moves on only when both fighters have introDone set in the same tick.
+                if (this.arena.getLeftPlayer().introDone && this.arena.getRightPlayer().introDone)
                     this.stage++;
                 updateFighters(delta);
                 break;
             case 2:
                 // Stage 3 also waits until both sticks are ready and the scene is fully open.
                 if (this.scene.player1Stick.sw1 && this.scene.player2Stick.sw1 && this.scene.fullyOpen
-                        && this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
+                        && this.arena.getLeftPlayer().introDone && this.arena.getRightPlayer().introDone)
                     this.stage++;
                 updateFighters(delta);
                 break;
