@@ -570,8 +570,8 @@ public class DuelWorld {
             spriteLayers.clearAll();
             // Hurt flags are set before fighters tick, so each fighter's update sees this frame's
             // threatened.
-            updateHurtFlag(getLeftPlayer(), getRightPlayer());
-            updateHurtFlag(getRightPlayer(), getLeftPlayer());
+            updateThreat(getLeftPlayer(), getRightPlayer());
+            updateThreat(getRightPlayer(), getLeftPlayer());
             tickPlayers(delta);
             // Facing and wall clamps run after the fighter updates, so they correct positions the
             // updates produced.
@@ -605,7 +605,7 @@ public class DuelWorld {
      * unless a hitbox exists. A hitbox in state ≤ 2 returns early and leaves threatened as it was; all
      * other paths clear it.
      */
-    public void updateHurtFlag(Fighter attacker, Fighter target) {
+    public void updateThreat(Fighter attacker, Fighter target) {
         if (attacker.state == 7) {
             if (canHitOpponent(attacker.reach)) {
                 target.threatened = true;
