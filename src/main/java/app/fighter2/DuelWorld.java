@@ -568,7 +568,7 @@ public class DuelWorld {
                 stepAccumulator -= 1F / 60;
             }
             spriteLayers.clearAll();
-            // Hurt flags are set before fighters tick, so each fighter's update sees this frame's
+            // Threat flags are set before fighters tick, so each fighter's update sees this frame's
             // threatened.
             updateThreat(getLeftPlayer(), getRightPlayer());
             updateThreat(getRightPlayer(), getLeftPlayer());
