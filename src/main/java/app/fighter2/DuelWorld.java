@@ -43,7 +43,7 @@ public class DuelWorld {
     public float stepAccumulator = 0.0f;   // time not yet consumed by fixed physics steps
     public float elapsedTime = 0F;   // current world time
 
-    public OrthographicCamera screen;
+    public OrthographicCamera camera;
     public FighterAi ai;
     public boolean mirrorMatch = false;
     public float rightSwapCooldown = 0F;
@@ -71,10 +71,10 @@ public class DuelWorld {
      * when the location scrolls, a high-ground platform. It ends with roundState 0, which is
      * neither running nor paused.
      */
-    public DuelWorld(OrthographicCamera screen, Location loc, ContactListener worldListener) {
+    public DuelWorld(OrthographicCamera camera, Location loc, ContactListener worldListener) {
         // Sets up the physics world, the two fighters, the ground, the side walls
         // and the optional high-ground platform.
-        this.screen = screen;
+        this.camera = camera;
         world = new World(new Vector2(0.0f, -10.0f), true);
 
         // Sizes below are pixel values scaled into world units by these x and y factors.
@@ -96,7 +96,7 @@ public class DuelWorld {
 
         // --- physics floor ---
         BodyDef floorDef = new BodyDef();
-        floorDef.position.x = screen.viewportWidth / 2.0F;
+        floorDef.position.x = camera.viewportWidth / 2.0F;
         floorDef.position.y = unitScale.y * 60.0f;
         Body floor = world.createBody(floorDef);
         PolygonShape floorShape = new PolygonShape();
@@ -114,22 +114,22 @@ public class DuelWorld {
         // The centre is at −25 and the half-width is 4, so the wall's inner face lies exactly on
         // leftEdge (−21).
         leftWallDef.position.x = leftEdge - 4.0f;
-        leftWallDef.position.y = (screen.viewportHeight + unitScale.y * 330.0f) / 2.0f;
+        leftWallDef.position.y = (camera.viewportHeight + unitScale.y * 330.0f) / 2.0f;
         Body leftWall = world.createBody(leftWallDef);
         PolygonShape leftWallShape = new PolygonShape();
-        // The half-height shrinks as the screen value grows smaller; it is centred at the y value
+        // The half-height shrinks as the viewport height grows smaller; it is centred at the y value
         // set above.
-        leftWallShape.setAsBox(4.0F, screen.viewportHeight - unitScale.y * 150.0F);
+        leftWallShape.setAsBox(4.0F, camera.viewportHeight - unitScale.y * 150.0F);
         leftWall.createFixture(leftWallShape, 0.0F).setUserData("Wall_Left");
         leftWallShape.dispose();
         // --- wall edges ---
         BodyDef rightWallDef = new BodyDef();
         // Mirror of the left wall: centre +25, inner face on rightEdge (+21).
         rightWallDef.position.x = rightEdge + 4.0f;
-        rightWallDef.position.y = (screen.viewportHeight + unitScale.y * 330.0f) / 2.0f;
+        rightWallDef.position.y = (camera.viewportHeight + unitScale.y * 330.0f) / 2.0f;
         Body rightWall = world.createBody(rightWallDef);
         PolygonShape rightWallShape = new PolygonShape();
-        rightWallShape.setAsBox(4.0F, screen.viewportHeight - unitScale.y * 150.0F);
+        rightWallShape.setAsBox(4.0F, camera.viewportHeight - unitScale.y * 150.0F);
         rightWall.createFixture(rightWallShape, 0.0F).setUserData("Wall_Right");
         rightWallShape.dispose();
 
