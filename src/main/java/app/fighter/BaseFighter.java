@@ -464,7 +464,7 @@ public class BaseFighter
 
     /**
      * Plays the intro (index 0) unless useAlternate selects alternateAnim; on finishing, both
-     * paths set hurtFlag and queue the next action.
+     * paths set introDone and queue the next action.
      */
     public void playSelectedAttack()
     {
@@ -473,12 +473,12 @@ public class BaseFighter
         {
             index = alternateAnim;
             if (animations.get(alternateAnim).isAnimationFinished(owner.stateTimer)) {
-                owner.hurtFlag = true;
+                owner.introDone = true;
                 owner.actionQueued = true;
             }
         }
         else if (animations.get(index).isAnimationFinished(owner.stateTimer)) {
-            owner.hurtFlag = true;
+            owner.introDone = true;
             owner.actionQueued = true;
         }
 
@@ -741,13 +741,13 @@ public class BaseFighter
     public void enterFallState()
     {
         owner.state = 1;
-        owner.setState(23);
+        owner.setMove(23);
         owner.interruptPending = true;
     }
 
     public void addToLayer(int layer, Sprite sprite)
     {
-        world.ticker.layers.get(layer).add(sprite);
+        world.spriteLayers.layers.get(layer).add(sprite);
     }
 
     public int getFrameIndex(int index) { return animations.get(index).getKeyFrameIndex(owner.stateTimer); }
@@ -791,7 +791,7 @@ public class BaseFighter
                 + (frame.getBoundingRectangle().height + yOffset) * scale.y / 2,
             Math.abs(frame.getWidth()) * owner.facing,
             frame.getHeight());
-        world.ticker.layers.get(layer).add(frame);
+        world.spriteLayers.layers.get(layer).add(frame);
     }
 
     public void placeFrameAt(int layer, Sprite frame, float offsetX, float offsetY)

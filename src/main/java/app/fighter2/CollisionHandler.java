@@ -41,8 +41,8 @@ public class CollisionHandler {
                 // are saved so they can be restored when the struggle ends.
                 if ((playerA.attackActive || playerA.hitConfirmed) && !playerA.hitConnected
                         && (playerB.attackActive || playerB.hitConfirmed) && !playerB.hitConnected){
-                    playerA.isRecovering = true;
-                    playerB.isRecovering = true;
+                    playerA.inBeamClash = true;
+                    playerB.inBeamClash = true;
                     savedKindA = playerA.state;
                     savedKindB = playerB.state;
                     scratch.x = playerA.body.getPosition().x + playerA.getRangeForMove() * playerA.facing;
@@ -70,13 +70,13 @@ public class CollisionHandler {
                     steer(playerA, delta);
                     steer(playerB, delta);
                 }
-                playerA.pullSpeed += delta;
-                playerB.pullSpeed += delta;
-                // After more than 3 seconds the higher charge wins: the loser gets hit by attack 7
+                playerA.clashTime += delta;
+                playerB.clashTime += delta;
+                // After more than 3 seconds the higher clash power wins: the loser gets hit by attack 7
                 // or 8, based on the winner's move. On a tie both are restored and released.
-                if (playerA.pullSpeed > 3){
-                    playerA.pullSpeed = 0;
-                    playerB.pullSpeed = 0;
+                if (playerA.clashTime > 3){
+                    playerA.clashTime = 0;
+                    playerB.clashTime = 0;
 
                     playerA.state = 16;
                     playerB.state = 16;
@@ -86,19 +86,19 @@ public class CollisionHandler {
                     secondPushed = false;
                     firstPushed = false;
 
-                    if (playerA.chargeCount > playerB.chargeCount){
+                    if (playerA.clashPower > playerB.clashPower){
                         if (playerA.currentMove == 24){
-                            playerB.beginAttack(7, playerA.isFlipped());
+                            playerB.beginAttack(7, playerA.hitsWithSword());
                         }else if (playerA.currentMove == 25){
-                            playerB.beginAttack(8, playerA.isFlipped());
+                            playerB.beginAttack(8, playerA.hitsWithSword());
                         }
                         playerA.state = savedKindA;
                         playerA.onRelease(false);
-                    }else if (playerA.chargeCount < playerB.chargeCount){
+                    }else if (playerA.clashPower < playerB.clashPower){
                         if (playerB.currentMove == 24){
-                            playerA.beginAttack(7, playerB.isFlipped());
+                            playerA.beginAttack(7, playerB.hitsWithSword());
                         }else if (playerB.currentMove == 25){
-                            playerA.beginAttack(8, playerB.isFlipped());
+                            playerA.beginAttack(8, playerB.hitsWithSword());
                         }
                         playerB.state = savedKindB;
                         playerB.onRelease(false);
@@ -109,8 +109,8 @@ public class CollisionHandler {
                         playerB.onRelease(false);
                     }
 
-                    playerA.isRecovering = false;
-                    playerB.isRecovering = false;
+                    playerA.inBeamClash = false;
+                    playerB.inBeamClash = false;
                 }
             }
         }
@@ -130,18 +130,18 @@ public class CollisionHandler {
     }
 
     public final void steer(Fighter player, float delta){
-        ComboWindow dash = player.hitTracker;
-        if (dash.active){
-            if (dash.started){
+        ComboWindow window = player.hitTracker;
+        if (window.active){
+            if (window.started){
                 // Drains every due tick in the same call, so a long delta can queue several throws
                 // at once.
-                while (dash.tick(delta) == 1) {
+                while (window.tick(delta) == 1) {
                     player.queueThrow(new Vector2(
                             offsetX + player.facing,
                             player.body.getPosition().y));
                 }
             }else{
-                if (dash.matchCombo() == 1){
+                if (window.matchCombo() == 1){
                     player.queueThrow(new Vector2(
                             offsetX + player.facing,
                             player.body.getPosition().y));
@@ -153,9 +153,9 @@ public class CollisionHandler {
     public final void resolveOneWay(Fighter attacker, Fighter defender, float delta){
         if (attacker.state == 14 && defender.getFirstActiveHitbox() != null) {
             // the attacker reached the defender's walker: push the attacker back by a force that grows with the distance
-            Walker hitEvent = defender.getFirstActiveHitbox();
+            Walker projectile = defender.getFirstActiveHitbox();
             float reach = attacker.body.getPosition().x + (attacker.getRangeForMove() * attacker.facing);
-            float offset = Math.abs(reach - hitEvent.body.getPosition().x);
+            float offset = Math.abs(reach - projectile.body.getPosition().x);
             // Power curve on the gap: an offset of 1 gives about 2.55, an offset of 4 about 5.1.
             // Gaps of 0.1 or less give no push.
             pushForce = offset > 0.1f ? (float) (2.55430006980896  * (Math.pow(offset, 0.4856))) : 0;
@@ -175,27 +175,27 @@ public class CollisionHandler {
                 contactTimer = 0;
                 steer(attacker, delta);
             }
-            attacker.pullSpeed += delta;
-            if (attacker.pullSpeed > 3){
-                attacker.pullSpeed = 0;
-                defender.pullSpeed = 0;
+            attacker.clashTime += delta;
+            if (attacker.clashTime > 3){
+                attacker.clashTime = 0;
+                defender.clashTime = 0;
                 attacker.hitTracker.active = false;
                 defender.hitTracker.active = false;
                 attacker.state = 16;
 
-                // The charge is compared with the walker's minFrame. Higher turns the walker back
+                // The clash power is compared with the walker's minFrame. Higher turns the walker back
                 // at its owner, lower sends it on and releases the attacker with true, and equal
                 // stops it through STATE_HIT_STOP.
-                if (attacker.chargeCount > defender.getFirstActiveHitbox().minFrame){
+                if (attacker.clashPower > defender.getFirstActiveHitbox().minFrame){
                     // the attacker wins: the walker is turned around
                     Walker walker = defender.getFirstActiveHitbox();
-                    walker.flipped = !walker.flipped;
+                    walker.ownedByLeft = !walker.ownedByLeft;
                     walker.direction *= -1;
                     walker.reversed = true;
                     walker.setState(Walker.STATE_TURN);
                 }else{
                     Walker walker = defender.getFirstActiveHitbox();
-                    if (attacker.chargeCount < defender.getFirstActiveHitbox().minFrame){
+                    if (attacker.clashPower < defender.getFirstActiveHitbox().minFrame){
                         walker.setState(Walker.STATE_TURN);
                         attacker.onRelease(true);
                         return;

@@ -1,7 +1,6 @@
 package app.fighter2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -39,43 +38,43 @@ public class DuelWorld {
     public long lastInputTime;
     public int lastInput;
     public Vector2 unitScale;
-    public float shakeTimer = 0F;
+    public float leftSwapCooldown = 0F;
 
     public float stepAccumulator = 0.0f;   // time not yet consumed by fixed physics steps
     public float elapsedTime = 0F;   // current world time
 
-    public OrthographicCamera screen;
-    public FighterAi effects;
-    public boolean started = false;
-    public float hitStop = 0F;
-    public boolean finished = false;
-    public boolean wasAttacked = false;
+    public OrthographicCamera camera;
+    public FighterAi ai;
+    public boolean mirrorMatch = false;
+    public float rightSwapCooldown = 0F;
+    public boolean teamMode = false;
+    public boolean rightSwapping = false;
 
-    public boolean roundOver = false;
-    public boolean gameOver = false;
+    public boolean rightSwapped = false;
+    public boolean leftSwapped = false;
     public boolean highGroundActive = false;
-    public boolean slowMotion = false;
+    public boolean leftSwapping = false;
 
     public Fighter player1;
     public Fighter player2;
     public ArrayList<Fighter> players;
     public World world;    // the Box2D world
-    public CollisionHandler tether;
+    public CollisionHandler clashHandler;
     public Body highGroundBody;
     public int roundState;    /* 1=running 2=paused */
     public List<PatternMover> pendingEvents = new ArrayList<PatternMover>();
-    public LayerList ticker;
-    public BodySpawner hitResolver;
+    public LayerList spriteLayers;
+    public BodySpawner bodySpawner;
 
     /**
      * Builds a Box2D world with gravity −10 on y, both fighters, the floor, two side walls and,
      * when the location scrolls, a high-ground platform. It ends with roundState 0, which is
      * neither running nor paused.
      */
-    public DuelWorld(OrthographicCamera screen, Location loc, ContactListener worldListener) {
+    public DuelWorld(OrthographicCamera camera, Location loc, ContactListener worldListener) {
         // Sets up the physics world, the two fighters, the ground, the side walls
         // and the optional high-ground platform.
-        this.screen = screen;
+        this.camera = camera;
         world = new World(new Vector2(0.0f, -10.0f), true);
 
         // Sizes below are pixel values scaled into world units by these x and y factors.
@@ -97,7 +96,7 @@ public class DuelWorld {
 
         // --- physics floor ---
         BodyDef floorDef = new BodyDef();
-        floorDef.position.x = screen.viewportWidth / 2.0F;
+        floorDef.position.x = camera.viewportWidth / 2.0F;
         floorDef.position.y = unitScale.y * 60.0f;
         Body floor = world.createBody(floorDef);
         PolygonShape floorShape = new PolygonShape();
@@ -115,44 +114,44 @@ public class DuelWorld {
         // The centre is at −25 and the half-width is 4, so the wall's inner face lies exactly on
         // leftEdge (−21).
         leftWallDef.position.x = leftEdge - 4.0f;
-        leftWallDef.position.y = (screen.viewportHeight + unitScale.y * 330.0f) / 2.0f;
+        leftWallDef.position.y = (camera.viewportHeight + unitScale.y * 330.0f) / 2.0f;
         Body leftWall = world.createBody(leftWallDef);
         PolygonShape leftWallShape = new PolygonShape();
-        // The half-height shrinks as the screen value grows smaller; it is centred at the y value
+        // The half-height shrinks as the viewport height grows smaller; it is centred at the y value
         // set above.
-        leftWallShape.setAsBox(4.0F, screen.viewportHeight - unitScale.y * 150.0F);
+        leftWallShape.setAsBox(4.0F, camera.viewportHeight - unitScale.y * 150.0F);
         leftWall.createFixture(leftWallShape, 0.0F).setUserData("Wall_Left");
         leftWallShape.dispose();
         // --- wall edges ---
         BodyDef rightWallDef = new BodyDef();
         // Mirror of the left wall: centre +25, inner face on rightEdge (+21).
         rightWallDef.position.x = rightEdge + 4.0f;
-        rightWallDef.position.y = (screen.viewportHeight + unitScale.y * 330.0f) / 2.0f;
+        rightWallDef.position.y = (camera.viewportHeight + unitScale.y * 330.0f) / 2.0f;
         Body rightWall = world.createBody(rightWallDef);
         PolygonShape rightWallShape = new PolygonShape();
-        rightWallShape.setAsBox(4.0F, screen.viewportHeight - unitScale.y * 150.0F);
+        rightWallShape.setAsBox(4.0F, camera.viewportHeight - unitScale.y * 150.0F);
         rightWall.createFixture(rightWallShape, 0.0F).setUserData("Wall_Right");
         rightWallShape.dispose();
 
-        // A platform is only built for scrolling locations. Flipped ones take their height from
-        // loc.scale; others use a fixed 250 × 0.0125 = 3.125.
-        if (loc.scrolls) {
+        // A platform is only built for locations that have one. Those with customPlatformY take its
+        // height from loc.platformY; others use a fixed 250 × 0.0125 = 3.125.
+        if (loc.hasPlatform) {
             BodyDef bodyDef = new BodyDef();
-            if (loc.flipped) {
+            if (loc.customPlatformY) {
                 highGroundActive = true;
-                bodyDef.position.x = loc.offsetY * unitScale.x;
-                bodyDef.position.y = loc.scale * unitScale.y;
+                bodyDef.position.x = loc.platformX * unitScale.x;
+                bodyDef.position.y = loc.platformY * unitScale.y;
                 highGroundBody = world.createBody(bodyDef);
                 PolygonShape shape = new PolygonShape();
-                shape.setAsBox(loc.offsetX * unitScale.x, unitScale.y * 2.0f);
+                shape.setAsBox(loc.platformHalfWidth * unitScale.x, unitScale.y * 2.0f);
                 highGroundBody.createFixture(shape, 0f).setUserData("HighGround");
                 shape.dispose();
             } else {
-                bodyDef.position.x = loc.offsetY * unitScale.x;
+                bodyDef.position.x = loc.platformX * unitScale.x;
                 bodyDef.position.y = unitScale.y * 250.0f;
                 highGroundBody = world.createBody(bodyDef);
                 PolygonShape shape = new PolygonShape();
-                shape.setAsBox(loc.offsetX * unitScale.x, unitScale.y * 2.0f);
+                shape.setAsBox(loc.platformHalfWidth * unitScale.x, unitScale.y * 2.0f);
                 highGroundBody.createFixture(shape, 0f).setUserData("HighGround");
                 shape.dispose();
             }
@@ -160,23 +159,23 @@ public class DuelWorld {
 
         // The listener must be set before the first step so that early contacts are reported.
         world.setContactListener(worldListener);
-        ticker = new LayerList();
-        hitResolver = new BodySpawner(world);
+        spriteLayers = new LayerList();
+        bodySpawner = new BodySpawner(world);
         // when the fighters meet while facing each other, both are forced into state 15
-        tether = new CollisionHandler(world, new RayCastCallback() {
+        clashHandler = new CollisionHandler(world, new RayCastCallback() {
             @Override
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Only when the fighters face opposite ways. Each side is locked into state 15 at
                 // most once, guarded by its own hitConnected.
                 if (getLeftPlayer().facing != getRightPlayer().facing) {
                     if (!getLeftPlayer().hitConnected) {
-                        getLeftPlayer().pullSpeed = 0F;
-                        // A fighter caught in state 13 starts the lock with 7 charges instead of
+                        getLeftPlayer().clashTime = 0F;
+                        // A fighter caught in state 13 starts the lock with 7 power instead of
                         // 0.
                         if (getLeftPlayer().state == 13) {
-                            getLeftPlayer().chargeCount = 7;
+                            getLeftPlayer().clashPower = 7;
                         } else {
-                            getLeftPlayer().chargeCount = 0;
+                            getLeftPlayer().clashPower = 0;
                         }
                         getLeftPlayer().state = 15;
                         getLeftPlayer().setActionPending();
@@ -187,11 +186,11 @@ public class DuelWorld {
                     }
 
                     if (!getRightPlayer().hitConnected) {
-                        getRightPlayer().pullSpeed = 0F;
+                        getRightPlayer().clashTime = 0F;
                         if (getRightPlayer().state == 13) {
-                            getRightPlayer().chargeCount = 7;
+                            getRightPlayer().clashPower = 7;
                         } else {
-                            getRightPlayer().chargeCount = 0;
+                            getRightPlayer().clashPower = 0;
                         }
                         getRightPlayer().state = 15;
                         getRightPlayer().setActionPending();
@@ -202,7 +201,7 @@ public class DuelWorld {
                     }
                     // Runs on every reported hit while facings differ, even when both fighters
                     // were already locked.
-                    tether.resolve(getLeftPlayer(), getRightPlayer());
+                    clashHandler.resolve(getLeftPlayer(), getRightPlayer());
                 }
                 return fraction;
             }
@@ -365,7 +364,7 @@ public class DuelWorld {
                             if (isPaused()) return;
                             if (getLeftPlayer().state == 0
                                     && !getLeftPlayer().airborne) {
-                                getLeftPlayer().enterKnockback();
+                                getLeftPlayer().dropThroughPlatform();
                             }
                         }
 
@@ -389,16 +388,16 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (isPaused()) return;
-                            // Attaching a hitbox that is in state 7 comes first. Next, a fighter
-                            // locked in state 15 gains a charge. Otherwise move 8 is sent.
+                            // Raising the power of a held projectile (state 7) comes first. Next, a
+                            // fighter locked in state 15 gains clash power. Otherwise move 8 is sent.
                             if (getLeftPlayer().leftHitbox != null
                                     && getLeftPlayer().leftHitbox.state == 7) {
-                                getLeftPlayer().addToEvents(getLeftPlayer().leftHitbox);
+                                getLeftPlayer().raiseProjectilePower(getLeftPlayer().leftHitbox);
                             } else if (getLeftPlayer().rightHitbox != null
                                     && getLeftPlayer().rightHitbox.state == 7) {
-                                getLeftPlayer().addToEvents(getLeftPlayer().rightHitbox);
+                                getLeftPlayer().raiseProjectilePower(getLeftPlayer().rightHitbox);
                             } else if (getLeftPlayer().state == 15) {
-                                getLeftPlayer().addCharge();
+                                getLeftPlayer().raiseClashPower();
                             } else {
                                 getLeftPlayer().handleInput(8, 7);
                             }
@@ -420,7 +419,7 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (isPaused()) return;
-                            getLeftPlayer().resolveHit(getRightPlayer());
+                            getLeftPlayer().teleportOrGetUp(getRightPlayer());
                         }
 
                         @Override
@@ -440,9 +439,9 @@ public class DuelWorld {
                         public void onReset() {
                             if (isPaused()) return;
                             if (!getLeftPlayer().airborne) {
-                                // Grounded only. A fighter that is jumping gets move 25 / state
+                                // Grounded only. A fighter that is charging gets move 25 / state
                                 // 13; otherwise move 24 / state 12.
-                                if (getLeftPlayer().jumping) {
+                                if (getLeftPlayer().charging) {
                                     getLeftPlayer().handleInput(25, 13);
                                 } else {
                                     getLeftPlayer().handleInput(24, 12);
@@ -466,11 +465,9 @@ public class DuelWorld {
                         @Override
                         public void onReset() {
                             if (!isPaused()) {
-                                Input input = Gdx.input;
-                                HandleDispatcher handles = handleDispatcher;
                                 // On pausing, input goes to the handle dispatcher, so the touch
                                 // areas stop receiving events until resume.
-                                input.setInputProcessor(handles);
+                                Gdx.input.setInputProcessor(handleDispatcher);
 
                                 Game.playSound(Game.sfxDrop);
                                 Game.playSound(Game.sfxBell);
@@ -488,10 +485,8 @@ public class DuelWorld {
                                     player2.loopSoundId = -1L;
                                 }
                             } else {
-                                Input input = Gdx.input;
-                                TouchAreaDispatcher areas = dispatcher;
                                 // On resuming, input goes back to the touch-area dispatcher.
-                                input.setInputProcessor(areas);
+                                Gdx.input.setInputProcessor(dispatcher);
                             }
                             final DuelWorld world = DuelWorld.this;
                             // The flag toggles after the input swap. A round in state 0 counts as
@@ -554,8 +549,8 @@ public class DuelWorld {
 
     /** The match score of a fighter's stats, weighted as the result screens weigh them. */
     public int scoreFor(Fighter fighter) {
-        return fighter.lightHits * 10 + fighter.heavyHits * 20 + fighter.specialHits * 40 + fighter.stompCount * 20
-                + fighter.maxCombo * 30 + fighter.damageDealt + fighter.totalDamage * 25;
+        return fighter.lightHits * 10 + fighter.superHits * 20 + fighter.ultimateHits * 40 + fighter.teleportCount * 20
+                + fighter.maxCombo * 30 + fighter.damageBlocked + fighter.damageDeflected * 25;
     }
 
     public void update(float delta) {
@@ -572,11 +567,11 @@ public class DuelWorld {
                 world.step(0.016666668F, 6, 2);    // fixed 60 Hz step
                 stepAccumulator -= 1F / 60;
             }
-            ticker.clearAll();
-            // Hurt flags are set before fighters tick, so each fighter's update sees this frame's
-            // wasHit.
-            updateHurtFlag(getLeftPlayer(), getRightPlayer());
-            updateHurtFlag(getRightPlayer(), getLeftPlayer());
+            spriteLayers.clearAll();
+            // Threat flags are set before fighters tick, so each fighter's update sees this frame's
+            // threatened.
+            updateThreat(getLeftPlayer(), getRightPlayer());
+            updateThreat(getRightPlayer(), getLeftPlayer());
             tickPlayers(delta);
             // Facing and wall clamps run after the fighter updates, so they correct positions the
             // updates produced.
@@ -584,8 +579,8 @@ public class DuelWorld {
             clampToWalls(getLeftPlayer());
             clampToWalls(getRightPlayer());
 
-            // Only when both are grounded and exactly one fighter has comboReady set.
-            if (!getLeftPlayer().airborne && !getRightPlayer().airborne && getLeftPlayer().comboReady != getRightPlayer().comboReady) {
+            // Only when both are grounded and exactly one fighter has onHighGround set.
+            if (!getLeftPlayer().airborne && !getRightPlayer().airborne && getLeftPlayer().onHighGround != getRightPlayer().onHighGround) {
                 // push overlapping fighters apart
                 if (getLeftPlayer().body.getPosition().x - getRightPlayer().body.getPosition().x < getLeftPlayer().halfWidth && getLeftPlayer().defaultFacing == -1) {
                     // The overlap is split evenly, each body moving half along its own facing.
@@ -600,20 +595,20 @@ public class DuelWorld {
                 }
             }
 
-            tether.resolve(getLeftPlayer(), getRightPlayer(), delta);
-            hitResolver.update(delta, getLeftPlayer(), getRightPlayer());
+            clashHandler.resolve(getLeftPlayer(), getRightPlayer(), delta);
+            bodySpawner.update(delta, getLeftPlayer(), getRightPlayer());
         }
     }
 
     /**
-     * Sets target.wasHit from the attacker's state: 7 uses reach, while 12 and 13 use lightRange
-     * unless a hitbox exists. A hitbox in state ≤ 2 returns early and leaves wasHit as it was; all
+     * Sets target.threatened from the attacker's state: 7 uses reach, while 12 and 13 use lightRange
+     * unless a hitbox exists. A hitbox in state ≤ 2 returns early and leaves threatened as it was; all
      * other paths clear it.
      */
-    public void updateHurtFlag(Fighter attacker, Fighter target) {
+    public void updateThreat(Fighter attacker, Fighter target) {
         if (attacker.state == 7) {
             if (canHitOpponent(attacker.reach)) {
-                target.wasHit = true;
+                target.threatened = true;
                 return;
             }
         } else if (attacker.state == 12) {
@@ -622,7 +617,7 @@ public class DuelWorld {
                     return;
                 }
             } else if (canHitOpponent(attacker.lightRange)) {
-                target.wasHit = true;
+                target.threatened = true;
                 return;
             }
         } else if (attacker.state == 13) {
@@ -631,19 +626,19 @@ public class DuelWorld {
                     return;
                 }
             } else if (canHitOpponent(attacker.lightRange)) {
-                target.wasHit = true;
+                target.threatened = true;
                 return;
             }
         }
-        target.wasHit = false;
+        target.threatened = false;
     }
 
     /**
-     * A fighter is halted while its opponent's comboPhase is 3 or 5. Its update is skipped while
+     * A fighter is halted while its opponent's transformPhase is 3 or 5. Its update is skipped while
      * the opponent has busy frames left.
      */
     public void tickPlayers(float delta) {
-        if (getRightPlayer().comboPhase == 3 || getRightPlayer().comboPhase == 5) {
+        if (getRightPlayer().transformPhase == 3 || getRightPlayer().transformPhase == 5) {
             getLeftPlayer().halt();
         } else {
             if (getRightPlayer().defeated == 0) {
@@ -651,23 +646,23 @@ public class DuelWorld {
             }
         }
 
-        if (getLeftPlayer().comboPhase == 3 || getLeftPlayer().comboPhase == 5) {
+        if (getLeftPlayer().transformPhase == 3 || getLeftPlayer().transformPhase == 5) {
             getRightPlayer().halt();
         } else {
             if (getLeftPlayer().defeated == 0) {
-                // The AI effects only advance while the round is running, and only alongside the
+                // The AI only advances while the round is running, and only alongside the
                 // right player's update.
-                if (roundState == 1) effects.update(delta);
+                if (roundState == 1) ai.update(delta);
                 getRightPlayer().update(delta);
             }
         }
     }
 
-    public Fighter getPlayer1() {
+    public Fighter getLeftReserve() {
         return player1;
     }
 
-    public Fighter getPlayer2() {
+    public Fighter getRightReserve() {
         return player2;
     }
 
@@ -675,7 +670,7 @@ public class DuelWorld {
         return player1;
     }
 
-    public Fighter getFirstPlayer() {
+    public Fighter getLeftPartner() {
         return player1;
     }
 
@@ -683,7 +678,7 @@ public class DuelWorld {
         return player2;
     }
 
-    public Fighter getSecondPlayer() {
+    public Fighter getRightPartner() {
         return player2;
     }
 

@@ -33,7 +33,7 @@ public class Fighter implements RayCastCallback {
     public float stateTimer, lastDelta, recoveryTime;
     public BaseFighter animator;
     public SliceAnimator sliceAnimator;
-    public boolean comboReady;
+    public boolean onHighGround;
     public float attackTimer;
     public int hitCount, comboCount;
     public DuelWorld arena;
@@ -41,42 +41,42 @@ public class Fighter implements RayCastCallback {
     public float reach;
     public Vector2 targetPos;
     public boolean attackActive, hitConfirmed, hitConnected;
-    public boolean mirrored;
+    public boolean swordFighter;
     public float lightRange, heavyRange;
 
 
-    public boolean invertedFlip;
-    public int chargeCount;
-    public float pullSpeed;
+    public boolean swordInverted;
+    public int clashPower;
+    public float clashTime;
     public boolean actionPending;
     public boolean airborne, isLeft, launched;
 
     public boolean actionQueued;
-    public boolean airAttackUsed, wasHit, canRecover;
-    public boolean jumping, interruptPending;
+    public boolean airJumpUsed, threatened, touchingWall;
+    public boolean charging, interruptPending;
     public boolean spawnsEffects;
-    public float attackStartX, dashTargetX;
+    public float dashStartX, dashTargetX;
     public Vector2 dashTarget;
-    public boolean canStand, pendingStun;
+    public boolean guardReady, pendingStun;
     public boolean bumped;
     public int defeated;
-    public boolean hurtFlag;
+    public boolean introDone;
     public boolean queuedHit;
-    public int walkEventId, guardEventId, dashEventId, stunEventId;
+    public int chargeEventId, chargeWindEventId, windEventId, shieldEventId;
     public float walkDistance;
-    public int totalDamage, damageDealt;
+    public int damageDeflected, damageBlocked;
     public long loopSoundId;
     public boolean quickRelease;
     public int lastAttackId, damageTotal;
     public boolean attackResolved;
     public ComboWindow hitTracker;
-    public boolean isRecovering;
-    public int hitsInRow, lastComboCount, maxCombo, lightHits, heavyHits, specialHits, stompCount;
-    public int health, meter, rageMeter, chainDamage, lastDamage;
+    public boolean inBeamClash;
+    public int hitsInRow, comboBounce, maxCombo, lightHits, superHits, ultimateHits, teleportCount;
+    public int health, meter, teleportEnergy, transformGauge, lastDamage;
     public float hurtFlash;
-    public int guardBreak;
+    public int guardPoints;
     public boolean finisherReady, isFinisher;
-    public int comboPhase;
+    public int transformPhase;
     
     public float halfWidth, halfHeight;
 
@@ -84,7 +84,7 @@ public class Fighter implements RayCastCallback {
 
     public Fighter(final float x, float y, final float halfWidth, final float halfHeight,final DuelWorld game, final boolean left)
     {
-        comboReady = false;
+        onHighGround = false;
         attackTimer = 0.0f;
         hitCount = 0;
         comboCount = 0;
@@ -95,7 +95,7 @@ public class Fighter implements RayCastCallback {
         hitConnected = false;
         lightRange = 3.7f;
         heavyRange = 3.7f;
-        chainDamage = 0;
+        transformGauge = 0;
         airborne = false;
         facing = 1;
         defaultFacing = 1;
@@ -104,46 +104,46 @@ public class Fighter implements RayCastCallback {
         actionQueued = false;
         recoveryTime = 0.0f;
         lookAhead = 1.5f;
-        airAttackUsed = false;
-        wasHit = false;
-        canRecover = false;
-        jumping = false;
+        airJumpUsed = false;
+        threatened = false;
+        touchingWall = false;
+        charging = false;
         interruptPending = false;
         spawnsEffects = true;
-        mirrored = false;
-        invertedFlip = false;
-        chargeCount = 0;
-        pullSpeed = 0.0f;
+        swordFighter = false;
+        swordInverted = false;
+        clashPower = 0;
+        clashTime = 0.0f;
         actionPending = false;
-        attackStartX = 0.0f;
+        dashStartX = 0.0f;
         dashTargetX = -80f;
         dashTarget = new Vector2();
-        canStand = true;
+        guardReady = true;
         pendingStun = false;
         timedActions = new ArrayList<HandleHolder>();
         lastDamage = 0;
         bumped = false;
         defeated = 0;
-        hurtFlag = false;
+        introDone = false;
         shieldUp = true;
         queuedHit = false;
-        walkEventId = -1;
-        guardEventId = -1;
-        dashEventId = -1;
-        stunEventId = -1;
+        chargeEventId = -1;
+        chargeWindEventId = -1;
+        windEventId = -1;
+        shieldEventId = -1;
         walkDistance = 0.0f;
-        comboPhase = 0;
+        transformPhase = 0;
         isFinisher = false;
         finisherReady = false;
         hitsInRow = 0;
-        lastComboCount = 0;
+        comboBounce = 0;
         maxCombo = 0;
         lightHits = 0;
-        heavyHits = 0;
-        specialHits = 0;
-        stompCount = 0;
-        totalDamage = 0;
-        damageDealt = 0;
+        superHits = 0;
+        ultimateHits = 0;
+        teleportCount = 0;
+        damageDeflected = 0;
+        damageBlocked = 0;
         loopSoundId = -1;
         quickRelease = false;
         lastAttackId = 0;
@@ -151,7 +151,7 @@ public class Fighter implements RayCastCallback {
         hurtFlash = 0.0f;
         attackResolved = false;
         hitTracker = new ComboWindow();
-        isRecovering = false;
+        inBeamClash = false;
         leftHitbox = null;
         rightHitbox = null;
 
@@ -185,13 +185,13 @@ public class Fighter implements RayCastCallback {
         // Starting stats; meter starts at its cap of 235, the same limit gainMeter enforces.
         this.health = 480;
         this.meter = 235;
-        this.rageMeter = 240;
-        this.guardBreak = 150;
-        this.chainDamage = 0;
+        this.teleportEnergy = 240;
+        this.guardPoints = 150;
+        this.transformGauge = 0;
         this.state = 0;
-        // state holds the logical mode and setState stores the animation/move id in currentMove;
+        // state holds the logical mode and setMove stores the animation/move id in currentMove;
         // the two are separate numbering schemes and many branches below set both.
-        this.setState(0);
+        this.setMove(0);
         // Periodic tasks run by updateTimedActions; the second argument is the interval in
         // seconds. The first uses HandleHolder's default interval.
         this.timedActions.add(new HandleHolder(new ResetFlagTask(this)));
@@ -217,7 +217,7 @@ public class Fighter implements RayCastCallback {
             this.state = 2;
         }
         if (!this.airborne) {
-            this.setState(1);
+            this.setMove(1);
         }
         // Stops one unit before the arena bound, counting the body's half width, and keeps
         // vertical velocity so a jump is not cut short.
@@ -240,7 +240,7 @@ public class Fighter implements RayCastCallback {
             this.state = 2;
         }
         if (!this.airborne) {
-            this.setState(2);
+            this.setMove(2);
         }
         if (this.body.getPosition().x + halfWidth + 1.0f >= DuelWorld.rightBound) {
             this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
@@ -283,16 +283,16 @@ public class Fighter implements RayCastCallback {
         if (this.quickRelease) {
             this.quickRelease = false;
         }
-        if (this.isRecovering) {
-            this.isRecovering = false;
+        if (this.inBeamClash) {
+            this.inBeamClash = false;
         }
 
         this.clearEvents();
-        if (this.comboPhase == 1 && this.chainDamage > 0) {
-            this.chainDamage = 0;
+        if (this.transformPhase == 1 && this.transformGauge > 0) {
+            this.transformGauge = 0;
         }
-        if (this.invertedFlip) {
-            this.invertedFlip = false;
+        if (this.swordInverted) {
+            this.swordInverted = false;
         }
 
         // A fresh ComboWindow is created, so no partial input sequence carries over into the next
@@ -306,17 +306,17 @@ public class Fighter implements RayCastCallback {
         // Mode 9 is the launched state; the fighter stays in it until landing, even when other
         // code requests idle.
         if (this.state == 9) return;
-        // Mode 2 is used while airborne, so landing logic in update and startJump still applies.
-        if (!this.airborne) this.setState(0);
+        // Mode 2 is used while airborne, so landing logic in update and land still applies.
+        if (!this.airborne) this.setMove(0);
         else target = 2;
         this.state = target;
     }
 
     /**
-     * Raises the walker's power (minFrame) each time; getComboCount reports this value while the walker is in
+     * Raises the walker's power (minFrame) each time; getClashPower reports this value while the walker is in
      * state 7.
      */
-    public void addToEvents(Walker walker) {
+    public void raiseProjectilePower(Walker walker) {
         walker.minFrame++;
         this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
     }
@@ -340,7 +340,7 @@ public class Fighter implements RayCastCallback {
      * The velocity reset and effect happen only the first time mode 11 is entered, so repeated
      * calls do not stack effects. The animation, sound and interrupt flag are set every time.
      */
-    public void knockDown() {
+    public void standUp() {
 
         if (this.state != 11) {
             this.state = 11;
@@ -349,7 +349,7 @@ public class Fighter implements RayCastCallback {
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing));
             }
         }
-        this.setState(22);
+        this.setMove(22);
         Game.playSound(Game.sfxClick);
         this.interruptPending = true;
     }
@@ -369,15 +369,15 @@ public class Fighter implements RayCastCallback {
         if ((this.health -= damage) <= 0) {
             this.health = 0;
             this.defeated = 1;
-            if (this.arena.finished) {
+            if (this.arena.teamMode) {
                 this.meter = 0;
             }
             this.launchAway();
         }
-        // Dropping to 200 health or below starts phase 1 of the comboPhase sequence that update
+        // Dropping to 200 health or below starts phase 1 of the transformPhase sequence that update
         // steps through. It happens only once, from phase 0.
-        if (this.health <= 200 && this.comboPhase == 0) {
-            this.comboPhase = 1;
+        if (this.health <= 200 && this.transformPhase == 0) {
+            this.transformPhase = 1;
         }
     }
 
@@ -402,13 +402,13 @@ public class Fighter implements RayCastCallback {
      * Resets the attacker first, then applies the move to this fighter as its target through
      * performMove.
      */
-    public void beginAttack(final int attackId, final boolean cancelled) {
+    public void beginAttack(final int attackId, final boolean swordHit) {
         this.actionPending = false;
         this.actionQueued = true;
         this.comboCount = 0;
         this.resetToIdle();
         this.hitTracker.active = false;
-        this.performMove(attackId, false, cancelled);
+        this.performMove(attackId, false, swordHit);
     }
 
     /**
@@ -418,7 +418,7 @@ public class Fighter implements RayCastCallback {
     public void launchAway() {
         this.recoveryTime = 3.0f;
         this.state = 9;
-        this.setState(19);
+        this.setMove(19);
         
         this.setFacing(-getOpponent(this).defaultFacing);
         this.body.applyLinearImpulse(6.0f * this.body.getMass() * getOpponent(this).defaultFacing, 4.5f * this.body.getMass(), this.body.getPosition().x, this.body.getPosition().y, true);
@@ -478,20 +478,20 @@ public class Fighter implements RayCastCallback {
                 // The launched animation follows vertical velocity: 19 while rising, 20 while
                 // falling, and unchanged at the apex.
                 if (this.body.getLinearVelocity().y > 0.0f) {
-                    this.setState(19);
+                    this.setMove(19);
                 }
                 else if (this.body.getLinearVelocity().y < 0.0f) {
-                    this.setState(20);
+                    this.setMove(20);
                 }
             }
             else if (this.body.getLinearVelocity().y < 0.0f && this.state != 7 && this.currentMove != 5) {
                 this.state = 2;
-                this.setState(5);
+                this.setMove(5);
             }
         }
-        // Ray-casts from the body to the aim point while an attack is live; a(...) receives each
+        // Ray-casts from the body to the aim point while an attack is live; reportRayFixture(...) receives each
         // fixture hit. Special modes 12 and 13 cast only until their projectile exists.
-        if (this.state == 7 || (this.state == 12 && this.leftHitbox == null && !this.isRecovering) || (this.state == 13 && this.rightHitbox == null && !this.isRecovering)) {
+        if (this.state == 7 || (this.state == 12 && this.leftHitbox == null && !this.inBeamClash) || (this.state == 13 && this.rightHitbox == null && !this.inBeamClash)) {
             this.world.rayCast(this, this.body.getPosition(), this.targetPos);
         }
         // A ground chain of 1 to 3 hits expires 0.9 s after the last attack ends; the timer stays
@@ -525,13 +525,13 @@ public class Fighter implements RayCastCallback {
             // comboCount 4 branch above has pushed it past 0.6.
             if (this.attackTimer < 0.6f) {
                 if (this.hitCount == 1 || this.hitCount == 2) {
-                    this.setState(12);
+                    this.setMove(12);
                     this.state = 7;
                     this.hitCount = 0;
                     this.attackTimer = 0.0f;
                 }
                 else if (this.hitCount == 3) {
-                    this.setState(11);
+                    this.setMove(11);
                     this.state = 7;
                     this.hitCount = 0;
                     this.attackTimer = 0.0f;
@@ -549,7 +549,7 @@ public class Fighter implements RayCastCallback {
             this.attackTimer += delta;
             if (this.attackTimer < 0.1f) {
                 if (this.hitCount == 2 || this.hitCount == 3) {
-                    this.setState(14);
+                    this.setMove(14);
                     this.state = 7;
                     this.comboCount = 6;
                     this.hitCount = 0;
@@ -557,7 +557,7 @@ public class Fighter implements RayCastCallback {
                 }
             }
             else {
-                this.setState(13);
+                this.setMove(13);
                 this.state = 7;
                 this.comboCount = 5;
                 this.hitCount = 0;
@@ -567,25 +567,25 @@ public class Fighter implements RayCastCallback {
         // a defeated fighter lying down skips the pending interrupt below
         final boolean defeatedWhileDown = this.state == 10 && this.defeated == 1;
         if (this.state == 8) {
-            // Hit-stun ends once stateTimer reaches recoveryTime; setState resets stateTimer only
+            // Hit-stun ends once stateTimer reaches recoveryTime; setMove resets stateTimer only
             // when the move id changes.
             if (this.stateTimer >= this.recoveryTime) {
                 this.resetToIdle();
             }
         }
         else if (this.state == 10 && this.defeated != 1 && this.stateTimer >= this.recoveryTime) {
-            this.knockDown();
+            this.standUp();
         }
         if (!defeatedWhileDown && this.interruptPending && this.actionQueued) {
             // The whiff sound plays only when the attack ended without connecting.
             if (this.state == 7 && !this.hitConnected) {
-                Game.playSound(this.isFlipped() ? Game.sfxRing : Game.sfxWhoosh);
+                Game.playSound(this.hitsWithSword() ? Game.sfxRing : Game.sfxWhoosh);
             }
             this.resetToIdle();
         }
-        // jumping stays true for only 0.4 s after move 3 begins.
+        // charging stays true for only 0.4 s after move 3 begins.
         if (this.previousMove != 3 || this.stateTimer > 0.4f) {
-            this.jumping = false;
+            this.charging = false;
         }
         
         // While idle the facing snaps back to the default, undoing any flip made during actions.
@@ -607,7 +607,7 @@ public class Fighter implements RayCastCallback {
                 break;
             }
             case 3: {
-                this.walkForward();
+                this.charge();
                 break;
             }
             case 7: {
@@ -620,7 +620,7 @@ public class Fighter implements RayCastCallback {
                 if (this.currentMove != 26 && this.currentMove != 27) {
                     break;
                 }
-                final float travelled = Math.abs(this.attackStartX - this.body.getPosition().x);
+                final float travelled = Math.abs(this.dashStartX - this.body.getPosition().x);
                 // A dash ends after 7 units of travel, the same distance handleInput sets for
                 // dashTarget.
                 if (travelled > 7.0f) {
@@ -628,7 +628,7 @@ public class Fighter implements RayCastCallback {
                     break;
                 }
                 // -80 means no target. Any other value is the x where the dash ray hit the
-                // opponent, set in a(...).
+                // opponent, set in reportRayFixture(...).
                 if (this.dashTargetX != -80.0f) {
                     if (Math.abs(this.dashTargetX - this.body.getPosition().x) < 1.0f) {
                         this.halt();
@@ -674,33 +674,33 @@ public class Fighter implements RayCastCallback {
         }
         // Timed tasks run after movement, so they see this frame's state.
         this.updateTimedActions(delta);
-        // comboPhase steps one way: 2 locks both fighters into the finisher setup, 3 waits for the
+        // transformPhase steps one way: 2 locks both fighters into the finisher setup, 3 waits for the
         // trigger, and 5 becomes 6 once no attack mode is active.
-        if (this.comboPhase == 2) {
+        if (this.transformPhase == 2) {
             this.resetToIdle();
-            this.setState(28);
+            this.setMove(28);
             this.state = 19;
             this.getOpponent(this).exitAttack();
-            this.comboPhase = 3;
+            this.transformPhase = 3;
         }
-        else if (this.comboPhase == 3) {
+        else if (this.transformPhase == 3) {
             if (this.isFinisher) {
                 if (this.state != 1) {
-                    this.comboPhase = 4;
-                    // Both triggers take 5 off chainDamage as phase 4 begins.
-                    this.chainDamage -= 5;
+                    this.transformPhase = 4;
+                    // Both triggers take 5 off transformGauge as phase 4 begins.
+                    this.transformGauge -= 5;
                     this.getOpponent(this).exitAttack();
                 }
             }
             else if (this.finisherReady) {
-                this.comboPhase = 4;
-                this.chainDamage -= 5;
+                this.transformPhase = 4;
+                this.transformGauge -= 5;
                 this.getOpponent(this).exitAttack();
             }
         }
-        else if (this.comboPhase == 5 && this.state != 7 && this.state != 12 && this.state != 13 && this.state != 14 && this.state != 15 && this.state != 16) {
-            this.setState(29);
-            this.comboPhase = 6;
+        else if (this.transformPhase == 5 && this.state != 7 && this.state != 12 && this.state != 13 && this.state != 14 && this.state != 15 && this.state != 16) {
+            this.setMove(29);
+            this.transformPhase = 6;
         }
     }
 
@@ -717,15 +717,15 @@ public class Fighter implements RayCastCallback {
                             // A started window may complete several steps this frame; each one
                             // applies another hit.
                             while (this.hitTracker.tick(this.lastDelta) == 1) {
-                                ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                                ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.hitsWithSword());
                             }
                         }
                         else if (this.hitTracker.matchCombo() == 1) {
-                            ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                            ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.hitsWithSword());
                         }
                     }
                     else {
-                        ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.isFlipped());
+                        ((Fighter)fixture.getUserData()).performMove(this.comboCount, this.hitTracker.active, this.hitsWithSword());
                     }
                     this.attackResolved = true;
                     if (!this.hitTracker.active) {
@@ -734,7 +734,7 @@ public class Fighter implements RayCastCallback {
                     }
                 }
             }
-            else if (!this.arena.finished || this.isLeft != ((Fighter)fixture.getUserData()).isLeft) {
+            else if (!this.arena.teamMode || this.isLeft != ((Fighter)fixture.getUserData()).isLeft) {
                 this.dashTargetX = contact.x;
             }
         }
@@ -745,18 +745,18 @@ public class Fighter implements RayCastCallback {
             }
             final Walker walker = (Walker)fixture.getUserData();
             // An opposing walker that has turned around and meets an active attack is caught.
-            // chargeCount starts at 7 for the heavy special and at 0 otherwise.
-            if (walker.flipped != this.isLeft && walker.turnedAround && (this.attackActive || this.hitConfirmed) && !this.hitConnected) {
-                this.pullSpeed = 0.0f;
+            // clashPower starts at 7 for the heavy special and at 0 otherwise.
+            if (walker.ownedByLeft != this.isLeft && walker.turnedAround && (this.attackActive || this.hitConfirmed) && !this.hitConnected) {
+                this.clashTime = 0.0f;
                 if (this.state == 13) {
-                    this.chargeCount = 7;
+                    this.clashPower = 7;
                 }
                 else {
-                    this.chargeCount = 0;
+                    this.clashPower = 0;
                 }
                 this.state = 14;
                 this.setActionPending();
-                ((Walker)fixture.getUserData()).setState(7);
+                walker.setState(7);
                 this.hitConnected = true;
                 this.clearHitFlags();
                 this.stopHorizontal();
@@ -787,20 +787,20 @@ public class Fighter implements RayCastCallback {
                 this.arena.pendingEvents.add(new PatternMover(new Vector2(walker.body.getPosition().x - (1.5f * this.facing), walker.body.getPosition().y), 3, this.facing));
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing * -1));
                 this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
-                if (this.dashEventId != -1) {
-                    this.dashEventId = this.removeEvent(this.dashEventId);
+                if (this.windEventId != -1) {
+                    this.windEventId = this.removeEvent(this.windEventId);
                 }
             }
             else if (walker.state == 7) {
-                // The dash effect is queued once, only after the body has stopped; its seed is
+                // The wind effect is queued once, only after the body has stopped; its seed is
                 // kept so it can be removed later.
-                if (this.body.getLinearVelocity().x == 0.0f && this.dashEventId == -1) {
+                if (this.body.getLinearVelocity().x == 0.0f && this.windEventId == -1) {
                     this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
-                    this.dashEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+                    this.windEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
                 }
             }
             else if (walker.state == 9) {
-                this.dashEventId = this.removeEvent(this.dashEventId);
+                this.windEventId = this.removeEvent(this.windEventId);
             }
             else if (walker.state == 10) {
                 this.actionQueued = true;
@@ -850,17 +850,17 @@ public class Fighter implements RayCastCallback {
     }
 
     public void queueReadyEvent() {
-        if (this.dashEventId == -1) {
+        if (this.windEventId == -1) {
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
-            this.dashEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+            this.windEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
         }
     }
 
     /**
-     * flag picks the flipped variant; otherwise variants above 6 (heavy) get a different effect.
+     * swordHit picks the sword variant; otherwise variants above 6 (heavy) get a different effect.
      */
-    public final void queueAttackEvent(final int variant, final boolean flag) {
-        if (flag) {
+    public final void queueAttackEvent(final int variant, final boolean swordHit) {
+        if (swordHit) {
             Game.playSound(Game.sfxSnap);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 9, this.facing));
         }
@@ -876,7 +876,7 @@ public class Fighter implements RayCastCallback {
     }
 
     public void queueThrow(final Vector2 position) {
-        if (this.isFlipped()) {
+        if (this.hitsWithSword()) {
             Game.playSound(Game.sfxSnap);
             this.arena.pendingEvents.add(new PatternMover(position, 9, -this.facing));
         }
@@ -906,7 +906,7 @@ public class Fighter implements RayCastCallback {
                 break;
             }
             case 3: {
-                this.walkForward();
+                this.charge();
                 break;
             }
             case 7: {
@@ -919,16 +919,16 @@ public class Fighter implements RayCastCallback {
                 if (!this.airborne) {
                     this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 17, this.facing));
                     this.state = 2;
-                    this.setState(4);
+                    this.setMove(4);
                     Game.playSound(Game.sfxWin);
                     // Sets velocity to its current value; the jump impulse follows.
                     this.body.setLinearVelocity(this.body.getLinearVelocity().x, this.body.getLinearVelocity().y);
                     this.body.applyLinearImpulse(0.0f, 8.0f * this.body.getMass(), this.body.getPosition().x, this.body.getPosition().y, true);
                     break;
                 }
-                if (!this.airAttackUsed) {
-                    this.airAttackUsed = true;
-                    this.setState(4);
+                if (!this.airJumpUsed) {
+                    this.airJumpUsed = true;
+                    this.setMove(4);
                     this.body.applyLinearImpulse(0.0f, this.body.getMass() * (6.0f - this.body.getLinearVelocity().y), this.body.getPosition().x, this.body.getPosition().y, true);
                     break;
                 }
@@ -953,17 +953,17 @@ public class Fighter implements RayCastCallback {
                     if (this.comboCount == 0) {
                         this.advanceCombo();
                         this.state = 7;
-                        this.setState(8);
+                        this.setMove(8);
                     }
                     else if (this.comboCount == 1) {
                         this.advanceCombo();
                         this.state = 7;
-                        this.setState(9);
+                        this.setMove(9);
                     }
                     else if (this.comboCount == 2) {
                         this.advanceCombo();
                         this.state = 7;
-                        this.setState(10);
+                        this.setMove(10);
                     }
                     else if (this.comboCount == 3 && (this.hitCount == 2 || this.hitCount == 3)) {
                         this.advanceCombo();
@@ -980,7 +980,7 @@ public class Fighter implements RayCastCallback {
                 // their damage in performMove.
                 if (this.state != 12 && this.meter >= 40) {
                     this.state = 12;
-                    this.setState(24);
+                    this.setMove(24);
                     Game.playSound(Game.sfxSelect);
                     this.spendMeter(40);
                     this.interruptPending = true;
@@ -995,7 +995,7 @@ public class Fighter implements RayCastCallback {
             case 25: {
                 if (this.state != 13 && this.meter >= 100) {
                     this.state = 13;
-                    this.setState(25);
+                    this.setMove(25);
                     Game.playSound(Game.sfxSelect);
                     this.spendMeter(100);
                     this.interruptPending = true;
@@ -1016,8 +1016,8 @@ public class Fighter implements RayCastCallback {
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxError);
-                    this.setState(26);
-                    this.attackStartX = this.body.getPosition().x;
+                    this.setMove(26);
+                    this.dashStartX = this.body.getPosition().x;
                     this.spendMeter(10);
                     // The meter is already spent when a dash near the bound is cancelled here.
                     if (this.body.getPosition().x - this.halfWidth - 1.0f <= DuelWorld.leftBound) {
@@ -1047,9 +1047,9 @@ public class Fighter implements RayCastCallback {
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxError);
-                    this.setState(27);
+                    this.setMove(27);
                     this.spendMeter(10);
-                    this.attackStartX = this.body.getPosition().x;
+                    this.dashStartX = this.body.getPosition().x;
                     if (this.body.getPosition().x + this.halfWidth + 1.0f >= DuelWorld.rightBound) {
                         this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
                         break;
@@ -1064,7 +1064,7 @@ public class Fighter implements RayCastCallback {
                     if (this.body.getLinearVelocity().x < this.body.getMass() * (this.getWalkSpeed() * 5.0f)) {
                         this.body.applyLinearImpulse(this.body.getMass() * (this.getWalkSpeed() * 5.0f), 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                     }
-                    // Casts toward a point 7 units ahead; a(...) records where the opponent is
+                    // Casts toward a point 7 units ahead; reportRayFixture(...) records where the opponent is
                     // hit.
                     final Vector2 from = this.body.getPosition();
                     this.dashTarget.x = this.body.getPosition().x + 7.0f;
@@ -1075,7 +1075,7 @@ public class Fighter implements RayCastCallback {
                 break;
             }
             case 28: {
-                this.setState(28);
+                this.setMove(28);
                 this.state = 19;
                 break;
             }
@@ -1088,42 +1088,42 @@ public class Fighter implements RayCastCallback {
     public final void exitAttack() {
         if (this.state == 7) {
             this.state = 0;
-            this.setState(0);
+            this.setMove(0);
         }
         if (this.state == 12) {
             this.state = 0;
-            this.setState(0);
+            this.setMove(0);
             if (this.leftHitbox != null) {
                 this.leftHitbox.state = 11;
             }
         }
         if (this.state == 13) {
             this.state = 0;
-            this.setState(0);
+            this.setMove(0);
             if (this.rightHitbox != null) {
                 this.rightHitbox.state = 11;
             }
         }
     }
 
-    public final void walkForward() {
+    public final void charge() {
         if (this.state != 3) {
-            this.setState(3);
+            this.setMove(3);
             this.state = 3;
             this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
             if (this.spawnsEffects) {
                 this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.getPosition().x + this.walkDistance * this.facing, this.body.getPosition().y), 7, this.facing));
-                this.walkEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+                this.chargeEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
             }
         }
-        this.jumping = true;
+        this.charging = true;
     }
 
     /**
      * Applies move moveId to this fighter as the one being hit. Damage tiers: ids up to 3 deal 15,
      * 4 to 6 deal 25, 7 deals 45, 8 deals 100, and anything else 0.
      */
-    public final void performMove(final int moveId, final boolean forced, final boolean hit) {
+    public final void performMove(final int moveId, final boolean forced, final boolean swordHit) {
         this.lastAttackId = moveId;
         int baseDamage = 0;
         if (moveId <= 3) {
@@ -1138,18 +1138,18 @@ public class Fighter implements RayCastCallback {
 
         // The opponent in phase 4 deals 20% more: 25 becomes 30, and 15 becomes 18 after the int
         // cast.
-        if (this.getOpponent(this).comboPhase == 4) {
+        if (this.getOpponent(this).transformPhase == 4) {
             baseDamage = (int)(baseDamage * 1.2f);
         }
         this.clearEvents();
         this.hitsInRow = 0;
-        // A guarded hit is charged against guardBreak instead of health, unless it meets or
+        // A guarded hit is charged against guardPoints instead of health, unless it meets or
         // exceeds the guard left.
         if (this.state == 4 || this.pendingStun) {
             this.getOpponent(this).hitsInRow = 0;
             this.pendingStun = true;
             // A block raised within 0.15 s counts as a quick release, which sends the damage into
-            // totalDamage instead of the guard.
+            // damageDeflected instead of the guard.
             if (this.stateTimer < 0.15f) {
                 this.quickRelease = true;
             }
@@ -1160,23 +1160,23 @@ public class Fighter implements RayCastCallback {
             if (!forced && moveId != 9) {
                 if (this.quickRelease && baseDamage != 0) {
                     this.quickRelease = false;
-                    this.totalDamage += baseDamage;
+                    this.damageDeflected += baseDamage;
                     baseDamage = 0;
                 }
                 this.pendingStun = false;
-                // Guard break: guard goes to zero, standing is disabled, and the full damage
+                // Guard break: guard goes to zero, guarding is disabled, and the full damage
                 // reaches health.
-                if (baseDamage >= this.guardBreak) {
-                    this.guardBreak = 0;
-                    this.canStand = false;
+                if (baseDamage >= this.guardPoints) {
+                    this.guardPoints = 0;
+                    this.guardReady = false;
                     this.state = 17;
                     this.takeDamage(baseDamage + 0);
                     Game.playSound(Game.sfxHit);
                 }
                 else {
-                    this.guardBreak -= baseDamage;
+                    this.guardPoints -= baseDamage;
                 }
-                this.damageDealt += baseDamage;
+                this.damageBlocked += baseDamage;
             }
             if (this.defeated == 1) {
                 return;
@@ -1200,13 +1200,13 @@ public class Fighter implements RayCastCallback {
                 }
                 else {
                     this.state = 8;
-                    this.setState(18);
+                    this.setMove(18);
                 }
             }
             return;
         }
         else {
-            // A fighter that is launched, down or knocked down takes no further hits.
+            // A fighter that is launched, down or standing up takes no further hits.
             if (this.state == 9 || this.state == 10 || this.state == 11) {
                 return;
             }
@@ -1221,15 +1221,15 @@ public class Fighter implements RayCastCallback {
             if (opponent.hitsInRow > opponent.maxCombo) {
                 opponent.maxCombo = opponent.hitsInRow;
             }
-            opponent.lastComboCount = 0;
+            opponent.comboBounce = 0;
             if (moveId <= 6) {
                 ++this.getOpponent(this).lightHits;
             }
             else if (moveId == 7) {
-                ++this.getOpponent(this).heavyHits;
+                ++this.getOpponent(this).superHits;
             }
             else if (moveId == 8) {
-                ++this.getOpponent(this).specialHits;
+                ++this.getOpponent(this).ultimateHits;
             }
             if (!forced) {
                 this.takeDamage(baseDamage);
@@ -1243,20 +1243,20 @@ public class Fighter implements RayCastCallback {
             switch (moveId) {
                 case 1: {
                     this.recoveryTime = 0.6f;
-                    this.setState(16);
-                    this.queueAttackEvent(moveId, hit);
+                    this.setMove(16);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 2: {
                     this.recoveryTime = 0.6f;
-                    this.setState(17);
-                    this.queueAttackEvent(moveId, hit);
+                    this.setMove(17);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 3: {
                     this.recoveryTime = 0.6f;
-                    this.setState(18);
-                    this.queueAttackEvent(moveId, hit);
+                    this.setMove(18);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 5: {
@@ -1265,14 +1265,14 @@ public class Fighter implements RayCastCallback {
                     // The upward impulse equals mass times ±1, so its sign depends on the
                     // opponent's facing.
                     this.body.applyLinearImpulse(0.0f, this.body.getMass() * this.getOpponent(this).defaultFacing, this.body.getPosition().x, this.body.getPosition().y, true);
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 6: {
                     this.recoveryTime = 3.0f;
                     this.state = 9;
                     this.body.applyLinearImpulse(this.body.getMass() * 5.0f * this.getOpponent(this).defaultFacing, 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     break;
                 }
                 case 4:
@@ -1281,12 +1281,12 @@ public class Fighter implements RayCastCallback {
                     // A forced hit from the combo window gives a 1.2 s stun instead of launching.
                     if (forced) {
                         this.recoveryTime = 1.2f;
-                        this.setState(18);
-                        this.queueAttackEvent(moveId, hit);
+                        this.setMove(18);
+                        this.queueAttackEvent(moveId, swordHit);
                         break;
                     }
                     this.launchAway();
-                    this.queueAttackEvent(moveId, hit);
+                    this.queueAttackEvent(moveId, swordHit);
                     if (moveId > 6) {
                         this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 11, this.facing));
                         Game.playSound(Game.sfxStop);
@@ -1297,11 +1297,11 @@ public class Fighter implements RayCastCallback {
                 default: {
                     if (moveId == 9) {
                         this.recoveryTime = 1.2f;
-                        this.setState(18);
+                        this.setMove(18);
                     }
                     else {
                         this.recoveryTime = 0.6f;
-                        this.setState(18);
+                        this.setMove(18);
                     }
                     break;
                 }
@@ -1321,7 +1321,7 @@ public class Fighter implements RayCastCallback {
             this.state = 8;
             this.resetAttackState();
             this.recoveryTime = 1.2f;
-            this.setState(18);
+            this.setMove(18);
             this.body.setLinearVelocity(0.0f, 0.0f);
         }
         else {
@@ -1331,9 +1331,9 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * The reported count is the held projectile's power (minFrame), or the catch chargeCount in mode 15.
+     * The reported count is the held projectile's power (minFrame), or the catch clashPower in mode 15.
      */
-    public int getComboCount() {
+    public int getClashPower() {
         if (this.leftHitbox != null && this.leftHitbox.state == 7) {
             return this.leftHitbox.minFrame;
         }
@@ -1341,7 +1341,7 @@ public class Fighter implements RayCastCallback {
             return this.rightHitbox.minFrame;
         }
         if (this.state == 15) {
-            return this.chargeCount;
+            return this.clashPower;
         }
         return 0;
     }
@@ -1357,15 +1357,15 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * Mode 10 is lying down. A grounded fighter that is close and matches comboReady is pushed
+     * Mode 10 is lying down. A grounded fighter that is close and matches onHighGround is pushed
      * away; otherwise it stands up.
      */
-    public void resolveHit(final Fighter other) {
+    public void teleportOrGetUp(final Fighter other) {
     	if (this.defeated == 1) {
     		return;
     	}
         if (this.state == 10) {
-            if (Math.abs(this.body.getPosition().x - other.body.getPosition().x) < 3.0f && this.comboReady == other.comboReady) {
+            if (Math.abs(this.body.getPosition().x - other.body.getPosition().x) < 3.0f && this.onHighGround == other.onHighGround) {
                 this.bumped = true;
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 5, this.facing));
                 this.separateFrom(other);
@@ -1375,14 +1375,14 @@ public class Fighter implements RayCastCallback {
                 this.resetToIdle();
             }
             else {
-                this.knockDown();
+                this.standUp();
             }
         }
-        else if (this.state != 7 && this.state != 12 && this.state != 13 && this.wasHit) {
-        	// Each stomp costs 60 rage and heals the last damage by passing its negative.
-        	if (rageMeter >= 60) {
-        		this.stompCount++;
-                this.rageMeter -= 60;
+        else if (this.state != 7 && this.state != 12 && this.state != 13 && this.threatened) {
+        	// Each teleport costs 60 energy and heals the last damage by passing its negative.
+        	if (teleportEnergy >= 60) {
+        		this.teleportCount++;
+                this.teleportEnergy -= 60;
                 this.bumped = true;
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 6, this.facing));
                 if (other.leftHitbox != null && other.leftHitbox.state != -1) {
@@ -1401,10 +1401,10 @@ public class Fighter implements RayCastCallback {
         }
     }
 
-    public void enterKnockback() {
-        if (this.comboReady) {
+    public void dropThroughPlatform() {
+        if (this.onHighGround) {
             this.state = 2;
-            this.setState(5);
+            this.setMove(5);
             this.airborne = true;
             this.launched = true;
             // A body standing still on the platform has gone to sleep and would not fall.
@@ -1413,19 +1413,19 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * No block after a guard break, when canStand is false.
+     * No block after a guard break, when guardReady is false.
      */
     public final void startBlock() {
-        if (!this.canStand) {
+        if (!this.guardReady) {
             return;
         }
-        this.setState(7);
+        this.setMove(7);
         this.state = 4;
         this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
-        if (this.stunEventId == -1) {
-            // The stun event carries the remaining guard so it can show guard strength.
-            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 18, this.facing, this.guardBreak));
-            this.stunEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
+        if (this.shieldEventId == -1) {
+            // The shield event carries the remaining guard so it can show guard strength.
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 18, this.facing, this.guardPoints));
+            this.shieldEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).seed;
         }
     }
 
@@ -1438,24 +1438,24 @@ public class Fighter implements RayCastCallback {
     /**
      * Landing: a launched fighter falls to the ground (mode 10); others land normally.
      */
-    public void startJump() {
+    public void land() {
         if (!this.airborne) return;
         if (this.state == 9) {
-            this.setState(21);
+            this.setMove(21);
             this.state = 10;
             Game.playSound(Game.sfxTap);
             this.body.setLinearVelocity(this.body.getLinearVelocity().x, 0.0f);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 0, this.facing));
         }
         else {
-            this.setState(6);
+            this.setMove(6);
             Game.playSound(Game.sfxLose);
             this.body.setLinearVelocity(0.0f, 0.0f);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 1, this.facing));
         }
         this.interruptPending = true;
         this.airborne = false;
-        this.airAttackUsed = false;
+        this.airJumpUsed = false;
     }
 
     public boolean canMoveTo(final float speed, final boolean override) {
@@ -1518,8 +1518,8 @@ public class Fighter implements RayCastCallback {
         this.actionPending = true;
     }
 
-    public void addCharge() {
-        ++this.chargeCount;
+    public void raiseClashPower() {
+        ++this.clashPower;
     }
 
     public void spendMeter(final int amount) {
@@ -1546,17 +1546,17 @@ public class Fighter implements RayCastCallback {
     }
 
     public void clearEvents() {
-        if (this.walkEventId != -1) {
-            this.walkEventId = this.removeEvent(this.walkEventId);
+        if (this.chargeEventId != -1) {
+            this.chargeEventId = this.removeEvent(this.chargeEventId);
         }
-        if (this.guardEventId != -1) {
-            this.guardEventId = this.removeEvent(this.guardEventId);
+        if (this.chargeWindEventId != -1) {
+            this.chargeWindEventId = this.removeEvent(this.chargeWindEventId);
         }
-        if (this.dashEventId != -1) {
-            this.dashEventId = this.removeEvent(this.dashEventId);
+        if (this.windEventId != -1) {
+            this.windEventId = this.removeEvent(this.windEventId);
         }
-        if (this.stunEventId != -1) {
-            this.stunEventId = this.removeEvent(this.stunEventId);
+        if (this.shieldEventId != -1) {
+            this.shieldEventId = this.removeEvent(this.shieldEventId);
         }
         // Both loop sounds are stopped whatever id was stored.
         if (this.loopSoundId != -1L) {
@@ -1570,25 +1570,24 @@ public class Fighter implements RayCastCallback {
         this.comboCount = 0;
         this.attackTimer = 0.0f;
         // Only projectiles still pointing the way they started are cancelled.
-        if (this.leftHitbox != null && this.leftHitbox.state != -1 && this.leftHitbox.startFlipped == this.leftHitbox.flipped) {
+        if (this.leftHitbox != null && this.leftHitbox.state != -1 && this.leftHitbox.startOwnedByLeft == this.leftHitbox.ownedByLeft) {
             this.leftHitbox.setState(11);
         }
-        if (this.rightHitbox != null && this.rightHitbox.state != -1 && this.rightHitbox.startFlipped == this.rightHitbox.flipped) {
+        if (this.rightHitbox != null && this.rightHitbox.state != -1 && this.rightHitbox.startOwnedByLeft == this.rightHitbox.ownedByLeft) {
             this.rightHitbox.setState(11);
         }
     }
 
     public void clearHitFlags() {
-        final boolean bl = false;
-        this.hitConfirmed = bl;
-        this.attackActive = bl;
+        this.hitConfirmed = false;
+        this.attackActive = false;
     }
 
     /**
      * stateTimer restarts only when the move id changes, so setting the same move again keeps its
      * timing.
      */
-    public void setState(final int move) {
+    public void setMove(final int move) {
         this.previousMove = this.currentMove;
         if (this.previousMove != move) {
             this.stateTimer = 0.0f;
@@ -1652,12 +1651,12 @@ public class Fighter implements RayCastCallback {
     }
 
     /**
-     * invertedFlip flips the mirrored result.
+     * swordInverted flips the swordFighter result.
      */
-    public boolean isFlipped() {
-        if (this.invertedFlip) {
-            return !this.mirrored;
+    public boolean hitsWithSword() {
+        if (this.swordInverted) {
+            return !this.swordFighter;
         }
-        return this.mirrored;
+        return this.swordFighter;
     }
 }

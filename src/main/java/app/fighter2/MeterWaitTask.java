@@ -2,16 +2,16 @@ package app.fighter2;
 
 import app.game.core.HandleHolder;
 
-// Timer callback: raises the rage meter by one step, capped at 240.
+// Timer callback: raises the teleport energy by one step, capped at 240.
 public class MeterWaitTask implements HandleHolder.Callback {
     public final Fighter owner;
 
     @Override
     public void onComplete() {
-        if (owner.rageMeter < 240) {
-            owner.rageMeter += 1;
+        if (owner.teleportEnergy < 240) {
+            owner.teleportEnergy += 1;
         } else {
-            owner.rageMeter = 240;
+            owner.teleportEnergy = 240;
         }
     }
 

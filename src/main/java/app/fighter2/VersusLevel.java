@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 /**
  * Two-fighter level in which each side has an active fighter and a benched partner that can be
- * swapped in. The gameOver flag selects the left pair's roles and roundOver selects the right
+ * swapped in. The leftSwapped flag selects the left pair's roles and rightSwapped selects the right
  * pair's. Contact rules live in ContactHandler below.
  */
 public class VersusLevel extends DuelWorld
@@ -31,17 +31,17 @@ public class VersusLevel extends DuelWorld
         // The handler is built before any field of this level exists, so it keeps no reference to
         // the level. It reaches fighters only through fixture user data.
         super(camera, location, new VersusLevel.ContactHandler());
-        this.finished = true;
+        this.teamMode = true;
         // The two fighters start mirrored at x = -50 and x = 50, with the same height and size
         // scaled by unitScale. The last argument marks which one belongs to the left side.
-        this.leftCar = new Fighter(-50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, true);
-        this.rightCar = new Fighter(50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, false);
+        this.leftPartner = new Fighter(-50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, true);
+        this.rightPartner = new Fighter(50.0F, 100.0F * this.unitScale.y, 30.0F * this.unitScale.x, 50.0F * this.unitScale.y, this, false);
         // Each fighter starts facing the other: the left one faces +1 and the right one faces -1.
-        this.leftCar.setFacing(1);
-        this.rightCar.setFacing(-1);
+        this.leftPartner.setFacing(1);
+        this.rightPartner.setFacing(-1);
         // Insertion order matters, because the getters below read players by fixed index.
-        this.players.add(this.leftCar);
-        this.players.add(this.rightCar);
+        this.players.add(this.leftPartner);
+        this.players.add(this.rightPartner);
     }
 
     /**
@@ -49,51 +49,51 @@ public class VersusLevel extends DuelWorld
      * one side overwrites the other side's value.
      */
     public float lastX = 0.0F;
-    public Fighter leftCar;
-    public Fighter rightCar;
+    public Fighter leftPartner;
+    public Fighter rightPartner;
     
     @Override
-    public Fighter getPlayer1()
+    public Fighter getLeftReserve()
     {
-        // This returns the left side's benched fighter. With gameOver false it is index 2;
-        // flipping gameOver swaps it with index 0, which getLeftPlayer then returns.
-        return !this.gameOver ? this.players.get(2) : this.players.get(0);
+        // This returns the left side's benched fighter. With leftSwapped false it is index 2;
+        // flipping leftSwapped swaps it with index 0, which getLeftPlayer then returns.
+        return !this.leftSwapped ? this.players.get(2) : this.players.get(0);
     }
     
     @Override
-    public Fighter getPlayer2()
+    public Fighter getRightReserve()
     {
         // This returns the right side's benched fighter. It is always the opposite of
         // getRightPlayer across indices 1 and 3.
-        return !this.roundOver ? this.players.get(3) : this.players.get(1);
+        return !this.rightSwapped ? this.players.get(3) : this.players.get(1);
     }
     
     @Override
     public Fighter getLeftPlayer()
     {
-        // This returns the left side's active fighter. It is always the mirror of getPlayer1, so
+        // This returns the left side's active fighter. It is always the mirror of getLeftReserve, so
         // the two never return the same entry.
-        return this.gameOver ? this.players.get(2) : this.players.get(0);
+        return this.leftSwapped ? this.players.get(2) : this.players.get(0);
     }
     
     @Override
-    public Fighter getFirstPlayer()
+    public Fighter getLeftPartner()
     {
-        // Unlike getPlayer1, this is fixed to index 2 and ignores gameOver.
+        // Unlike getLeftReserve, this is fixed to index 2 and ignores leftSwapped.
         return this.players.get(2);
     }
     
     @Override
     public Fighter getRightPlayer()
     {
-        // This returns the right side's active fighter, controlled by roundOver.
-        return this.roundOver ? this.players.get(3) : this.players.get(1);
+        // This returns the right side's active fighter, controlled by rightSwapped.
+        return this.rightSwapped ? this.players.get(3) : this.players.get(1);
     }
     
     @Override
-    public Fighter getSecondPlayer()
+    public Fighter getRightPartner()
     {
-        // Unlike getPlayer2, this is fixed to index 3 and ignores roundOver.
+        // Unlike getRightReserve, this is fixed to index 3 and ignores rightSwapped.
         return this.players.get(3);
     }
     
@@ -104,13 +104,13 @@ public class VersusLevel extends DuelWorld
      */
     public static class ContactHandler implements ContactListener
     {
-        public Walker ballA;
-        public Walker ballB;
-        public Fighter carA;
-        public Fighter carB;
+        public Walker walkerA;
+        public Walker walkerB;
+        public Fighter actorA;
+        public Fighter actorB;
         public Fixture groundFixture;
         public Fixture wallFixture;
-        public CircleBody scoreState;
+        public CircleBody spawned;
         
         @Override
         public void beginContact(Contact contact)
@@ -120,38 +120,38 @@ public class VersusLevel extends DuelWorld
             this.clearRefs();
             this.classifyFixture(contact.getFixtureA());
             this.classifyFixture(contact.getFixtureB());
-            if (carA != null)
+            if (actorA != null)
             {
                 if (groundFixture != null)
                 {
                     // Only plain ground counts as a landing here. HighGround landings are decided
-                    // per point in c.
+                    // per point in preSolve.
                     if (groundFixture.getUserData() == "Ground")
                     {
-                        carA.startJump();
-                        // Landing clears the launched flag, so the HighGround check in c treats
+                        actorA.land();
+                        // Landing clears the launched flag, so the HighGround check in preSolve treats
                         // the fighter normally again.
-                        if (carA.launched)
+                        if (actorA.launched)
                         {
-                            carA.launched = false;
+                            actorA.launched = false;
                         }
-                        carA.comboReady = false;
+                        actorA.onHighGround = false;
                     }
                 }
-                else if (scoreState != null)
+                else if (spawned != null)
                 {
                     // States 8, 9 and 10 cannot collect the circle. For any other state, the
                     // circle records which side touched it.
-                    if (carA.state != 9 && carA.state != 10 && carA.state != 8)
+                    if (actorA.state != 9 && actorA.state != 10 && actorA.state != 8)
                     {
-                        scoreState.hit = true;
-                        scoreState.fromLeft = carA.isLeft;
+                        spawned.hit = true;
+                        spawned.fromLeft = actorA.isLeft;
                     }
                 }
                 else if (wallFixture != null)
                 {
-                    // canRecover stays true only while the wall contact lasts; d clears it again.
-                    carA.canRecover = true;
+                    // touchingWall stays true only while the wall contact lasts; endContact clears it again.
+                    actorA.touchingWall = true;
                 }
             }
         }
@@ -162,65 +162,65 @@ public class VersusLevel extends DuelWorld
         @Override
         public void preSolve(Contact contact, Manifold manifold)
         {
-            // Same slot rebuild as in b. This runs on every step while the fixtures touch, not
+            // Same slot rebuild as in beginContact. This runs on every step while the fixtures touch, not
             // just once.
             this.clearRefs();
             this.classifyFixture(contact.getFixtureA());
             this.classifyFixture(contact.getFixtureB());
-            if (carA != null)
+            if (actorA != null)
             {
-                if (ballA != null)
+                if (walkerA != null)
                 {
                     // Contact between a fighter and a Walker is disabled by default. The branches
                     // below only change Walker state; they never push the bodies apart.
                     contact.setEnabled(false);
 
-                    // Only a Walker whose flipped value differs from the fighter's side can act on
+                    // Only a Walker whose ownedByLeft value differs from the fighter's side can act on
                     // it. Same-side Walkers pass through.
-                    if (ballA.flipped != carA.isLeft)
+                    if (walkerA.ownedByLeft != actorA.isLeft)
                     {
-                        if (carA.state == 9 || carA.state == 10 || carA.state == 11)
+                        if (actorA.state == 9 || actorA.state == 10 || actorA.state == 11)
                         {
-                            ballA.setState(5);
+                            walkerA.setState(5);
                             contact.setEnabled(false);
                         }
 
                         // Facing the default way while facing * direction == 1 (both +1 or both
                         // -1) puts the Walker straight into state 5.
-                        if (carA.facing == carA.defaultFacing && carA.facing * ballA.direction == 1)
+                        if (actorA.facing == actorA.defaultFacing && actorA.facing * walkerA.direction == 1)
                         {
-                            ballA.setState(5);
+                            walkerA.setState(5);
                             contact.setEnabled(false);
                         }
 
                         // The checks are not exclusive. A Walker already set to 5 above skips the
                         // state-4 hit and lands in the 5..10 range below.
-                        if (ballA.state == 4)
+                        if (walkerA.state == 4)
                         {
-                            ballA.setState(5);
-                            // Damage type is 7 in fastMode and 8 otherwise. State 5 is set first
+                            walkerA.setState(5);
+                            // Damage type is 7 for a super and 8 otherwise. State 5 is set first
                             // so the hit applies only once per approach.
-                            carA.performMove(ballA.fastMode ? 7 : 8, false, false);
+                            actorA.performMove(walkerA.isSuper ? 7 : 8, false, false);
                             contact.setEnabled(false);
                         }
-                        else if (ballA.state >= 2)
+                        else if (walkerA.state >= 2)
                         {
-                            if (ballA.state >= 5 && ballA.state <= 10)
+                            if (walkerA.state >= 5 && walkerA.state <= 10)
                             {
                                 contact.setEnabled(false);
                             }
-                            else if (ballA.state == 2)
+                            else if (walkerA.state == 2)
                             {
                                 // A Walker in state 2 is stopped dead and moves to state 3, and
                                 // the fighter guards. Later steps while still touching run onStep
                                 // instead.
-                                ballA.setState(3);
-                                ballA.body.setLinearVelocity(0.0F, 0.0F);
-                                carA.onGuard();
+                                walkerA.setState(3);
+                                walkerA.body.setLinearVelocity(0.0F, 0.0F);
+                                actorA.onGuard();
                             }
-                            else if (ballA.state == 3)
+                            else if (walkerA.state == 3)
                             {
-                                ballA.onStep(carA.arena, carA.body);
+                                walkerA.onStep(actorA.arena, actorA.body);
                             }
                         }
                         else
@@ -233,18 +233,18 @@ public class VersusLevel extends DuelWorld
                         contact.setEnabled(false);
                     }
                 }
-                else if (carB != null)
+                else if (actorB != null)
                 {
                     // Fighters never collide physically. Blocking is done by halting moves and
                     // zeroing horizontal velocity.
                     contact.setEnabled(false);
 
                     // fighters on the same side never push each other
-                    if ((!carA.isLeft || !carB.isLeft) && (carA.isLeft || carB.isLeft))
+                    if ((!actorA.isLeft || !actorB.isLeft) && (actorA.isLeft || actorB.isLeft))
                     {
                         // There is no blocking while either fighter is in the air, so jumps can
                         // cross over.
-                        if (carA.airborne || carB.airborne)
+                        if (actorA.airborne || actorB.airborne)
                         {
                             return;
                         }
@@ -252,54 +252,54 @@ public class VersusLevel extends DuelWorld
                         // Moves 26 and 1 point one way and 27 and 2 the other; which pair counts
                         // as moving toward the opponent depends on defaultFacing. The two branches
                         // are mirror images.
-                        if (carA.defaultFacing == -1)
+                        if (actorA.defaultFacing == -1)
                         {
-                            if (carA.currentMove == 26)
+                            if (actorA.currentMove == 26)
                             {
-                                carA.halt();
-                                carB.startRecovery();
+                                actorA.halt();
+                                actorB.startRecovery();
                             }
 
-                            if (carB.currentMove == 27)
+                            if (actorB.currentMove == 27)
                             {
-                                carB.halt();
-                                carA.startRecovery();
+                                actorB.halt();
+                                actorA.startRecovery();
                             }
 
-                            if (carA.currentMove == 1)
+                            if (actorA.currentMove == 1)
                             {
-                                // Only the x velocity is zeroed. d().b keeps the current vertical
+                                // Only the x velocity is zeroed. getLinearVelocity().y keeps the current vertical
                                 // speed, so falling is not cut short.
-                                carA.body.setLinearVelocity(0.0F, carA.body.getLinearVelocity().y);
+                                actorA.body.setLinearVelocity(0.0F, actorA.body.getLinearVelocity().y);
                             }
 
-                            if (carB.currentMove == 2)
+                            if (actorB.currentMove == 2)
                             {
-                                carB.body.setLinearVelocity(0.0F, carB.body.getLinearVelocity().y);
+                                actorB.body.setLinearVelocity(0.0F, actorB.body.getLinearVelocity().y);
                             }
                         }
-                        else if (carA.defaultFacing == 1)
+                        else if (actorA.defaultFacing == 1)
                         {
-                            if (carA.currentMove == 27)
+                            if (actorA.currentMove == 27)
                             {
-                                carA.halt();
-                                carB.startRecovery();
+                                actorA.halt();
+                                actorB.startRecovery();
                             }
 
-                            if (carB.currentMove == 26)
+                            if (actorB.currentMove == 26)
                             {
-                                carB.halt();
-                                carA.startRecovery();
+                                actorB.halt();
+                                actorA.startRecovery();
                             }
 
-                            if (carA.currentMove == 2)
+                            if (actorA.currentMove == 2)
                             {
-                                carA.body.setLinearVelocity(0.0F, carA.body.getLinearVelocity().y);
+                                actorA.body.setLinearVelocity(0.0F, actorA.body.getLinearVelocity().y);
                             }
 
-                            if (carB.currentMove == 1)
+                            if (actorB.currentMove == 1)
                             {
-                                carB.body.setLinearVelocity(0.0F, carB.body.getLinearVelocity().y);
+                                actorB.body.setLinearVelocity(0.0F, actorB.body.getLinearVelocity().y);
                             }
                         }
                     }
@@ -310,18 +310,18 @@ public class VersusLevel extends DuelWorld
 
                     // The fighter halts only when its move heads into the matching wall: 26 into
                     // Wall_Left and 27 into Wall_Right. Moving away from a wall is not blocked.
-                    if (carA.currentMove == 26)
+                    if (actorA.currentMove == 26)
                     {
                         hitsWall = wallFixture.getUserData() == "Wall_Left";
                     }
-                    else if (carA.currentMove == 27)
+                    else if (actorA.currentMove == 27)
                     {
                         hitsWall = wallFixture.getUserData() == "Wall_Right";
                     }
 
                     if (hitsWall)
                     {
-                        carA.halt();
+                        actorA.halt();
                     }
                 }
                 else if (groundFixture != null && groundFixture.getUserData() == "HighGround")
@@ -329,13 +329,13 @@ public class VersusLevel extends DuelWorld
                     // only land on the platform when coming down from above it
                     for (int i = 0; i < manifold.getPointCount(); ++i)
                     {
-                        if (carA.body.getLocalPoint(manifold.getPoints()[i].localPoint).y < 0.0F)
+                        if (actorA.body.getLocalPoint(manifold.getPoints()[i].localPoint).y < 0.0F)
                         {
                             // The platform stays passable while the fighter is launched, in state
                             // 9, or when the platform body's y is not below the fighter's centre
                             // minus a quarter of its height. For example, with a centre y of 10
                             // and halfHeight 4, the platform body must sit below 8.
-                            if (carA.launched || carA.state == 9 || groundFixture.getBody().getPosition().y >= carA.body.getPosition().y - carA.halfHeight / 2.0F)
+                            if (actorA.launched || actorA.state == 9 || groundFixture.getBody().getPosition().y >= actorA.body.getPosition().y - actorA.halfHeight / 2.0F)
                             {
                                 continue;
                             }
@@ -343,8 +343,8 @@ public class VersusLevel extends DuelWorld
                             // This is enabled explicitly because the contact may have been
                             // disabled on an earlier step of the same touch.
                             contact.setEnabled(true);
-                            carA.comboReady = true;
-                            carA.startJump();
+                            actorA.onHighGround = true;
+                            actorA.land();
                             return;
                         }
                     }
@@ -357,7 +357,7 @@ public class VersusLevel extends DuelWorld
 
             // A circle is blocked only by walls and ground. Everything else passes through it,
             // including fighters, after the fighter logic above has run.
-            if (scoreState != null)
+            if (spawned != null)
             {
                 if (wallFixture != null)
                 {
@@ -372,45 +372,45 @@ public class VersusLevel extends DuelWorld
                 contact.setEnabled(false);
             }
 
-            if (ballA != null)
+            if (walkerA != null)
             {
-                if (ballB != null)
+                if (walkerB != null)
                 {
                     // Two Walkers that are both in states 0..2 cancel out. Both move to 6 and
                     // stop, and one sound plays.
-                    if (ballA.state > -1 && ballA.state <= 2 && ballB.state > -1 && ballB.state <= 2)
+                    if (walkerA.state > -1 && walkerA.state <= 2 && walkerB.state > -1 && walkerB.state <= 2)
                     {
-                        ballA.setState(6);
-                        ballB.setState(6);
+                        walkerA.setState(6);
+                        walkerB.setState(6);
                         Game.playSound(Game.sfxStart);
-                        ballA.body.setLinearVelocity(0.0F, 0.0F);
-                        ballB.body.setLinearVelocity(0.0F, 0.0F);
+                        walkerA.body.setLinearVelocity(0.0F, 0.0F);
+                        walkerB.body.setLinearVelocity(0.0F, 0.0F);
                     }
-                    else if (ballA.state == 9 && ballB.state == 9)
+                    else if (walkerA.state == 9 && walkerB.state == 9)
                     {
                         // Two Walkers in state 9 are settled by minFrame. The larger value goes to
                         // 2 and the other goes to 10; a tie puts both in 11.
-                        if (ballA.minFrame > ballB.minFrame)
+                        if (walkerA.minFrame > walkerB.minFrame)
                         {
-                            ballA.setState(2);
-                            ballB.setState(10);
+                            walkerA.setState(2);
+                            walkerB.setState(10);
                         }
-                        else if (ballB.minFrame > ballA.minFrame)
+                        else if (walkerB.minFrame > walkerA.minFrame)
                         {
-                            ballA.setState(10);
-                            ballB.setState(2);
+                            walkerA.setState(10);
+                            walkerB.setState(2);
                         }
                         else
                         {
-                            ballA.setState(11);
-                            ballB.setState(11);
+                            walkerA.setState(11);
+                            walkerB.setState(11);
                         }
                     }
 
-                    // Each Walker takes the other's speed, so ballA's is kept before it changes.
-                    int speedA = ballA.speed;
-                    ballA.updateSpeed(ballB.speed);
-                    ballB.updateSpeed(speedA);
+                    // Each Walker takes the other's speed, so walkerA's is kept before it changes.
+                    int speedA = walkerA.speed;
+                    walkerA.updateSpeed(walkerB.speed);
+                    walkerB.updateSpeed(speedA);
                 }
                 else if (wallFixture != null)
                 {
@@ -421,7 +421,7 @@ public class VersusLevel extends DuelWorld
                 {
                     contact.setEnabled(false);
                 }
-                else if (scoreState != null)
+                else if (spawned != null)
                 {
                     contact.setEnabled(false);
                 }
@@ -434,35 +434,35 @@ public class VersusLevel extends DuelWorld
             this.clearRefs();
             this.classifyFixture(contact.getFixtureA());
             this.classifyFixture(contact.getFixtureB());
-            if (carA != null)
+            if (actorA != null)
             {
                 if (groundFixture != null)
                 {
                     // This is set when any ground or HighGround contact ends, even if other ground
                     // contacts remain.
-                    carA.airborne = true;
+                    actorA.airborne = true;
                 }
-                else if (ballA != null)
+                else if (walkerA != null)
                 {
                     boolean sameSide = false;
 
                     // A Walker on the fighter's own side never clears the pending stun.
-                    if (ballA.flipped == carA.isLeft)
+                    if (walkerA.ownedByLeft == actorA.isLeft)
                     {
                         sameSide = true;
                     }
 
                     // A pending stun is cleared only when touching ends with an opposing Walker,
                     // and the fighter then returns to idle.
-                    if (!sameSide && carA.pendingStun)
+                    if (!sameSide && actorA.pendingStun)
                     {
-                        carA.pendingStun = false;
-                        carA.resetToIdle();
+                        actorA.pendingStun = false;
+                        actorA.resetToIdle();
                     }
                 }
                 else if (wallFixture != null)
                 {
-                    carA.canRecover = false;
+                    actorA.touchingWall = false;
                 }
             }
         }
@@ -478,29 +478,29 @@ public class VersusLevel extends DuelWorld
                 {
                     if (userData instanceof Walker)
                     {
-                        if (ballA == null)
+                        if (walkerA == null)
                         {
-                            ballA = (Walker)userData;
+                            walkerA = (Walker)userData;
                         }
                         else
                         {
-                            ballB = (Walker)userData;
+                            walkerB = (Walker)userData;
                         }
                     }
                     else if (userData instanceof Fighter)
                     {
-                        if (carA == null)
+                        if (actorA == null)
                         {
-                            carA = (Fighter)userData;
+                            actorA = (Fighter)userData;
                         }
                         else
                         {
-                            carB = (Fighter)userData;
+                            actorB = (Fighter)userData;
                         }
                     }
                     else if (userData instanceof CircleBody)
                     {
-                        scoreState = (CircleBody)userData;
+                        spawned = (CircleBody)userData;
                     }
                 }
                 else
@@ -519,25 +519,25 @@ public class VersusLevel extends DuelWorld
          */
         public final void clearRefs()
         {
-            this.carA = null;
-            this.carB = null;
+            this.actorA = null;
+            this.actorB = null;
             this.groundFixture = null;
             this.wallFixture = null;
-            this.ballA = null;
-            this.ballB = null;
-            this.scoreState = null;
+            this.walkerA = null;
+            this.walkerB = null;
+            this.spawned = null;
         }
     }
     
     /**
      * Each side's active fighter is halted instead of updated while the opposing active fighter is
-     * in combo phase 3 or 5. A fighter is also not updated once its opponent's defeated is
+     * in transform phase 3 or 5. A fighter is also not updated once its opponent's defeated is
      * non-zero.
      */
     @Override
     public void tickPlayers(float delta)
     {       
-        if (this.getRightPlayer().comboPhase == 3 || this.getRightPlayer().comboPhase == 5)
+        if (this.getRightPlayer().transformPhase == 3 || this.getRightPlayer().transformPhase == 5)
         {
             this.getLeftPlayer().halt();
         }
@@ -546,17 +546,17 @@ public class VersusLevel extends DuelWorld
             this.getLeftPlayer().update(delta);
         }
 
-        if (this.getLeftPlayer().comboPhase == 3 || this.getLeftPlayer().comboPhase == 5)
+        if (this.getLeftPlayer().transformPhase == 3 || this.getLeftPlayer().transformPhase == 5)
         {
             this.getRightPlayer().halt();
         }
         else if (this.getLeftPlayer().defeated == 0)
         {
-            // Effects advance only while roundState is 1, and only on the step in which the right
+            // The AI advances only while roundState is 1, and only on the step in which the right
             // fighter is updated.
             if (this.roundState == 1)
             {
-                this.effects.update(delta);
+                this.ai.update(delta);
             }
 
             this.getRightPlayer().update(delta);
@@ -564,34 +564,34 @@ public class VersusLevel extends DuelWorld
 
         // Both sides' swaps progress before the automatic swap checks, so a swap started below
         // begins moving on the next tick.
-        this.updateBounce(true, delta);
-        this.updateBounce(false, delta);
+        this.updateSwap(true, delta);
+        this.updateSwap(false, delta);
 
         // This forces a swap when the active fighter is defeated (value 1) and almost still,
         // meaning horizontal speed under 1, while the benched partner is not defeated.
-        if (this.getOtherCar(true).defeated == 1 && Math.abs(this.getOtherCar(true).body.getLinearVelocity().x) < 1.0F && this.getCarFor(true).defeated == 0)
+        if (this.getActive(true).defeated == 1 && Math.abs(this.getActive(true).body.getLinearVelocity().x) < 1.0F && this.getReserve(true).defeated == 0)
         {
-            this.startBounce(true, true);
+            this.startSwap(true, true);
         }
 
-        if (this.getOtherCar(false).defeated == 1 && Math.abs(this.getOtherCar(false).body.getLinearVelocity().x) < 1.0F && this.getCarFor(false).defeated == 0)
+        if (this.getActive(false).defeated == 1 && Math.abs(this.getActive(false).body.getLinearVelocity().x) < 1.0F && this.getReserve(false).defeated == 0)
         {
-            this.startBounce(false, true);
+            this.startSwap(false, true);
         }
     }
     
     /**
      * This returns the benched fighter of the given side.
      */
-    public final Fighter getCarFor(boolean left)
+    public final Fighter getReserve(boolean left)
     {
-        return left ? getPlayer1() : getPlayer2();
+        return left ? getLeftReserve() : getRightReserve();
     }
     
     /**
      * This returns the active fighter of the given side.
      */
-    public final Fighter getOtherCar(boolean left)
+    public final Fighter getActive(boolean left)
     {
         return left ? getLeftPlayer() : getRightPlayer();
     }
@@ -600,60 +600,60 @@ public class VersusLevel extends DuelWorld
      * Swaps the given side's active and benched fighters. The new fighter enters behind the old
      * one's position and moves toward it. force skips every check except the swap itself.
      */
-    public final void startBounce(final boolean hitLeft, boolean force)
+    public final void startSwap(final boolean left, boolean force)
     {
         // A swap is refused during states 7, 8, 9, 10, 12 or 13, in the air, when the partner is
         // defeated, while that side's cooldown timer runs, or while a swap is already in progress.
-        boolean canBounce = !(
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 7 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 12 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 13 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 8 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 9 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).state == 10 ||
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).airborne ||
-                (hitLeft ? getPlayer1() : getPlayer2()).defeated != 0 ||
-                (hitLeft ? this.shakeTimer : this.hitStop) > 0.0F ||
-                (hitLeft ? this.slowMotion : this.wasAttacked));
+        boolean canSwap = !(
+                (left ? getLeftPlayer() : getRightPlayer()).state == 7 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 12 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 13 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 8 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 9 ||
+                (left ? getLeftPlayer() : getRightPlayer()).state == 10 ||
+                (left ? getLeftPlayer() : getRightPlayer()).airborne ||
+                (left ? getLeftReserve() : getRightReserve()).defeated != 0 ||
+                (left ? this.leftSwapCooldown : this.rightSwapCooldown) > 0.0F ||
+                (left ? this.leftSwapping : this.rightSwapping));
 
-        if (canBounce || force)
+        if (canSwap || force)
         {
-            if (hitLeft)
+            if (left)
             {
-                // This marks the side as mid-swap until updateBounce sees the new fighter leave
+                // This marks the side as mid-swap until updateSwap sees the new fighter leave
                 // state 2.
-                this.slowMotion = true;
+                this.leftSwapping = true;
             }
             else
             {
-                this.wasAttacked = true;
+                this.rightSwapping = true;
             }
 
             // The position is read before the flag flips below, so it belongs to the outgoing
             // fighter.
-            float startX = (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x;
+            float startX = (left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x;
             this.lastX = startX;
-            if (hitLeft)
+            if (left)
             {
-                // After this flip, getLeftPlayer and getPlayer1 exchange roles. Every later call
+                // After this flip, getLeftPlayer and getLeftReserve exchange roles. Every later call
                 // in this method refers to the new assignment.
-                this.gameOver = !this.gameOver;
+                this.leftSwapped = !this.leftSwapped;
             }
             else
             {
-                this.roundOver = !this.roundOver;
+                this.rightSwapped = !this.rightSwapped;
             }
 
-            if ((hitLeft ? getPlayer1() : getPlayer2()).defeated == 0)
+            if ((left ? getLeftReserve() : getRightReserve()).defeated == 0)
             {
-                (hitLeft ? getPlayer1() : getPlayer2()).handleInput(4, 2);
-                (hitLeft ? getPlayer1() : getPlayer2()).handleInput(4, 2);
+                (left ? getLeftReserve() : getRightReserve()).handleInput(4, 2);
+                (left ? getLeftReserve() : getRightReserve()).handleInput(4, 2);
             }
 
-            (hitLeft ? getLeftPlayer() : getRightPlayer()).setFacing((hitLeft ? getPlayer1() : getPlayer2()).defaultFacing);
+            (left ? getLeftPlayer() : getRightPlayer()).setFacing((left ? getLeftReserve() : getRightReserve()).defaultFacing);
             // The start point is halfWidth + 7 behind the recorded position, against the facing.
             // For example, with startX 10, halfWidth 5 and facing 1, the target is -2.
-            float targetX = -((hitLeft ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (hitLeft ? getLeftPlayer() : getRightPlayer()).facing + startX;
+            float targetX = -((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (left ? getLeftPlayer() : getRightPlayer()).facing + startX;
             float clampedX = 0.0F;
 
             // Past an arena edge, the fighter is placed 1 unit inside that edge instead.
@@ -667,23 +667,23 @@ public class VersusLevel extends DuelWorld
             }
             else
             {
-                clampedX = startX - ((hitLeft ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (float) (hitLeft ? getLeftPlayer() : getRightPlayer()).facing;
+                clampedX = startX - ((left ? getLeftPlayer() : getRightPlayer()).halfWidth + 7.0F) * (left ? getLeftPlayer() : getRightPlayer()).facing;
             }
 
-            (hitLeft ? getLeftPlayer() : getRightPlayer()).body.setTransform(clampedX, 1.5149988F, (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getAngle());
+            (left ? getLeftPlayer() : getRightPlayer()).body.setTransform(clampedX, 1.5149988F, (left ? getLeftPlayer() : getRightPlayer()).body.getAngle());
 
             // The incoming fighter starts move 26 or 27 according to its facing, so it runs back
             // toward lastX.
-            if ((hitLeft ? getLeftPlayer() : getRightPlayer()).facing == -1)
+            if ((left ? getLeftPlayer() : getRightPlayer()).facing == -1)
             {
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).handleInput(26, 2);
+                (left ? getLeftPlayer() : getRightPlayer()).handleInput(26, 2);
             }
             else
             {
-                (hitLeft ? getLeftPlayer() : getRightPlayer()).handleInput(27, 2);
+                (left ? getLeftPlayer() : getRightPlayer()).handleInput(27, 2);
             }
 
-            (hitLeft ? getLeftPlayer() : getRightPlayer()).gainMeter(10);
+            (left ? getLeftPlayer() : getRightPlayer()).gainMeter(10);
         }
     }
     
@@ -692,94 +692,94 @@ public class VersusLevel extends DuelWorld
      * When it leaves state 2, the swap ends, a 7-unit cooldown starts, and the outgoing fighter is
      * parked at x = -50. Otherwise the cooldown counts down.
      */
-    public final void updateBounce(final boolean hitLeft, float delta)
+    public final void updateSwap(final boolean left, float delta)
     {
-        if (hitLeft ? this.slowMotion : this.wasAttacked)
+        if (left ? this.leftSwapping : this.rightSwapping)
         {
-            if ((hitLeft ? getLeftPlayer() : getRightPlayer()).state != 2)
+            if ((left ? getLeftPlayer() : getRightPlayer()).state != 2)
             {
-                if (hitLeft)
+                if (left)
                 {
-                    this.slowMotion = false;
+                    this.leftSwapping = false;
                 }
                 else
                 {
-                    this.wasAttacked = false;
+                    this.rightSwapping = false;
                 }
 
                 Fighter rightPlayer = getRightPlayer();
                 Fighter leftPlayer = getLeftPlayer();
-                // The effects are pointed at the current active fighters, which changed with the
+                // The AI is pointed at the current active fighters, which changed with the
                 // swap.
-                if (this.effects.self != rightPlayer)
+                if (this.ai.self != rightPlayer)
                 {
-                    this.effects.self = rightPlayer;
+                    this.ai.self = rightPlayer;
                 }
-                if (this.effects.opponent != leftPlayer)
+                if (this.ai.opponent != leftPlayer)
                 {
-                    this.effects.opponent = leftPlayer;
+                    this.ai.opponent = leftPlayer;
                 }
 
-                if (hitLeft)
+                if (left)
                 {
-                    this.shakeTimer = 7.0F;
+                    this.leftSwapCooldown = 7.0F;
                 }
                 else
                 {
-                    this.hitStop = 7.0F;
+                    this.rightSwapCooldown = 7.0F;
                 }
 
                 // The pattern is spawned at the outgoing fighter's position before the body is
                 // moved away below.
-                this.pendingEvents.add(new PatternMover((hitLeft ? getPlayer1() : getPlayer2()).body.getPosition(), 6, (hitLeft ? getPlayer1() : getPlayer2()).facing));
+                this.pendingEvents.add(new PatternMover((left ? getLeftReserve() : getRightReserve()).body.getPosition(), 6, (left ? getLeftReserve() : getRightReserve()).facing));
 
-                (hitLeft ? getPlayer1() : getPlayer2()).body.setTransform(-50.0F, 1.5149988F, (hitLeft ? getPlayer1() : getPlayer2()).body.getAngle());
+                (left ? getLeftReserve() : getRightReserve()).body.setTransform(-50.0F, 1.5149988F, (left ? getLeftReserve() : getRightReserve()).body.getAngle());
             }
             else
             {
                 // A tolerance of 0.5 stops the fighter even when it never steps exactly past
                 // lastX.
-                if (Math.abs(this.lastX - (hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x) < 0.5F)
+                if (Math.abs(this.lastX - (left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x) < 0.5F)
                 {
-                    (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
+                    (left ? getLeftPlayer() : getRightPlayer()).halt();
                 }
 
-                if ((hitLeft ? getLeftPlayer() : getRightPlayer()).facing == 1)
+                if ((left ? getLeftPlayer() : getRightPlayer()).facing == 1)
                 {
-                    if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x > this.lastX)
+                    if ((left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x > this.lastX)
                     {
-                        (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
+                        (left ? getLeftPlayer() : getRightPlayer()).halt();
                     }
                 }
-                else if ((hitLeft ? getLeftPlayer() : getRightPlayer()).body.getPosition().x < this.lastX)
+                else if ((left ? getLeftPlayer() : getRightPlayer()).body.getPosition().x < this.lastX)
                 {
-                    (hitLeft ? getLeftPlayer() : getRightPlayer()).halt();
+                    (left ? getLeftPlayer() : getRightPlayer()).halt();
                 }
             }
         }
-        else if ((hitLeft ? this.shakeTimer : this.hitStop) > 0.0F)
+        else if ((left ? this.leftSwapCooldown : this.rightSwapCooldown) > 0.0F)
         {
             // The cooldown counts down by delta and can go below zero for one tick.
-            if (hitLeft)
+            if (left)
             {
-                this.shakeTimer -= delta;
+                this.leftSwapCooldown -= delta;
             }
             else
             {
-                this.hitStop -= delta;
+                this.rightSwapCooldown -= delta;
             }
         }
-        else if ((hitLeft ? this.shakeTimer : this.hitStop) != 0.0F)
+        else if ((left ? this.leftSwapCooldown : this.rightSwapCooldown) != 0.0F)
         {
             // A negative leftover is snapped to exactly 0, so the > 0 checks elsewhere stay
             // consistent.
-            if (hitLeft)
+            if (left)
             {
-                this.shakeTimer = 0.0F;
+                this.leftSwapCooldown = 0.0F;
             }
             else
             {
-                this.hitStop = 0.0F;
+                this.rightSwapCooldown = 0.0F;
             }
         }
     }
@@ -902,7 +902,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = moveRightCallback;
                 break;
             case 3:
-                TouchArea.AreaCallback move4Callback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback jumpCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -931,10 +931,10 @@ public class VersusLevel extends DuelWorld
                         VersusLevel.this.getLeftPlayer().handleInput(4, 2);
                     }
                 };
-                area.callback = move4Callback;
+                area.callback = jumpCallback;
                 break;
             case 4:
-                TouchArea.AreaCallback move3Callback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback chargeCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -971,10 +971,10 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = move3Callback;
+                area.callback = chargeCallback;
                 break;
             case 5:
-                TouchArea.AreaCallback move7Callback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback guardCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1011,10 +1011,10 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = move7Callback;
+                area.callback = guardCallback;
                 break;
             case 6:
-                TouchArea.AreaCallback knockbackCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback dropCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1042,14 +1042,14 @@ public class VersusLevel extends DuelWorld
 
                         if (VersusLevel.this.getLeftPlayer().state == 0 && !VersusLevel.this.getLeftPlayer().airborne)
                         {
-                            VersusLevel.this.getLeftPlayer().enterKnockback();
+                            VersusLevel.this.getLeftPlayer().dropThroughPlatform();
                         }
                     }
                 };
-                area.callback = knockbackCallback;
+                area.callback = dropCallback;
                 break;
             case 7:
-                TouchArea.AreaCallback hitboxCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback attackCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1081,18 +1081,18 @@ public class VersusLevel extends DuelWorld
                         }
 
                         // A hitbox in state 7 on the left is preferred over one on the right.
-                        // State 15 adds charge, and anything else sends input 8.
+                        // State 15 adds clash power, and anything else sends input 8.
                         if (VersusLevel.this.getLeftPlayer().leftHitbox != null && VersusLevel.this.getLeftPlayer().leftHitbox.state == 7)
                         {
-                            VersusLevel.this.getLeftPlayer().addToEvents(VersusLevel.this.getLeftPlayer().leftHitbox);
+                            VersusLevel.this.getLeftPlayer().raiseProjectilePower(VersusLevel.this.getLeftPlayer().leftHitbox);
                         }
                         else if (VersusLevel.this.getLeftPlayer().rightHitbox != null && VersusLevel.this.getLeftPlayer().rightHitbox.state == 7)
                         {
-                            VersusLevel.this.getLeftPlayer().addToEvents(VersusLevel.this.getLeftPlayer().rightHitbox);
+                            VersusLevel.this.getLeftPlayer().raiseProjectilePower(VersusLevel.this.getLeftPlayer().rightHitbox);
                         }
                         else if (VersusLevel.this.getLeftPlayer().state == 15)
                         {
-                            VersusLevel.this.getLeftPlayer().addCharge();
+                            VersusLevel.this.getLeftPlayer().raiseClashPower();
                         }
                         else
                         {
@@ -1100,10 +1100,10 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = hitboxCallback;
+                area.callback = attackCallback;
                 break;
             case 8:
-                TouchArea.AreaCallback resolveHitCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback teleportCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1129,13 +1129,13 @@ public class VersusLevel extends DuelWorld
                             return;
                         }
 
-                        VersusLevel.this.getLeftPlayer().resolveHit(VersusLevel.this.getRightPlayer());
+                        VersusLevel.this.getLeftPlayer().teleportOrGetUp(VersusLevel.this.getRightPlayer());
                     }
                 };
-                area.callback = resolveHitCallback;
+                area.callback = teleportCallback;
                 break;
             case 9:
-                TouchArea.AreaCallback stanceCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback superCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1164,7 +1164,7 @@ public class VersusLevel extends DuelWorld
                         if (!VersusLevel.this.getLeftPlayer().airborne)
                         {
                             // altStance chooses between input 24 with 12 and input 25 with 13.
-                            if (!VersusLevel.this.getLeftPlayer().jumping)
+                            if (!VersusLevel.this.getLeftPlayer().charging)
                             {
                                 VersusLevel.this.getLeftPlayer().handleInput(24, 12);
                             }
@@ -1175,7 +1175,7 @@ public class VersusLevel extends DuelWorld
                         }
                     }
                 };
-                area.callback = stanceCallback;
+                area.callback = superCallback;
                 break;
             default:
                 break;
@@ -1228,7 +1228,7 @@ public class VersusLevel extends DuelWorld
                 area.callback = pauseCallback;
                 break;
             case 12:
-                TouchArea.AreaCallback bounceCallback = new TouchArea.AreaCallback()
+                TouchArea.AreaCallback swapCallback = new TouchArea.AreaCallback()
                 {
                     @Override
                     public void onPress()
@@ -1256,10 +1256,10 @@ public class VersusLevel extends DuelWorld
 
                         // A manual swap of the left side uses the normal checks, unlike the forced
                         // swap in tickPlayers.
-                        VersusLevel.this.startBounce(true, false);
+                        VersusLevel.this.startSwap(true, false);
                     }
                 };
-                area.callback = bounceCallback;
+                area.callback = swapCallback;
             }
         }
     }

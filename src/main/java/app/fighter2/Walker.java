@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class Walker {
     public float originX = 0, range, halfWidth, halfHeight;
     public int state = -1;
-    public boolean flipped, startFlipped;
+    public boolean ownedByLeft, startOwnedByLeft;
     public World world;
     public Body body;
     public BodyDef bodyDef = new BodyDef();
@@ -34,21 +34,21 @@ public class Walker {
     public Vector2 target = new Vector2();
     public float trailLength = 0;
     public ArrayList<Vector2> trail = new ArrayList<Vector2>();
-    public final boolean fastMode;
+    public final boolean isSuper;
 
     /**
-     * A step fires when the timer passes the next multiple of the interval: with fastMode off
+     * A step fires when the timer passes the next multiple of the interval: for an ultimate
      * (0.3) and stepCount 2, it fires once the timer exceeds 0.6. At most one step is counted per
      * call.
      */
-    public void onStep(DuelWorld item, Body body){
+    public void onStep(DuelWorld arena, Body body){
         int oldMarker = stepCount;
-        float timerFrequency = fastMode ? 0.4f : 0.3f; // a step is emitted on a fixed schedule
+        float timerFrequency = isSuper ? 0.4f : 0.3f; // a step is emitted on a fixed schedule
         if (timer > timerFrequency*oldMarker){
             stepCount++;
         }
         if (stepCount > oldMarker){
-            item.pendingEvents.add(new PatternMover(
+            arena.pendingEvents.add(new PatternMover(
                     body.getPosition(), 10, direction));
             Game.playSound(Game.sfxTick);
         }
@@ -91,16 +91,16 @@ public class Walker {
     public int stepCount = 0;
     public RayCastCallback sightCallback;
 
-    public Walker(float range, float halfWidth, float halfHeight, World world, int spawnKind, boolean flipped, boolean fastMode, int variant){
+    public Walker(float range, float halfWidth, float halfHeight, World world, int spawnKind, boolean ownedByLeft, boolean isSuper, int variant){
         this.range = range;
         this.halfWidth = halfWidth;
         this.halfHeight = halfHeight;
         this.world = world;
         this.spawnKind = spawnKind;
         this.initialKind = spawnKind;
-        this.flipped = flipped;
-        this.startFlipped = flipped;
-        this.fastMode  = fastMode;
+        this.ownedByLeft = ownedByLeft;
+        this.startOwnedByLeft = ownedByLeft;
+        this.isSuper  = isSuper;
         this.variant = variant;
         bodyDef.type = DynamicBody;
         sightCallback = new RayCastCallback() {
@@ -111,9 +111,9 @@ public class Walker {
                 boolean validTarget = hitObject instanceof Fighter;
                 if (validTarget) {
                     Fighter character = (Fighter) hitObject;
-                    // Only fighters on the side opposite this walker's flip are marked as hit.
-                    if (character.isLeft != flipped){
-                        character.wasHit = true;
+                    // Only fighters on the side opposite this walker's side are marked as hit.
+                    if (character.isLeft != ownedByLeft){
+                        character.threatened = true;
                     }
                 }
                 // Returning the fraction clips the ray at this fixture, so later reports are only
@@ -148,13 +148,13 @@ public class Walker {
             direction = dir;
             stateTime = 0;
             timer = 0;
-            if (!fastMode) minFrame = 7;
+            if (!isSuper) minFrame = 7;
             else minFrame = 0;
             originX = x;
             dead = false;
             // Restores every field that turning around or dying changes, so a reused walker starts
             // like a new one.
-            flipped = startFlipped;
+            ownedByLeft = startOwnedByLeft;
             reversed = false;
             stepCount = 0;
             spawnKind = initialKind;

@@ -77,12 +77,12 @@ public class BattleScreen
         }
         this.arena.getLeftPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         this.arena.getRightPlayer().sliceAnimator = new SliceAnimator(bg, frames);
-        // The extra pair of players only exists when the arena is finished, so they get overlays
+        // The extra pair of players only exists in team mode, so they get overlays
         // only in that case.
-        if (this.arena.finished)
+        if (this.arena.teamMode)
         {
-            this.arena.getFirstPlayer().sliceAnimator = new SliceAnimator(bg, frames);
-            this.arena.getSecondPlayer().sliceAnimator = new SliceAnimator(bg, frames);
+            this.arena.getLeftPartner().sliceAnimator = new SliceAnimator(bg, frames);
+            this.arena.getRightPartner().sliceAnimator = new SliceAnimator(bg, frames);
         }
         this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("lightning"), Animation.PlayMode.NORMAL);
         for (int i = 0; i < this.lightningEffects.getKeyFrames().length; i++)
@@ -107,13 +107,13 @@ public class BattleScreen
         this.healthBars = new VfxManager(arena, game.stage, this.scale);
 
         // The fighter list order matches arena.players: left, right, then first and second, which
-        // are present only when the arena is finished. getFighter and updateFighter rely on that
+        // are present only in team mode. getFighter and updateFighter rely on that
         // index pairing.
         this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.variantA, this.arena.getLeftPlayer(), game.clock, this.arena));
         this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.clock, this.arena));
         // The tint only changes the right fighter's animator (index 1) and the player-2 stick.
         // Each channel lies in 0.5..1, so the colour stays light.
-        if (this.arena.started)
+        if (this.arena.mirrorMatch)
         {
             // Tint the second fighter and its stick with a random light colour
             float randomR = (rand.nextFloat() * 0.5f) + 0.5f;
@@ -130,10 +130,10 @@ public class BattleScreen
             this.scene.player2Stick.faceImage.setColor(randomR, randomG, randomB, 1f);
             this.scene.player2Stick.faceHitImage.setColor(randomR, randomG, randomB, 1f);
         }
-        if (this.arena.finished)
+        if (this.arena.teamMode)
         {
-            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.clock, this.arena));
-            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.clock, this.arena));
+            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getLeftPartner(), game.clock, this.arena));
+            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getRightPartner(), game.clock, this.arena));
         }
 
         Game.sound.stop();
@@ -170,7 +170,7 @@ public class BattleScreen
      */
     public void updateResult(float delta)
     {
-        this.arena.ticker.updateAll();
+        this.arena.spriteLayers.updateAll();
         this.scene.updateInput(this.arena);
         TutorialStateMachine dialog = this.scene.endMenu;
         dialog.background.draw(Game.spriteBatch);
@@ -327,7 +327,7 @@ public class BattleScreen
      */
     public void drawOverlay(float delta)
     {
-        this.arena.ticker.updateAll();
+        this.arena.spriteLayers.updateAll();
 
         drawStrike(this.arena.getLeftPlayer());
         drawStrike(this.arena.getRightPlayer());
@@ -346,19 +346,19 @@ public class BattleScreen
             Game.fontTiny.setColor(1, 1 - shade, 0, 1);
             name = new StringBuilder("").append(fighter.comboCount).toString();
             Game.textMetrics.setText(Game.fontTiny, name);
-            Game.fontTiny.draw(Game.spriteBatch, name, 110 - Game.textMetrics.width, 315 + fighter.lastComboCount + Game.textMetrics.height / 2);
+            Game.fontTiny.draw(Game.spriteBatch, name, 110 - Game.textMetrics.width, 315 + fighter.comboBounce + Game.textMetrics.height / 2);
             Game.fontTiny.setColor(1, 1, 1, 1);
         }
         if (this.arena.getLeftPlayer().state == 15 || this.arena.getRightPlayer().state == 15)
         {
             Game.drawCentered(this.smashButton.getKeyFrame(this.rotation), 400, 300);
-            int total = this.arena.getLeftPlayer().getComboCount() + this.arena.getRightPlayer().getComboCount();
+            int total = this.arena.getLeftPlayer().getClashPower() + this.arena.getRightPlayer().getClashPower();
             float slice = 7;
             // Each fighter's share of the 7 meter segments is its combo count over the combined
             // total. If both counts are 0 the division gives NaN, and no coloured segment is
             // drawn.
-            float left = this.arena.getLeftPlayer().getComboCount() / (float) total * slice;
-            float right = this.arena.getRightPlayer().getComboCount() / (float) total * slice;
+            float left = this.arena.getLeftPlayer().getClashPower() / (float) total * slice;
+            float right = this.arena.getRightPlayer().getClashPower() / (float) total * slice;
             drawCircleSegments(this.blueCircle, 400, 300, 70, 122, 257, (int) slice, left, true);
             drawCircleSegments(this.redCircle, 400, 300, 70, -60, 75, (int) slice, right, true);
         }
@@ -377,7 +377,7 @@ public class BattleScreen
     public void drawStrike(Fighter fighter)
     {
         // Only non-finishers get the overlay effect and the lightning effect.
-        if (fighter.comboPhase == 4 && !fighter.isFinisher)
+        if (fighter.transformPhase == 4 && !fighter.isFinisher)
             Game.drawCentered(fighter.sliceAnimator.frames.getKeyFrame(this.rotation), fighter.body.getPosition().x, fighter.body.getPosition().y);
         if (fighter.currentMove == 28 && !fighter.isFinisher)
         {
@@ -476,7 +476,7 @@ public class BattleScreen
                 // For owner states 7, 12, 13 and 16 the fighter goes back to idle. For every other
                 // state it resumes its previous move.
                 if (state != 7 && state != 12 && state != 13 && state != 16)
-                    owner.setState(owner.previousMove);
+                    owner.setMove(owner.previousMove);
                 else
                     owner.resetToIdle();
                 break;
@@ -516,30 +516,30 @@ public class BattleScreen
                 if (this.rotation > 0.5f)
                 {
                     this.stage++;
-                    // setState(23) is called first and then state is overwritten to 1 directly, so
+                    // setMove(23) is called first and then state is overwritten to 1 directly, so
                     // both fields change.
-                    this.arena.getLeftPlayer().setState(23);
+                    this.arena.getLeftPlayer().setMove(23);
                     this.arena.getLeftPlayer().state = 1;
-                    this.arena.getRightPlayer().setState(23);
+                    this.arena.getRightPlayer().setMove(23);
                     this.arena.getRightPlayer().state = 1;
                 }
                 break;
             case 1:
-                if (this.arena.getLeftPlayer().hurtFlag)
+                if (this.arena.getLeftPlayer().introDone)
                 {
                     this.arena.getLeftPlayer().resetToIdle();
                 }
-                if (this.arena.getRightPlayer().hurtFlag)
+                if (this.arena.getRightPlayer().introDone)
                     this.arena.getRightPlayer().resetToIdle();
-                // The intro moves on only when both fighters have hurtFlag set in the same tick.
-                if (this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
+                // The intro moves on only when both fighters have introDone set in the same tick.
+                if (this.arena.getLeftPlayer().introDone && this.arena.getRightPlayer().introDone)
                     this.stage++;
                 updateFighters(delta);
                 break;
             case 2:
                 // Stage 3 also waits until both sticks are ready and the scene is fully open.
                 if (this.scene.player1Stick.sw1 && this.scene.player2Stick.sw1 && this.scene.fullyOpen
-                        && this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
+                        && this.arena.getLeftPlayer().introDone && this.arena.getRightPlayer().introDone)
                     this.stage++;
                 updateFighters(delta);
                 break;
@@ -569,16 +569,16 @@ public class BattleScreen
         if (this.arena.isPaused()) return;
         updateFighters(delta);
         this.healthBars.update(delta);
-        if (this.arena.hitResolver.bodies.size() > 0)
+        if (this.arena.bodySpawner.bodies.size() > 0)
         {
-            for (int i = 0; i < this.arena.hitResolver.bodies.size(); i++)
+            for (int i = 0; i < this.arena.bodySpawner.bodies.size(); i++)
             {
                 // A copy is queued so each hit keeps its own position and rotation
                 this.chargePoint.setOrigin(this.chargePoint.getWidth() / 2, this.chargePoint.getHeight() / 2);
-                float hitX = this.arena.hitResolver.bodies.get(i).body.getPosition().x;
-                this.chargePoint.setPosition(hitX - this.chargePoint.getWidth() / 2.0F, this.arena.hitResolver.bodies.get(i).body.getPosition().y - this.chargePoint.getHeight() / 2);
-                this.chargePoint.setRotation(this.arena.hitResolver.bodies.get(i).spin);
-                this.arena.ticker.addToLayer(2, new Sprite(chargePoint));
+                float hitX = this.arena.bodySpawner.bodies.get(i).body.getPosition().x;
+                this.chargePoint.setPosition(hitX - this.chargePoint.getWidth() / 2.0F, this.arena.bodySpawner.bodies.get(i).body.getPosition().y - this.chargePoint.getHeight() / 2);
+                this.chargePoint.setRotation(this.arena.bodySpawner.bodies.get(i).spin);
+                this.arena.spriteLayers.addToLayer(2, new Sprite(chargePoint));
             }
         }
         this.arena.getLeftPlayer().sliceAnimator.update(this.arena, this.arena.getLeftPlayer(), delta);
@@ -595,7 +595,7 @@ public class BattleScreen
      */
     public void drawCountdown(float delta)
     {
-        this.arena.ticker.updateAll();
+        this.arena.spriteLayers.updateAll();
         this.scene.update(delta, this.arena);
         if (this.arena.isPaused()) this.scene.render(delta);
         if (this.stage >= 1)

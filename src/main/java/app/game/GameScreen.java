@@ -50,8 +50,8 @@ public class GameScreen implements Screen {
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
         board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
-        // The world starts immediately only when the current fighter is the left fighter.
-        if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
+        // Both sides field the same fighter and variant: a mirror match, whose right fighter is tinted.
+        if (this.settings.leftName().equals(this.settings.currentName())) board.mirrorMatch = true;
         controller = (!this.settings.multiStage)?
                 new BattleScreen(game, this.settings, board, renderer) :
                 new MenuSlots(game, this.settings, board, renderer);
@@ -62,7 +62,7 @@ public class GameScreen implements Screen {
     public void show() {
 
         // The AI steers the right player against the left one, using the context score.
-        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
+        board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
                 this.settings.score);
     }
     @Override
@@ -78,9 +78,9 @@ public class GameScreen implements Screen {
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        // The camera stays frozen only while a finished board is in slow motion or was just
-        // attacked.
-        if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+        // The camera stays frozen only while a team board has a swap in progress on either
+        // side.
+        if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 
             controller.updateCamera(camera);
         }
@@ -117,7 +117,7 @@ public class GameScreen implements Screen {
                 // In multi-stage play a side ends only when both of its fighters are defeated; one
                 // downed fighter just lets the other side's hitbox keep running.
                 if (settings.multiStage) {
-                    if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
+                    if (board.getLeftPlayer().defeated == 1 && board.getLeftReserve().defeated == 1) {
                         // The finish timer fills at twice the frame rate, for example 0.5 seconds
                         // at 1/60 per frame, assuming clampProgress adds and caps the value.
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
@@ -136,7 +136,7 @@ public class GameScreen implements Screen {
                         // already run for this frame.
                         return;
                     }
-                    else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
+                    else if (board.getRightPlayer().defeated == 1 && board.getRightReserve().defeated == 1) {
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
@@ -239,50 +239,50 @@ public class GameScreen implements Screen {
         renderer.endMenu.touchY = GameSaver.state.highScore;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
         Gdx.input.setInputProcessor(renderer.confirmRenderer);
-        // The multiplier is 1 plus health over 480, averaged with the first player's when the
-        // board is finished; for example 240 health gives 1.5.
+        // The multiplier is 1 plus health over 480, averaged with the left partner's in
+        // team mode; for example 240 health gives 1.5.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
-        if (board.finished) {
+        if (board.teamMode) {
 
-            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
+            renderer.endMenu.fadeSpeed += board.getLeftPartner().health/480f;
             renderer.endMenu.fadeSpeed /= 2;
         }
         renderer.endMenu.fadeSpeed++;
         renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
         renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
-        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
-        // On a finished board each stat keeps the higher of the two fighters' values.
-        if (board.finished) {
+        renderer.endMenu.counterB = board.getLeftPlayer().superHits;
+        renderer.endMenu.counterC = board.getLeftPlayer().ultimateHits;
+        renderer.endMenu.counterD = board.getLeftPlayer().teleportCount;
+        renderer.endMenu.counterF = board.getLeftPlayer().damageBlocked;
+        renderer.endMenu.counterE = board.getLeftPlayer().damageDeflected;
+        // In team mode each stat keeps the higher of the two fighters' values.
+        if (board.teamMode) {
 
-            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            if (board.getLeftPartner().maxCombo > renderer.endMenu.pendingIndex) {
+                renderer.endMenu.pendingIndex = board.getLeftPartner().maxCombo;
             }
-            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            if (board.getLeftPartner().lightHits > renderer.endMenu.counterA) {
+                renderer.endMenu.counterA = board.getLeftPartner().lightHits;
             }
-            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+            if (board.getLeftPartner().superHits > renderer.endMenu.counterB) {
 
-                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+                renderer.endMenu.counterB = board.getLeftPartner().superHits;
             }
-            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+            if (board.getLeftPartner().ultimateHits > renderer.endMenu.counterC) {
 
-                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+                renderer.endMenu.counterC = board.getLeftPartner().ultimateHits;
             }
-            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+            if (board.getLeftPartner().teleportCount > renderer.endMenu.counterD) {
 
-                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+                renderer.endMenu.counterD = board.getLeftPartner().teleportCount;
             }
-            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+            if (board.getLeftPartner().damageBlocked > renderer.endMenu.counterF) {
 
-                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+                renderer.endMenu.counterF = board.getLeftPartner().damageBlocked;
             }
-            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+            if (board.getLeftPartner().damageDeflected > renderer.endMenu.counterE) {
 
-                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+                renderer.endMenu.counterE = board.getLeftPartner().damageDeflected;
             }
         }
         // The raw score is weighted hits plus damage, then multiplied; for example 5 light and 2

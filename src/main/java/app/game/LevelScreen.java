@@ -54,9 +54,9 @@ public class LevelScreen implements Screen {
 
 		scene.buildPauseMenu(board);
 		board.bindActions(scene.touchOverlay, scene.menuRenderer);
-		// The board starts at once only when the left name equals the current name.
+		// A mirror match when the left name equals the current name; the right fighter is tinted.
 		if (config.leftName().equals(config.currentName())) {
-			board.started = true;
+			board.mirrorMatch = true;
 		}
 
 		if (!config.multiStage) {
@@ -69,7 +69,7 @@ public class LevelScreen implements Screen {
 	@Override
 	public void show() {
 		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.score);
-		board.effects = this.renderer;
+		board.ai = this.renderer;
 		scene.pauseLogic.controlFlags = this.renderer;
 	}
 
@@ -107,9 +107,9 @@ public class LevelScreen implements Screen {
 		GLES20.glClearColor(0f, 0f, 0f, 1f);
 		GLES20.glClear(16384); // GL_COLOR_BUFFER_BIT
 
-		// The camera stops following only once the board is finished and it is either in slow
-		// motion or was attacked.
-		if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+		// The camera stops following only in team mode while either side's swap is in
+		// progress.
+		if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 			mode.updateCamera(camera);
 		}
 		camera.update();
@@ -215,11 +215,11 @@ public class LevelScreen implements Screen {
 
 		scene.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
 		scene.endMenu.counterA = board.getLeftPlayer().lightHits;
-		scene.endMenu.counterB = board.getLeftPlayer().heavyHits;
-		scene.endMenu.counterC = board.getLeftPlayer().specialHits;
-		scene.endMenu.counterD = board.getLeftPlayer().stompCount;
-		scene.endMenu.counterF = board.getLeftPlayer().damageDealt;
-		scene.endMenu.counterE = board.getLeftPlayer().totalDamage;
+		scene.endMenu.counterB = board.getLeftPlayer().superHits;
+		scene.endMenu.counterC = board.getLeftPlayer().ultimateHits;
+		scene.endMenu.counterD = board.getLeftPlayer().teleportCount;
+		scene.endMenu.counterF = board.getLeftPlayer().damageBlocked;
+		scene.endMenu.counterE = board.getLeftPlayer().damageDeflected;
 
 		int score = board.scoreFor(board.getLeftPlayer());
 		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);
@@ -257,11 +257,11 @@ public class LevelScreen implements Screen {
 			if (fighter.meter != 235) {
 				fighter.meter = 235;
 			}
-			if (fighter.rageMeter != 240) {
-				if (fighter.rageMeter < 240) {
-					fighter.rageMeter = fighter.rageMeter + 1;
+			if (fighter.teleportEnergy != 240) {
+				if (fighter.teleportEnergy < 240) {
+					fighter.teleportEnergy = fighter.teleportEnergy + 1;
 				} else {
-					fighter.rageMeter = 240;
+					fighter.teleportEnergy = 240;
 				}
 			}
 		}

@@ -24,9 +24,9 @@ public class MenuSlots extends BattleScreen {
 		} else if (slot == 1) {
 			return arena.getRightPlayer().currentMove;
 		} else if (slot == 2) {
-			return arena.getPlayer1().currentMove;
+			return arena.getLeftReserve().currentMove;
 		} else {
-			return arena.getPlayer2().currentMove;
+			return arena.getRightReserve().currentMove;
 		}
 	}
 	
@@ -36,18 +36,18 @@ public class MenuSlots extends BattleScreen {
 		
 		// Pick the fighter for the slot
 		if (slot == 0) {
-			// When the game or round is over, slots 0 and 2 swap fighters, and slots 1 and 3 swap
-			// fighters.
-			fighter = arena.gameOver?
+			// When the left side is swapped, slots 0 and 2 swap fighters, and when the right side is,
+			// slots 1 and 3 swap fighters.
+			fighter = arena.leftSwapped?
 					fighters.get(2) : fighters.get(0);
 		} else if (slot == 1) {
-			fighter = arena.roundOver?
+			fighter = arena.rightSwapped?
 					fighters.get(3) : fighters.get(1);
 		} else if (slot == 2) {
-			fighter = arena.gameOver?
+			fighter = arena.leftSwapped?
 					fighters.get(0) : fighters.get(2);
 		} else {
-			fighter = arena.roundOver?
+			fighter = arena.rightSwapped?
 					fighters.get(1) : fighters.get(3);
 		}
 		
@@ -56,13 +56,13 @@ public class MenuSlots extends BattleScreen {
 	
 	@Override
 	public void updateFighters(float delta) {
-		// Only fighters 0 and 1 always update. Fighter 2 updates only in slow motion, and fighter
-		// 3 is never updated here.
+		// Only fighters 0 and 1 always update. Fighter 2 updates only while the left side swaps, and
+		// fighter 3 is never updated here.
 		for (int i = 0; i < 2; i++) {
 			updateFighter(i, delta);
 		}
 		
-		if (arena.slowMotion) {
+		if (arena.leftSwapping) {
 			updateFighter(2, delta);
 		}
 	}

@@ -136,7 +136,7 @@ public class PlayScreen implements Screen {
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        if (!board.finished || !board.slowMotion && !board.wasAttacked) {
+        if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 
             controller.updateCamera(camera);
         }
@@ -170,7 +170,7 @@ public class PlayScreen implements Screen {
                 if (settings.multiStage) {
                     // In multi-stage play a side ends only when both of its fighters are defeated,
                     // as in GameScreen.
-                    if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
+                    if (board.getLeftPlayer().defeated == 1 && board.getLeftReserve().defeated == 1) {
                         // The timer fills at twice the frame rate, so at 60 frames it is full
                         // after about half a second.
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
@@ -188,7 +188,7 @@ public class PlayScreen implements Screen {
                         // Returning ends the frame; updateFight has already run for it.
                         return;
                     }
-                    else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
+                    else if (board.getRightPlayer().defeated == 1 && board.getRightReserve().defeated == 1) {
                         controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
@@ -296,14 +296,14 @@ public class PlayScreen implements Screen {
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
         board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
-        if (settings.leftName().equals(settings.currentName())) board.started = true;
+        if (settings.leftName().equals(settings.currentName())) board.mirrorMatch = true;
         // The left fighter starts with the health carried over from the previous stage.
         board.getLeftPlayer().health = settings.baseHeight;
         controller = (!settings.multiStage)?
                 new BattleScreen(game, settings, board, renderer) :
                 new MenuSlots(game, settings, board, renderer);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
-        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
+        board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
         // Setting state last means d never touches a half-built world.
         this.state = 1;
     }
@@ -317,47 +317,47 @@ public class PlayScreen implements Screen {
         Gdx.input.setInputProcessor(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
         renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
-        if (board.finished) {
+        if (board.teamMode) {
 
-            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
+            renderer.endMenu.fadeSpeed += board.getLeftPartner().health/480f;
             renderer.endMenu.fadeSpeed /= 2;
         }
         renderer.endMenu.fadeSpeed++;
         renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
         renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
-        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
-        // On a finished board each stat keeps the higher of the two fighters' values.
-        if (board.finished) {
+        renderer.endMenu.counterB = board.getLeftPlayer().superHits;
+        renderer.endMenu.counterC = board.getLeftPlayer().ultimateHits;
+        renderer.endMenu.counterD = board.getLeftPlayer().teleportCount;
+        renderer.endMenu.counterF = board.getLeftPlayer().damageBlocked;
+        renderer.endMenu.counterE = board.getLeftPlayer().damageDeflected;
+        // In team mode each stat keeps the higher of the two fighters' values.
+        if (board.teamMode) {
 
-            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            if (board.getLeftPartner().maxCombo > renderer.endMenu.pendingIndex) {
+                renderer.endMenu.pendingIndex = board.getLeftPartner().maxCombo;
             }
-            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            if (board.getLeftPartner().lightHits > renderer.endMenu.counterA) {
+                renderer.endMenu.counterA = board.getLeftPartner().lightHits;
             }
-            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+            if (board.getLeftPartner().superHits > renderer.endMenu.counterB) {
 
-                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+                renderer.endMenu.counterB = board.getLeftPartner().superHits;
             }
-            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+            if (board.getLeftPartner().ultimateHits > renderer.endMenu.counterC) {
 
-                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+                renderer.endMenu.counterC = board.getLeftPartner().ultimateHits;
             }
-            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+            if (board.getLeftPartner().teleportCount > renderer.endMenu.counterD) {
 
-                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+                renderer.endMenu.counterD = board.getLeftPartner().teleportCount;
             }
-            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+            if (board.getLeftPartner().damageBlocked > renderer.endMenu.counterF) {
 
-                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+                renderer.endMenu.counterF = board.getLeftPartner().damageBlocked;
             }
-            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+            if (board.getLeftPartner().damageDeflected > renderer.endMenu.counterE) {
 
-                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+                renderer.endMenu.counterE = board.getLeftPartner().damageDeflected;
             }
         }
         // Worked example: 3 specials and 1 combo at multiplier 2 gives (120+30)*2 = 300.

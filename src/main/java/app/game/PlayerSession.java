@@ -90,10 +90,10 @@ public class PlayerSession implements Screen {
         this.world.pauseLogic.buildWidgets();
         this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
         this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
-        // The round only starts straight away if the selected fighter and variant are the main
-        // ones. Otherwise started stays false.
+        // A mirror match if the selected fighter and variant are the main ones. Otherwise
+        // mirrorMatch stays false.
         if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
-            this.playerManager.started = true;
+            this.playerManager.mirrorMatch = true;
         }
         this.tutorialRunner = new BattleScreen(game, host, this.playerManager, this.world);
         // Phase 1 is the hint-driven tutorial. Phase 0 and phase 2 take the intro and
@@ -321,7 +321,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
                         LifeBarView player1Stick = world.player1Stick;
-                        player1Stick.drawBorder(playerManager.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
+                        player1Stick.drawBorder(playerManager.getLeftPlayer().teleportEnergy, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -463,7 +463,7 @@ public class PlayerSession implements Screen {
                         Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
                         LifeBarView player = world.player1Stick;
-                        player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
+                        player.drawBorder(playerManager.getLeftPlayer().teleportEnergy, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -482,8 +482,8 @@ public class PlayerSession implements Screen {
                     case 23:
                         if (this.stepReady == true) {
                             // The ultimate is charge followed by super: the hint shows charge
-                            // (control 7) until the player is jumping, then super (control 6).
-                            if (!playerManager.getLeftPlayer().jumping) {
+                            // (control 7) until the player is charging, then super (control 6).
+                            if (!playerManager.getLeftPlayer().charging) {
                                 drawTapHint(7);
                             }else{
                                 drawTapHint(6);
@@ -609,22 +609,22 @@ public class PlayerSession implements Screen {
                     // The hit advances to step 19 and returns input to the tap listener, and
                     // waiting stops tickHold while that page is read.
                     playerManager.getRightPlayer().handleInput(24, 12);
-                    if(playerManager.getLeftPlayer().wasHit){
+                    if(playerManager.getLeftPlayer().threatened){
                         ++stepIndex;
                         inputPending = true;
                         Gdx.input.setInputProcessor(inputHandler);
                         waiting = true;
                     }
                 }else if(this.stepIndex == 20){
-                    // rageMeter dropping below 240 counts as a teleport, and with a 0.01 s
+                    // teleportEnergy dropping below 240 counts as a teleport, and with a 0.01 s
                     // interval it completes almost at once. If the player is back in state 0
                     // without having been hit or having completed the step, the tutorial falls
                     // back to step 18 and the attack repeats.
-                    updateHold(delta, 8, 0.01f, true, playerManager.getLeftPlayer().rageMeter < 240);
+                    updateHold(delta, 8, 0.01f, true, playerManager.getLeftPlayer().teleportEnergy < 240);
                     waiting = false;
-                    if(!playerManager.getLeftPlayer().wasHit && stepIndex != 21){
+                    if(!playerManager.getLeftPlayer().threatened && stepIndex != 21){
                         if(playerManager.getLeftPlayer().state == 10){
-                            playerManager.getLeftPlayer().resolveHit(playerManager.getRightPlayer());
+                            playerManager.getLeftPlayer().teleportOrGetUp(playerManager.getRightPlayer());
                         }else if(playerManager.getLeftPlayer().state == 0){
                             stepIndex = 18;
                         }
@@ -634,7 +634,7 @@ public class PlayerSession implements Screen {
                 }else if(this.stepIndex == 25){
                     updateHold(delta, 1, 0.01f, true, playerManager.getLeftPlayer().state == 2 && (playerManager.getLeftPlayer().currentMove == 26 || playerManager.getLeftPlayer().currentMove == 27));
                 }else if(this.stepIndex == 29){
-                    updateHold(delta, 7, 4.0f, true, playerManager.getLeftPlayer().comboPhase == 4);
+                    updateHold(delta, 7, 4.0f, true, playerManager.getLeftPlayer().transformPhase == 4);
                 }
 
                 // tickHold is skipped only during the frames after the scripted hit at step 18.
@@ -646,7 +646,7 @@ public class PlayerSession implements Screen {
                 // Keep the opponent (and the player until step 26) topped up.
                 Fighter rightPlayer = playerManager.getRightPlayer();
                 // The opponent is healed back to 480 only when damageTotal is not positive. Its
-                // meter and rageMeter are pinned every frame to 235 and 240, the same values given
+                // meter and teleportEnergy are pinned every frame to 235 and 240, the same values given
                 // to the player at step 26.
                 if(rightPlayer.health != 480){
                     if(rightPlayer.damageTotal <= 0){
@@ -656,8 +656,8 @@ public class PlayerSession implements Screen {
                 if(rightPlayer.meter != 235){
                     rightPlayer.meter = 235;
                 }
-                if(rightPlayer.rageMeter != 240){
-                    rightPlayer.rageMeter = 240;
+                if(rightPlayer.teleportEnergy != 240){
+                    rightPlayer.teleportEnergy = 240;
                 }
                 // The player is kept at full health only before step 26. After that, the damage
                 // dealt at step 26 has to remain for the transform steps.
@@ -704,7 +704,7 @@ public class PlayerSession implements Screen {
     public void show() {
         // Gives the opponent a passive controller, so it does not act on its own outside the
         // scripted inputs.
-        playerManager.effects = new PassiveAi(playerManager.getRightPlayer(), playerManager.getLeftPlayer(), 0);
+        playerManager.ai = new PassiveAi(playerManager.getRightPlayer(), playerManager.getLeftPlayer(), 0);
     }
 
     @Override

@@ -3,20 +3,20 @@ package game.ai;
 import app.fighter2.Fighter;
 
 /**
- * Scripted opponent: the useXMove flags, canJump, canGuard and wantsJump switch single behaviours
- * on from outside.
+ * Scripted opponent: the use*Attack and use*Struggle flags, canTeleport, canGuard and wantsJump
+ * switch single behaviours on from outside.
  */
 public class CounterAi extends FighterAi {
-    public boolean useFirstMove = false;
-    public boolean useSecondMove = false;
-    public boolean useThirdMove = false;
-    public boolean useFourthMove = false;
-    public boolean useFifthMove = false;
-    public boolean useSixthMove = false;
-    public boolean canJump = false;
+    public boolean useThreeHitAttack = false;
+    public boolean useFourHitAttack = false;
+    public boolean useSuperAttack = false;
+    public boolean useUltimateAttack = false;
+    public boolean useSuperStruggle = false;
+    public boolean useUltimateStruggle = false;
+    public boolean canTeleport = false;
     public boolean canGuard = false;
     public boolean wantsJump = false;
-    public boolean actedOnLanding = false;
+    public boolean reactedToThreat = false;
 
     public CounterAi(Fighter self, Fighter opponent, int mode) {
         super(self, opponent);
@@ -29,10 +29,10 @@ public class CounterAi extends FighterAi {
         elapsed += delta;
 
         action.update();
-        facing.update();
+        movement.update();
 
         if (self.currentMove == 0 || self.state == 0) {
-            facing.changeState(Movement.IDLE);
+            movement.changeState(Movement.IDLE);
             action.changeState(normAction);
         }
 
@@ -46,56 +46,56 @@ public class CounterAi extends FighterAi {
             powerUp();
         }
 
-        if (self.wasHit && self.state != 15) {
-            // Reacts once per hit; the flag clears only when wasHit goes false.
-            if (!actedOnLanding) {
-                actedOnLanding = true;
+        if (self.threatened && self.state != 15) {
+            // Reacts once per hit; the flag clears only when threatened goes false.
+            if (!reactedToThreat) {
+                reactedToThreat = true;
                 switch (random.nextInt(2)) {
                     case 0:
-                        if (canJump) teleport();
+                        if (canTeleport) teleport();
                         else if (canGuard) guard(0.5f + random.nextFloat() * 0.4f);
                         break;
                     case 1:
                         if (canGuard) guard(0.5f + random.nextFloat() * 0.4f);
-                        else if (canJump) teleport();
+                        else if (canTeleport) teleport();
                         break;
                 }
             }
-        } else if (actedOnLanding) {
-            actedOnLanding = false;
+        } else if (reactedToThreat) {
+            reactedToThreat = false;
         }
 
         if (wantsJump && isIdle() && self.state != 4 && !isBusy()) {
             action.changeState(Action.JUMP);
         }
 
-        if (useFirstMove || useSecondMove) {
-            // The second move wins when both flags are set.
-            if (isIdle() && canAct()) attackNear(!useSecondMove ? 3 : 4);
+        if (useThreeHitAttack || useFourHitAttack) {
+            // The 4-hit attack wins when both flags are set.
+            if (isIdle() && canAct()) attackNear(!useFourHitAttack ? 3 : 4);
         }
 
-        if(useThirdMove) {
-            if (isIdle() && canAct()) advanceRight();
+        if(useSuperAttack) {
+            if (isIdle() && canAct()) superAttack();
         }
 
-        if(useFourthMove) {
-            if (isIdle() && canAct()) advanceLeft();
+        if(useUltimateAttack) {
+            if (isIdle() && canAct()) ultimateAttack();
         }
 
-        if(useFifthMove) {
+        if(useSuperStruggle) {
             if (isIdle()) {
                 if (opponent.state == 12 || opponent.state == 13) {
-                    advanceRight();
+                    superAttack();
                 }
             }
         }
 
-        if(useSixthMove) {
+        if(useUltimateStruggle) {
             if (isIdle()) {
                 if (opponent.state == 12 || opponent.state == 13) {
-                    // Mode changes to 2 before the advance and stays so afterwards.
+                    // Mode changes to 2 before the ultimate attack and stays so afterwards.
                     mode = 2;
-                    advanceLeft();
+                    ultimateAttack();
                 }
             }
         }

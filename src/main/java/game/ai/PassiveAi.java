@@ -15,15 +15,14 @@ public class PassiveAi extends FighterAi {
 
     @Override
     public void update(float delta) {
-        Action normAction = Action.NORMAL;
         elapsed += delta;
 
         action.update();
-        facing.update();
+        movement.update();
 
         if (self.currentMove == 0 || self.state == 0) {
-            facing.changeState(Movement.IDLE);
-            action.changeState(normAction);
+            movement.changeState(Movement.IDLE);
+            action.changeState(Action.NORMAL);
         }
     }
 

@@ -30,12 +30,12 @@ public class ReactiveAi extends FighterAi {
 
         // Lets both state holders advance before this frame's decisions.
         action.update();
-        facing.update();
+        movement.update();
 
         // On return to idle the move history shifts by one, feeding the no-triple-repeat rule in
         // chooseAction.
         if (self.currentMove == 0 || self.state == 0) {
-            facing.changeState(Movement.IDLE);
+            movement.changeState(Movement.IDLE);
             action.changeState(normAction);
             thirdLastMove = secondLastMove;
             secondLastMove = lastMove;
@@ -43,11 +43,11 @@ public class ReactiveAi extends FighterAi {
         }
 
         Action dashAway = Action.DASH_AWAY;
-        if(opponent.comboReady && !self.comboReady) {
+        if(opponent.onHighGround && !self.onHighGround) {
             if (!isBusy()) {
                 action.changeState(Action.GO_UNDER_THEN_JUMP);
             }
-        } else if (!opponent.comboReady && self.comboReady) {
+        } else if (!opponent.onHighGround && self.onHighGround) {
             int choice = random.nextInt(2);
             switch (choice) {
                 case 0:
@@ -56,8 +56,8 @@ public class ReactiveAi extends FighterAi {
                     }
                     break;
                 case 1:
-                    if (self.comboPhase == 1) {
-                        // In combo phase 1 the cap is 25 higher; nextInt throws if its bound is
+                    if (self.transformPhase == 1) {
+                        // In transform phase 1 the cap is 25 higher; nextInt throws if its bound is
                         // not positive, so the meter must stay below 260 here.
                         chargeUp(random.nextInt(235 - self.meter + 25));
                     } else if (self.meter < 235) {
@@ -81,7 +81,7 @@ public class ReactiveAi extends FighterAi {
                         }
                         break;
                     case 2:
-                        if (self.comboPhase == 1) {
+                        if (self.transformPhase == 1) {
                             chargeUp(random.nextInt(235 - self.meter + 25));
                         } else if (self.meter < 235) {
                             chargeUp(random.nextInt(235 - self.meter));
@@ -110,7 +110,7 @@ public class ReactiveAi extends FighterAi {
             powerUp();
         }
 
-        if (self.canRecover && (facing.getCurrentState() == Movement.RIGHT || facing.getCurrentState() == Movement.LEFT)) {
+        if (self.touchingWall && (movement.getCurrentState() == Movement.RIGHT || movement.getCurrentState() == Movement.LEFT)) {
             action.changeState(normAction);
         }
 
@@ -119,7 +119,7 @@ public class ReactiveAi extends FighterAi {
         }
 
         if (mode != 0) {
-            if (self.wasHit && self.state != 15) {
+            if (self.threatened && self.state != 15) {
                 reactTimer += delta;
 
                 if (!reacting) {
@@ -158,8 +158,8 @@ public class ReactiveAi extends FighterAi {
                             guard(0.2f + random.nextFloat() * 0.4f);
                             break;
                         case 3:
-                            // Jumps only when both sides are equally combo-ready.
-                            if (opponent.comboReady == self.comboReady) action.changeState(Action.JUMP);
+                            // Jumps only when both stand on the same level (both on the high platform or neither).
+                            if (opponent.onHighGround == self.onHighGround) action.changeState(Action.JUMP);
                             break;
                         case 4:
                             if (!isBusy()) action.changeState(dashAway);
@@ -209,10 +209,10 @@ public class ReactiveAi extends FighterAi {
             case 3:
                 switch (random.nextInt(2)) {
                     case 0:
-                        advanceRight();
+                        superAttack();
                         break;
                     case 1:
-                        advanceLeft();
+                        ultimateAttack();
                         break;
                 }
                 break;
@@ -240,9 +240,9 @@ public class ReactiveAi extends FighterAi {
                 }
                 break;
             case 5:
-                switch (self.comboPhase) {
+                switch (self.transformPhase) {
                     case 1:
-                        // Charges exactly up to 260 in combo phase 1.
+                        // Charges exactly up to 260 in transform phase 1.
                         chargeUp(260 - self.meter);
                         break;
                 }

@@ -241,7 +241,7 @@ public class PauseMenu {
 
     /**
      * This polls the controls unless the layout editor is active, then draws the life bars. In
-     * multiStage mode, gameOver swaps which bar set shows each player's active and reserve
+     * multiStage mode, leftSwapped swaps which bar set shows each player's active and reserve
      * fighter.
      */
     public void updateInput(DuelWorld gameClass) {
@@ -250,23 +250,23 @@ public class PauseMenu {
             updateButtons(gameClass);
         }
         if (matchConfig.multiStage) {
-            if (gameClass.gameOver)
+            if (gameClass.leftSwapped)
                 player1Pad.render(gameClass.getLeftPlayer());
             else
                 player1Stick.render(gameClass.getLeftPlayer());
-            if (gameClass.gameOver)
-                player1Buttons.render(gameClass.getPlayer1());
+            if (gameClass.leftSwapped)
+                player1Buttons.render(gameClass.getLeftReserve());
             else
-                player1Dpad.render(gameClass.getPlayer1());
+                player1Dpad.render(gameClass.getLeftReserve());
 
-            if (gameClass.roundOver)
+            if (gameClass.rightSwapped)
                 player2Pad.render(gameClass.getRightPlayer());
             else
                 player2Stick.render(gameClass.getRightPlayer());
-            if (gameClass.roundOver)
-                player2Buttons.render(gameClass.getPlayer2());
+            if (gameClass.rightSwapped)
+                player2Buttons.render(gameClass.getRightReserve());
             else
-                player2Dpad.render(gameClass.getPlayer2());
+                player2Dpad.render(gameClass.getRightReserve());
         } else {
             player1Stick.render(gameClass.getLeftPlayer());
             player2Stick.render(gameClass.getRightPlayer());
@@ -285,7 +285,7 @@ public class PauseMenu {
                 buttons.get(k).onPress();
             }
             // the last button (character switch) only reacts while switching is possible
-            if (gameClass.shakeTimer <= 0 && gameClass.getPlayer1().defeated == 0) {
+            if (gameClass.leftSwapCooldown <= 0 && gameClass.getLeftReserve().defeated == 0) {
                 buttons.get(buttons.size() - 1).onPress();
             }
         }
@@ -309,8 +309,8 @@ public class PauseMenu {
         player1Stick.update(gameClass.getLeftPlayer());
         player2Stick.update(gameClass.getRightPlayer());
         if (matchConfig.multiStage) {
-            player1Dpad.update(gameClass.getPlayer1());
-            player2Dpad.update(gameClass.getPlayer2());
+            player1Dpad.update(gameClass.getLeftReserve());
+            player2Dpad.update(gameClass.getRightReserve());
         }
     }
 
@@ -453,15 +453,15 @@ public class PauseMenu {
                             // The second argument of drawToggle is an offset that pairs each flag
                             // with its RectHandle. Reordering either the calls or the handles
                             // breaks that pairing.
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.canJump, 4);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.canTeleport, 4);
                             pauseLogic.drawToggle(pauseLogic.controlFlags.canGuard, 5);
                             pauseLogic.drawToggle(pauseLogic.controlFlags.wantsJump, 6);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFirstMove, 7);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSecondMove, 8);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useThirdMove, 9);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFourthMove, 10);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFifthMove, 11);
-                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSixthMove, 12);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useThreeHitAttack, 7);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useFourHitAttack, 8);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSuperAttack, 9);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useUltimateAttack, 10);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useSuperStruggle, 11);
+                            pauseLogic.drawToggle(pauseLogic.controlFlags.useUltimateStruggle, 12);
                         }
                     }
                     break;
