@@ -9,7 +9,7 @@ import app.game.core.TouchHandle;
 import java.util.ArrayList;
 
 /**
- * State of the controls layout editor opened from the pause menu's settings page. PauseMenu2 adds the
+ * State of the controls layout editor opened from the pause menu's settings page. PausePages adds the
  * widgets (0 ring toggle, 1 d-pad, 2 face buttons, 3 switch, 4 "+", 5 "-", 6 wider, 7 narrower,
  * 8 "Reset", 9 "Done") and builds the dispatcher over them; PauseMenu.render drags and draws.
  */

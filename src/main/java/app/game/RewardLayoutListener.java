@@ -1,7 +1,7 @@
 package app.game;
 
 import app.game.battle.PauseMenu;
-import app.game.battle.PauseMenu2;
+import app.game.battle.PausePages;
 import app.game.config.GameSaver;
 import app.game.config.SaveData;
 import app.game.core.TouchHandle;
@@ -10,9 +10,9 @@ import com.badlogic.gdx.Gdx;
 
 public class RewardLayoutListener implements TouchHandle.Listener {
     public final ControlsLayout screen;
-    public final PauseMenu2 stage;
+    public final PausePages stage;
 
-    public RewardLayoutListener(ControlsLayout screen, PauseMenu2 stage) {
+    public RewardLayoutListener(ControlsLayout screen, PausePages stage) {
         this.screen = screen;
         this.stage = stage;
     }

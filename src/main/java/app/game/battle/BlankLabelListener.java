@@ -8,9 +8,9 @@ import app.game.core.TouchHandle;
  */
 public class BlankLabelListener implements TouchHandle.Listener {
 
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public BlankLabelListener(PauseMenu2 ctx) {
+	public BlankLabelListener(PausePages ctx) {
 		this.context = ctx;
 	}
 

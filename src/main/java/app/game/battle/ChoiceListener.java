@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class ChoiceListener implements TouchHandle.Listener {
     
-    public final PauseMenu2 menu;
+    public final PausePages menu;
 
     @Override
     public void onPress() {}
@@ -30,7 +30,7 @@ public class ChoiceListener implements TouchHandle.Listener {
       } 
     }
 
-    public ChoiceListener(PauseMenu2 menu2) {
+    public ChoiceListener(PausePages menu2) {
         menu = menu2;
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 
 public class DisplayToggler implements TouchHandle.Listener {
 	
-	public final PauseMenu2 play;
+	public final PausePages play;
 	public final PlayerSession settings;
 
 	@Override
@@ -22,10 +22,10 @@ public class DisplayToggler implements TouchHandle.Listener {
         }
         settings.playerManager.setPaused(!settings.playerManager.isPaused());
         // Context is reset on every toggle, both when pausing and when unpausing.
-        PauseMenu2.reset(play);
+        PausePages.reset(play);
 	}
 
-	public DisplayToggler(PauseMenu2 p, PlayerSession s) {
+	public DisplayToggler(PausePages p, PlayerSession s) {
 		play = p; settings = s;
 	}
 

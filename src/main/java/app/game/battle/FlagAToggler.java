@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class FlagAToggler implements TouchHandle.Listener {
 	
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public FlagAToggler(PauseMenu2 ctx) {
+	public FlagAToggler(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -18,7 +18,7 @@ public class FlagAToggler implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PauseMenu2 ctx = this.context;
+		final PausePages ctx = this.context;
 		int page = ctx.page;
 		if (page != 4) return;
 		// Only acts while the context is on page 4; presses on any other page leave useFirstMove

@@ -6,9 +6,9 @@ import app.game.core.TouchHandle;
  * Toggles useFifthMove on reset, but only while the context is on page 4.
  */
 public class FlagCToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+	public final PausePages owner;
 
-	public FlagCToggle(PauseMenu2 play) {
+	public FlagCToggle(PausePages play) {
 		this.owner = play;
 	}
 

@@ -6,9 +6,9 @@ import app.game.core.TouchHandle;
  * Toggles useSecondMove on reset, but only while the context is on page 4.
  */
 public class FlagDToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+	public final PausePages owner;
 
-	public FlagDToggle(PauseMenu2 play) {
+	public FlagDToggle(PausePages play) {
 		this.owner = play;
 	}
 

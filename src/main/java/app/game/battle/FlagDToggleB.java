@@ -7,9 +7,9 @@ import app.game.core.TouchHandle;
  * is on page 4.
  */
 public class FlagDToggleB implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+	public final PausePages owner;
 
-	public FlagDToggleB(PauseMenu2 play) {
+	public FlagDToggleB(PausePages play) {
 		this.owner = play;
 	}
 

@@ -6,9 +6,9 @@ import app.game.core.TouchHandle;
  * Toggles useThirdMove on reset, but only while the context is on page 4.
  */
 public class FlagVToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+	public final PausePages owner;
 
-	public FlagVToggle(PauseMenu2 play) {
+	public FlagVToggle(PausePages play) {
 		this.owner = play;
 	}
 

@@ -6,9 +6,9 @@ import app.game.core.TouchHandle;
  * Toggles useFourthMove on reset, but only while the context is on page 4.
  */
 public class FlagWToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+	public final PausePages owner;
 
-	public FlagWToggle(PauseMenu2 play) {
+	public FlagWToggle(PausePages play) {
 		this.owner = play;
 	}
 

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class FlagYToggler implements TouchHandle.Listener {
 	
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public FlagYToggler(PauseMenu2 ctx) {
+	public FlagYToggler(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -18,7 +18,7 @@ public class FlagYToggler implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PauseMenu2 ctx = this.context;
+		final PausePages ctx = this.context;
 		int page = ctx.page;
 		// Only acts while the context is on page 4; presses on any other page leave canGuard
 		// unchanged.

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class FlagZToggler implements TouchHandle.Listener {
 	
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public FlagZToggler(PauseMenu2 ctx) {
+	public FlagZToggler(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -18,7 +18,7 @@ public class FlagZToggler implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PauseMenu2 ctx = this.context;
+		final PausePages ctx = this.context;
 		int page = ctx.page;
 		if (page != 4) return;
 		ctx.controlFlags.wantsJump = !ctx.controlFlags.wantsJump;

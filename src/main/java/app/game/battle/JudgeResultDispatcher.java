@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class JudgeResultDispatcher implements TouchHandle.Listener {
 	
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public JudgeResultDispatcher(PauseMenu2 ctx) {
+	public JudgeResultDispatcher(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -18,7 +18,7 @@ public class JudgeResultDispatcher implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		PauseMenu2 ctx = this.context;
+		PausePages ctx = this.context;
 		int page = ctx.page;
 		if (page != 4 && page != 5
 			&& page != 6)

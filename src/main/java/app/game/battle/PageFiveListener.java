@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class PageFiveListener implements TouchHandle.Listener {
     
-    public final PauseMenu2 menu;
+    public final PausePages menu;
 
     @Override
     public void onPress() {}
@@ -19,10 +19,10 @@ public class PageFiveListener implements TouchHandle.Listener {
       if (menu.page != 0 && menu.page != 5) {
         return; 
       }
-      PauseMenu2.setPage(menu, 5);
+      PausePages.setPage(menu, 5);
     }
 
-    public PageFiveListener(PauseMenu2 menu2) {
+    public PageFiveListener(PausePages menu2) {
         menu = menu2;
     }
 }

@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class PageFourListener implements TouchHandle.Listener {
     
-    public final PauseMenu2 menu;
+    public final PausePages menu;
 
     @Override
     public void onPress() {}
@@ -19,10 +19,10 @@ public class PageFourListener implements TouchHandle.Listener {
       if (menu.page != 0 && menu.page != 4) {
         return; 
       }
-      PauseMenu2.setPage(menu, 4);
+      PausePages.setPage(menu, 4);
     }
 
-    public PageFourListener(PauseMenu2 menu2) {
+    public PageFourListener(PausePages menu2) {
         menu = menu2;
     }
 }

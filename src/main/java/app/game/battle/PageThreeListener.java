@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class PageThreeListener implements TouchHandle.Listener {
 
-    public final PauseMenu2 menu;
+    public final PausePages menu;
 
     @Override
     public void onPress() {}
@@ -19,10 +19,10 @@ public class PageThreeListener implements TouchHandle.Listener {
       if (menu.page != 0 && menu.page != 3) {
         return; 
       }
-      PauseMenu2.setPage(menu, 3);
+      PausePages.setPage(menu, 3);
     }
 
-    public PageThreeListener(PauseMenu2 menu2) {
+    public PageThreeListener(PausePages menu2) {
       menu = menu2;
     }
 }

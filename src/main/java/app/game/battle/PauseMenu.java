@@ -41,7 +41,7 @@ public class PauseMenu {
     public MiniLifeBarView player1Buttons, player2Buttons, player1Dpad, player2Dpad;
     public TutorialStateMachine endMenu;
 
-    public PauseMenu2 pauseLogic;
+    public PausePages pauseLogic;
 
     public PauseMenu(TextureAtlas buttonAtlas, GameContext mc) {
         matchConfig = mc;
@@ -124,7 +124,7 @@ public class PauseMenu {
             player2Dpad = new MiniLifeBarView(buttonAtlas, matchConfig.targetName(), -1);
         }
         // pauseLogic is created last because it receives this fully built menu.
-        pauseLogic = new PauseMenu2(this, buttonAtlas);
+        pauseLogic = new PausePages(this, buttonAtlas);
     }
 
     /**

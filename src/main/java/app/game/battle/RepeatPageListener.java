@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class RepeatPageListener implements TouchHandle.Listener {
     
-    public final PauseMenu2 menu;
+    public final PausePages menu;
 
     @Override
     public void onPress() {}
@@ -24,10 +24,10 @@ public class RepeatPageListener implements TouchHandle.Listener {
       }
       // Passing the current page makes setPage mark the menu as returning, which reverses the
       // slide.
-      PauseMenu2.setPage(menu, page);
+      PausePages.setPage(menu, page);
     }
 
-    public RepeatPageListener(PauseMenu2 menu2) {
+    public RepeatPageListener(PausePages menu2) {
         menu = menu2;
     }
 }

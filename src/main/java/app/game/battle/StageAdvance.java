@@ -6,9 +6,9 @@ import app.game.core.TouchHandle;
  * Moves the context to page 1 on reset, only from page 0 or page 1.
  */
 public class StageAdvance implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+	public final PausePages owner;
 
-	public StageAdvance(PauseMenu2 play) {
+	public StageAdvance(PausePages play) {
 		this.owner = play;
 	}
 
@@ -27,7 +27,7 @@ public class StageAdvance implements TouchHandle.Listener {
 		// Resets on any page other than 0 or 1 are ignored.
 		if (!(this.owner.page == 0 || this.owner.page == 1))
 			return;
-		PauseMenu2.setPage(this.owner, 1);
+		PausePages.setPage(this.owner, 1);
 
 	}
 }

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class StateFourAltSwitcher implements TouchHandle.Listener {
 	
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public StateFourAltSwitcher(PauseMenu2 ctx) {
+	public StateFourAltSwitcher(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -18,11 +18,11 @@ public class StateFourAltSwitcher implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PauseMenu2 ctx = this.context;
+		final PausePages ctx = this.context;
 		int page = ctx.page;
 		// Accepted from page 0 or from pages 4 to 6, and moves the context to page 4.
 		if (page != 0 && page != 4
 			&& page != 5 && page != 6) return;
-		PauseMenu2.setPage(ctx, 4);
+		PausePages.setPage(ctx, 4);
 	}
 }

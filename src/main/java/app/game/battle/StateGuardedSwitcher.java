@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class StateGuardedSwitcher implements TouchHandle.Listener {
 	
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public StateGuardedSwitcher(PauseMenu2 ctx) {
+	public StateGuardedSwitcher(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -18,7 +18,7 @@ public class StateGuardedSwitcher implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PauseMenu2 ctx = this.context;
+		final PausePages ctx = this.context;
 		int page = ctx.page;
 		if (page != 4 && page != 5
 			&& page != 6) return;
@@ -27,6 +27,6 @@ public class StateGuardedSwitcher implements TouchHandle.Listener {
 		if (ctx.slideProgress < 1f || ctx.confirmProgress < 1f) return;
 		// Page 4 is also skipped while the host state is 3.
 		if (page == 4 && ctx.screen.matchConfig.count == 3) return;
-		PauseMenu2.setPage(ctx, page);
+		PausePages.setPage(ctx, page);
 	}
 }

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class StateTwoAltSwitcher implements TouchHandle.Listener {
 	
-	public final PauseMenu2 context;
+	public final PausePages context;
 
-	public StateTwoAltSwitcher(PauseMenu2 ctx) {
+	public StateTwoAltSwitcher(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -18,11 +18,11 @@ public class StateTwoAltSwitcher implements TouchHandle.Listener {
 
 	@Override
 	public void onReset() {
-		final PauseMenu2 ctx = this.context;
+		final PausePages ctx = this.context;
 		int page = ctx.page;
 		// Ignored unless on page 0 or already on page 2, so it cannot jump to page 2 from pages 3
 		// to 6.
 		if (page != 0 && page != 2) return;
-		PauseMenu2.setPage(ctx, 2);
+		PausePages.setPage(ctx, 2);
 	}
 }

@@ -10,7 +10,7 @@ import app.fighter2.DuelWorld;
 
 public class ToggleControlListener implements TouchHandle.Listener {
 
-    public final PauseMenu2 menu;
+    public final PausePages menu;
     public final DuelWorld toggle;
     public final TouchAreaDispatcher widget;
 
@@ -28,7 +28,7 @@ public class ToggleControlListener implements TouchHandle.Listener {
 
       // The pause state flips before the menu resets, and the menu always returns to page 0.
       toggle.setPaused(!toggle.isPaused());
-      PauseMenu2.reset(menu);
+      PausePages.reset(menu);
 
       Game.playSound(Game.sfxDrop);
 
@@ -43,7 +43,7 @@ public class ToggleControlListener implements TouchHandle.Listener {
       }
     }
 
-    public ToggleControlListener(PauseMenu2 menu2, DuelWorld level, TouchAreaDispatcher widget1) {
+    public ToggleControlListener(PausePages menu2, DuelWorld level, TouchAreaDispatcher widget1) {
       menu = menu2;
       toggle = level;
       widget = widget1;

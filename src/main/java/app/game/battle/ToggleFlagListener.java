@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class ToggleFlagListener implements TouchHandle.Listener {
     
-    public final PauseMenu2 menu;
+    public final PausePages menu;
 
     @Override
     public void onPress() {}
@@ -21,7 +21,7 @@ public class ToggleFlagListener implements TouchHandle.Listener {
       menu.controlFlags.canJump = !menu.controlFlags.canJump;
     }
 
-    public ToggleFlagListener(PauseMenu2 menu2) {
+    public ToggleFlagListener(PausePages menu2) {
         menu = menu2;
     }
 }

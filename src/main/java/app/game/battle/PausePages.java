@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * confirm pages. Widgets at indexes 0 to lastWidgetIndex belong to the list, and the confirm
  * widgets occupy firstConfirmIndex to lastConfirmIndex.
  */
-public class PauseMenu2 {
+public class PausePages {
     
     public PauseMenu screen;
     public Sprite background;
@@ -69,7 +69,7 @@ public class PauseMenu2 {
     public boolean changingControls;
     public boolean returning;
 
-    public PauseMenu2(PauseMenu pauseMenu, TextureAtlas atlas) {
+    public PausePages(PauseMenu pauseMenu, TextureAtlas atlas) {
         widgets = new ArrayList<>();
         topButtonPosition = new Vector2(440.0F, 240.0F);
         bottomButtonPosition = new Vector2(440.0F, 190.0F);
@@ -120,7 +120,7 @@ public class PauseMenu2 {
     /**
      * Returns to page 0 with all animations rewound, and makes every widget visible again.
      */
-    public static void reset(PauseMenu2 menu) {
+    public static void reset(PausePages menu) {
         menu.dragOffset = 0.0F;
         menu.slideProgress = 0.0F;
         menu.confirmProgress = 0.0F;
@@ -132,7 +132,7 @@ public class PauseMenu2 {
 
     }
 
-    public static void setPage(PauseMenu2 menu, int page) {
+    public static void setPage(PausePages menu, int page) {
     	Sound sound;
         // Selecting the page already open starts the return animation with the horn sound. Any
         // other page restarts both animations from zero.
