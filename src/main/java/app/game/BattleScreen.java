@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import app.fighter.BaseFighter;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import app.game.battle.TutorialStateMachine;
+import app.game.battle.EndMenu;
 import app.game.battle.PauseMenu;
 import app.game.battle.StateAdvanceTask;
 import app.game.item.VfxManager;
@@ -172,7 +172,7 @@ public class BattleScreen
     {
         this.arena.ticker.updateAll();
         this.scene.updateInput(this.arena);
-        TutorialStateMachine dialog = this.scene.endMenu;
+        EndMenu dialog = this.scene.endMenu;
         dialog.background.draw(Game.spriteBatch);
         dialog.slideSpeed += delta * 4;
         // slideSpeed is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter

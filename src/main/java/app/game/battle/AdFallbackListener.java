@@ -8,7 +8,7 @@ import app.game.core.TouchHandle;
  */
 public class AdFallbackListener implements TouchHandle.Listener {
 
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void onPress() {}
@@ -19,7 +19,7 @@ public class AdFallbackListener implements TouchHandle.Listener {
     @Override
     public void onReset() {}
 
-    public AdFallbackListener(TutorialStateMachine machine) {
+    public AdFallbackListener(EndMenu machine) {
         flow = machine;
     }
 }

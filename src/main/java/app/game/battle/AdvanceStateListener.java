@@ -10,7 +10,7 @@ import app.game.core.TouchHandle;
 
 public class AdvanceStateListener implements TouchHandle.Listener {
     
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void onPress() {}
@@ -20,7 +20,7 @@ public class AdvanceStateListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-      // States 4 and above are past the tutorial dialog, so further taps do nothing.
+      // States 4 and above are past the results pages, so further taps do nothing.
       if (flow.state >= 4) {
         return; 
       }
@@ -52,7 +52,7 @@ public class AdvanceStateListener implements TouchHandle.Listener {
       } 
     }
 
-    public AdvanceStateListener(TutorialStateMachine machine) {
+    public AdvanceStateListener(EndMenu machine) {
         flow = machine;
     }
 }

@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class DispatchListener implements TouchHandle.Listener {
     
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void onPress() {}
@@ -32,7 +32,7 @@ public class DispatchListener implements TouchHandle.Listener {
       } 
     }
 
-    public DispatchListener(TutorialStateMachine machine) {
+    public DispatchListener(EndMenu machine) {
         flow = machine;
     }
 }

@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class FinishFlagListener implements TouchHandle.Listener {
     
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void onPress() {}
@@ -25,7 +25,7 @@ public class FinishFlagListener implements TouchHandle.Listener {
       flow.reversing = true;
     }
 
-    public FinishFlagListener(TutorialStateMachine machine) {
+    public FinishFlagListener(EndMenu machine) {
         flow = machine;
     }
 }

@@ -39,7 +39,7 @@ public class PauseMenu {
     public LifeBarView player1Stick, player2Stick, player1Pad,
             player2Pad;
     public MiniLifeBarView player1Buttons, player2Buttons, player1Dpad, player2Dpad;
-    public TutorialStateMachine endMenu;
+    public EndMenu endMenu;
 
     public PausePages pauseLogic;
 
@@ -203,7 +203,7 @@ public class PauseMenu {
      * reports an ad is ready, and otherwise puts a RectHandle at the same 600,240 position.
      */
     public void buildEndMenu(TextureAtlas buttonAtlas, boolean showRewardButton) {
-        endMenu = new TutorialStateMachine(this, buttonAtlas, showRewardButton);
+        endMenu = new EndMenu(this, buttonAtlas, showRewardButton);
         endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.createSprite("right"), new
                 AdvanceStateListener
                 (endMenu)));

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class ProgressListener implements TouchHandle.Listener {
     
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
-    public ProgressListener(TutorialStateMachine machine) {
+    public ProgressListener(EndMenu machine) {
         flow = machine;
     }
 
@@ -25,7 +25,7 @@ public class ProgressListener implements TouchHandle.Listener {
       // When the battle count is anything but 1 this opens state 5. At exactly 1 it confirms
       // straight away, but only if confirming is enabled.
       if (flow.owner.matchConfig.count != 1) {
-        TutorialStateMachine.switchState(flow, 5);
+        EndMenu.switchState(flow, 5);
       } else if (flow.showConfirm) {
         flow.owner.matchConfig.listener.onVictory();
       } 

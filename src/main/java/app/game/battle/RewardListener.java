@@ -7,7 +7,7 @@ import app.game.core.TouchHandle;
 
 public class RewardListener implements TouchHandle.Listener {
     
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void onPress() {}
@@ -28,7 +28,7 @@ public class RewardListener implements TouchHandle.Listener {
         launcher.runOnUiThread(new LauncherPromptTask(launcher, new Runnable() {
               @Override
               public void run() {
-                // Marks the tutorial dirty from the UI thread callback, once the prompt completes.
+                // Marks the end menu dirty from the UI thread callback, once the prompt completes.
                 flow.dirty = true;
               }
             }));
@@ -37,7 +37,7 @@ public class RewardListener implements TouchHandle.Listener {
       } 
     }
 
-    public RewardListener(TutorialStateMachine machine) {
+    public RewardListener(EndMenu machine) {
         flow = machine;
     }
 }

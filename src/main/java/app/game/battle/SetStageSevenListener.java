@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class SetStageSevenListener implements TouchHandle.Listener {
 
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void onPress() {}
@@ -18,10 +18,10 @@ public class SetStageSevenListener implements TouchHandle.Listener {
       if (flow.state != 4 && flow.state != 5 && flow.state != 6 && flow.state != 7) {
         return; 
       }
-      TutorialStateMachine.switchState(flow, 7);
+      EndMenu.switchState(flow, 7);
     }
 
-    public SetStageSevenListener(TutorialStateMachine flow) {
+    public SetStageSevenListener(EndMenu flow) {
       super();
       this.flow = flow;
     }

@@ -8,11 +8,11 @@ import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
 
 public class StateAdvanceTask implements Runnable {
     
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void run() {
-      // Grants the launcher's reward amount three ways: to the saved coin total, the tutorial's
+      // Grants the launcher's reward amount three ways: to the saved coin total, the end menu's
       // coin counter and its score.
       GameSaver.state.addCoins(((AndroidLauncher)Game.host).rewardCoins);
       flow.dragStartX += ((AndroidLauncher)Game.host).rewardCoins;
@@ -23,7 +23,7 @@ public class StateAdvanceTask implements Runnable {
       Gdx.input.setInputProcessor(flow.owner.confirmRenderer);
     }
 
-    public StateAdvanceTask(TutorialStateMachine machine) {
+    public StateAdvanceTask(EndMenu machine) {
         flow = machine;
     }
 }

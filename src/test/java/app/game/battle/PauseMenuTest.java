@@ -153,7 +153,7 @@ public class PauseMenuTest {
     public void watchingTheRewardedAdAddsItsCoins() {
         practice();
         level.finishLevel(true);
-        TutorialStateMachine dialog = level.scene.endMenu;
+        EndMenu dialog = level.scene.endMenu;
         int coins = GameSaver.state.totalCoins;
         phone.tap(740, 55);
         phone.run(0.5f);

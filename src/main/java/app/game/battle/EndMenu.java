@@ -10,10 +10,10 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import java.util.ArrayList;
 
 /**
- * Drives the pause menu's confirm dialog and button slide animations; state selects which
- * animation runs.
+ * The end-of-match menu: drives its result pages, confirm dialog and button slide animations;
+ * state selects which animation runs.
  */
-public class TutorialStateMachine {
+public class EndMenu {
 	/** 
 	 * ///////////////////////////////////////////////////////////
 	 * Props
@@ -53,7 +53,7 @@ public class TutorialStateMachine {
 	
 	
 	// Selecting the current state again plays its transition backwards.
-	public static void switchState(TutorialStateMachine machine, int i) {
+	public static void switchState(EndMenu machine, int i) {
 	    if (machine.state == i) {
 	    	machine.reversing = true;
 	        return;
@@ -171,7 +171,7 @@ public class TutorialStateMachine {
 	}
 
 
-	public TutorialStateMachine(PauseMenu pauseMenu, TextureAtlas atlas, boolean showConfirm) {
+	public EndMenu(PauseMenu pauseMenu, TextureAtlas atlas, boolean showConfirm) {
 		this.owner = pauseMenu;
 		this.graphics = atlas;
 		this.showConfirm = showConfirm;
