@@ -183,15 +183,15 @@ public class PauseMenu {
             // These nine toggles are added only when count is 3, which is also the only case where
             // page 4 draws its nine labels. Their order matches the drawToggle indices 4 to 12
             // used there.
-            pauseLogic.widgets.add(new RectHandle(300, 280, 48, new FlagXToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 235, 48, new FlagYToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 190, 48, new FlagZToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 145, 48, new FlagAToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 100, 48, new FlagDToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 280, 48, new FlagVToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 235, 48, new FlagWToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 190, 48, new FlagCToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 145, 48, new FlagDToggleB(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 280, 48, new TeleportToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 235, 48, new BlockToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 190, 48, new JumpToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 145, 48, new ThreeHitAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 100, 48, new FourHitAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 280, 48, new SuperAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 235, 48, new UltimateAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 190, 48, new SuperStruggleToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 145, 48, new UltimateStruggleToggle(pauseLogic)));
         }
         // The dispatcher is created only after every widget has been added, including the count ==
         // 3 toggles.

@@ -6,10 +6,10 @@ import app.game.core.TouchHandle;
  * Toggles the ninth practice switch, "Ultimate Power Struggle", on reset, but only while the context
  * is on page 4.
  */
-public class FlagDToggleB implements TouchHandle.Listener {
+public class UltimateStruggleToggle implements TouchHandle.Listener {
 	public final PausePages owner;
 
-	public FlagDToggleB(PausePages play) {
+	public UltimateStruggleToggle(PausePages play) {
 		this.owner = play;
 	}
 

@@ -2,11 +2,11 @@ package app.game.battle;
 
 import app.game.core.TouchHandle;
 
-public class FlagZToggler implements TouchHandle.Listener {
+public class JumpToggle implements TouchHandle.Listener {
 	
 	public final PausePages context;
 
-	public FlagZToggler(PausePages ctx) {
+	public JumpToggle(PausePages ctx) {
 		this.context = ctx;
 	}
 

@@ -2,11 +2,11 @@ package app.game.battle;
 
 import app.game.core.TouchHandle;
 
-public class FlagAToggler implements TouchHandle.Listener {
-	
+public class TeleportToggle implements TouchHandle.Listener {
+
 	public final PausePages context;
 
-	public FlagAToggler(PausePages ctx) {
+	public TeleportToggle(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -20,9 +20,9 @@ public class FlagAToggler implements TouchHandle.Listener {
 	public void onReset() {
 		final PausePages ctx = this.context;
 		int page = ctx.page;
-		if (page != 4) return;
-		// Only acts while the context is on page 4; presses on any other page leave useFirstMove
+		// Only acts while the context is on page 4; presses on any other page leave canJump
 		// unchanged.
-		ctx.controlFlags.useFirstMove = !ctx.controlFlags.useFirstMove;
+		if (page != 4) return;
+		ctx.controlFlags.canJump = !ctx.controlFlags.canJump;
 	}
 }

@@ -2,11 +2,11 @@ package app.game.battle;
 
 import app.game.core.TouchHandle;
 
-public class FlagYToggler implements TouchHandle.Listener {
+public class ThreeHitAttackToggle implements TouchHandle.Listener {
 	
 	public final PausePages context;
 
-	public FlagYToggler(PausePages ctx) {
+	public ThreeHitAttackToggle(PausePages ctx) {
 		this.context = ctx;
 	}
 
@@ -20,9 +20,9 @@ public class FlagYToggler implements TouchHandle.Listener {
 	public void onReset() {
 		final PausePages ctx = this.context;
 		int page = ctx.page;
-		// Only acts while the context is on page 4; presses on any other page leave canGuard
-		// unchanged.
 		if (page != 4) return;
-		ctx.controlFlags.canGuard = !ctx.controlFlags.canGuard;
+		// Only acts while the context is on page 4; presses on any other page leave useFirstMove
+		// unchanged.
+		ctx.controlFlags.useFirstMove = !ctx.controlFlags.useFirstMove;
 	}
 }

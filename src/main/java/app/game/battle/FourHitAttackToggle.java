@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useSecondMove on reset, but only while the context is on page 4.
  */
-public class FlagDToggle implements TouchHandle.Listener {
+public class FourHitAttackToggle implements TouchHandle.Listener {
 	public final PausePages owner;
 
-	public FlagDToggle(PausePages play) {
+	public FourHitAttackToggle(PausePages play) {
 		this.owner = play;
 	}
 

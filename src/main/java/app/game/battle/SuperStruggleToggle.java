@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useFifthMove on reset, but only while the context is on page 4.
  */
-public class FlagCToggle implements TouchHandle.Listener {
+public class SuperStruggleToggle implements TouchHandle.Listener {
 	public final PausePages owner;
 
-	public FlagCToggle(PausePages play) {
+	public SuperStruggleToggle(PausePages play) {
 		this.owner = play;
 	}
 

@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useThirdMove on reset, but only while the context is on page 4.
  */
-public class FlagVToggle implements TouchHandle.Listener {
+public class SuperAttackToggle implements TouchHandle.Listener {
 	public final PausePages owner;
 
-	public FlagVToggle(PausePages play) {
+	public SuperAttackToggle(PausePages play) {
 		this.owner = play;
 	}
 

@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useFourthMove on reset, but only while the context is on page 4.
  */
-public class FlagWToggle implements TouchHandle.Listener {
+public class UltimateAttackToggle implements TouchHandle.Listener {
 	public final PausePages owner;
 
-	public FlagWToggle(PausePages play) {
+	public UltimateAttackToggle(PausePages play) {
 		this.owner = play;
 	}
 
