@@ -174,24 +174,24 @@ public class BattleScreen
         this.scene.updateInput(this.arena);
         EndMenu dialog = this.scene.endMenu;
         dialog.background.draw(Game.spriteBatch);
-        dialog.slideSpeed += delta * 4;
-        // slideSpeed is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter
+        dialog.openProgress += delta * 4;
+        // openProgress is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter
         // of a second.
-        if (dialog.slideSpeed > 1) dialog.slideSpeed = 1;
-        else if (dialog.slideSpeed < 0) dialog.slideSpeed = 0;
+        if (dialog.openProgress > 1) dialog.openProgress = 1;
+        else if (dialog.openProgress < 0) dialog.openProgress = 0;
         // The overlay is 800 units wide at full open and stays centred on x=400.
-        dialog.darkOverlay.setBounds(400 - dialog.slideSpeed * 800 / 2, 80, (float) (dialog.slideSpeed * 800), dialog.darkOverlay.getHeight());
+        dialog.darkOverlay.setBounds(400 - dialog.openProgress * 800 / 2, 80, (float) (dialog.openProgress * 800), dialog.darkOverlay.getHeight());
         dialog.darkOverlay.draw(Game.spriteBatch);
 
-        dialog.line.setAlpha(dialog.slideSpeed);
-        dialog.line.setBounds((float) (400 - dialog.slideSpeed * 800 / 2), 400, (float) (dialog.slideSpeed * 800), dialog.line.getHeight());
+        dialog.line.setAlpha(dialog.openProgress);
+        dialog.line.setBounds((float) (400 - dialog.openProgress * 800 / 2), 400, (float) (dialog.openProgress * 800), dialog.line.getHeight());
         dialog.line.draw(Game.spriteBatch);
 
-        Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g, Game.fontBody.getColor().b, dialog.slideSpeed);
-        if (dialog.showConfirm)
-            dialog.drawCenteredText(Game.fontBody, "YOU WON!", 400, 415 + dialog.slideSpeed * 20);
+        Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g, Game.fontBody.getColor().b, dialog.openProgress);
+        if (dialog.won)
+            dialog.drawCenteredText(Game.fontBody, "YOU WON!", 400, 415 + dialog.openProgress * 20);
         else
-            dialog.drawCenteredText(Game.fontBody, "YOU LOST!", 400, 415 + dialog.slideSpeed * 20);
+            dialog.drawCenteredText(Game.fontBody, "YOU LOST!", 400, 415 + dialog.openProgress * 20);
         Game.fontNote.setColor(Game.fontNote.getColor().r, Game.fontNote.getColor().g, Game.fontNote.getColor().b, dialog.dialogProgress);
         switch (dialog.state)
         {
@@ -218,17 +218,17 @@ public class BattleScreen
                 float value = 620;
                 // The value is rounded to two decimals before it is shown, and the rounded value
                 // is stored back.
-                dialog.fadeSpeed = Math.round(dialog.fadeSpeed * 100) / 100f;
+                dialog.healthBonus = Math.round(dialog.healthBonus * 100) / 100f;
                 // Difficulty 1 gives ×1.5, difficulty 2 gives ×2, and any other value gives ×0.75.
                 float multiplier = dialog.owner.matchConfig.score == 1 ? 1.5f : dialog.owner.matchConfig.score == 2 ? 2 : 0.75f;
-                dialog.drawRightText(Game.fontNote, "" + dialog.fadeSpeed, value, 340 + offset + dialog.dialogProgress * 20);
-                dialog.drawRightText(Game.fontNote, "" + dialog.pendingIndex, value, 310 + offset + dialog.dialogProgress * 20);
-                dialog.drawRightText(Game.fontNote, "" + dialog.counterA, value, 280 + offset + dialog.dialogProgress * 20);
-                dialog.drawRightText(Game.fontNote, "" + dialog.counterB, value, 250 + offset + dialog.dialogProgress * 20);
-                dialog.drawRightText(Game.fontNote, "" + dialog.counterC, value, 220 + offset + dialog.dialogProgress * 20);
-                dialog.drawRightText(Game.fontNote, "" + dialog.counterD, value, 190 + offset + dialog.dialogProgress * 20);
-                dialog.drawRightText(Game.fontNote, "" + dialog.counterF, value, 160 + offset + dialog.dialogProgress * 20);
-                dialog.drawRightText(Game.fontNote, "" + dialog.counterE, value, 130 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.healthBonus, value, 340 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.highestCombo, value, 310 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.attackCount, value, 280 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.superAttackCount, value, 250 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.ultimateAttackCount, value, 220 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.teleportCount, value, 190 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.damageBlocked, value, 160 + offset + dialog.dialogProgress * 20);
+                dialog.drawRightText(Game.fontNote, "" + dialog.damageDeflected, value, 130 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "x" + multiplier, value, 100 + offset + dialog.dialogProgress * 20);
                 if (dialog.owner.matchConfig.count == 1)
                     dialog.drawRightText(Game.fontNote, "" + dialog.owner.matchConfig.counter, value, 90 + dialog.dialogProgress * 20);
@@ -237,17 +237,17 @@ public class BattleScreen
                 dialog.buttons.get(0).onPress();
                 dialog.advanceDialog(delta);
                 dialog.drawLeftText(Game.fontNote, "Score:", 180, 350 + dialog.dialogProgress * 20);
-                dialog.drawLeftText(Game.fontNote, "" + dialog.touchX, 220, 300 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.score, 220, 300 + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Highest Score:", 180, 190 + dialog.dialogProgress * 20);
-                dialog.drawLeftText(Game.fontNote, "" + dialog.touchY, 220, 140 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.highScore, 220, 140 + dialog.dialogProgress * 20);
                 break;
             case 2:
                 dialog.buttons.get(0).onPress();
                 dialog.advanceDialog(delta);
                 dialog.drawLeftText(Game.fontNote, "Coins:", 180, 350 + dialog.dialogProgress * 20);
-                dialog.drawLeftText(Game.fontNote, "" + dialog.dragStartX, 220, 300 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.coinsEarned, 220, 300 + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Total Coins:", 180, 190 + dialog.dialogProgress * 20);
-                dialog.drawLeftText(Game.fontNote, "" + dialog.dragStartY, 220, 140 + dialog.dialogProgress * 20);
+                dialog.drawLeftText(Game.fontNote, "" + dialog.totalCoins, 220, 140 + dialog.dialogProgress * 20);
                 dialog.buttons.get(1).setSize(dialog.dialogProgress, dialog.dialogProgress);
                 dialog.buttons.get(1).onPress();
                 break;

@@ -236,83 +236,83 @@ public class GameScreen implements Screen {
     public final void advanceStage(boolean leftWin) {
 
         renderer.buildEndMenu(this.game.stage, leftWin);
-        renderer.endMenu.touchY = GameSaver.state.maxStage;
-        renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
+        renderer.endMenu.highScore = GameSaver.state.maxStage;
+        renderer.endMenu.totalCoins = GameSaver.state.totalCoins;
         Gdx.input.setInputProcessor(renderer.confirmRenderer);
         // The multiplier is 1 plus health over 480, averaged with the first player's when the
         // board is finished; for example 240 health gives 1.5.
-        renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
+        renderer.endMenu.healthBonus = board.getLeftPlayer().health/480f;
         if (board.finished) {
 
-            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
-            renderer.endMenu.fadeSpeed /= 2;
+            renderer.endMenu.healthBonus += board.getFirstPlayer().health/480f;
+            renderer.endMenu.healthBonus /= 2;
         }
-        renderer.endMenu.fadeSpeed++;
-        renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
-        renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
-        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
+        renderer.endMenu.healthBonus++;
+        renderer.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
+        renderer.endMenu.attackCount = board.getLeftPlayer().lightHits;
+        renderer.endMenu.superAttackCount = board.getLeftPlayer().heavyHits;
+        renderer.endMenu.ultimateAttackCount = board.getLeftPlayer().specialHits;
+        renderer.endMenu.teleportCount = board.getLeftPlayer().stompCount;
+        renderer.endMenu.damageBlocked = board.getLeftPlayer().damageDealt;
+        renderer.endMenu.damageDeflected = board.getLeftPlayer().totalDamage;
         // On a finished board each stat keeps the higher of the two fighters' values.
         if (board.finished) {
 
-            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            if (board.getFirstPlayer().maxCombo > renderer.endMenu.highestCombo) {
+                renderer.endMenu.highestCombo = board.getFirstPlayer().maxCombo;
             }
-            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            if (board.getFirstPlayer().lightHits > renderer.endMenu.attackCount) {
+                renderer.endMenu.attackCount = board.getFirstPlayer().lightHits;
             }
-            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+            if (board.getFirstPlayer().heavyHits > renderer.endMenu.superAttackCount) {
 
-                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+                renderer.endMenu.superAttackCount = board.getFirstPlayer().heavyHits;
             }
-            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+            if (board.getFirstPlayer().specialHits > renderer.endMenu.ultimateAttackCount) {
 
-                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+                renderer.endMenu.ultimateAttackCount = board.getFirstPlayer().specialHits;
             }
-            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+            if (board.getFirstPlayer().stompCount > renderer.endMenu.teleportCount) {
 
-                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+                renderer.endMenu.teleportCount = board.getFirstPlayer().stompCount;
             }
-            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+            if (board.getFirstPlayer().damageDealt > renderer.endMenu.damageBlocked) {
 
-                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+                renderer.endMenu.damageBlocked = board.getFirstPlayer().damageDealt;
             }
-            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+            if (board.getFirstPlayer().totalDamage > renderer.endMenu.damageDeflected) {
 
-                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+                renderer.endMenu.damageDeflected = board.getFirstPlayer().totalDamage;
             }
         }
         // The raw score is weighted hits plus damage, then multiplied; for example 5 light and 2
         // heavy hits at 1.5 gives (50+40)*1.5 = 135.
-        renderer.endMenu.touchX = (int) ((
-                renderer.endMenu.counterA * 10 +
-                renderer.endMenu.counterB * 20 +
-                renderer.endMenu.counterC * 40 +
-                renderer.endMenu.counterD * 20 +
-                renderer.endMenu.pendingIndex * 30 +
-                renderer.endMenu.counterF +
-                renderer.endMenu.counterE * 25
+        renderer.endMenu.score = (int) ((
+                renderer.endMenu.attackCount * 10 +
+                renderer.endMenu.superAttackCount * 20 +
+                renderer.endMenu.ultimateAttackCount * 40 +
+                renderer.endMenu.teleportCount * 20 +
+                renderer.endMenu.highestCombo * 30 +
+                renderer.endMenu.damageBlocked +
+                renderer.endMenu.damageDeflected * 25
             )
-            * renderer.endMenu.fadeSpeed);
+            * renderer.endMenu.healthBonus);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.score == 1)
+        renderer.endMenu.score *= (renderer.matchConfig.score == 1)
                 ? 1.5f : ((renderer.matchConfig.score == 2)
                 ? 2.0f : 0.75f);
         // Each counter step adds a flat 500 to the score.
-        renderer.endMenu.touchX += 500 * settings.counter;
+        renderer.endMenu.score += 500 * settings.counter;
         // The stored best is raised only when the score beats it; equal scores unlock nothing.
-        if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
+        if (renderer.endMenu.score > renderer.endMenu.highScore) {
 
-            renderer.endMenu.touchY = renderer.endMenu.touchX;
-            GameSaver.state.unlockStage(renderer.endMenu.touchX);
+            renderer.endMenu.highScore = renderer.endMenu.score;
+            GameSaver.state.unlockStage(renderer.endMenu.score);
         }
         // Coins are the score divided by 20 with integer rounding down, so 135 gives 6.
-        renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
-        renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
-        GameSaver.state.addCoins(renderer.endMenu.dragStartX);
+        renderer.endMenu.coinsEarned = renderer.endMenu.score/20;
+        renderer.endMenu.totalCoins += renderer.endMenu.coinsEarned;
+        GameSaver.state.addCoins(renderer.endMenu.coinsEarned);
         // State 2 sends the next frames down the results path.
         controller.phase = 2;
     }

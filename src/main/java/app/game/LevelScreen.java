@@ -204,40 +204,40 @@ public class LevelScreen implements Screen {
 
 	public final void finishLevel(boolean isLeftWinner) {
 		scene.buildEndMenu(game.stage, isLeftWinner);
-		scene.endMenu.touchY = GameSaver.state.maxStage;
-		scene.endMenu.dragStartY = GameSaver.state.totalCoins;
+		scene.endMenu.highScore = GameSaver.state.maxStage;
+		scene.endMenu.totalCoins = GameSaver.state.totalCoins;
 
 		Gdx.input.setInputProcessor(scene.confirmRenderer);
 
 		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
-		scene.endMenu.fadeSpeed = (float) board.getLeftPlayer().health / 480.0f;
-		scene.endMenu.fadeSpeed += 1.0f;
+		scene.endMenu.healthBonus = (float) board.getLeftPlayer().health / 480.0f;
+		scene.endMenu.healthBonus += 1.0f;
 
-		scene.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
-		scene.endMenu.counterA = board.getLeftPlayer().lightHits;
-		scene.endMenu.counterB = board.getLeftPlayer().heavyHits;
-		scene.endMenu.counterC = board.getLeftPlayer().specialHits;
-		scene.endMenu.counterD = board.getLeftPlayer().stompCount;
-		scene.endMenu.counterF = board.getLeftPlayer().damageDealt;
-		scene.endMenu.counterE = board.getLeftPlayer().totalDamage;
+		scene.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
+		scene.endMenu.attackCount = board.getLeftPlayer().lightHits;
+		scene.endMenu.superAttackCount = board.getLeftPlayer().heavyHits;
+		scene.endMenu.ultimateAttackCount = board.getLeftPlayer().specialHits;
+		scene.endMenu.teleportCount = board.getLeftPlayer().stompCount;
+		scene.endMenu.damageBlocked = board.getLeftPlayer().damageDealt;
+		scene.endMenu.damageDeflected = board.getLeftPlayer().totalDamage;
 
 		int score = board.scoreFor(board.getLeftPlayer());
-		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);
+		scene.endMenu.score = (int) ((float) score * scene.endMenu.healthBonus);
 		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
 		// counter point then adds a flat 500.
 		float difficultyMul = scene.matchConfig.score == 1 ? 1.5f : scene.matchConfig.score == 2 ? 2.0f : 1.0f;
-		scene.endMenu.touchX = (int) ((float) scene.endMenu.touchX * difficultyMul);
-		scene.endMenu.touchX += config.counter * 500;
+		scene.endMenu.score = (int) ((float) scene.endMenu.score * difficultyMul);
+		scene.endMenu.score += config.counter * 500;
 		// Unlocking happens only when this score beats the stored maximum, which then becomes the
 		// new maximum.
-		if (scene.endMenu.touchX > scene.endMenu.touchY) {
-			scene.endMenu.touchY = scene.endMenu.touchX;
-			GameSaver.state.unlockStage(scene.endMenu.touchY);
+		if (scene.endMenu.score > scene.endMenu.highScore) {
+			scene.endMenu.highScore = scene.endMenu.score;
+			GameSaver.state.unlockStage(scene.endMenu.highScore);
 		}
 		// Coins are a twentieth of the score with integer division, e.g. 1990 gives 99.
-		scene.endMenu.dragStartX = scene.endMenu.touchX / 20;
-		scene.endMenu.dragStartY += scene.endMenu.dragStartX;
-		GameSaver.state.addCoins(scene.endMenu.dragStartX);
+		scene.endMenu.coinsEarned = scene.endMenu.score / 20;
+		scene.endMenu.totalCoins += scene.endMenu.coinsEarned;
+		GameSaver.state.addCoins(scene.endMenu.coinsEarned);
 		// Phase 2 stops the fight branch, so this runs once per match.
 		mode.phase = 2;
 	}

@@ -124,12 +124,12 @@ public class BattleFlowTest {
         GameScreen match = (GameScreen) phone.screen();
         knockOut(match.controller, match.renderer, match.board, 0, 240);
         EndMenu dialog = match.renderer.endMenu;
-        assertTrue(dialog.showConfirm);
-        assertEquals(dialog.touchX / 20, dialog.dragStartX);
-        assertTrue(dialog.dragStartX > 0);
-        assertEquals(coins + dialog.dragStartX, GameSaver.state.totalCoins);
-        assertEquals(GameSaver.state.totalCoins, dialog.dragStartY);
-        assertTrue(GameSaver.state.maxStage >= dialog.touchX);
+        assertTrue(dialog.won);
+        assertEquals(dialog.score / 20, dialog.coinsEarned);
+        assertTrue(dialog.coinsEarned > 0);
+        assertEquals(coins + dialog.coinsEarned, GameSaver.state.totalCoins);
+        assertEquals(GameSaver.state.totalCoins, dialog.totalCoins);
+        assertTrue(GameSaver.state.maxStage >= dialog.score);
         // On the coins page, the ad watched to the end pays its reward.
         phone.tap(740, 55);
         phone.run(0.5f);

@@ -28,25 +28,25 @@ public class EndMenu {
 	public Sprite darkOverlay;
 	public Sprite line;
 
-	public float fadeSpeed = 0.0f;
-	public int pendingIndex = 0;
+	public float healthBonus = 0.0f;
+	public int highestCombo = 0;
 
-	public int counterA = 0;
-	public int counterB = 0;
-	public int counterC = 0;
-	public int counterD = 0;
-	public int counterE = 0;
-	public int counterF = 0;
+	public int attackCount = 0;
+	public int superAttackCount = 0;
+	public int ultimateAttackCount = 0;
+	public int teleportCount = 0;
+	public int damageDeflected = 0;
+	public int damageBlocked = 0;
 
 	public boolean locked = false;
 	public boolean dirty = false;
-	public int touchX;
-	public int touchY;
+	public int score;
+	public int highScore;
 
-	public boolean showConfirm = false;
-	public int dragStartX;
-	public int dragStartY;
-	public float slideSpeed = 0.0f;
+	public boolean won = false;
+	public int coinsEarned;
+	public int totalCoins;
+	public float openProgress = 0.0f;
 	public float selectProgress = 0.0f;
 	public float dialogProgress = 0.0f;
 	public boolean reversing = false;
@@ -171,10 +171,10 @@ public class EndMenu {
 	}
 
 
-	public EndMenu(PauseMenu pauseMenu, TextureAtlas atlas, boolean showConfirm) {
+	public EndMenu(PauseMenu pauseMenu, TextureAtlas atlas, boolean won) {
 		this.owner = pauseMenu;
 		this.graphics = atlas;
-		this.showConfirm = showConfirm;
+		this.won = won;
 		
 		// Background and darkOverlay come from the same region; the bounds set next give them
 		// different areas.

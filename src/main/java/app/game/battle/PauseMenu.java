@@ -217,10 +217,10 @@ public class PauseMenu {
             endMenu.buttons.add(new RectHandle(600, 240, 320, new AdFallbackListener(endMenu)));
         }
 
-        // When count is 1, the label depends on showConfirm and is left empty when showConfirm is
+        // When count is 1, the label depends on won and is left empty when won is
         // false.
         endMenu.buttons.add(new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ? "Restart Match" :
-                        (!endMenu.showConfirm ? "" : "Continue"), 400,
+                        (!endMenu.won ? "" : "Continue"), 400,
                 280,
                 1, new ProgressListener(
                 endMenu)));

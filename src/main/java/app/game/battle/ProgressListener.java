@@ -26,7 +26,7 @@ public class ProgressListener implements TouchHandle.Listener {
       // straight away, but only if confirming is enabled.
       if (flow.owner.matchConfig.count != 1) {
         EndMenu.switchState(flow, 5);
-      } else if (flow.showConfirm) {
+      } else if (flow.won) {
         flow.owner.matchConfig.listener.onVictory();
       } 
     }

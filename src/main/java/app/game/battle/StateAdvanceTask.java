@@ -15,8 +15,8 @@ public class StateAdvanceTask implements Runnable {
       // Grants the launcher's reward amount three ways: to the saved coin total, the end menu's
       // coin counter and its score.
       GameSaver.state.addCoins(((AndroidLauncher)Game.host).rewardCoins);
-      flow.dragStartX += ((AndroidLauncher)Game.host).rewardCoins;
-      flow.dragStartY += ((AndroidLauncher)Game.host).rewardCoins;
+      flow.coinsEarned += ((AndroidLauncher)Game.host).rewardCoins;
+      flow.totalCoins += ((AndroidLauncher)Game.host).rewardCoins;
       // Unlocks the reward button and moves straight to state 4, past the ad step.
       flow.locked = false;
       flow.state = 4;
