@@ -202,8 +202,8 @@ public class PauseMenu {
      * This builds the end-of-match menu. It offers the rewarded-ad button only when the host
      * reports an ad is ready, and otherwise puts a RectHandle at the same 600,240 position.
      */
-    public void buildEndMenu(TextureAtlas buttonAtlas, boolean showRewardButton) {
-        endMenu = new EndMenu(this, buttonAtlas, showRewardButton);
+    public void buildEndMenu(TextureAtlas buttonAtlas, boolean won) {
+        endMenu = new EndMenu(this, buttonAtlas, won);
         endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.createSprite("right"), new
                 AdvanceStateListener
                 (endMenu)));

@@ -23,7 +23,7 @@ public class ProgressListener implements TouchHandle.Listener {
         return; 
       }
       // When the battle count is anything but 1 this opens state 5. At exactly 1 it confirms
-      // straight away, but only if confirming is enabled.
+      // straight away, but only if the match was won.
       if (flow.owner.matchConfig.count != 1) {
         EndMenu.switchState(flow, 5);
       } else if (flow.won) {

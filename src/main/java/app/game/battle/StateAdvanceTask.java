@@ -13,7 +13,7 @@ public class StateAdvanceTask implements Runnable {
     @Override
     public void run() {
       // Grants the launcher's reward amount three ways: to the saved coin total, the end menu's
-      // coin counter and its score.
+      // coins earned and its total coins.
       GameSaver.state.addCoins(((AndroidLauncher)Game.host).rewardCoins);
       flow.coinsEarned += ((AndroidLauncher)Game.host).rewardCoins;
       flow.totalCoins += ((AndroidLauncher)Game.host).rewardCoins;
