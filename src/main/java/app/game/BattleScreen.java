@@ -137,26 +137,26 @@ public class BattleScreen
         }
 
         Game.sound.stop();
-        // A track outside 1..4 leaves fadeTween as it was before, and the two lines that follow
+        // A track outside 1..4 leaves battleMusic as it was before, and the two lines that follow
         // use it.
         switch (battleConfig.battleTrack)
         {
             case 1:
-                this.scene.fadeTween = game.clock.get("battle1.ogg", Music.class);
+                this.scene.battleMusic = game.clock.get("battle1.ogg", Music.class);
                 break;
             case 2:
-                this.scene.fadeTween = game.clock.get("battle2.ogg", Music.class);
+                this.scene.battleMusic = game.clock.get("battle2.ogg", Music.class);
                 break;
             case 3:
-                this.scene.fadeTween = game.clock.get("battle3.ogg", Music.class);
+                this.scene.battleMusic = game.clock.get("battle3.ogg", Music.class);
                 break;
             case 4:
-                this.scene.fadeTween = game.clock.get("battle4.ogg", Music.class);
+                this.scene.battleMusic = game.clock.get("battle4.ogg", Music.class);
                 break;
         }
         // Music starts from the beginning.
-        this.scene.fadeTween.setPosition(0f);
-        Game.ensurePlaying(this.scene.fadeTween);
+        this.scene.battleMusic.setPosition(0f);
+        Game.ensurePlaying(this.scene.battleMusic);
         this.adNotice = new DialogTyper(game, "Ad failed to load, try again");
     }
 
@@ -312,11 +312,11 @@ public class BattleScreen
     {
         if (this.arena.isPaused())
         {
-            // Music is paused only if it is playing, and its position is kept in slideSpeed.
-            if (this.scene.fadeTween.isPlaying())
+            // Music is paused only if it is playing, and its position is kept in musicPosition.
+            if (this.scene.battleMusic.isPlaying())
             {
-                this.scene.slideSpeed = this.scene.fadeTween.getPosition();
-                this.scene.fadeTween.stop();
+                this.scene.musicPosition = this.scene.battleMusic.getPosition();
+                this.scene.battleMusic.stop();
             }
             this.scene.render(delta);
         }

@@ -223,9 +223,9 @@ public class GameScreen implements Screen {
 
     @Override
     public void hide() {
-        // Only the pause menu fade tween is released; the board and controller are left as they
+        // Only the pause menu battle music is released; the board and controller are left as they
         // are.
-        renderer.fadeTween.stop();
+        renderer.battleMusic.stop();
     }
 
     @Override

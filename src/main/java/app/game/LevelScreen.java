@@ -196,7 +196,7 @@ public class LevelScreen implements Screen {
 
 	@Override
 	public void hide() {
-		scene.fadeTween.stop();
+		scene.battleMusic.stop();
 	}
 
 	@Override

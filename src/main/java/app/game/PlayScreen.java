@@ -281,7 +281,7 @@ public class PlayScreen implements Screen {
     public void hide() {
         // Before gameplay exists there is no pause menu and no music to stop.
         if (state == 1)
-            renderer.fadeTween.stop();
+            renderer.battleMusic.stop();
     }
 
     @Override

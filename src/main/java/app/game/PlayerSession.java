@@ -714,7 +714,7 @@ public class PlayerSession implements Screen {
 
     @Override
     public void hide() {
-        world.fadeTween.stop();
+        world.battleMusic.stop();
     }
 
     @Override

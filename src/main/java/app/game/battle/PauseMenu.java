@@ -28,9 +28,9 @@ import java.util.ArrayList;
 public class PauseMenu {
     public ArrayList<TouchArea> buttons = new ArrayList<TouchArea>();
     public boolean fullyOpen = false;
-    public Music fadeTween;
+    public Music battleMusic;
     public float openProgress = 0f;
-    public float slideSpeed;
+    public float musicPosition;
     public StretchViewport viewport;
     public TouchAreaDispatcher touchOverlay;
     public GameContext matchConfig;

@@ -230,7 +230,7 @@ public class PausePages {
                     return;
                 }
                 GameSaver.state.cycleStepX();
-                // Applies the new volume at once, using the same step/6 scale as the fade tween.
+                // Applies the new volume at once, using the same step/6 scale as the battle music.
                 Game.sound.setVolume(GameSaver.state.spinStepY / 6.0F);
             }
         }));

@@ -33,13 +33,13 @@ public class ToggleControlListener implements TouchHandle.Listener {
       Game.playSound(Game.sfxDrop);
 
       PauseMenu screen = menu.screen;
-      // Starts the fade only when it is not already running, so a repeated tap does not restart
+      // Starts the music only when it is not already playing, so a repeated tap does not restart
       // it.
-      if (!screen.fadeTween.isPlaying()) {
+      if (!screen.battleMusic.isPlaying()) {
         // Volume comes from the saved step value divided by 6, so step 6 plays at full volume.
-        screen.fadeTween.setVolume(GameSaver.state.spinStepY / 6.0F);
-        screen.fadeTween.play();
-        screen.fadeTween.setPosition(screen.slideSpeed);
+        screen.battleMusic.setVolume(GameSaver.state.spinStepY / 6.0F);
+        screen.battleMusic.play();
+        screen.battleMusic.setPosition(screen.musicPosition);
       }
     }
 
