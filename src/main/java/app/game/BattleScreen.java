@@ -127,8 +127,8 @@ public class BattleScreen
                     tinted.animations.get(i).getKeyFrames()[j].setColor(randomR, randomG, randomB, 1f);
                 }
             }
-            this.scene.player2Stick.faceImage.setColor(randomR, randomG, randomB, 1f);
-            this.scene.player2Stick.faceHitImage.setColor(randomR, randomG, randomB, 1f);
+            this.scene.player2LifeBar.faceImage.setColor(randomR, randomG, randomB, 1f);
+            this.scene.player2LifeBar.faceHitImage.setColor(randomR, randomG, randomB, 1f);
         }
         if (this.arena.finished)
         {
@@ -538,7 +538,7 @@ public class BattleScreen
                 break;
             case 2:
                 // Stage 3 also waits until both sticks are ready and the scene is fully open.
-                if (this.scene.player1Stick.sw1 && this.scene.player2Stick.sw1 && this.scene.fullyOpen
+                if (this.scene.player1LifeBar.sw1 && this.scene.player2LifeBar.sw1 && this.scene.fullyOpen
                         && this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
                     this.stage++;
                 updateFighters(delta);

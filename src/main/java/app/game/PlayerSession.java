@@ -299,7 +299,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Health bar", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "You lose if it reaches zero", 400, 280);
-                        LifeBarView p1Stick = world.player1Stick;
+                        LifeBarView p1Stick = world.player1LifeBar;
                         p1Stick.drawNotes(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
@@ -310,7 +310,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Energy bar", 400, 320);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        world.player1LifeBar.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -320,8 +320,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
-                        LifeBarView player1Stick = world.player1Stick;
-                        player1Stick.drawBorder(playerManager.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
+                        LifeBarView player1LifeBar = world.player1LifeBar;
+                        player1LifeBar.drawBorder(playerManager.getLeftPlayer().rageMeter, player1LifeBar.pointSprites, player1LifeBar.x -player1LifeBar.side * 12, player1LifeBar.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -462,7 +462,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
-                        LifeBarView player = world.player1Stick;
+                        LifeBarView player = world.player1LifeBar;
                         player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
@@ -513,7 +513,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "Dash, Super and Ultimate attacks", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "deplete the energy bar", 400, 280);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        world.player1LifeBar.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -533,7 +533,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "To transform Charge the New Bar", 400, 320);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        world.player1LifeBar.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }

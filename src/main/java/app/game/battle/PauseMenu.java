@@ -36,9 +36,9 @@ public class PauseMenu {
     public GameContext matchConfig;
     public HandleDispatcher menuRenderer;
     public HandleDispatcher confirmRenderer;
-    public LifeBarView player1Stick, player2Stick, player1Pad,
-            player2Pad;
-    public MiniLifeBarView player1Buttons, player2Buttons, player1Dpad, player2Dpad;
+    public LifeBarView player1LifeBar, player2LifeBar, player1PartnerLifeBar,
+            player2PartnerLifeBar;
+    public MiniLifeBarView player1MiniLifeBar, player2MiniLifeBar, player1PartnerMiniLifeBar, player2PartnerMiniLifeBar;
     public EndMenu endMenu;
 
     public PausePages pauseLogic;
@@ -111,17 +111,17 @@ public class PauseMenu {
         touchOverlay = new TouchAreaDispatcher(buttons, viewport.getCamera());
         // The last constructor argument is the side the bar faces: 1 for player 1 and -1 for
         // player 2.
-        player1Stick = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
-        player2Stick = new LifeBarView(buttonAtlas, matchConfig.currentName(), -1);
-        // The Pad and MiniLifeBarView bars exist only in multiStage mode. Anything that touches
+        player1LifeBar = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
+        player2LifeBar = new LifeBarView(buttonAtlas, matchConfig.currentName(), -1);
+        // The partner and mini life bars exist only in multiStage mode. Anything that touches
         // them has to check multiStage first, or it will hit a null.
         if (matchConfig.multiStage) {
-            player1Pad = new LifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
-            player2Pad = new LifeBarView(buttonAtlas, matchConfig.targetName(), -1);
-            player1Buttons = new MiniLifeBarView(buttonAtlas, matchConfig.leftName(), 1);
-            player2Buttons = new MiniLifeBarView(buttonAtlas, matchConfig.currentName(), -1);
-            player1Dpad = new MiniLifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
-            player2Dpad = new MiniLifeBarView(buttonAtlas, matchConfig.targetName(), -1);
+            player1PartnerLifeBar = new LifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
+            player2PartnerLifeBar = new LifeBarView(buttonAtlas, matchConfig.targetName(), -1);
+            player1MiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.leftName(), 1);
+            player2MiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.currentName(), -1);
+            player1PartnerMiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
+            player2PartnerMiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.targetName(), -1);
         }
         // pauseLogic is created last because it receives this fully built menu.
         pauseLogic = new PausePages(this, buttonAtlas);
@@ -251,25 +251,25 @@ public class PauseMenu {
         }
         if (matchConfig.multiStage) {
             if (gameClass.gameOver)
-                player1Pad.render(gameClass.getLeftPlayer());
+                player1PartnerLifeBar.render(gameClass.getLeftPlayer());
             else
-                player1Stick.render(gameClass.getLeftPlayer());
+                player1LifeBar.render(gameClass.getLeftPlayer());
             if (gameClass.gameOver)
-                player1Buttons.render(gameClass.getPlayer1());
+                player1MiniLifeBar.render(gameClass.getPlayer1());
             else
-                player1Dpad.render(gameClass.getPlayer1());
+                player1PartnerMiniLifeBar.render(gameClass.getPlayer1());
 
             if (gameClass.roundOver)
-                player2Pad.render(gameClass.getRightPlayer());
+                player2PartnerLifeBar.render(gameClass.getRightPlayer());
             else
-                player2Stick.render(gameClass.getRightPlayer());
+                player2LifeBar.render(gameClass.getRightPlayer());
             if (gameClass.roundOver)
-                player2Buttons.render(gameClass.getPlayer2());
+                player2MiniLifeBar.render(gameClass.getPlayer2());
             else
-                player2Dpad.render(gameClass.getPlayer2());
+                player2PartnerMiniLifeBar.render(gameClass.getPlayer2());
         } else {
-            player1Stick.render(gameClass.getLeftPlayer());
-            player2Stick.render(gameClass.getRightPlayer());
+            player1LifeBar.render(gameClass.getLeftPlayer());
+            player2LifeBar.render(gameClass.getRightPlayer());
         }
     }
 
@@ -306,11 +306,11 @@ public class PauseMenu {
         for (int i = 0; i < buttons.size(); i++) {
             buttons.get(i).normalSprite.setAlpha(openProgress);
         }
-        player1Stick.update(gameClass.getLeftPlayer());
-        player2Stick.update(gameClass.getRightPlayer());
+        player1LifeBar.update(gameClass.getLeftPlayer());
+        player2LifeBar.update(gameClass.getRightPlayer());
         if (matchConfig.multiStage) {
-            player1Dpad.update(gameClass.getPlayer1());
-            player2Dpad.update(gameClass.getPlayer2());
+            player1PartnerMiniLifeBar.update(gameClass.getPlayer1());
+            player2PartnerMiniLifeBar.update(gameClass.getPlayer2());
         }
     }
 
@@ -599,14 +599,14 @@ public class PauseMenu {
     }
 
     /**
-     * In multiStage mode this pulses the Pad bars as well.
+     * In multiStage mode this pulses the partner life bars as well.
      */
     public void fadeInputs(float d) {
-        player1Stick.updatePulse(d);
-        player2Stick.updatePulse(d);
+        player1LifeBar.updatePulse(d);
+        player2LifeBar.updatePulse(d);
         if (matchConfig.multiStage) {
-            player1Pad.updatePulse(d);
-            player2Pad.updatePulse(d);
+            player1PartnerLifeBar.updatePulse(d);
+            player2PartnerLifeBar.updatePulse(d);
         }
     }
 }
