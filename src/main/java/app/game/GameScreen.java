@@ -49,7 +49,7 @@ public class GameScreen implements Screen {
                 new GameContactListener(camera, backdrop):
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        board.bindActions(renderer.touchOverlay, renderer.pauseDispatcher);
         // The world starts immediately only when the current fighter is the left fighter.
         if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
         controller = (!this.settings.multiStage)?
@@ -211,10 +211,10 @@ public class GameScreen implements Screen {
         // overlay.
         resumed = true;
         if (controller.phase == 2) {
-            Gdx.input.setInputProcessor(renderer.confirmRenderer);
+            Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
         }
         else if (board.isPaused()) {
-            Gdx.input.setInputProcessor(renderer.menuRenderer);
+            Gdx.input.setInputProcessor(renderer.pauseDispatcher);
         }
         else {
             Gdx.input.setInputProcessor(renderer.touchOverlay);
@@ -238,7 +238,7 @@ public class GameScreen implements Screen {
         renderer.buildEndMenu(this.game.stage, leftWin);
         renderer.endMenu.highScore = GameSaver.state.maxStage;
         renderer.endMenu.totalCoins = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.confirmRenderer);
+        Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
         // The multiplier is 1 plus health over 480, averaged with the first player's when the
         // board is finished; for example 240 health gives 1.5.
         renderer.endMenu.healthBonus = board.getLeftPlayer().health/480f;

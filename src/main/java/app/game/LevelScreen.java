@@ -53,7 +53,7 @@ public class LevelScreen implements Screen {
 		}
 
 		scene.buildPauseMenu(board);
-		board.bindActions(scene.touchOverlay, scene.menuRenderer);
+		board.bindActions(scene.touchOverlay, scene.pauseDispatcher);
 		// The board starts at once only when the left name equals the current name.
 		if (config.leftName().equals(config.currentName())) {
 			board.started = true;
@@ -85,9 +85,9 @@ public class LevelScreen implements Screen {
 		// jump the match forward.
 		resetPending = true;
 		if (mode.phase == 2) {
-			Gdx.input.setInputProcessor(scene.confirmRenderer);
+			Gdx.input.setInputProcessor(scene.endMenuDispatcher);
 		} else if (board.isPaused()) {
-			Gdx.input.setInputProcessor(scene.menuRenderer);
+			Gdx.input.setInputProcessor(scene.pauseDispatcher);
 		} else {
 			Gdx.input.setInputProcessor(scene.touchOverlay);
 		}
@@ -207,7 +207,7 @@ public class LevelScreen implements Screen {
 		scene.endMenu.highScore = GameSaver.state.maxStage;
 		scene.endMenu.totalCoins = GameSaver.state.totalCoins;
 
-		Gdx.input.setInputProcessor(scene.confirmRenderer);
+		Gdx.input.setInputProcessor(scene.endMenuDispatcher);
 
 		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
 		scene.endMenu.healthBonus = (float) board.getLeftPlayer().health / 480.0f;

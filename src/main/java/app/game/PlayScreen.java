@@ -268,9 +268,9 @@ public class PlayScreen implements Screen {
 
             resumed = true;
             if (controller.phase == 2) {
-                Gdx.input.setInputProcessor(renderer.confirmRenderer);
+                Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
             } else if (board.isPaused()) {
-                Gdx.input.setInputProcessor(renderer.menuRenderer);
+                Gdx.input.setInputProcessor(renderer.pauseDispatcher);
             } else {
                 Gdx.input.setInputProcessor(renderer.touchOverlay);
             }
@@ -295,7 +295,7 @@ public class PlayScreen implements Screen {
                 new GameContactListener(camera, backdrop) :
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        board.bindActions(renderer.touchOverlay, renderer.pauseDispatcher);
         if (settings.leftName().equals(settings.currentName())) board.started = true;
         // The left fighter starts with the health carried over from the previous stage.
         board.getLeftPlayer().health = settings.baseHeight;
@@ -314,7 +314,7 @@ public class PlayScreen implements Screen {
         renderer.buildEndMenu(this.game.stage, leftWin);
         renderer.endMenu.highScore = GameSaver.state.maxStage;
         renderer.endMenu.totalCoins = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.confirmRenderer);
+        Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
         renderer.endMenu.healthBonus = board.getLeftPlayer().health/480f;
         if (board.finished) {

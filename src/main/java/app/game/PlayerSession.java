@@ -88,8 +88,8 @@ public class PlayerSession implements Screen {
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 175, 1, new ChoiceListener(this.world.pauseLogic)));
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 440, 175, 1, new RepeatPageListener(this.world.pauseLogic)));
         this.world.pauseLogic.buildWidgets();
-        this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
-        this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
+        this.world.pauseDispatcher = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
+        this.playerManager.bindActions(this.world.touchOverlay, this.world.pauseDispatcher);
         // The round only starts straight away if the selected fighter and variant are the main
         // ones. Otherwise started stays false.
         if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
@@ -144,7 +144,7 @@ public class PlayerSession implements Screen {
                             Gdx.input.setInputProcessor(world.touchOverlay);
                         }
                     }else{
-                        Gdx.input.setInputProcessor(world.menuRenderer);
+                        Gdx.input.setInputProcessor(world.pauseDispatcher);
                     }
                     playerManager.setPaused(playerManager.isPaused() == false);
                 }else{
@@ -234,7 +234,7 @@ public class PlayerSession implements Screen {
         // timers.
         justResumed = true;
         if (playerManager.isPaused()) {
-            Gdx.input.setInputProcessor(world.menuRenderer);
+            Gdx.input.setInputProcessor(world.pauseDispatcher);
         }else{
             Gdx.input.setInputProcessor(world.touchOverlay);
         }
@@ -789,7 +789,7 @@ public class PlayerSession implements Screen {
         // call become touchable. It is rebound to the manager before it is made the input
         // processor.
         world.touchOverlay = new TouchAreaDispatcher(world.buttons, world.viewport.getCamera());
-        playerManager.bindActions(world.touchOverlay, world.menuRenderer);
+        playerManager.bindActions(world.touchOverlay, world.pauseDispatcher);
         Gdx.input.setInputProcessor(world.touchOverlay);
     }
 }

@@ -34,7 +34,7 @@ public class RewardLayoutListener implements TouchHandle.Listener {
             this.screen.ring.flipped = false;
             this.stage.changingControls = false;
 
-            Gdx.input.setInputProcessor(stage.screen.menuRenderer);
+            Gdx.input.setInputProcessor(stage.screen.pauseDispatcher);
 
             final PauseMenu screen = this.stage.screen;
             final SaveData state = GameSaver.state;

@@ -40,7 +40,7 @@ public class AdvanceStateListener implements TouchHandle.Listener {
                   // 4.
                   flow.state += 1;
                   flow.dialogProgress = 0.0F;
-                  Gdx.input.setInputProcessor(flow.owner.confirmRenderer);
+                  Gdx.input.setInputProcessor(flow.owner.endMenuDispatcher);
                 }
               }));
 

@@ -34,8 +34,8 @@ public class PauseMenu {
     public StretchViewport viewport;
     public TouchAreaDispatcher touchOverlay;
     public GameContext matchConfig;
-    public HandleDispatcher menuRenderer;
-    public HandleDispatcher confirmRenderer;
+    public HandleDispatcher pauseDispatcher;
+    public HandleDispatcher endMenuDispatcher;
     public LifeBarView player1LifeBar, player2LifeBar, player1PartnerLifeBar,
             player2PartnerLifeBar;
     public MiniLifeBarView player1MiniLifeBar, player2MiniLifeBar, player1PartnerMiniLifeBar, player2PartnerMiniLifeBar;
@@ -195,7 +195,7 @@ public class PauseMenu {
         }
         // The dispatcher is created only after every widget has been added, including the count ==
         // 3 toggles.
-        menuRenderer = new HandleDispatcher(pauseLogic.widgets, viewport.getCamera());
+        pauseDispatcher = new HandleDispatcher(pauseLogic.widgets, viewport.getCamera());
     }
 
     /**
@@ -236,7 +236,7 @@ public class PauseMenu {
         endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "No", 440, 200, 1, new
                 FinishFlagListener
                 (endMenu)));
-        confirmRenderer = new HandleDispatcher(endMenu.buttons, viewport.getCamera());
+        endMenuDispatcher = new HandleDispatcher(endMenu.buttons, viewport.getCamera());
     }
 
     /**

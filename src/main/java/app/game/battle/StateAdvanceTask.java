@@ -20,7 +20,7 @@ public class StateAdvanceTask implements Runnable {
       // Unlocks the reward button and moves straight to state 4, past the ad step.
       flow.locked = false;
       flow.state = 4;
-      Gdx.input.setInputProcessor(flow.owner.confirmRenderer);
+      Gdx.input.setInputProcessor(flow.owner.endMenuDispatcher);
     }
 
     public StateAdvanceTask(EndMenu machine) {

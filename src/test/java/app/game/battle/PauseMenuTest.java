@@ -64,7 +64,7 @@ public class PauseMenuTest {
         practice();
         phone.tap(400, 430);
         assertTrue(level.board.isPaused());
-        assertSame(level.scene.menuRenderer, Gdx.input.getInputProcessor());
+        assertSame(level.scene.pauseDispatcher, Gdx.input.getInputProcessor());
         phone.run(1);
         phone.tap(400, 430);
         assertFalse(level.board.isPaused());
@@ -105,7 +105,7 @@ public class PauseMenuTest {
         phone.run(1);
         phone.tap(400, 200);
         assertFalse(level.scene.pauseLogic.changingControls);
-        assertSame(level.scene.menuRenderer, Gdx.input.getInputProcessor());
+        assertSame(level.scene.pauseDispatcher, Gdx.input.getInputProcessor());
         // The d-pad's right arm now sits right of the new centre.
         RectArea right = (RectArea) level.scene.buttons.get(6);
         assertEquals(200 + 26 + 22, right.bounds.x + right.bounds.width / 2, 0.5f);
