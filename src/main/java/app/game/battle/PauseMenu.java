@@ -315,34 +315,34 @@ public class PauseMenu {
     }
 
     /**
-     * dragOffset moves toward 1 at 4 per second while playing and falls at 8 per second while
+     * panelProgress moves toward 1 at 4 per second while playing and falls at 8 per second while
      * changing controls, so the panel closes twice as fast as it opens.
      */
     public void render(float delta) {
         pauseLogic.background.draw(Game.spriteBatch);
-        pauseLogic.dragOffset = Game.clampProgress(pauseLogic.changingControls ? -delta * 8F : delta * 4F,
+        pauseLogic.panelProgress = Game.clampProgress(pauseLogic.changingControls ? -delta * 8F : delta * 4F,
                 pauseLogic
-                        .dragOffset);
-        // The panel is drawn only while dragOffset is in (0, 1]. When it reaches 0, the control
+                        .panelProgress);
+        // The panel is drawn only while panelProgress is in (0, 1]. When it reaches 0, the control
         // layout editor takes over.
-        if (pauseLogic.dragOffset > 0 && pauseLogic.dragOffset <= 1) {
+        if (pauseLogic.panelProgress > 0 && pauseLogic.panelProgress <= 1) {
 
-            // The panel width is 800*dragOffset, centred on x = 400. For example, at 0.5 it spans
+            // The panel width is 800*panelProgress, centred on x = 400. For example, at 0.5 it spans
             // x = 200 to 600.
             pauseLogic.panelBackground.setBounds(
-                    400 - 800 * pauseLogic.dragOffset / 2f, 60, 800 * pauseLogic
-                            .dragOffset, pauseLogic.panelBackground.getHeight());
+                    400 - 800 * pauseLogic.panelProgress / 2f, 60, 800 * pauseLogic
+                            .panelProgress, pauseLogic.panelBackground.getHeight());
             pauseLogic.panelBackground.draw(Game.spriteBatch);
-            pauseLogic.divider.setAlpha(pauseLogic.dragOffset);
-            pauseLogic.divider.setBounds(400 - 800 * pauseLogic.dragOffset / 2f, 340,
-                    800 * pauseLogic.dragOffset, pauseLogic.divider.getHeight());
+            pauseLogic.divider.setAlpha(pauseLogic.panelProgress);
+            pauseLogic.divider.setBounds(400 - 800 * pauseLogic.panelProgress / 2f, 340,
+                    800 * pauseLogic.panelProgress, pauseLogic.divider.getHeight());
             pauseLogic.divider.draw(Game.spriteBatch);
             Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g,
-                    Game.fontBody.getColor().b, pauseLogic.dragOffset);
-            pauseLogic.drawLabelCentered(Game.fontBody, "PAUSE", 402, 350 + pauseLogic.dragOffset * 20);
+                    Game.fontBody.getColor().b, pauseLogic.panelProgress);
+            pauseLogic.drawLabelCentered(Game.fontBody, "PAUSE", 402, 350 + pauseLogic.panelProgress * 20);
             Game.fontNote.setColor(Game.fontNote.getColor().r, Game.fontNote.getColor().g,
                     Game.fontNote.getColor()
-                            .b, pauseLogic.dragOffset);
+                            .b, pauseLogic.panelProgress);
             switch (pauseLogic.page) {
                 case 0:
                     pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);

@@ -60,7 +60,7 @@ public class PausePages {
     public ArrayList<TouchHandle> widgets;
     public Vector2 topButtonPosition;
     public Vector2 bottomButtonPosition;
-    public float dragOffset;
+    public float panelProgress;
     public float slideProgress;
     public float confirmProgress;
     public int lastWidgetIndex;
@@ -73,7 +73,7 @@ public class PausePages {
         widgets = new ArrayList<>();
         topButtonPosition = new Vector2(440.0F, 240.0F);
         bottomButtonPosition = new Vector2(440.0F, 190.0F);
-        dragOffset = 0.0F;
+        panelProgress = 0.0F;
         slideProgress = 0.0F;
         confirmProgress = 0.0F;
         // These indexes follow the order in which widgets are added to the list, so adding widgets
@@ -121,7 +121,7 @@ public class PausePages {
      * Returns to page 0 with all animations rewound, and makes every widget visible again.
      */
     public static void reset(PausePages menu) {
-        menu.dragOffset = 0.0F;
+        menu.panelProgress = 0.0F;
         menu.slideProgress = 0.0F;
         menu.confirmProgress = 0.0F;
         menu.page = 0;
