@@ -331,7 +331,7 @@ public class BattleScreen
 
         drawStrike(this.arena.getLeftPlayer());
         drawStrike(this.arena.getRightPlayer());
-        this.scene.fadeInputs(delta);
+        this.scene.slideTransformBars(delta);
         this.scene.updateInput(this.arena);
         Fighter fighter = this.arena.getLeftPlayer();
         if (fighter.comboCount > 0)
@@ -537,8 +537,8 @@ public class BattleScreen
                 updateFighters(delta);
                 break;
             case 2:
-                // Stage 3 also waits until both sticks are ready and the scene is fully open.
-                if (this.scene.player1LifeBar.sw1 && this.scene.player2LifeBar.sw1 && this.scene.fullyOpen
+                // Stage 3 also waits until both life bars are ready and the scene is fully open.
+                if (this.scene.player1LifeBar.introFilled && this.scene.player2LifeBar.introFilled && this.scene.fullyOpen
                         && this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
                     this.stage++;
                 updateFighters(delta);

@@ -300,7 +300,7 @@ public class PlayerSession implements Screen {
                         Game.drawTextCentered(Game.fontTitle, "This is the your Health bar", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "You lose if it reaches zero", 400, 280);
                         LifeBarView p1Stick = world.player1LifeBar;
-                        p1Stick.drawNotes(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
+                        p1Stick.drawHealth(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -321,7 +321,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
                         LifeBarView player1LifeBar = world.player1LifeBar;
-                        player1LifeBar.drawBorder(playerManager.getLeftPlayer().rageMeter, player1LifeBar.pointSprites, player1LifeBar.x -player1LifeBar.side * 12, player1LifeBar.side);
+                        player1LifeBar.drawRageMeter(playerManager.getLeftPlayer().rageMeter, player1LifeBar.pointSprites, player1LifeBar.x -player1LifeBar.side * 12, player1LifeBar.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -463,7 +463,7 @@ public class PlayerSession implements Screen {
                         Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
                         LifeBarView player = world.player1LifeBar;
-                        player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
+                        player.drawRageMeter(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }

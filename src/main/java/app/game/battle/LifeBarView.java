@@ -19,7 +19,7 @@ public class LifeBarView {
     public boolean barSlideFlag;
 
     public int lifeBarX, lifeBarX2;
-    public boolean sw1;
+    public boolean introFilled;
 
     public LifeBarView(TextureAtlas atlas, String faceImg, int side) {
         this.side = side;
@@ -84,7 +84,7 @@ public class LifeBarView {
         sprite.draw(Game.spriteBatch);
     }
 
-    public final void drawNotes(Fighter fighter, ArrayList<Sprite> sprites, float px, float py, int direction) {
+    public final void drawHealth(Fighter fighter, ArrayList<Sprite> sprites, float px, float py, int direction) {
         // Health above 240 wraps onto a second layer: index 0 draws the overflow (health - 240)
         // over a green base shifted right by that overflow.
         if (fighter.health >= 240) {
@@ -144,7 +144,7 @@ public class LifeBarView {
         }
     }
 
-    public final void drawBorder(int meter, ArrayList<Sprite> sprites, float px, int direction) {
+    public final void drawRageMeter(int meter, ArrayList<Sprite> sprites, float px, int direction) {
         drawPoints(sprites, orangeIndex, px, 435, meter, direction);
         // Five white ticks every 60 units along the orange meter.
         for (int i = 0; i != 5; i++) {
@@ -154,9 +154,9 @@ public class LifeBarView {
     }
 
     public void render(Fighter fighter) {
-        drawNotes(fighter, pointSprites, x, y, side);
+        drawHealth(fighter, pointSprites, x, y, side);
         // Border and meter offsets are multiplied by side so the same numbers mirror for side -1.
-        drawBorder(fighter.rageMeter, pointSprites, x - 12 * side, side);
+        drawRageMeter(fighter.rageMeter, pointSprites, x - 12 * side, side);
         drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, fighter.meter, side);
         if (fighter.comboPhase == 4)
             drawPoints(pointSprites, blueIndex, x - 28 * side + 247 * side, y - 28, fighter.chainDamage, side);
@@ -188,14 +188,14 @@ public class LifeBarView {
     public int lifeBarDrawnPercentage = 0;
     
     /**
-     * Intro fill animation: health fills 6 per call until within 5 of fighter.health, then sw1 is
+     * Intro fill animation: health fills 6 per call until within 5 of fighter.health, then introFilled is
      * set; both meters fill 3 per call toward 233 and 238.
      */
     public void update(Fighter fighter) {
         if (lifeBarDrawnPercentage < fighter.health - 5) {
             lifeBarDrawnPercentage += 6;
         } else {
-            sw1 = true;
+            introFilled = true;
         }
 
         if (lifeBarX < 233)
@@ -213,7 +213,7 @@ public class LifeBarView {
             drawPoints(pointSprites, greenIndex, x, y, lifeBarDrawnPercentage, side);
         }
 
-        drawBorder(lifeBarX2, pointSprites, x - 12 * side, side);
+        drawRageMeter(lifeBarX2, pointSprites, x - 12 * side, side);
         drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, lifeBarX, side);
 
         lifeBarImage.draw(Game.spriteBatch);
@@ -221,7 +221,7 @@ public class LifeBarView {
         faceImage.draw(Game.spriteBatch);
     }
 
-    public void updatePulse(float delta) {
+    public void slideTransformBar(float delta) {
         if (barSlideFlag) {
             // Advances 8 per second, so a slide takes about 1/8 s; barPercentage is reset to 0
             // when done, ready for the next slide.

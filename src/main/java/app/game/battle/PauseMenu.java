@@ -599,14 +599,14 @@ public class PauseMenu {
     }
 
     /**
-     * In multiStage mode this pulses the partner life bars as well.
+     * In multiStage mode this slides the partner life bars' transform bars as well.
      */
-    public void fadeInputs(float d) {
-        player1LifeBar.updatePulse(d);
-        player2LifeBar.updatePulse(d);
+    public void slideTransformBars(float d) {
+        player1LifeBar.slideTransformBar(d);
+        player2LifeBar.slideTransformBar(d);
         if (matchConfig.multiStage) {
-            player1PartnerLifeBar.updatePulse(d);
-            player2PartnerLifeBar.updatePulse(d);
+            player1PartnerLifeBar.slideTransformBar(d);
+            player2PartnerLifeBar.slideTransformBar(d);
         }
     }
 }
