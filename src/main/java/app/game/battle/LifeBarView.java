@@ -18,7 +18,7 @@ public class LifeBarView {
     public float barPercentage = 0f;
     public boolean barSlideFlag;
 
-    public int lifeBarX, lifeBarX2;
+    public int introMeter, introRageMeter;
     public boolean introFilled;
 
     public LifeBarView(TextureAtlas atlas, String faceImg, int side) {
@@ -198,11 +198,11 @@ public class LifeBarView {
             introFilled = true;
         }
 
-        if (lifeBarX < 233)
-            lifeBarX += 3;
+        if (introMeter < 233)
+            introMeter += 3;
 
-        if (lifeBarX2 < 238)
-            lifeBarX2 += 3;
+        if (introRageMeter < 238)
+            introRageMeter += 3;
 
         if (lifeBarDrawnPercentage > 240) {
             // Overflow start uses 242, not 240 as render does, so the green base is offset two
@@ -213,8 +213,8 @@ public class LifeBarView {
             drawPoints(pointSprites, greenIndex, x, y, lifeBarDrawnPercentage, side);
         }
 
-        drawRageMeter(lifeBarX2, pointSprites, x - 12 * side, side);
-        drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, lifeBarX, side);
+        drawRageMeter(introRageMeter, pointSprites, x - 12 * side, side);
+        drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, introMeter, side);
 
         lifeBarImage.draw(Game.spriteBatch);
         transformBarImage.draw(Game.spriteBatch);
