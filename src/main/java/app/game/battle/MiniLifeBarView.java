@@ -13,10 +13,10 @@ public class MiniLifeBarView {
     public ArrayList<Sprite> pointSprites = new ArrayList<Sprite>();
     public ArrayList<Sprite> midPointSprites = new ArrayList<Sprite>();
     public float y, x;
-    public int side, greenIndex = 1, yellowIndex = 2;
+    public int side, lowHealthIndex = 1, meterIndex = 2;
 
     public int displayedPercent = 0;
-    public int displayedCount = 0;
+    public int displayedMeter = 0;
 
     public MiniLifeBarView(TextureAtlas atlas, String faceImg, int dir) {
         side = dir;
@@ -26,7 +26,7 @@ public class MiniLifeBarView {
         faceImage = atlas.createSprite("face_" + faceImg);
 
         pointSprites.add(atlas.createSprite("point_green"));
-        // List holds only green, yellow and blue, so index 0 is green here and greenIndex 1 picks
+        // List holds only green, yellow and blue, so index 0 is green here and lowHealthIndex 1 picks
         // the yellow sprite.
         pointSprites.add(atlas.createSprite("point_yellow"));
         pointSprites.add(atlas.createSprite("point_blue"));
@@ -67,39 +67,39 @@ public class MiniLifeBarView {
         sprite.draw(Game.spriteBatch);
     }
 
-    public final void drawPoints(ArrayList<Sprite> position, int index, float pX, float pY, int count, int dir) {
+    public final void drawPoints(ArrayList<Sprite> sprites, int index, float pX, float pY, int count, int dir) {
         if (count >= 13) {
-            position.get(index).setPosition(pX, pY);
-            position.get(index).draw(Game.spriteBatch);
-            placeSprite(position.get(index), pX + 5 * dir, pY);
-            placeSprite(position.get(index), pX + 10 * dir, pY);
+            sprites.get(index).setPosition(pX, pY);
+            sprites.get(index).draw(Game.spriteBatch);
+            placeSprite(sprites.get(index), pX + 5 * dir, pY);
+            placeSprite(sprites.get(index), pX + 10 * dir, pY);
             midPointSprites.get(index).setPosition(pX + 13 * dir, pY);
             midPointSprites.get(index).setSize(dir * (count - 13), midPointSprites.get(index).getHeight());
             midPointSprites.get(index).draw(Game.spriteBatch);
-            placeSprite(position.get(index), pX + (count - 13) * dir, pY);
-            placeSprite(position.get(index), pX + (count - 8) * dir, pY);
-            placeSprite(position.get(index), pX + (count - 3) * dir, pY);
-            placeSprite(position.get(index), pX + count * dir, pY);
+            placeSprite(sprites.get(index), pX + (count - 13) * dir, pY);
+            placeSprite(sprites.get(index), pX + (count - 8) * dir, pY);
+            placeSprite(sprites.get(index), pX + (count - 3) * dir, pY);
+            placeSprite(sprites.get(index), pX + count * dir, pY);
         } else {
             for (int i = 0; i != count; i++) {
-                placeSprite(position.get(index), pX + i * dir, pY);
+                placeSprite(sprites.get(index), pX + i * dir, pY);
             }
         }
     }
 
     public void render(Fighter fighter) {
         // Scales health 0..480 to 0..100 with integer division, e.g. health 240 gives 50.
-        int px = fighter.health * 100 / 480;
-        int meterColor = greenIndex;
+        int healthPercent = fighter.health * 100 / 480;
+        int healthIndex = lowHealthIndex;
         // Above 50% the bar switches from index 1 to index 0.
-        if (px > 50) {
-            meterColor = 0;
+        if (healthPercent > 50) {
+            healthIndex = 0;
         }
         // Meter 0..235 maps to 0..100; the extra 1 in the draw call still shows one point at zero
         // meter.
         int meterDegree = fighter.meter * 100 / 235;
-        drawPoints(pointSprites, meterColor, x, y - 44, px, side);
-        drawPoints(pointSprites, yellowIndex, x - 16 * side, y - 58, meterDegree + 1, side);
+        drawPoints(pointSprites, healthIndex, x, y - 44, healthPercent, side);
+        drawPoints(pointSprites, meterIndex, x - 16 * side, y - 58, meterDegree + 1, side);
 
         lifeBarImage.draw(Game.spriteBatch);
         faceImage.draw(Game.spriteBatch);
@@ -111,22 +111,22 @@ public class MiniLifeBarView {
 
     public void update(Fighter fighter) {
         // Intro animation: displayedPercent climbs one per call toward current health,
-        // displayedCount climbs to 100.
-        int px = fighter.health * 100 / 480;
+        // displayedMeter climbs to 100.
+        int healthPercent = fighter.health * 100 / 480;
 
-        if (displayedPercent < px)
+        if (displayedPercent < healthPercent)
             displayedPercent += 1;
 
-        if (displayedCount < 100)
-            displayedCount += 1;
+        if (displayedMeter < 100)
+            displayedMeter += 1;
 
-        int meterColor = greenIndex;
+        int healthIndex = lowHealthIndex;
         if (displayedPercent > 50) {
-            meterColor = 0;
+            healthIndex = 0;
         }
 
-        drawPoints(pointSprites, meterColor, x, y - 44, displayedPercent, side);
-        drawPoints(pointSprites, yellowIndex, x - 16 * side, y - 58, displayedCount, side);
+        drawPoints(pointSprites, healthIndex, x, y - 44, displayedPercent, side);
+        drawPoints(pointSprites, meterIndex, x - 16 * side, y - 58, displayedMeter, side);
 
         lifeBarImage.draw(Game.spriteBatch);
         faceImage.draw(Game.spriteBatch);
