@@ -1,8 +1,8 @@
 package app.fighter2;
 
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 
-public class Countdown implements HandleHolder.Callback {
+public class Countdown implements TimedAction.Callback {
 
     // While in combo phase 4, counts the chain down; once it is at 0 the combo moves on to phase 5
 

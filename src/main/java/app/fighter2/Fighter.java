@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import app.game.Game;
 import app.game.SliceAnimator;
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 import app.game.item.PatternMover;
 import app.fighter.BaseFighter;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class Fighter implements RayCastCallback {
 
     public float lookAhead;
-    public ArrayList<HandleHolder> timedActions;
+    public ArrayList<TimedAction> timedActions;
     public Body body;
     public Walker leftHitbox, rightHitbox;
     public int facing, state, previousMove, defaultFacing, currentMove;
@@ -120,7 +120,7 @@ public class Fighter implements RayCastCallback {
         dashTarget = new Vector2();
         canStand = true;
         pendingStun = false;
-        timedActions = new ArrayList<HandleHolder>();
+        timedActions = new ArrayList<TimedAction>();
         lastDamage = 0;
         bumped = false;
         defeated = 0;
@@ -193,16 +193,16 @@ public class Fighter implements RayCastCallback {
         // the two are separate numbering schemes and many branches below set both.
         this.setState(0);
         // Periodic tasks run by updateTimedActions; the second argument is the interval in
-        // seconds. The first uses HandleHolder's default interval.
-        this.timedActions.add(new HandleHolder(new ResetFlagTask(this)));
-        this.timedActions.add(new HandleHolder(new MeterChargeTask(this), 0.4f));
-        this.timedActions.add(new HandleHolder(new MeterWaitTask(this), 0.4f));
-        this.timedActions.add(new HandleHolder(new CooldownTask(this), 0.02f));
-        this.timedActions.add(new HandleHolder(new SuperChargeTask(this), 0.02f));
-        this.timedActions.add(new HandleHolder(new RageTask(this), 0.02f));
-        this.timedActions.add(new HandleHolder(new Spawner(this), 0.1f));
-        this.timedActions.add(new HandleHolder(new Countdown(this), 1.0f));
-        this.timedActions.add(new HandleHolder(new SuperReadyTask(this), 0.3f));
+        // seconds. The first uses TimedAction's default interval.
+        this.timedActions.add(new TimedAction(new ResetFlagTask(this)));
+        this.timedActions.add(new TimedAction(new MeterChargeTask(this), 0.4f));
+        this.timedActions.add(new TimedAction(new MeterWaitTask(this), 0.4f));
+        this.timedActions.add(new TimedAction(new CooldownTask(this), 0.02f));
+        this.timedActions.add(new TimedAction(new SuperChargeTask(this), 0.02f));
+        this.timedActions.add(new TimedAction(new RageTask(this), 0.02f));
+        this.timedActions.add(new TimedAction(new Spawner(this), 0.1f));
+        this.timedActions.add(new TimedAction(new Countdown(this), 1.0f));
+        this.timedActions.add(new TimedAction(new SuperReadyTask(this), 0.3f));
     }
     
     /**
@@ -818,10 +818,10 @@ public class Fighter implements RayCastCallback {
      */
     public void updateTimedActions(final float delta) {
         for (int i = 0; i < this.timedActions.size(); ++i) {
-            HandleHolder action = this.timedActions.get(i);
-            action.startValue += delta;
-            if (action.startValue > action.endValue) {
-                action.startValue = 0.0f;
+            TimedAction action = this.timedActions.get(i);
+            action.elapsed += delta;
+            if (action.elapsed > action.interval) {
+                action.elapsed = 0.0f;
                 action.callback.onComplete();
             }
         }

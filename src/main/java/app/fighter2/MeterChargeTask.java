@@ -1,10 +1,10 @@
 package app.fighter2;
 
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 
 // Timer callback: raises the guard meter by 4 while it is below 150 and the
 // current move is not 7; allows standing once the meter reaches 16.
-public class MeterChargeTask implements HandleHolder.Callback {
+public class MeterChargeTask implements TimedAction.Callback {
     public final Fighter owner;
 
     @Override

@@ -1,9 +1,9 @@
 package app.fighter2;
 
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 
 // Timer callback: raises the rage meter by one step, capped at 240.
-public class MeterWaitTask implements HandleHolder.Callback {
+public class MeterWaitTask implements TimedAction.Callback {
     public final Fighter owner;
 
     @Override

@@ -1,9 +1,9 @@
 package app.fighter2;
 
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 
 // Timer callback: raises the combo counter by 4 while it is below 12.
-public class RageTask implements HandleHolder.Callback {
+public class RageTask implements TimedAction.Callback {
     public final Fighter owner;
 
     public RageTask(Fighter owner) { this.owner = owner; }

@@ -2,12 +2,12 @@ package app.fighter2;
 
 import app.game.Game;
 import app.game.config.GameSaver;
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 import app.game.item.PatternMover;
 
 import com.badlogic.gdx.math.Vector2;
 
-public class Spawner implements HandleHolder.Callback {
+public class Spawner implements TimedAction.Callback {
 
     public final Fighter player;
 

@@ -1,9 +1,9 @@
 package app.fighter2;
 
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 
 // Timer callback: raises the fighter's meter by 1 while in state 3, capped at 235.
-public class SuperChargeTask implements HandleHolder.Callback {
+public class SuperChargeTask implements TimedAction.Callback {
     public final Fighter owner;
 
     @Override

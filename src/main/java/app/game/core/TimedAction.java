@@ -1,18 +1,18 @@
 package app.game.core;
 
 // Handle callback
-public class HandleHolder {
+public class TimedAction {
 
-    public HandleHolder(Callback callback) {
+    public TimedAction(Callback callback) {
         this.callback = callback;
     }
 
     /**
      * threshold replaces the default end value of 1.
      */
-    public HandleHolder(Callback callback, float threshold) {
+    public TimedAction(Callback callback, float threshold) {
         this.callback = callback;
-        this.endValue = threshold;
+        this.interval = threshold;
     }
 
     public interface Callback {
@@ -20,7 +20,7 @@ public class HandleHolder {
     }
 
     public Callback callback;
-    public float startValue = 0;
-    public float endValue = 1;
+    public float elapsed = 0;
+    public float interval = 1;
 
 }
