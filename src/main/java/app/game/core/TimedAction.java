@@ -1,6 +1,6 @@
 package app.game.core;
 
-// Handle callback
+// Runs its callback each time the elapsed time passes the interval (see Fighter.updateTimedActions)
 public class TimedAction {
 
     public TimedAction(Callback callback) {
@@ -8,11 +8,11 @@ public class TimedAction {
     }
 
     /**
-     * threshold replaces the default end value of 1.
+     * interval replaces the default interval of 1 second.
      */
-    public TimedAction(Callback callback, float threshold) {
+    public TimedAction(Callback callback, float interval) {
         this.callback = callback;
-        this.interval = threshold;
+        this.interval = interval;
     }
 
     public interface Callback {
