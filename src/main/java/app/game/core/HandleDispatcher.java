@@ -10,20 +10,20 @@ import java.util.List;
  */
 public class HandleDispatcher extends InputAdapter {
 
-    public Camera viewport;
+    public Camera camera;
     public List<TouchHandle> handles;
     public Vector3 point;
 
-    public HandleDispatcher(List<TouchHandle> handles, Camera viewport) {
+    public HandleDispatcher(List<TouchHandle> handles, Camera camera) {
         this.handles = handles;
-        this.viewport = viewport;
+        this.camera = camera;
         point = new Vector3();
     }
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         point.set(screenX, screenY, 0);
-        viewport.unproject(point);
+        camera.unproject(point);
         for (TouchHandle handle : handles) {
             // A handle already owned by this pointer is not pressed again.
             if (handle.contains(point) && handle.pointerId != pointer) {
@@ -38,7 +38,7 @@ public class HandleDispatcher extends InputAdapter {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         point.set(screenX, screenY, 0);
-        viewport.unproject(point);
+        camera.unproject(point);
         for (TouchHandle handle : handles) {
             if (handle.pointerId == pointer) {
                 handle.pressed = false;
@@ -56,7 +56,7 @@ public class HandleDispatcher extends InputAdapter {
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         point.set(screenX, screenY, 0);
-        viewport.unproject(point);
+        camera.unproject(point);
         for (TouchHandle handle : handles) {
             if (handle.pointerId == pointer) {
                 // pressed only lasts until the first drag event; after that, dragging tracks

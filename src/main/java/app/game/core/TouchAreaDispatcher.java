@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class TouchAreaDispatcher extends InputAdapter {
 
-    public Camera viewport;
+    public Camera camera;
     public List<TouchArea> areas;
     public Vector3 point;
 
-    public TouchAreaDispatcher(List<TouchArea> areas, Camera viewport) {
+    public TouchAreaDispatcher(List<TouchArea> areas, Camera camera) {
         this.areas = areas;
-        this.viewport = viewport;
+        this.camera = camera;
         point = new Vector3();
     }
 
@@ -24,7 +24,7 @@ public class TouchAreaDispatcher extends InputAdapter {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // The point is reused for every event, so no allocation happens per touch.
         point.set(screenX, screenY, 0);
-        viewport.unproject(point);
+        camera.unproject(point);
         for (TouchArea area : areas) {
             if (area.contains(point)) {
                 area.dragging = true;
@@ -41,7 +41,7 @@ public class TouchAreaDispatcher extends InputAdapter {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         point.set(screenX, screenY, 0);
-        viewport.unproject(point);
+        camera.unproject(point);
         for (TouchArea area : areas) {
             if (area.pointerId == pointer) {
                 area.dragging = false;
@@ -60,7 +60,7 @@ public class TouchAreaDispatcher extends InputAdapter {
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         point.set(screenX, screenY, 0);
-        viewport.unproject(point);
+        camera.unproject(point);
         for (TouchArea area : areas) {
             if (area.pointerId == pointer) {
                 area.dragging = false;
