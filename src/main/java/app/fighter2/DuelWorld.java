@@ -213,7 +213,7 @@ public class DuelWorld {
     /** Binds the touch areas to their actions via AreaCallback. */
     public void bindActions(final TouchAreaDispatcher dispatcher, final HandleDispatcher handleDispatcher) {
         for (TouchArea area : dispatcher.areas) {
-            switch (area.state) {
+            switch (area.actionId) {
                 case 1:
                     area.callback = new TouchArea.AreaCallback() {
                         @Override

@@ -787,7 +787,7 @@ public class VersusLevel extends DuelWorld
     @Override
     public void bindActions(TouchAreaDispatcher tad, HandleDispatcher hd)
     {
-        // Each area is given a callback by its state number. Every callback except the pause
+        // Each area is given a callback by its action id. Every callback except the pause
         // callback does nothing while paused.
         Iterator<TouchArea> areaIterator = tad.areas.iterator();
 
@@ -795,7 +795,7 @@ public class VersusLevel extends DuelWorld
         {
             TouchArea area = areaIterator.next();
 
-            switch (area.state)
+            switch (area.actionId)
             {
             case 1:
                 TouchArea.AreaCallback moveLeftCallback = new TouchArea.AreaCallback()

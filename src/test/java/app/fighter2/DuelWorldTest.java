@@ -188,7 +188,7 @@ public class DuelWorldTest {
     public void releasingAttackStopsTheLocalChargeAndNotTheOpponents() {
         for (Duel duel : new Duel[] {Duel.single(), Duel.teams()}) {
             TouchArea attack = new TouchArea() {};
-            attack.state = 7;
+            attack.actionId = 7;
             duel.world.bindActions(new TouchAreaDispatcher(Collections.singletonList(attack), Duel.camera()), null);
             standingOpponent(duel).run(1);
             duel.left().handleInput(3, 3);

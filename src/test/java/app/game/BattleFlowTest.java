@@ -71,7 +71,7 @@ public class BattleFlowTest {
     /** The centre of the on-screen control that reports the given id. */
     private float[] control(PauseMenu menu, int id) {
         for (TouchArea area : menu.buttons) {
-            if (area.state != id) continue;
+            if (area.actionId != id) continue;
             if (area instanceof CircleArea) return new float[] {((CircleArea) area).circle.x, ((CircleArea) area).circle.y};
             RectArea arm = (RectArea) area;
             return new float[] {arm.bounds.x + arm.bounds.width / 2, arm.bounds.y + arm.bounds.height / 2};

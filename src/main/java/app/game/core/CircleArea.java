@@ -27,9 +27,9 @@ public class CircleArea extends TouchArea {
         return (circle.x - point.x) * (circle.x - point.x) + (circle.y - point.y) * (circle.y - point.y) <= (circle.radius * circle.radius);
     }
 
-    public CircleArea(float x, float y, float r, int state, Sprite normalSprite, Sprite pressedSprite) {
+    public CircleArea(float x, float y, float r, int actionId, Sprite normalSprite, Sprite pressedSprite) {
         circle = new Circle(x, y, r);
-        this.state = state;
+        this.actionId = actionId;
         this.normalSprite = normalSprite;
         this.pressedSprite = pressedSprite;
         float diameter = 2 * r;

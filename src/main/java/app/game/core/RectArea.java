@@ -23,9 +23,9 @@ public class RectArea extends TouchArea {
         }
     }
 
-    public RectArea(float x, float y, float width, float height, int state, Sprite normalSprite, Sprite pressedSprite) {
+    public RectArea(float x, float y, float width, float height, int actionId, Sprite normalSprite, Sprite pressedSprite) {
         bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
-        this.state = state;
+        this.actionId = actionId;
         this.normalSprite = normalSprite;
         this.pressedSprite = pressedSprite;
         normalSprite.setBounds(x - width / 2, y - height / 2, width, height);

@@ -21,7 +21,7 @@ public abstract class TouchArea {
     public boolean contains(Vector3 point) {
         return false;
     }
-    public int state = 0;
+    public int actionId = 0;
     public boolean dragging = false;
 
     public AreaCallback callback;
