@@ -28,9 +28,9 @@ public class RectHandle extends TouchHandle {
         posY = y;
     }
 
-    public RectHandle(float x, float y, float radius, Listener listener) {
+    public RectHandle(float x, float y, float size, Listener listener) {
         // top left of the rectangular bounds.
-        bounds = new Rectangle(x - radius / 2, y - radius / 2, radius, radius);
+        bounds = new Rectangle(x - size / 2, y - size / 2, size, size);
         this.listener = listener;
         // set origins.
         homeX = x;
@@ -38,7 +38,7 @@ public class RectHandle extends TouchHandle {
         // position origins.
         posX = x;
         posY = y;
-        size = radius;
+        this.size = size;
     }
 
     @Override
