@@ -12,7 +12,7 @@ import app.game.Game;
 import app.game.core.HandleDispatcher;
 import app.game.core.TouchArea;
 import app.game.core.TouchAreaDispatcher;
-import app.game.item.PatternMover;
+import app.game.item.VfxEvent;
 import app.scene.location.Location;
 import game.ai.FighterAi;
 
@@ -63,7 +63,7 @@ public class DuelWorld {
     public CollisionHandler tether;
     public Body highGroundBody;
     public int roundState;    /* 1=running 2=paused */
-    public List<PatternMover> pendingEvents = new ArrayList<PatternMover>();
+    public List<VfxEvent> pendingEvents = new ArrayList<VfxEvent>();
     public LayerList ticker;
     public BodySpawner hitResolver;
 

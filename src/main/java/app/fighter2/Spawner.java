@@ -3,7 +3,7 @@ package app.fighter2;
 import app.game.Game;
 import app.game.config.GameSaver;
 import app.game.core.TimedAction;
-import app.game.item.PatternMover;
+import app.game.item.VfxEvent;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -22,12 +22,12 @@ public class Spawner implements TimedAction.Callback {
         // created" and block a second spawn or sound on later completions.
         if (player.state == 3) {
             if (player.guardEventId == -1) {
-                player.arena.pendingEvents.add(new PatternMover(
+                player.arena.pendingEvents.add(new VfxEvent(
                         new Vector2(player.body.getPosition().x + player.walkDistance * player.facing, player.body.getPosition().y),
                         16, player.facing));
-                // The id is read from the last pending event, so the mover must be added right
+                // The id is read from the last pending event, so the event must be added right
                 // before this read with no other add in between.
-                player.guardEventId = player.arena.pendingEvents.get(player.arena.pendingEvents.size() - 1).seed;
+                player.guardEventId = player.arena.pendingEvents.get(player.arena.pendingEvents.size() - 1).id;
             }
             if (player.loopSoundId == -1){
                 Game.playSound(Game.sfxPing);

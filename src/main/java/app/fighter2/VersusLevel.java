@@ -5,7 +5,7 @@ import app.game.Game;
 import app.game.core.HandleDispatcher;
 import app.game.core.TouchArea;
 import app.game.core.TouchAreaDispatcher;
-import app.game.item.PatternMover;
+import app.game.item.VfxEvent;
 import app.scene.location.Location;
 
 import com.badlogic.gdx.Gdx;
@@ -731,7 +731,7 @@ public class VersusLevel extends DuelWorld
 
                 // The pattern is spawned at the outgoing fighter's position before the body is
                 // moved away below.
-                this.pendingEvents.add(new PatternMover((hitLeft ? getPlayer1() : getPlayer2()).body.getPosition(), 6, (hitLeft ? getPlayer1() : getPlayer2()).facing));
+                this.pendingEvents.add(new VfxEvent((hitLeft ? getPlayer1() : getPlayer2()).body.getPosition(), 6, (hitLeft ? getPlayer1() : getPlayer2()).facing));
 
                 (hitLeft ? getPlayer1() : getPlayer2()).body.setTransform(-50.0F, 1.5149988F, (hitLeft ? getPlayer1() : getPlayer2()).body.getAngle());
             }

@@ -5,7 +5,7 @@ import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
 
 import app.game.Game;
-import app.game.item.PatternMover;
+import app.game.item.VfxEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -48,7 +48,7 @@ public class Walker {
             stepCount++;
         }
         if (stepCount > oldMarker){
-            item.pendingEvents.add(new PatternMover(
+            item.pendingEvents.add(new VfxEvent(
                     body.getPosition(), 10, direction));
             Game.playSound(Game.sfxTick);
         }

@@ -122,8 +122,8 @@ public class VfxManager
             {
                 // Time is added before the finished check and before sampling, so the first frame
                 // drawn for a new event is taken at delta, not at zero.
-                world.pendingEvents.get(i).offset += delta;
-                if (world.pendingEvents.get(i).active)
+                world.pendingEvents.get(i).stateTime += delta;
+                if (world.pendingEvents.get(i).finished)
                     world.pendingEvents.remove(i--);
                 else
                 {
@@ -134,106 +134,106 @@ public class VfxManager
                     switch (world.pendingEvents.get(i).kind)
                     {
                         case 0:
-                            if (effects.get(0).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(0).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(0).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(0).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 1:
-                            if (effects.get(1).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(1).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(1).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 0, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(1).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 0, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 2:
-                            if (effects.get(2).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(2).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(2).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(2).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 3:
-                            if (effects.get(3).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(3).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(3).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(3).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 4:
-                            if (effects.get(4).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(4).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(4).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(4).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 5:
-                            if (effects.get(5).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(5).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(5).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(5).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 6:
-                            if (effects.get(6).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(6).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(6).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(6).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 7:
                             // This case has no end check, so an event of type 7 is never marked
                             // finished inside this method and keeps drawing until something else
                             // sets finished.
-                            sprite = effects.get(7).getKeyFrame(world.pendingEvents.get(i).offset);
-                            queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                            sprite = effects.get(7).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                            queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             break;
                         case 8:
                             // A variant outside 0 to 2 draws nothing and never finishes through
                             // this branch. The same holds for the variant ranges of cases 9 to 13.
                             if (world.pendingEvents.get(i).variant == 0)
                             {
-                                if (effects.get(13).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(13).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(13).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(13).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 1)
                             {
-                                if (effects.get(14).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(14).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(14).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(14).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 2)
                             {
-                                if (effects.get(15).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(15).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(15).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(15).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             break;
@@ -241,42 +241,42 @@ public class VfxManager
                         case 9:
                             if (world.pendingEvents.get(i).variant == 0)
                             {
-                                if (effects.get(16).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(16).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(16).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(16).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 1)
                             {
-                                if (effects.get(17).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(17).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(17).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(17).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 2)
                             {
-                                if (effects.get(18).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(18).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(18).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(18).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 3)
                             {
-                                if (effects.get(19).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(19).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(19).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(19).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             break;
@@ -284,22 +284,22 @@ public class VfxManager
                         case 10:
                             if (world.pendingEvents.get(i).variant == 0)
                             {
-                                if (effects.get(20).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(20).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(20).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(20).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 1)
                             {
-                                if (effects.get(21).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(21).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(21).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(21).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             break;
@@ -308,94 +308,94 @@ public class VfxManager
                         case 11:
                             if (world.pendingEvents.get(i).variant == 0)
                             {
-                                if (effects.get(22).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(22).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(22).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(22).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 1)
                             {
-                                if (effects.get(23).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(23).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(23).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(23).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             break;
                         case 12:
-                            if (effects.get(24).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(24).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(24).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(24).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 13:
                             if (world.pendingEvents.get(i).variant == 0)
                             {
-                                if (effects.get(25).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(25).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(25).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(25).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 1)
                             {
-                                if (effects.get(26).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(26).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(26).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(26).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             else if (world.pendingEvents.get(i).variant == 2)
                             {
-                                if (effects.get(27).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                    world.pendingEvents.get(i).active = true;
+                                if (effects.get(27).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                    world.pendingEvents.get(i).finished = true;
                                 else
                                 {
-                                    sprite = effects.get(27).getKeyFrame(world.pendingEvents.get(i).offset);
-                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                    sprite = effects.get(27).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                    queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                                 }
                             }
                             break;
                         // Type 14 draws entry 8 but still checks for an end, even though that
                         // entry was built with LOOP.
                         case 14:
-                            if (effects.get(8).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(8).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(8).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(8).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         // Types 15 and 16 draw on layer 0 with no end check, so they persist until
                         // finished is set elsewhere.
                         case 15:
-                            sprite = effects.get(9).getKeyFrame(world.pendingEvents.get(i).offset);
-                            queueSprite(sprite, 0, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                            sprite = effects.get(9).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                            queueSprite(sprite, 0, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             break;
                         case 16:
-                            sprite = effects.get(10).getKeyFrame(world.pendingEvents.get(i).offset);
-                            queueSprite(sprite, 0, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                            sprite = effects.get(10).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                            queueSprite(sprite, 0, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             break;
                         case 17:
-                            if (effects.get(11).isAnimationFinished(world.pendingEvents.get(i).offset))
-                                world.pendingEvents.get(i).active = true;
+                            if (effects.get(11).isAnimationFinished(world.pendingEvents.get(i).stateTime))
+                                world.pendingEvents.get(i).finished = true;
                             else
                             {
-                                sprite = effects.get(11).getKeyFrame(world.pendingEvents.get(i).offset);
-                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                                sprite = effects.get(11).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                                queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             }
                             break;
                         case 18:
@@ -443,8 +443,8 @@ public class VfxManager
                             }
                             // The shield entry is a LOOP and has no end check, so a type 18 event
                             // keeps drawing until finished is set elsewhere.
-                            sprite = effects.get(12).getKeyFrame(world.pendingEvents.get(i).offset);
-                            queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).power);
+                            sprite = effects.get(12).getKeyFrame(world.pendingEvents.get(i).stateTime);
+                            queueSprite(sprite, 2, world.pendingEvents.get(i).position, world.pendingEvents.get(i).direction);
                             break;
                         default:
                             break;

@@ -18,7 +18,7 @@ import app.game.LevelScreen;
 import app.game.LoadingScreen;
 import app.game.config.GameSaver;
 import app.game.core.RectArea;
-import app.game.item.PatternMover;
+import app.game.item.VfxEvent;
 
 import java.util.List;
 
@@ -119,16 +119,16 @@ public class PauseMenuTest {
     @Test
     public void anEffectAfterAFinishedOneStillRunsThatFrame() {
         practice();
-        List<PatternMover> events = level.board.pendingEvents;
+        List<VfxEvent> events = level.board.pendingEvents;
         events.clear();
-        PatternMover finished = new PatternMover(new Vector2(), 0, 1);
-        finished.active = true;
-        PatternMover next = new PatternMover(new Vector2(), 0, 1);
+        VfxEvent finished = new VfxEvent(new Vector2(), 0, 1);
+        finished.finished = true;
+        VfxEvent next = new VfxEvent(new Vector2(), 0, 1);
         events.add(finished);
         events.add(next);
         phone.frames(1);
         assertFalse(events.contains(finished));
-        assertTrue(next.offset > 0);
+        assertTrue(next.stateTime > 0);
     }
 
     @Test

@@ -6,20 +6,20 @@ import java.util.Random;
 
 /**
  * Holds a position copied from its source and shifts it once at construction according to kind and
- * power.
+ * direction.
  */
-public class PatternMover {
+public class VfxEvent {
 
 	public int kind;
 	public int variant;
 	public int counter;
-	public int power;
-	public boolean active = false;
-	public float offset = 0f;
+	public int direction;
+	public boolean finished = false;
+	public float stateTime = 0f;
 
 	public Vector2 position;
 	public Random random;
-	public int seed;
+	public int id;
 	
 	// shifts the start position according to the pattern kind
 	public final void move(){
@@ -30,12 +30,12 @@ public class PatternMover {
 				position.y -= 0.7f;
 				break;
 			case 2:
-				position.x -= 1.5f * power;
+				position.x -= 1.5f * direction;
 				break;
 			case 8:
 			case 13:
 				variant = random.nextInt(3);
-				// nextFloat is in [0,1), so a gains between -1.3 and 0.7 and b between -0.5 and
+				// nextFloat is in [0,1), so position.x gains between -1.3 and 0.7 and position.y between -0.5 and
 				// 0.5.
 				position.x += 0.7f - random.nextFloat() * 2;
 				position.y += 0.5f - random.nextFloat() * 1;
@@ -53,7 +53,7 @@ public class PatternMover {
 			case 11:
 				variant = random.nextInt(2);
 				if(variant == 0)
-					position.x += 1.5f * power;
+					position.x += 1.5f * direction;
 				position.y += 0.5f - random.nextFloat() * 1;
 				break;
 			case 12:
@@ -61,47 +61,47 @@ public class PatternMover {
 				position.y += 0.5f - random.nextFloat() * 1;
 				break;
 			case 14:
-				position.x -= 1.5f * power;
+				position.x -= 1.5f * direction;
 				break;
 			case 15:
-				position.x -= 0.75f * power;
+				position.x -= 0.75f * direction;
 				position.y -= 0.70f;
 				break;
 			case 16:
 				position.y -= 0.70f;
 				break;
 			case 17:
-				position.x -= power;
+				position.x -= direction;
 				position.y -= 0.50f;
-				// Power changes sign after each call, so repeated moves alternate sides: with
-				// power 2, a shifts by -2, then +2.
-				power = -power;
+				// Direction changes sign after each call, so repeated moves alternate sides: with
+				// direction 2, position.x shifts by -2, then +2.
+				direction = -direction;
 				break;
 			case 18:
-				position.x += 0.2f * power;
+				position.x += 0.2f * direction;
 				break;
 		}
 	}
 	
-	public PatternMover(Vector2 position, int kind, int power){
+	public VfxEvent(Vector2 position, int kind, int direction){
 		this.kind = kind;
-		this.power = power;
+		this.direction = direction;
 		// The position is copied, so moving never alters the caller's vector.
 		this.position = new Vector2(position);
 		this.random = new Random();
 		move();
-		// The seed is drawn after move(), so it comes after any random values move() used.
-		seed = random.nextInt();
+		// The id is drawn after move(), so it comes after any random values move() used.
+		id = random.nextInt();
 	}
 	
-	public PatternMover(Vector2 position, int kind, int power, int counter){
+	public VfxEvent(Vector2 position, int kind, int direction, int counter){
 		this.kind = kind;
-		this.power = power;
+		this.direction = direction;
 		this.counter = counter;
 		this.position = new Vector2(position);
 		this.random = new Random();
 		move();
-		seed = random.nextInt();
+		id = random.nextInt();
 	}
 	
 }
