@@ -53,15 +53,15 @@ public class EndMenu {
 	
 	
 	// Selecting the current state again plays its transition backwards.
-	public static void switchState(EndMenu machine, int i) {
-	    if (machine.state == i) {
+	public static void switchState(EndMenu machine, int state) {
+	    if (machine.state == state) {
 	    	machine.reversing = true;
 	        return;
 	    }
 	    machine.dialogProgress = 0.0f;
 	    machine.selectProgress = 0.0f;
 	    machine.reversing = false;
-	    machine.state = i;
+	    machine.state = state;
 	}
 	
 	/**
@@ -88,11 +88,11 @@ public class EndMenu {
 		}
 	}
 	
-	public final void animateSelect(float f2, int i) {
+	public final void animateSelect(float delta, int i) {
 	    // Reversing runs the slide backwards; once it is back at zero the machine falls to state 4
 	    // with the dialog fully shown.
 	    if (this.reversing) {
-	    	f2 = -f2;
+	    	delta = -delta;
 	        if (this.selectProgress == 0.0f) {
 	            this.state = 4;
 	            this.reversing = false;
@@ -101,7 +101,7 @@ public class EndMenu {
 	    }
 	    // A step of 0.25 reaches full progress in one call, since the step is multiplied by 4 and
 	    // clamped to 0..1.
-	    this.selectProgress = f2 * 4.0f + this.selectProgress;
+	    this.selectProgress = delta * 4.0f + this.selectProgress;
 	    if (this.selectProgress > 1.0f) {
 	        this.selectProgress = 1.0f;
 	    } else if (this.selectProgress < 0.0f) {
@@ -109,10 +109,10 @@ public class EndMenu {
 	    }
 	    Color current = Game.fontNote.getColor();
 	    Game.fontNote.setColor(current.r, current.g, current.b, 1.0f);
-	    TouchHandle b2 = this.buttons.get(i);
+	    TouchHandle button = this.buttons.get(i);
 	    // Moves the chosen button from home toward (345, 350); at progress 0.5 a button at x 545
 	    // sits at 445.
-	    b2.setPosition(b2.homeX - (this.buttons.get(i).homeX - 345f) * this.selectProgress,
+	    button.setPosition(button.homeX - (this.buttons.get(i).homeX - 345f) * this.selectProgress,
 	    		this.buttons.get(i).homeY + (350.0f - this.buttons.get(i).homeY) * this.selectProgress);
 	    this.buttons.get(i).onPress();
 	    // At full progress every other button 0..4 is disabled; while animating only buttons 2..4
@@ -137,29 +137,29 @@ public class EndMenu {
 	/**
 	 * Centres on x and lifts by half the measured height so y is the vertical middle of the text.
 	 */
-	public final void drawCenteredText(BitmapFont bitmapFont, String string, float f2, float f3) {
+	public final void drawCenteredText(BitmapFont bitmapFont, String string, float x, float y) {
 	    Game.textMetrics.setText(bitmapFont, string);
-	    bitmapFont.draw(Game.spriteBatch, string, f2 - Game.textMetrics.width / 2.0f, f3 + Game.textMetrics.height / 2.0f);
+	    bitmapFont.draw(Game.spriteBatch, string, x - Game.textMetrics.width / 2.0f, y + Game.textMetrics.height / 2.0f);
 	}
 	
-	public final void drawLeftText(BitmapFont bitmapFont, String string, float x2, float y2) {
+	public final void drawLeftText(BitmapFont bitmapFont, String string, float x, float y) {
 	    Game.textMetrics.setText(bitmapFont, string);
-	    bitmapFont.draw(Game.spriteBatch, string, x2, y2 + Game.textMetrics.height / 2.0f);
+	    bitmapFont.draw(Game.spriteBatch, string, x, y + Game.textMetrics.height / 2.0f);
 	}
 	
-	public final void drawRightText(BitmapFont bitmapFont, String string, float x2, float y2) {
+	public final void drawRightText(BitmapFont bitmapFont, String string, float x, float y) {
 	    Game.textMetrics.setText(bitmapFont, string);
-	    bitmapFont.draw(Game.spriteBatch, string, x2 - Game.textMetrics.width, y2 + Game.textMetrics.height / 2.0f);
+	    bitmapFont.draw(Game.spriteBatch, string, x - Game.textMetrics.width, y + Game.textMetrics.height / 2.0f);
 	}
 	
 	/**
 	 * Advances dialogProgress by four times the step, clamps it to 0..1 and returns the clamped
 	 * value.
 	 */
-	public final float advanceDialog(float f) {
-	    float f2;
-	    this.dialogProgress = f2 = f * 4.0f + this.dialogProgress;
-	    if (f2 > 1.0f) {
+	public final float advanceDialog(float step) {
+	    float progress;
+	    this.dialogProgress = progress = step * 4.0f + this.dialogProgress;
+	    if (progress > 1.0f) {
 	        this.dialogProgress = 1.0f;
 	        return 1.0f;
 	    }
