@@ -30,7 +30,7 @@ public class ChoiceListener implements TouchHandle.Listener {
       } 
     }
 
-    public ChoiceListener(PausePages menu2) {
-        menu = menu2;
+    public ChoiceListener(PausePages pages) {
+        menu = pages;
     }
 }

@@ -6,27 +6,27 @@ import com.badlogic.gdx.Gdx;
 
 public class DisplayToggler implements TouchHandle.Listener {
 	
-	public final PausePages play;
-	public final PlayerSession settings;
+	public final PausePages menu;
+	public final PlayerSession session;
 
 	@Override
 	public void onReset() {
 		// When unpausing, hands input back to the pending handler if one is waiting, otherwise to
 		// the stage; this must run before the pause flag flips.
-		if (settings.playerManager.isPaused()) {
-            if (settings.inputPending) {
-                Gdx.input.setInputProcessor(settings.inputHandler);
+		if (session.playerManager.isPaused()) {
+            if (session.inputPending) {
+                Gdx.input.setInputProcessor(session.inputHandler);
             } else {
-                Gdx.input.setInputProcessor(play.screen.touchOverlay);
+                Gdx.input.setInputProcessor(menu.screen.touchOverlay);
             }
         }
-        settings.playerManager.setPaused(!settings.playerManager.isPaused());
+        session.playerManager.setPaused(!session.playerManager.isPaused());
         // Context is reset on every toggle, both when pausing and when unpausing.
-        PausePages.reset(play);
+        PausePages.reset(menu);
 	}
 
 	public DisplayToggler(PausePages p, PlayerSession s) {
-		play = p; settings = s;
+		menu = p; session = s;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class PageFiveListener implements TouchHandle.Listener {
       PausePages.setPage(menu, 5);
     }
 
-    public PageFiveListener(PausePages menu2) {
-        menu = menu2;
+    public PageFiveListener(PausePages pages) {
+        menu = pages;
     }
 }

@@ -22,7 +22,7 @@ public class PageFourListener implements TouchHandle.Listener {
       PausePages.setPage(menu, 4);
     }
 
-    public PageFourListener(PausePages menu2) {
-        menu = menu2;
+    public PageFourListener(PausePages pages) {
+        menu = pages;
     }
 }

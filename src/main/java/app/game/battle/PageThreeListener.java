@@ -22,7 +22,7 @@ public class PageThreeListener implements TouchHandle.Listener {
       PausePages.setPage(menu, 3);
     }
 
-    public PageThreeListener(PausePages menu2) {
-      menu = menu2;
+    public PageThreeListener(PausePages pages) {
+      menu = pages;
     }
 }

@@ -27,7 +27,7 @@ public class RepeatPageListener implements TouchHandle.Listener {
       PausePages.setPage(menu, page);
     }
 
-    public RepeatPageListener(PausePages menu2) {
-        menu = menu2;
+    public RepeatPageListener(PausePages pages) {
+        menu = pages;
     }
 }

@@ -11,8 +11,8 @@ import app.fighter2.DuelWorld;
 public class ToggleControlListener implements TouchHandle.Listener {
 
     public final PausePages menu;
-    public final DuelWorld toggle;
-    public final TouchAreaDispatcher widget;
+    public final DuelWorld world;
+    public final TouchAreaDispatcher touchOverlay;
 
     @Override
     public void onPress() {}
@@ -22,12 +22,12 @@ public class ToggleControlListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-      // Takes input focus for the widget only when the world is paused before the toggle flips, so
+      // Takes input focus for the touch controls only when the world is paused before the toggle flips, so
       // only on resume.
-      if (toggle.isPaused()) Gdx.input.setInputProcessor(widget);
+      if (world.isPaused()) Gdx.input.setInputProcessor(touchOverlay);
 
       // The pause state flips before the menu resets, and the menu always returns to page 0.
-      toggle.setPaused(!toggle.isPaused());
+      world.setPaused(!world.isPaused());
       PausePages.reset(menu);
 
       Game.playSound(Game.sfxDrop);
@@ -43,9 +43,9 @@ public class ToggleControlListener implements TouchHandle.Listener {
       }
     }
 
-    public ToggleControlListener(PausePages menu2, DuelWorld level, TouchAreaDispatcher widget1) {
-      menu = menu2;
-      toggle = level;
-      widget = widget1;
+    public ToggleControlListener(PausePages pages, DuelWorld world, TouchAreaDispatcher touchOverlay) {
+      menu = pages;
+      this.world = world;
+      this.touchOverlay = touchOverlay;
     }
 }

@@ -21,7 +21,7 @@ public class ToggleFlagListener implements TouchHandle.Listener {
       menu.controlFlags.canJump = !menu.controlFlags.canJump;
     }
 
-    public ToggleFlagListener(PausePages menu2) {
-        menu = menu2;
+    public ToggleFlagListener(PausePages pages) {
+        menu = pages;
     }
 }
