@@ -137,7 +137,7 @@ public class PauseMenu {
                 gameClass, touchOverlay)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 270 : 315,
-                        1, new StageAdvance
+                        1, new StateOneSwitcher
                 (pauseLogic)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Combo List", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 225 : 270,
