@@ -227,9 +227,9 @@ public class PauseMenu {
         endMenu.buttons.add(
                 new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ?
                         "Change Characters" : "Change Character", 400, 240, 1, new
-                        SetStageSixListener(
+                        SetStateSixListener(
                         endMenu)));
-        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStageSevenListener(
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStateSevenListener(
                 endMenu)));
         endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 200, 1, new DispatchListener(
                 endMenu)));

@@ -2,7 +2,7 @@ package app.game.battle;
 
 import app.game.core.TouchHandle;
 
-public class SetStageSevenListener implements TouchHandle.Listener {
+public class SetStateSevenListener implements TouchHandle.Listener {
 
     public final EndMenu flow;
 
@@ -21,7 +21,7 @@ public class SetStageSevenListener implements TouchHandle.Listener {
       EndMenu.switchState(flow, 7);
     }
 
-    public SetStageSevenListener(EndMenu flow) {
+    public SetStateSevenListener(EndMenu flow) {
       super();
       this.flow = flow;
     }

@@ -2,7 +2,7 @@ package app.game.battle;
 
 import app.game.core.TouchHandle;
 
-public class SetStageSixListener implements TouchHandle.Listener {
+public class SetStateSixListener implements TouchHandle.Listener {
 
     public final EndMenu flow;
 
@@ -21,7 +21,7 @@ public class SetStageSixListener implements TouchHandle.Listener {
       EndMenu.switchState(flow, 6);
     }
 
-    public SetStageSixListener(EndMenu flow) {
+    public SetStateSixListener(EndMenu flow) {
       super();
       this.flow = flow;
     }
