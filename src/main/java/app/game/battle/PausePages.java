@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 
@@ -168,12 +167,11 @@ public class PausePages {
         BitmapFont font = Game.fontNote;
         Color color = font.getColor();
         font.setColor(color.r, color.g, color.b, 1.0F);
-        TouchHandle selected = this.widgets.get(index);
         // Linear interpolation from the widget's base position to (335, 315). For example, a base
         // x of 440 at progress 0.5 gives x = 387.5.
         float x = this.widgets.get(index).homeX - (this.widgets.get(index).homeX - 335.0F) * this.slideProgress;
         float baseY = this.widgets.get(index).homeY;
-        selected.setPosition(x, (315.0F - this.widgets.get(index).homeY) * this.slideProgress + baseY);
+        this.widgets.get(index).setPosition(x, (315.0F - this.widgets.get(index).homeY) * this.slideProgress + baseY);
         this.widgets.get(index).onPress();
         // At full progress the other list widgets are hidden, so their touch areas drop out.
         if (this.slideProgress == 1.0F) {
@@ -288,11 +286,10 @@ public class PausePages {
 
     public final void drawLabelCentered(BitmapFont font, String text, float x, float y) {
     	Game.textMetrics.setText(font, text);
-        SpriteBatch batch = Game.spriteBatch;
         GlyphLayout layout = Game.textMetrics;
         // Measures the text first, so the layout width and height used for centring match this
         // string.
-        font.draw(batch, text, x - layout.width / 2.0F, layout.height / 2.0F + y);
+        font.draw(Game.spriteBatch, text, x - layout.width / 2.0F, layout.height / 2.0F + y);
 
     }
 
