@@ -132,9 +132,9 @@ public class PauseMenu {
      * first three entries move down 45 units and two empty placeholders follow; with 3, player-2
      * settings appear; any other value offers a restart.
      */
-    public void buildPauseMenu(DuelWorld gameClass) {
+    public void buildPauseMenu(DuelWorld world) {
         pauseLogic.widgets.add(new RectHandle(400, 430, 60, new ToggleControlListener(pauseLogic,
-                gameClass, touchOverlay)));
+                world, touchOverlay)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 270 : 315,
                         1, new StateOneSwitcher
@@ -244,36 +244,36 @@ public class PauseMenu {
      * multiStage mode, gameOver swaps which bar set shows each player's active and reserve
      * fighter.
      */
-    public void updateInput(DuelWorld gameClass) {
+    public void updateInput(DuelWorld world) {
         Game.spriteBatch.setProjectionMatrix(viewport.getCamera().combined);
         if (!pauseLogic.changingControls) {
-            updateButtons(gameClass);
+            updateButtons(world);
         }
         if (matchConfig.multiStage) {
-            if (gameClass.gameOver)
-                player1PartnerLifeBar.render(gameClass.getLeftPlayer());
+            if (world.gameOver)
+                player1PartnerLifeBar.render(world.getLeftPlayer());
             else
-                player1LifeBar.render(gameClass.getLeftPlayer());
-            if (gameClass.gameOver)
-                player1MiniLifeBar.render(gameClass.getPlayer1());
+                player1LifeBar.render(world.getLeftPlayer());
+            if (world.gameOver)
+                player1MiniLifeBar.render(world.getPlayer1());
             else
-                player1PartnerMiniLifeBar.render(gameClass.getPlayer1());
+                player1PartnerMiniLifeBar.render(world.getPlayer1());
 
-            if (gameClass.roundOver)
-                player2PartnerLifeBar.render(gameClass.getRightPlayer());
+            if (world.roundOver)
+                player2PartnerLifeBar.render(world.getRightPlayer());
             else
-                player2LifeBar.render(gameClass.getRightPlayer());
-            if (gameClass.roundOver)
-                player2MiniLifeBar.render(gameClass.getPlayer2());
+                player2LifeBar.render(world.getRightPlayer());
+            if (world.roundOver)
+                player2MiniLifeBar.render(world.getPlayer2());
             else
-                player2PartnerMiniLifeBar.render(gameClass.getPlayer2());
+                player2PartnerMiniLifeBar.render(world.getPlayer2());
         } else {
-            player1LifeBar.render(gameClass.getLeftPlayer());
-            player2LifeBar.render(gameClass.getRightPlayer());
+            player1LifeBar.render(world.getLeftPlayer());
+            player2LifeBar.render(world.getRightPlayer());
         }
     }
 
-    public final void updateButtons(DuelWorld gameClass) {
+    public final void updateButtons(DuelWorld world) {
         if (!matchConfig.multiStage) {
             for (TouchArea actor : buttons) {
                 actor.onPress();
@@ -285,7 +285,7 @@ public class PauseMenu {
                 buttons.get(k).onPress();
             }
             // the last button (character switch) only reacts while switching is possible
-            if (gameClass.shakeTimer <= 0 && gameClass.getPlayer1().defeated == 0) {
+            if (world.shakeTimer <= 0 && world.getPlayer1().defeated == 0) {
                 buttons.get(buttons.size() - 1).onPress();
             }
         }
@@ -295,9 +295,9 @@ public class PauseMenu {
      * Each call adds f to openProgress and clamps it at 1. For example, with f = 0.25 the controls
      * become fully opaque and fullyOpen is set after four calls.
      */
-    public void update(float f, DuelWorld gameClass) {
+    public void update(float f, DuelWorld world) {
         Game.spriteBatch.setProjectionMatrix(viewport.getCamera().combined);
-        updateButtons(gameClass);
+        updateButtons(world);
         openProgress += f;
         if (openProgress > 1) {
             openProgress = 1;
@@ -306,11 +306,11 @@ public class PauseMenu {
         for (int i = 0; i < buttons.size(); i++) {
             buttons.get(i).normalSprite.setAlpha(openProgress);
         }
-        player1LifeBar.update(gameClass.getLeftPlayer());
-        player2LifeBar.update(gameClass.getRightPlayer());
+        player1LifeBar.update(world.getLeftPlayer());
+        player2LifeBar.update(world.getRightPlayer());
         if (matchConfig.multiStage) {
-            player1PartnerMiniLifeBar.update(gameClass.getPlayer1());
-            player2PartnerMiniLifeBar.update(gameClass.getPlayer2());
+            player1PartnerMiniLifeBar.update(world.getPlayer1());
+            player2PartnerMiniLifeBar.update(world.getPlayer2());
         }
     }
 
