@@ -13,7 +13,7 @@ public class LifeBarView {
     public ArrayList<Sprite> pointSprites = new ArrayList<Sprite>();
     public ArrayList<Sprite> midPointSprites = new ArrayList<Sprite>();
     public float y, x, barWidth = 23f, transformX;
-    public int side, greenIndex = 1, yellowIndex = 2, blueIndex = 3, orangeIndex = 4, whiteIndex = 6;
+    public int side, healthIndex = 1, damageTrailIndex = 2, blueIndex = 3, orangeIndex = 4, whiteIndex = 6;
     public boolean transformOn = false;
     public float barPercentage = 0f;
     public boolean barSlideFlag;
@@ -86,32 +86,32 @@ public class LifeBarView {
 
     public final void drawHealth(Fighter fighter, ArrayList<Sprite> sprites, float px, float py, int direction) {
         // Health above 240 wraps onto a second layer: index 0 draws the overflow (health - 240)
-        // over a green base shifted right by that overflow.
+        // over the health base shifted right by that overflow.
         if (fighter.health >= 240) {
             int extra = fighter.health - 240;
-            // Green start moves by the overflow so both layers end at the same point, e.g. health
-            // 300 gives 60 overflow and 180 green starting 60 in.
-            drawPoints(sprites, greenIndex, px + extra * direction, py, 240 - extra, direction);
+            // The health start moves by the overflow so both layers end at the same point, e.g. health
+            // 300 gives 60 overflow and 180 health starting 60 in.
+            drawPoints(sprites, healthIndex, px + extra * direction, py, 240 - extra, direction);
             if (fighter.damageTotal > 0) {
-                drawPoints(sprites, yellowIndex, px + extra * direction, py, fighter.damageTotal, direction);
+                drawPoints(sprites, damageTrailIndex, px + extra * direction, py, fighter.damageTotal, direction);
             }
             drawPoints(sprites, 0, px, py, fighter.health - 240, direction);
         } else {
             if (fighter.damageTotal > 0) {
-                // Yellow damage trail starts where green ends and is clipped at 240, so health 200
+                // The damage trail starts where health ends and is clipped at 240, so health 200
                 // plus damage 70 draws only 40 here.
                 if (fighter.damageTotal + fighter.health <= 240) {
-                    drawPoints(sprites, yellowIndex, px + fighter.health * direction, py, fighter.damageTotal, direction);
+                    drawPoints(sprites, damageTrailIndex, px + fighter.health * direction, py, fighter.damageTotal, direction);
                 } else {
-                    drawPoints(sprites, yellowIndex, px + fighter.health * direction, py, 240 - fighter.health, direction);
+                    drawPoints(sprites, damageTrailIndex, px + fighter.health * direction, py, 240 - fighter.health, direction);
                 }
             }
-            drawPoints(sprites, greenIndex, px, py, fighter.health, direction);
+            drawPoints(sprites, healthIndex, px, py, fighter.health, direction);
             // The part of the damage trail past 240 wraps back to the start of the bar, e.g. 200
             // plus 70 draws 30 from px.
             if (fighter.damageTotal + fighter.health > 240) {
                 if (fighter.damageTotal > 0) {
-                    drawPoints(sprites, yellowIndex, px, py, fighter.damageTotal + fighter.health - 240, direction);
+                    drawPoints(sprites, damageTrailIndex, px, py, fighter.damageTotal + fighter.health - 240, direction);
                 }
             }
         }
@@ -205,12 +205,12 @@ public class LifeBarView {
             introRageMeter += 3;
 
         if (lifeBarDrawnPercentage > 240) {
-            // Overflow start uses 242, not 240 as render does, so the green base is offset two
+            // Overflow start uses 242, not 240 as render does, so the health base is offset two
             // units from the wrapped layer.
-            drawPoints(pointSprites, greenIndex, x + (lifeBarDrawnPercentage - 242) * side, y, 240 - (lifeBarDrawnPercentage - 242), side);
+            drawPoints(pointSprites, healthIndex, x + (lifeBarDrawnPercentage - 242) * side, y, 240 - (lifeBarDrawnPercentage - 242), side);
             drawPoints(pointSprites, 0, x, y, lifeBarDrawnPercentage - 240, side);
         } else {
-            drawPoints(pointSprites, greenIndex, x, y, lifeBarDrawnPercentage, side);
+            drawPoints(pointSprites, healthIndex, x, y, lifeBarDrawnPercentage, side);
         }
 
         drawRageMeter(introRageMeter, pointSprites, x - 12 * side, side);
