@@ -1,8 +1,8 @@
 package app.fighter2;
 
-import app.game.core.HandleHolder;
+import app.game.core.TimedAction;
 
-public class Countdown implements HandleHolder.Callback {
+public class Countdown implements TimedAction.Callback {
 
     // While in transform phase 4, counts the gauge down; once it is at 0 the transformation moves on to phase 5
 

@@ -11,7 +11,7 @@ import app.game.Game;
 import app.game.core.HandleDispatcher;
 import app.game.core.TouchArea;
 import app.game.core.TouchAreaDispatcher;
-import app.game.item.PatternMover;
+import app.game.item.VfxEvent;
 import app.scene.location.Location;
 import game.ai.FighterAi;
 
@@ -62,7 +62,7 @@ public class DuelWorld {
     public CollisionHandler clashHandler;
     public Body highGroundBody;
     public int roundState;    /* 1=running 2=paused */
-    public List<PatternMover> pendingEvents = new ArrayList<PatternMover>();
+    public List<VfxEvent> pendingEvents = new ArrayList<VfxEvent>();
     public LayerList spriteLayers;
     public BodySpawner bodySpawner;
 
@@ -212,7 +212,7 @@ public class DuelWorld {
     /** Binds the touch areas to their actions via AreaCallback. */
     public void bindActions(final TouchAreaDispatcher dispatcher, final HandleDispatcher handleDispatcher) {
         for (TouchArea area : dispatcher.areas) {
-            switch (area.state) {
+            switch (area.actionId) {
                 case 1:
                     area.callback = new TouchArea.AreaCallback() {
                         @Override

@@ -49,7 +49,7 @@ public class GameScreen implements Screen {
                 new GameContactListener(camera, backdrop):
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        board.bindActions(renderer.touchOverlay, renderer.pauseDispatcher);
         // Both sides field the same fighter and variant: a mirror match, whose right fighter is tinted.
         if (this.settings.leftName().equals(this.settings.currentName())) board.mirrorMatch = true;
         controller = (!this.settings.multiStage)?
@@ -211,10 +211,10 @@ public class GameScreen implements Screen {
         // overlay.
         resumed = true;
         if (controller.phase == 2) {
-            Gdx.input.setInputProcessor(renderer.confirmRenderer);
+            Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
         }
         else if (board.isPaused()) {
-            Gdx.input.setInputProcessor(renderer.menuRenderer);
+            Gdx.input.setInputProcessor(renderer.pauseDispatcher);
         }
         else {
             Gdx.input.setInputProcessor(renderer.touchOverlay);
@@ -223,9 +223,9 @@ public class GameScreen implements Screen {
 
     @Override
     public void hide() {
-        // Only the pause menu fade tween is released; the board and controller are left as they
+        // Only the pause menu battle music is released; the board and controller are left as they
         // are.
-        renderer.fadeTween.stop();
+        renderer.battleMusic.stop();
     }
 
     @Override
@@ -236,83 +236,83 @@ public class GameScreen implements Screen {
     public final void advanceStage(boolean leftWin) {
 
         renderer.buildEndMenu(this.game.stage, leftWin);
-        renderer.endMenu.touchY = GameSaver.state.highScore;
-        renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.confirmRenderer);
+        renderer.endMenu.highScore = GameSaver.state.highScore;
+        renderer.endMenu.totalCoins = GameSaver.state.totalCoins;
+        Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
         // The multiplier is 1 plus health over 480, averaged with the left partner's in
         // team mode; for example 240 health gives 1.5.
-        renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
+        renderer.endMenu.healthBonus = board.getLeftPlayer().health/480f;
         if (board.teamMode) {
 
-            renderer.endMenu.fadeSpeed += board.getLeftPartner().health/480f;
-            renderer.endMenu.fadeSpeed /= 2;
+            renderer.endMenu.healthBonus += board.getLeftPartner().health/480f;
+            renderer.endMenu.healthBonus /= 2;
         }
-        renderer.endMenu.fadeSpeed++;
-        renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
-        renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().superHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().ultimateHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().teleportCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageBlocked;
-        renderer.endMenu.counterE = board.getLeftPlayer().damageDeflected;
+        renderer.endMenu.healthBonus++;
+        renderer.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
+        renderer.endMenu.attackCount = board.getLeftPlayer().lightHits;
+        renderer.endMenu.superAttackCount = board.getLeftPlayer().superHits;
+        renderer.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
+        renderer.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
+        renderer.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
+        renderer.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
         // In team mode each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
-            if (board.getLeftPartner().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getLeftPartner().maxCombo;
+            if (board.getLeftPartner().maxCombo > renderer.endMenu.highestCombo) {
+                renderer.endMenu.highestCombo = board.getLeftPartner().maxCombo;
             }
-            if (board.getLeftPartner().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getLeftPartner().lightHits;
+            if (board.getLeftPartner().lightHits > renderer.endMenu.attackCount) {
+                renderer.endMenu.attackCount = board.getLeftPartner().lightHits;
             }
-            if (board.getLeftPartner().superHits > renderer.endMenu.counterB) {
+            if (board.getLeftPartner().superHits > renderer.endMenu.superAttackCount) {
 
-                renderer.endMenu.counterB = board.getLeftPartner().superHits;
+                renderer.endMenu.superAttackCount = board.getLeftPartner().superHits;
             }
-            if (board.getLeftPartner().ultimateHits > renderer.endMenu.counterC) {
+            if (board.getLeftPartner().ultimateHits > renderer.endMenu.ultimateAttackCount) {
 
-                renderer.endMenu.counterC = board.getLeftPartner().ultimateHits;
+                renderer.endMenu.ultimateAttackCount = board.getLeftPartner().ultimateHits;
             }
-            if (board.getLeftPartner().teleportCount > renderer.endMenu.counterD) {
+            if (board.getLeftPartner().teleportCount > renderer.endMenu.teleportCount) {
 
-                renderer.endMenu.counterD = board.getLeftPartner().teleportCount;
+                renderer.endMenu.teleportCount = board.getLeftPartner().teleportCount;
             }
-            if (board.getLeftPartner().damageBlocked > renderer.endMenu.counterF) {
+            if (board.getLeftPartner().damageBlocked > renderer.endMenu.damageBlocked) {
 
-                renderer.endMenu.counterF = board.getLeftPartner().damageBlocked;
+                renderer.endMenu.damageBlocked = board.getLeftPartner().damageBlocked;
             }
-            if (board.getLeftPartner().damageDeflected > renderer.endMenu.counterE) {
+            if (board.getLeftPartner().damageDeflected > renderer.endMenu.damageDeflected) {
 
-                renderer.endMenu.counterE = board.getLeftPartner().damageDeflected;
+                renderer.endMenu.damageDeflected = board.getLeftPartner().damageDeflected;
             }
         }
         // The raw score is weighted hits plus damage, then multiplied; for example 5 light and 2
         // heavy hits at 1.5 gives (50+40)*1.5 = 135.
-        renderer.endMenu.touchX = (int) ((
-                renderer.endMenu.counterA * 10 +
-                renderer.endMenu.counterB * 20 +
-                renderer.endMenu.counterC * 40 +
-                renderer.endMenu.counterD * 20 +
-                renderer.endMenu.pendingIndex * 30 +
-                renderer.endMenu.counterF +
-                renderer.endMenu.counterE * 25
+        renderer.endMenu.score = (int) ((
+                renderer.endMenu.attackCount * 10 +
+                renderer.endMenu.superAttackCount * 20 +
+                renderer.endMenu.ultimateAttackCount * 40 +
+                renderer.endMenu.teleportCount * 20 +
+                renderer.endMenu.highestCombo * 30 +
+                renderer.endMenu.damageBlocked +
+                renderer.endMenu.damageDeflected * 25
             )
-            * renderer.endMenu.fadeSpeed);
+            * renderer.endMenu.healthBonus);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.score == 1)
+        renderer.endMenu.score *= (renderer.matchConfig.score == 1)
                 ? 1.5f : ((renderer.matchConfig.score == 2)
                 ? 2.0f : 0.75f);
         // Each counter step adds a flat 500 to the score.
-        renderer.endMenu.touchX += 500 * settings.counter;
+        renderer.endMenu.score += 500 * settings.counter;
         // The stored best is raised only when the score beats it; equal scores unlock nothing.
-        if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
+        if (renderer.endMenu.score > renderer.endMenu.highScore) {
 
-            renderer.endMenu.touchY = renderer.endMenu.touchX;
-            GameSaver.state.raiseHighScore(renderer.endMenu.touchX);
+            renderer.endMenu.highScore = renderer.endMenu.score;
+            GameSaver.state.raiseHighScore(renderer.endMenu.score);
         }
         // Coins are the score divided by 20 with integer rounding down, so 135 gives 6.
-        renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
-        renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
-        GameSaver.state.addCoins(renderer.endMenu.dragStartX);
+        renderer.endMenu.coinsEarned = renderer.endMenu.score/20;
+        renderer.endMenu.totalCoins += renderer.endMenu.coinsEarned;
+        GameSaver.state.addCoins(renderer.endMenu.coinsEarned);
         // State 2 sends the next frames down the results path.
         controller.phase = 2;
     }

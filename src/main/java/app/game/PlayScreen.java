@@ -268,9 +268,9 @@ public class PlayScreen implements Screen {
 
             resumed = true;
             if (controller.phase == 2) {
-                Gdx.input.setInputProcessor(renderer.confirmRenderer);
+                Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
             } else if (board.isPaused()) {
-                Gdx.input.setInputProcessor(renderer.menuRenderer);
+                Gdx.input.setInputProcessor(renderer.pauseDispatcher);
             } else {
                 Gdx.input.setInputProcessor(renderer.touchOverlay);
             }
@@ -281,7 +281,7 @@ public class PlayScreen implements Screen {
     public void hide() {
         // Before gameplay exists there is no pause menu and no music to stop.
         if (state == 1)
-            renderer.fadeTween.stop();
+            renderer.battleMusic.stop();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class PlayScreen implements Screen {
                 new GameContactListener(camera, backdrop) :
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        board.bindActions(renderer.touchOverlay, renderer.pauseDispatcher);
         if (settings.leftName().equals(settings.currentName())) board.mirrorMatch = true;
         // The left fighter starts with the health carried over from the previous stage.
         board.getLeftPlayer().health = settings.baseHeight;
@@ -312,80 +312,80 @@ public class PlayScreen implements Screen {
     public final void advanceStage(boolean leftWin) {
 
         renderer.buildEndMenu(this.game.stage, leftWin);
-        renderer.endMenu.touchY = GameSaver.state.highScore;
-        renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.confirmRenderer);
+        renderer.endMenu.highScore = GameSaver.state.highScore;
+        renderer.endMenu.totalCoins = GameSaver.state.totalCoins;
+        Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
-        renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
+        renderer.endMenu.healthBonus = board.getLeftPlayer().health/480f;
         if (board.teamMode) {
 
-            renderer.endMenu.fadeSpeed += board.getLeftPartner().health/480f;
-            renderer.endMenu.fadeSpeed /= 2;
+            renderer.endMenu.healthBonus += board.getLeftPartner().health/480f;
+            renderer.endMenu.healthBonus /= 2;
         }
-        renderer.endMenu.fadeSpeed++;
-        renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
-        renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().superHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().ultimateHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().teleportCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageBlocked;
-        renderer.endMenu.counterE = board.getLeftPlayer().damageDeflected;
+        renderer.endMenu.healthBonus++;
+        renderer.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
+        renderer.endMenu.attackCount = board.getLeftPlayer().lightHits;
+        renderer.endMenu.superAttackCount = board.getLeftPlayer().superHits;
+        renderer.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
+        renderer.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
+        renderer.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
+        renderer.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
         // In team mode each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
-            if (board.getLeftPartner().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getLeftPartner().maxCombo;
+            if (board.getLeftPartner().maxCombo > renderer.endMenu.highestCombo) {
+                renderer.endMenu.highestCombo = board.getLeftPartner().maxCombo;
             }
-            if (board.getLeftPartner().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getLeftPartner().lightHits;
+            if (board.getLeftPartner().lightHits > renderer.endMenu.attackCount) {
+                renderer.endMenu.attackCount = board.getLeftPartner().lightHits;
             }
-            if (board.getLeftPartner().superHits > renderer.endMenu.counterB) {
+            if (board.getLeftPartner().superHits > renderer.endMenu.superAttackCount) {
 
-                renderer.endMenu.counterB = board.getLeftPartner().superHits;
+                renderer.endMenu.superAttackCount = board.getLeftPartner().superHits;
             }
-            if (board.getLeftPartner().ultimateHits > renderer.endMenu.counterC) {
+            if (board.getLeftPartner().ultimateHits > renderer.endMenu.ultimateAttackCount) {
 
-                renderer.endMenu.counterC = board.getLeftPartner().ultimateHits;
+                renderer.endMenu.ultimateAttackCount = board.getLeftPartner().ultimateHits;
             }
-            if (board.getLeftPartner().teleportCount > renderer.endMenu.counterD) {
+            if (board.getLeftPartner().teleportCount > renderer.endMenu.teleportCount) {
 
-                renderer.endMenu.counterD = board.getLeftPartner().teleportCount;
+                renderer.endMenu.teleportCount = board.getLeftPartner().teleportCount;
             }
-            if (board.getLeftPartner().damageBlocked > renderer.endMenu.counterF) {
+            if (board.getLeftPartner().damageBlocked > renderer.endMenu.damageBlocked) {
 
-                renderer.endMenu.counterF = board.getLeftPartner().damageBlocked;
+                renderer.endMenu.damageBlocked = board.getLeftPartner().damageBlocked;
             }
-            if (board.getLeftPartner().damageDeflected > renderer.endMenu.counterE) {
+            if (board.getLeftPartner().damageDeflected > renderer.endMenu.damageDeflected) {
 
-                renderer.endMenu.counterE = board.getLeftPartner().damageDeflected;
+                renderer.endMenu.damageDeflected = board.getLeftPartner().damageDeflected;
             }
         }
         // Worked example: 3 specials and 1 combo at multiplier 2 gives (120+30)*2 = 300.
-        renderer.endMenu.touchX = (int) ((
-                        renderer.endMenu.counterA * 10 +
-                        renderer.endMenu.counterB * 20 +
-                        renderer.endMenu.counterC * 40 +
-                        renderer.endMenu.counterD * 20 +
-                        renderer.endMenu.pendingIndex * 30 +
-                        renderer.endMenu.counterF +
-                        renderer.endMenu.counterE * 25
+        renderer.endMenu.score = (int) ((
+                        renderer.endMenu.attackCount * 10 +
+                        renderer.endMenu.superAttackCount * 20 +
+                        renderer.endMenu.ultimateAttackCount * 40 +
+                        renderer.endMenu.teleportCount * 20 +
+                        renderer.endMenu.highestCombo * 30 +
+                        renderer.endMenu.damageBlocked +
+                        renderer.endMenu.damageDeflected * 25
         )
-                * renderer.endMenu.fadeSpeed);
+                * renderer.endMenu.healthBonus);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.score == 1)
+        renderer.endMenu.score *= (renderer.matchConfig.score == 1)
                 ? 1.5f : ((renderer.matchConfig.score == 2)
                 ? 2.0f : 0.75f);
         // Each stage already won adds 500.
-        renderer.endMenu.touchX += 500 * settings.counter;
-        if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
+        renderer.endMenu.score += 500 * settings.counter;
+        if (renderer.endMenu.score > renderer.endMenu.highScore) {
 
-            renderer.endMenu.touchY = renderer.endMenu.touchX;
-            GameSaver.state.raiseHighScore(renderer.endMenu.touchX);
+            renderer.endMenu.highScore = renderer.endMenu.score;
+            GameSaver.state.raiseHighScore(renderer.endMenu.score);
         }
         // Coins are a twentieth of the score, rounded down, so 300 gives 15.
-        renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
-        renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
-        GameSaver.state.addCoins(renderer.endMenu.dragStartX);
+        renderer.endMenu.coinsEarned = renderer.endMenu.score/20;
+        renderer.endMenu.totalCoins += renderer.endMenu.coinsEarned;
+        GameSaver.state.addCoins(renderer.endMenu.coinsEarned);
         controller.phase = 2;
         // The left fighter's remaining health is saved for the next stage even after a loss.
         this.settings.baseHeight = board.getLeftPlayer().health;

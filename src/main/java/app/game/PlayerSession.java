@@ -88,8 +88,8 @@ public class PlayerSession implements Screen {
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 175, 1, new ChoiceListener(this.world.pauseLogic)));
         this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 440, 175, 1, new RepeatPageListener(this.world.pauseLogic)));
         this.world.pauseLogic.buildWidgets();
-        this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
-        this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
+        this.world.pauseDispatcher = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
+        this.playerManager.bindActions(this.world.touchOverlay, this.world.pauseDispatcher);
         // A mirror match if the selected fighter and variant are the main ones. Otherwise
         // mirrorMatch stays false.
         if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
@@ -144,7 +144,7 @@ public class PlayerSession implements Screen {
                             Gdx.input.setInputProcessor(world.touchOverlay);
                         }
                     }else{
-                        Gdx.input.setInputProcessor(world.menuRenderer);
+                        Gdx.input.setInputProcessor(world.pauseDispatcher);
                     }
                     playerManager.setPaused(playerManager.isPaused() == false);
                 }else{
@@ -234,7 +234,7 @@ public class PlayerSession implements Screen {
         // timers.
         justResumed = true;
         if (playerManager.isPaused()) {
-            Gdx.input.setInputProcessor(world.menuRenderer);
+            Gdx.input.setInputProcessor(world.pauseDispatcher);
         }else{
             Gdx.input.setInputProcessor(world.touchOverlay);
         }
@@ -299,8 +299,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Health bar", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "You lose if it reaches zero", 400, 280);
-                        LifeBarView p1Stick = world.player1Stick;
-                        p1Stick.drawNotes(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
+                        LifeBarView p1Stick = world.player1LifeBar;
+                        p1Stick.drawHealth(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -310,7 +310,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Energy bar", 400, 320);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        world.player1LifeBar.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -320,8 +320,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
-                        LifeBarView player1Stick = world.player1Stick;
-                        player1Stick.drawBorder(playerManager.getLeftPlayer().teleportEnergy, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
+                        LifeBarView player1LifeBar = world.player1LifeBar;
+                        player1LifeBar.drawRageMeter(playerManager.getLeftPlayer().teleportEnergy, player1LifeBar.pointSprites, player1LifeBar.x -player1LifeBar.side * 12, player1LifeBar.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -462,8 +462,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
-                        LifeBarView player = world.player1Stick;
-                        player.drawBorder(playerManager.getLeftPlayer().teleportEnergy, player.pointSprites, player.x - player.side * 12, player.side);
+                        LifeBarView player = world.player1LifeBar;
+                        player.drawRageMeter(playerManager.getLeftPlayer().teleportEnergy, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -513,7 +513,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "Dash, Super and Ultimate attacks", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "deplete the energy bar", 400, 280);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        world.player1LifeBar.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -533,7 +533,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "To transform Charge the New Bar", 400, 320);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        world.player1LifeBar.renderOverlay(playerManager.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -714,7 +714,7 @@ public class PlayerSession implements Screen {
 
     @Override
     public void hide() {
-        world.fadeTween.stop();
+        world.battleMusic.stop();
     }
 
     @Override
@@ -789,7 +789,7 @@ public class PlayerSession implements Screen {
         // call become touchable. It is rebound to the manager before it is made the input
         // processor.
         world.touchOverlay = new TouchAreaDispatcher(world.buttons, world.viewport.getCamera());
-        playerManager.bindActions(world.touchOverlay, world.menuRenderer);
+        playerManager.bindActions(world.touchOverlay, world.pauseDispatcher);
         Gdx.input.setInputProcessor(world.touchOverlay);
     }
 }

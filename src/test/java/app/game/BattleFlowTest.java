@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import app.game.battle.PauseMenu;
-import app.game.battle.TutorialStateMachine;
+import app.game.battle.EndMenu;
 import app.game.config.GameSaver;
 import app.game.core.CircleArea;
 import app.game.core.RectArea;
@@ -71,7 +71,7 @@ public class BattleFlowTest {
     /** The centre of the on-screen control that reports the given id. */
     private float[] control(PauseMenu menu, int id) {
         for (TouchArea area : menu.buttons) {
-            if (area.state != id) continue;
+            if (area.actionId != id) continue;
             if (area instanceof CircleArea) return new float[] {((CircleArea) area).circle.x, ((CircleArea) area).circle.y};
             RectArea arm = (RectArea) area;
             return new float[] {arm.bounds.x + arm.bounds.width / 2, arm.bounds.y + arm.bounds.height / 2};
@@ -105,7 +105,7 @@ public class BattleFlowTest {
     }
 
     /** Through the stats, the score and the coins to the menu, then a menu button and its "Yes". */
-    private void choose(TutorialStateMachine dialog, float y, boolean confirm) {
+    private void choose(EndMenu dialog, float y, boolean confirm) {
         while (dialog.state < 4) {
             phone.run(0.5f);
             phone.tap(740, 55);
@@ -123,13 +123,13 @@ public class BattleFlowTest {
         phone.game.setScreen(new GameScreen(phone.game, mode));
         GameScreen match = (GameScreen) phone.screen();
         knockOut(match.controller, match.renderer, match.board, 0, 240);
-        TutorialStateMachine dialog = match.renderer.endMenu;
-        assertTrue(dialog.showConfirm);
-        assertEquals(dialog.touchX / 20, dialog.dragStartX);
-        assertTrue(dialog.dragStartX > 0);
-        assertEquals(coins + dialog.dragStartX, GameSaver.state.totalCoins);
-        assertEquals(GameSaver.state.totalCoins, dialog.dragStartY);
-        assertTrue(GameSaver.state.highScore >= dialog.touchX);
+        EndMenu dialog = match.renderer.endMenu;
+        assertTrue(dialog.won);
+        assertEquals(dialog.score / 20, dialog.coinsEarned);
+        assertTrue(dialog.coinsEarned > 0);
+        assertEquals(coins + dialog.coinsEarned, GameSaver.state.totalCoins);
+        assertEquals(GameSaver.state.totalCoins, dialog.totalCoins);
+        assertTrue(GameSaver.state.highScore >= dialog.score);
         // On the coins page, the ad watched to the end pays its reward.
         phone.tap(740, 55);
         phone.run(0.5f);

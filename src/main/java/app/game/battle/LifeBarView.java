@@ -13,13 +13,13 @@ public class LifeBarView {
     public ArrayList<Sprite> pointSprites = new ArrayList<Sprite>();
     public ArrayList<Sprite> midPointSprites = new ArrayList<Sprite>();
     public float y, x, barWidth = 23f, transformX;
-    public int side, greenIndex = 1, yellowIndex = 2, blueIndex = 3, orangeIndex = 4, whiteIndex = 6;
+    public int side, healthIndex = 1, damageTrailIndex = 2, blueIndex = 3, orangeIndex = 4, whiteIndex = 6;
     public boolean transformOn = false;
     public float barPercentage = 0f;
     public boolean barSlideFlag;
 
-    public int lifeBarX, lifeBarX2;
-    public boolean sw1;
+    public int introMeter, introRageMeter;
+    public boolean introFilled;
 
     public LifeBarView(TextureAtlas atlas, String faceImg, int side) {
         this.side = side;
@@ -84,34 +84,34 @@ public class LifeBarView {
         sprite.draw(Game.spriteBatch);
     }
 
-    public final void drawNotes(Fighter fighter, ArrayList<Sprite> sprites, float px, float py, int direction) {
+    public final void drawHealth(Fighter fighter, ArrayList<Sprite> sprites, float px, float py, int direction) {
         // Health above 240 wraps onto a second layer: index 0 draws the overflow (health - 240)
-        // over a green base shifted right by that overflow.
+        // over the health base shifted right by that overflow.
         if (fighter.health >= 240) {
             int extra = fighter.health - 240;
-            // Green start moves by the overflow so both layers end at the same point, e.g. health
-            // 300 gives 60 overflow and 180 green starting 60 in.
-            drawPoints(sprites, greenIndex, px + extra * direction, py, 240 - extra, direction);
+            // The health start moves by the overflow so both layers end at the same point, e.g. health
+            // 300 gives 60 overflow and 180 health starting 60 in.
+            drawPoints(sprites, healthIndex, px + extra * direction, py, 240 - extra, direction);
             if (fighter.damageTotal > 0) {
-                drawPoints(sprites, yellowIndex, px + extra * direction, py, fighter.damageTotal, direction);
+                drawPoints(sprites, damageTrailIndex, px + extra * direction, py, fighter.damageTotal, direction);
             }
             drawPoints(sprites, 0, px, py, fighter.health - 240, direction);
         } else {
             if (fighter.damageTotal > 0) {
-                // Yellow damage trail starts where green ends and is clipped at 240, so health 200
+                // The damage trail starts where health ends and is clipped at 240, so health 200
                 // plus damage 70 draws only 40 here.
                 if (fighter.damageTotal + fighter.health <= 240) {
-                    drawPoints(sprites, yellowIndex, px + fighter.health * direction, py, fighter.damageTotal, direction);
+                    drawPoints(sprites, damageTrailIndex, px + fighter.health * direction, py, fighter.damageTotal, direction);
                 } else {
-                    drawPoints(sprites, yellowIndex, px + fighter.health * direction, py, 240 - fighter.health, direction);
+                    drawPoints(sprites, damageTrailIndex, px + fighter.health * direction, py, 240 - fighter.health, direction);
                 }
             }
-            drawPoints(sprites, greenIndex, px, py, fighter.health, direction);
+            drawPoints(sprites, healthIndex, px, py, fighter.health, direction);
             // The part of the damage trail past 240 wraps back to the start of the bar, e.g. 200
             // plus 70 draws 30 from px.
             if (fighter.damageTotal + fighter.health > 240) {
                 if (fighter.damageTotal > 0) {
-                    drawPoints(sprites, yellowIndex, px, py, fighter.damageTotal + fighter.health - 240, direction);
+                    drawPoints(sprites, damageTrailIndex, px, py, fighter.damageTotal + fighter.health - 240, direction);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class LifeBarView {
         }
     }
 
-    public final void drawBorder(int meter, ArrayList<Sprite> sprites, float px, int direction) {
+    public final void drawRageMeter(int meter, ArrayList<Sprite> sprites, float px, int direction) {
         drawPoints(sprites, orangeIndex, px, 435, meter, direction);
         // Five white ticks every 60 units along the orange meter.
         for (int i = 0; i != 5; i++) {
@@ -154,9 +154,9 @@ public class LifeBarView {
     }
 
     public void render(Fighter fighter) {
-        drawNotes(fighter, pointSprites, x, y, side);
+        drawHealth(fighter, pointSprites, x, y, side);
         // Border and meter offsets are multiplied by side so the same numbers mirror for side -1.
-        drawBorder(fighter.teleportEnergy, pointSprites, x - 12 * side, side);
+        drawRageMeter(fighter.teleportEnergy, pointSprites, x - 12 * side, side);
         drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, fighter.meter, side);
         if (fighter.transformPhase == 4)
             drawPoints(pointSprites, blueIndex, x - 28 * side + 247 * side, y - 28, fighter.transformGauge, side);
@@ -188,40 +188,40 @@ public class LifeBarView {
     public int lifeBarDrawnPercentage = 0;
     
     /**
-     * Intro fill animation: health fills 6 per call until within 5 of fighter.health, then sw1 is
+     * Intro fill animation: health fills 6 per call until within 5 of fighter.health, then introFilled is
      * set; both meters fill 3 per call toward 233 and 238.
      */
     public void update(Fighter fighter) {
         if (lifeBarDrawnPercentage < fighter.health - 5) {
             lifeBarDrawnPercentage += 6;
         } else {
-            sw1 = true;
+            introFilled = true;
         }
 
-        if (lifeBarX < 233)
-            lifeBarX += 3;
+        if (introMeter < 233)
+            introMeter += 3;
 
-        if (lifeBarX2 < 238)
-            lifeBarX2 += 3;
+        if (introRageMeter < 238)
+            introRageMeter += 3;
 
         if (lifeBarDrawnPercentage > 240) {
-            // Overflow start uses 242, not 240 as render does, so the green base is offset two
+            // Overflow start uses 242, not 240 as render does, so the health base is offset two
             // units from the wrapped layer.
-            drawPoints(pointSprites, greenIndex, x + (lifeBarDrawnPercentage - 242) * side, y, 240 - (lifeBarDrawnPercentage - 242), side);
+            drawPoints(pointSprites, healthIndex, x + (lifeBarDrawnPercentage - 242) * side, y, 240 - (lifeBarDrawnPercentage - 242), side);
             drawPoints(pointSprites, 0, x, y, lifeBarDrawnPercentage - 240, side);
         } else {
-            drawPoints(pointSprites, greenIndex, x, y, lifeBarDrawnPercentage, side);
+            drawPoints(pointSprites, healthIndex, x, y, lifeBarDrawnPercentage, side);
         }
 
-        drawBorder(lifeBarX2, pointSprites, x - 12 * side, side);
-        drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, lifeBarX, side);
+        drawRageMeter(introRageMeter, pointSprites, x - 12 * side, side);
+        drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, introMeter, side);
 
         lifeBarImage.draw(Game.spriteBatch);
         transformBarImage.draw(Game.spriteBatch);
         faceImage.draw(Game.spriteBatch);
     }
 
-    public void updatePulse(float delta) {
+    public void slideTransformBar(float delta) {
         if (barSlideFlag) {
             // Advances 8 per second, so a slide takes about 1/8 s; barPercentage is reset to 0
             // when done, ready for the next slide.

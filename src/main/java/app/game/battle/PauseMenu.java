@@ -28,20 +28,20 @@ import java.util.ArrayList;
 public class PauseMenu {
     public ArrayList<TouchArea> buttons = new ArrayList<TouchArea>();
     public boolean fullyOpen = false;
-    public Music fadeTween;
+    public Music battleMusic;
     public float openProgress = 0f;
-    public float slideSpeed;
+    public float musicPosition;
     public StretchViewport viewport;
     public TouchAreaDispatcher touchOverlay;
     public GameContext matchConfig;
-    public HandleDispatcher menuRenderer;
-    public HandleDispatcher confirmRenderer;
-    public LifeBarView player1Stick, player2Stick, player1Pad,
-            player2Pad;
-    public MiniLifeBarView player1Buttons, player2Buttons, player1Dpad, player2Dpad;
-    public TutorialStateMachine endMenu;
+    public HandleDispatcher pauseDispatcher;
+    public HandleDispatcher endMenuDispatcher;
+    public LifeBarView player1LifeBar, player2LifeBar, player1PartnerLifeBar,
+            player2PartnerLifeBar;
+    public MiniLifeBarView player1MiniLifeBar, player2MiniLifeBar, player1PartnerMiniLifeBar, player2PartnerMiniLifeBar;
+    public EndMenu endMenu;
 
-    public PauseMenu2 pauseLogic;
+    public PausePages pauseLogic;
 
     public PauseMenu(TextureAtlas buttonAtlas, GameContext mc) {
         matchConfig = mc;
@@ -111,20 +111,20 @@ public class PauseMenu {
         touchOverlay = new TouchAreaDispatcher(buttons, viewport.getCamera());
         // The last constructor argument is the side the bar faces: 1 for player 1 and -1 for
         // player 2.
-        player1Stick = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
-        player2Stick = new LifeBarView(buttonAtlas, matchConfig.currentName(), -1);
-        // The Pad and MiniLifeBarView bars exist only in multiStage mode. Anything that touches
+        player1LifeBar = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
+        player2LifeBar = new LifeBarView(buttonAtlas, matchConfig.currentName(), -1);
+        // The partner and mini life bars exist only in multiStage mode. Anything that touches
         // them has to check multiStage first, or it will hit a null.
         if (matchConfig.multiStage) {
-            player1Pad = new LifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
-            player2Pad = new LifeBarView(buttonAtlas, matchConfig.targetName(), -1);
-            player1Buttons = new MiniLifeBarView(buttonAtlas, matchConfig.leftName(), 1);
-            player2Buttons = new MiniLifeBarView(buttonAtlas, matchConfig.currentName(), -1);
-            player1Dpad = new MiniLifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
-            player2Dpad = new MiniLifeBarView(buttonAtlas, matchConfig.targetName(), -1);
+            player1PartnerLifeBar = new LifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
+            player2PartnerLifeBar = new LifeBarView(buttonAtlas, matchConfig.targetName(), -1);
+            player1MiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.leftName(), 1);
+            player2MiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.currentName(), -1);
+            player1PartnerMiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
+            player2PartnerMiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.targetName(), -1);
         }
         // pauseLogic is created last because it receives this fully built menu.
-        pauseLogic = new PauseMenu2(this, buttonAtlas);
+        pauseLogic = new PausePages(this, buttonAtlas);
     }
 
     /**
@@ -132,12 +132,12 @@ public class PauseMenu {
      * first three entries move down 45 units and two empty placeholders follow; with 3, player-2
      * settings appear; any other value offers a restart.
      */
-    public void buildPauseMenu(DuelWorld gameClass) {
+    public void buildPauseMenu(DuelWorld world) {
         pauseLogic.widgets.add(new RectHandle(400, 430, 60, new ToggleControlListener(pauseLogic,
-                gameClass, touchOverlay)));
+                world, touchOverlay)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 270 : 315,
-                        1, new StageAdvance
+                        1, new StateOneSwitcher
                 (pauseLogic)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Combo List", 402,
                         pauseLogic.screen.matchConfig.count == 1 ? 225 : 270,
@@ -183,27 +183,27 @@ public class PauseMenu {
             // These nine toggles are added only when count is 3, which is also the only case where
             // page 4 draws its nine labels. Their order matches the drawToggle indices 4 to 12
             // used there.
-            pauseLogic.widgets.add(new RectHandle(300, 280, 48, new FlagXToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 235, 48, new FlagYToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 190, 48, new FlagZToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 145, 48, new FlagAToggler(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(300, 100, 48, new FlagDToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 280, 48, new FlagVToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 235, 48, new FlagWToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 190, 48, new FlagCToggle(pauseLogic)));
-            pauseLogic.widgets.add(new RectHandle(740, 145, 48, new FlagDToggleB(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 280, 48, new TeleportToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 235, 48, new BlockToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 190, 48, new JumpToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 145, 48, new ThreeHitAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(300, 100, 48, new FourHitAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 280, 48, new SuperAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 235, 48, new UltimateAttackToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 190, 48, new SuperStruggleToggle(pauseLogic)));
+            pauseLogic.widgets.add(new RectHandle(740, 145, 48, new UltimateStruggleToggle(pauseLogic)));
         }
         // The dispatcher is created only after every widget has been added, including the count ==
         // 3 toggles.
-        menuRenderer = new HandleDispatcher(pauseLogic.widgets, viewport.getCamera());
+        pauseDispatcher = new HandleDispatcher(pauseLogic.widgets, viewport.getCamera());
     }
 
     /**
      * This builds the end-of-match menu. It offers the rewarded-ad button only when the host
      * reports an ad is ready, and otherwise puts a RectHandle at the same 600,240 position.
      */
-    public void buildEndMenu(TextureAtlas buttonAtlas, boolean showRewardButton) {
-        endMenu = new TutorialStateMachine(this, buttonAtlas, showRewardButton);
+    public void buildEndMenu(TextureAtlas buttonAtlas, boolean won) {
+        endMenu = new EndMenu(this, buttonAtlas, won);
         endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.createSprite("right"), new
                 AdvanceStateListener
                 (endMenu)));
@@ -217,26 +217,26 @@ public class PauseMenu {
             endMenu.buttons.add(new RectHandle(600, 240, 320, new AdFallbackListener(endMenu)));
         }
 
-        // When count is 1, the label depends on showConfirm and is left empty when showConfirm is
+        // When count is 1, the label depends on won and is left empty when won is
         // false.
         endMenu.buttons.add(new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ? "Restart Match" :
-                        (!endMenu.showConfirm ? "" : "Continue"), 400,
+                        (!endMenu.won ? "" : "Continue"), 400,
                 280,
                 1, new ProgressListener(
                 endMenu)));
         endMenu.buttons.add(
                 new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ?
                         "Change Characters" : "Change Character", 400, 240, 1, new
-                        SetStageSixListener(
+                        SetStateSixListener(
                         endMenu)));
-        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStageSevenListener(
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStateSevenListener(
                 endMenu)));
         endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 200, 1, new DispatchListener(
                 endMenu)));
         endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "No", 440, 200, 1, new
                 FinishFlagListener
                 (endMenu)));
-        confirmRenderer = new HandleDispatcher(endMenu.buttons, viewport.getCamera());
+        endMenuDispatcher = new HandleDispatcher(endMenu.buttons, viewport.getCamera());
     }
 
     /**
@@ -244,36 +244,36 @@ public class PauseMenu {
      * multiStage mode, leftSwapped swaps which bar set shows each player's active and reserve
      * fighter.
      */
-    public void updateInput(DuelWorld gameClass) {
+    public void updateInput(DuelWorld world) {
         Game.spriteBatch.setProjectionMatrix(viewport.getCamera().combined);
         if (!pauseLogic.changingControls) {
-            updateButtons(gameClass);
+            updateButtons(world);
         }
         if (matchConfig.multiStage) {
-            if (gameClass.leftSwapped)
-                player1Pad.render(gameClass.getLeftPlayer());
+            if (world.leftSwapped)
+                player1PartnerLifeBar.render(world.getLeftPlayer());
             else
-                player1Stick.render(gameClass.getLeftPlayer());
-            if (gameClass.leftSwapped)
-                player1Buttons.render(gameClass.getLeftReserve());
+                player1LifeBar.render(world.getLeftPlayer());
+            if (world.leftSwapped)
+                player1MiniLifeBar.render(world.getLeftReserve());
             else
-                player1Dpad.render(gameClass.getLeftReserve());
+                player1PartnerMiniLifeBar.render(world.getLeftReserve());
 
-            if (gameClass.rightSwapped)
-                player2Pad.render(gameClass.getRightPlayer());
+            if (world.rightSwapped)
+                player2PartnerLifeBar.render(world.getRightPlayer());
             else
-                player2Stick.render(gameClass.getRightPlayer());
-            if (gameClass.rightSwapped)
-                player2Buttons.render(gameClass.getRightReserve());
+                player2LifeBar.render(world.getRightPlayer());
+            if (world.rightSwapped)
+                player2MiniLifeBar.render(world.getRightReserve());
             else
-                player2Dpad.render(gameClass.getRightReserve());
+                player2PartnerMiniLifeBar.render(world.getRightReserve());
         } else {
-            player1Stick.render(gameClass.getLeftPlayer());
-            player2Stick.render(gameClass.getRightPlayer());
+            player1LifeBar.render(world.getLeftPlayer());
+            player2LifeBar.render(world.getRightPlayer());
         }
     }
 
-    public final void updateButtons(DuelWorld gameClass) {
+    public final void updateButtons(DuelWorld world) {
         if (!matchConfig.multiStage) {
             for (TouchArea actor : buttons) {
                 actor.onPress();
@@ -285,7 +285,7 @@ public class PauseMenu {
                 buttons.get(k).onPress();
             }
             // the last button (character switch) only reacts while switching is possible
-            if (gameClass.leftSwapCooldown <= 0 && gameClass.getLeftReserve().defeated == 0) {
+            if (world.leftSwapCooldown <= 0 && world.getLeftReserve().defeated == 0) {
                 buttons.get(buttons.size() - 1).onPress();
             }
         }
@@ -295,9 +295,9 @@ public class PauseMenu {
      * Each call adds f to openProgress and clamps it at 1. For example, with f = 0.25 the controls
      * become fully opaque and fullyOpen is set after four calls.
      */
-    public void update(float f, DuelWorld gameClass) {
+    public void update(float f, DuelWorld world) {
         Game.spriteBatch.setProjectionMatrix(viewport.getCamera().combined);
-        updateButtons(gameClass);
+        updateButtons(world);
         openProgress += f;
         if (openProgress > 1) {
             openProgress = 1;
@@ -306,43 +306,43 @@ public class PauseMenu {
         for (int i = 0; i < buttons.size(); i++) {
             buttons.get(i).normalSprite.setAlpha(openProgress);
         }
-        player1Stick.update(gameClass.getLeftPlayer());
-        player2Stick.update(gameClass.getRightPlayer());
+        player1LifeBar.update(world.getLeftPlayer());
+        player2LifeBar.update(world.getRightPlayer());
         if (matchConfig.multiStage) {
-            player1Dpad.update(gameClass.getLeftReserve());
-            player2Dpad.update(gameClass.getRightReserve());
+            player1PartnerMiniLifeBar.update(world.getLeftReserve());
+            player2PartnerMiniLifeBar.update(world.getRightReserve());
         }
     }
 
     /**
-     * dragOffset moves toward 1 at 4 per second while playing and falls at 8 per second while
+     * panelProgress moves toward 1 at 4 per second while playing and falls at 8 per second while
      * changing controls, so the panel closes twice as fast as it opens.
      */
     public void render(float delta) {
         pauseLogic.background.draw(Game.spriteBatch);
-        pauseLogic.dragOffset = Game.clampProgress(pauseLogic.changingControls ? -delta * 8F : delta * 4F,
+        pauseLogic.panelProgress = Game.clampProgress(pauseLogic.changingControls ? -delta * 8F : delta * 4F,
                 pauseLogic
-                        .dragOffset);
-        // The panel is drawn only while dragOffset is in (0, 1]. When it reaches 0, the control
+                        .panelProgress);
+        // The panel is drawn only while panelProgress is in (0, 1]. When it reaches 0, the control
         // layout editor takes over.
-        if (pauseLogic.dragOffset > 0 && pauseLogic.dragOffset <= 1) {
+        if (pauseLogic.panelProgress > 0 && pauseLogic.panelProgress <= 1) {
 
-            // The panel width is 800*dragOffset, centred on x = 400. For example, at 0.5 it spans
+            // The panel width is 800*panelProgress, centred on x = 400. For example, at 0.5 it spans
             // x = 200 to 600.
             pauseLogic.panelBackground.setBounds(
-                    400 - 800 * pauseLogic.dragOffset / 2f, 60, 800 * pauseLogic
-                            .dragOffset, pauseLogic.panelBackground.getHeight());
+                    400 - 800 * pauseLogic.panelProgress / 2f, 60, 800 * pauseLogic
+                            .panelProgress, pauseLogic.panelBackground.getHeight());
             pauseLogic.panelBackground.draw(Game.spriteBatch);
-            pauseLogic.divider.setAlpha(pauseLogic.dragOffset);
-            pauseLogic.divider.setBounds(400 - 800 * pauseLogic.dragOffset / 2f, 340,
-                    800 * pauseLogic.dragOffset, pauseLogic.divider.getHeight());
+            pauseLogic.divider.setAlpha(pauseLogic.panelProgress);
+            pauseLogic.divider.setBounds(400 - 800 * pauseLogic.panelProgress / 2f, 340,
+                    800 * pauseLogic.panelProgress, pauseLogic.divider.getHeight());
             pauseLogic.divider.draw(Game.spriteBatch);
             Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g,
-                    Game.fontBody.getColor().b, pauseLogic.dragOffset);
-            pauseLogic.drawLabelCentered(Game.fontBody, "PAUSE", 402, 350 + pauseLogic.dragOffset * 20);
+                    Game.fontBody.getColor().b, pauseLogic.panelProgress);
+            pauseLogic.drawLabelCentered(Game.fontBody, "PAUSE", 402, 350 + pauseLogic.panelProgress * 20);
             Game.fontNote.setColor(Game.fontNote.getColor().r, Game.fontNote.getColor().g,
                     Game.fontNote.getColor()
-                            .b, pauseLogic.dragOffset);
+                            .b, pauseLogic.panelProgress);
             switch (pauseLogic.page) {
                 case 0:
                     pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);
@@ -599,14 +599,14 @@ public class PauseMenu {
     }
 
     /**
-     * In multiStage mode this pulses the Pad bars as well.
+     * In multiStage mode this slides the partner life bars' transform bars as well.
      */
-    public void fadeInputs(float d) {
-        player1Stick.updatePulse(d);
-        player2Stick.updatePulse(d);
+    public void slideTransformBars(float d) {
+        player1LifeBar.slideTransformBar(d);
+        player2LifeBar.slideTransformBar(d);
         if (matchConfig.multiStage) {
-            player1Pad.updatePulse(d);
-            player2Pad.updatePulse(d);
+            player1PartnerLifeBar.slideTransformBar(d);
+            player2PartnerLifeBar.slideTransformBar(d);
         }
     }
 }

@@ -8,22 +8,22 @@ import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
 
 public class StateAdvanceTask implements Runnable {
     
-    public final TutorialStateMachine flow;
+    public final EndMenu flow;
 
     @Override
     public void run() {
-      // Grants the launcher's reward amount three ways: to the saved coin total, the tutorial's
-      // coin counter and its score.
+      // Grants the launcher's reward amount three ways: to the saved coin total, the end menu's
+      // coins earned and its total coins.
       GameSaver.state.addCoins(((AndroidLauncher)Game.host).rewardCoins);
-      flow.dragStartX += ((AndroidLauncher)Game.host).rewardCoins;
-      flow.dragStartY += ((AndroidLauncher)Game.host).rewardCoins;
+      flow.coinsEarned += ((AndroidLauncher)Game.host).rewardCoins;
+      flow.totalCoins += ((AndroidLauncher)Game.host).rewardCoins;
       // Unlocks the reward button and moves straight to state 4, past the ad step.
       flow.locked = false;
       flow.state = 4;
-      Gdx.input.setInputProcessor(flow.owner.confirmRenderer);
+      Gdx.input.setInputProcessor(flow.owner.endMenuDispatcher);
     }
 
-    public StateAdvanceTask(TutorialStateMachine machine) {
+    public StateAdvanceTask(EndMenu machine) {
         flow = machine;
     }
 }

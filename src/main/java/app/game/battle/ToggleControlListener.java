@@ -10,9 +10,9 @@ import app.fighter2.DuelWorld;
 
 public class ToggleControlListener implements TouchHandle.Listener {
 
-    public final PauseMenu2 menu;
-    public final DuelWorld toggle;
-    public final TouchAreaDispatcher widget;
+    public final PausePages menu;
+    public final DuelWorld world;
+    public final TouchAreaDispatcher touchOverlay;
 
     @Override
     public void onPress() {}
@@ -22,30 +22,30 @@ public class ToggleControlListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-      // Takes input focus for the widget only when the world is paused before the toggle flips, so
+      // Takes input focus for the touch controls only when the world is paused before the toggle flips, so
       // only on resume.
-      if (toggle.isPaused()) Gdx.input.setInputProcessor(widget);
+      if (world.isPaused()) Gdx.input.setInputProcessor(touchOverlay);
 
       // The pause state flips before the menu resets, and the menu always returns to page 0.
-      toggle.setPaused(!toggle.isPaused());
-      PauseMenu2.reset(menu);
+      world.setPaused(!world.isPaused());
+      PausePages.reset(menu);
 
       Game.playSound(Game.sfxDrop);
 
       PauseMenu screen = menu.screen;
-      // Starts the fade only when it is not already running, so a repeated tap does not restart
+      // Starts the music only when it is not already playing, so a repeated tap does not restart
       // it.
-      if (!screen.fadeTween.isPlaying()) {
+      if (!screen.battleMusic.isPlaying()) {
         // Volume comes from the saved step value divided by 6, so step 6 plays at full volume.
-        screen.fadeTween.setVolume(GameSaver.state.musicVolume / 6.0F);
-        screen.fadeTween.play();
-        screen.fadeTween.setPosition(screen.slideSpeed);
+        screen.battleMusic.setVolume(GameSaver.state.musicVolume / 6.0F);
+        screen.battleMusic.play();
+        screen.battleMusic.setPosition(screen.musicPosition);
       }
     }
 
-    public ToggleControlListener(PauseMenu2 menu2, DuelWorld level, TouchAreaDispatcher widget1) {
-      menu = menu2;
-      toggle = level;
-      widget = widget1;
+    public ToggleControlListener(PausePages pages, DuelWorld world, TouchAreaDispatcher touchOverlay) {
+      menu = pages;
+      this.world = world;
+      this.touchOverlay = touchOverlay;
     }
 }

@@ -18,7 +18,7 @@ import app.game.LevelScreen;
 import app.game.LoadingScreen;
 import app.game.config.GameSaver;
 import app.game.core.RectArea;
-import app.game.item.PatternMover;
+import app.game.item.VfxEvent;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PauseMenuTest {
         practice();
         phone.tap(400, 430);
         assertTrue(level.board.isPaused());
-        assertSame(level.scene.menuRenderer, Gdx.input.getInputProcessor());
+        assertSame(level.scene.pauseDispatcher, Gdx.input.getInputProcessor());
         phone.run(1);
         phone.tap(400, 430);
         assertFalse(level.board.isPaused());
@@ -105,7 +105,7 @@ public class PauseMenuTest {
         phone.run(1);
         phone.tap(400, 200);
         assertFalse(level.scene.pauseLogic.changingControls);
-        assertSame(level.scene.menuRenderer, Gdx.input.getInputProcessor());
+        assertSame(level.scene.pauseDispatcher, Gdx.input.getInputProcessor());
         // The d-pad's right arm now sits right of the new centre.
         RectArea right = (RectArea) level.scene.buttons.get(6);
         assertEquals(200 + 26 + 22, right.bounds.x + right.bounds.width / 2, 0.5f);
@@ -119,16 +119,16 @@ public class PauseMenuTest {
     @Test
     public void anEffectAfterAFinishedOneStillRunsThatFrame() {
         practice();
-        List<PatternMover> events = level.board.pendingEvents;
+        List<VfxEvent> events = level.board.pendingEvents;
         events.clear();
-        PatternMover finished = new PatternMover(new Vector2(), 0, 1);
-        finished.active = true;
-        PatternMover next = new PatternMover(new Vector2(), 0, 1);
+        VfxEvent finished = new VfxEvent(new Vector2(), 0, 1);
+        finished.finished = true;
+        VfxEvent next = new VfxEvent(new Vector2(), 0, 1);
         events.add(finished);
         events.add(next);
         phone.frames(1);
         assertFalse(events.contains(finished));
-        assertTrue(next.offset > 0);
+        assertTrue(next.stateTime > 0);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class PauseMenuTest {
     public void watchingTheRewardedAdAddsItsCoins() {
         practice();
         level.finishLevel(true);
-        TutorialStateMachine dialog = level.scene.endMenu;
+        EndMenu dialog = level.scene.endMenu;
         int coins = GameSaver.state.totalCoins;
         phone.tap(740, 55);
         phone.run(0.5f);

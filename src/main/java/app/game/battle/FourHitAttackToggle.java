@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useFourHitAttack on reset, but only while the context is on page 4.
  */
-public class FlagDToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+public class FourHitAttackToggle implements TouchHandle.Listener {
+	public final PausePages owner;
 
-	public FlagDToggle(PauseMenu2 play) {
+	public FourHitAttackToggle(PausePages play) {
 		this.owner = play;
 	}
 

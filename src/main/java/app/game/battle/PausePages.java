@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 
@@ -38,7 +37,7 @@ import java.util.ArrayList;
  * confirm pages. Widgets at indexes 0 to lastWidgetIndex belong to the list, and the confirm
  * widgets occupy firstConfirmIndex to lastConfirmIndex.
  */
-public class PauseMenu2 {
+public class PausePages {
     
     public PauseMenu screen;
     public Sprite background;
@@ -60,7 +59,7 @@ public class PauseMenu2 {
     public ArrayList<TouchHandle> widgets;
     public Vector2 topButtonPosition;
     public Vector2 bottomButtonPosition;
-    public float dragOffset;
+    public float panelProgress;
     public float slideProgress;
     public float confirmProgress;
     public int lastWidgetIndex;
@@ -69,11 +68,11 @@ public class PauseMenu2 {
     public boolean changingControls;
     public boolean returning;
 
-    public PauseMenu2(PauseMenu pauseMenu, TextureAtlas atlas) {
+    public PausePages(PauseMenu pauseMenu, TextureAtlas atlas) {
         widgets = new ArrayList<>();
         topButtonPosition = new Vector2(440.0F, 240.0F);
         bottomButtonPosition = new Vector2(440.0F, 190.0F);
-        dragOffset = 0.0F;
+        panelProgress = 0.0F;
         slideProgress = 0.0F;
         confirmProgress = 0.0F;
         // These indexes follow the order in which widgets are added to the list, so adding widgets
@@ -120,8 +119,8 @@ public class PauseMenu2 {
     /**
      * Returns to page 0 with all animations rewound, and makes every widget visible again.
      */
-    public static void reset(PauseMenu2 menu) {
-        menu.dragOffset = 0.0F;
+    public static void reset(PausePages menu) {
+        menu.panelProgress = 0.0F;
         menu.slideProgress = 0.0F;
         menu.confirmProgress = 0.0F;
         menu.page = 0;
@@ -132,7 +131,7 @@ public class PauseMenu2 {
 
     }
 
-    public static void setPage(PauseMenu2 menu, int page) {
+    public static void setPage(PausePages menu, int page) {
     	Sound sound;
         // Selecting the page already open starts the return animation with the horn sound. Any
         // other page restarts both animations from zero.
@@ -168,12 +167,11 @@ public class PauseMenu2 {
         BitmapFont font = Game.fontNote;
         Color color = font.getColor();
         font.setColor(color.r, color.g, color.b, 1.0F);
-        TouchHandle selected = this.widgets.get(index);
         // Linear interpolation from the widget's base position to (335, 315). For example, a base
         // x of 440 at progress 0.5 gives x = 387.5.
         float x = this.widgets.get(index).homeX - (this.widgets.get(index).homeX - 335.0F) * this.slideProgress;
         float baseY = this.widgets.get(index).homeY;
-        selected.setPosition(x, (315.0F - this.widgets.get(index).homeY) * this.slideProgress + baseY);
+        this.widgets.get(index).setPosition(x, (315.0F - this.widgets.get(index).homeY) * this.slideProgress + baseY);
         this.widgets.get(index).onPress();
         // At full progress the other list widgets are hidden, so their touch areas drop out.
         if (this.slideProgress == 1.0F) {
@@ -230,7 +228,7 @@ public class PauseMenu2 {
                     return;
                 }
                 GameSaver.state.cycleMusicVolume();
-                // Applies the new volume at once, using the same step/6 scale as the fade tween.
+                // Applies the new volume at once, using the same step/6 scale as the battle music.
                 Game.sound.setVolume(GameSaver.state.musicVolume / 6.0F);
             }
         }));
@@ -288,11 +286,10 @@ public class PauseMenu2 {
 
     public final void drawLabelCentered(BitmapFont font, String text, float x, float y) {
     	Game.textMetrics.setText(font, text);
-        SpriteBatch batch = Game.spriteBatch;
         GlyphLayout layout = Game.textMetrics;
         // Measures the text first, so the layout width and height used for centring match this
         // string.
-        font.draw(batch, text, x - layout.width / 2.0F, layout.height / 2.0F + y);
+        font.draw(Game.spriteBatch, text, x - layout.width / 2.0F, layout.height / 2.0F + y);
 
     }
 

@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useUltimateAttack on reset, but only while the context is on page 4.
  */
-public class FlagWToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+public class UltimateAttackToggle implements TouchHandle.Listener {
+	public final PausePages owner;
 
-	public FlagWToggle(PauseMenu2 play) {
+	public UltimateAttackToggle(PausePages play) {
 		this.owner = play;
 	}
 

@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useSuperAttack on reset, but only while the context is on page 4.
  */
-public class FlagVToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+public class SuperAttackToggle implements TouchHandle.Listener {
+	public final PausePages owner;
 
-	public FlagVToggle(PauseMenu2 play) {
+	public SuperAttackToggle(PausePages play) {
 		this.owner = play;
 	}
 

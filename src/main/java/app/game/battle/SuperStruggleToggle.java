@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Toggles useSuperStruggle on reset, but only while the context is on page 4.
  */
-public class FlagCToggle implements TouchHandle.Listener {
-	public final PauseMenu2 owner;
+public class SuperStruggleToggle implements TouchHandle.Listener {
+	public final PausePages owner;
 
-	public FlagCToggle(PauseMenu2 play) {
+	public SuperStruggleToggle(PausePages play) {
 		this.owner = play;
 	}
 
