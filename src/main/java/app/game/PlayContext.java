@@ -78,7 +78,7 @@ public class PlayContext implements Screen {
     public int lockedLocationCount = 0;
 
     public SwipeTracker scroll;
-    public ResultOverlay unlockDialog;
+    public UnlockDialog unlockDialog;
     public Sprite tableBgBlack;
     public Sprite whiteBg;
     public Sprite coinIcon;
@@ -242,12 +242,12 @@ public class PlayContext implements Screen {
                 Gdx.files.internal("effects")
         );
 
-        unlockDialog = new ResultOverlay(game, 340, 160);
+        unlockDialog = new UnlockDialog(game, 340, 160);
         // The unlock button is placed at (360, 180). While the dialog is open, render slides it
         // left by elapsedTime × 40 px, and setDialogVisible resets it each time the dialog changes
         // state.
         unlockDialog.inputHandler = new LabelRectHandle(Game.fontNote, "Unlock", 360, 180, 1, new UnlockListener(this));
-        unlockDialog.inputListener = new TouchHandler2(this);
+        unlockDialog.inputListener = new UnlockDialogInput(this);
 
         coinIcon = game.stage.createSprite("coin");
         leftFade = game.stage.createSprite("black_fade_out");
