@@ -54,7 +54,7 @@ import app.ads.rewarded.rm;
 import app.ads.rewarded.v2;
 import app.ads.rewarded.wc;
 import app.game.GameApp;
-import app.game.PurchaseListener;
+import app.game.AdsInitListener;
 import app.game.Game;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 		getParent();
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
-		PurchaseListener callback = new PurchaseListener(this);
+		AdsInitListener callback = new AdsInitListener(this);
 		p1 mobileAdsManager = p1.a();
 		// Only the first call to reach the last branch sets d_2 and starts initialization. Later
 		// calls while d_2 is set just queue their callback.
