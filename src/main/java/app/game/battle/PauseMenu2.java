@@ -16,7 +16,7 @@ import app.game.GPadSelectAction;
 import app.game.MinusOffListener;
 import app.game.ResetLayoutListener;
 import app.game.RestoreInputAction;
-import app.game.RewardLayoutListener;
+import app.game.ControlsDoneListener;
 import app.game.SpriteBuilder;
 import app.game.Game;
 import app.game.ControlsLayout;
@@ -111,7 +111,7 @@ public class PauseMenu2 {
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY, 30.0F, new WideOnListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX - 35.0F, controlsPanel.centerY, 30.0F, new WideOffListener(controlsPanel)));
         controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 280.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Reset", new ResetLayoutListener(controlsPanel)));
-        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Done", new RewardLayoutListener(controlsPanel, this)));
+        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Done", new ControlsDoneListener(controlsPanel, this)));
         // The dispatcher is built from the list it is given, so every control widget must be added
         // before this line.
         controlsPanel.dispatcher = new HandleDispatcher(controlsPanel.widgets, camera);

@@ -8,13 +8,13 @@ import app.game.core.TouchHandle;
 
 import com.badlogic.gdx.Gdx;
 
-public class RewardLayoutListener implements TouchHandle.Listener {
-    public final ControlsLayout screen;
-    public final PauseMenu2 stage;
+public class ControlsDoneListener implements TouchHandle.Listener {
+    public final ControlsLayout layout;
+    public final PauseMenu2 pages;
 
-    public RewardLayoutListener(ControlsLayout screen, PauseMenu2 stage) {
-        this.screen = screen;
-        this.stage = stage;
+    public ControlsDoneListener(ControlsLayout layout, PauseMenu2 pages) {
+        this.layout = layout;
+        this.pages = pages;
     }
 
     @Override
@@ -30,13 +30,13 @@ public class RewardLayoutListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         // Runs only while the controls ring is open, and closing it ends control editing.
-        if (this.screen.ring.flipped) {
-            this.screen.ring.flipped = false;
-            this.stage.changingControls = false;
+        if (this.layout.ring.flipped) {
+            this.layout.ring.flipped = false;
+            this.pages.changingControls = false;
 
-            Gdx.input.setInputProcessor(stage.screen.menuRenderer);
+            Gdx.input.setInputProcessor(pages.screen.menuRenderer);
 
-            final PauseMenu screen = this.stage.screen;
+            final PauseMenu screen = this.pages.screen;
             final SaveData state = GameSaver.state;
 
             // In mode 2, cases fall through on purpose: a list of n buttons lays out indices n-1
