@@ -3,13 +3,13 @@ package app.game;
 import app.game.core.TouchHandle;
 
 /** Handler that opens the credits screen */
-public class OpenScreenAction implements TouchHandle.Listener {
+public class OpenCreditsAction implements TouchHandle.Listener {
     public final Game game;
 
     /**
      * The screen argument is accepted but not stored; only the game is kept.
      */
-    public OpenScreenAction(MainMenuScreen screen, Game game) {
+    public OpenCreditsAction(MainMenuScreen screen, Game game) {
         this.game = game;
     }
 

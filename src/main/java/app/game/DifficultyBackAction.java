@@ -5,11 +5,11 @@ import com.badlogic.gdx.Gdx;
 import app.game.core.TouchHandle;
 
 /** Handler for the left arrow button */
-public class BeginBattleAction implements TouchHandle.Listener {
+public class DifficultyBackAction implements TouchHandle.Listener {
     public final DifficultyScreen controller;
     public final Game game;
 
-    public BeginBattleAction(DifficultyScreen controller, Game game) {
+    public DifficultyBackAction(DifficultyScreen controller, Game game) {
         this.controller = controller;
         this.game = game;
     }
@@ -24,8 +24,8 @@ public class BeginBattleAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        // Starts the battle without queueing assets; render switches to nextScreen once the scroll-out
-        // reaches 0.
+        // Goes back to the select screen without queueing assets; render switches to nextScreen once
+        // the scroll-out reaches 0.
         Game.playSound(Game.sfxHorn);
         game.screen.close();
 

@@ -3,13 +3,13 @@ package app.game;
 import app.game.core.TouchHandle;
 
 /** Handler that opens the shop screen */
-public class OpenOtherScreenAction implements TouchHandle.Listener {
+public class OpenStoreAction implements TouchHandle.Listener {
     public final Game game;
 
     /**
      * The screen argument is accepted but not stored; only the game is kept.
      */
-    public OpenOtherScreenAction(MainMenuScreen screen, Game game) {
+    public OpenStoreAction(MainMenuScreen screen, Game game) {
         this.game = game;
     }
 

@@ -2,11 +2,11 @@ package app.game;
 
 import app.game.core.TouchHandle;
 
-public class ShowTransitionListener implements TouchHandle.Listener {
+public class SurvivalListener implements TouchHandle.Listener {
     public final MainMenuScreen owner;
     public final Game game;
 
-    public ShowTransitionListener(MainMenuScreen owner, Game game) {
+    public SurvivalListener(MainMenuScreen owner, Game game) {
         this.owner = owner;
         this.game = game;
     }
@@ -14,7 +14,7 @@ public class ShowTransitionListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        // Sets mode count to 1, while HideTransitionListener sets 0 for the other choice.
+        // Sets mode count to 1, while NormalMatchListener sets 0 for the other choice.
         game.screen.close();
         owner.mode = new GameContext();
         owner.mode.count = 1;
@@ -26,7 +26,7 @@ public class ShowTransitionListener implements TouchHandle.Listener {
         owner.focusIndex = 0;
         owner.focusOffset = 1.0f;
         owner.teamOffset = 0.0f;
-        // Both buttons move to y = 360 for this choice; HideTransitionListener uses 280.
+        // Both buttons move to y = 360 for this choice; NormalMatchListener uses 280.
         owner.buttons.get(owner.modeEnd).setPosition(
                 owner.buttons.get(owner.modeEnd).posX, 360);
         owner.buttons.get(owner.teamIndex).setPosition(

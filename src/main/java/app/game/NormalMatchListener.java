@@ -2,11 +2,11 @@ package app.game;
 
 import app.game.core.TouchHandle;
 
-public class HideTransitionListener implements TouchHandle.Listener {
+public class NormalMatchListener implements TouchHandle.Listener {
     public final MainMenuScreen owner;
     public final Game game;
 
-    public HideTransitionListener(MainMenuScreen owner, Game game) {
+    public NormalMatchListener(MainMenuScreen owner, Game game) {
         this.owner = owner;
         this.game = game;
     }
@@ -16,14 +16,14 @@ public class HideTransitionListener implements TouchHandle.Listener {
         Game.playSound(Game.sfxDrop);
         game.screen.close();
         owner.mode = new GameContext();
-        // Count 0 marks this choice; ShowTransitionListener uses 1.
+        // Count 0 marks this choice; SurvivalListener uses 1.
         owner.mode.count = 0;
     }
 
     @Override
     public void onPress() {
         owner.teamUnlocked = true;
-        // Same as ShowTransitionListener except for focus index 1 and y = 280.
+        // Same as SurvivalListener except for focus index 1 and y = 280.
         owner.focusIndex = 1;
         owner.focusOffset = 1.0f;
         owner.teamOffset = 0.0f;
