@@ -13,9 +13,9 @@ import com.badlogic.gdx.math.Vector2;
 
 import app.game.DPadSelectAction;
 import app.game.GPadSelectAction;
-import app.game.MinusOffListener;
+import app.game.MinusListener;
 import app.game.ResetLayoutListener;
-import app.game.RestoreInputAction;
+import app.game.PlusListener;
 import app.game.ControlsDoneListener;
 import app.game.SpriteBuilder;
 import app.game.Game;
@@ -106,8 +106,8 @@ public class PauseMenu2 {
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.cardWidth, GameSaver.state.cardHeight, 120.0F, new DPadSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, 170.0F, new GPadSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 50.0F, new SwitchSelectAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new RestoreInputAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusOffListener(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new PlusListener(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY, 30.0F, new WideOnListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX - 35.0F, controlsPanel.centerY, 30.0F, new WideOffListener(controlsPanel)));
         controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 280.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Reset", new ResetLayoutListener(controlsPanel)));
