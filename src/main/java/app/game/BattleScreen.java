@@ -109,8 +109,8 @@ public class BattleScreen
         // The fighter list order matches arena.players: left, right, then first and second, which
         // are present only when the arena is finished. getFighter and updateFighter rely on that
         // index pairing.
-        this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.variantA, this.arena.getLeftPlayer(), game.clock, this.arena));
-        this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.clock, this.arena));
+        this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.variantA, this.arena.getLeftPlayer(), game.assets, this.arena));
+        this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.assets, this.arena));
         // The tint only changes the right fighter's animator (index 1) and the player-2 stick.
         // Each channel lies in 0.5..1, so the colour stays light.
         if (this.arena.started)
@@ -132,8 +132,8 @@ public class BattleScreen
         }
         if (this.arena.finished)
         {
-            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.clock, this.arena));
-            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.clock, this.arena));
+            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.assets, this.arena));
+            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.assets, this.arena));
         }
 
         Game.sound.stop();
@@ -142,16 +142,16 @@ public class BattleScreen
         switch (battleConfig.battleTrack)
         {
             case 1:
-                this.scene.fadeTween = game.clock.get("battle1.ogg", Music.class);
+                this.scene.fadeTween = game.assets.get("battle1.ogg", Music.class);
                 break;
             case 2:
-                this.scene.fadeTween = game.clock.get("battle2.ogg", Music.class);
+                this.scene.fadeTween = game.assets.get("battle2.ogg", Music.class);
                 break;
             case 3:
-                this.scene.fadeTween = game.clock.get("battle3.ogg", Music.class);
+                this.scene.fadeTween = game.assets.get("battle3.ogg", Music.class);
                 break;
             case 4:
-                this.scene.fadeTween = game.clock.get("battle4.ogg", Music.class);
+                this.scene.fadeTween = game.assets.get("battle4.ogg", Music.class);
                 break;
         }
         // Music starts from the beginning.
@@ -406,7 +406,7 @@ public class BattleScreen
                 if (this.arena.players.get(index).isFinisher)
                 {
                     getFighter(index).enterFallState();
-                    this.fighters.set(index, getFighter(index).cloneFor(game.clock));
+                    this.fighters.set(index, getFighter(index).cloneFor(game.assets));
                     break;
                 }
                 // otherwise plays the idle animation
@@ -469,7 +469,7 @@ public class BattleScreen
                 {
                     // A finisher's animator is replaced before the owner's state is read, so the
                     // owner below comes from the new animator.
-                    this.fighters.set(index, getFighter(index).createFor(game.clock));
+                    this.fighters.set(index, getFighter(index).createFor(game.assets));
                 }
                 Fighter owner = getFighter(index).owner;
                 int state = owner.state;

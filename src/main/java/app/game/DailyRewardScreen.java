@@ -43,7 +43,7 @@ public class DailyRewardScreen implements Screen {
         this.stage = new OrthographicCamera();
         this.stage.setToOrtho(false, 800, 480);
 
-        rewardSound = context.clock.get("dailyreward.ogg", Sound.class);
+        rewardSound = context.assets.get("dailyreward.ogg", Sound.class);
 
         /* ─── Create buttons ─── */
         // Main button (center)

@@ -84,48 +84,48 @@ public class DifficultyScreen implements Screen {
 	public final void applySettings(GameContext settings) {
 		// The left fighter's file is always queued; the others are skipped when their name equals
 		// one already queued, so nothing loads twice.
-		game.clock.load(settings.leftName()+".txt", TextureAtlas.class);
-		if(settings.hasSecondary) game.clock.load(settings.leftAltName()+".txt", TextureAtlas.class);
+		game.assets.load(settings.leftName()+".txt", TextureAtlas.class);
+		if(settings.hasSecondary) game.assets.load(settings.leftAltName()+".txt", TextureAtlas.class);
 		if(settings.multiStage) {
-			game.clock.load(settings.partnerName()+".txt", TextureAtlas.class);
-			if(settings.partnerHasAlt) game.clock.load(settings.partnerAltName()+".txt", TextureAtlas.class);
+			game.assets.load(settings.partnerName()+".txt", TextureAtlas.class);
+			if(settings.partnerHasAlt) game.assets.load(settings.partnerAltName()+".txt", TextureAtlas.class);
 			if(!settings.leftName().equals(settings.currentName()) 
 					&& !settings.partnerName().equals(settings.currentName())) {
-				game.clock.load(settings.currentName()+".txt", TextureAtlas.class);
-				if(settings.currentHasAlt) game.clock.load(settings.currentAltName()+".txt", TextureAtlas.class);
+				game.assets.load(settings.currentName()+".txt", TextureAtlas.class);
+				if(settings.currentHasAlt) game.assets.load(settings.currentAltName()+".txt", TextureAtlas.class);
 			}
 			if(!settings.leftName().equals(settings.targetName()) 
 					&& !settings.partnerName().equals(settings.targetName())) {
-				game.clock.load(settings.targetName()+".txt", TextureAtlas.class);
-				if(settings.targetHasAlt) game.clock.load(settings.targetAltName()+".txt", TextureAtlas.class);
+				game.assets.load(settings.targetName()+".txt", TextureAtlas.class);
+				if(settings.targetHasAlt) game.assets.load(settings.targetAltName()+".txt", TextureAtlas.class);
 			}
 		} else if(!settings.leftName().equals(settings.currentName())) {
-			game.clock.load(settings.currentName()+".txt", TextureAtlas.class);
-			if(settings.currentHasAlt) game.clock.load(settings.currentAltName()+".txt", TextureAtlas.class);
+			game.assets.load(settings.currentName()+".txt", TextureAtlas.class);
+			if(settings.currentHasAlt) game.assets.load(settings.currentAltName()+".txt", TextureAtlas.class);
 		}
 		// Lucy stages load a text location file instead of a jpg.
 		if(settings.isLucy()) {
-			game.clock.load("location_" + settings.stageName() + ".txt", TextureAtlas.class);
+			game.assets.load("location_" + settings.stageName() + ".txt", TextureAtlas.class);
 		} else {
-			game.clock.load("location_" + settings.stageName() + ".jpg", Texture.class);
+			game.assets.load("location_" + settings.stageName() + ".jpg", Texture.class);
 		}
 		// Pick a battle track at random
 		settings.battleTrack = new Random().nextInt(4) + 1;
 		switch(settings.battleTrack) {
 		case 1:
-			game.clock.load("battle1.ogg", Music.class);
+			game.assets.load("battle1.ogg", Music.class);
 			break;
 		case 2:
-			game.clock.load("battle2.ogg", Music.class);
+			game.assets.load("battle2.ogg", Music.class);
 			break;
 		case 3:
-			game.clock.load("battle3.ogg", Music.class);
+			game.assets.load("battle3.ogg", Music.class);
 			break;
 		case 4:
-			game.clock.load("battle4.ogg", Music.class);
+			game.assets.load("battle4.ogg", Music.class);
 			break;
 		}
-		// started lets render switch screens once the clock reports loading done.
+		// started lets render switch screens once the asset manager reports loading done.
 		started = true;
 	}
 
@@ -191,7 +191,7 @@ public class DifficultyScreen implements Screen {
 		Game.spriteBatch.end();
 		// Once assets finish loading, the count picks the next screen; count 2 has no case here
 		// and stays put.
-		if (this.started && game.clock.update()) {
+		if (this.started && game.assets.update()) {
 			switch(settings.count) {
 			case 0:
 				game.setScreen(new GameScreen(game, settings));

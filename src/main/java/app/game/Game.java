@@ -18,7 +18,7 @@ import app.game.config.GameSaver;
 public class Game extends com.badlogic.gdx.Game {
 	public TextureAtlas stage;
 	public MainMenu screen;
-	public AssetManager clock;
+	public AssetManager assets;
 	
 	public static GameApp host;
 	public static GlyphLayout textMetrics = new GlyphLayout(); //Measures text before drawing
@@ -66,7 +66,7 @@ public class Game extends com.badlogic.gdx.Game {
 		//Set up static variables
 		Game.host = game;
 		
-		clock = new AssetManager();
+		assets = new AssetManager();
 	}
 
 	@Override

@@ -743,56 +743,56 @@ public class GameContext {
      * skipped so the same descriptor is not loaded twice.
      */
     public void collectAssets(Game game) {
-        game.clock.unload(leftName() + ".txt");
+        game.assets.unload(leftName() + ".txt");
         if (hasSecondary) {
             // Unlike the other slots, the left alt uses variantB directly instead of mapVariant.
-            game.clock.unload(leftAltName() + ".txt");
+            game.assets.unload(leftAltName() + ".txt");
         }
         if (multiStage) {
-            game.clock.unload(partnerName() + ".txt");
+            game.assets.unload(partnerName() + ".txt");
             if (partnerHasAlt) {
-                game.clock.unload(partnerAltName() + ".txt");
+                game.assets.unload(partnerAltName() + ".txt");
             }
             // In a multi-stage run both the current and target fighters may appear, so each is
             // compared against the left and partner names before queuing.
             if (!leftName().equals(currentName()) && !partnerName().equals(currentName())) {
-                game.clock.unload(currentName() + ".txt");
+                game.assets.unload(currentName() + ".txt");
                 if (currentHasAlt) {
-                    game.clock.unload(currentAltName() + ".txt");
+                    game.assets.unload(currentAltName() + ".txt");
                 }
             }
             if (!leftName().equals(targetName()) && !partnerName().equals(targetName())) {
-                game.clock.unload(targetName() + ".txt");
+                game.assets.unload(targetName() + ".txt");
                 if (targetHasAlt) {
-                    game.clock.unload(targetAltName() + ".txt");
+                    game.assets.unload(targetAltName() + ".txt");
                 }
             }
         } else if (!leftName().equals(currentName())) {
-            game.clock.unload(currentName() + ".txt");
+            game.assets.unload(currentName() + ".txt");
             if (currentHasAlt) {
-                game.clock.unload(currentAltName() + ".txt");
+                game.assets.unload(currentAltName() + ".txt");
             }
         }
         // The LUCY stage ships as a .txt descriptor while every other stage is a single .jpg
         // image.
         if (isLucy()) {
-            game.clock.unload("location_" + stageName() + ".txt");
+            game.assets.unload("location_" + stageName() + ".txt");
         } else {
-            game.clock.unload("location_" + stageName() + ".jpg");
+            game.assets.unload("location_" + stageName() + ".jpg");
         }
         // Tracks outside 1 to 4 queue no music at all.
         switch (battleTrack) {
         case 1:
-            game.clock.unload("battle1.ogg");
+            game.assets.unload("battle1.ogg");
             break;
         case 2:
-            game.clock.unload("battle2.ogg");
+            game.assets.unload("battle2.ogg");
             break;
         case 3:
-            game.clock.unload("battle3.ogg");
+            game.assets.unload("battle3.ogg");
             break;
         case 4:
-            game.clock.unload("battle4.ogg");
+            game.assets.unload("battle4.ogg");
             break;
         }
     }

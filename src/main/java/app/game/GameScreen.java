@@ -42,7 +42,7 @@ public class GameScreen implements Screen {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);
         renderer = new PauseMenu(game.stage, this.settings);
-        backdrop = this.settings.createStageView(this.settings.stage, game.clock);
+        backdrop = this.settings.createStageView(this.settings.stage, game.assets);
         // Single-stage contexts get a GameContactListener world and multi-stage ones a
         // VersusLevel; the controller picked below must follow the same flag.
         board = (!this.settings.multiStage)?

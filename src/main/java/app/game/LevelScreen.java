@@ -44,7 +44,7 @@ public class LevelScreen implements Screen {
 		camera.setToOrtho(false, 14f, 6f); // viewport 14 units wide
 
 		scene = new PauseMenu(game.stage, config);
-		boardView = config.createStageView(config.stage, game.clock);
+		boardView = config.createStageView(config.stage, game.assets);
 
 		if (!config.multiStage) {
 			board = new GameContactListener(camera, boardView);

@@ -49,10 +49,10 @@ public class LoadingScreen implements Screen {
 
         // Only true once the queued assets have finished loading, so the lookups below cannot ask
         // for an asset that is not yet ready.
-        if (game.clock.update()) {
+        if (game.assets.update()) {
             // The atlas must be fetched first because the background and overlay sprites come out
             // of it.
-            game.stage = game.clock.get("vfx.txt", TextureAtlas.class);
+            game.stage = game.assets.get("vfx.txt", TextureAtlas.class);
             game.backgroundSprite = game.stage.createSprite("bg1");
             // Centres the background at x 400 and puts its vertical middle at y 240, the centre of
             // the 800x480 view.
@@ -60,31 +60,31 @@ public class LoadingScreen implements Screen {
             game.overlaySprite = game.stage.createSprite("table_bg_black");
             game.overlaySprite.setScale(12.5f, 7.5f);
             game.overlaySprite.setAlpha(0.6f);
-            Game.sound = game.clock.get("music.mp3", Music.class);
-            Game.sfxDrop = game.clock.get("click.ogg", Sound.class);
-            Game.sfxHorn = game.clock.get("backclick.ogg", Sound.class);
-            Game.sfxBell = game.clock.get("menuopen.ogg", Sound.class);
-            Game.sfxBuzz = game.clock.get("menuclose.ogg", Sound.class);
-            Game.sfxPop = game.clock.get("punchhit.ogg", Sound.class);
-            Game.sfxWhoosh = game.clock.get("punchmiss.ogg", Sound.class);
-            Game.sfxSnap = game.clock.get("swordhit.ogg", Sound.class);
-            Game.sfxRing = game.clock.get("swordmiss.ogg", Sound.class);
-            Game.sfxTick = game.clock.get("guardhit.ogg", Sound.class);
-            Game.sfxHit = game.clock.get("guardbreak.ogg", Sound.class);
-            Game.sfxTap = game.clock.get("groundhit.ogg", Sound.class);
-            Game.sfxSelect = game.clock.get("superintro.ogg", Sound.class);
-            Game.sfxError = game.clock.get("teleport.ogg", Sound.class);
-            Game.sfxWin = game.clock.get("jump.ogg", Sound.class);
-            Game.sfxLose = game.clock.get("land.ogg", Sound.class);
-            Game.sfxClick = game.clock.get("standup.ogg", Sound.class);
-            Game.sfxStart = game.clock.get("impact2.ogg", Sound.class);
-            Game.sfxStop = game.clock.get("smallexplosion.ogg", Sound.class);
-            Game.sfxPing = game.clock.get("chargeintro.ogg", Sound.class);
-            Game.sfxCoin = game.clock.get("chargeloop.ogg", Sound.class);
-            Game.sfxBlip = game.clock.get("chargepoint.ogg", Sound.class);
-            Game.sfxSwoosh = game.clock.get("lightning.ogg", Sound.class);
-            Game.sfxBoom = game.clock.get("powerdown.ogg", Sound.class);
-            Game.sfxChime = game.clock.get("unlock.ogg", Sound.class);
+            Game.sound = game.assets.get("music.mp3", Music.class);
+            Game.sfxDrop = game.assets.get("click.ogg", Sound.class);
+            Game.sfxHorn = game.assets.get("backclick.ogg", Sound.class);
+            Game.sfxBell = game.assets.get("menuopen.ogg", Sound.class);
+            Game.sfxBuzz = game.assets.get("menuclose.ogg", Sound.class);
+            Game.sfxPop = game.assets.get("punchhit.ogg", Sound.class);
+            Game.sfxWhoosh = game.assets.get("punchmiss.ogg", Sound.class);
+            Game.sfxSnap = game.assets.get("swordhit.ogg", Sound.class);
+            Game.sfxRing = game.assets.get("swordmiss.ogg", Sound.class);
+            Game.sfxTick = game.assets.get("guardhit.ogg", Sound.class);
+            Game.sfxHit = game.assets.get("guardbreak.ogg", Sound.class);
+            Game.sfxTap = game.assets.get("groundhit.ogg", Sound.class);
+            Game.sfxSelect = game.assets.get("superintro.ogg", Sound.class);
+            Game.sfxError = game.assets.get("teleport.ogg", Sound.class);
+            Game.sfxWin = game.assets.get("jump.ogg", Sound.class);
+            Game.sfxLose = game.assets.get("land.ogg", Sound.class);
+            Game.sfxClick = game.assets.get("standup.ogg", Sound.class);
+            Game.sfxStart = game.assets.get("impact2.ogg", Sound.class);
+            Game.sfxStop = game.assets.get("smallexplosion.ogg", Sound.class);
+            Game.sfxPing = game.assets.get("chargeintro.ogg", Sound.class);
+            Game.sfxCoin = game.assets.get("chargeloop.ogg", Sound.class);
+            Game.sfxBlip = game.assets.get("chargepoint.ogg", Sound.class);
+            Game.sfxSwoosh = game.assets.get("lightning.ogg", Sound.class);
+            Game.sfxBoom = game.assets.get("powerdown.ogg", Sound.class);
+            Game.sfxChime = game.assets.get("unlock.ogg", Sound.class);
 
             // Built before the streak check so every screen chosen below can reach game.screen.
             game.screen = new MainMenu(game);
@@ -158,7 +158,7 @@ public class LoadingScreen implements Screen {
 
         boolean finished;
 
-        finished = game.clock.isFinished();
+        finished = game.assets.isFinished();
 
         if (!finished) {
             Game.drawTextLeft(Game.fontNote, new StringBuilder("Loading").append(loadingDots).toString(), 20.0f, 20.0f);
@@ -173,37 +173,37 @@ public class LoadingScreen implements Screen {
     public void show() {
         // Every name and type queued here must match the lookups in d, or those lookups fail once
         // loading completes.
-        game.clock.load("vfx.txt", TextureAtlas.class);
+        game.assets.load("vfx.txt", TextureAtlas.class);
 
-        game.clock.load("music.mp3", Music.class);
+        game.assets.load("music.mp3", Music.class);
 
-        game.clock.load("click.ogg", Sound.class);
-        game.clock.load("backclick.ogg", Sound.class);
-        game.clock.load("menuopen.ogg", Sound.class);
-        game.clock.load("menuclose.ogg", Sound.class);
-        game.clock.load("punchhit.ogg", Sound.class);
-        game.clock.load("punchmiss.ogg", Sound.class);
-        game.clock.load("swordhit.ogg", Sound.class);
-        game.clock.load("swordmiss.ogg", Sound.class);
-        game.clock.load("guardhit.ogg", Sound.class);
-        game.clock.load("guardbreak.ogg", Sound.class);
-        game.clock.load("groundhit.ogg", Sound.class);
-        game.clock.load("superintro.ogg", Sound.class);
-        game.clock.load("teleport.ogg", Sound.class);
-        game.clock.load("jump.ogg", Sound.class);
-        game.clock.load("land.ogg", Sound.class);
-        game.clock.load("standup.ogg", Sound.class);
+        game.assets.load("click.ogg", Sound.class);
+        game.assets.load("backclick.ogg", Sound.class);
+        game.assets.load("menuopen.ogg", Sound.class);
+        game.assets.load("menuclose.ogg", Sound.class);
+        game.assets.load("punchhit.ogg", Sound.class);
+        game.assets.load("punchmiss.ogg", Sound.class);
+        game.assets.load("swordhit.ogg", Sound.class);
+        game.assets.load("swordmiss.ogg", Sound.class);
+        game.assets.load("guardhit.ogg", Sound.class);
+        game.assets.load("guardbreak.ogg", Sound.class);
+        game.assets.load("groundhit.ogg", Sound.class);
+        game.assets.load("superintro.ogg", Sound.class);
+        game.assets.load("teleport.ogg", Sound.class);
+        game.assets.load("jump.ogg", Sound.class);
+        game.assets.load("land.ogg", Sound.class);
+        game.assets.load("standup.ogg", Sound.class);
 
-        game.clock.load("impact2.ogg", Sound.class);
-        game.clock.load("smallexplosion.ogg", Sound.class);
-        game.clock.load("chargeintro.ogg", Sound.class);
-        game.clock.load("chargeloop.ogg", Sound.class);
-        game.clock.load("chargepoint.ogg", Sound.class);
-        game.clock.load("lightning.ogg", Sound.class);
-        game.clock.load("powerdown.ogg", Sound.class);
-        game.clock.load("unlock.ogg", Sound.class);
+        game.assets.load("impact2.ogg", Sound.class);
+        game.assets.load("smallexplosion.ogg", Sound.class);
+        game.assets.load("chargeintro.ogg", Sound.class);
+        game.assets.load("chargeloop.ogg", Sound.class);
+        game.assets.load("chargepoint.ogg", Sound.class);
+        game.assets.load("lightning.ogg", Sound.class);
+        game.assets.load("powerdown.ogg", Sound.class);
+        game.assets.load("unlock.ogg", Sound.class);
 
-        game.clock.load("dailyreward.ogg", Sound.class);
+        game.assets.load("dailyreward.ogg", Sound.class);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class MainMenuScreen implements Screen {
         Game.spriteBatch.end();
 
         // Waits for pending asset loads before starting the session.
-        if (ready && game.clock.update()) {
+        if (ready && game.assets.update()) {
             game.setScreen(new PlayerSession(game, mode));
         }
     }

@@ -184,7 +184,7 @@ public class PlayContext implements Screen {
 
         camera = new OrthographicCamera();
         camera.setToOrtho(false, SCREEN_WIDTH, SCREEN_HEIGHT);
-        TextureAtlas vfx = game.clock.get("vfx.txt", TextureAtlas.class);
+        TextureAtlas vfx = game.assets.get("vfx.txt", TextureAtlas.class);
 
         // Button order matters: render calls onPress on indices 0 and 1 every frame and moves
         // index 4 between sides. Indices 2 and 3 are the grid tap area and the top swipe strip.
@@ -847,7 +847,7 @@ public class PlayContext implements Screen {
 
         } else if (mode == MODE_LOADING) {
             if (finished) {
-                if (game.clock.update()) {
+                if (game.assets.update()) {
                     if (playerMode != 0) {
                         throw new NullPointerException();
                     }

@@ -62,7 +62,7 @@ public class PlayScreen implements Screen {
             }
             this.settings.placements.add(new GameContext.Placement(
                     this.settings.current, this.settings.currentVariant));
-            // The first stage starts at once; later stages start from d once the clock reports
+            // The first stage starts at once; later stages start from d once the asset manager reports
             // loading done.
             initGameplay();
         }
@@ -74,12 +74,12 @@ public class PlayScreen implements Screen {
                 // An atlas shared with the left or partner fighter is not queued again.
                 if (!this.settings.leftName().equals(this.settings.currentName()) &&
                         !this.settings.partnerName().equals(this.settings.currentName())) {
-                    game.clock
+                    game.assets
                             .load(this.settings.currentName() + ".txt",
                                     TextureAtlas.class);
 
                     if (this.settings.currentHasAlt) {
-                        game.clock
+                        game.assets
                                 .load(this.settings.currentAltName() + ".txt",
                                         TextureAtlas.class);
 
@@ -90,23 +90,23 @@ public class PlayScreen implements Screen {
                         this.settings.partnerName().equals(this.settings.targetName()))
                     return;
 
-                game.clock
+                game.assets
                         .load(this.settings.targetName() + ".txt",
                                 TextureAtlas.class);
                 if (!this.settings.targetHasAlt) return;
-                game.clock
+                game.assets
                         .load(this.settings.targetAltName() + ".txt",
                                 TextureAtlas.class);
 
             }
             else {
                 if (this.settings.leftName().equals(this.settings.currentName())) return;
-                game.clock
+                game.assets
                         .load(this.settings.currentName() + ".txt",
                                 TextureAtlas.class);
 
                 if (!this.settings.currentHasAlt) return;
-                game.clock
+                game.assets
                         .load(this.settings.currentAltName() + ".txt",
                                 TextureAtlas.class);
 
@@ -127,7 +127,7 @@ public class PlayScreen implements Screen {
         // Until initGameplay sets state to 1 the frame only polls loading and draws nothing.
         if (state != 1) {
 
-            if (game.clock.update())
+            if (game.assets.update())
                 this.initGameplay();
             return;
         }
@@ -290,7 +290,7 @@ public class PlayScreen implements Screen {
     public final void initGameplay() {
 
         this.renderer = new PauseMenu(game.stage, settings);
-        this.backdrop = settings.createStageView(settings.stage, game.clock);
+        this.backdrop = settings.createStageView(settings.stage, game.assets);
         board = (!settings.multiStage)?
                 new GameContactListener(camera, backdrop) :
                 new VersusLevel(camera, backdrop);

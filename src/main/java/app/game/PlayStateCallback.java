@@ -22,13 +22,13 @@ public class PlayStateCallback implements GameContext.BattleListener {
         // opponent is drawn; PlayScreen loads its atlases before the stage starts.
         if (!fromState.leftName().equals(fromState.currentName())
                 && !(fromState.multiStage && fromState.partnerName().equals(fromState.currentName()))) {
-            game.clock.unload(fromState.currentName() + ".txt");
-            if (fromState.currentHasAlt) game.clock.unload(fromState.currentAltName() + ".txt");
+            game.assets.unload(fromState.currentName() + ".txt");
+            if (fromState.currentHasAlt) game.assets.unload(fromState.currentAltName() + ".txt");
         }
         if (fromState.multiStage && !fromState.leftName().equals(fromState.targetName())
                 && !fromState.partnerName().equals(fromState.targetName())) {
-            game.clock.unload(fromState.targetName() + ".txt");
-            if (fromState.targetHasAlt) game.clock.unload(fromState.targetAltName() + ".txt");
+            game.assets.unload(fromState.targetName() + ".txt");
+            if (fromState.targetHasAlt) game.assets.unload(fromState.targetAltName() + ".txt");
         }
         toState.randomizeCurrent();
         if (toState.multiStage) toState.chooseRandomTarget();

@@ -75,7 +75,7 @@ public class PlayerSession implements Screen {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14f, 6f);
         this.world = new PauseMenu(game.stage, host);
-        this.background = host.createStageView(host.stage, game.clock);
+        this.background = host.createStageView(host.stage, game.assets);
         this.playerManager = new GameContactListener(this.camera, this.background);
 
         this.world.pauseLogic.widgets.add(new RectHandle(400, 420, 30, new DisplayToggler(this.world.pauseLogic, this)));

@@ -45,15 +45,15 @@ public class TutorialAction implements TouchHandle.Listener {
         screen.mode.stage = GameContext.StageType.DEEP_FORREST;
         // Each name loaded here must match what the next screen expects, so the alt files are
         // queued only when the matching flag is set.
-        screen.game.clock.load(screen.mode.leftName()+".txt", TextureAtlas.class);
-        if(screen.mode.hasSecondary) screen.game.clock.load(screen.mode.leftAltName()+".txt", TextureAtlas.class);
-        screen.game.clock.load(screen.mode.currentName()+".txt", TextureAtlas.class);
-        if(screen.mode.currentHasAlt) screen.game.clock.load(screen.mode.currentAltName()+".txt", TextureAtlas.class);
-        screen.game.clock.load("location_" + screen.mode.stageName() + ".jpg", Texture.class);
+        screen.game.assets.load(screen.mode.leftName()+".txt", TextureAtlas.class);
+        if(screen.mode.hasSecondary) screen.game.assets.load(screen.mode.leftAltName()+".txt", TextureAtlas.class);
+        screen.game.assets.load(screen.mode.currentName()+".txt", TextureAtlas.class);
+        if(screen.mode.currentHasAlt) screen.game.assets.load(screen.mode.currentAltName()+".txt", TextureAtlas.class);
+        screen.game.assets.load("location_" + screen.mode.stageName() + ".jpg", Texture.class);
 
         // The track is fixed at 1 here, unlike applySettings, which picks one at random.
         screen.mode.battleTrack = 1;
-        screen.game.clock.load("battle1.ogg", Music.class);
+        screen.game.assets.load("battle1.ogg", Music.class);
 
         // Set last so the menu only sees a ready state after every asset has been queued.
         screen.ready = true;

@@ -58,7 +58,7 @@ public class BattleFlowTest {
         // The difficulty screen queues a practice battle itself, the others on the player's choice.
         DifficultyScreen difficulty = new DifficultyScreen(phone.game, mode, 0);
         if (count != 3) difficulty.applySettings(mode);
-        phone.game.clock.finishLoading();
+        phone.game.assets.finishLoading();
         return mode;
     }
 

@@ -24,7 +24,7 @@ public class StartChainTest {
         int today = new GregorianCalendar().get(Calendar.DAY_OF_YEAR);
         GameSaver.state.nameSlot = today > 3 ? today - 3 : today + 3;
         // The assets load in the background in real time, which the stand-in's frames outrun.
-        phone.game.clock.finishLoading();
+        phone.game.assets.finishLoading();
         return phone.runUntil(DailyRewardScreen.class, 1);
     }
 
@@ -56,7 +56,7 @@ public class StartChainTest {
     public void secondStartTheSameDayGoesToTapToStartAndATapToTheMainMenu() {
         firstStart();
         phone = phone.restart();
-        phone.game.clock.finishLoading();
+        phone.game.assets.finishLoading();
         phone.runUntil(StartMenuScreen.class, 1);
         phone.tap(400, 240);
         phone.runUntil(MainMenuScreen.class, 3);

@@ -103,7 +103,7 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idle();
             // Frames run faster than real time, but assets load on a background thread in real time: while
             // the game loads, a frame takes as long as on a phone.
-            if (game != null && !game.clock.isFinished()) {
+            if (game != null && !game.assets.isFinished()) {
                 try {
                     Thread.sleep(16);
                 } catch (InterruptedException e) {

@@ -45,7 +45,7 @@ public class PauseMenuTest {
         mode.setCurrentFighter(GameContext.Hero.ICHIGO, 1);
         mode.stage = GameContext.StageType.DEEP_FORREST;
         phone.game.setScreen(new DifficultyScreen(phone.game, mode, 0));
-        phone.game.clock.finishLoading();
+        phone.game.assets.finishLoading();
         level = phone.runUntil(LevelScreen.class, 10);
         for (int i = 0; i < 600 && level.mode.phase == 0; i++) phone.frames(1);
         assertEquals("the intro ends", 1, level.mode.phase);
