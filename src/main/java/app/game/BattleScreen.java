@@ -66,11 +66,11 @@ public class BattleScreen
         this.camera.setToOrtho(false, 14, 6);
         this.scale = new Vector2(0.0175f, 0.0125f);
         Random rand = new Random();
-        Sprite bg = game.stage.createSprite("dark_circle_bg");
+        Sprite bg = game.atlas.createSprite("dark_circle_bg");
         bg.setAlpha(0.4f);
         // One frame sequence is shared by every overlay, and its frames are resized to twice the
         // world scale.
-        Animation<Sprite> frames = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("transform_effect"), Animation.PlayMode.LOOP);
+        Animation<Sprite> frames = new Animation<Sprite>((float) (1f / 10f), game.atlas.createSprites("transform_effect"), Animation.PlayMode.LOOP);
         for (int i = 0; i < frames.getKeyFrames().length; i++)
         {
             frames.getKeyFrames()[i].setSize((float) (frames.getKeyFrames()[i].getWidth() * this.scale.x * 2), (float) (frames.getKeyFrames()[i].getHeight() * this.scale.y * 2));
@@ -84,7 +84,7 @@ public class BattleScreen
             this.arena.getFirstPlayer().sliceAnimator = new SliceAnimator(bg, frames);
             this.arena.getSecondPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         }
-        this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("lightning"), Animation.PlayMode.NORMAL);
+        this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.atlas.createSprites("lightning"), Animation.PlayMode.NORMAL);
         for (int i = 0; i < this.lightningEffects.getKeyFrames().length; i++)
         {
             this.lightningEffects.getKeyFrames()[i].setSize((float) (this.lightningEffects.getKeyFrames()[i].getWidth() * this.scale.x * 3), (float) (this.lightningEffects.getKeyFrames()[i].getHeight() * this.scale.y * 3));
@@ -93,18 +93,18 @@ public class BattleScreen
             this.arena.getLeftPlayer().isFinisher = true;
         if (this.battleConfig.currentHasAlt)
             this.arena.getRightPlayer().isFinisher = true;
-        this.chargePoint = game.stage.createSprite("chargepoint");
+        this.chargePoint = game.atlas.createSprite("chargepoint");
         this.chargePoint.setSize(0.6f, 0.6f);
 
-        this.readyTitle = game.stage.createSprite("ready_title");
-        this.goTitle = game.stage.createSprite("go_title");
-        this.youWinTitle = game.stage.createSprite("you_win_title");
-        this.youLoseTitle = game.stage.createSprite("you_lose_title");
-        this.smashButton = new Animation<Sprite>(0.06f, game.stage.createSprites("smash_btn"), Animation.PlayMode.LOOP);
-        this.whiteCircle = game.stage.createSprite("white_circle");
-        this.blueCircle = game.stage.createSprite("blue_circle");
-        this.redCircle = game.stage.createSprite("red_circle");
-        this.healthBars = new VfxManager(arena, game.stage, this.scale);
+        this.readyTitle = game.atlas.createSprite("ready_title");
+        this.goTitle = game.atlas.createSprite("go_title");
+        this.youWinTitle = game.atlas.createSprite("you_win_title");
+        this.youLoseTitle = game.atlas.createSprite("you_lose_title");
+        this.smashButton = new Animation<Sprite>(0.06f, game.atlas.createSprites("smash_btn"), Animation.PlayMode.LOOP);
+        this.whiteCircle = game.atlas.createSprite("white_circle");
+        this.blueCircle = game.atlas.createSprite("blue_circle");
+        this.redCircle = game.atlas.createSprite("red_circle");
+        this.healthBars = new VfxManager(arena, game.atlas, this.scale);
 
         // The fighter list order matches arena.players: left, right, then first and second, which
         // are present only when the arena is finished. getFighter and updateFighter rely on that

@@ -27,7 +27,7 @@ public class CreditsScreen implements Screen {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 800, 480);
 
-        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.createSprite("left"), new TouchHandle.Listener() {
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new TouchHandle.Listener() {
             @Override
             public void onReset() {
                 Game.playSound(Game.sfxHorn);

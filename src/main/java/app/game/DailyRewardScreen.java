@@ -47,19 +47,19 @@ public class DailyRewardScreen implements Screen {
 
         /* ─── Create buttons ─── */
         // Main button (center)
-        this.mainButton = new MenuRing(context.stage, 580.0f, 250.0f, true);
+        this.mainButton = new MenuRing(context.atlas, 580.0f, 250.0f, true);
 
         // Day buttons (5 slots)
         this.dayButtons = new ArrayList<>();
-        this.dayButtons.add(new MenuRing(context.stage, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.stage, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.stage, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.stage, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.stage, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
 
         /* ─── Get sprite textures ─── */
-        this.coinTexture = context.stage.createSprite("coin");
-        this.starTexture = context.stage.createSprite("star");
+        this.coinTexture = context.atlas.createSprite("coin");
+        this.starTexture = context.atlas.createSprite("star");
 
         /* ─── Setup coin effects ─── */
         this.coinEffect = new ParticleEffect();

@@ -51,19 +51,19 @@ public class DifficultyScreen implements Screen {
 		this.viewport = new OrthographicCamera();
 		this.settings = settings;
 		viewport.setToOrtho(false, 800.0f, 480.0f);
-		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.stage.createSprite("btn"), 
-				game.stage.createSprite("btn_down"), Game.fontTitle, "Easy", new EasyDifficultyAction(this, game)));
-		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.stage.createSprite("btn"), 
-				game.stage.createSprite("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
-		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.stage.createSprite("btn"), 
-				game.stage.createSprite("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
-		widgets.add(new SliderHandle(60, 55, game.stage.createSprite("left"), 
+		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.atlas.createSprite("btn"), 
+				game.atlas.createSprite("btn_down"), Game.fontTitle, "Easy", new EasyDifficultyAction(this, game)));
+		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.atlas.createSprite("btn"), 
+				game.atlas.createSprite("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
+		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.atlas.createSprite("btn"), 
+				game.atlas.createSprite("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
+		widgets.add(new SliderHandle(60, 55, game.atlas.createSprite("left"), 
 				new DifficultyBackAction(this, game)));
 		// Shared widgets are appended after the four local ones, so indices 0 to 3 stay local.
 		widgets.addAll(game.screen.buttons);
 		HandleDispatcher dispatcher = new HandleDispatcher(widgets, viewport);
 		Gdx.input.setInputProcessor(dispatcher);
-		title = game.stage.createSprite("black_fade_out");
+		title = game.atlas.createSprite("black_fade_out");
 		title.setSize(240.0f, 40.0f);
 
 		// Mode 3 skips the difficulty selection

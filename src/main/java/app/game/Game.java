@@ -16,7 +16,7 @@ import app.game.config.GameSaver;
  * drawing and sound helpers used by the screens.
  */
 public class Game extends com.badlogic.gdx.Game {
-	public TextureAtlas stage;
+	public TextureAtlas atlas;
 	public MainMenu screen;
 	public AssetManager assets;
 	

@@ -41,7 +41,7 @@ public class GameScreen implements Screen {
         this.settings.count = 0;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);
-        renderer = new PauseMenu(game.stage, this.settings);
+        renderer = new PauseMenu(game.atlas, this.settings);
         backdrop = this.settings.createStageView(this.settings.stage, game.assets);
         // Single-stage contexts get a GameContactListener world and multi-stage ones a
         // VersusLevel; the controller picked below must follow the same flag.
@@ -235,7 +235,7 @@ public class GameScreen implements Screen {
     // Shows the end menu and records the match score and coins.
     public final void advanceStage(boolean leftWin) {
 
-        renderer.buildEndMenu(this.game.stage, leftWin);
+        renderer.buildEndMenu(this.game.atlas, leftWin);
         renderer.endMenu.touchY = GameSaver.state.maxStage;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
         Gdx.input.setInputProcessor(renderer.confirmRenderer);

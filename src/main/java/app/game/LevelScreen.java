@@ -43,7 +43,7 @@ public class LevelScreen implements Screen {
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 14f, 6f); // viewport 14 units wide
 
-		scene = new PauseMenu(game.stage, config);
+		scene = new PauseMenu(game.atlas, config);
 		boardView = config.createStageView(config.stage, game.assets);
 
 		if (!config.multiStage) {
@@ -203,7 +203,7 @@ public class LevelScreen implements Screen {
 	public void dispose() {}
 
 	public final void finishLevel(boolean isLeftWinner) {
-		scene.buildEndMenu(game.stage, isLeftWinner);
+		scene.buildEndMenu(game.atlas, isLeftWinner);
 		scene.endMenu.touchY = GameSaver.state.maxStage;
 		scene.endMenu.dragStartY = GameSaver.state.totalCoins;
 

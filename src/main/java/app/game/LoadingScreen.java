@@ -52,12 +52,12 @@ public class LoadingScreen implements Screen {
         if (game.assets.update()) {
             // The atlas must be fetched first because the background and overlay sprites come out
             // of it.
-            game.stage = game.assets.get("vfx.txt", TextureAtlas.class);
-            game.backgroundSprite = game.stage.createSprite("bg1");
+            game.atlas = game.assets.get("vfx.txt", TextureAtlas.class);
+            game.backgroundSprite = game.atlas.createSprite("bg1");
             // Centres the background at x 400 and puts its vertical middle at y 240, the centre of
             // the 800x480 view.
             game.backgroundSprite.setPosition(400.0f - game.backgroundSprite.getWidth() / 2.0f, 240.0f - (game.backgroundSprite.getHeight() / 2.0f));
-            game.overlaySprite = game.stage.createSprite("table_bg_black");
+            game.overlaySprite = game.atlas.createSprite("table_bg_black");
             game.overlaySprite.setScale(12.5f, 7.5f);
             game.overlaySprite.setAlpha(0.6f);
             Game.sound = game.assets.get("music.mp3", Music.class);

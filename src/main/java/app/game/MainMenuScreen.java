@@ -32,24 +32,24 @@ public class MainMenuScreen implements Screen {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 800, 480);
 
-        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Survival", new SurvivalListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Normal Match", new NormalMatchListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Tutorial", new TutorialAction(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Practice", new PracticeAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Survival", new SurvivalListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Normal Match", new NormalMatchListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Tutorial", new TutorialAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Practice", new PracticeAction(this, game)));
         buttons.add(new LabelRectHandle(Game.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenCreditsAction(this, game)));
 
         // Index bookkeeping: the entries before hudIndex are the mode list, hudIndex is the store
         // button, modeEnd and teamIndex are the Single/Team pair, and shared HUD handles come
         // last.
         hudIndex = buttons.size();
-        buttons.add(new SliderHandle(760.0f, 80.0f, game.stage.createSprite("bg_round"), new OpenStoreAction(this, game)));
-        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.createSprite("left"), new OpenLoadingAction(this, game)));
+        buttons.add(new SliderHandle(760.0f, 80.0f, game.atlas.createSprite("bg_round"), new OpenStoreAction(this, game)));
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new OpenLoadingAction(this, game)));
 
         modeEnd = buttons.size();
-        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Single", new SingleModeListener(this, game)));
+        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Single", new SingleModeListener(this, game)));
 
         teamIndex = buttons.size();
-        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
+        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
         // The shared handles from game.screen are added last, so the indexes recorded above stay
         // valid.
         buttons.addAll(game.screen.buttons);
@@ -60,11 +60,11 @@ public class MainMenuScreen implements Screen {
 
         buttons.get(hudIndex).setSize(0.65f, 0.55f);
 
-        fadeSprite = game.stage.createSprite("black_fade_out");
+        fadeSprite = game.atlas.createSprite("black_fade_out");
         fadeSprite.setSize(240.0f, 40.0f);
 
-        coinSprite = game.stage.createSprite("coin");
-        storeSprite = game.stage.createSprite("store");
+        coinSprite = game.atlas.createSprite("coin");
+        storeSprite = game.atlas.createSprite("store");
     }
 
     public Sprite fadeSprite;

@@ -229,13 +229,13 @@ public class PlayContext implements Screen {
 
         Game.ensurePlaying(Game.sound);
 
-        tableBgBlack = game.stage.createSprite("table_bg_black");
-        bgWhite = game.stage.createSprite("bg_white");
-        fadeOutBg = game.stage.createSprite("table_bg_fade_out");
-        whiteBg = game.stage.createSprite("white_bg");
-        whiteLine = game.stage.createSprite("white_line");
-        whiteLineSmall = game.stage.createSprite("white_line_small");
-        lockIcon = game.stage.createSprite("lock");
+        tableBgBlack = game.atlas.createSprite("table_bg_black");
+        bgWhite = game.atlas.createSprite("bg_white");
+        fadeOutBg = game.atlas.createSprite("table_bg_fade_out");
+        whiteBg = game.atlas.createSprite("white_bg");
+        whiteLine = game.atlas.createSprite("white_line");
+        whiteLineSmall = game.atlas.createSprite("white_line_small");
+        lockIcon = game.atlas.createSprite("lock");
         particles = new ParticleEffect();
         particles.load(
                 Gdx.files.internal("effects/unlock.party"),
@@ -249,11 +249,11 @@ public class PlayContext implements Screen {
         unlockDialog.inputHandler = new LabelRectHandle(Game.fontNote, "Unlock", 360, 180, 1, new UnlockListener(this));
         unlockDialog.inputListener = new UnlockDialogInput(this);
 
-        coinIcon = game.stage.createSprite("coin");
-        leftFade = game.stage.createSprite("black_fade_out");
+        coinIcon = game.atlas.createSprite("coin");
+        leftFade = game.atlas.createSprite("black_fade_out");
         leftFade.setSize(240, 40);
 
-        rightFade = game.stage.createSprite("black_fade_out");
+        rightFade = game.atlas.createSprite("black_fade_out");
         rightFade.setSize(-240, 40);
 
         rebuildCharacters();
@@ -290,7 +290,7 @@ public class PlayContext implements Screen {
         // rowCount must be final before this line.
         scroll = new SwipeTracker(348, 348 + (rowCount - 4) * 72);
         messageBox = new DialogTyper(game, "Msg");
-        topSlotBg = game.stage.createSprite("bg1");
+        topSlotBg = game.atlas.createSprite("bg1");
 
 
         TextureRegion region = new TextureRegion(topSlotBg);
@@ -298,7 +298,7 @@ public class PlayContext implements Screen {
         region.setRegionHeight((int) 96);
         topSlotBg = new Sprite(region);
         topSlotBg.setBounds(400, 200, region.getRegionWidth(), region.getRegionHeight());
-        bottomSlotBg = game.stage.createSprite("bg1");
+        bottomSlotBg = game.atlas.createSprite("bg1");
 
         TextureRegion bottomRegion = new TextureRegion(bottomSlotBg);
         float offset = Math.round(bottomRegion.getV() * bottomRegion.getTexture().getHeight());
@@ -340,7 +340,7 @@ public class PlayContext implements Screen {
         characters = new ArrayList<>();
         settings.fighters = new ArrayList<>();
         for (int row = 0, col = 0, i = 0; i < GameSaver.state.characterStore.size(); i++) {
-            characters.add(new CharacterActor(game.stage, GameSaver.state.characterStore.nameOf(i),
+            characters.add(new CharacterActor(game.atlas, GameSaver.state.characterStore.nameOf(i),
                     GameSaver.state.characterStore.valueOf(i), col * HERO_SLOT_WIDTH + 160, startY - row * HERO_SLOT_HEIGHT));
 
             settings.fighters.add(characters.get(characters.size() - 1).spec);
@@ -364,7 +364,7 @@ public class PlayContext implements Screen {
         locations = new ArrayList<>();
         lockedLocationCount = 0;
         for (int row = 0, col = 0, i = 0; i < GameSaver.state.locationStore.size(); i++) {
-            locations.add(new MenuButton(game.stage, GameSaver.state.locationStore.nameOf(i), GameSaver.state.locationStore.valueOf(i),
+            locations.add(new MenuButton(game.atlas, GameSaver.state.locationStore.nameOf(i), GameSaver.state.locationStore.valueOf(i),
                     col * 187 + 213.5f, 336 - row * 96));
             if (!locations.get(i).isZeroIndex)
                 lockedLocationCount++;

@@ -289,7 +289,7 @@ public class PlayScreen implements Screen {
 
     public final void initGameplay() {
 
-        this.renderer = new PauseMenu(game.stage, settings);
+        this.renderer = new PauseMenu(game.atlas, settings);
         this.backdrop = settings.createStageView(settings.stage, game.assets);
         board = (!settings.multiStage)?
                 new GameContactListener(camera, backdrop) :
@@ -311,7 +311,7 @@ public class PlayScreen implements Screen {
     // Shows the end menu, records score and coins and carries the health into the next stage.
     public final void advanceStage(boolean leftWin) {
 
-        renderer.buildEndMenu(this.game.stage, leftWin);
+        renderer.buildEndMenu(this.game.atlas, leftWin);
         renderer.endMenu.touchY = GameSaver.state.maxStage;
         renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
         Gdx.input.setInputProcessor(renderer.confirmRenderer);

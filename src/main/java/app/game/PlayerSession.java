@@ -74,7 +74,7 @@ public class PlayerSession implements Screen {
         this.host.count = 2;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14f, 6f);
-        this.world = new PauseMenu(game.stage, host);
+        this.world = new PauseMenu(game.atlas, host);
         this.background = host.createStageView(host.stage, game.assets);
         this.playerManager = new GameContactListener(this.camera, this.background);
 
@@ -110,17 +110,17 @@ public class PlayerSession implements Screen {
         for (i = this.world.buttons.size() - 1; i > 0; --i) {
             this.world.buttons.remove(i);
         }
-        this.superButton = game.stage.createSprite("control_super_t");
-        this.guardButton = game.stage.createSprite("control_guard_t");
-        this.jumpButton = game.stage.createSprite("control_jump_t");
-        this.attackButton = game.stage.createSprite("control_attack_t");
-        this.chargeButton = game.stage.createSprite("control_charge_t");
-        this.dpadRightButton = game.stage.createSprite("control_dpad_right_t");
-        this.dpadLeftButton = game.stage.createSprite("control_dpad_left_t");
+        this.superButton = game.atlas.createSprite("control_super_t");
+        this.guardButton = game.atlas.createSprite("control_guard_t");
+        this.jumpButton = game.atlas.createSprite("control_jump_t");
+        this.attackButton = game.atlas.createSprite("control_attack_t");
+        this.chargeButton = game.atlas.createSprite("control_charge_t");
+        this.dpadRightButton = game.atlas.createSprite("control_dpad_right_t");
+        this.dpadLeftButton = game.atlas.createSprite("control_dpad_left_t");
         // The result is discarded; the call only loads the region.
-        game.stage.createSprite("control_dpad_down_t");
-        this.dpadUpButton = game.stage.createSprite("control_dpad_up_t");
-        this.tapAnimation = new Animation<Sprite>(0.04f, game.stage.createSprites("tap"), Animation.PlayMode.LOOP);
+        game.atlas.createSprite("control_dpad_down_t");
+        this.dpadUpButton = game.atlas.createSprite("control_dpad_up_t");
+        this.tapAnimation = new Animation<Sprite>(0.04f, game.atlas.createSprites("tap"), Animation.PlayMode.LOOP);
 
         // The hit box of the pause control: 30 by 30 at 385,405, near the pause handle at 400,420.
         this.pauseBounds = new Rectangle(385, 405, 30, 30);
@@ -161,32 +161,32 @@ public class PlayerSession implements Screen {
                             // d-pad pair goes to 1 and 2, then attack to 3, guard to 4, jump to 5,
                             // super to 6, charge to 7, and d-pad up to 8.
                             case 5:
-                                world.buttons.add(new RectArea(GameSaver.state.scaleB * 26 + GameSaver.state.cardWidth + GameSaver.state.scaleA * 22, GameSaver.state.cardHeight, GameSaver.state.scaleA * 75, GameSaver.state.scaleA * 64, 2, game.stage.createSprite("control_dpad_right"), game.stage.createSprite("control_dpad_right_t")));
-                                world.buttons.add(new RectArea(GameSaver.state.cardWidth - GameSaver.state.scaleB * 26 - 22 * GameSaver.state.scaleA, GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, GameSaver.state.scaleA * 64, 1, game.stage.createSprite("control_dpad_left"), game.stage.createSprite("control_dpad_left_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.scaleB * 26 + GameSaver.state.cardWidth + GameSaver.state.scaleA * 22, GameSaver.state.cardHeight, GameSaver.state.scaleA * 75, GameSaver.state.scaleA * 64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.cardWidth - GameSaver.state.scaleB * 26 - 22 * GameSaver.state.scaleA, GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, GameSaver.state.scaleA * 64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
                                 openMenu();
                                 break;
                             case 7:
-                                world.buttons.add(new CircleArea(38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.screenWidth), GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 7, game.stage.createSprite("control_attack"), game.stage.createSprite("control_attack_t")));
+                                world.buttons.add(new CircleArea(38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.screenWidth), GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
                                 openMenu();
                                 break;
                             case 9:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 5, game.stage.createSprite("control_guard"), game.stage.createSprite("control_guard_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
                                 openMenu();
                                 break;
                             case 11:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.scaleC * 30, 3, game.stage.createSprite("control_jump"), game.stage.createSprite("control_jump_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.scaleC * 30, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
                                 openMenu();
                                 break;
                             case 13:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, 38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.bannerHeight), GameSaver.state.scaleC * 30, 9, game.stage.createSprite("control_super"), game.stage.createSprite("control_super_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, 38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.bannerHeight), GameSaver.state.scaleC * 30, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
                                 openMenu();
                                 break;
                             case 15:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 24, 4, game.stage.createSprite("control_charge"), game.stage.createSprite("control_charge_t")));
+                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 24, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
                                 openMenu();
                                 break;
                             case 17:
-                                world.buttons.add(new RectArea(GameSaver.state.cardWidth, 29 * GameSaver.state.scaleA + (GameSaver.state.scaleB * 23 + GameSaver.state.cardHeight), GameSaver.state.scaleA * 64, GameSaver.state.scaleA * 75, 8, game.stage.createSprite("control_dpad_up"), game.stage.createSprite("control_dpad_up_t")));
+                                world.buttons.add(new RectArea(GameSaver.state.cardWidth, 29 * GameSaver.state.scaleA + (GameSaver.state.scaleB * 23 + GameSaver.state.cardHeight), GameSaver.state.scaleA * 64, GameSaver.state.scaleA * 75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
                                 openMenu();
                                 break;
                             // These pages reuse controls that were already added, so they only

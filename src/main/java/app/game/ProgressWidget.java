@@ -22,9 +22,9 @@ public class ProgressWidget {
         this.width = width;
         this.height = height;
 
-        Sprite cornerTexture = game.stage.createSprite("dark_circle_bg");
-        this.bgBlack = game.stage.createSprite("bg_black80");
-        this.bgWhite = game.stage.createSprite("bg_white");
+        Sprite cornerTexture = game.atlas.createSprite("dark_circle_bg");
+        this.bgBlack = game.atlas.createSprite("bg_black80");
+        this.bgWhite = game.atlas.createSprite("bg_white");
 
 
         TextureRegion rotatedCornerTexture = new TextureRegion(cornerTexture);

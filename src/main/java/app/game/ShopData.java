@@ -65,10 +65,10 @@ public class ShopData implements Screen {
             TouchHandle.Listener listener = i == prices.size() - 1
                     ? new ShopPurchaseListener(this, game)
                     : new ShopItemPurchaser(this, game, i);
-            buttons.add(new LabelSliderHandle(400.0f, 280.0f - 80.0f * i, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, prices.get(i), listener));
+            buttons.add(new LabelSliderHandle(400.0f, 280.0f - 80.0f * i, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, prices.get(i), listener));
         }
 
-        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.createSprite("left"), new TouchHandle.Listener() {
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new TouchHandle.Listener() {
             @Override
             public void onReset() {
                 Game.playSound(Game.sfxHorn);

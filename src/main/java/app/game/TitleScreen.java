@@ -30,7 +30,7 @@ public class TitleScreen implements Screen {
 		// A fixed 800 by 480 view. All positions on this screen use these units.
 		camera.setToOrtho(false, 800f, 480f);
 		menuRing = new MenuRing(
-			game.stage, 580f, 250f, true
+			game.atlas, 580f, 250f, true
 		);
 		menuRing.flipped = true;
 		

@@ -19,8 +19,8 @@ public class UnlockDialog extends ProgressWidget {
 
 	public UnlockDialog(Game game, float subW, float subH) {
 		super(game, subW, subH);
-		this.whiteLine = game.stage.createSprite("white_line");
-		this.whiteLineSmall = game.stage.createSprite("white_line_small");
+		this.whiteLine = game.atlas.createSprite("white_line");
+		this.whiteLineSmall = game.atlas.createSprite("white_line_small");
 		this.whiteLineSmall.setSize(1.0f, 60.0f);
 	}
 

@@ -45,7 +45,7 @@ public class BattleFlowTest {
         mode.multiStage = team;
         mode.fighters = new ArrayList<>();
         for (int i = 0; i < GameSaver.state.characterStore.size(); i++) {
-            mode.fighters.add(new CharacterActor(phone.game.stage, GameSaver.state.characterStore.nameOf(i),
+            mode.fighters.add(new CharacterActor(phone.game.atlas, GameSaver.state.characterStore.nameOf(i),
                     GameSaver.state.characterStore.valueOf(i), 0, 0).spec);
         }
         mode.mainFighter = GameContext.Hero.NARUTO;
