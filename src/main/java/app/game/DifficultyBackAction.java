@@ -27,7 +27,7 @@ public class DifficultyBackAction implements TouchHandle.Listener {
         // Goes back to the select screen without queueing assets; render switches to nextScreen once
         // the scroll-out reaches 0.
         Game.playSound(Game.sfxHorn);
-        game.screen.close();
+        game.menu.close();
 
         Gdx.app.log("Diff", "game = " + game
                 + ", gameMode = " + controller.settings.count);

@@ -60,7 +60,7 @@ public class DifficultyScreen implements Screen {
 		widgets.add(new SliderHandle(60, 55, game.atlas.createSprite("left"), 
 				new DifficultyBackAction(this, game)));
 		// Shared widgets are appended after the four local ones, so indices 0 to 3 stay local.
-		widgets.addAll(game.screen.buttons);
+		widgets.addAll(game.menu.buttons);
 		HandleDispatcher dispatcher = new HandleDispatcher(widgets, viewport);
 		Gdx.input.setInputProcessor(dispatcher);
 		title = game.atlas.createSprite("black_fade_out");
@@ -140,7 +140,7 @@ public class DifficultyScreen implements Screen {
 		Game.drawCentered(game.overlaySprite, 400.0f, 240.0f);
 		Game.drawCentered(title, 680.0f, 450.0f);
 		Game.drawTextRight(Game.fontSmall, "" + GameSaver.state.totalCoins, 780.0f, 450.0f);
-		game.screen.update(delta);
+		game.menu.update(delta);
 		if (active) {
 			float d = delta * 6.0f;
 			// Offset moves 6 units per second; scrolling counts down and otherwise up.

@@ -24,7 +24,7 @@ public class EasyDifficultyAction implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        game.screen.close();
+        game.menu.close();
         // Resets the score and scroll state and selects entry 1 before the settings are applied
         // again.
         owner.settings.score = 0;

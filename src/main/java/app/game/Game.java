@@ -17,7 +17,7 @@ import app.game.config.GameSaver;
  */
 public class Game extends com.badlogic.gdx.Game {
 	public TextureAtlas atlas;
-	public MainMenu screen;
+	public MainMenu menu;
 	public AssetManager assets;
 	
 	public static GameApp host;

@@ -24,7 +24,7 @@ public class HardDifficultyAction implements TouchHandle.Listener {
     public void onReset() {
         // Only the score differs from the Normal handler; the rest starts the same scroll-out.
         Game.playSound(Game.sfxDrop);
-        game.screen.close();
+        game.menu.close();
 
         GameContext settings = controller.settings;
         // Score 2 marks Hard, the same value mode 3 forces in DifficultyScreen.

@@ -86,8 +86,8 @@ public class LoadingScreen implements Screen {
             Game.sfxBoom = game.assets.get("powerdown.ogg", Sound.class);
             Game.sfxChime = game.assets.get("unlock.ogg", Sound.class);
 
-            // Built before the streak check so every screen chosen below can reach game.screen.
-            game.screen = new MainMenu(game);
+            // Built before the streak check so every screen chosen below can reach game.menu.
+            game.menu = new MainMenu(game);
 
             Calendar cal = new GregorianCalendar();
             Date date = new Date();

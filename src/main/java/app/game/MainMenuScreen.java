@@ -50,9 +50,9 @@ public class MainMenuScreen implements Screen {
 
         teamIndex = buttons.size();
         buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
-        // The shared handles from game.screen are added last, so the indexes recorded above stay
+        // The shared handles from game.menu are added last, so the indexes recorded above stay
         // valid.
-        buttons.addAll(game.screen.buttons);
+        buttons.addAll(game.menu.buttons);
 
         // Route touch input to this menu's handles
         HandleDispatcher dispatcher = new HandleDispatcher(buttons, camera);
@@ -102,10 +102,10 @@ public class MainMenuScreen implements Screen {
         game.backgroundSprite.draw(Game.spriteBatch);
         Game.drawCentered(game.overlaySprite, 400, 240);
 
-        game.screen.update(delta);
+        game.menu.update(delta);
         // Keeps the store button tracking the shared slider's offset; storeSprite is drawn at the
         // same spot further down.
-        buttons.get(hudIndex).setPosition(760.0f, 100.0f + (game.screen.slider.progress * 100.0f));
+        buttons.get(hudIndex).setPosition(760.0f, 100.0f + (game.menu.slider.progress * 100.0f));
 
         if (entering) {
             float step = delta * 6.0f;
@@ -203,7 +203,7 @@ public class MainMenuScreen implements Screen {
             }
         }
 
-        Game.drawCentered(storeSprite, 760.0f, 100.0f + (game.screen.slider.progress * 100.0f));
+        Game.drawCentered(storeSprite, 760.0f, 100.0f + (game.menu.slider.progress * 100.0f));
 
         Game.spriteBatch.end();
 

@@ -25,7 +25,7 @@ public class NormalDifficultyAction implements TouchHandle.Listener {
         // Only the score differs from the Hard handler; the scroll reset and asset queueing are
         // shared.
         Game.playSound(Game.sfxDrop);
-        game.screen.close();
+        game.menu.close();
 
         GameContext settings = controller.settings;
         // Score 1 marks Normal; Hard writes 2.

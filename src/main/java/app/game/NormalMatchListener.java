@@ -14,7 +14,7 @@ public class NormalMatchListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        game.screen.close();
+        game.menu.close();
         owner.mode = new GameContext();
         // Count 0 marks this choice; SurvivalListener uses 1.
         owner.mode.count = 0;

@@ -23,7 +23,7 @@ public class OpenLoadingAction implements TouchHandle.Listener {
     @Override
     public void onReset() {
         // The menu slides left and opens the loading screen when phase 1 completes.
-        game.screen.close();
+        game.menu.close();
         screen.nextScreen = new LoadingScreen(game);
         screen.moveLeft = true;
         screen.slide = 0.0f;

@@ -36,7 +36,7 @@ public class PracticeAction implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        game.screen.close();
+        game.menu.close();
         screen.mode = new GameContext();
         // Count 3 makes DifficultyScreen skip difficulty selection and open LevelScreen.
         screen.mode.count = 3;

@@ -72,7 +72,7 @@ public class ShopData implements Screen {
             @Override
             public void onReset() {
                 Game.playSound(Game.sfxHorn);
-                game.screen.close();
+                game.menu.close();
                 game.setScreen(new MainMenuScreen(game));
             }
 
@@ -84,7 +84,7 @@ public class ShopData implements Screen {
             public void onRelease() {
             }
         }));
-        buttons.addAll(game.screen.buttons);
+        buttons.addAll(game.menu.buttons);
 
         Gdx.input.setInputProcessor(new HandleDispatcher(buttons, camera));
     }
@@ -102,8 +102,8 @@ public class ShopData implements Screen {
 
         Game.drawTextCentered(Game.fontTitle, "Store", 400.0f, 400.0f);
 
-        game.screen.update(delta);
-        for (int i = 0; i < buttons.size() - game.screen.buttons.size(); i++) {
+        game.menu.update(delta);
+        for (int i = 0; i < buttons.size() - game.menu.buttons.size(); i++) {
             buttons.get(i).onPress();
         }
 

@@ -48,6 +48,6 @@ public class ShopItemPurchaser implements TouchHandle.Listener {
     public void onReset() {
         // A reset plays the drop sound and then closes the screen.
         Game.playSound(Game.sfxDrop);
-        screen.screen.close();
+        screen.menu.close();
     }
 }

@@ -34,6 +34,6 @@ public class ShopPurchaseListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        this.game.screen.close();
+        this.game.menu.close();
     }
 }

@@ -20,7 +20,7 @@ public class SingleModeListener implements TouchHandle.Listener {
             return;
         }
 
-        game.screen.close();
+        game.menu.close();
 
         // Starts the slide-out; the menu's render loop switches to nextScreen when slide reaches
         // 0.

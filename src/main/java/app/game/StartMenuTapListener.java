@@ -16,7 +16,7 @@ public class StartMenuTapListener extends InputAdapter {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        game.screen.close();
+        game.menu.close();
 
         Game.playSound(Game.sfxDrop);
 

@@ -15,7 +15,7 @@ public class SurvivalListener implements TouchHandle.Listener {
     public void onReset() {
         Game.playSound(Game.sfxDrop);
         // Sets mode count to 1, while NormalMatchListener sets 0 for the other choice.
-        game.screen.close();
+        game.menu.close();
         owner.mode = new GameContext();
         owner.mode.count = 1;
     }

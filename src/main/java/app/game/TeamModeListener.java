@@ -20,7 +20,7 @@ public class TeamModeListener implements TouchHandle.Listener {
             return;
         }
 
-        game.screen.close();
+        game.menu.close();
 
         menu.mode.multiStage = true;
         menu.nextScreen = new PlayContext(game, 0, menu.mode, false);

@@ -29,7 +29,7 @@ public class TutorialAction implements TouchHandle.Listener {
         // All work happens in onReset; onPress and onRelease are left empty, so the match is set
         // up only once the touch completes.
         Game.playSound(Game.sfxDrop);
-        game.screen.close();
+        game.menu.close();
         screen.mode = new GameContext();
         screen.mode.count = 2;
 
