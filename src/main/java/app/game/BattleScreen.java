@@ -201,7 +201,7 @@ public class BattleScreen
                 int offset = 0;
                 // Survival mode (1) shifts the stat rows up by 20 to make room for the extra
                 // "Survival Count" row at y=90.
-                if (dialog.owner.matchConfig.count == 1)
+                if (dialog.owner.matchConfig.gameMode == 1)
                     offset = 20;
                 dialog.drawLeftText(Game.fontNote, "Health Bonus", 180, 340 + offset + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Highest Combo", 180, 310 + offset + dialog.dialogProgress * 20);
@@ -212,7 +212,7 @@ public class BattleScreen
                 dialog.drawLeftText(Game.fontNote, "Damage Blocked", 180, 160 + offset + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Damage Deflected", 180, 130 + offset + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Difficulty Bonus", 180, 100 + offset + dialog.dialogProgress * 20);
-                if (dialog.owner.matchConfig.count == 1)
+                if (dialog.owner.matchConfig.gameMode == 1)
                     dialog.drawLeftText(Game.fontNote, "Survival Count", 180, 90 + dialog.dialogProgress * 20);
 
                 float value = 620;
@@ -230,7 +230,7 @@ public class BattleScreen
                 dialog.drawRightText(Game.fontNote, "" + dialog.counterF, value, 160 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "" + dialog.counterE, value, 130 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "x" + multiplier, value, 100 + offset + dialog.dialogProgress * 20);
-                if (dialog.owner.matchConfig.count == 1)
+                if (dialog.owner.matchConfig.gameMode == 1)
                     dialog.drawRightText(Game.fontNote, "" + dialog.owner.matchConfig.counter, value, 90 + dialog.dialogProgress * 20);
                 break;
             case 1:

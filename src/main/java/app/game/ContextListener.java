@@ -28,7 +28,7 @@ public class ContextListener implements GameContext.BattleListener {
         // A new practice match starts at the fighter select with the same stage mode.
         GameContext practice = new GameContext();
 
-        practice.count = 3;
+        practice.gameMode = 3;
         practice.multiStage = toState.multiStage;
 
         game.setScreen(new PlayContext(game, 0, practice, false));

@@ -41,7 +41,7 @@ public class ControlsDoneListener implements TouchHandle.Listener {
 
             // In mode 2, cases fall through on purpose: a list of n buttons lays out indices n-1
             // down to 1, so smaller lists skip the higher slots.
-            if (screen.matchConfig.count == 2) {
+            if (screen.matchConfig.gameMode == 2) {
                 // Sizes other than 2..9 match no case and leave every button where it was.
                 switch (screen.buttons.size()) {
                     case 9:

@@ -30,7 +30,7 @@ public class DifficultyBackAction implements TouchHandle.Listener {
         game.menu.close();
 
         Gdx.app.log("Diff", "game = " + game
-                + ", gameMode = " + controller.settings.count);
+                + ", gameMode = " + controller.settings.gameMode);
         // Passes the stored mode and the current settings; the final argument is true.
         controller.nextScreen = new PlayContext(game, controller.mode, 
                 controller.settings, true);

@@ -67,7 +67,7 @@ public class DifficultyScreen implements Screen {
 		title.setSize(240.0f, 40.0f);
 
 		// Mode 3 skips the difficulty selection
-		if (settings.count == 3) {
+		if (settings.gameMode == 3) {
 			// Mode 3 forces score 2 and queues assets immediately, with selected 0 so render scrolls
 			// straight out.
 			settings.score = 2;
@@ -189,10 +189,10 @@ public class DifficultyScreen implements Screen {
 			}
 		}
 		Game.spriteBatch.end();
-		// Once assets finish loading, the count picks the next screen; count 2 has no case here
+		// Once assets finish loading, the game mode picks the next screen; mode 2 has no case here
 		// and stays put.
 		if (this.started && game.assets.update()) {
-			switch(settings.count) {
+			switch(settings.gameMode) {
 			case 0:
 				game.setScreen(new GameScreen(game, settings));
 				break;

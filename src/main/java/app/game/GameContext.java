@@ -213,7 +213,7 @@ public class GameContext {
     public int partnerVariant = 1;
     public boolean partnerHasAlt = false;
     public int partnerVariantAlt = 1;
-    public int count;
+    public int gameMode;
     public int score;
     public Hero current;
     public int currentVariant = 1;

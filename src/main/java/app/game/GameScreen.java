@@ -35,10 +35,10 @@ public class GameScreen implements Screen {
     public GameScreen (Game game, GameContext settings) {
         this.game = game;
         this.settings = settings;
-        // The callback is installed before any view is built, and count 0 marks this context as
+        // The callback is installed before any view is built, and game mode 0 marks this context as
         // driven by a single-duel screen rather than PlayScreen.
         this.settings.listener = new StateTransitionCallback(settings, game, this.settings);
-        this.settings.count = 0;
+        this.settings.gameMode = 0;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);
         renderer = new PauseMenu(game.atlas, this.settings);

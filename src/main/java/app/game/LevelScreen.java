@@ -38,7 +38,7 @@ public class LevelScreen implements Screen {
 		this.game = game;
 		this.config = config;
 		config.listener = new ContextListener(config, game, config);
-		config.count = 3;
+		config.gameMode = 3;
 
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 14f, 6f); // viewport 14 units wide

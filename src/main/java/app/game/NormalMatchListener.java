@@ -16,8 +16,8 @@ public class NormalMatchListener implements TouchHandle.Listener {
         Game.playSound(Game.sfxDrop);
         game.menu.close();
         owner.mode = new GameContext();
-        // Count 0 marks this choice; SurvivalListener uses 1.
-        owner.mode.count = 0;
+        // Game mode 0 marks this choice; SurvivalListener uses 1.
+        owner.mode.gameMode = 0;
     }
 
     @Override

@@ -42,8 +42,8 @@ public class PlayScreen implements Screen {
         this.game = game;
         this.settings = settings;
         this.settings.listener = new PlayStateCallback(this.settings, this.game, this.settings);
-        // count 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
-        this.settings.count = 1;
+        // game mode 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
+        this.settings.gameMode = 1;
         this.camera = new OrthographicCamera();
         this.camera.setToOrtho(false, 14, 6);
         // At counter 0 the reserve list is rebuilt from every unreserved slot, with slot numbers

@@ -42,7 +42,7 @@ public class PlayStateCallback implements GameContext.BattleListener {
         // A new survival run starts at the fighter select with the same stage mode.
         GameContext run = new GameContext();
 
-        run.count = 1;
+        run.gameMode = 1;
         run.multiStage = toState.multiStage;
 
         game.setScreen(new PlayContext(game, 0, run, false));

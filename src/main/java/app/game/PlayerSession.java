@@ -71,7 +71,7 @@ public class PlayerSession implements Screen {
         this.game = game;
         this.host = host;
         host.listener = new GameScreenFactory(host, game, host);
-        this.host.count = 2;
+        this.host.gameMode = 2;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14f, 6f);
         this.world = new PauseMenu(game.atlas, host);

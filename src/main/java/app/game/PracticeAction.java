@@ -38,7 +38,7 @@ public class PracticeAction implements TouchHandle.Listener {
         Game.playSound(Game.sfxDrop);
         game.menu.close();
         screen.mode = new GameContext();
-        // Count 3 makes DifficultyScreen skip difficulty selection and open LevelScreen.
-        screen.mode.count = 3;
+        // Game mode 3 makes DifficultyScreen skip difficulty selection and open LevelScreen.
+        screen.mode.gameMode = 3;
     }
 }

@@ -25,10 +25,10 @@ public class StateTransitionCallback implements GameContext.BattleListener {
     public void onDraw() {
         fromState.collectAssets(game);
 
-        // The new match starts with a count of 0 but keeps the stage mode of toState.
+        // The new match starts in game mode 0 but keeps the stage mode of toState.
         GameContext drawFight = new GameContext();
 
-        drawFight.count = 0;
+        drawFight.gameMode = 0;
         drawFight.multiStage = toState.multiStage;
 
         game.setScreen(new PlayContext(game, 0, drawFight, false));

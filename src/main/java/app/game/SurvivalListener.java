@@ -14,10 +14,10 @@ public class SurvivalListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxDrop);
-        // Sets mode count to 1, while NormalMatchListener sets 0 for the other choice.
+        // Sets game mode 1, while NormalMatchListener sets 0 for the other choice.
         game.menu.close();
         owner.mode = new GameContext();
-        owner.mode.count = 1;
+        owner.mode.gameMode = 1;
     }
 
     @Override

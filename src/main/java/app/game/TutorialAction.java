@@ -31,7 +31,7 @@ public class TutorialAction implements TouchHandle.Listener {
         Game.playSound(Game.sfxDrop);
         game.menu.close();
         screen.mode = new GameContext();
-        screen.mode.count = 2;
+        screen.mode.gameMode = 2;
 
         GameContext.Hero usual = GameContext.Hero.NARUTO;
         screen.mode.mainFighter = usual;

@@ -41,7 +41,7 @@ public class BattleFlowTest {
     private GameContext battle(int count, boolean team) {
         if (phone == null) start();
         GameContext mode = new GameContext();
-        mode.count = count;
+        mode.gameMode = count;
         mode.multiStage = team;
         mode.fighters = new ArrayList<>();
         for (int i = 0; i < GameSaver.state.characterStore.size(); i++) {
@@ -160,7 +160,7 @@ public class BattleFlowTest {
         knockOut(match.controller, match.renderer, match.board, 10, 20);
         choose(match.renderer.endMenu, 240, true);
         PlayContext select = phone.runUntil(PlayContext.class, 1);
-        assertEquals(0, select.settings.count);
+        assertEquals(0, select.settings.gameMode);
 
         mode = battle(0, false);
         phone.game.setScreen(new GameScreen(phone.game, mode));

@@ -65,7 +65,7 @@ public class SelectTest {
         phone.tap(400, 240);
         phone.runUntil(GameScreen.class, 10);
         assertEquals(1, difficulty.settings.score);
-        assertEquals(0, difficulty.settings.count);
+        assertEquals(0, difficulty.settings.gameMode);
     }
 
     @Test

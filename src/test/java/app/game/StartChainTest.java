@@ -69,7 +69,7 @@ public class StartChainTest {
         phone.run(1);
         phone.tap(320, 280);
         phone.runUntil(PlayContext.class, 3);
-        assertEquals(0, menu.mode.count);
+        assertEquals(0, menu.mode.gameMode);
         assertEquals(false, menu.mode.multiStage);
     }
 

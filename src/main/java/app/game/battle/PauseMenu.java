@@ -128,7 +128,7 @@ public class PauseMenu {
     }
 
     /**
-     * This builds the pause page widgets. The layout depends on matchConfig.count: with 1, the
+     * This builds the pause page widgets. The layout depends on matchConfig.gameMode: with 1, the
      * first three entries move down 45 units and two empty placeholders follow; with 3, player-2
      * settings appear; any other value offers a restart.
      */
@@ -136,18 +136,18 @@ public class PauseMenu {
         pauseLogic.widgets.add(new RectHandle(400, 430, 60, new ToggleControlListener(pauseLogic,
                 gameClass, touchOverlay)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 402,
-                        pauseLogic.screen.matchConfig.count == 1 ? 270 : 315,
+                        pauseLogic.screen.matchConfig.gameMode == 1 ? 270 : 315,
                         1, new StageAdvance
                 (pauseLogic)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Combo List", 402,
-                        pauseLogic.screen.matchConfig.count == 1 ? 225 : 270,
+                        pauseLogic.screen.matchConfig.gameMode == 1 ? 225 : 270,
                         1, new StateTwoSwitcher
                 (pauseLogic)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Settings", 402,
-                        pauseLogic.screen.matchConfig.count == 1 ? 180 : 225,
+                        pauseLogic.screen.matchConfig.gameMode == 1 ? 180 : 225,
                         1, new StateThreeSwitcher
                 (pauseLogic)));
-        if (pauseLogic.screen.matchConfig.count == 1) {
+        if (pauseLogic.screen.matchConfig.gameMode == 1) {
             // The two empty entries hold their slots so that "Exit to Main Menu" keeps the same
             // position in the list as in the other layouts.
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new
@@ -156,7 +156,7 @@ public class PauseMenu {
                     BlankLabelListener(pauseLogic)));
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Exit to Main Menu", 402, 135, 1, new
                     StateSixSwitcher(pauseLogic)));
-        } else if (pauseLogic.screen.matchConfig.count == 3) {
+        } else if (pauseLogic.screen.matchConfig.gameMode == 3) {
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Player 2 Settings", 402, 180, 1, new
                     StateFourSwitcher(pauseLogic)));
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Change Characters", 402, 135, 1, new
@@ -179,7 +179,7 @@ public class PauseMenu {
         // count == 3 toggles. That order decides the widget indices that lastWidgetIndex and
         // lastConfirmIndex refer to in render.
         pauseLogic.buildWidgets();
-        if (pauseLogic.screen.matchConfig.count == 3) {
+        if (pauseLogic.screen.matchConfig.gameMode == 3) {
             // These nine toggles are added only when count is 3, which is also the only case where
             // page 4 draws its nine labels. Their order matches the drawToggle indices 4 to 12
             // used there.
@@ -219,13 +219,13 @@ public class PauseMenu {
 
         // When count is 1, the label depends on showConfirm and is left empty when showConfirm is
         // false.
-        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ? "Restart Match" :
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.gameMode != 1 ? "Restart Match" :
                         (!endMenu.showConfirm ? "" : "Continue"), 400,
                 280,
                 1, new ProgressListener(
                 endMenu)));
         endMenu.buttons.add(
-                new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ?
+                new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.gameMode != 1 ?
                         "Change Characters" : "Change Character", 400, 240, 1, new
                         SetStageSixListener(
                         endMenu)));
@@ -434,7 +434,7 @@ public class PauseMenu {
                         // while the page closes.
                         if (pauseLogic.returning)
                             delta = -delta;
-                        if (pauseLogic.screen.matchConfig.count != 3)
+                        if (pauseLogic.screen.matchConfig.gameMode != 3)
                             pauseLogic.animateConfirm(delta);
                         else {
                             pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);

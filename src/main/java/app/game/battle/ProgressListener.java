@@ -24,7 +24,7 @@ public class ProgressListener implements TouchHandle.Listener {
       }
       // When the battle count is anything but 1 this opens state 5. At exactly 1 it confirms
       // straight away, but only if confirming is enabled.
-      if (flow.owner.matchConfig.count != 1) {
+      if (flow.owner.matchConfig.gameMode != 1) {
         TutorialStateMachine.switchState(flow, 5);
       } else if (flow.showConfirm) {
         flow.owner.matchConfig.listener.onVictory();

@@ -26,7 +26,7 @@ public class StateGuardedSwitcher implements TouchHandle.Listener {
 		// page.
 		if (ctx.slideProgress < 1f || ctx.confirmProgress < 1f) return;
 		// Page 4 is also skipped while the host state is 3.
-		if (page == 4 && ctx.screen.matchConfig.count == 3) return;
+		if (page == 4 && ctx.screen.matchConfig.gameMode == 3) return;
 		PauseMenu2.setPage(ctx, page);
 	}
 }

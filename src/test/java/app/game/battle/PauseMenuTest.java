@@ -38,7 +38,7 @@ public class PauseMenuTest {
         phone = Phone.start();
         while (phone.screen() instanceof LoadingScreen) phone.frames(1);
         GameContext mode = new GameContext();
-        mode.count = 3;
+        mode.gameMode = 3;
         mode.mainFighter = GameContext.Hero.NARUTO;
         mode.hasSecondary = mode.hasSecondVariant(GameContext.Hero.NARUTO, 1);
         if (mode.hasSecondary) mode.variantB = mode.mapVariant(GameContext.Hero.NARUTO, 1);
