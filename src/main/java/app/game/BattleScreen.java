@@ -220,7 +220,7 @@ public class BattleScreen
                 // is stored back.
                 dialog.fadeSpeed = Math.round(dialog.fadeSpeed * 100) / 100f;
                 // Difficulty 1 gives ×1.5, difficulty 2 gives ×2, and any other value gives ×0.75.
-                float multiplier = dialog.owner.matchConfig.score == 1 ? 1.5f : dialog.owner.matchConfig.score == 2 ? 2 : 0.75f;
+                float multiplier = dialog.owner.matchConfig.difficulty == 1 ? 1.5f : dialog.owner.matchConfig.difficulty == 2 ? 2 : 0.75f;
                 dialog.drawRightText(Game.fontNote, "" + dialog.fadeSpeed, value, 340 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "" + dialog.pendingIndex, value, 310 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "" + dialog.counterA, value, 280 + offset + dialog.dialogProgress * 20);

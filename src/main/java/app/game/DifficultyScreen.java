@@ -68,9 +68,9 @@ public class DifficultyScreen implements Screen {
 
 		// Mode 3 skips the difficulty selection
 		if (settings.gameMode == 3) {
-			// Mode 3 forces score 2 and queues assets immediately, with selected 0 so render scrolls
+			// Mode 3 forces difficulty 2 and queues assets immediately, with selected 0 so render scrolls
 			// straight out.
-			settings.score = 2;
+			settings.difficulty = 2;
 
 			this.scrolling = true;
 			this.scrollOffset = 0.0f;

@@ -25,9 +25,9 @@ public class EasyDifficultyAction implements TouchHandle.Listener {
     public void onReset() {
         Game.playSound(Game.sfxDrop);
         game.menu.close();
-        // Resets the score and scroll state and selects entry 1 before the settings are applied
+        // Resets the difficulty and scroll state and selects entry 1 before the settings are applied
         // again.
-        owner.settings.score = 0;
+        owner.settings.difficulty = 0;
         owner.scrolling = true;
         owner.scrollOffset = 0.0f;
         owner.selected = 1;

@@ -214,7 +214,7 @@ public class GameContext {
     public boolean partnerHasAlt = false;
     public int partnerVariantAlt = 1;
     public int gameMode;
-    public int score;
+    public int difficulty;
     public Hero current;
     public int currentVariant = 1;
     public int currentVariantAlt = 1;

@@ -61,9 +61,9 @@ public class GameScreen implements Screen {
     @Override
     public void show() {
 
-        // The AI steers the right player against the left one, using the context score.
+        // The AI steers the right player against the left one, using the context difficulty.
         board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
-                this.settings.score);
+                this.settings.difficulty);
     }
     @Override
     public void render(float delta) {
@@ -298,8 +298,8 @@ public class GameScreen implements Screen {
             )
             * renderer.endMenu.fadeSpeed);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.score == 1)
-                ? 1.5f : ((renderer.matchConfig.score == 2)
+        renderer.endMenu.touchX *= (renderer.matchConfig.difficulty == 1)
+                ? 1.5f : ((renderer.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
         // Each counter step adds a flat 500 to the score.
         renderer.endMenu.touchX += 500 * settings.counter;

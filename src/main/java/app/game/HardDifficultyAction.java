@@ -22,13 +22,13 @@ public class HardDifficultyAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        // Only the score differs from the Normal handler; the rest starts the same scroll-out.
+        // Only the difficulty differs from the Normal handler; the rest starts the same scroll-out.
         Game.playSound(Game.sfxDrop);
         game.menu.close();
 
         GameContext settings = controller.settings;
-        // Score 2 marks Hard, the same value mode 3 forces in DifficultyScreen.
-        settings.score = 2;
+        // Difficulty 2 marks Hard, the same value mode 3 forces in DifficultyScreen.
+        settings.difficulty = 2;
 
         controller.scrolling = true;
         controller.scrollOffset = 0.0f;

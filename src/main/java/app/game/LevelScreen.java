@@ -68,7 +68,7 @@ public class LevelScreen implements Screen {
 
 	@Override
 	public void show() {
-		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.score);
+		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.difficulty);
 		board.effects = this.renderer;
 		scene.pauseLogic.controlFlags = this.renderer;
 	}
@@ -225,7 +225,7 @@ public class LevelScreen implements Screen {
 		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);
 		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
 		// counter point then adds a flat 500.
-		float difficultyMul = scene.matchConfig.score == 1 ? 1.5f : scene.matchConfig.score == 2 ? 2.0f : 1.0f;
+		float difficultyMul = scene.matchConfig.difficulty == 1 ? 1.5f : scene.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
 		scene.endMenu.touchX = (int) ((float) scene.endMenu.touchX * difficultyMul);
 		scene.endMenu.touchX += config.counter * 500;
 		// Unlocking happens only when this score beats the stored maximum, which then becomes the

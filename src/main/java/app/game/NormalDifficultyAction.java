@@ -22,14 +22,14 @@ public class NormalDifficultyAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        // Only the score differs from the Hard handler; the scroll reset and asset queueing are
+        // Only the difficulty differs from the Hard handler; the scroll reset and asset queueing are
         // shared.
         Game.playSound(Game.sfxDrop);
         game.menu.close();
 
         GameContext settings = controller.settings;
-        // Score 1 marks Normal; Hard writes 2.
-        settings.score = 1;
+        // Difficulty 1 marks Normal; Hard writes 2.
+        settings.difficulty = 1;
 
         // scrolling with offset 0 and selected 1 makes the next frame in render step back to case 0.
         controller.scrolling = true;

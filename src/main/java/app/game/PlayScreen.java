@@ -303,7 +303,7 @@ public class PlayScreen implements Screen {
                 new BattleScreen(game, settings, board, renderer) :
                 new MenuSlots(game, settings, board, renderer);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
-        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
+        board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.difficulty);
         // Setting state last means d never touches a half-built world.
         this.state = 1;
     }
@@ -372,8 +372,8 @@ public class PlayScreen implements Screen {
         )
                 * renderer.endMenu.fadeSpeed);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.score == 1)
-                ? 1.5f : ((renderer.matchConfig.score == 2)
+        renderer.endMenu.touchX *= (renderer.matchConfig.difficulty == 1)
+                ? 1.5f : ((renderer.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
         // Each stage already won adds 500.
         renderer.endMenu.touchX += 500 * settings.counter;

@@ -64,7 +64,7 @@ public class SelectTest {
         DifficultyScreen difficulty = pickSingle(select(280, false));
         phone.tap(400, 240);
         phone.runUntil(GameScreen.class, 10);
-        assertEquals(1, difficulty.settings.score);
+        assertEquals(1, difficulty.settings.difficulty);
         assertEquals(0, difficulty.settings.gameMode);
     }
 
