@@ -231,7 +231,7 @@ public class BattleScreen
                 dialog.drawRightText(Game.fontNote, "" + dialog.counterE, value, 130 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "x" + multiplier, value, 100 + offset + dialog.dialogProgress * 20);
                 if (dialog.owner.matchConfig.gameMode == 1)
-                    dialog.drawRightText(Game.fontNote, "" + dialog.owner.matchConfig.counter, value, 90 + dialog.dialogProgress * 20);
+                    dialog.drawRightText(Game.fontNote, "" + dialog.owner.matchConfig.survivalCount, value, 90 + dialog.dialogProgress * 20);
                 break;
             case 1:
                 dialog.buttons.get(0).onPress();

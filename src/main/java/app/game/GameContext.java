@@ -224,8 +224,8 @@ public class GameContext {
     public int targetVariantAlt = 1;
     public boolean targetHasAlt = false;
     public int battleTrack = 1;
-    public int baseHeight = 480;
-    public int counter = 0;
+    public int carriedHealth = 480;
+    public int survivalCount = 0;
     public StageType stage;
     public BattleListener listener;
     public ArrayList<Placement> placements = new ArrayList<Placement>();

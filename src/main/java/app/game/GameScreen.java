@@ -301,8 +301,8 @@ public class GameScreen implements Screen {
         renderer.endMenu.touchX *= (renderer.matchConfig.difficulty == 1)
                 ? 1.5f : ((renderer.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
-        // Each counter step adds a flat 500 to the score.
-        renderer.endMenu.touchX += 500 * settings.counter;
+        // Each survival win adds a flat 500 to the score.
+        renderer.endMenu.touchX += 500 * settings.survivalCount;
         // The stored best is raised only when the score beats it; equal scores unlock nothing.
         if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
 

@@ -224,10 +224,10 @@ public class LevelScreen implements Screen {
 		int score = board.scoreFor(board.getLeftPlayer());
 		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);
 		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
-		// counter point then adds a flat 500.
+		// survival win then adds a flat 500.
 		float difficultyMul = scene.matchConfig.difficulty == 1 ? 1.5f : scene.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
 		scene.endMenu.touchX = (int) ((float) scene.endMenu.touchX * difficultyMul);
-		scene.endMenu.touchX += config.counter * 500;
+		scene.endMenu.touchX += config.survivalCount * 500;
 		// Unlocking happens only when this score beats the stored maximum, which then becomes the
 		// new maximum.
 		if (scene.endMenu.touchX > scene.endMenu.touchY) {

@@ -46,9 +46,9 @@ public class PlayScreen implements Screen {
         this.settings.gameMode = 1;
         this.camera = new OrthographicCamera();
         this.camera.setToOrtho(false, 14, 6);
-        // At counter 0 the reserve list is rebuilt from every unreserved slot, with slot numbers
+        // At survival count 0 the reserve list is rebuilt from every unreserved slot, with slot numbers
         // starting at 1, and the current fighter joins the placements.
-        if (settings.counter == 0) {
+        if (settings.survivalCount == 0) {
 
             this.settings.reserves = new ArrayList<>();
             int count = 0;
@@ -298,7 +298,7 @@ public class PlayScreen implements Screen {
         board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
         if (settings.leftName().equals(settings.currentName())) board.started = true;
         // The left fighter starts with the health carried over from the previous stage.
-        board.getLeftPlayer().health = settings.baseHeight;
+        board.getLeftPlayer().health = settings.carriedHealth;
         controller = (!settings.multiStage)?
                 new BattleScreen(game, settings, board, renderer) :
                 new MenuSlots(game, settings, board, renderer);
@@ -376,7 +376,7 @@ public class PlayScreen implements Screen {
                 ? 1.5f : ((renderer.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
         // Each stage already won adds 500.
-        renderer.endMenu.touchX += 500 * settings.counter;
+        renderer.endMenu.touchX += 500 * settings.survivalCount;
         if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
 
             renderer.endMenu.touchY = renderer.endMenu.touchX;
@@ -388,10 +388,10 @@ public class PlayScreen implements Screen {
         GameSaver.state.addCoins(renderer.endMenu.dragStartX);
         controller.phase = 2;
         // The left fighter's remaining health is saved for the next stage even after a loss.
-        this.settings.baseHeight = board.getLeftPlayer().health;
-        // The counter only rises after this score is computed, so the new win gives no bonus until
+        this.settings.carriedHealth = board.getLeftPlayer().health;
+        // The survival count only rises after this score is computed, so the new win gives no bonus until
         // the next stage.
-        if (leftWin) settings.counter++;
+        if (leftWin) settings.survivalCount++;
     }
 
     public final void tickRunner(Fighter player, float delta) {

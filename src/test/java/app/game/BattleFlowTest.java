@@ -176,21 +176,21 @@ public class BattleFlowTest {
         phone.game.setScreen(new PlayScreen(phone.game, mode));
         PlayScreen first = (PlayScreen) phone.screen();
         knockOut(first.controller, first.renderer, first.board, 10, 20);
-        assertEquals(1, mode.counter);
+        assertEquals(1, mode.survivalCount);
         // "Continue" goes on at once, without "Are you sure?".
         choose(first.renderer.endMenu, 280, false);
         PlayScreen second = (PlayScreen) phone.screen();
         assertNotSame(first, second);
         assertNotEquals(GameContext.Hero.ICHIGO, mode.current);
         for (int i = 0; i < 600 && second.state != 1; i++) phone.frames(1);
-        assertEquals(mode.baseHeight, second.board.getLeftPlayer().health);
+        assertEquals(mode.carriedHealth, second.board.getLeftPlayer().health);
         fight(second.controller);
     }
 
     @Test
     public void aStageRunClosesWhileTheNextStageLoads() {
         GameContext mode = battle(1, false);
-        mode.counter = 1;
+        mode.survivalCount = 1;
         phone.game.setScreen(new PlayScreen(phone.game, mode));
         assertEquals(0, ((PlayScreen) phone.screen()).state);
         // The activity's destroy hides the screen.
