@@ -29,7 +29,7 @@ public class ContextListener implements GameContext.BattleListener {
         GameContext practice = new GameContext();
 
         practice.gameMode = 3;
-        practice.multiStage = toState.multiStage;
+        practice.teamMode = toState.teamMode;
 
         game.setScreen(new PlayContext(game, 0, practice, false));
     }

@@ -86,7 +86,7 @@ public class ControlsDoneListener implements TouchHandle.Listener {
                 }
             } else {
                 // Outside mode 2, indices 1..9 are always laid out, so the list must hold at least
-                // 10 buttons, or 11 when multiStage is set.
+                // 10 buttons, or 11 when teamMode is set.
                 screen.buttons.get(1).setBounds(
                         state.screenWidth,
                         (state.bannerHeight + 30 * state.scaleD) + 38 * state.scaleC,
@@ -121,7 +121,7 @@ public class ControlsDoneListener implements TouchHandle.Listener {
                 screen.buttons.get(9).setBounds(state.cardWidth,
                         (state.cardHeight + 23 * state.scaleB) + 29 * state.scaleA,
                         64 * state.scaleA, 75 * state.scaleA);
-                if (screen.matchConfig.multiStage)
+                if (screen.matchConfig.teamMode)
                     screen.buttons.get(10).setBounds(
                             state.buttonWidth, state.buttonHeight,
                             state.scaleE * 48, state.scaleE * 48);

@@ -86,7 +86,7 @@ public class DifficultyScreen implements Screen {
 		// one already queued, so nothing loads twice.
 		game.assets.load(settings.leftName()+".txt", TextureAtlas.class);
 		if(settings.hasSecondary) game.assets.load(settings.leftAltName()+".txt", TextureAtlas.class);
-		if(settings.multiStage) {
+		if(settings.teamMode) {
 			game.assets.load(settings.partnerName()+".txt", TextureAtlas.class);
 			if(settings.partnerHasAlt) game.assets.load(settings.partnerAltName()+".txt", TextureAtlas.class);
 			if(!settings.leftName().equals(settings.currentName()) 

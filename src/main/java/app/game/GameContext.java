@@ -204,7 +204,7 @@ public class GameContext {
     }
 
     public ArrayList<CharacterSpec> fighters;
-    public boolean multiStage = false;
+    public boolean teamMode = false;
     public Hero mainFighter;
     public int variantA = 1;
     public boolean hasSecondary = false;
@@ -748,12 +748,12 @@ public class GameContext {
             // Unlike the other slots, the left alt uses variantB directly instead of mapVariant.
             game.assets.unload(leftAltName() + ".txt");
         }
-        if (multiStage) {
+        if (teamMode) {
             game.assets.unload(partnerName() + ".txt");
             if (partnerHasAlt) {
                 game.assets.unload(partnerAltName() + ".txt");
             }
-            // In a multi-stage run both the current and target fighters may appear, so each is
+            // In a team run both the current and target fighters may appear, so each is
             // compared against the left and partner names before queuing.
             if (!leftName().equals(currentName()) && !partnerName().equals(currentName())) {
                 game.assets.unload(currentName() + ".txt");

@@ -43,16 +43,16 @@ public class GameScreen implements Screen {
         camera.setToOrtho(false, 14, 6);
         renderer = new PauseMenu(game.atlas, this.settings);
         backdrop = this.settings.createStageView(this.settings.stage, game.assets);
-        // Single-stage contexts get a GameContactListener world and multi-stage ones a
+        // Single contexts get a GameContactListener world and team ones a
         // VersusLevel; the controller picked below must follow the same flag.
-        board = (!this.settings.multiStage)?
+        board = (!this.settings.teamMode)?
                 new GameContactListener(camera, backdrop):
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
         board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
         // The world starts immediately only when the current fighter is the left fighter.
         if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
-        controller = (!this.settings.multiStage)?
+        controller = (!this.settings.teamMode)?
                 new BattleScreen(game, this.settings, board, renderer) :
                 new MenuSlots(game, this.settings, board, renderer);
 
@@ -114,9 +114,9 @@ public class GameScreen implements Screen {
                 controller.updateIntro(delta); break;
             case 1:
                 controller.updateFight(delta);
-                // In multi-stage play a side ends only when both of its fighters are defeated; one
+                // In team play a side ends only when both of its fighters are defeated; one
                 // downed fighter just lets the other side's hitbox keep running.
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
                         // The finish timer fills at twice the frame rate, for example 0.5 seconds
                         // at 1/60 per frame, assuming clampProgress adds and caps the value.

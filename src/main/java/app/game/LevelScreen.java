@@ -46,7 +46,7 @@ public class LevelScreen implements Screen {
 		scene = new PauseMenu(game.atlas, config);
 		boardView = config.createStageView(config.stage, game.assets);
 
-		if (!config.multiStage) {
+		if (!config.teamMode) {
 			board = new GameContactListener(camera, boardView);
 		} else {
 			board = new VersusLevel(camera, boardView);
@@ -59,7 +59,7 @@ public class LevelScreen implements Screen {
 			board.started = true;
 		}
 
-		if (!config.multiStage) {
+		if (!config.teamMode) {
 			mode = new BattleScreen(game, config, board, scene);
 		} else {
 			mode = new MenuSlots(game, config, board, scene);

@@ -275,9 +275,9 @@ public class PlayContext implements Screen {
             p1Index = indexOfCharacter(GameContext.Hero.valueOf(settings.mainFighter.name()));
             p2Index = indexOfCharacter(GameContext.Hero.valueOf(settings.current.name()));
 
-            // The partner and opponent slots are only restored for multi-stage games. Otherwise p3
+            // The partner and opponent slots are only restored for team games. Otherwise p3
             // and p4 keep their defaults of index 0, level 1.
-            if (settings.multiStage) {
+            if (settings.teamMode) {
                 p3Level = settings.partnerVariant;
                 p4Level = settings.targetVariant;
                 p3Index = indexOfCharacter(GameContext.Hero.valueOf(settings.secondFighter.name()));
@@ -496,7 +496,7 @@ public class PlayContext implements Screen {
                 Game.drawStretched(whiteBg, 400 - 42, 55, t, t);
                 Game.drawStretched(whiteBg, 400 + 42, 55, t, t);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawStretched(whiteBg, 400 - 110, 55, t, t);
                     Game.drawStretched(whiteBg, 400 + 110, 55, t, t);
                 }
@@ -532,7 +532,7 @@ public class PlayContext implements Screen {
                 Game.drawCentered(whiteBg, 400 - 42, 55);
                 Game.drawCentered(whiteBg, 400 + 42, 55);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawCentered(whiteBg, 400 - 110, 55);
                     Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
@@ -581,7 +581,7 @@ public class PlayContext implements Screen {
                 Game.drawCentered(whiteBg, 400 - 42, 55);
                 Game.drawCentered(whiteBg, 400 + 42, 55);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawCentered(whiteBg, 400 - 110, 55);
                     Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
@@ -739,7 +739,7 @@ public class PlayContext implements Screen {
                 Game.drawStretched(whiteBg, 400 - 42, 55, t, t);
                 Game.drawStretched(whiteBg, 400 + 42, 55, t, t);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawStretched(whiteBg, 400 - 110, 55, t, t);
                     Game.drawStretched(whiteBg, 400 + 110, 55, t, t);
                 }
@@ -967,7 +967,7 @@ public class PlayContext implements Screen {
                                     if (playerMode == 1) {
                                         mode = MODE_TRANSFORM_P1;
                                     } else {
-                                        if (settings.multiStage) {
+                                        if (settings.teamMode) {
                                             mode = MODE_OPPONENT_P2;
                                         } else {
                                             mode = MODE_THEME_P2;
@@ -1028,7 +1028,7 @@ public class PlayContext implements Screen {
                 Game.drawCentered(whiteBg, 400 - 42, 55);
                 Game.drawCentered(whiteBg, 400 + 42, 55);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawCentered(whiteBg, 400 - 110, 55);
                     Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
@@ -1036,7 +1036,7 @@ public class PlayContext implements Screen {
                 // Levels are 1-based, so level L uses idle animation L - 1. A level of 0 or one
                 // above the actor's animation count would fail here. Left-side fighters face right
                 // (x scale 1); right-side fighters are mirrored (x scale -1). Slot centres are 400
-                // ± 42 for the main pair and 400 ± 110 for the multi-stage pair.
+                // ± 42 for the main pair and 400 ± 110 for the team pair.
                 if (mode == MODE_TRANSFORM_P1) {
                     drawLeftSlotStrip(playerMode == 1 ? transitionProgress >= 0 : false, p1Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
@@ -1057,7 +1057,7 @@ public class PlayContext implements Screen {
                             400 - 42, 55, 1, 1);
                     Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                             400 + 42, 55, -1, 1);
-                    if (settings.multiStage) {
+                    if (settings.teamMode) {
                         Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                                 400 - 110, 55, 1, 1);
                     }
@@ -1077,7 +1077,7 @@ public class PlayContext implements Screen {
                     Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                             400 + 42, 55, -1, 1);
 
-                    if (settings.multiStage) {
+                    if (settings.teamMode) {
                         Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                                 400 - 110, 55, 1, 1);
                         Game.drawStretched(characters.get(p4Index).idleAnimations.get(p4Level - 1).getKeyFrame(time),
@@ -1217,7 +1217,7 @@ public class PlayContext implements Screen {
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
                 } else if (mode == MODE_TRANSFORM_P1 || mode == MODE_TRANSFORM_P2) {
-                    if (settings.multiStage) {
+                    if (settings.teamMode) {
                         Game.drawTextCentered(Game.fontSmall, "Player 1", 400 - 230, 55);
                     } else {
                         Game.drawTextCentered(Game.fontSmall, "Player 1", 400 - 191, 55);
@@ -1225,7 +1225,7 @@ public class PlayContext implements Screen {
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
                 } else if (mode == MODE_THEME_P2 || mode == MODE_OPPONENT_P2) {
-                    if (settings.multiStage) {
+                    if (settings.teamMode) {
                         Game.drawTextCentered(Game.fontSmall, "Player 2", 400 + 230, 55);
                     } else {
                         Game.drawTextCentered(Game.fontSmall, "Player 2", 400 + 191, 55);

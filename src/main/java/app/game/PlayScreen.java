@@ -69,7 +69,7 @@ public class PlayScreen implements Screen {
         else {
 
             // Queues the atlases that are not loaded yet; gameplay starts once loading finishes.
-            if (this.settings.multiStage) {
+            if (this.settings.teamMode) {
 
                 // An atlas shared with the left or partner fighter is not queued again.
                 if (!this.settings.leftName().equals(this.settings.currentName()) &&
@@ -167,8 +167,8 @@ public class PlayScreen implements Screen {
                 controller.updateIntro(delta); break;
             case 1:
                 controller.updateFight(delta);
-                if (settings.multiStage) {
-                    // In multi-stage play a side ends only when both of its fighters are defeated,
+                if (settings.teamMode) {
+                    // In team play a side ends only when both of its fighters are defeated,
                     // as in GameScreen.
                     if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
                         // The timer fills at twice the frame rate, so at 60 frames it is full
@@ -291,7 +291,7 @@ public class PlayScreen implements Screen {
 
         this.renderer = new PauseMenu(game.atlas, settings);
         this.backdrop = settings.createStageView(settings.stage, game.assets);
-        board = (!settings.multiStage)?
+        board = (!settings.teamMode)?
                 new GameContactListener(camera, backdrop) :
                 new VersusLevel(camera, backdrop);
         renderer.buildPauseMenu(board);
@@ -299,7 +299,7 @@ public class PlayScreen implements Screen {
         if (settings.leftName().equals(settings.currentName())) board.started = true;
         // The left fighter starts with the health carried over from the previous stage.
         board.getLeftPlayer().health = settings.carriedHealth;
-        controller = (!settings.multiStage)?
+        controller = (!settings.teamMode)?
                 new BattleScreen(game, settings, board, renderer) :
                 new MenuSlots(game, settings, board, renderer);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.

@@ -21,17 +21,17 @@ public class PlayStateCallback implements GameContext.BattleListener {
         // The beaten opponent's atlases are released as PlayScreen loaded them, then the next
         // opponent is drawn; PlayScreen loads its atlases before the stage starts.
         if (!fromState.leftName().equals(fromState.currentName())
-                && !(fromState.multiStage && fromState.partnerName().equals(fromState.currentName()))) {
+                && !(fromState.teamMode && fromState.partnerName().equals(fromState.currentName()))) {
             game.assets.unload(fromState.currentName() + ".txt");
             if (fromState.currentHasAlt) game.assets.unload(fromState.currentAltName() + ".txt");
         }
-        if (fromState.multiStage && !fromState.leftName().equals(fromState.targetName())
+        if (fromState.teamMode && !fromState.leftName().equals(fromState.targetName())
                 && !fromState.partnerName().equals(fromState.targetName())) {
             game.assets.unload(fromState.targetName() + ".txt");
             if (fromState.targetHasAlt) game.assets.unload(fromState.targetAltName() + ".txt");
         }
         toState.randomizeCurrent();
-        if (toState.multiStage) toState.chooseRandomTarget();
+        if (toState.teamMode) toState.chooseRandomTarget();
         game.setScreen(new PlayScreen(game, toState));
     }
 
@@ -43,7 +43,7 @@ public class PlayStateCallback implements GameContext.BattleListener {
         GameContext run = new GameContext();
 
         run.gameMode = 1;
-        run.multiStage = toState.multiStage;
+        run.teamMode = toState.teamMode;
 
         game.setScreen(new PlayContext(game, 0, run, false));
     }

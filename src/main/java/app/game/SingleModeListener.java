@@ -3,7 +3,7 @@ package app.game;
 import app.game.core.TouchHandle;
 
 /**
- * Mode button that starts a single-stage match, and only once team mode is unlocked.
+ * Mode button that starts a single match, and only once team mode is unlocked.
  */
 public class SingleModeListener implements TouchHandle.Listener {
     public final MainMenuScreen menu;
@@ -24,7 +24,7 @@ public class SingleModeListener implements TouchHandle.Listener {
 
         // Starts the slide-out; the menu's render loop switches to nextScreen when slide reaches
         // 0.
-        menu.mode.multiStage = false;
+        menu.mode.teamMode = false;
         menu.nextScreen = new PlayContext(game, 0, menu.mode, false);
 
         menu.moveLeft = true;

@@ -27,7 +27,7 @@ public class SlideStepper implements TouchHandle.Listener {
 		if (PlayContext.tryCloseDialog(owner)) return;
 		Game.playSound(Game.sfxHorn);
 		// Each mode steps back one screen: 1 returns to 0, 3 returns to 2, and 2 returns to 1 when
-		// multiStage is set, otherwise to 0. Mode 0 requests state 2 instead of changing mode.
+		// teamMode is set, otherwise to 0. Mode 0 requests state 2 instead of changing mode.
 		switch (owner.mode) {
 		case 0:
 			owner.nextState = 2;
@@ -45,7 +45,7 @@ public class SlideStepper implements TouchHandle.Listener {
 				owner.mode = 5;
 			} else {
 				owner.animProgress = 0f;
-				if (owner.settings.multiStage) {
+				if (owner.settings.teamMode) {
 					owner.mode = 1;
 					owner.setSelection(owner.settings.secondFighter,
 							   owner.p3Level, owner.p3Index);

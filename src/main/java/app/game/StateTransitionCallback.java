@@ -29,7 +29,7 @@ public class StateTransitionCallback implements GameContext.BattleListener {
         GameContext drawFight = new GameContext();
 
         drawFight.gameMode = 0;
-        drawFight.multiStage = toState.multiStage;
+        drawFight.teamMode = toState.teamMode;
 
         game.setScreen(new PlayContext(game, 0, drawFight, false));
     }

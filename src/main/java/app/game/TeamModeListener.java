@@ -3,7 +3,7 @@ package app.game;
 import app.game.core.TouchHandle;
 
 /**
- * Mode button that starts a multi-stage match, and only once team mode is unlocked.
+ * Mode button that starts a team match, and only once team mode is unlocked.
  */
 public class TeamModeListener implements TouchHandle.Listener {
     public final MainMenuScreen menu;
@@ -22,7 +22,7 @@ public class TeamModeListener implements TouchHandle.Listener {
 
         game.menu.close();
 
-        menu.mode.multiStage = true;
+        menu.mode.teamMode = true;
         menu.nextScreen = new PlayContext(game, 0, menu.mode, false);
 
         menu.moveLeft = true;

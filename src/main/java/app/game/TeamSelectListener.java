@@ -45,10 +45,10 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 // Player mode 1 launches straight after the first pick with no stage name; other
                 // modes go on to the next pick.
                 if (owner.playerMode != 1) {
-                    if (owner.settings.multiStage) {
+                    if (owner.settings.teamMode) {
 
                         owner.mode = 1;
-                        // Multi-stage play preselects entry 7 for the partner; single-stage play
+                        // Team play preselects entry 7 for the partner; single play
                         // goes straight to mode 2 at entry 0.
                         owner.setSelection(owner.characters.get(7).spec.hero, 1, 7);
                     }
@@ -92,7 +92,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 // Player mode 2 launches right away as the current fighter and jumps to mode 5.
                 if (owner.playerMode != 2) {
 
-                    if (owner.settings.multiStage) {
+                    if (owner.settings.teamMode) {
 
                         owner.mode = 3;
                         owner.setSelection(owner.characters.get(7).spec.hero, 1, 7);

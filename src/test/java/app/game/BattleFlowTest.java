@@ -42,7 +42,7 @@ public class BattleFlowTest {
         if (phone == null) start();
         GameContext mode = new GameContext();
         mode.gameMode = count;
-        mode.multiStage = team;
+        mode.teamMode = team;
         mode.fighters = new ArrayList<>();
         for (int i = 0; i < GameSaver.state.characterStore.size(); i++) {
             mode.fighters.add(new CharacterActor(phone.game.atlas, GameSaver.state.characterStore.nameOf(i),

@@ -70,7 +70,7 @@ public class StartChainTest {
         phone.tap(320, 280);
         phone.runUntil(PlayContext.class, 3);
         assertEquals(0, menu.mode.gameMode);
-        assertEquals(false, menu.mode.multiStage);
+        assertEquals(false, menu.mode.teamMode);
     }
 
     @Test

@@ -95,7 +95,7 @@ public class PauseMenu {
         // The switch button is added last so that updateButtons can treat the final index as the
         // switch. Its two sprites are passed in the reverse order of the other buttons, with the
         // "_t" sprite first.
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             buttons.add(new CircleArea(
                     GameSaver.state.buttonWidth, GameSaver.state.buttonHeight, 24 * GameSaver.state.scaleE, 12,
                     buttonAtlas.createSprite("control_switch_t"),
@@ -113,9 +113,9 @@ public class PauseMenu {
         // player 2.
         player1Stick = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
         player2Stick = new LifeBarView(buttonAtlas, matchConfig.currentName(), -1);
-        // The Pad and MiniLifeBarView bars exist only in multiStage mode. Anything that touches
-        // them has to check multiStage first, or it will hit a null.
-        if (matchConfig.multiStage) {
+        // The Pad and MiniLifeBarView bars exist only in team mode. Anything that touches
+        // them has to check teamMode first, or it will hit a null.
+        if (matchConfig.teamMode) {
             player1Pad = new LifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
             player2Pad = new LifeBarView(buttonAtlas, matchConfig.targetName(), -1);
             player1Buttons = new MiniLifeBarView(buttonAtlas, matchConfig.leftName(), 1);
@@ -241,7 +241,7 @@ public class PauseMenu {
 
     /**
      * This polls the controls unless the layout editor is active, then draws the life bars. In
-     * multiStage mode, gameOver swaps which bar set shows each player's active and reserve
+     * team mode, gameOver swaps which bar set shows each player's active and reserve
      * fighter.
      */
     public void updateInput(DuelWorld gameClass) {
@@ -249,7 +249,7 @@ public class PauseMenu {
         if (!pauseLogic.changingControls) {
             updateButtons(gameClass);
         }
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             if (gameClass.gameOver)
                 player1Pad.render(gameClass.getLeftPlayer());
             else
@@ -274,7 +274,7 @@ public class PauseMenu {
     }
 
     public final void updateButtons(DuelWorld gameClass) {
-        if (!matchConfig.multiStage) {
+        if (!matchConfig.teamMode) {
             for (TouchArea actor : buttons) {
                 actor.onPress();
             }
@@ -308,7 +308,7 @@ public class PauseMenu {
         }
         player1Stick.update(gameClass.getLeftPlayer());
         player2Stick.update(gameClass.getRightPlayer());
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             player1Dpad.update(gameClass.getPlayer1());
             player2Dpad.update(gameClass.getPlayer2());
         }
@@ -599,12 +599,12 @@ public class PauseMenu {
     }
 
     /**
-     * In multiStage mode this pulses the Pad bars as well.
+     * In team mode this pulses the Pad bars as well.
      */
     public void fadeInputs(float d) {
         player1Stick.updatePulse(d);
         player2Stick.updatePulse(d);
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             player1Pad.updatePulse(d);
             player2Pad.updatePulse(d);
         }
