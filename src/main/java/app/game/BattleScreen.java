@@ -89,7 +89,7 @@ public class BattleScreen
         {
             this.lightningEffects.getKeyFrames()[i].setSize((float) (this.lightningEffects.getKeyFrames()[i].getWidth() * this.scale.x * 3), (float) (this.lightningEffects.getKeyFrames()[i].getHeight() * this.scale.y * 3));
         }
-        if (this.battleConfig.hasSecondary)
+        if (this.battleConfig.leftHasAlt)
             this.arena.getLeftPlayer().isFinisher = true;
         if (this.battleConfig.currentHasAlt)
             this.arena.getRightPlayer().isFinisher = true;
@@ -109,7 +109,7 @@ public class BattleScreen
         // The fighter list order matches arena.players: left, right, then first and second, which
         // are present only when the arena is finished. getFighter and updateFighter rely on that
         // index pairing.
-        this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.variantA, this.arena.getLeftPlayer(), game.assets, this.arena));
+        this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.leftVariant, this.arena.getLeftPlayer(), game.assets, this.arena));
         this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.assets, this.arena));
         // The tint only changes the right fighter's animator (index 1) and the player-2 stick.
         // Each channel lies in 0.5..1, so the colour stays light.

@@ -85,7 +85,7 @@ public class DifficultyScreen implements Screen {
 		// The left fighter's file is always queued; the others are skipped when their name equals
 		// one already queued, so nothing loads twice.
 		game.assets.load(settings.leftName()+".txt", TextureAtlas.class);
-		if(settings.hasSecondary) game.assets.load(settings.leftAltName()+".txt", TextureAtlas.class);
+		if(settings.leftHasAlt) game.assets.load(settings.leftAltName()+".txt", TextureAtlas.class);
 		if(settings.teamMode) {
 			game.assets.load(settings.partnerName()+".txt", TextureAtlas.class);
 			if(settings.partnerHasAlt) game.assets.load(settings.partnerAltName()+".txt", TextureAtlas.class);

@@ -206,9 +206,9 @@ public class GameContext {
     public ArrayList<CharacterSpec> fighters;
     public boolean teamMode = false;
     public Hero mainFighter;
-    public int variantA = 1;
-    public boolean hasSecondary = false;
-    public int variantB = 1;
+    public int leftVariant = 1;
+    public boolean leftHasAlt = false;
+    public int leftVariantAlt = 1;
     public Hero secondFighter;
     public int partnerVariant = 1;
     public boolean partnerHasAlt = false;
@@ -318,11 +318,11 @@ public class GameContext {
     }
 
     public String leftName() {
-        return formatName(mainFighter, variantA);
+        return formatName(mainFighter, leftVariant);
     }
 
     public String leftAltName() {
-        return formatName(mainFighter, variantB);
+        return formatName(mainFighter, leftVariantAlt);
     }
 
     public String partnerName() {
@@ -744,8 +744,8 @@ public class GameContext {
      */
     public void collectAssets(Game game) {
         game.assets.unload(leftName() + ".txt");
-        if (hasSecondary) {
-            // Unlike the other slots, the left alt uses variantB directly instead of mapVariant.
+        if (leftHasAlt) {
+            // Unlike the other slots, the left alt uses leftVariantAlt directly instead of mapVariant.
             game.assets.unload(leftAltName() + ".txt");
         }
         if (teamMode) {

@@ -270,7 +270,7 @@ public class PlayContext implements Screen {
             nextState = STATE_RESUME;
             this.mode = MODE_THEME_P1;
 
-            p1Level = settings.variantA;
+            p1Level = settings.leftVariant;
             p2Level = settings.currentVariant;
             p1Index = indexOfCharacter(GameContext.Hero.valueOf(settings.mainFighter.name()));
             p2Index = indexOfCharacter(GameContext.Hero.valueOf(settings.current.name()));

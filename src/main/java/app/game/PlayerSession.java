@@ -92,7 +92,7 @@ public class PlayerSession implements Screen {
         this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
         // The round only starts straight away if the selected fighter and variant are the main
         // ones. Otherwise started stays false.
-        if (host.mainFighter == host.current && host.variantA == host.currentVariant) {
+        if (host.mainFighter == host.current && host.leftVariant == host.currentVariant) {
             this.playerManager.started = true;
         }
         this.tutorialRunner = new BattleScreen(game, host, this.playerManager, this.world);

@@ -32,14 +32,14 @@ public class TeamSelectListener implements TouchHandle.Listener {
         switch (owner.mode) {
             case 0:
                 owner.settings.mainFighter = owner.selected;
-                owner.settings.variantA = owner.pendingLevel;
-                // A second variant is stored only when one exists, so variantB can keep an older
+                owner.settings.leftVariant = owner.pendingLevel;
+                // A second variant is stored only when one exists, so leftVariantAlt can keep an older
                 // value.
-                owner.settings.hasSecondary = owner.settings.hasSecondVariant(owner.selected,
+                owner.settings.leftHasAlt = owner.settings.hasSecondVariant(owner.selected,
                         owner.pendingLevel);
-                if (owner.settings.hasSecondary) {
+                if (owner.settings.leftHasAlt) {
 
-                    owner.settings.variantB =
+                    owner.settings.leftVariantAlt =
                             owner.settings.mapVariant(owner.selected, owner.pendingLevel);
                 }
                 // Player mode 1 launches straight after the first pick with no stage name; other
@@ -60,7 +60,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 }
                 else {
                     PlayContext.launchLevel(owner, owner.settings.mainFighter.name(),
-                            String.valueOf(owner.settings.variantA), "null", false);
+                            String.valueOf(owner.settings.leftVariant), "null", false);
                     owner.transitionProgress = 0;
                 }
                 break;
@@ -77,7 +77,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 // The same fighter with the same variant is refused, and returning keeps the mode
                 // and animation as they are.
                 if (owner.settings.mainFighter == owner.settings.secondFighter &&
-                        owner.settings.variantA == owner.settings.partnerVariant) {
+                        owner.settings.leftVariant == owner.settings.partnerVariant) {
 
                     owner.messageBox.reset("Team Members can't be the same");
                     return;
@@ -133,7 +133,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 }
                 else {
                     PlayContext.launchLevel(owner, owner.settings.mainFighter.name(),
-                            String.valueOf(owner.settings.variantA),
+                            String.valueOf(owner.settings.leftVariant),
                             owner.settings.stage.name(), false);
                     owner.mode = 5;
                 }

@@ -35,9 +35,9 @@ public class TutorialAction implements TouchHandle.Listener {
 
         GameContext.Hero usual = GameContext.Hero.NARUTO;
         screen.mode.mainFighter = usual;
-        screen.mode.variantA = 1;
-        screen.mode.hasSecondary = screen.mode.hasSecondVariant(usual, 1);
-        if(screen.mode.hasSecondary) screen.mode.variantB = screen.mode.mapVariant(usual, 1);
+        screen.mode.leftVariant = 1;
+        screen.mode.leftHasAlt = screen.mode.hasSecondVariant(usual, 1);
+        if(screen.mode.leftHasAlt) screen.mode.leftVariantAlt = screen.mode.mapVariant(usual, 1);
         // Variant 1 is the same index used for the main fighter; the opponent is fixed rather than
         // chosen.
         screen.mode.setCurrentFighter(GameContext.Hero.ICHIGO, 1);
@@ -46,7 +46,7 @@ public class TutorialAction implements TouchHandle.Listener {
         // Each name loaded here must match what the next screen expects, so the alt files are
         // queued only when the matching flag is set.
         screen.game.assets.load(screen.mode.leftName()+".txt", TextureAtlas.class);
-        if(screen.mode.hasSecondary) screen.game.assets.load(screen.mode.leftAltName()+".txt", TextureAtlas.class);
+        if(screen.mode.leftHasAlt) screen.game.assets.load(screen.mode.leftAltName()+".txt", TextureAtlas.class);
         screen.game.assets.load(screen.mode.currentName()+".txt", TextureAtlas.class);
         if(screen.mode.currentHasAlt) screen.game.assets.load(screen.mode.currentAltName()+".txt", TextureAtlas.class);
         screen.game.assets.load("location_" + screen.mode.stageName() + ".jpg", Texture.class);

@@ -49,8 +49,8 @@ public class BattleFlowTest {
                     GameSaver.state.characterStore.valueOf(i), 0, 0).spec);
         }
         mode.mainFighter = GameContext.Hero.NARUTO;
-        mode.hasSecondary = mode.hasSecondVariant(mode.mainFighter, 1);
-        if (mode.hasSecondary) mode.variantB = mode.mapVariant(mode.mainFighter, 1);
+        mode.leftHasAlt = mode.hasSecondVariant(mode.mainFighter, 1);
+        if (mode.leftHasAlt) mode.leftVariantAlt = mode.mapVariant(mode.mainFighter, 1);
         mode.setCurrentFighter(GameContext.Hero.ICHIGO, 1);
         mode.secondFighter = GameContext.Hero.GON;
         mode.opponent = GameContext.Hero.KAKASHI;

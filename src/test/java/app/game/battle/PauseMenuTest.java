@@ -40,8 +40,8 @@ public class PauseMenuTest {
         GameContext mode = new GameContext();
         mode.gameMode = 3;
         mode.mainFighter = GameContext.Hero.NARUTO;
-        mode.hasSecondary = mode.hasSecondVariant(GameContext.Hero.NARUTO, 1);
-        if (mode.hasSecondary) mode.variantB = mode.mapVariant(GameContext.Hero.NARUTO, 1);
+        mode.leftHasAlt = mode.hasSecondVariant(GameContext.Hero.NARUTO, 1);
+        if (mode.leftHasAlt) mode.leftVariantAlt = mode.mapVariant(GameContext.Hero.NARUTO, 1);
         mode.setCurrentFighter(GameContext.Hero.ICHIGO, 1);
         mode.stage = GameContext.StageType.DEEP_FORREST;
         phone.game.setScreen(new DifficultyScreen(phone.game, mode, 0));
