@@ -109,8 +109,8 @@ public class BattleScreen
         // The fighter list order matches arena.players: left, right, then first and second, which
         // are present only when the arena is finished. getFighter and updateFighter rely on that
         // index pairing.
-        this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.leftVariant, this.arena.getLeftPlayer(), game.assets, this.arena));
-        this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.assets, this.arena));
+        this.fighters.add(battleConfig.createFighter(battleConfig.mainFighter, battleConfig.leftVariant, this.arena.getLeftPlayer(), game.assets, this.arena));
+        this.fighters.add(battleConfig.createFighter(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.assets, this.arena));
         // The tint only changes the right fighter's animator (index 1) and the player-2 stick.
         // Each channel lies in 0.5..1, so the colour stays light.
         if (this.arena.started)
@@ -132,8 +132,8 @@ public class BattleScreen
         }
         if (this.arena.finished)
         {
-            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.assets, this.arena));
-            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.assets, this.arena));
+            this.fighters.add(battleConfig.createFighter(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getFirstPlayer(), game.assets, this.arena));
+            this.fighters.add(battleConfig.createFighter(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.assets, this.arena));
         }
 
         Game.sound.stop();

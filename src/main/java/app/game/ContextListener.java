@@ -23,7 +23,7 @@ public class ContextListener implements GameContext.BattleListener {
 
     @Override
     public void onDraw() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
 
         // A new practice match starts at the fighter select with the same stage mode.
         GameContext practice = new GameContext();
@@ -36,7 +36,7 @@ public class ContextListener implements GameContext.BattleListener {
 
     @Override
     public void onDefeat() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
         game.setScreen(new MainMenuScreen(game));
     }
 }

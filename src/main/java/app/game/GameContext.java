@@ -350,7 +350,7 @@ public class GameContext {
     }
 
     // Cases without a matching variant fall through into the next case on purpose.
-    public BaseFighter createAction(Hero id, int variant, Fighter owner, AssetManager ctx, DuelWorld battle) {
+    public BaseFighter createFighter(Hero id, int variant, Fighter owner, AssetManager ctx, DuelWorld battle) {
         switch (id) {
         case GOKU:
             if (variant == 1)
@@ -739,10 +739,10 @@ public class GameContext {
     }
 
     /**
-     * Queues every file the battle needs; names already queued for the left or partner fighter are
-     * skipped so the same descriptor is not loaded twice.
+     * Unloads every file the battle loaded; names already unloaded for the left or partner fighter
+     * are skipped so the same descriptor is not unloaded twice.
      */
-    public void collectAssets(Game game) {
+    public void unloadAssets(Game game) {
         game.assets.unload(leftName() + ".txt");
         if (leftHasAlt) {
             // Unlike the other slots, the left alt uses leftVariantAlt directly instead of mapVariant.
@@ -754,7 +754,7 @@ public class GameContext {
                 game.assets.unload(partnerAltName() + ".txt");
             }
             // In a team run both the current and target fighters may appear, so each is
-            // compared against the left and partner names before queuing.
+            // compared against the left and partner names before unloading.
             if (!leftName().equals(currentName()) && !partnerName().equals(currentName())) {
                 game.assets.unload(currentName() + ".txt");
                 if (currentHasAlt) {
@@ -780,7 +780,7 @@ public class GameContext {
         } else {
             game.assets.unload("location_" + stageName() + ".jpg");
         }
-        // Tracks outside 1 to 4 queue no music at all.
+        // Tracks outside 1 to 4 unload no music at all.
         switch (battleTrack) {
         case 1:
             game.assets.unload("battle1.ogg");

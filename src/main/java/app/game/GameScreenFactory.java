@@ -27,7 +27,7 @@ public class GameScreenFactory implements GameContext.BattleListener {
 
     @Override
     public void onDefeat() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
         game.setScreen(new MainMenuScreen(game));
     }
 }

@@ -37,7 +37,7 @@ public class PlayStateCallback implements GameContext.BattleListener {
 
     @Override
     public void onDraw() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
 
         // A new survival run starts at the fighter select with the same stage mode.
         GameContext run = new GameContext();
@@ -50,7 +50,7 @@ public class PlayStateCallback implements GameContext.BattleListener {
 
     @Override
     public void onDefeat() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
         game.setScreen(new MainMenuScreen(game));
     }
 }

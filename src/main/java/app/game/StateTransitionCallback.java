@@ -23,7 +23,7 @@ public class StateTransitionCallback implements GameContext.BattleListener {
 
     @Override
     public void onDraw() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
 
         // The new match starts in game mode 0 but keeps the stage mode of toState.
         GameContext drawFight = new GameContext();
@@ -36,7 +36,7 @@ public class StateTransitionCallback implements GameContext.BattleListener {
 
     @Override
     public void onDefeat() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
         game.setScreen(new MainMenuScreen(game));
     }
 }

@@ -28,8 +28,8 @@ public class BaseFighterTest {
         assets = Duel.assets("rin1");
         duel = Duel.arena(new ForrestLocation(assets));
         GameContext context = new GameContext();
-        opponent = context.createAction(Hero.RIN, 1, duel.left(), assets, duel.world);
-        form = context.createAction(Hero.RIN, 1, duel.right(), assets, duel.world);
+        opponent = context.createFighter(Hero.RIN, 1, duel.left(), assets, duel.world);
+        form = context.createFighter(Hero.RIN, 1, duel.right(), assets, duel.world);
         duel.forms.add(opponent);
         duel.forms.add(form);
     }

@@ -24,12 +24,12 @@ import app.game.GameContext;
 import app.game.GameContext.Hero;
 import app.scene.location.ForrestLocation;
 
-/** Every form GameContext.createAction builds, in a mirror duel. */
+/** Every form GameContext.createFighter builds, in a mirror duel. */
 @RunWith(Parameterized.class)
 public class FormsTest {
     static final GameContext context = new GameContext();
 
-    /** The (hero, variant) pairs createAction builds a form of that very name for. */
+    /** The (hero, variant) pairs createFighter builds a form of that very name for. */
     @Parameters(name = "{0} {1}")
     public static List<Object[]> forms() {
         // Each form's constructor asks for its atlas first; this manager answers by naming it.
@@ -43,7 +43,7 @@ public class FormsTest {
         for (Hero hero : Hero.values()) {
             for (int variant = 1; variant <= 9; variant++) {
                 try {
-                    context.createAction(hero, variant, null, probe, null);
+                    context.createFighter(hero, variant, null, probe, null);
                 } catch (IllegalStateException asked) {
                     if (asked.getMessage().equals(context.formatName(hero, variant) + ".txt"))
                         forms.add(new Object[] { hero, variant });
@@ -75,7 +75,7 @@ public class FormsTest {
 
     @Before
     public void setUp() {
-        // What collectAssets queues for a fighter: its form, and its alt form when it has one.
+        // What unloadAssets unloads for a fighter: its form, and its alt form when it has one.
         assets = hasAlt ? Duel.assets(name(), altName()) : Duel.assets(name());
         duel = Duel.arena(new ForrestLocation(assets));
     }
@@ -87,7 +87,7 @@ public class FormsTest {
     }
 
     BaseFighter build(Fighter owner) {
-        return context.createAction(hero, variant, owner, assets, duel.world);
+        return context.createFighter(hero, variant, owner, assets, duel.world);
     }
 
     @Test
