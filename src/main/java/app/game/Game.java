@@ -62,9 +62,9 @@ public class Game extends com.badlogic.gdx.Game {
 	public Sprite overlaySprite;
 	public Sprite backgroundSprite;
 	
-	public Game(GameApp game) {
+	public Game(GameApp host) {
 		//Set up static variables
-		Game.host = game;
+		Game.host = host;
 		
 		assets = new AssetManager();
 	}

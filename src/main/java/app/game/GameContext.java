@@ -282,24 +282,24 @@ public class GameContext {
      * CHUNIN has no location here and yields null, as does any unlisted stage, so callers must
      * handle a null view.
      */
-    public Location createStageView(StageType st, AssetManager ctx) {
+    public Location createStageView(StageType st, AssetManager assets) {
         switch (st) {
         case FORREST:
-            return new ForrestLocation(ctx);
+            return new ForrestLocation(assets);
         case UCHIHA:
-            return new UchihaLocation(ctx);
+            return new UchihaLocation(assets);
         case NARUTO:
-            return new NarutoLocation(ctx);
+            return new NarutoLocation(assets);
         case STREET:
-            return new StreetLocation(ctx);
+            return new StreetLocation(assets);
         case NIGHT_STREET:
-            return new NightStreetLocation(ctx);
+            return new NightStreetLocation(assets);
         case DEEP_FORREST:
-            return new DeepForrestLocation(ctx);
+            return new DeepForrestLocation(assets);
         case SCHOOL:
-            return new SchoolLocation(ctx);
+            return new SchoolLocation(assets);
         case LUCY:
-            return new LucyLocation(ctx);
+            return new LucyLocation(assets);
         case CHUNIN:
         default:
             return null;
@@ -350,252 +350,252 @@ public class GameContext {
     }
 
     // Cases without a matching variant fall through into the next case on purpose.
-    public BaseFighter createFighter(Hero id, int variant, Fighter owner, AssetManager ctx, DuelWorld battle) {
+    public BaseFighter createFighter(Hero id, int variant, Fighter owner, AssetManager assets, DuelWorld battle) {
         switch (id) {
         case GOKU:
             if (variant == 1)
-                return new GokuSkillOne(ctx, owner, battle);
+                return new GokuSkillOne(assets, owner, battle);
             if (variant == 2)
-                return new GokuSkillTwo(ctx, owner, battle);
+                return new GokuSkillTwo(assets, owner, battle);
             if (variant == 3)
-                return new Goku3Fighter(ctx, owner, battle);
+                return new Goku3Fighter(assets, owner, battle);
             if (variant == 4)
-                return new Goku4Fighter(ctx, owner, battle);
+                return new Goku4Fighter(assets, owner, battle);
             if (variant == 5)
-                return new GokuCharacter(ctx, owner, battle);
+                return new GokuCharacter(assets, owner, battle);
         case LUFFY:
             if (variant == 1)
-                return new LuffyFighter(ctx, owner, battle);
+                return new LuffyFighter(assets, owner, battle);
             if (variant == 2)
-                return new Luffy2Fighter(ctx, owner, battle);
+                return new Luffy2Fighter(assets, owner, battle);
         case NARUTO:
             if (variant == 1)
-                return new NarutoCharacter(ctx, owner, battle);
+                return new NarutoCharacter(assets, owner, battle);
             if (variant == 2)
-                return new NarutoFighter(ctx, owner, battle);
+                return new NarutoFighter(assets, owner, battle);
             if (variant == 3)
-                return new NarutoThreeFighter(ctx, owner, battle);
+                return new NarutoThreeFighter(assets, owner, battle);
             if (variant == 4)
-            	return new NarutoSkillFour(ctx, owner, battle);
+            	return new NarutoSkillFour(assets, owner, battle);
             if (variant == 5)
-            	return new NarutoSkillFive(ctx, owner, battle);
+            	return new NarutoSkillFive(assets, owner, battle);
         case ICHIGO:
             if (variant == 1)
-                return new IchigoFighter(ctx, owner, battle);
+                return new IchigoFighter(assets, owner, battle);
             if (variant == 2)
-                return new Ichigo2Fighter(ctx, owner, battle);
+                return new Ichigo2Fighter(assets, owner, battle);
             if (variant == 3)
-                return new Ichigo3Skill(ctx, owner, battle);
+                return new Ichigo3Skill(assets, owner, battle);
             if (variant == 4)
-                return new Ichigo4Skill(ctx, owner, battle);
+                return new Ichigo4Skill(assets, owner, battle);
             if (variant == 5)
-                return new Ichigo5Fighter(ctx, owner, battle);
+                return new Ichigo5Fighter(assets, owner, battle);
             if (variant == 6)
-                return new Ichigo6Fighter(ctx, owner, battle);
+                return new Ichigo6Fighter(assets, owner, battle);
         // Single-variant heroes ignore the variant number entirely.
         case RUKIA:
-            return new Rukia1Fighter(ctx, owner, battle);
+            return new Rukia1Fighter(assets, owner, battle);
         case DIO:
-            return new DioCharacter(ctx, owner, battle);
+            return new DioCharacter(assets, owner, battle);
         case KEMPACHI:
-            return new KempachiSkill(ctx, owner, battle);
+            return new KempachiSkill(assets, owner, battle);
         case TOSHIRO:
-            return new ToshiroFighter(ctx, owner, battle);
+            return new ToshiroFighter(assets, owner, battle);
         case YORUICHI:
-            return new YoruichiSkill(ctx, owner, battle);
+            return new YoruichiSkill(assets, owner, battle);
         case RENJI:
             if (variant == 1)
-                return new RenjiFighter(ctx, owner, battle);
+                return new RenjiFighter(assets, owner, battle);
             if (variant == 2)
-                return new RenjiSkill(ctx, owner, battle);
+                return new RenjiSkill(assets, owner, battle);
         case BYAKUYA:
-            return new ByakuyaSkill(ctx, owner, battle);
+            return new ByakuyaSkill(assets, owner, battle);
         case AIZEN:
-            return new AizenCharacter(ctx, owner, battle);
+            return new AizenCharacter(assets, owner, battle);
         case KANEKI:
-            return new KanekiFighter(ctx, owner, battle);
+            return new KanekiFighter(assets, owner, battle);
         case KENSHIRO:
-            return new KenshiroFighter(ctx, owner, battle);
+            return new KenshiroFighter(assets, owner, battle);
         case KAKASHI:
-            return new KakashiFighter(ctx, owner, battle);
+            return new KakashiFighter(assets, owner, battle);
         case SASUKE:
             if (variant == 1)
-                return new SasukeCharacter(ctx, owner, battle);
+                return new SasukeCharacter(assets, owner, battle);
             if (variant == 2)
-                return new SasukeFight(ctx, owner, battle);
+                return new SasukeFight(assets, owner, battle);
             if (variant == 3)
-                return new Sasuke3Fight(ctx, owner, battle);
+                return new Sasuke3Fight(assets, owner, battle);
             if (variant == 4)
-                return new Sasuke4Character(ctx, owner, battle);
+                return new Sasuke4Character(assets, owner, battle);
             if (variant == 5)
-                return new Sasuke5Character(ctx, owner, battle);
+                return new Sasuke5Character(assets, owner, battle);
         case JOTARO:
-            return new JotaroFight(ctx, owner, battle);
+            return new JotaroFight(assets, owner, battle);
         case MINATO:
             if (variant == 1)
-                return new MinatoFight(ctx, owner, battle);
+                return new MinatoFight(assets, owner, battle);
             if (variant == 2)
-                return new Minato2Fight(ctx, owner, battle);
+                return new Minato2Fight(assets, owner, battle);
             if (variant == 3)
-                return new MinatoCharacter(ctx, owner, battle);
+                return new MinatoCharacter(assets, owner, battle);
         case ITACHI:
-            return new ItachiCharacter(ctx, owner, battle);
+            return new ItachiCharacter(assets, owner, battle);
         case OBITO:
             if (variant == 1)
-                return new ObitoCharacter(ctx, owner, battle);
+                return new ObitoCharacter(assets, owner, battle);
             if (variant == 2)
-                return new Obito2Fighter(ctx, owner, battle);
+                return new Obito2Fighter(assets, owner, battle);
         case MADARA:
-            return new Madara1Fighter(ctx, owner, battle);
+            return new Madara1Fighter(assets, owner, battle);
         case JONATHAN:
-            return new JonathanCharacter(ctx, owner, battle);
+            return new JonathanCharacter(assets, owner, battle);
         case JOSUKE:
-            return new JosukeFight(ctx, owner, battle);
+            return new JosukeFight(assets, owner, battle);
         case JOSEPH:
-            return new JosephCharacter(ctx, owner, battle);
+            return new JosephCharacter(assets, owner, battle);
         case CAESAR:
-            return new CaesarSkill(ctx, owner, battle);
+            return new CaesarSkill(assets, owner, battle);
         case NATSU:
-            return new NatsuFighter(ctx, owner, battle);
+            return new NatsuFighter(assets, owner, battle);
         case GRAY:
-            return new GrayFighter(ctx, owner, battle);
+            return new GrayFighter(assets, owner, battle);
         case ERZA:
-            return new ErzaFight(ctx, owner, battle);
+            return new ErzaFight(assets, owner, battle);
         case GON:
-            return new Gon1Fighter(ctx, owner, battle);
+            return new Gon1Fighter(assets, owner, battle);
         case GAJEEL:
-            return new GajeelCharacter(ctx, owner, battle);
+            return new GajeelCharacter(assets, owner, battle);
         case LAXUS:
-            return new LaxusCharacter(ctx, owner, battle);
+            return new LaxusCharacter(assets, owner, battle);
         case KILLUA:
             if (variant == 1)
-                return new KilluaFighter(ctx, owner, battle);
+                return new KilluaFighter(assets, owner, battle);
             if (variant == 2)
-                return new KilluaCharacter(ctx, owner, battle);
+                return new KilluaCharacter(assets, owner, battle);
         case KURAPIKA:
-            return new KurapikaCharacter(ctx, owner, battle);
+            return new KurapikaCharacter(assets, owner, battle);
         case JUVIA:
-            return new JuviaCharacter(ctx, owner, battle);
+            return new JuviaCharacter(assets, owner, battle);
         case NETERO:
-            return new NeteroFighter(ctx, owner, battle);
+            return new NeteroFighter(assets, owner, battle);
         case MERUEM:
-            return new MeruemCharacter(ctx, owner, battle);
+            return new MeruemCharacter(assets, owner, battle);
         case INUYASHA:
-            return new Inuyasha1Fighter(ctx, owner, battle);
+            return new Inuyasha1Fighter(assets, owner, battle);
         case SABER:
-            return new SaberCharacter(ctx, owner, battle);
+            return new SaberCharacter(assets, owner, battle);
         case SAITAMA:
-            return new SaitamaCharacter(ctx, owner, battle);
+            return new SaitamaCharacter(assets, owner, battle);
         case GENOS:
-            return new GenosFighter(ctx, owner, battle);
+            return new GenosFighter(assets, owner, battle);
         case SPEEDOSONIC:
-            return new SpeedosonicFighter(ctx, owner, battle);
+            return new SpeedosonicFighter(assets, owner, battle);
         case METALBAT:
-            return new MetalBatCharacter(ctx, owner, battle);
+            return new MetalBatCharacter(assets, owner, battle);
         case SUIRYU:
-            return new SuiryuFighter(ctx, owner, battle);
+            return new SuiryuFighter(assets, owner, battle);
         case LUCY:
-            return new LucySkill(ctx, owner, battle);
+            return new LucySkill(assets, owner, battle);
         case TORIKO:
-            return new TorikoSkill(ctx, owner, battle);
+            return new TorikoSkill(assets, owner, battle);
         case OGA:
-            return new OgaFighter(ctx, owner, battle);
+            return new OgaFighter(assets, owner, battle);
         case RIN:
-            return new RinSkill(ctx, owner, battle);
+            return new RinSkill(assets, owner, battle);
         case FEITAN:
-            return new FeitanCharacter(ctx, owner, battle);
+            return new FeitanCharacter(assets, owner, battle);
         case BOROS:
             if (variant == 1)
-                return new BorosFighter(ctx, owner, battle);
+                return new BorosFighter(assets, owner, battle);
             if (variant == 2)
-                return new Boros2Fighter(ctx, owner, battle);
+                return new Boros2Fighter(assets, owner, battle);
         case HISOKA:
-            return new HisokaCharacter(ctx, owner, battle);
+            return new HisokaCharacter(assets, owner, battle);
         case GAROU:
-            return new GarouFighter(ctx, owner, battle);
+            return new GarouFighter(assets, owner, battle);
         case EDWARD:
-            return new EdwardCharacter(ctx, owner, battle);
+            return new EdwardCharacter(assets, owner, battle);
         case ALPHONSE:
-            return new Alphonse1Fighter(ctx, owner, battle);
+            return new Alphonse1Fighter(assets, owner, battle);
         case ROY:
-            return new RoyFighter(ctx, owner, battle);
+            return new RoyFighter(assets, owner, battle);
         case KIRITO:
             if (variant == 1)
-                return new Kirito1Fighter(ctx, owner, battle);
+                return new Kirito1Fighter(assets, owner, battle);
             if (variant == 2)
-                return new Kirito2Character(ctx, owner, battle);
+                return new Kirito2Character(assets, owner, battle);
         case ASUNA:
-            return new AsunaCharacter(ctx, owner, battle);
+            return new AsunaCharacter(assets, owner, battle);
         case LIGHT:
-            return new LightFighter(ctx, owner, battle);
+            return new LightFighter(assets, owner, battle);
         case RYUUZAKI:
-            return new Ryuuzaki1Fighter(ctx, owner, battle);
+            return new Ryuuzaki1Fighter(assets, owner, battle);
         case DEKU:
             if (variant == 1)
-                return new Deku1Fighter(ctx, owner, battle);
+                return new Deku1Fighter(assets, owner, battle);
             if (variant == 2)
-                return new Deku2Fighter(ctx, owner, battle);
+                return new Deku2Fighter(assets, owner, battle);
             if (variant == 3)
-                return new DekuCharacter(ctx, owner, battle);
+                return new DekuCharacter(assets, owner, battle);
         case KACHAN:
-            return new KachanCharacter(ctx, owner, battle);
+            return new KachanCharacter(assets, owner, battle);
         case TODOROKI:
-            return new TodorokiSkill(ctx, owner, battle);
+            return new TodorokiSkill(assets, owner, battle);
         case MOB:
-            return new MobCharacter(ctx, owner, battle);
+            return new MobCharacter(assets, owner, battle);
         case ASTA:
             if (variant == 1)
-                return new Asta1Fighter(ctx, owner, battle);
+                return new Asta1Fighter(assets, owner, battle);
             if (variant == 2)
-                return new Asta2Fighter(ctx, owner, battle);
+                return new Asta2Fighter(assets, owner, battle);
         case YUNO:
             if (variant == 1)
-                return new YunoFighter(ctx, owner, battle);
+                return new YunoFighter(assets, owner, battle);
             if (variant == 2)
-                return new Yuno2Fighter(ctx, owner, battle);
+                return new Yuno2Fighter(assets, owner, battle);
         case YAMI:
-            return new YamiSkill(ctx, owner, battle);
+            return new YamiSkill(assets, owner, battle);
         case MELIODAS:
-            return new Meliodas1Fighter(ctx, owner, battle);
+            return new Meliodas1Fighter(assets, owner, battle);
         case BAN:
-            return new BanCharacter(ctx, owner, battle);
+            return new BanCharacter(assets, owner, battle);
         case KING:
-            return new KingCharacter(ctx, owner, battle);
+            return new KingCharacter(assets, owner, battle);
         case ESCANOR:
-            return new EscanorFight(ctx, owner, battle);
+            return new EscanorFight(assets, owner, battle);
         case TSUNA:
-            return new TsunaFighter(ctx, owner, battle);
+            return new TsunaFighter(assets, owner, battle);
         case GOKUDERA:
-            return new GokuderaCharacter(ctx, owner, battle);
+            return new GokuderaCharacter(assets, owner, battle);
         case YAMAMOTO:
-            return new YamamotoFighter(ctx, owner, battle);
+            return new YamamotoFighter(assets, owner, battle);
         case PEGASUS:
-            return new PegasusCharacter(ctx, owner, battle);
+            return new PegasusCharacter(assets, owner, battle);
         case HYOGA:
-            return new HyogaCharacter(ctx, owner, battle);
+            return new HyogaCharacter(assets, owner, battle);
         case LEO:
-            return new LeoFighter(ctx, owner, battle);
+            return new LeoFighter(assets, owner, battle);
         case PISCES:
-            return new PiscesFighter(ctx, owner, battle);
+            return new PiscesFighter(assets, owner, battle);
         case SHIRYU:
-            return new ShiryuFighter(ctx, owner, battle);
+            return new ShiryuFighter(assets, owner, battle);
         case ORION:
-            return new OrionCharacter(ctx, owner, battle);
+            return new OrionCharacter(assets, owner, battle);
         case KENSHIN:
-            return new KenshinSkill(ctx, owner, battle);
+            return new KenshinSkill(assets, owner, battle);
         case VEGETA:
             if (variant == 1)
-                return new VegetaCharacter(ctx, owner, battle);
+                return new VegetaCharacter(assets, owner, battle);
             if (variant == 2)
-                return new Vegeta2Fighter(ctx, owner, battle);
+                return new Vegeta2Fighter(assets, owner, battle);
             if (variant == 3)
-                return new Vegeta3Fighter(ctx, owner, battle);
+                return new Vegeta3Fighter(assets, owner, battle);
             if (variant == 4)
-                return new Vegeta4Character(ctx, owner, battle);
+                return new Vegeta4Character(assets, owner, battle);
             if (variant == 5)
-                return new Vegeta5Character(ctx, owner, battle);
+                return new Vegeta5Character(assets, owner, battle);
             if (variant == 6)
-                return new VegetaFighter(ctx, owner, battle);
+                return new VegetaFighter(assets, owner, battle);
         default:
             return null;
         }
