@@ -26,9 +26,9 @@ public class GameScreen implements Screen {
 
     public GameContext settings;
     public DuelWorld board;
-    public PauseMenu renderer;
+    public PauseMenu pauseMenu;
     public Location backdrop;
-    public BattleScreen controller;
+    public BattleScreen battle;
     public boolean resumed = false;
     public float elapsed = 0;
 
@@ -41,20 +41,20 @@ public class GameScreen implements Screen {
         this.settings.gameMode = 0;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);
-        renderer = new PauseMenu(game.atlas, this.settings);
+        pauseMenu = new PauseMenu(game.atlas, this.settings);
         backdrop = this.settings.createStageView(this.settings.stage, game.assets);
         // Single contexts get a GameContactListener world and team ones a
-        // VersusLevel; the controller picked below must follow the same flag.
+        // VersusLevel; the battle picked below must follow the same flag.
         board = (!this.settings.teamMode)?
                 new GameContactListener(camera, backdrop):
                 new VersusLevel(camera, backdrop);
-        renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        pauseMenu.buildPauseMenu(board);
+        board.bindActions(pauseMenu.touchOverlay, pauseMenu.menuRenderer);
         // The world starts immediately only when the current fighter is the left fighter.
         if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
-        controller = (!this.settings.teamMode)?
-                new BattleScreen(game, this.settings, board, renderer) :
-                new MenuSlots(game, this.settings, board, renderer);
+        battle = (!this.settings.teamMode)?
+                new BattleScreen(game, this.settings, board, pauseMenu) :
+                new MenuSlots(game, this.settings, board, pauseMenu);
 
     }
 
@@ -82,7 +82,7 @@ public class GameScreen implements Screen {
         // attacked.
         if (!board.finished || !board.slowMotion && !board.wasAttacked) {
 
-            controller.updateCamera(camera);
+            battle.updateCamera(camera);
         }
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);
@@ -91,41 +91,41 @@ public class GameScreen implements Screen {
         backdrop.draw(elapsed, -28, -2, 56, 18);
         // Everything is drawn before anything is updated, so each frame shows the state left by
         // the previous update.
-        switch (controller.phase) {
+        switch (battle.phase) {
 
             case 0:
-                controller.drawCountdown(delta);
+                battle.drawCountdown(delta);
                 break;
             case 1:
-                controller.drawOverlay(delta);
-                controller.updateScene(delta);
+                battle.drawOverlay(delta);
+                battle.updateScene(delta);
                 break;
             case 2:
-                controller.updateResult(delta);
+                battle.updateResult(delta);
                 break;
         }
         Game.spriteBatch.end();
         // stateTime advances by the zeroed delta too, so a resume adds no time here either.
-        controller.rotation += delta;
-        switch (controller.phase) {
+        battle.rotation += delta;
+        switch (battle.phase) {
 
 
             case 0:
-                controller.updateIntro(delta); break;
+                battle.updateIntro(delta); break;
             case 1:
-                controller.updateFight(delta);
+                battle.updateFight(delta);
                 // In team play a side ends only when both of its fighters are defeated; one
                 // downed fighter just lets the other side's hitbox keep running.
                 if (settings.teamMode) {
                     if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
                         // The finish timer fills at twice the frame rate, for example 0.5 seconds
                         // at 1/60 per frame, assuming clampProgress adds and caps the value.
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         // The match ends only once the fallen fighter is in state 10, nearly still
                         // on x, and the timer is full; until then the winner keeps animating.
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             // A false value here means the right side won.
                             advanceStage(false);
@@ -137,10 +137,10 @@ public class GameScreen implements Screen {
                         return;
                     }
                     else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -160,10 +160,10 @@ public class GameScreen implements Screen {
                 else {
 
                     if (board.getLeftPlayer().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(false);
 
@@ -173,10 +173,10 @@ public class GameScreen implements Screen {
                     }
                     if (board.getRightPlayer().defeated == 1) {
 
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -195,7 +195,7 @@ public class GameScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         // Only the pause menu viewport tracks the new size; the game camera keeps its fixed frame.
-        renderer.viewport.update(width, height, false);
+        pauseMenu.viewport.update(width, height, false);
     }
 
     @Override
@@ -210,22 +210,22 @@ public class GameScreen implements Screen {
         // Input goes back to whatever was on screen: results, the pause menu, or the in-fight
         // overlay.
         resumed = true;
-        if (controller.phase == 2) {
-            Gdx.input.setInputProcessor(renderer.confirmRenderer);
+        if (battle.phase == 2) {
+            Gdx.input.setInputProcessor(pauseMenu.confirmRenderer);
         }
         else if (board.isPaused()) {
-            Gdx.input.setInputProcessor(renderer.menuRenderer);
+            Gdx.input.setInputProcessor(pauseMenu.menuRenderer);
         }
         else {
-            Gdx.input.setInputProcessor(renderer.touchOverlay);
+            Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
         }
     }
 
     @Override
     public void hide() {
-        // Only the pause menu fade tween is released; the board and controller are left as they
+        // Only the pause menu fade tween is released; the board and battle are left as they
         // are.
-        renderer.fadeTween.stop();
+        pauseMenu.fadeTween.stop();
     }
 
     @Override
@@ -235,86 +235,86 @@ public class GameScreen implements Screen {
     // Shows the end menu and records the match score and coins.
     public final void advanceStage(boolean leftWin) {
 
-        renderer.buildEndMenu(this.game.atlas, leftWin);
-        renderer.endMenu.touchY = GameSaver.state.maxStage;
-        renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.confirmRenderer);
+        pauseMenu.buildEndMenu(this.game.atlas, leftWin);
+        pauseMenu.endMenu.touchY = GameSaver.state.maxStage;
+        pauseMenu.endMenu.dragStartY = GameSaver.state.totalCoins;
+        Gdx.input.setInputProcessor(pauseMenu.confirmRenderer);
         // The multiplier is 1 plus health over 480, averaged with the first player's when the
         // board is finished; for example 240 health gives 1.5.
-        renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
+        pauseMenu.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
         if (board.finished) {
 
-            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
-            renderer.endMenu.fadeSpeed /= 2;
+            pauseMenu.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
+            pauseMenu.endMenu.fadeSpeed /= 2;
         }
-        renderer.endMenu.fadeSpeed++;
-        renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
-        renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
-        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
+        pauseMenu.endMenu.fadeSpeed++;
+        pauseMenu.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
+        pauseMenu.endMenu.counterA = board.getLeftPlayer().lightHits;
+        pauseMenu.endMenu.counterB = board.getLeftPlayer().heavyHits;
+        pauseMenu.endMenu.counterC = board.getLeftPlayer().specialHits;
+        pauseMenu.endMenu.counterD = board.getLeftPlayer().stompCount;
+        pauseMenu.endMenu.counterF = board.getLeftPlayer().damageDealt;
+        pauseMenu.endMenu.counterE = board.getLeftPlayer().totalDamage;
         // On a finished board each stat keeps the higher of the two fighters' values.
         if (board.finished) {
 
-            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            if (board.getFirstPlayer().maxCombo > pauseMenu.endMenu.pendingIndex) {
+                pauseMenu.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
             }
-            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            if (board.getFirstPlayer().lightHits > pauseMenu.endMenu.counterA) {
+                pauseMenu.endMenu.counterA = board.getFirstPlayer().lightHits;
             }
-            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+            if (board.getFirstPlayer().heavyHits > pauseMenu.endMenu.counterB) {
 
-                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+                pauseMenu.endMenu.counterB = board.getFirstPlayer().heavyHits;
             }
-            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+            if (board.getFirstPlayer().specialHits > pauseMenu.endMenu.counterC) {
 
-                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+                pauseMenu.endMenu.counterC = board.getFirstPlayer().specialHits;
             }
-            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+            if (board.getFirstPlayer().stompCount > pauseMenu.endMenu.counterD) {
 
-                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+                pauseMenu.endMenu.counterD = board.getFirstPlayer().stompCount;
             }
-            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+            if (board.getFirstPlayer().damageDealt > pauseMenu.endMenu.counterF) {
 
-                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+                pauseMenu.endMenu.counterF = board.getFirstPlayer().damageDealt;
             }
-            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+            if (board.getFirstPlayer().totalDamage > pauseMenu.endMenu.counterE) {
 
-                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+                pauseMenu.endMenu.counterE = board.getFirstPlayer().totalDamage;
             }
         }
         // The raw score is weighted hits plus damage, then multiplied; for example 5 light and 2
         // heavy hits at 1.5 gives (50+40)*1.5 = 135.
-        renderer.endMenu.touchX = (int) ((
-                renderer.endMenu.counterA * 10 +
-                renderer.endMenu.counterB * 20 +
-                renderer.endMenu.counterC * 40 +
-                renderer.endMenu.counterD * 20 +
-                renderer.endMenu.pendingIndex * 30 +
-                renderer.endMenu.counterF +
-                renderer.endMenu.counterE * 25
+        pauseMenu.endMenu.touchX = (int) ((
+                pauseMenu.endMenu.counterA * 10 +
+                pauseMenu.endMenu.counterB * 20 +
+                pauseMenu.endMenu.counterC * 40 +
+                pauseMenu.endMenu.counterD * 20 +
+                pauseMenu.endMenu.pendingIndex * 30 +
+                pauseMenu.endMenu.counterF +
+                pauseMenu.endMenu.counterE * 25
             )
-            * renderer.endMenu.fadeSpeed);
+            * pauseMenu.endMenu.fadeSpeed);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.difficulty == 1)
-                ? 1.5f : ((renderer.matchConfig.difficulty == 2)
+        pauseMenu.endMenu.touchX *= (pauseMenu.matchConfig.difficulty == 1)
+                ? 1.5f : ((pauseMenu.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
         // Each survival win adds a flat 500 to the score.
-        renderer.endMenu.touchX += 500 * settings.survivalCount;
+        pauseMenu.endMenu.touchX += 500 * settings.survivalCount;
         // The stored best is raised only when the score beats it; equal scores unlock nothing.
-        if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
+        if (pauseMenu.endMenu.touchX > pauseMenu.endMenu.touchY) {
 
-            renderer.endMenu.touchY = renderer.endMenu.touchX;
-            GameSaver.state.unlockStage(renderer.endMenu.touchX);
+            pauseMenu.endMenu.touchY = pauseMenu.endMenu.touchX;
+            GameSaver.state.unlockStage(pauseMenu.endMenu.touchX);
         }
         // Coins are the score divided by 20 with integer rounding down, so 135 gives 6.
-        renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
-        renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
-        GameSaver.state.addCoins(renderer.endMenu.dragStartX);
+        pauseMenu.endMenu.dragStartX = pauseMenu.endMenu.touchX/20;
+        pauseMenu.endMenu.dragStartY += pauseMenu.endMenu.dragStartX;
+        GameSaver.state.addCoins(pauseMenu.endMenu.dragStartX);
         // State 2 sends the next frames down the results path.
-        controller.phase = 2;
+        battle.phase = 2;
     }
 
     /**

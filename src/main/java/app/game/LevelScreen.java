@@ -20,9 +20,9 @@ public class LevelScreen implements Screen {
 	public GameContext config;
 
 	public OrthographicCamera camera;
-	public PauseMenu scene;
+	public PauseMenu pauseMenu;
 
-	public BattleScreen mode;
+	public BattleScreen battle;
 
 	public boolean resetPending = false;
 
@@ -32,7 +32,7 @@ public class LevelScreen implements Screen {
 	public final Game game;
 
 	public float elapsed = 0f;
-	public CounterAi renderer;
+	public CounterAi ai;
 
 	public LevelScreen(Game game, GameContext config) {
 		this.game = game;
@@ -43,7 +43,7 @@ public class LevelScreen implements Screen {
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 14f, 6f); // viewport 14 units wide
 
-		scene = new PauseMenu(game.atlas, config);
+		pauseMenu = new PauseMenu(game.atlas, config);
 		boardView = config.createStageView(config.stage, game.assets);
 
 		if (!config.teamMode) {
@@ -52,25 +52,25 @@ public class LevelScreen implements Screen {
 			board = new VersusLevel(camera, boardView);
 		}
 
-		scene.buildPauseMenu(board);
-		board.bindActions(scene.touchOverlay, scene.menuRenderer);
+		pauseMenu.buildPauseMenu(board);
+		board.bindActions(pauseMenu.touchOverlay, pauseMenu.menuRenderer);
 		// The board starts at once only when the left name equals the current name.
 		if (config.leftName().equals(config.currentName())) {
 			board.started = true;
 		}
 
 		if (!config.teamMode) {
-			mode = new BattleScreen(game, config, board, scene);
+			battle = new BattleScreen(game, config, board, pauseMenu);
 		} else {
-			mode = new MenuSlots(game, config, board, scene);
+			battle = new MenuSlots(game, config, board, pauseMenu);
 		}
 	}
 
 	@Override
 	public void show() {
-		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.difficulty);
-		board.effects = this.renderer;
-		scene.pauseLogic.controlFlags = this.renderer;
+		ai = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.difficulty);
+		board.effects = this.ai;
+		pauseMenu.pauseLogic.controlFlags = this.ai;
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public class LevelScreen implements Screen {
 		// Setting this makes the next frame run with a zero delta, so time spent away does not
 		// jump the match forward.
 		resetPending = true;
-		if (mode.phase == 2) {
-			Gdx.input.setInputProcessor(scene.confirmRenderer);
+		if (battle.phase == 2) {
+			Gdx.input.setInputProcessor(pauseMenu.confirmRenderer);
 		} else if (board.isPaused()) {
-			Gdx.input.setInputProcessor(scene.menuRenderer);
+			Gdx.input.setInputProcessor(pauseMenu.menuRenderer);
 		} else {
-			Gdx.input.setInputProcessor(scene.touchOverlay);
+			Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class LevelScreen implements Screen {
 		// The camera stops following only once the board is finished and it is either in slow
 		// motion or was attacked.
 		if (!board.finished || !board.slowMotion && !board.wasAttacked) {
-			mode.updateCamera(camera);
+			battle.updateCamera(camera);
 		}
 		camera.update();
 
@@ -121,19 +121,19 @@ public class LevelScreen implements Screen {
 		// Draw the stage background
 		boardView.draw(elapsed, -28.0F, -2.0F, 56.0F, 18.0F);
 
-		switch (mode.phase) {
+		switch (battle.phase) {
 			case 0:
 				// pre-fight countdown
-				mode.drawCountdown(dt);
+				battle.drawCountdown(dt);
 				break;
 			case 1:
 				// active fight
-				mode.drawOverlay(dt);
-				mode.updateScene(dt);
+				battle.drawOverlay(dt);
+				battle.updateScene(dt);
 				break;
 			case 2:
 				// match end
-				mode.updateResult(dt);
+				battle.updateResult(dt);
 				break;
 			default:
 				break;
@@ -141,16 +141,16 @@ public class LevelScreen implements Screen {
 
 		Game.spriteBatch.end();
 
-		mode.rotation += dt;
+		battle.rotation += dt;
 
-		switch (mode.phase) {
+		switch (battle.phase) {
 			case 0:
 				// pre-fight tick, no meter update yet
-				mode.updateIntro(dt);
+				battle.updateIntro(dt);
 				break;
 
 			case 1:
-				mode.updateFight(dt);
+				battle.updateFight(dt);
 
 				fillMeter(board.getLeftPlayer());
 				fillMeter(board.getRightPlayer());
@@ -160,8 +160,8 @@ public class LevelScreen implements Screen {
 				// nearly stop horizontally.
 				if (board.getLeftPlayer().defeated == 1) {
 					// left fighter lost => finish match
-					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
-					if (board.getLeftPlayer().state == 10 && Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1.0F && mode.pulseTime >= 1.0F) {
+					battle.pulseTime = Game.clampProgress(2.0F * dt, battle.pulseTime);
+					if (board.getLeftPlayer().state == 10 && Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1.0F && battle.pulseTime >= 1.0F) {
 						// False means the right fighter won.
 						finishLevel(false);
 					}
@@ -177,8 +177,8 @@ public class LevelScreen implements Screen {
 					}
 
 					// right fighter lost => finish match
-					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
-					if (board.getRightPlayer().state == 10 && Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1.0F && mode.pulseTime >= 1.0F) {
+					battle.pulseTime = Game.clampProgress(2.0F * dt, battle.pulseTime);
+					if (board.getRightPlayer().state == 10 && Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1.0F && battle.pulseTime >= 1.0F) {
 						finishLevel(true);
 					}
 					tickPiece(board.getLeftPlayer(), dt);
@@ -191,55 +191,55 @@ public class LevelScreen implements Screen {
 
 	@Override
 	public void resize(int w, int h) {
-		scene.viewport.update(w, h, false);
+		pauseMenu.viewport.update(w, h, false);
 	}
 
 	@Override
 	public void hide() {
-		scene.fadeTween.stop();
+		pauseMenu.fadeTween.stop();
 	}
 
 	@Override
 	public void dispose() {}
 
 	public final void finishLevel(boolean isLeftWinner) {
-		scene.buildEndMenu(game.atlas, isLeftWinner);
-		scene.endMenu.touchY = GameSaver.state.maxStage;
-		scene.endMenu.dragStartY = GameSaver.state.totalCoins;
+		pauseMenu.buildEndMenu(game.atlas, isLeftWinner);
+		pauseMenu.endMenu.touchY = GameSaver.state.maxStage;
+		pauseMenu.endMenu.dragStartY = GameSaver.state.totalCoins;
 
-		Gdx.input.setInputProcessor(scene.confirmRenderer);
+		Gdx.input.setInputProcessor(pauseMenu.confirmRenderer);
 
 		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
-		scene.endMenu.fadeSpeed = (float) board.getLeftPlayer().health / 480.0f;
-		scene.endMenu.fadeSpeed += 1.0f;
+		pauseMenu.endMenu.fadeSpeed = (float) board.getLeftPlayer().health / 480.0f;
+		pauseMenu.endMenu.fadeSpeed += 1.0f;
 
-		scene.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
-		scene.endMenu.counterA = board.getLeftPlayer().lightHits;
-		scene.endMenu.counterB = board.getLeftPlayer().heavyHits;
-		scene.endMenu.counterC = board.getLeftPlayer().specialHits;
-		scene.endMenu.counterD = board.getLeftPlayer().stompCount;
-		scene.endMenu.counterF = board.getLeftPlayer().damageDealt;
-		scene.endMenu.counterE = board.getLeftPlayer().totalDamage;
+		pauseMenu.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
+		pauseMenu.endMenu.counterA = board.getLeftPlayer().lightHits;
+		pauseMenu.endMenu.counterB = board.getLeftPlayer().heavyHits;
+		pauseMenu.endMenu.counterC = board.getLeftPlayer().specialHits;
+		pauseMenu.endMenu.counterD = board.getLeftPlayer().stompCount;
+		pauseMenu.endMenu.counterF = board.getLeftPlayer().damageDealt;
+		pauseMenu.endMenu.counterE = board.getLeftPlayer().totalDamage;
 
 		int score = board.scoreFor(board.getLeftPlayer());
-		scene.endMenu.touchX = (int) ((float) score * scene.endMenu.fadeSpeed);
+		pauseMenu.endMenu.touchX = (int) ((float) score * pauseMenu.endMenu.fadeSpeed);
 		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
 		// survival win then adds a flat 500.
-		float difficultyMul = scene.matchConfig.difficulty == 1 ? 1.5f : scene.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
-		scene.endMenu.touchX = (int) ((float) scene.endMenu.touchX * difficultyMul);
-		scene.endMenu.touchX += config.survivalCount * 500;
+		float difficultyMul = pauseMenu.matchConfig.difficulty == 1 ? 1.5f : pauseMenu.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
+		pauseMenu.endMenu.touchX = (int) ((float) pauseMenu.endMenu.touchX * difficultyMul);
+		pauseMenu.endMenu.touchX += config.survivalCount * 500;
 		// Unlocking happens only when this score beats the stored maximum, which then becomes the
 		// new maximum.
-		if (scene.endMenu.touchX > scene.endMenu.touchY) {
-			scene.endMenu.touchY = scene.endMenu.touchX;
-			GameSaver.state.unlockStage(scene.endMenu.touchY);
+		if (pauseMenu.endMenu.touchX > pauseMenu.endMenu.touchY) {
+			pauseMenu.endMenu.touchY = pauseMenu.endMenu.touchX;
+			GameSaver.state.unlockStage(pauseMenu.endMenu.touchY);
 		}
 		// Coins are a twentieth of the score with integer division, e.g. 1990 gives 99.
-		scene.endMenu.dragStartX = scene.endMenu.touchX / 20;
-		scene.endMenu.dragStartY += scene.endMenu.dragStartX;
-		GameSaver.state.addCoins(scene.endMenu.dragStartX);
+		pauseMenu.endMenu.dragStartX = pauseMenu.endMenu.touchX / 20;
+		pauseMenu.endMenu.dragStartY += pauseMenu.endMenu.dragStartX;
+		GameSaver.state.addCoins(pauseMenu.endMenu.dragStartX);
 		// Phase 2 stops the fight branch, so this runs once per match.
-		mode.phase = 2;
+		battle.phase = 2;
 	}
 
 	/**

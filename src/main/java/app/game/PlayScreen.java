@@ -30,9 +30,9 @@ public class PlayScreen implements Screen {
 
     public GameContext settings;
     public DuelWorld board;
-    public PauseMenu renderer;
+    public PauseMenu pauseMenu;
     public Location backdrop;
-    public BattleScreen controller;
+    public BattleScreen battle;
     public boolean resumed = false;
     public float elapsed;
 
@@ -138,47 +138,47 @@ public class PlayScreen implements Screen {
 
         if (!board.finished || !board.slowMotion && !board.wasAttacked) {
 
-            controller.updateCamera(camera);
+            battle.updateCamera(camera);
         }
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);
         Game.spriteBatch.begin();
 
         backdrop.draw(elapsed, -28, -2, 56, 18);
-        switch (controller.phase) {
+        switch (battle.phase) {
 
             case 0:
-                controller.drawCountdown(delta);
+                battle.drawCountdown(delta);
                 break;
             case 1:
-                controller.drawOverlay(delta);
-                controller.updateScene(delta);
+                battle.drawOverlay(delta);
+                battle.updateScene(delta);
                 break;
             case 2:
-                controller.updateResult(delta);
+                battle.updateResult(delta);
                 break;
         }
         Game.spriteBatch.end();
-        controller.rotation += delta;
-        switch (controller.phase) {
+        battle.rotation += delta;
+        switch (battle.phase) {
 
 
             case 0:
-                controller.updateIntro(delta); break;
+                battle.updateIntro(delta); break;
             case 1:
-                controller.updateFight(delta);
+                battle.updateFight(delta);
                 if (settings.teamMode) {
                     // In team play a side ends only when both of its fighters are defeated,
                     // as in GameScreen.
                     if (board.getLeftPlayer().defeated == 1 && board.getPlayer1().defeated == 1) {
                         // The timer fills at twice the frame rate, so at 60 frames it is full
                         // after about half a second.
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         // The stage ends once the fallen fighter is in state 10, almost still on
                         // x, and the timer is full.
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             // A false value here means the right side won.
                             advanceStage(false);
@@ -189,10 +189,10 @@ public class PlayScreen implements Screen {
                         return;
                     }
                     else if (board.getRightPlayer().defeated == 1 && board.getPlayer2().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -212,10 +212,10 @@ public class PlayScreen implements Screen {
                 else {
 
                     if (board.getLeftPlayer().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(false);
 
@@ -225,10 +225,10 @@ public class PlayScreen implements Screen {
                     }
                     if (board.getRightPlayer().defeated == 1) {
 
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -248,12 +248,12 @@ public class PlayScreen implements Screen {
     public void resize(int width, int height) {
         // Before gameplay exists there is no viewport to resize.
         if (state == 1)
-            renderer.viewport.update(width, height, false);
+            pauseMenu.viewport.update(width, height, false);
     }
 
     @Override
     public void pause() {
-        // Pause and resume do nothing until gameplay is built, since the board and controller are
+        // Pause and resume do nothing until gameplay is built, since the board and battle are
         // still null.
         if (state == 1) {
 
@@ -267,12 +267,12 @@ public class PlayScreen implements Screen {
         if (state == 1) {
 
             resumed = true;
-            if (controller.phase == 2) {
-                Gdx.input.setInputProcessor(renderer.confirmRenderer);
+            if (battle.phase == 2) {
+                Gdx.input.setInputProcessor(pauseMenu.confirmRenderer);
             } else if (board.isPaused()) {
-                Gdx.input.setInputProcessor(renderer.menuRenderer);
+                Gdx.input.setInputProcessor(pauseMenu.menuRenderer);
             } else {
-                Gdx.input.setInputProcessor(renderer.touchOverlay);
+                Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
             }
         }
     }
@@ -281,7 +281,7 @@ public class PlayScreen implements Screen {
     public void hide() {
         // Before gameplay exists there is no pause menu and no music to stop.
         if (state == 1)
-            renderer.fadeTween.stop();
+            pauseMenu.fadeTween.stop();
     }
 
     @Override
@@ -289,19 +289,19 @@ public class PlayScreen implements Screen {
 
     public final void initGameplay() {
 
-        this.renderer = new PauseMenu(game.atlas, settings);
+        this.pauseMenu = new PauseMenu(game.atlas, settings);
         this.backdrop = settings.createStageView(settings.stage, game.assets);
         board = (!settings.teamMode)?
                 new GameContactListener(camera, backdrop) :
                 new VersusLevel(camera, backdrop);
-        renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.menuRenderer);
+        pauseMenu.buildPauseMenu(board);
+        board.bindActions(pauseMenu.touchOverlay, pauseMenu.menuRenderer);
         if (settings.leftName().equals(settings.currentName())) board.started = true;
         // The left fighter starts with the health carried over from the previous stage.
         board.getLeftPlayer().health = settings.carriedHealth;
-        controller = (!settings.teamMode)?
-                new BattleScreen(game, settings, board, renderer) :
-                new MenuSlots(game, settings, board, renderer);
+        battle = (!settings.teamMode)?
+                new BattleScreen(game, settings, board, pauseMenu) :
+                new MenuSlots(game, settings, board, pauseMenu);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
         board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.difficulty);
         // Setting state last means d never touches a half-built world.
@@ -311,82 +311,82 @@ public class PlayScreen implements Screen {
     // Shows the end menu, records score and coins and carries the health into the next stage.
     public final void advanceStage(boolean leftWin) {
 
-        renderer.buildEndMenu(this.game.atlas, leftWin);
-        renderer.endMenu.touchY = GameSaver.state.maxStage;
-        renderer.endMenu.dragStartY = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.confirmRenderer);
+        pauseMenu.buildEndMenu(this.game.atlas, leftWin);
+        pauseMenu.endMenu.touchY = GameSaver.state.maxStage;
+        pauseMenu.endMenu.dragStartY = GameSaver.state.totalCoins;
+        Gdx.input.setInputProcessor(pauseMenu.confirmRenderer);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
-        renderer.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
+        pauseMenu.endMenu.fadeSpeed = board.getLeftPlayer().health/480f;
         if (board.finished) {
 
-            renderer.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
-            renderer.endMenu.fadeSpeed /= 2;
+            pauseMenu.endMenu.fadeSpeed += board.getFirstPlayer().health/480f;
+            pauseMenu.endMenu.fadeSpeed /= 2;
         }
-        renderer.endMenu.fadeSpeed++;
-        renderer.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
-        renderer.endMenu.counterA = board.getLeftPlayer().lightHits;
-        renderer.endMenu.counterB = board.getLeftPlayer().heavyHits;
-        renderer.endMenu.counterC = board.getLeftPlayer().specialHits;
-        renderer.endMenu.counterD = board.getLeftPlayer().stompCount;
-        renderer.endMenu.counterF = board.getLeftPlayer().damageDealt;
-        renderer.endMenu.counterE = board.getLeftPlayer().totalDamage;
+        pauseMenu.endMenu.fadeSpeed++;
+        pauseMenu.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
+        pauseMenu.endMenu.counterA = board.getLeftPlayer().lightHits;
+        pauseMenu.endMenu.counterB = board.getLeftPlayer().heavyHits;
+        pauseMenu.endMenu.counterC = board.getLeftPlayer().specialHits;
+        pauseMenu.endMenu.counterD = board.getLeftPlayer().stompCount;
+        pauseMenu.endMenu.counterF = board.getLeftPlayer().damageDealt;
+        pauseMenu.endMenu.counterE = board.getLeftPlayer().totalDamage;
         // On a finished board each stat keeps the higher of the two fighters' values.
         if (board.finished) {
 
-            if (board.getFirstPlayer().maxCombo > renderer.endMenu.pendingIndex) {
-                renderer.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
+            if (board.getFirstPlayer().maxCombo > pauseMenu.endMenu.pendingIndex) {
+                pauseMenu.endMenu.pendingIndex = board.getFirstPlayer().maxCombo;
             }
-            if (board.getFirstPlayer().lightHits > renderer.endMenu.counterA) {
-                renderer.endMenu.counterA = board.getFirstPlayer().lightHits;
+            if (board.getFirstPlayer().lightHits > pauseMenu.endMenu.counterA) {
+                pauseMenu.endMenu.counterA = board.getFirstPlayer().lightHits;
             }
-            if (board.getFirstPlayer().heavyHits > renderer.endMenu.counterB) {
+            if (board.getFirstPlayer().heavyHits > pauseMenu.endMenu.counterB) {
 
-                renderer.endMenu.counterB = board.getFirstPlayer().heavyHits;
+                pauseMenu.endMenu.counterB = board.getFirstPlayer().heavyHits;
             }
-            if (board.getFirstPlayer().specialHits > renderer.endMenu.counterC) {
+            if (board.getFirstPlayer().specialHits > pauseMenu.endMenu.counterC) {
 
-                renderer.endMenu.counterC = board.getFirstPlayer().specialHits;
+                pauseMenu.endMenu.counterC = board.getFirstPlayer().specialHits;
             }
-            if (board.getFirstPlayer().stompCount > renderer.endMenu.counterD) {
+            if (board.getFirstPlayer().stompCount > pauseMenu.endMenu.counterD) {
 
-                renderer.endMenu.counterD = board.getFirstPlayer().stompCount;
+                pauseMenu.endMenu.counterD = board.getFirstPlayer().stompCount;
             }
-            if (board.getFirstPlayer().damageDealt > renderer.endMenu.counterF) {
+            if (board.getFirstPlayer().damageDealt > pauseMenu.endMenu.counterF) {
 
-                renderer.endMenu.counterF = board.getFirstPlayer().damageDealt;
+                pauseMenu.endMenu.counterF = board.getFirstPlayer().damageDealt;
             }
-            if (board.getFirstPlayer().totalDamage > renderer.endMenu.counterE) {
+            if (board.getFirstPlayer().totalDamage > pauseMenu.endMenu.counterE) {
 
-                renderer.endMenu.counterE = board.getFirstPlayer().totalDamage;
+                pauseMenu.endMenu.counterE = board.getFirstPlayer().totalDamage;
             }
         }
         // Worked example: 3 specials and 1 combo at multiplier 2 gives (120+30)*2 = 300.
-        renderer.endMenu.touchX = (int) ((
-                        renderer.endMenu.counterA * 10 +
-                        renderer.endMenu.counterB * 20 +
-                        renderer.endMenu.counterC * 40 +
-                        renderer.endMenu.counterD * 20 +
-                        renderer.endMenu.pendingIndex * 30 +
-                        renderer.endMenu.counterF +
-                        renderer.endMenu.counterE * 25
+        pauseMenu.endMenu.touchX = (int) ((
+                        pauseMenu.endMenu.counterA * 10 +
+                        pauseMenu.endMenu.counterB * 20 +
+                        pauseMenu.endMenu.counterC * 40 +
+                        pauseMenu.endMenu.counterD * 20 +
+                        pauseMenu.endMenu.pendingIndex * 30 +
+                        pauseMenu.endMenu.counterF +
+                        pauseMenu.endMenu.counterE * 25
         )
-                * renderer.endMenu.fadeSpeed);
+                * pauseMenu.endMenu.fadeSpeed);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.touchX *= (renderer.matchConfig.difficulty == 1)
-                ? 1.5f : ((renderer.matchConfig.difficulty == 2)
+        pauseMenu.endMenu.touchX *= (pauseMenu.matchConfig.difficulty == 1)
+                ? 1.5f : ((pauseMenu.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
         // Each stage already won adds 500.
-        renderer.endMenu.touchX += 500 * settings.survivalCount;
-        if (renderer.endMenu.touchX > renderer.endMenu.touchY) {
+        pauseMenu.endMenu.touchX += 500 * settings.survivalCount;
+        if (pauseMenu.endMenu.touchX > pauseMenu.endMenu.touchY) {
 
-            renderer.endMenu.touchY = renderer.endMenu.touchX;
-            GameSaver.state.unlockStage(renderer.endMenu.touchX);
+            pauseMenu.endMenu.touchY = pauseMenu.endMenu.touchX;
+            GameSaver.state.unlockStage(pauseMenu.endMenu.touchX);
         }
         // Coins are a twentieth of the score, rounded down, so 300 gives 15.
-        renderer.endMenu.dragStartX = renderer.endMenu.touchX/20;
-        renderer.endMenu.dragStartY += renderer.endMenu.dragStartX;
-        GameSaver.state.addCoins(renderer.endMenu.dragStartX);
-        controller.phase = 2;
+        pauseMenu.endMenu.dragStartX = pauseMenu.endMenu.touchX/20;
+        pauseMenu.endMenu.dragStartY += pauseMenu.endMenu.dragStartX;
+        GameSaver.state.addCoins(pauseMenu.endMenu.dragStartX);
+        battle.phase = 2;
         // The left fighter's remaining health is saved for the next stage even after a loss.
         this.settings.carriedHealth = board.getLeftPlayer().health;
         // The survival count only rises after this score is computed, so the new win gives no bonus until

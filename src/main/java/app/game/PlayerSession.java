@@ -49,12 +49,12 @@ public class PlayerSession implements Screen {
     public float idleTimer;
     public boolean stepReady = true;
     public final Game game;
-    public GameContext host;
+    public GameContext settings;
     public OrthographicCamera camera;
-    public PauseMenu world;
+    public PauseMenu pauseMenu;
     public Location background;
-    public GameContactListener playerManager;
-    public BattleScreen tutorialRunner;
+    public GameContactListener board;
+    public BattleScreen battle;
     public Sprite superButton;
     public Sprite guardButton;
     public Sprite jumpButton;
@@ -67,48 +67,48 @@ public class PlayerSession implements Screen {
     public Rectangle pauseBounds;
     public InputAdapter inputHandler;
 
-    public PlayerSession(Game game, final GameContext host) {
+    public PlayerSession(Game game, final GameContext settings) {
         this.game = game;
-        this.host = host;
-        host.listener = new GameScreenFactory(host, game, host);
-        this.host.gameMode = 2;
+        this.settings = settings;
+        settings.listener = new GameScreenFactory(settings, game, settings);
+        this.settings.gameMode = 2;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14f, 6f);
-        this.world = new PauseMenu(game.atlas, host);
-        this.background = host.createStageView(host.stage, game.assets);
-        this.playerManager = new GameContactListener(this.camera, this.background);
+        this.pauseMenu = new PauseMenu(game.atlas, settings);
+        this.background = settings.createStageView(settings.stage, game.assets);
+        this.board = new GameContactListener(this.camera, this.background);
 
-        this.world.pauseLogic.widgets.add(new RectHandle(400, 420, 30, new DisplayToggler(this.world.pauseLogic, this)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 400, 275, 1, new StateTwoAltSwitcher(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Settings", 400, 225, 1, new PageThreeListener(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Restart Tutorial", 400, 175, 1, new PageFourListener(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Skip Tutorial", 400, 125, 1, new PageFiveListener(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 175, 1, new ChoiceListener(this.world.pauseLogic)));
-        this.world.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 440, 175, 1, new RepeatPageListener(this.world.pauseLogic)));
-        this.world.pauseLogic.buildWidgets();
-        this.world.menuRenderer = new HandleDispatcher(this.world.pauseLogic.widgets, this.world.viewport.getCamera());
-        this.playerManager.bindActions(this.world.touchOverlay, this.world.menuRenderer);
+        this.pauseMenu.pauseLogic.widgets.add(new RectHandle(400, 420, 30, new DisplayToggler(this.pauseMenu.pauseLogic, this)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 400, 275, 1, new StateTwoAltSwitcher(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Settings", 400, 225, 1, new PageThreeListener(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Restart Tutorial", 400, 175, 1, new PageFourListener(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Skip Tutorial", 400, 125, 1, new PageFiveListener(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new BlankLabelListener(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 175, 1, new ChoiceListener(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.widgets.add(new LabelRectHandle(Game.fontNote, "No", 440, 175, 1, new RepeatPageListener(this.pauseMenu.pauseLogic)));
+        this.pauseMenu.pauseLogic.buildWidgets();
+        this.pauseMenu.menuRenderer = new HandleDispatcher(this.pauseMenu.pauseLogic.widgets, this.pauseMenu.viewport.getCamera());
+        this.board.bindActions(this.pauseMenu.touchOverlay, this.pauseMenu.menuRenderer);
         // The round only starts straight away if the selected fighter and variant are the main
         // ones. Otherwise started stays false.
-        if (host.mainFighter == host.current && host.leftVariant == host.currentVariant) {
-            this.playerManager.started = true;
+        if (settings.mainFighter == settings.current && settings.leftVariant == settings.currentVariant) {
+            this.board.started = true;
         }
-        this.tutorialRunner = new BattleScreen(game, host, this.playerManager, this.world);
+        this.battle = new BattleScreen(game, settings, this.board, this.pauseMenu);
         // Phase 1 is the hint-driven tutorial. Phase 0 and phase 2 take the intro and
         // scripted-step paths in the render loop.
-        this.tutorialRunner.phase = 1;
+        this.battle.phase = 1;
         int i;
         // Sets alpha to 1 on every control before the extra controls are removed, so the ones
         // added later are drawn fully opaque.
-        for (i = 0; i < this.world.buttons.size(); ++i) {
-            this.world.buttons.get(i).normalSprite.setColor(this.world.buttons.get(i).normalSprite.getColor().r, this.world.buttons.get(i).normalSprite.getColor().g, this.world.buttons.get(i).normalSprite.getColor().b, 1.0f);
+        for (i = 0; i < this.pauseMenu.buttons.size(); ++i) {
+            this.pauseMenu.buttons.get(i).normalSprite.setColor(this.pauseMenu.buttons.get(i).normalSprite.getColor().r, this.pauseMenu.buttons.get(i).normalSprite.getColor().g, this.pauseMenu.buttons.get(i).normalSprite.getColor().b, 1.0f);
         }
-        this.playerManager.roundState = 1;
+        this.board.roundState = 1;
         // Only the first control stays; the others are added back step by step.
-        for (i = this.world.buttons.size() - 1; i > 0; --i) {
-            this.world.buttons.remove(i);
+        for (i = this.pauseMenu.buttons.size() - 1; i > 0; --i) {
+            this.pauseMenu.buttons.remove(i);
         }
         this.superButton = game.atlas.createSprite("control_super_t");
         this.guardButton = game.atlas.createSprite("control_guard_t");
@@ -129,7 +129,7 @@ public class PlayerSession implements Screen {
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                 touchPoint.set(screenX, screenY, 0f);
-                world.viewport.getCamera().unproject(touchPoint);
+                pauseMenu.viewport.getCamera().unproject(touchPoint);
                 // The pause box is tested in menu viewport coordinates. Because it is tested
                 // first, a tap inside it never advances a tutorial page.
                 if (pauseBounds.contains(touchPoint.x, touchPoint.y)) {
@@ -137,16 +137,16 @@ public class PlayerSession implements Screen {
                     // tap listener during text pages (inputPending) or the control overlay during
                     // practice steps. The pause flag is toggled only after the processor is
                     // swapped.
-                    if (playerManager.isPaused()) {
+                    if (board.isPaused()) {
                         if (inputPending) {
                             Gdx.input.setInputProcessor(inputHandler);
                         }else{
-                            Gdx.input.setInputProcessor(world.touchOverlay);
+                            Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
                         }
                     }else{
-                        Gdx.input.setInputProcessor(world.menuRenderer);
+                        Gdx.input.setInputProcessor(pauseMenu.menuRenderer);
                     }
-                    playerManager.setPaused(playerManager.isPaused() == false);
+                    board.setPaused(board.isPaused() == false);
                 }else{
                     System.out.println("Screen Clicked");
                     // A tap only advances a page once it has been shown for more than one second,
@@ -161,32 +161,32 @@ public class PlayerSession implements Screen {
                             // d-pad pair goes to 1 and 2, then attack to 3, guard to 4, jump to 5,
                             // super to 6, charge to 7, and d-pad up to 8.
                             case 5:
-                                world.buttons.add(new RectArea(GameSaver.state.scaleB * 26 + GameSaver.state.cardWidth + GameSaver.state.scaleA * 22, GameSaver.state.cardHeight, GameSaver.state.scaleA * 75, GameSaver.state.scaleA * 64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
-                                world.buttons.add(new RectArea(GameSaver.state.cardWidth - GameSaver.state.scaleB * 26 - 22 * GameSaver.state.scaleA, GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, GameSaver.state.scaleA * 64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
+                                pauseMenu.buttons.add(new RectArea(GameSaver.state.scaleB * 26 + GameSaver.state.cardWidth + GameSaver.state.scaleA * 22, GameSaver.state.cardHeight, GameSaver.state.scaleA * 75, GameSaver.state.scaleA * 64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
+                                pauseMenu.buttons.add(new RectArea(GameSaver.state.cardWidth - GameSaver.state.scaleB * 26 - 22 * GameSaver.state.scaleA, GameSaver.state.cardHeight, 75 * GameSaver.state.scaleA, GameSaver.state.scaleA * 64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
                                 openMenu();
                                 break;
                             case 7:
-                                world.buttons.add(new CircleArea(38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.screenWidth), GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
+                                pauseMenu.buttons.add(new CircleArea(38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.screenWidth), GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
                                 openMenu();
                                 break;
                             case 9:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
+                                pauseMenu.buttons.add(new CircleArea(GameSaver.state.screenWidth - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 30, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
                                 openMenu();
                                 break;
                             case 11:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.scaleC * 30, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
+                                pauseMenu.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight - GameSaver.state.scaleD * 30 - 38 * GameSaver.state.scaleC, GameSaver.state.scaleC * 30, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
                                 openMenu();
                                 break;
                             case 13:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, 38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.bannerHeight), GameSaver.state.scaleC * 30, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
+                                pauseMenu.buttons.add(new CircleArea(GameSaver.state.screenWidth, 38 * GameSaver.state.scaleC + (GameSaver.state.scaleD * 30 + GameSaver.state.bannerHeight), GameSaver.state.scaleC * 30, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
                                 openMenu();
                                 break;
                             case 15:
-                                world.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 24, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
+                                pauseMenu.buttons.add(new CircleArea(GameSaver.state.screenWidth, GameSaver.state.bannerHeight, GameSaver.state.scaleC * 24, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
                                 openMenu();
                                 break;
                             case 17:
-                                world.buttons.add(new RectArea(GameSaver.state.cardWidth, 29 * GameSaver.state.scaleA + (GameSaver.state.scaleB * 23 + GameSaver.state.cardHeight), GameSaver.state.scaleA * 64, GameSaver.state.scaleA * 75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
+                                pauseMenu.buttons.add(new RectArea(GameSaver.state.cardWidth, 29 * GameSaver.state.scaleA + (GameSaver.state.scaleB * 23 + GameSaver.state.cardHeight), GameSaver.state.scaleA * 64, GameSaver.state.scaleA * 75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
                                 openMenu();
                                 break;
                             // These pages reuse controls that were already added, so they only
@@ -201,8 +201,8 @@ public class PlayerSession implements Screen {
                             // listener. From step 26 on, the render loop stops refilling the left
                             // player's health, so this damage stays.
                             case 26:
-                                playerManager.getLeftPlayer().takeDamage(340);
-                                playerManager.getLeftPlayer().meter = 235;
+                                board.getLeftPlayer().takeDamage(340);
+                                board.getLeftPlayer().meter = 235;
                                 break;
                             case 28:
                                 openMenu();
@@ -233,10 +233,10 @@ public class PlayerSession implements Screen {
         // Makes the next frame run with a zero delta, so the time spent away is not fed into the
         // timers.
         justResumed = true;
-        if (playerManager.isPaused()) {
-            Gdx.input.setInputProcessor(world.menuRenderer);
+        if (board.isPaused()) {
+            Gdx.input.setInputProcessor(pauseMenu.menuRenderer);
         }else{
-            Gdx.input.setInputProcessor(world.touchOverlay);
+            Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
         }
     }
 
@@ -245,7 +245,7 @@ public class PlayerSession implements Screen {
 
         // The animation clock stops while paused. Step timers, however, use delta, which is zeroed
         // only on the frame after a resume.
-        if (!playerManager.isPaused()) {
+        if (!board.isPaused()) {
             elapsedTime += delta;
         }
         // Zeroing delta here means the first frame after resume or pause advances no timers at
@@ -259,19 +259,19 @@ public class PlayerSession implements Screen {
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        this.tutorialRunner.updateCamera(camera);
+        this.battle.updateCamera(camera);
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);
         Game.spriteBatch.begin();
         // The background is drawn at -28,-2 with a size of 56 by 18, in world units of the 14 by 6
         // camera.
         Game.spriteBatch.draw(this.background.texture, -28, -2, 56, 18);
-        switch(tutorialRunner.phase){
+        switch(battle.phase){
             case 0:
-            	this.tutorialRunner.drawCountdown(delta);
+            	this.battle.drawCountdown(delta);
             	break;
             case 1:
-            	this.tutorialRunner.drawOverlay(delta);
+            	this.battle.drawOverlay(delta);
             	// Even steps that are not listed here (18, 20 and so on) still show tap hints but
             	// no overlay text. The practice logic for them lives in the second switch below.
             	switch (this.stepIndex) {
@@ -299,8 +299,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Health bar", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "You lose if it reaches zero", 400, 280);
-                        LifeBarView p1Stick = world.player1Stick;
-                        p1Stick.drawNotes(playerManager.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
+                        LifeBarView p1Stick = pauseMenu.player1Stick;
+                        p1Stick.drawNotes(board.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -310,7 +310,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Energy bar", 400, 320);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        pauseMenu.player1Stick.renderOverlay(board.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -320,8 +320,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
-                        LifeBarView player1Stick = world.player1Stick;
-                        player1Stick.drawBorder(playerManager.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
+                        LifeBarView player1Stick = pauseMenu.player1Stick;
+                        player1Stick.drawBorder(board.getLeftPlayer().rageMeter, player1Stick.pointSprites, player1Stick.x -player1Stick.side * 12, player1Stick.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -462,8 +462,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
-                        LifeBarView player = world.player1Stick;
-                        player.drawBorder(playerManager.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
+                        LifeBarView player = pauseMenu.player1Stick;
+                        player.drawBorder(board.getLeftPlayer().rageMeter, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -483,7 +483,7 @@ public class PlayerSession implements Screen {
                         if (this.stepReady == true) {
                             // The ultimate is charge followed by super: the hint shows charge
                             // (control 7) until the player is jumping, then super (control 6).
-                            if (!playerManager.getLeftPlayer().jumping) {
+                            if (!board.getLeftPlayer().jumping) {
                                 drawTapHint(7);
                             }else{
                                 drawTapHint(6);
@@ -513,7 +513,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "Dash, Super and Ultimate attacks", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "deplete the energy bar", 400, 280);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        pauseMenu.player1Stick.renderOverlay(board.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -533,7 +533,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "To transform Charge the New Bar", 400, 320);
-                        world.player1Stick.renderOverlay(playerManager.getLeftPlayer());
+                        pauseMenu.player1Stick.renderOverlay(board.getLeftPlayer());
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -566,10 +566,10 @@ public class PlayerSession implements Screen {
                         break;
                 }
 
-            	this.tutorialRunner.updateScene(delta);
+            	this.battle.updateScene(delta);
             	break;
             case 2:
-            	this.tutorialRunner.updateResult(delta);
+            	this.battle.updateResult(delta);
             	break;
         }
 
@@ -577,10 +577,10 @@ public class PlayerSession implements Screen {
 
         // The elapsed time is always advanced, even while paused. Only the zero delta after a
         // resume holds it back.
-        this.tutorialRunner.rotation += delta;
-        switch(tutorialRunner.phase){
+        this.battle.rotation += delta;
+        switch(battle.phase){
             case 0:
-            	this.tutorialRunner.updateIntro(delta);
+            	this.battle.updateIntro(delta);
             	break;
             case 1:
             	// Practice steps: wait until the player performs the shown move.
@@ -588,28 +588,28 @@ public class PlayerSession implements Screen {
                     // The arguments are the control index, the number of seconds the move must be
                     // held, whether to wait for state 0 before advancing, and the condition that
                     // means the move is being performed.
-                    updateHold(delta, 1, 1.0f, false, playerManager.getLeftPlayer().state == 2);
+                    updateHold(delta, 1, 1.0f, false, board.getLeftPlayer().state == 2);
                 }else if(this.stepIndex == 8){
-                    updateHold(delta, 3, 0.5f, false, playerManager.getLeftPlayer().previousMove == 8 || playerManager.getLeftPlayer().previousMove == 9 || playerManager.getLeftPlayer().previousMove == 10);
+                    updateHold(delta, 3, 0.5f, false, board.getLeftPlayer().previousMove == 8 || board.getLeftPlayer().previousMove == 9 || board.getLeftPlayer().previousMove == 10);
                 }else if(this.stepIndex == 10){
-                    updateHold(delta, 4, 1.0f, false, playerManager.getLeftPlayer().state == 4);
+                    updateHold(delta, 4, 1.0f, false, board.getLeftPlayer().state == 4);
                 }else if(this.stepIndex == 12){
-                    updateHold(delta, 5, 0.6f, true, playerManager.getLeftPlayer().state == 2 && (playerManager.getLeftPlayer().currentMove == 4));
+                    updateHold(delta, 5, 0.6f, true, board.getLeftPlayer().state == 2 && (board.getLeftPlayer().currentMove == 4));
                 }else if(this.stepIndex == 14){
-                    updateHold(delta, 6, 0.5f, true, playerManager.getLeftPlayer().state == 12);
+                    updateHold(delta, 6, 0.5f, true, board.getLeftPlayer().state == 12);
                 }else if(this.stepIndex == 16){
-                    updateHold(delta, 7, 1.5f, false, playerManager.getLeftPlayer().state == 3);
+                    updateHold(delta, 7, 1.5f, false, board.getLeftPlayer().state == 3);
                     // Once step 16 completes inside updateHold, the player is scripted into input
                     // 26 on the same frame.
                     if(this.stepIndex == 17){
-                        playerManager.getLeftPlayer().handleInput(26, 2);
+                        board.getLeftPlayer().handleInput(26, 2);
                     }
                 }else if(this.stepIndex == 18){
                     // The opponent is driven with input 24 every frame until the player is hit.
                     // The hit advances to step 19 and returns input to the tap listener, and
                     // waiting stops tickHold while that page is read.
-                    playerManager.getRightPlayer().handleInput(24, 12);
-                    if(playerManager.getLeftPlayer().wasHit){
+                    board.getRightPlayer().handleInput(24, 12);
+                    if(board.getLeftPlayer().wasHit){
                         ++stepIndex;
                         inputPending = true;
                         Gdx.input.setInputProcessor(inputHandler);
@@ -620,31 +620,31 @@ public class PlayerSession implements Screen {
                     // interval it completes almost at once. If the player is back in state 0
                     // without having been hit or having completed the step, the tutorial falls
                     // back to step 18 and the attack repeats.
-                    updateHold(delta, 8, 0.01f, true, playerManager.getLeftPlayer().rageMeter < 240);
+                    updateHold(delta, 8, 0.01f, true, board.getLeftPlayer().rageMeter < 240);
                     waiting = false;
-                    if(!playerManager.getLeftPlayer().wasHit && stepIndex != 21){
-                        if(playerManager.getLeftPlayer().state == 10){
-                            playerManager.getLeftPlayer().resolveHit(playerManager.getRightPlayer());
-                        }else if(playerManager.getLeftPlayer().state == 0){
+                    if(!board.getLeftPlayer().wasHit && stepIndex != 21){
+                        if(board.getLeftPlayer().state == 10){
+                            board.getLeftPlayer().resolveHit(board.getRightPlayer());
+                        }else if(board.getLeftPlayer().state == 0){
                             stepIndex = 18;
                         }
                     }
                 }else if(this.stepIndex == 23){
-                    updateHold(delta, 6, 0.5f , true, playerManager.getLeftPlayer().state == 13);
+                    updateHold(delta, 6, 0.5f , true, board.getLeftPlayer().state == 13);
                 }else if(this.stepIndex == 25){
-                    updateHold(delta, 1, 0.01f, true, playerManager.getLeftPlayer().state == 2 && (playerManager.getLeftPlayer().currentMove == 26 || playerManager.getLeftPlayer().currentMove == 27));
+                    updateHold(delta, 1, 0.01f, true, board.getLeftPlayer().state == 2 && (board.getLeftPlayer().currentMove == 26 || board.getLeftPlayer().currentMove == 27));
                 }else if(this.stepIndex == 29){
-                    updateHold(delta, 7, 4.0f, true, playerManager.getLeftPlayer().comboPhase == 4);
+                    updateHold(delta, 7, 4.0f, true, board.getLeftPlayer().comboPhase == 4);
                 }
 
                 // tickHold is skipped only during the frames after the scripted hit at step 18.
                 // The flag is cleared again on the next step 20 frame.
                 if (!waiting) {
-                    this.tutorialRunner.updateFight(delta);
+                    this.battle.updateFight(delta);
                 }
 
                 // Keep the opponent (and the player until step 26) topped up.
-                Fighter rightPlayer = playerManager.getRightPlayer();
+                Fighter rightPlayer = board.getRightPlayer();
                 // The opponent is healed back to 480 only when damageTotal is not positive. Its
                 // meter and rageMeter are pinned every frame to 235 and 240, the same values given
                 // to the player at step 26.
@@ -662,30 +662,30 @@ public class PlayerSession implements Screen {
                 // The player is kept at full health only before step 26. After that, the damage
                 // dealt at step 26 has to remain for the transform steps.
                 if(this.stepIndex < 26 ){
-                    if(playerManager.getLeftPlayer().health != 480){
-                        if(playerManager.getLeftPlayer().damageTotal <= 0) {
-                            playerManager.getLeftPlayer().health = 480;
+                    if(board.getLeftPlayer().health != 480){
+                        if(board.getLeftPlayer().damageTotal <= 0) {
+                            board.getLeftPlayer().health = 480;
                         }
                     }
                 }
 
                 // When either fighter is defeated, only the other fighter's hitbox is stepped and
                 // the frame ends early. The local interval values are never used.
-                if(playerManager.getLeftPlayer().defeated == 1){
-                    if(playerManager.getLeftPlayer().state == 10){
-                        if(Math.abs(playerManager.getLeftPlayer().body.getLinearVelocity().x) < 1){
-                            float interval = tutorialRunner.pulseTime;
+                if(board.getLeftPlayer().defeated == 1){
+                    if(board.getLeftPlayer().state == 10){
+                        if(Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1){
+                            float interval = battle.pulseTime;
                         }
                     }
-                    tickCharacter(playerManager.getRightPlayer(), delta);
+                    tickCharacter(board.getRightPlayer(), delta);
                     return;
-                }else if(playerManager.getRightPlayer().defeated == 1){
-                    if(playerManager.getRightPlayer().state == 10){
-                        if(Math.abs(playerManager.getRightPlayer().body.getLinearVelocity().x) < 1){
-                            float interval = tutorialRunner.pulseTime;
+                }else if(board.getRightPlayer().defeated == 1){
+                    if(board.getRightPlayer().state == 10){
+                        if(Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1){
+                            float interval = battle.pulseTime;
                         }
                     }
-                    tickCharacter(playerManager.getLeftPlayer(), delta);
+                    tickCharacter(board.getLeftPlayer(), delta);
                     return;
                 }
             	break;
@@ -696,7 +696,7 @@ public class PlayerSession implements Screen {
     public void pause() {
         // Pausing when the screen is hidden. justResumed then zeroes the next frame's delta as
         // well.
-        playerManager.setPaused(true);
+        board.setPaused(true);
         justResumed = true;
     }
 
@@ -704,17 +704,17 @@ public class PlayerSession implements Screen {
     public void show() {
         // Gives the opponent a passive controller, so it does not act on its own outside the
         // scripted inputs.
-        playerManager.effects = new PassiveAi(playerManager.getRightPlayer(), playerManager.getLeftPlayer(), 0);
+        board.effects = new PassiveAi(board.getRightPlayer(), board.getLeftPlayer(), 0);
     }
 
     @Override
     public void resize(int width, int height) {
-        world.viewport.update(width, height, false);
+        pauseMenu.viewport.update(width, height, false);
     }
 
     @Override
     public void hide() {
-        world.fadeTween.stop();
+        pauseMenu.fadeTween.stop();
     }
 
     @Override
@@ -725,9 +725,9 @@ public class PlayerSession implements Screen {
         Sprite tapFrame = tapAnimation.getKeyFrame(elapsedTime);
         // Centres the tap frame on the pressed sprite: x plus half the width, y plus half the
         // height. A sprite at 100,50 that is 60 by 40 puts the tap at 130,70. buttonIndex must be
-        // below world.buttons.size(), so the hint needs its control to have been added already.
-        float offsetX = world.buttons.get(buttonIndex).pressedSprite.getX() + world.buttons.get(buttonIndex).pressedSprite.getWidth() / 2.0f;
-        float offsetY = world.buttons.get(buttonIndex).pressedSprite.getY() + world.buttons.get(buttonIndex).pressedSprite.getHeight() / 2.0f;
+        // below pauseMenu.buttons.size(), so the hint needs its control to have been added already.
+        float offsetX = pauseMenu.buttons.get(buttonIndex).pressedSprite.getX() + pauseMenu.buttons.get(buttonIndex).pressedSprite.getWidth() / 2.0f;
+        float offsetY = pauseMenu.buttons.get(buttonIndex).pressedSprite.getY() + pauseMenu.buttons.get(buttonIndex).pressedSprite.getHeight() / 2.0f;
         Game.drawUniform(tapFrame, offsetX, offsetY, 0.75f);
     }
 
@@ -756,13 +756,13 @@ public class PlayerSession implements Screen {
         // Once the hold time is exceeded, the control's press callback fires and input goes back
         // to the tap listener. This happens again on every later frame until the step advances.
         if (holdTimer > interval) {
-            world.buttons.get(buttonIndex).callback.onPress();
+            pauseMenu.buttons.get(buttonIndex).callback.onPress();
             inputPending = true;
             Gdx.input.setInputProcessor(inputHandler);
             // When waitForIdle is set, the step does not advance and holdTimer is not reset until
             // the player returns to state 0. The callback and the handler swap therefore repeat
             // every frame until then.
-            if (waitForIdle == true && playerManager.getLeftPlayer().state != 0) {
+            if (waitForIdle == true && board.getLeftPlayer().state != 0) {
                 return;
             }
             ++stepIndex;
@@ -788,8 +788,8 @@ public class PlayerSession implements Screen {
         // A new dispatcher is built from the current control list, so controls added before this
         // call become touchable. It is rebound to the manager before it is made the input
         // processor.
-        world.touchOverlay = new TouchAreaDispatcher(world.buttons, world.viewport.getCamera());
-        playerManager.bindActions(world.touchOverlay, world.menuRenderer);
-        Gdx.input.setInputProcessor(world.touchOverlay);
+        pauseMenu.touchOverlay = new TouchAreaDispatcher(pauseMenu.buttons, pauseMenu.viewport.getCamera());
+        board.bindActions(pauseMenu.touchOverlay, pauseMenu.menuRenderer);
+        Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
     }
 }

@@ -122,8 +122,8 @@ public class BattleFlowTest {
         int coins = GameSaver.state.totalCoins;
         phone.game.setScreen(new GameScreen(phone.game, mode));
         GameScreen match = (GameScreen) phone.screen();
-        knockOut(match.controller, match.renderer, match.board, 0, 240);
-        TutorialStateMachine dialog = match.renderer.endMenu;
+        knockOut(match.battle, match.pauseMenu, match.board, 0, 240);
+        TutorialStateMachine dialog = match.pauseMenu.endMenu;
         assertTrue(dialog.showConfirm);
         assertEquals(dialog.touchX / 20, dialog.dragStartX);
         assertTrue(dialog.dragStartX > 0);
@@ -157,16 +157,16 @@ public class BattleFlowTest {
         GameContext mode = battle(0, false);
         phone.game.setScreen(new GameScreen(phone.game, mode));
         GameScreen match = (GameScreen) phone.screen();
-        knockOut(match.controller, match.renderer, match.board, 10, 20);
-        choose(match.renderer.endMenu, 240, true);
+        knockOut(match.battle, match.pauseMenu, match.board, 10, 20);
+        choose(match.pauseMenu.endMenu, 240, true);
         PlayContext select = phone.runUntil(PlayContext.class, 1);
         assertEquals(0, select.settings.gameMode);
 
         mode = battle(0, false);
         phone.game.setScreen(new GameScreen(phone.game, mode));
         match = (GameScreen) phone.screen();
-        knockOut(match.controller, match.renderer, match.board, 10, 20);
-        choose(match.renderer.endMenu, 200, true);
+        knockOut(match.battle, match.pauseMenu, match.board, 10, 20);
+        choose(match.pauseMenu.endMenu, 200, true);
         phone.runUntil(MainMenuScreen.class, 1);
     }
 
@@ -175,16 +175,16 @@ public class BattleFlowTest {
         GameContext mode = battle(1, false);
         phone.game.setScreen(new PlayScreen(phone.game, mode));
         PlayScreen first = (PlayScreen) phone.screen();
-        knockOut(first.controller, first.renderer, first.board, 10, 20);
+        knockOut(first.battle, first.pauseMenu, first.board, 10, 20);
         assertEquals(1, mode.survivalCount);
         // "Continue" goes on at once, without "Are you sure?".
-        choose(first.renderer.endMenu, 280, false);
+        choose(first.pauseMenu.endMenu, 280, false);
         PlayScreen second = (PlayScreen) phone.screen();
         assertNotSame(first, second);
         assertNotEquals(GameContext.Hero.ICHIGO, mode.current);
         for (int i = 0; i < 600 && second.state != 1; i++) phone.frames(1);
         assertEquals(mode.carriedHealth, second.board.getLeftPlayer().health);
-        fight(second.controller);
+        fight(second.battle);
     }
 
     @Test
@@ -202,8 +202,8 @@ public class BattleFlowTest {
         GameContext mode = battle(3, false);
         phone.game.setScreen(new LevelScreen(phone.game, mode));
         LevelScreen practice = (LevelScreen) phone.screen();
-        knockOut(practice.mode, practice.scene, practice.board, 10, 20);
-        choose(practice.scene.endMenu, 280, true);
+        knockOut(practice.battle, practice.pauseMenu, practice.board, 10, 20);
+        choose(practice.pauseMenu.endMenu, 280, true);
         assertNotSame(practice, phone.runUntil(LevelScreen.class, 1));
     }
 
@@ -212,11 +212,11 @@ public class BattleFlowTest {
         GameContext mode = battle(0, true);
         phone.game.setScreen(new GameScreen(phone.game, mode));
         GameScreen match = (GameScreen) phone.screen();
-        fight(match.controller);
+        fight(match.battle);
         Fighter first = match.board.getLeftPlayer();
-        press(match.renderer, 12);
+        press(match.pauseMenu, 12);
         assertSame(match.board.players.get(2), match.board.getLeftPlayer());
-        assertSame(match.controller.fighters.get(2), match.controller.getFighter(0));
+        assertSame(match.battle.fighters.get(2), match.battle.getFighter(0));
         phone.run(3);
         assertFalse(match.board.slowMotion);
         assertEquals(-50, first.body.getPosition().x, 0.5f);
@@ -237,12 +237,12 @@ public class BattleFlowTest {
         // Text pages go on with a tap after a second; practice steps wait for the move they show.
         for (int i = 0; i < 100 && phone.screen() == tutorial; i++) {
             switch (tutorial.stepIndex) {
-                case 6: hold(tutorial.world, 2, 80); break;
-                case 8: press(tutorial.world, 7); break;
-                case 10: hold(tutorial.world, 5, 80); break;
-                case 12: press(tutorial.world, 3); phone.run(1); break;
-                case 14: press(tutorial.world, 9); phone.run(1); break;
-                case 16: hold(tutorial.world, 4, 110); break;
+                case 6: hold(tutorial.pauseMenu, 2, 80); break;
+                case 8: press(tutorial.pauseMenu, 7); break;
+                case 10: hold(tutorial.pauseMenu, 5, 80); break;
+                case 12: press(tutorial.pauseMenu, 3); phone.run(1); break;
+                case 14: press(tutorial.pauseMenu, 9); phone.run(1); break;
+                case 16: hold(tutorial.pauseMenu, 4, 110); break;
                 case 18: phone.run(0.5f); break;
                 case 19:
                     // Paused and resumed on the page after the hit, the page still goes on with a tap.
@@ -253,10 +253,10 @@ public class BattleFlowTest {
                     phone.tap(400, 240);
                     assertNotEquals(19, tutorial.stepIndex);
                     break;
-                case 20: press(tutorial.world, 8); phone.run(0.5f); break;
-                case 23: press(tutorial.world, 4); press(tutorial.world, 9); phone.run(1); break;
-                case 25: press(tutorial.world, 2); press(tutorial.world, 2); phone.run(0.5f); break;
-                case 29: hold(tutorial.world, 4, 540); phone.run(5); break;
+                case 20: press(tutorial.pauseMenu, 8); phone.run(0.5f); break;
+                case 23: press(tutorial.pauseMenu, 4); press(tutorial.pauseMenu, 9); phone.run(1); break;
+                case 25: press(tutorial.pauseMenu, 2); press(tutorial.pauseMenu, 2); phone.run(0.5f); break;
+                case 29: hold(tutorial.pauseMenu, 4, 540); phone.run(5); break;
                 default: phone.run(1.1f); phone.tap(400, 240);
             }
         }

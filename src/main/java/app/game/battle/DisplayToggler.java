@@ -13,14 +13,14 @@ public class DisplayToggler implements TouchHandle.Listener {
 	public void onReset() {
 		// When unpausing, hands input back to the pending handler if one is waiting, otherwise to
 		// the stage; this must run before the pause flag flips.
-		if (settings.playerManager.isPaused()) {
+		if (settings.board.isPaused()) {
             if (settings.inputPending) {
                 Gdx.input.setInputProcessor(settings.inputHandler);
             } else {
                 Gdx.input.setInputProcessor(play.screen.touchOverlay);
             }
         }
-        settings.playerManager.setPaused(!settings.playerManager.isPaused());
+        settings.board.setPaused(!settings.board.isPaused());
         // Context is reset on every toggle, both when pausing and when unpausing.
         PauseMenu2.reset(play);
 	}

@@ -47,8 +47,8 @@ public class PauseMenuTest {
         phone.game.setScreen(new DifficultyScreen(phone.game, mode, 0));
         phone.game.assets.finishLoading();
         level = phone.runUntil(LevelScreen.class, 10);
-        for (int i = 0; i < 600 && level.mode.phase == 0; i++) phone.frames(1);
-        assertEquals("the intro ends", 1, level.mode.phase);
+        for (int i = 0; i < 600 && level.battle.phase == 0; i++) phone.frames(1);
+        assertEquals("the intro ends", 1, level.battle.phase);
     }
 
     /** Pauses and opens a page of the pause list. */
@@ -64,18 +64,18 @@ public class PauseMenuTest {
         practice();
         phone.tap(400, 430);
         assertTrue(level.board.isPaused());
-        assertSame(level.scene.menuRenderer, Gdx.input.getInputProcessor());
+        assertSame(level.pauseMenu.menuRenderer, Gdx.input.getInputProcessor());
         phone.run(1);
         phone.tap(400, 430);
         assertFalse(level.board.isPaused());
-        assertSame(level.scene.touchOverlay, Gdx.input.getInputProcessor());
+        assertSame(level.pauseMenu.touchOverlay, Gdx.input.getInputProcessor());
     }
 
     @Test
     public void theSettingsButtonsCycleTheSavedVolumes() {
         practice();
         open(402, 225);
-        assertEquals(3, level.scene.pauseLogic.page);
+        assertEquals(3, level.pauseMenu.pauseLogic.page);
         phone.tap(440, 240);
         assertEquals(0f, GameSaver.state.spinStepX, 0f);
         assertEquals(6f, GameSaver.state.spinStepY, 0f);
@@ -104,10 +104,10 @@ public class PauseMenuTest {
         phone.tap(400, 430);
         phone.run(1);
         phone.tap(400, 200);
-        assertFalse(level.scene.pauseLogic.changingControls);
-        assertSame(level.scene.menuRenderer, Gdx.input.getInputProcessor());
+        assertFalse(level.pauseMenu.pauseLogic.changingControls);
+        assertSame(level.pauseMenu.menuRenderer, Gdx.input.getInputProcessor());
         // The d-pad's right arm now sits right of the new centre.
-        RectArea right = (RectArea) level.scene.buttons.get(6);
+        RectArea right = (RectArea) level.pauseMenu.buttons.get(6);
         assertEquals(200 + 26 + 22, right.bounds.x + right.bounds.width / 2, 0.5f);
         assertEquals(150, right.bounds.y + right.bounds.height / 2, 0.5f);
 
@@ -137,9 +137,9 @@ public class PauseMenuTest {
         Fighter opponent = level.board.getRightPlayer();
         float ground = opponent.body.getPosition().y;
         open(402, 180);
-        assertEquals(4, level.scene.pauseLogic.page);
+        assertEquals(4, level.pauseMenu.pauseLogic.page);
         phone.tap(300, 190);
-        assertTrue(level.scene.pauseLogic.controlFlags.wantsJump);
+        assertTrue(level.pauseMenu.pauseLogic.controlFlags.wantsJump);
         phone.tap(400, 430);
         float highest = ground;
         for (int i = 0; i < 120; i++) {
@@ -153,7 +153,7 @@ public class PauseMenuTest {
     public void watchingTheRewardedAdAddsItsCoins() {
         practice();
         level.finishLevel(true);
-        TutorialStateMachine dialog = level.scene.endMenu;
+        TutorialStateMachine dialog = level.pauseMenu.endMenu;
         int coins = GameSaver.state.totalCoins;
         phone.tap(740, 55);
         phone.run(0.5f);
