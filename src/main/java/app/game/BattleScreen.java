@@ -30,13 +30,13 @@ public class BattleScreen
     public OrthographicCamera camera;
     public DuelWorld arena;
     public GameContext battleConfig;
-    public PauseMenu scene;
+    public PauseMenu pauseMenu;
     public int phase;
     public ArrayList<BaseFighter> fighters = new ArrayList<BaseFighter>();
     public float pulseTime;
     public Vector2 scale;
-    public float rotation;
-    public int stage;
+    public float stateTime;
+    public int introStep;
     public float stageTimer;
     public float centerX;
     public float centerY;
@@ -55,11 +55,11 @@ public class BattleScreen
     public VfxManager healthBars;
     public DialogTyper adNotice;
 
-    public BattleScreen(Game game, GameContext battleConfig, DuelWorld arena, PauseMenu scene)
+    public BattleScreen(Game game, GameContext battleConfig, DuelWorld arena, PauseMenu pauseMenu)
     {
         super();
         this.arena = arena;
-        this.scene = scene;
+        this.pauseMenu = pauseMenu;
         this.game = game;
         this.battleConfig = battleConfig;
         this.camera = new OrthographicCamera();
@@ -127,8 +127,8 @@ public class BattleScreen
                     tinted.animations.get(i).getKeyFrames()[j].setColor(randomR, randomG, randomB, 1f);
                 }
             }
-            this.scene.player2Stick.faceImage.setColor(randomR, randomG, randomB, 1f);
-            this.scene.player2Stick.faceHitImage.setColor(randomR, randomG, randomB, 1f);
+            this.pauseMenu.player2Stick.faceImage.setColor(randomR, randomG, randomB, 1f);
+            this.pauseMenu.player2Stick.faceHitImage.setColor(randomR, randomG, randomB, 1f);
         }
         if (this.arena.finished)
         {
@@ -142,21 +142,21 @@ public class BattleScreen
         switch (battleConfig.battleTrack)
         {
             case 1:
-                this.scene.fadeTween = game.assets.get("battle1.ogg", Music.class);
+                this.pauseMenu.fadeTween = game.assets.get("battle1.ogg", Music.class);
                 break;
             case 2:
-                this.scene.fadeTween = game.assets.get("battle2.ogg", Music.class);
+                this.pauseMenu.fadeTween = game.assets.get("battle2.ogg", Music.class);
                 break;
             case 3:
-                this.scene.fadeTween = game.assets.get("battle3.ogg", Music.class);
+                this.pauseMenu.fadeTween = game.assets.get("battle3.ogg", Music.class);
                 break;
             case 4:
-                this.scene.fadeTween = game.assets.get("battle4.ogg", Music.class);
+                this.pauseMenu.fadeTween = game.assets.get("battle4.ogg", Music.class);
                 break;
         }
         // Music starts from the beginning.
-        this.scene.fadeTween.setPosition(0f);
-        Game.ensurePlaying(this.scene.fadeTween);
+        this.pauseMenu.fadeTween.setPosition(0f);
+        Game.ensurePlaying(this.pauseMenu.fadeTween);
         this.adNotice = new DialogTyper(game, "Ad failed to load, try again");
     }
 
@@ -171,8 +171,8 @@ public class BattleScreen
     public void updateResult(float delta)
     {
         this.arena.ticker.updateAll();
-        this.scene.updateInput(this.arena);
-        TutorialStateMachine dialog = this.scene.endMenu;
+        this.pauseMenu.updateInput(this.arena);
+        TutorialStateMachine dialog = this.pauseMenu.endMenu;
         dialog.background.draw(Game.spriteBatch);
         dialog.slideSpeed += delta * 4;
         // slideSpeed is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter
@@ -289,17 +289,17 @@ public class BattleScreen
                 launcher.runOnUiThread(new AdDismissRunnable(launcher, new StateAdvanceTask(dialog)));
             }
         }
-        if (this.scene.endMenu.locked && ((AndroidLauncher) Game.host).rewardedAd == null)
+        if (this.pauseMenu.endMenu.locked && ((AndroidLauncher) Game.host).rewardedAd == null)
         {
             // Spinner while no ad is available
-            drawCircleSegments(this.whiteCircle, 700, 160, 25, 0 + rotation * 360, 360 + rotation * 360, 5, 5, false);
+            drawCircleSegments(this.whiteCircle, 700, 160, 25, 0 + stateTime * 360, 360 + stateTime * 360, 5, 5, false);
             // A dirty flag while no ad is available shows the failure notice and unlocks the
             // dialog, so the player can try again.
-            if (this.scene.endMenu.dirty)
+            if (this.pauseMenu.endMenu.dirty)
             {
                 this.adNotice.reset("Ad failed to load, try again");
-                this.scene.endMenu.locked = false;
-                this.scene.endMenu.dirty = false;
+                this.pauseMenu.endMenu.locked = false;
+                this.pauseMenu.endMenu.dirty = false;
             }
         }
         this.adNotice.update(delta * 2);
@@ -313,12 +313,12 @@ public class BattleScreen
         if (this.arena.isPaused())
         {
             // Music is paused only if it is playing, and its position is kept in slideSpeed.
-            if (this.scene.fadeTween.isPlaying())
+            if (this.pauseMenu.fadeTween.isPlaying())
             {
-                this.scene.slideSpeed = this.scene.fadeTween.getPosition();
-                this.scene.fadeTween.stop();
+                this.pauseMenu.slideSpeed = this.pauseMenu.fadeTween.getPosition();
+                this.pauseMenu.fadeTween.stop();
             }
-            this.scene.render(delta);
+            this.pauseMenu.render(delta);
         }
     }
 
@@ -331,8 +331,8 @@ public class BattleScreen
 
         drawStrike(this.arena.getLeftPlayer());
         drawStrike(this.arena.getRightPlayer());
-        this.scene.fadeInputs(delta);
-        this.scene.updateInput(this.arena);
+        this.pauseMenu.fadeInputs(delta);
+        this.pauseMenu.updateInput(this.arena);
         Fighter fighter = this.arena.getLeftPlayer();
         if (fighter.comboCount > 0)
         {
@@ -351,7 +351,7 @@ public class BattleScreen
         }
         if (this.arena.getLeftPlayer().state == 15 || this.arena.getRightPlayer().state == 15)
         {
-            Game.drawCentered(this.smashButton.getKeyFrame(this.rotation), 400, 300);
+            Game.drawCentered(this.smashButton.getKeyFrame(this.stateTime), 400, 300);
             int total = this.arena.getLeftPlayer().getComboCount() + this.arena.getRightPlayer().getComboCount();
             float slice = 7;
             // Each fighter's share of the 7 meter segments is its combo count over the combined
@@ -378,7 +378,7 @@ public class BattleScreen
     {
         // Only non-finishers get the overlay effect and the lightning effect.
         if (fighter.comboPhase == 4 && !fighter.isFinisher)
-            Game.drawCentered(fighter.sliceAnimator.frames.getKeyFrame(this.rotation), fighter.body.getPosition().x, fighter.body.getPosition().y);
+            Game.drawCentered(fighter.sliceAnimator.frames.getKeyFrame(this.stateTime), fighter.body.getPosition().x, fighter.body.getPosition().y);
         if (fighter.currentMove == 28 && !fighter.isFinisher)
         {
             if (fighter.sliceAnimator.offset >= 1)
@@ -493,10 +493,10 @@ public class BattleScreen
         this.arena.update(delta);
         // While the arena is paused, the intro does not advance.
         if (this.arena.isPaused()) return;
-        switch (this.stage)
+        switch (this.introStep)
         {
             case 0:
-                // Only the first two players are animated during stage 0, and only those whose
+                // Only the first two players are animated during intro step 0, and only those whose
                 // shield is up.
                 for (int i = 0; i < 2; i++)
                 {
@@ -513,9 +513,9 @@ public class BattleScreen
                         }
                     }
                 }
-                if (this.rotation > 0.5f)
+                if (this.stateTime > 0.5f)
                 {
-                    this.stage++;
+                    this.introStep++;
                     // setState(23) is called first and then state is overwritten to 1 directly, so
                     // both fields change.
                     this.arena.getLeftPlayer().setState(23);
@@ -533,14 +533,14 @@ public class BattleScreen
                     this.arena.getRightPlayer().resetToIdle();
                 // The intro moves on only when both fighters have hurtFlag set in the same tick.
                 if (this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
-                    this.stage++;
+                    this.introStep++;
                 updateFighters(delta);
                 break;
             case 2:
-                // Stage 3 also waits until both sticks are ready and the scene is fully open.
-                if (this.scene.player1Stick.sw1 && this.scene.player2Stick.sw1 && this.scene.fullyOpen
+                // Intro step 3 also waits until both sticks are ready and the scene is fully open.
+                if (this.pauseMenu.player1Stick.sw1 && this.pauseMenu.player2Stick.sw1 && this.pauseMenu.fullyOpen
                         && this.arena.getLeftPlayer().hurtFlag && this.arena.getRightPlayer().hurtFlag)
-                    this.stage++;
+                    this.introStep++;
                 updateFighters(delta);
                 break;
             case 3:
@@ -549,10 +549,10 @@ public class BattleScreen
                 if (this.stageTimer > 0.5f)
                 {
                     this.stageTimer = 0;
-                    this.stage++;
+                    this.introStep++;
                     this.phase = 1;
                     this.arena.roundState = 1;
-                    Gdx.input.setInputProcessor(this.scene.touchOverlay);
+                    Gdx.input.setInputProcessor(this.pauseMenu.touchOverlay);
                     this.pulseTime = 0;
                 }
                 updateFighters(delta);
@@ -596,14 +596,14 @@ public class BattleScreen
     public void drawCountdown(float delta)
     {
         this.arena.ticker.updateAll();
-        this.scene.update(delta, this.arena);
-        if (this.arena.isPaused()) this.scene.render(delta);
-        if (this.stage >= 1)
+        this.pauseMenu.update(delta, this.arena);
+        if (this.arena.isPaused()) this.pauseMenu.render(delta);
+        if (this.introStep >= 1)
         {
             this.pulseTime = Game.clampProgress(delta * 2, this.pulseTime);
-            // Stage 3 and later show "Go"; stages 1 and 2 show "Ready". The title grows with
+            // Intro step 3 and later show "Go"; steps 1 and 2 show "Ready". The title grows with
             // pulseTime.
-            Sprite transition = this.stage >= 3 ? this.goTitle : this.readyTitle;
+            Sprite transition = this.introStep >= 3 ? this.goTitle : this.readyTitle;
             Game.drawStretched(transition, 400, 240, this.pulseTime * 1.5f, this.pulseTime * 1.5f);
         }
     }

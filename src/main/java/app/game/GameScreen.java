@@ -106,7 +106,7 @@ public class GameScreen implements Screen {
         }
         Game.spriteBatch.end();
         // stateTime advances by the zeroed delta too, so a resume adds no time here either.
-        battle.rotation += delta;
+        battle.stateTime += delta;
         switch (battle.phase) {
 
 

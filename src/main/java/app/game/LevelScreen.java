@@ -141,7 +141,7 @@ public class LevelScreen implements Screen {
 
 		Game.spriteBatch.end();
 
-		battle.rotation += dt;
+		battle.stateTime += dt;
 
 		switch (battle.phase) {
 			case 0:

@@ -159,7 +159,7 @@ public class PlayScreen implements Screen {
                 break;
         }
         Game.spriteBatch.end();
-        battle.rotation += delta;
+        battle.stateTime += delta;
         switch (battle.phase) {
 
 

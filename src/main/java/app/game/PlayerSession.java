@@ -577,7 +577,7 @@ public class PlayerSession implements Screen {
 
         // The elapsed time is always advanced, even while paused. Only the zero delta after a
         // resume holds it back.
-        this.battle.rotation += delta;
+        this.battle.stateTime += delta;
         switch(battle.phase){
             case 0:
             	this.battle.updateIntro(delta);

@@ -65,7 +65,7 @@ public class BattleFlowTest {
     /** Runs the intro; it ends with the fight running and the controls taking the touches. */
     private void fight(BattleScreen controller) {
         for (int i = 0; i < 600 && controller.phase == 0; i++) phone.frames(1);
-        assertEquals("the intro ends, stage " + controller.stage, 1, controller.phase);
+        assertEquals("the intro ends, step " + controller.introStep, 1, controller.phase);
     }
 
     /** The centre of the on-screen control that reports the given id. */
