@@ -54,7 +54,7 @@ public class GameScreen implements Screen {
         if (this.settings.leftName().equals(this.settings.currentName())) board.started = true;
         battle = (!this.settings.teamMode)?
                 new BattleScreen(game, this.settings, board, pauseMenu) :
-                new MenuSlots(game, this.settings, board, pauseMenu);
+                new TeamBattleScreen(game, this.settings, board, pauseMenu);
 
     }
 

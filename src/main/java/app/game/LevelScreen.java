@@ -62,7 +62,7 @@ public class LevelScreen implements Screen {
 		if (!config.teamMode) {
 			battle = new BattleScreen(game, config, board, pauseMenu);
 		} else {
-			battle = new MenuSlots(game, config, board, pauseMenu);
+			battle = new TeamBattleScreen(game, config, board, pauseMenu);
 		}
 	}
 

@@ -301,7 +301,7 @@ public class PlayScreen implements Screen {
         board.getLeftPlayer().health = settings.carriedHealth;
         battle = (!settings.teamMode)?
                 new BattleScreen(game, settings, board, pauseMenu) :
-                new MenuSlots(game, settings, board, pauseMenu);
+                new TeamBattleScreen(game, settings, board, pauseMenu);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
         board.effects = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.difficulty);
         // Setting state last means d never touches a half-built world.

@@ -5,16 +5,16 @@ import app.game.battle.PauseMenu;
 import app.fighter.BaseFighter;
 
 /**
- * Maps player slots to the arena's fighters.
+ * The team battle: maps player slots to the arena's fighters.
  */
-public class MenuSlots extends BattleScreen {
+public class TeamBattleScreen extends BattleScreen {
 	
-	public MenuSlots(
-			Game app,
-			GameContext bstate, DuelWorld arena,
-			PauseMenu pause
+	public TeamBattleScreen(
+			Game game,
+			GameContext settings, DuelWorld arena,
+			PauseMenu pauseMenu
 	) {
-		super(app, bstate, arena, pause);
+		super(game, settings, arena, pauseMenu);
 	}
 	
 	@Override
