@@ -70,10 +70,10 @@ public class BattleScreen
         bg.setAlpha(0.4f);
         // One frame sequence is shared by every overlay, and its frames are resized to twice the
         // world scale.
-        Animation<Sprite> frames = new Animation<Sprite>((float) (1f / 10f), game.atlas.createSprites("transform_effect"), Animation.PlayMode.LOOP);
+        Animation<Sprite> frames = new Animation<Sprite>(1f / 10f, game.atlas.createSprites("transform_effect"), Animation.PlayMode.LOOP);
         for (int i = 0; i < frames.getKeyFrames().length; i++)
         {
-            frames.getKeyFrames()[i].setSize((float) (frames.getKeyFrames()[i].getWidth() * this.scale.x * 2), (float) (frames.getKeyFrames()[i].getHeight() * this.scale.y * 2));
+            frames.getKeyFrames()[i].setSize(frames.getKeyFrames()[i].getWidth() * this.scale.x * 2, frames.getKeyFrames()[i].getHeight() * this.scale.y * 2);
         }
         this.arena.getLeftPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         this.arena.getRightPlayer().sliceAnimator = new SliceAnimator(bg, frames);
@@ -84,10 +84,10 @@ public class BattleScreen
             this.arena.getFirstPlayer().sliceAnimator = new SliceAnimator(bg, frames);
             this.arena.getSecondPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         }
-        this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.atlas.createSprites("lightning"), Animation.PlayMode.NORMAL);
+        this.lightningEffects = new Animation<Sprite>(1f / 10f, game.atlas.createSprites("lightning"), Animation.PlayMode.NORMAL);
         for (int i = 0; i < this.lightningEffects.getKeyFrames().length; i++)
         {
-            this.lightningEffects.getKeyFrames()[i].setSize((float) (this.lightningEffects.getKeyFrames()[i].getWidth() * this.scale.x * 3), (float) (this.lightningEffects.getKeyFrames()[i].getHeight() * this.scale.y * 3));
+            this.lightningEffects.getKeyFrames()[i].setSize(this.lightningEffects.getKeyFrames()[i].getWidth() * this.scale.x * 3, this.lightningEffects.getKeyFrames()[i].getHeight() * this.scale.y * 3);
         }
         if (this.battleConfig.leftHasAlt)
             this.arena.getLeftPlayer().isFinisher = true;
@@ -180,11 +180,11 @@ public class BattleScreen
         if (dialog.slideSpeed > 1) dialog.slideSpeed = 1;
         else if (dialog.slideSpeed < 0) dialog.slideSpeed = 0;
         // The overlay is 800 units wide at full open and stays centred on x=400.
-        dialog.darkOverlay.setBounds(400 - dialog.slideSpeed * 800 / 2, 80, (float) (dialog.slideSpeed * 800), dialog.darkOverlay.getHeight());
+        dialog.darkOverlay.setBounds(400 - dialog.slideSpeed * 800 / 2, 80, dialog.slideSpeed * 800, dialog.darkOverlay.getHeight());
         dialog.darkOverlay.draw(Game.spriteBatch);
 
         dialog.line.setAlpha(dialog.slideSpeed);
-        dialog.line.setBounds((float) (400 - dialog.slideSpeed * 800 / 2), 400, (float) (dialog.slideSpeed * 800), dialog.line.getHeight());
+        dialog.line.setBounds(400 - dialog.slideSpeed * 800 / 2, 400, dialog.slideSpeed * 800, dialog.line.getHeight());
         dialog.line.draw(Game.spriteBatch);
 
         Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g, Game.fontBody.getColor().b, dialog.slideSpeed);

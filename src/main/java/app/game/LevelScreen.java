@@ -210,7 +210,7 @@ public class LevelScreen implements Screen {
 		Gdx.input.setInputProcessor(pauseMenu.confirmRenderer);
 
 		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
-		pauseMenu.endMenu.fadeSpeed = (float) board.getLeftPlayer().health / 480.0f;
+		pauseMenu.endMenu.fadeSpeed = board.getLeftPlayer().health / 480.0f;
 		pauseMenu.endMenu.fadeSpeed += 1.0f;
 
 		pauseMenu.endMenu.pendingIndex = board.getLeftPlayer().maxCombo;
@@ -222,11 +222,11 @@ public class LevelScreen implements Screen {
 		pauseMenu.endMenu.counterE = board.getLeftPlayer().totalDamage;
 
 		int score = board.scoreFor(board.getLeftPlayer());
-		pauseMenu.endMenu.touchX = (int) ((float) score * pauseMenu.endMenu.fadeSpeed);
+		pauseMenu.endMenu.touchX = (int) (score * pauseMenu.endMenu.fadeSpeed);
 		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
 		// survival win then adds a flat 500.
 		float difficultyMul = pauseMenu.matchConfig.difficulty == 1 ? 1.5f : pauseMenu.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
-		pauseMenu.endMenu.touchX = (int) ((float) pauseMenu.endMenu.touchX * difficultyMul);
+		pauseMenu.endMenu.touchX = (int) (pauseMenu.endMenu.touchX * difficultyMul);
 		pauseMenu.endMenu.touchX += config.survivalCount * 500;
 		// Unlocking happens only when this score beats the stored maximum, which then becomes the
 		// new maximum.

@@ -295,7 +295,7 @@ public class PlayContext implements Screen {
 
         TextureRegion region = new TextureRegion(topSlotBg);
 
-        region.setRegionHeight((int) 96);
+        region.setRegionHeight(96);
         topSlotBg = new Sprite(region);
         topSlotBg.setBounds(400, 200, region.getRegionWidth(), region.getRegionHeight());
         bottomSlotBg = game.atlas.createSprite("bg1");
@@ -303,7 +303,7 @@ public class PlayContext implements Screen {
         TextureRegion bottomRegion = new TextureRegion(bottomSlotBg);
         float offset = Math.round(bottomRegion.getV() * bottomRegion.getTexture().getHeight());
         bottomRegion.setV((float) (int) (bottomRegion.getRegionHeight() - 96 + offset) / bottomRegion.getTexture().getHeight());
-        bottomRegion.setRegionHeight((int) 96);
+        bottomRegion.setRegionHeight(96);
         bottomSlotBg = new Sprite(bottomRegion);
         bottomSlotBg.setBounds(400, 200, bottomRegion.getRegionWidth(), bottomRegion.getRegionHeight());
     }

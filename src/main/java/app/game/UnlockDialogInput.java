@@ -21,7 +21,7 @@ public class UnlockDialogInput extends InputAdapter {
 		Vector3 touch = dialog.touchPoint;
 		// Screen coordinates are unprojected through the select screen's camera into the dialog's space
 		// before the hit test.
-		touch.set((float) x, (float) y, 0.0f);
+		touch.set(x, y, 0.0f);
 		cam.unproject(touch);
 		dialog.touchPoint = touch;
 		// A tap inside the handle triggers its reset action, while any tap outside closes the
