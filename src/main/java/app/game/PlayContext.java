@@ -175,8 +175,6 @@ public class PlayContext implements Screen {
     }
 
     public PlayContext(Game game, int mode, GameContext settings, boolean skipLaunch) {
-        new ArrayList<>();
-
         this.game = game;
         this.playerMode = mode;
         this.settings = settings;

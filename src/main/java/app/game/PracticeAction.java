@@ -21,12 +21,10 @@ public class PracticeAction implements TouchHandle.Listener {
         screen.focusOffset = 1.0f;
         screen.teamOffset = 0.0f;
 
-        TouchHandle endHandle = screen.buttons.get(screen.modeEnd);
         // Only the vertical position changes; both buttons keep their current x and move to y 120.
-        endHandle.setPosition(screen.buttons.get(screen.modeEnd).posX, 120f);
+        screen.buttons.get(screen.modeEnd).setPosition(screen.buttons.get(screen.modeEnd).posX, 120f);
 
-        TouchHandle teamHandle = screen.buttons.get(screen.teamIndex);
-        teamHandle.setPosition(screen.buttons.get(screen.teamIndex).posX, 120f);
+        screen.buttons.get(screen.teamIndex).setPosition(screen.buttons.get(screen.teamIndex).posX, 120f);
     }
 
     @Override

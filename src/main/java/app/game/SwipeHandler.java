@@ -35,8 +35,6 @@ public class SwipeHandler implements TouchHandle.Listener {
 					// player 1, or for player 3 in mode 1.
 					if (owner.characters.get(owner.pendingIndex).isUnlocked(i)) {
 						owner.setDialogVisible(true);
-						GameContext.Hero hero =
-								owner.characters.get(owner.pendingIndex).spec.hero;
 						owner.focusIndex = owner.pendingIndex;
 						owner.transformCount = i + 1;
 						break;
@@ -59,8 +57,6 @@ public class SwipeHandler implements TouchHandle.Listener {
 					Game.playSound(Game.sfxDrop);
 					if (owner.characters.get(owner.pendingIndex).isUnlocked(i)) {
 						owner.setDialogVisible(true);
-						GameContext.Hero hero =
-								owner.characters.get(owner.pendingIndex).spec.hero;
 						owner.focusIndex = owner.pendingIndex;
 						owner.transformCount = i + 1;
 						break;

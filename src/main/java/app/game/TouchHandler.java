@@ -32,7 +32,6 @@ public class TouchHandler implements TouchHandle.Listener {
 						// character is selected at level 1 and its level is launched right away.
 						if (owner.characters.get(i).owned) {
 							owner.setDialogVisible(true);
-							GameContext.Hero hero = owner.characters.get(i).spec.hero;
 							owner.focusIndex = i;
 							owner.transformCount = 1;
 							break;

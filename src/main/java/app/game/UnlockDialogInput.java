@@ -3,7 +3,6 @@ package app.game;
 import com.badlogic.gdx.InputAdapter;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 
 public class UnlockDialogInput extends InputAdapter {
@@ -17,13 +16,11 @@ public class UnlockDialogInput extends InputAdapter {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		UnlockDialog dialog = this.owner.unlockDialog;
-		OrthographicCamera cam = this.owner.camera;
 		Vector3 touch = dialog.touchPoint;
 		// Screen coordinates are unprojected through the select screen's camera into the dialog's space
 		// before the hit test.
 		touch.set(x, y, 0.0f);
-		cam.unproject(touch);
-		dialog.touchPoint = touch;
+		this.owner.camera.unproject(touch);
 		// A tap inside the handle triggers its reset action, while any tap outside closes the
 		// dialog and hands input back to the select screen's handler.
 		if (this.owner.unlockDialog.inputHandler.contains(this.owner.unlockDialog.touchPoint)) {
