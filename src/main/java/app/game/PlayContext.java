@@ -797,9 +797,9 @@ public class PlayContext implements Screen {
 
             if (scroll.swiped) {
                 if (scroll.direction == 1) {
-                    characters.get(0).setY(Math.min(scroll.startOffset + inputHandler.point.y, scroll.viewHeight));
+                    characters.get(0).setY(Math.min(scroll.startOffset + inputHandler.point.y, scroll.maxY));
                 } else {
-                    characters.get(0).setY(Math.max(scroll.startOffset + inputHandler.point.y, scroll.viewWidth));
+                    characters.get(0).setY(Math.max(scroll.startOffset + inputHandler.point.y, scroll.minY));
                 }
 
                 // Starts at i = 1, col = 1 because actor 0 already holds column 0. Its y was just
@@ -823,9 +823,9 @@ public class PlayContext implements Screen {
             if (scroll.damping < 1) {
                 scroll.damping = Game.clampProgress(4 * delta, scroll.damping);
                 if (scroll.direction == 1) {
-                    characters.get(0).setY(Math.min(characters.get(0).y + (1 - scroll.damping) * 10, scroll.viewHeight));
+                    characters.get(0).setY(Math.min(characters.get(0).y + (1 - scroll.damping) * 10, scroll.maxY));
                 } else {
-                    characters.get(0).setY(Math.max(characters.get(0).y - (1 - scroll.damping) * 10, scroll.viewWidth));
+                    characters.get(0).setY(Math.max(characters.get(0).y - (1 - scroll.damping) * 10, scroll.minY));
                 }
 
                 for (int row = 0, col = 1, i = 1; i < characters.size(); i++) {
@@ -1344,7 +1344,7 @@ public class PlayContext implements Screen {
     }
 
     /**
-     * Draws only the rows near the visible window. Actors more than one row above scroll.viewWidth
+     * Draws only the rows near the visible window. Actors more than one row above scroll.minY
      * are skipped. The first actor more than four rows below it ends the loop, since every later
      * actor is lower still.
      */
@@ -1354,12 +1354,12 @@ public class PlayContext implements Screen {
                 if (i >= characters.size())
                     return;
 
-                if (characters.get(i).y > scroll.viewWidth + HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y > scroll.minY + HERO_SLOT_HEIGHT) {
                     i++;
                     continue;
                 }
 
-                if (characters.get(i).y < scroll.viewWidth - 4 * HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y < scroll.minY - 4 * HERO_SLOT_HEIGHT) {
                     return;
                 }
 
@@ -1394,12 +1394,12 @@ public class PlayContext implements Screen {
                 if (i >= characters.size())
                     return;
 
-                if (characters.get(i).y > scroll.viewWidth + HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y > scroll.minY + HERO_SLOT_HEIGHT) {
                     i++;
                     continue;
                 }
 
-                if (characters.get(i).y < scroll.viewWidth - 4 * HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y < scroll.minY - 4 * HERO_SLOT_HEIGHT) {
                     return;
                 }
 

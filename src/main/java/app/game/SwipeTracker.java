@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.Vector3;
 
 public class SwipeTracker {
 
-	public final float viewWidth;
-	public final float viewHeight;
+	public final float minY;
+	public final float maxY;
 
 	public float prevX;
 	public float prevY;
@@ -23,9 +23,9 @@ public class SwipeTracker {
 	public float damping = 1.0f;
 	public int direction = 1;
 
-	public SwipeTracker(float viewW, float viewH) {
-		this.viewWidth = viewW;
-		this.viewHeight = viewH;
+	public SwipeTracker(float minY, float maxY) {
+		this.minY = minY;
+		this.maxY = maxY;
 	}
 
 	public void updateTouch(Vector3 position) {
@@ -80,33 +80,33 @@ public class SwipeTracker {
 
 		// Nothing happens until the touch has moved away from the anchor.
 		if (dx * dx + dy * dy > 0.0F) {
-			boolean swipeRight = false;
+			boolean swipeFound = false;
 
 			// A step of at least 10 units, or a drift of at least 30 from the anchor, counts as a
 			// swipe; vertical wins over horizontal and sets direction, +1 for increasing y.
 			if (deltaY >= deltaMin) {
 				setDirection(1);
-				swipeRight = true;
+				swipeFound = true;
 			} else if (currY - anchorY >= deltaMax) {
 				setDirection(1);
 				// A swipe found only through slow drift sets damping to zero, while a fast step
 				// leaves damping unchanged.
 				damping = 0.0F;
-				swipeRight = true;
+				swipeFound = true;
 			} else if (deltaY <= -deltaMin) {
 				setDirection(-1);
-				swipeRight = true;
+				swipeFound = true;
 			} else if (currY - anchorY <= -deltaMax) {
 				setDirection(-1);
 				damping = 0.0F;
-				swipeRight = true;
+				swipeFound = true;
 			} else if (deltaX >= deltaMin || currX - anchorX >= deltaMax ||
 				deltaX <= -deltaMin || currX - anchorX <= -deltaMax) {
-				swipeRight = true;
+				swipeFound = true;
 			}
 
 			// Re-anchoring means every further swipe needs a fresh 10-unit step or 30-unit drift.
-			if (swipeRight) {
+			if (swipeFound) {
 				swiped = true;
 				anchorX = currX;
 				anchorY = currY;
