@@ -81,11 +81,11 @@ public class CharacterActor extends TouchHandle {
             animation.getKeyFrames()[i].setColor(Color.BLACK);
         }
     }
-    public void draw(SpriteBatch batch, float stateTime, float rotation){
+    public void draw(SpriteBatch batch, float stateTime, float scaleX){
             Sprite f = animation.getKeyFrame(stateTime);
             // The frame is drawn centred vertically on y.
             f.setPosition(x - animation.getKeyFrame(stateTime).getWidth() / 2, y - animation.getKeyFrame(stateTime).getHeight() / 2);
-            animation.getKeyFrame(stateTime).setScale(rotation, 1.0f);
+            animation.getKeyFrame(stateTime).setScale(scaleX, 1.0f);
 
             animation.getKeyFrame(stateTime).draw(batch);
 

@@ -23,11 +23,11 @@ public class MenuButton extends TouchHandle {
     public Sprite sprite;
     public Rectangle bounds;
 
-    public void draw(SpriteBatch spriteBatch, float localScale, float globalScale) {
+    public void draw(SpriteBatch spriteBatch, float scaleX, float scaleY) {
         // Centres the sprite horizontally on x and vertically on y.
         sprite.setPosition(x - sprite.getWidth() / 2.0f, y - (sprite.getHeight() / 2.0f));
 
-        sprite.setScale(localScale, globalScale);
+        sprite.setScale(scaleX, scaleY);
 
         sprite.draw(spriteBatch);
     }
