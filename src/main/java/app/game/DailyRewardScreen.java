@@ -91,7 +91,7 @@ public class DailyRewardScreen implements Screen {
     public void render(float delta) {
         /* ─── Clear Screen ─── */
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.stage.update();
 
         /* ─── Draw background and overlay ─── */

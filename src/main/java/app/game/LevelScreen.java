@@ -105,7 +105,7 @@ public class LevelScreen implements Screen {
 		// Advance time and clear the color buffer
 		elapsed += dt;
 		GLES20.glClearColor(0f, 0f, 0f, 1f);
-		GLES20.glClear(16384); // GL_COLOR_BUFFER_BIT
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		// The camera stops following only once the board is finished and it is either in slow
 		// motion or was attacked.

@@ -149,7 +149,7 @@ public class LoadingScreen implements Screen {
         }
 
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);

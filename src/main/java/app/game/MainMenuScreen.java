@@ -94,7 +94,7 @@ public class MainMenuScreen implements Screen {
         time += delta;
 
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);

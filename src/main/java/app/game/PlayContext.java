@@ -286,7 +286,7 @@ public class PlayContext implements Screen {
         // The scroll range runs from the resting top, 348, down by one row height for each row
         // past the first four. With 11 rows the range is 348..852; with 12 rows it is 348..924.
         // rowCount must be final before this line.
-        scroll = new SwipeTracker(348, 348 + (rowCount - 4) * 72);
+        scroll = new SwipeTracker(348, 348 + (rowCount - 4) * HERO_SLOT_HEIGHT);
         messageBox = new DialogTyper(game, "Msg");
         topSlotBg = game.atlas.createSprite("bg1");
 
@@ -1274,13 +1274,13 @@ public class PlayContext implements Screen {
         // The coin counter moves to the side away from the active chooser: top right normally, top
         // left while player 2 picks.
         if (mode != MODE_THEME_P2 && mode != MODE_OPPONENT_P2) {
-            Game.drawCentered(leftFade, 800 - 120, 410 + 40);
-            Game.drawUniform(coinIcon, 800 - 20, 410 + 40, 0.3f);
+            Game.drawCentered(leftFade, SCREEN_WIDTH - 120, 410 + 40);
+            Game.drawUniform(coinIcon, SCREEN_WIDTH - 20, 410 + 40, 0.3f);
             Game.drawTextRight(Game.fontSmall,
-                    "" + GameSaver.state.totalCoins, 800 - 40, 410 + 40);
+                    "" + GameSaver.state.totalCoins, SCREEN_WIDTH - 40, 410 + 40);
         } else {
             Game.drawCentered(rightFade, animProgress * 120, 410 + 40);
-            Game.drawUniform(coinIcon, 800 - 780, 410 + 40, 0.3f);
+            Game.drawUniform(coinIcon, SCREEN_WIDTH - 780, 410 + 40, 0.3f);
             Game.drawTextLeft(Game.fontSmall,
                     "" + GameSaver.state.totalCoins, 40, 410 + 40);
         }
