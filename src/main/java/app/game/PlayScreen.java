@@ -41,7 +41,7 @@ public class PlayScreen implements Screen {
         elapsed = 0;
         this.game = game;
         this.settings = settings;
-        this.settings.listener = new PlayStateCallback(this.settings, this.game, this.settings);
+        this.settings.listener = new SurvivalRouter(this.settings, this.game, this.settings);
         // game mode 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
         this.settings.gameMode = 1;
         this.camera = new OrthographicCamera();
