@@ -21,7 +21,7 @@ public class DailyRewardScreen implements Screen {
     public final int[] dayThresholds = {500, 600, 800, 1100, 1500};
     /* ─── Core references ─── */
     public Game game;
-    public OrthographicCamera stage;
+    public OrthographicCamera camera;
     public Sound rewardSound;
     public MenuRing mainButton;
     public ArrayList<MenuRing> dayButtons;
@@ -36,30 +36,30 @@ public class DailyRewardScreen implements Screen {
     public float introTimer = 0;
 
     /* ─── Constructor ─── */
-    public DailyRewardScreen(Game context) {
-        this.game = context;
+    public DailyRewardScreen(Game game) {
+        this.game = game;
 
         /* ─── Setup camera ─── */
-        this.stage = new OrthographicCamera();
-        this.stage.setToOrtho(false, 800, 480);
+        this.camera = new OrthographicCamera();
+        this.camera.setToOrtho(false, 800, 480);
 
-        rewardSound = context.assets.get("dailyreward.ogg", Sound.class);
+        rewardSound = game.assets.get("dailyreward.ogg", Sound.class);
 
         /* ─── Create buttons ─── */
         // Main button (center)
-        this.mainButton = new MenuRing(context.atlas, 580.0f, 250.0f, true);
+        this.mainButton = new MenuRing(game.atlas, 580.0f, 250.0f, true);
 
         // Day buttons (5 slots)
         this.dayButtons = new ArrayList<>();
-        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
-        this.dayButtons.add(new MenuRing(context.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(game.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(game.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(game.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(game.atlas, 52.0f, 80.0f, false));
+        this.dayButtons.add(new MenuRing(game.atlas, 52.0f, 80.0f, false));
 
         /* ─── Get sprite textures ─── */
-        this.coinTexture = context.atlas.createSprite("coin");
-        this.starTexture = context.atlas.createSprite("star");
+        this.coinTexture = game.atlas.createSprite("coin");
+        this.starTexture = game.atlas.createSprite("star");
 
         /* ─── Setup coin effects ─── */
         this.coinEffect = new ParticleEffect();
@@ -92,10 +92,10 @@ public class DailyRewardScreen implements Screen {
         /* ─── Clear Screen ─── */
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        this.stage.update();
+        this.camera.update();
 
         /* ─── Draw background and overlay ─── */
-        Game.spriteBatch.setProjectionMatrix(this.stage.combined);
+        Game.spriteBatch.setProjectionMatrix(this.camera.combined);
         Game.spriteBatch.begin();
         this.game.backgroundSprite.draw(Game.spriteBatch);
         Game.drawCentered(game.overlaySprite, 400.0f, 240.0f);
