@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class SpriteBuilder {
     public Sprite sprite;
-    public TextureRegion animation;
-    public boolean reversed;
+    public TextureRegion region;
+    public boolean rotated;
     public float frameScale;
 
     /**
@@ -15,14 +15,14 @@ public class SpriteBuilder {
      * pixels.
      */
     public Sprite buildSprite(float level) {
-        if (!reversed) {
-            animation.setRegionHeight((int) (frameScale * level));
-            sprite = new Sprite(animation);
+        if (!rotated) {
+            region.setRegionHeight((int) (frameScale * level));
+            sprite = new Sprite(region);
         } else {
-            animation.setRegionWidth((int) (frameScale * level));
-            sprite = new Sprite(animation);
+            region.setRegionWidth((int) (frameScale * level));
+            sprite = new Sprite(region);
             sprite.rotate90(true);
-            sprite.setBounds(520.0f, 250.0f, animation.getRegionHeight(), animation.getRegionWidth());
+            sprite.setBounds(520.0f, 250.0f, region.getRegionHeight(), region.getRegionWidth());
         }
 
         return sprite;
@@ -30,15 +30,15 @@ public class SpriteBuilder {
 
     public SpriteBuilder(TextureAtlas source, String spriteName) {
         sprite = source.createSprite(spriteName);
-        reversed = source.findRegion(spriteName).rotate;
+        rotated = source.findRegion(spriteName).rotate;
 
-        // The rotation flag decides which dimension, f or g, is the croppable length.
-        if (reversed) {
-            animation = new TextureRegion(sprite);
-            frameScale = animation.getRegionWidth();
+        // The rotation flag decides which dimension, region width or height, is the croppable length.
+        if (rotated) {
+            region = new TextureRegion(sprite);
+            frameScale = region.getRegionWidth();
         } else {
-            animation = new TextureRegion(sprite);
-            frameScale = animation.getRegionHeight();
+            region = new TextureRegion(sprite);
+            frameScale = region.getRegionHeight();
         }
     }
 }
