@@ -95,7 +95,7 @@ public class LevelScreen implements Screen {
 
 	@Override
 	public void render(float dt) {
-		// Consumes the flag from b() or c(), turning the first frame after a pause or resume into
+		// Consumes the flag from pause() or resume(), turning the first frame after a pause or resume into
 		// a zero-time step.
 		if (resetPending) {
 			resetPending = false;

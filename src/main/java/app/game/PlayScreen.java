@@ -62,8 +62,8 @@ public class PlayScreen implements Screen {
             }
             this.settings.placements.add(new GameContext.Placement(
                     this.settings.current, this.settings.currentVariant));
-            // The first stage starts at once; later stages start from d once the asset manager reports
-            // loading done.
+            // The first stage starts at once; later stages start from render once the asset manager
+            // reports loading done.
             initGameplay();
         }
         else {
