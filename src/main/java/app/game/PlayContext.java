@@ -92,14 +92,14 @@ public class PlayContext implements Screen {
     public Sprite leftFade;
     public Sprite rightFade;
 
-    public int mode = MODE_TRANSFORM_P1;
+    public int mode = MODE_FIGHTER;
     public boolean finished = false;
 
-    private final static int MODE_TRANSFORM_P1 = 0;
-    private final static int MODE_TRANSFORM_P2 = 1;
-    private final static int MODE_THEME_P2 = 2;
-    private final static int MODE_OPPONENT_P2 = 3;
-    private final static int MODE_THEME_P1 = 4;
+    private final static int MODE_FIGHTER = 0;
+    private final static int MODE_PARTNER = 1;
+    private final static int MODE_OPPONENT = 2;
+    private final static int MODE_OPPONENT_PARTNER = 3;
+    private final static int MODE_LOCATION = 4;
     private final static int MODE_WAITING_REMOTE = 5;
     private final static int MODE_LOADING = 6;
 
@@ -198,13 +198,13 @@ public class PlayContext implements Screen {
 
         // Set initial mode based on initial player context
         if (mode == 1) {
-            this.mode = MODE_TRANSFORM_P1;
+            this.mode = MODE_FIGHTER;
             leftPanel = new a_2() {};
             throw new NullPointerException();
         }
 
         if (mode == 2) {
-            this.mode = MODE_THEME_P2;
+            this.mode = MODE_OPPONENT;
             rightPanel = new a_2() {};
             throw new NullPointerException();
         }
@@ -266,7 +266,7 @@ public class PlayContext implements Screen {
             animProgress = 0;
             phase = 0;
             nextState = STATE_RESUME;
-            this.mode = MODE_THEME_P1;
+            this.mode = MODE_LOCATION;
 
             p1Level = settings.leftVariant;
             p2Level = settings.currentVariant;
@@ -758,8 +758,8 @@ public class PlayContext implements Screen {
     }
 
     /**
-     * The current mode decides which fighter slot receives the pick: TRANSFORM_P1 sets p1,
-     * TRANSFORM_P2 sets p3, THEME_P2 sets p2 and OPPONENT_P2 sets p4. In every case the pick is
+     * The current mode decides which fighter slot receives the pick: FIGHTER sets p1,
+     * PARTNER sets p3, OPPONENT sets p2 and OPPONENT_PARTNER sets p4. In every case the pick is
      * also kept as the pending selection, and animProgress restarts.
      */
     public final void setSelection(GameContext.Hero hero, int level, int index) {
@@ -770,16 +770,16 @@ public class PlayContext implements Screen {
         pendingIndex = index;
         pendingLevel = level;
 
-        if (mode == MODE_TRANSFORM_P1) {
+        if (mode == MODE_FIGHTER) {
             p1Level = level;
             p1Index = index;
-        } else if (mode == MODE_TRANSFORM_P2) {
+        } else if (mode == MODE_PARTNER) {
             p3Level = level;
             p3Index = index;
-        } else if (mode == MODE_THEME_P2) {
+        } else if (mode == MODE_OPPONENT) {
             p2Level = level;
             p2Index = index;
-        } else if (mode == MODE_OPPONENT_P2) {
+        } else if (mode == MODE_OPPONENT_PARTNER) {
             p4Level = level;
             p4Index = index;
         }
@@ -898,8 +898,8 @@ public class PlayContext implements Screen {
                 Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
 
                 switch (mode) {
-                    case MODE_TRANSFORM_P1:
-                    case MODE_TRANSFORM_P2:
+                    case MODE_FIGHTER:
+                    case MODE_PARTNER:
                         // transitionProgress >= 0 means a cross-fade between the grid and the
                         // location list is running. NO_FADE (-1) means none is running. During the
                         // fade the grid shrinks as 1 - transitionProgress.
@@ -910,7 +910,7 @@ public class PlayContext implements Screen {
                             if (transitionProgress >= 1) {
                                 transitionProgress = NO_FADE;
                                 animProgress = 0;
-                                mode = MODE_THEME_P1;
+                                mode = MODE_LOCATION;
                             }
                             break;
                         }
@@ -918,8 +918,8 @@ public class PlayContext implements Screen {
                         Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                         drawUnlockedCharacters();
                         break;
-                    case MODE_THEME_P2:
-                    case MODE_OPPONENT_P2:
+                    case MODE_OPPONENT:
+                    case MODE_OPPONENT_PARTNER:
                         if (transitionProgress >= 0) {
                             transitionProgress = approach(delta / 2, transitionProgress);
                             drawCharacterGrid(1 - transitionProgress);
@@ -927,7 +927,7 @@ public class PlayContext implements Screen {
                             if (transitionProgress >= 1) {
                                 transitionProgress = NO_FADE;
                                 animProgress = 0;
-                                mode = MODE_THEME_P1;
+                                mode = MODE_LOCATION;
                             }
                             break;
                         }
@@ -935,7 +935,7 @@ public class PlayContext implements Screen {
                         Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                         drawUnlockedCharacters();
                         break;
-                    case MODE_THEME_P1:
+                    case MODE_LOCATION:
                         // Leaving the location screen happens in two parts. First animProgress
                         // fades the locations out (fade = 1 - animProgress). Only after that does
                         // transitionProgress expand the grid back in.
@@ -963,12 +963,12 @@ public class PlayContext implements Screen {
                                     animProgress = 0;
 
                                     if (playerMode == 1) {
-                                        mode = MODE_TRANSFORM_P1;
+                                        mode = MODE_FIGHTER;
                                     } else {
                                         if (settings.teamMode) {
-                                            mode = MODE_OPPONENT_P2;
+                                            mode = MODE_OPPONENT_PARTNER;
                                         } else {
-                                            mode = MODE_THEME_P2;
+                                            mode = MODE_OPPONENT;
                                         }
                                     }
                                 }
@@ -1002,13 +1002,13 @@ public class PlayContext implements Screen {
                 // The strip above the grid shows the transformations of whichever fighter slot is
                 // being chosen. Player 1 slots are drawn on the left and player 2 slots on the
                 // right.
-                if (mode == MODE_TRANSFORM_P1) {
+                if (mode == MODE_FIGHTER) {
                     drawLeftStrip(delta, false, this.p1Index);
-                } else if (mode == MODE_TRANSFORM_P2) {
+                } else if (mode == MODE_PARTNER) {
                     drawLeftStrip(delta, false, this.p3Index);
-                } else if (mode == MODE_THEME_P2) {
+                } else if (mode == MODE_OPPONENT) {
                     drawRightStrip(delta, transitionProgress >= 0, this.p2Index);
-                } else if (mode == MODE_OPPONENT_P2) {
+                } else if (mode == MODE_OPPONENT_PARTNER) {
                     drawRightStrip(delta, transitionProgress >= 0, this.p4Index);
                 }
 
@@ -1035,7 +1035,7 @@ public class PlayContext implements Screen {
                 // above the actor's animation count would fail here. Left-side fighters face right
                 // (x scale 1); right-side fighters are mirrored (x scale -1). Slot centres are 400
                 // ± 42 for the main pair and 400 ± 110 for the team pair.
-                if (mode == MODE_TRANSFORM_P1) {
+                if (mode == MODE_FIGHTER) {
                     drawLeftSlotStrip(playerMode == 1 ? transitionProgress >= 0 : false, p1Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
@@ -1043,13 +1043,13 @@ public class PlayContext implements Screen {
                         Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                                 400 + 42, 55, -1, 1);
                     }
-                } else if (mode == MODE_TRANSFORM_P2) {
+                } else if (mode == MODE_PARTNER) {
                     drawLeftSlotStrip(false, p3Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
                     Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                             400 - 110, 55, 1, 1);
-                } else if (mode == MODE_THEME_P2) {
+                } else if (mode == MODE_OPPONENT) {
                     drawRightSlotStrip(transitionProgress >= 0, p2Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
@@ -1059,7 +1059,7 @@ public class PlayContext implements Screen {
                         Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                                 400 - 110, 55, 1, 1);
                     }
-                } else if (mode == MODE_OPPONENT_P2) {
+                } else if (mode == MODE_OPPONENT_PARTNER) {
                     drawRightSlotStrip(transitionProgress >= 0, p4Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
@@ -1104,15 +1104,15 @@ public class PlayContext implements Screen {
                 // - 1) × 64 on the left or 750 - (n - 1) × 64 on the right, matching drawLeftStrip
                 // and drawRightStrip when t = 1. Otherwise it is the focused grid portrait.
                 if (unlockDialog.progress > 0) {
-                    if (mode == MODE_THEME_P1) {
+                    if (mode == MODE_LOCATION) {
                         unlockDialog.layout(locations.get(locationFocus).x,
                                 locations.get(locationFocus).y);
                     } else if (transformCount - 1 > 0) {
-                        if (mode == MODE_TRANSFORM_P1
-                                || mode == MODE_TRANSFORM_P2)
+                        if (mode == MODE_FIGHTER
+                                || mode == MODE_PARTNER)
                             unlockDialog.layout(50 + (transformCount - 1) * 64, 425);
-                        else if (mode == MODE_THEME_P2
-                                || mode == MODE_OPPONENT_P2)
+                        else if (mode == MODE_OPPONENT
+                                || mode == MODE_OPPONENT_PARTNER)
                             unlockDialog.layout(750 - (transformCount - 1) * 64,
                                     425);
                     } else {
@@ -1125,7 +1125,7 @@ public class PlayContext implements Screen {
                 // half-open box.
                 if (unlockDialog.progress >= 0.9f) {
                     unlockDialog.elapsedTime = approach(delta, unlockDialog.elapsedTime);
-                    if (mode == MODE_THEME_P1) {
+                    if (mode == MODE_LOCATION) {
                         Game.drawTextCentered(Game.fontSmall,
                                 "Location Locked", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 70);
                         Game.drawTextCentered(Game.fontNote,
@@ -1208,13 +1208,13 @@ public class PlayContext implements Screen {
                     }
                 }
 
-                if (mode == MODE_THEME_P1) {
+                if (mode == MODE_LOCATION) {
                     Game.drawTextLeft(Game.fontHeading, "Select Location", 20, 410 + 10);
                     // The shuffle button sits on the side of the player currently choosing: right
                     // for player 1 and the location screen, left for player 2.
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
-                } else if (mode == MODE_TRANSFORM_P1 || mode == MODE_TRANSFORM_P2) {
+                } else if (mode == MODE_FIGHTER || mode == MODE_PARTNER) {
                     if (settings.teamMode) {
                         Game.drawTextCentered(Game.fontSmall, "Player 1", 400 - 230, 55);
                     } else {
@@ -1222,7 +1222,7 @@ public class PlayContext implements Screen {
                     }
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
-                } else if (mode == MODE_THEME_P2 || mode == MODE_OPPONENT_P2) {
+                } else if (mode == MODE_OPPONENT || mode == MODE_OPPONENT_PARTNER) {
                     if (settings.teamMode) {
                         Game.drawTextCentered(Game.fontSmall, "Player 2", 400 + 230, 55);
                     } else {
@@ -1273,7 +1273,7 @@ public class PlayContext implements Screen {
 
         // The coin counter moves to the side away from the active chooser: top right normally, top
         // left while player 2 picks.
-        if (mode != MODE_THEME_P2 && mode != MODE_OPPONENT_P2) {
+        if (mode != MODE_OPPONENT && mode != MODE_OPPONENT_PARTNER) {
             Game.drawCentered(leftFade, SCREEN_WIDTH - 120, 410 + 40);
             Game.drawUniform(coinIcon, SCREEN_WIDTH - 20, 410 + 40, 0.3f);
             Game.drawTextRight(Game.fontSmall,
@@ -1495,12 +1495,12 @@ public class PlayContext implements Screen {
      * turns on drawing in render.
      */
     public final void triggerSelectorEffect() {
-        if (mode == MODE_THEME_P1)
+        if (mode == MODE_LOCATION)
             particles.setPosition(locations.get(locationFocus).x, locations.get(locationFocus).y);
         else if (transformCount - 1 > 0) {
-            if (mode == MODE_TRANSFORM_P1 || mode == MODE_TRANSFORM_P2)
+            if (mode == MODE_FIGHTER || mode == MODE_PARTNER)
                 particles.setPosition(50 + (transformCount - 1) * 64, 425);
-            else if (mode == MODE_THEME_P2 || mode == MODE_OPPONENT_P2)
+            else if (mode == MODE_OPPONENT || mode == MODE_OPPONENT_PARTNER)
                 particles.setPosition(750 - (transformCount - 1) * 64, 425);
         } else {
             particles.setPosition(characters.get(focusIndex).x,
