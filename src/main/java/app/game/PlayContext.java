@@ -126,7 +126,7 @@ public class PlayContext implements Screen {
 
     public ParticleEffect particles;
 
-    public int hasPendingUnlock = 0;
+    public int locationConfirmed = 0;
     public DialogTyper messageBox;
 
     public GameContext.StageType leftTheme = GameContext.StageType.DEEP_FORREST;
@@ -944,10 +944,10 @@ public class PlayContext implements Screen {
                             float fade = 1 - animProgress;
 
                             if (fade <= 0) {
-                                // A pending unlock leaves through the reverse selection animation,
+                                // A confirmed location leaves through the reverse selection animation,
                                 // starting at phase 4. When that animation goes below phase 0,
                                 // STATE_CONTINUE opens the difficulty screen.
-                                if (hasPendingUnlock != 0) {
+                                if (locationConfirmed != 0) {
                                     animProgress = 0;
                                     nextState = STATE_CONTINUE;
                                     phase = 4;

@@ -126,9 +126,9 @@ public class TeamSelectListener implements TouchHandle.Listener {
             case 4:
                 owner.settings.stage = owner.leftTheme;
                 if (owner.playerMode != 1) {
-                    // Other player modes flag a pending unlock and start the transition instead of
+                    // Other player modes mark the location confirmed and start the transition instead of
                     // launching here.
-                    owner.hasPendingUnlock = 1;
+                    owner.locationConfirmed = 1;
                     owner.transitionProgress = 0;
                 }
                 else {
