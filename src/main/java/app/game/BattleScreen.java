@@ -136,7 +136,7 @@ public class BattleScreen
             this.fighters.add(battleConfig.createFighter(battleConfig.opponent, battleConfig.targetVariant, this.arena.getSecondPlayer(), game.assets, this.arena));
         }
 
-        Game.sound.stop();
+        Game.music.stop();
         // A track outside 1..4 leaves fadeTween as it was before, and the two lines that follow
         // use it.
         switch (battleConfig.battleTrack)

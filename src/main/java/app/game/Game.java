@@ -22,7 +22,7 @@ public class Game extends com.badlogic.gdx.Game {
 	
 	public static GameApp host;
 	public static GlyphLayout textMetrics = new GlyphLayout(); //Measures text before drawing
-	public static Music sound; //Music player
+	public static Music music; //Music player
 	
 	//Core sound effects and text fonts
 	public static SpriteBatch spriteBatch;

@@ -60,7 +60,7 @@ public class LoadingScreen implements Screen {
             game.overlaySprite = game.atlas.createSprite("table_bg_black");
             game.overlaySprite.setScale(12.5f, 7.5f);
             game.overlaySprite.setAlpha(0.6f);
-            Game.sound = game.assets.get("music.mp3", Music.class);
+            Game.music = game.assets.get("music.mp3", Music.class);
             Game.sfxDrop = game.assets.get("click.ogg", Sound.class);
             Game.sfxHorn = game.assets.get("backclick.ogg", Sound.class);
             Game.sfxBell = game.assets.get("menuopen.ogg", Sound.class);

@@ -39,7 +39,7 @@ public class MainMenu {
             @Override
             public void onReset() {
                 GameSaver.state.cycleStepX();
-                Game.sound.setVolume(GameSaver.state.spinStepY / 6.0f);
+                Game.music.setVolume(GameSaver.state.spinStepY / 6.0f);
             }
         }));
     }

@@ -225,7 +225,7 @@ public class PlayContext implements Screen {
             rowCount = 12;
         }
 
-        Game.ensurePlaying(Game.sound);
+        Game.ensurePlaying(Game.music);
 
         tableBgBlack = game.atlas.createSprite("table_bg_black");
         bgWhite = game.atlas.createSprite("bg_white");

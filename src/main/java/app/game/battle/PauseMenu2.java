@@ -231,7 +231,7 @@ public class PauseMenu2 {
                 }
                 GameSaver.state.cycleStepX();
                 // Applies the new volume at once, using the same step/6 scale as the fade tween.
-                Game.sound.setVolume(GameSaver.state.spinStepY / 6.0F);
+                Game.music.setVolume(GameSaver.state.spinStepY / 6.0F);
             }
         }));
         widgets.add(new LabelRectHandle(Game.fontNote, "Edit Controls", 402.0F, 140.0F, 1, new TouchHandle.Listener() {

@@ -82,7 +82,7 @@ public class PauseMenuTest {
         phone.tap(440, 190);
         phone.tap(440, 190);
         assertEquals(1f, GameSaver.state.spinStepY, 0f);
-        assertEquals(1 / 6f, Game.sound.getVolume(), 1e-4f);
+        assertEquals(1 / 6f, Game.music.getVolume(), 1e-4f);
     }
 
     @Test
