@@ -617,7 +617,7 @@ public class BaseFighter
                 // behind the reach point, falling back to the reach point itself when that
                 // position lies on or beyond a stage edge.
                 if (owner.arena.canHitOpponent(owner.reach)) {
-                    Game.playSound(Game.sfxError);
+                    Game.playSound(Game.sfxTeleport);
                     owner.separateFrom(owner.getOpponent(owner));
 
                     if (instant)
@@ -631,7 +631,7 @@ public class BaseFighter
                     owner.arena.updateFacing();
                 }
                 else {
-                    Game.playSound(Game.sfxError);
+                    Game.playSound(Game.sfxTeleport);
                     ox = owner.body.getPosition().x + owner.reach;
                     oy = owner.body.getPosition().y;
                     nx = ox - (owner.halfWidth * 2);

@@ -62,7 +62,7 @@ public class BodySpawner
                 // Decrementing after removal keeps the loop from skipping the element that shifted
                 // into this index.
                 bodies.remove(i);
-                Game.playSound(Game.sfxBlip);
+                Game.playSound(Game.sfxChargePoint);
                 i--;
             }
         }

@@ -472,19 +472,19 @@ public class DuelWorld {
                                 // areas stop receiving events until resume.
                                 input.setInputProcessor(handles);
 
-                                Game.playSound(Game.sfxDrop);
-                                Game.playSound(Game.sfxBell);
+                                Game.playSound(Game.sfxClick);
+                                Game.playSound(Game.sfxMenuOpen);
 
                                 // A loopSoundId of −1 marks "no loop playing"; any active loop is
                                 // stopped and the marker reset.
                                 if (player1.loopSoundId != -1L) {
-                                    Game.sfxPing.stop();
-                                    Game.sfxCoin.stop();
+                                    Game.sfxChargeIntro.stop();
+                                    Game.sfxChargeLoop.stop();
                                     player1.loopSoundId = -1L;
                                 }
                                 if (player2.loopSoundId != -1L) {
-                                    Game.sfxPing.stop();
-                                    Game.sfxCoin.stop();
+                                    Game.sfxChargeIntro.stop();
+                                    Game.sfxChargeLoop.stop();
                                     player2.loopSoundId = -1L;
                                 }
                             } else {

@@ -350,7 +350,7 @@ public class Fighter implements RayCastCallback {
             }
         }
         this.setState(22);
-        Game.playSound(Game.sfxClick);
+        Game.playSound(Game.sfxStandUp);
         this.interruptPending = true;
     }
 
@@ -579,7 +579,7 @@ public class Fighter implements RayCastCallback {
         if (!defeatedWhileDown && this.interruptPending && this.actionQueued) {
             // The whiff sound plays only when the attack ended without connecting.
             if (this.state == 7 && !this.hitConnected) {
-                Game.playSound(this.isFlipped() ? Game.sfxRing : Game.sfxWhoosh);
+                Game.playSound(this.isFlipped() ? Game.sfxSwordMiss : Game.sfxPunchMiss);
             }
             this.resetToIdle();
         }
@@ -861,7 +861,7 @@ public class Fighter implements RayCastCallback {
      */
     public final void queueAttackEvent(final int variant, final boolean flag) {
         if (flag) {
-            Game.playSound(Game.sfxSnap);
+            Game.playSound(Game.sfxSwordHit);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 9, this.facing));
         }
         else {
@@ -871,17 +871,17 @@ public class Fighter implements RayCastCallback {
             else {
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 8, this.facing));
             }
-            Game.playSound(Game.sfxPop);
+            Game.playSound(Game.sfxPunchHit);
         }
     }
 
     public void queueThrow(final Vector2 position) {
         if (this.isFlipped()) {
-            Game.playSound(Game.sfxSnap);
+            Game.playSound(Game.sfxSwordHit);
             this.arena.pendingEvents.add(new PatternMover(position, 9, -this.facing));
         }
         else {
-            Game.playSound(Game.sfxPop);
+            Game.playSound(Game.sfxPunchHit);
             this.arena.pendingEvents.add(new PatternMover(position, 13, -this.facing));
         }
     }
@@ -920,7 +920,7 @@ public class Fighter implements RayCastCallback {
                     this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 17, this.facing));
                     this.state = 2;
                     this.setState(4);
-                    Game.playSound(Game.sfxWin);
+                    Game.playSound(Game.sfxJump);
                     // Sets velocity to its current value; the jump impulse follows.
                     this.body.setLinearVelocity(this.body.getLinearVelocity().x, this.body.getLinearVelocity().y);
                     this.body.applyLinearImpulse(0.0f, 8.0f * this.body.getMass(), this.body.getPosition().x, this.body.getPosition().y, true);
@@ -981,7 +981,7 @@ public class Fighter implements RayCastCallback {
                 if (this.state != 12 && this.meter >= 40) {
                     this.state = 12;
                     this.setState(24);
-                    Game.playSound(Game.sfxSelect);
+                    Game.playSound(Game.sfxSuperIntro);
                     this.spendMeter(40);
                     this.interruptPending = true;
                     this.clearHitFlags();
@@ -996,7 +996,7 @@ public class Fighter implements RayCastCallback {
                 if (this.state != 13 && this.meter >= 100) {
                     this.state = 13;
                     this.setState(25);
-                    Game.playSound(Game.sfxSelect);
+                    Game.playSound(Game.sfxSuperIntro);
                     this.spendMeter(100);
                     this.interruptPending = true;
                     this.clearHitFlags();
@@ -1015,7 +1015,7 @@ public class Fighter implements RayCastCallback {
                         this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, -1));
                         this.state = 2;
                     }
-                    Game.playSound(Game.sfxError);
+                    Game.playSound(Game.sfxTeleport);
                     this.setState(26);
                     this.attackStartX = this.body.getPosition().x;
                     this.spendMeter(10);
@@ -1046,7 +1046,7 @@ public class Fighter implements RayCastCallback {
                         this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, 1));
                         this.state = 2;
                     }
-                    Game.playSound(Game.sfxError);
+                    Game.playSound(Game.sfxTeleport);
                     this.setState(27);
                     this.spendMeter(10);
                     this.attackStartX = this.body.getPosition().x;
@@ -1171,7 +1171,7 @@ public class Fighter implements RayCastCallback {
                     this.canStand = false;
                     this.state = 17;
                     this.takeDamage(baseDamage + 0);
-                    Game.playSound(Game.sfxHit);
+                    Game.playSound(Game.sfxGuardBreak);
                 }
                 else {
                     this.guardBreak -= baseDamage;
@@ -1181,7 +1181,7 @@ public class Fighter implements RayCastCallback {
             if (this.defeated == 1) {
                 return;
             }
-            Game.playSound(Game.sfxTick);
+            Game.playSound(Game.sfxGuardHit);
             if (moveId > 6) {
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
             }
@@ -1289,7 +1289,7 @@ public class Fighter implements RayCastCallback {
                     this.queueAttackEvent(moveId, hit);
                     if (moveId > 6) {
                         this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 11, this.facing));
-                        Game.playSound(Game.sfxStop);
+                        Game.playSound(Game.sfxSmallExplosion);
                         break;
                     }
                     break;
@@ -1326,7 +1326,7 @@ public class Fighter implements RayCastCallback {
         }
         else {
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
-            Game.playSound(Game.sfxTick);
+            Game.playSound(Game.sfxGuardHit);
         }
     }
 
@@ -1369,7 +1369,7 @@ public class Fighter implements RayCastCallback {
                 this.bumped = true;
                 this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 5, this.facing));
                 this.separateFrom(other);
-                Game.playSound(Game.sfxError);
+                Game.playSound(Game.sfxTeleport);
                 this.body.setLinearVelocity(0.0f, 0.0f);
                 this.state = 18;
                 this.resetToIdle();
@@ -1392,7 +1392,7 @@ public class Fighter implements RayCastCallback {
                     other.rightHitbox.setState(5);
                 }
                 this.state = 18;
-                Game.playSound(Game.sfxError);
+                Game.playSound(Game.sfxTeleport);
                 this.separateFrom(other);
                 this.body.setLinearVelocity(0.0f, 0.0f);
                 this.takeDamage(-this.lastDamage);
@@ -1443,13 +1443,13 @@ public class Fighter implements RayCastCallback {
         if (this.state == 9) {
             this.setState(21);
             this.state = 10;
-            Game.playSound(Game.sfxTap);
+            Game.playSound(Game.sfxGroundHit);
             this.body.setLinearVelocity(this.body.getLinearVelocity().x, 0.0f);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 0, this.facing));
         }
         else {
             this.setState(6);
-            Game.playSound(Game.sfxLose);
+            Game.playSound(Game.sfxLand);
             this.body.setLinearVelocity(0.0f, 0.0f);
             this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 1, this.facing));
         }
@@ -1560,8 +1560,8 @@ public class Fighter implements RayCastCallback {
         }
         // Both loop sounds are stopped whatever id was stored.
         if (this.loopSoundId != -1L) {
-            Game.sfxPing.stop();
-            Game.sfxCoin.stop();
+            Game.sfxChargeIntro.stop();
+            Game.sfxChargeLoop.stop();
             this.loopSoundId = -1L;
         }
     }

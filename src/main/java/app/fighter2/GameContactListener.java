@@ -278,7 +278,7 @@ public class GameContactListener extends DuelWorld
                 if (fighterA.state > -1 && fighterA.state <= 2 && fighterB.state > -1 && fighterB.state <= 2) {
                     fighterA.setState(6);
                     fighterB.setState(6);
-                    Game.playSound(Game.sfxStart);
+                    Game.playSound(Game.sfxImpact);
 
                     fighterA.body.setLinearVelocity(0f, 0f);
                     fighterB.body.setLinearVelocity(0f, 0f);

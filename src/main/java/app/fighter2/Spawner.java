@@ -30,10 +30,10 @@ public class Spawner implements HandleHolder.Callback {
                 player.guardEventId = player.arena.pendingEvents.get(player.arena.pendingEvents.size() - 1).seed;
             }
             if (player.loopSoundId == -1){
-                Game.playSound(Game.sfxPing);
+                Game.playSound(Game.sfxChargeIntro);
                 // The returned id replaces -1, so the ping plays once until this field is reset
                 // elsewhere.
-                player.loopSoundId = Game.sfxCoin.loop(GameSaver.state.spinStepX/6f);
+                player.loopSoundId = Game.sfxChargeLoop.loop(GameSaver.state.spinStepX/6f);
             }
         }
     }

@@ -23,7 +23,7 @@ public class SuperReadyTask implements HandleHolder.Callback {
             owner.meter = 235;
             owner.chainDamage = 25;
             owner.comboPhase = 2;
-            Game.playSound(Game.sfxBoom);
+            Game.playSound(Game.sfxPowerDown);
         }
     }
 

@@ -382,7 +382,7 @@ public class VersusLevel extends DuelWorld
                     {
                         ballA.setState(6);
                         ballB.setState(6);
-                        Game.playSound(Game.sfxStart);
+                        Game.playSound(Game.sfxImpact);
                         ballA.body.setLinearVelocity(0.0F, 0.0F);
                         ballB.body.setLinearVelocity(0.0F, 0.0F);
                     }
@@ -1198,22 +1198,22 @@ public class VersusLevel extends DuelWorld
                         if (!VersusLevel.this.isPaused())
                         {
                             Gdx.input.setInputProcessor(hd);
-                            Game.playSound(Game.sfxDrop);
-                            Game.playSound(Game.sfxBell);
+                            Game.playSound(Game.sfxClick);
+                            Game.playSound(Game.sfxMenuOpen);
 
                             // Each looping sound is stopped at most once. Setting the id to -1
                             // marks it as already stopped.
                             if (VersusLevel.this.player1.loopSoundId != -1L)
                             {
-                                Game.sfxPing.stop();
-                                Game.sfxCoin.stop();
+                                Game.sfxChargeIntro.stop();
+                                Game.sfxChargeLoop.stop();
                                 VersusLevel.this.player1.loopSoundId = -1L;
                             }
 
                             if (VersusLevel.this.player2.loopSoundId != -1L)
                             {
-                                Game.sfxPing.stop();
-                                Game.sfxCoin.stop();
+                                Game.sfxChargeIntro.stop();
+                                Game.sfxChargeLoop.stop();
                                 VersusLevel.this.player2.loopSoundId = -1L;
                             }
                         }

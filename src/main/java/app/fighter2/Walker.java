@@ -50,7 +50,7 @@ public class Walker {
         if (stepCount > oldMarker){
             item.pendingEvents.add(new PatternMover(
                     body.getPosition(), 10, direction));
-            Game.playSound(Game.sfxTick);
+            Game.playSound(Game.sfxGuardHit);
         }
     }
     /**

@@ -26,7 +26,7 @@ public class DifficultyBackAction implements TouchHandle.Listener {
     public void onReset() {
         // Goes back to the select screen without queueing assets; render switches to nextScreen once
         // the scroll-out reaches 0.
-        Game.playSound(Game.sfxHorn);
+        Game.playSound(Game.sfxBackClick);
         game.menu.close();
 
         Gdx.app.log("Diff", "game = " + game

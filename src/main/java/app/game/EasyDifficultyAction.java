@@ -23,7 +23,7 @@ public class EasyDifficultyAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         game.menu.close();
         // Resets the difficulty and scroll state and selects entry 1 before the settings are applied
         // again.

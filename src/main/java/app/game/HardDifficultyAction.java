@@ -23,7 +23,7 @@ public class HardDifficultyAction implements TouchHandle.Listener {
     @Override
     public void onReset() {
         // Only the difficulty differs from the Normal handler; the rest starts the same scroll-out.
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         game.menu.close();
 
         GameContext settings = controller.settings;

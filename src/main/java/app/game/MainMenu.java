@@ -22,7 +22,7 @@ public class MainMenu {
         buttons.add(new LabelRectHandle(Game.fontBody, "Sound", 760.0f, 30.0f, 1, new Listener() {
             @Override
             public void onReset() {
-                Game.playSound(Game.sfxDrop);
+                Game.playSound(Game.sfxClick);
                 open = !open;
             }
         }));
@@ -32,7 +32,7 @@ public class MainMenu {
             @Override
             public void onReset() {
                 GameSaver.state.cycleStepY();
-                Game.playSound(Game.sfxDrop);
+                Game.playSound(Game.sfxClick);
             }
         }));
         buttons.add(panelEntry(85.0f, new Listener() {

@@ -24,7 +24,7 @@ public class NormalDifficultyAction implements TouchHandle.Listener {
     public void onReset() {
         // Only the difficulty differs from the Hard handler; the scroll reset and asset queueing are
         // shared.
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         game.menu.close();
 
         GameContext settings = controller.settings;

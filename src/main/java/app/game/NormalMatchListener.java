@@ -13,7 +13,7 @@ public class NormalMatchListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         game.menu.close();
         owner.mode = new GameContext();
         // Game mode 0 marks this choice; SurvivalListener uses 1.

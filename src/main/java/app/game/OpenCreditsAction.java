@@ -23,7 +23,7 @@ public class OpenCreditsAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         // Replaces the current screen at once, without the sliding transition the menu uses.
         game.setScreen(new CreditsScreen(game));
     }

@@ -23,7 +23,7 @@ public class OpenStoreAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         // Replaces the current screen at once, with no transition.
         game.setScreen(new ShopData(game));
     }

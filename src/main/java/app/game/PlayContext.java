@@ -163,7 +163,7 @@ public class PlayContext implements Screen {
      * once instead of shrinking. Then it plays the unlock effect.
      */
     public static void confirmCharacter(PlayContext context, int variant) {
-        Game.playSound(Game.sfxChime);
+        Game.playSound(Game.sfxUnlock);
         GameSaver.state.spendCoins(variant);
         GameSaver.state.unlockCharacterForm(
                 context.characters.get(context.focusIndex).name, context.transformCount - 1);
@@ -1518,10 +1518,10 @@ public class PlayContext implements Screen {
     public final void setDialogVisible(boolean visible) {
         if (unlockDialog.active != visible) {
             if (visible) {
-                Game.playSound(Game.sfxBell);
+                Game.playSound(Game.sfxMenuOpen);
                 Gdx.input.setInputProcessor(unlockDialog.inputListener);
             } else {
-                Game.playSound(Game.sfxBuzz);
+                Game.playSound(Game.sfxMenuClose);
             }
 
             unlockDialog.active = visible;

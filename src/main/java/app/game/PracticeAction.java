@@ -33,7 +33,7 @@ public class PracticeAction implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         game.menu.close();
         screen.mode = new GameContext();
         // Game mode 3 makes DifficultyScreen skip difficulty selection and open LevelScreen.

@@ -18,7 +18,7 @@ public class RandomPicker implements TouchHandle.Listener {
 		if (PlayContext.tryCloseDialog(owner)) {
 			return;
 		}
-		Game.playSound(Game.sfxDrop);
+		Game.playSound(Game.sfxClick);
 
 		if (owner.mode == 0 || owner.mode == 2 || owner.mode == 1 || owner.mode == 3) {
 			Random random = new Random();

@@ -71,7 +71,7 @@ public class ShopData implements Screen {
         buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new TouchHandle.Listener() {
             @Override
             public void onReset() {
-                Game.playSound(Game.sfxHorn);
+                Game.playSound(Game.sfxBackClick);
                 game.menu.close();
                 game.setScreen(new MainMenuScreen(game));
             }

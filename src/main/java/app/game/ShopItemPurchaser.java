@@ -47,7 +47,7 @@ public class ShopItemPurchaser implements TouchHandle.Listener {
     @Override
     public void onReset() {
         // A reset plays the drop sound and then closes the screen.
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         screen.menu.close();
     }
 }

@@ -33,7 +33,7 @@ public class ShopPurchaseListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         this.game.menu.close();
     }
 }

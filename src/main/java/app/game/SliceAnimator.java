@@ -38,7 +38,7 @@ public class SliceAnimator {
 			// cleared in phase 4.
 			if (offset >= 1f && !hitTriggered && !fighter.isFinisher) {
 				hitTriggered = true;
-				Game.playSound(Game.sfxSwoosh);
+				Game.playSound(Game.sfxLightning);
 			}
 		} else if (fighter.comboPhase == 4) {
 			offset = clampProgress(-deltaTime * 3f, offset);

@@ -25,7 +25,7 @@ public class SlideStepper implements TouchHandle.Listener {
 		// A touch that only closes an open dialog is consumed here and does not also step the
 		// screen back.
 		if (PlayContext.tryCloseDialog(owner)) return;
-		Game.playSound(Game.sfxHorn);
+		Game.playSound(Game.sfxBackClick);
 		// Each mode steps back one screen: 1 returns to 0, 3 returns to 2, and 2 returns to 1 when
 		// teamMode is set, otherwise to 0. Mode 0 requests state 2 instead of changing mode.
 		switch (owner.mode) {

@@ -18,7 +18,7 @@ public class StartMenuTapListener extends InputAdapter {
     public boolean touchDown(int x, int y, int pointer, int button) {
         game.menu.close();
 
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
 
         owner.nextScreen = new MainMenuScreen(game);
         owner.started = true;

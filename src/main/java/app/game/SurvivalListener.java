@@ -13,7 +13,7 @@ public class SurvivalListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         // Sets game mode 1, while NormalMatchListener sets 0 for the other choice.
         game.menu.close();
         owner.mode = new GameContext();

@@ -30,7 +30,7 @@ public class SwipeHandler implements TouchHandle.Listener {
 				// + 64(i+1).
 				if (owner.inputHandler.point.x >= 18 + i * 64 &&
 						owner.inputHandler.point.x <= 18 + (i + 1) * 64) {
-					Game.playSound(Game.sfxDrop);
+					Game.playSound(Game.sfxClick);
 					// An unlocked slot opens the dialog. Any other slot sets the pending level for
 					// player 1, or for player 3 in mode 1.
 					if (owner.characters.get(owner.pendingIndex).isUnlocked(i)) {
@@ -54,7 +54,7 @@ public class SwipeHandler implements TouchHandle.Listener {
 				// level, or player 4's in mode 3.
 				if (owner.inputHandler.point.x <= 782 - i * 64 &&
 						owner.inputHandler.point.x >= 782 - (i + 1) * 64) {
-					Game.playSound(Game.sfxDrop);
+					Game.playSound(Game.sfxClick);
 					if (owner.characters.get(owner.pendingIndex).isUnlocked(i)) {
 						owner.setDialogVisible(true);
 						owner.focusIndex = owner.pendingIndex;

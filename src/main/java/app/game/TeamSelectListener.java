@@ -28,7 +28,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
 
         // An open dialog takes the click, so one tap never closes a dialog and confirms a pick.
         if (PlayContext.tryCloseDialog(owner)) return;
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         switch (owner.mode) {
             case 0:
                 owner.settings.mainFighter = owner.selected;

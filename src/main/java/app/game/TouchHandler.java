@@ -88,14 +88,14 @@ public class TouchHandler implements TouchHandle.Listener {
 				owner.mode == 1 || owner.mode == 3) {
 			for (int i = 0; i < owner.characters.size(); i++) {
 				if (owner.characters.get(i).contains(owner.inputHandler.point)) {
-					Game.playSound(Game.sfxDrop);
+					Game.playSound(Game.sfxClick);
 					return;
 				}
 			}
 		} else if (owner.mode == 4) {
 			for (int i = 0; i < owner.locations.size(); i++) {
 				if (owner.locations.get(i).contains(owner.inputHandler.point)) {
-					Game.playSound(Game.sfxDrop);
+					Game.playSound(Game.sfxClick);
 					return;
 				}
 			}

@@ -28,7 +28,7 @@ public class TutorialAction implements TouchHandle.Listener {
     public void onReset() {
         // All work happens in onReset; onPress and onRelease are left empty, so the match is set
         // up only once the touch completes.
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         game.menu.close();
         screen.mode = new GameContext();
         screen.mode.gameMode = 2;

@@ -48,7 +48,7 @@ public class UnlockListener implements TouchHandle.Listener {
         }
 
         if (owner.mode == 4) {
-            Game.playSound(Game.sfxChime);
+            Game.playSound(Game.sfxUnlock);
             GameSaver.state.spendCoins(price);
             GameSaver.state.unlockLocation(owner.locations.get(owner.locationFocus).label);
             owner.rebuildLocations();

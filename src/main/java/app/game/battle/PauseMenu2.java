@@ -138,13 +138,13 @@ public class PauseMenu2 {
         // other page restarts both animations from zero.
         if (menu.page == page) {
         	menu.returning = true;
-            sound = Game.sfxHorn;
+            sound = Game.sfxBackClick;
         } else {
         	menu.confirmProgress = 0.0F;
         	menu.slideProgress = 0.0F;
         	menu.returning = false;
             menu.page = page;
-            sound = Game.sfxDrop;
+            sound = Game.sfxClick;
         }
         Game.playSound(sound);
 
@@ -214,7 +214,7 @@ public class PauseMenu2 {
                     return;
                 }
                 GameSaver.state.cycleStepY();
-                Game.playSound(Game.sfxDrop);
+                Game.playSound(Game.sfxClick);
             }
         }));
         widgets.add(new RectHandle(bottomButtonPosition.x, bottomButtonPosition.y, 48.0F, new TouchHandle.Listener() {

@@ -30,7 +30,7 @@ public class ToggleControlListener implements TouchHandle.Listener {
       toggle.setPaused(!toggle.isPaused());
       PauseMenu2.reset(menu);
 
-      Game.playSound(Game.sfxDrop);
+      Game.playSound(Game.sfxClick);
 
       PauseMenu screen = menu.screen;
       // Starts the fade only when it is not already running, so a repeated tap does not restart
