@@ -80,7 +80,7 @@ public class MainMenuScreen implements Screen {
     public boolean moveLeft = false;
     public boolean entering = false;
     public boolean ready = false;
-    public boolean teamUnlocked = false;
+    public boolean modeChosen = false;
 
     public int focusIndex = -1;
     public int teamIndex;
@@ -186,7 +186,7 @@ public class MainMenuScreen implements Screen {
 
                     // The Single/Team pair appears only after the focused button has fully
                     // collapsed.
-                    if (teamUnlocked && focusOffset == 0.0f) {
+                    if (modeChosen && focusOffset == 0.0f) {
                         teamOffset = Game.clampProgress(step, teamOffset);
 
                         buttons.get(modeEnd).setSize(teamOffset, 1.0f);

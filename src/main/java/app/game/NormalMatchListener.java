@@ -22,7 +22,7 @@ public class NormalMatchListener implements TouchHandle.Listener {
 
     @Override
     public void onPress() {
-        owner.teamUnlocked = true;
+        owner.modeChosen = true;
         // Same as SurvivalListener except for focus index 1 and y = 280.
         owner.focusIndex = 1;
         owner.focusOffset = 1.0f;

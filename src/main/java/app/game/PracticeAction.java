@@ -14,9 +14,9 @@ public class PracticeAction implements TouchHandle.Listener {
 
     @Override
     public void onPress() {
-        // Pressing already unlocks the team option and repositions both buttons, before any
+        // Pressing already marks the game mode chosen and repositions both buttons, before any
         // release.
-        screen.teamUnlocked = true;
+        screen.modeChosen = true;
         screen.focusIndex = 3;
         screen.focusOffset = 1.0f;
         screen.teamOffset = 0.0f;

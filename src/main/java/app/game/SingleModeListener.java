@@ -3,7 +3,7 @@ package app.game;
 import app.game.core.TouchHandle;
 
 /**
- * Mode button that starts a single match, and only once team mode is unlocked.
+ * Mode button that starts a single match, and only once a game mode is chosen.
  */
 public class SingleModeListener implements TouchHandle.Listener {
     public final MainMenuScreen menu;
@@ -16,7 +16,7 @@ public class SingleModeListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        if (!menu.teamUnlocked) {
+        if (!menu.modeChosen) {
             return;
         }
 

@@ -22,7 +22,7 @@ public class SurvivalListener implements TouchHandle.Listener {
 
     @Override
     public void onPress() {
-        owner.teamUnlocked = true;
+        owner.modeChosen = true;
         owner.focusIndex = 0;
         owner.focusOffset = 1.0f;
         owner.teamOffset = 0.0f;
