@@ -32,7 +32,7 @@ public class DifficultyBackAction implements TouchHandle.Listener {
         Gdx.app.log("Diff", "game = " + game
                 + ", gameMode = " + controller.settings.gameMode);
         // Passes the stored mode and the current settings; the final argument is true.
-        controller.nextScreen = new PlayContext(game, controller.mode, 
+        controller.nextScreen = new PlayContext(game, controller.playerMode, 
                 controller.settings, true);
 
         // Same scroll reset as the difficulty buttons, so render steps back to case 0 and then swaps

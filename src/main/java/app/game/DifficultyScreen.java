@@ -24,7 +24,7 @@ import java.util.Random;
  *
  */
 public class DifficultyScreen implements Screen {
-	public int mode;
+	public int playerMode;
 	public Game game;
 	public OrthographicCamera viewport;
 	public GameContext settings;
@@ -43,11 +43,11 @@ public class DifficultyScreen implements Screen {
 	 *
 	 * @param game current game
 	 * @param settings configuration for game trigger
-	 * @param mode mode value passed on to the next screen
+	 * @param playerMode player mode passed on to the next screen
 	 */
-	public DifficultyScreen(Game game, GameContext settings, int mode) {
+	public DifficultyScreen(Game game, GameContext settings, int playerMode) {
 		this.game = game;
-		this.mode = mode;
+		this.playerMode = playerMode;
 		this.viewport = new OrthographicCamera();
 		this.settings = settings;
 		viewport.setToOrtho(false, 800.0f, 480.0f);

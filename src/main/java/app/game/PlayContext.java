@@ -174,9 +174,9 @@ public class PlayContext implements Screen {
         context.triggerSelectorEffect();
     }
 
-    public PlayContext(Game game, int mode, GameContext settings, boolean skipLaunch) {
+    public PlayContext(Game game, int playerMode, GameContext settings, boolean skipLaunch) {
         this.game = game;
-        this.playerMode = mode;
+        this.playerMode = playerMode;
         this.settings = settings;
 
 
@@ -197,13 +197,13 @@ public class PlayContext implements Screen {
         inputHandler = new HandleDispatcher(buttons, camera);
 
         // Set initial mode based on initial player context
-        if (mode == 1) {
+        if (playerMode == 1) {
             this.mode = MODE_FIGHTER;
             leftPanel = new a_2() {};
             throw new NullPointerException();
         }
 
-        if (mode == 2) {
+        if (playerMode == 2) {
             this.mode = MODE_OPPONENT;
             rightPanel = new a_2() {};
             throw new NullPointerException();
