@@ -278,7 +278,7 @@ public class GameContactListener extends DuelWorld
                 if (walkerA.state > -1 && walkerA.state <= 2 && walkerB.state > -1 && walkerB.state <= 2) {
                     walkerA.setState(6);
                     walkerB.setState(6);
-                    Game.playSound(Game.sfxStart);
+                    Game.playSound(Game.sfxImpact);
 
                     walkerA.body.setLinearVelocity(0f, 0f);
                     walkerB.body.setLinearVelocity(0f, 0f);

@@ -30,10 +30,10 @@ public class Spawner implements TimedAction.Callback {
                 player.chargeWindEventId = player.arena.pendingEvents.get(player.arena.pendingEvents.size() - 1).id;
             }
             if (player.loopSoundId == -1){
-                Game.playSound(Game.sfxPing);
+                Game.playSound(Game.sfxChargeIntro);
                 // The returned id replaces -1, so the ping plays once until this field is reset
                 // elsewhere.
-                player.loopSoundId = Game.sfxCoin.loop(GameSaver.state.sfxVolume/6f);
+                player.loopSoundId = Game.sfxChargeLoop.loop(GameSaver.state.sfxVolume/6f);
             }
         }
     }

@@ -23,7 +23,7 @@ public class SuperReadyTask implements TimedAction.Callback {
             owner.meter = 235;
             owner.transformGauge = 25;
             owner.transformPhase = 2;
-            Game.playSound(Game.sfxBoom);
+            Game.playSound(Game.sfxPowerDown);
         }
     }
 

@@ -30,13 +30,13 @@ public class BattleScreen
     public OrthographicCamera camera;
     public DuelWorld arena;
     public GameContext battleConfig;
-    public PauseMenu scene;
+    public PauseMenu pauseMenu;
     public int phase;
     public ArrayList<BaseFighter> fighters = new ArrayList<BaseFighter>();
     public float pulseTime;
     public Vector2 scale;
-    public float rotation;
-    public int stage;
+    public float stateTime;
+    public int introStep;
     public float stageTimer;
     public float centerX;
     public float centerY;
@@ -55,25 +55,25 @@ public class BattleScreen
     public VfxManager healthBars;
     public DialogTyper adNotice;
 
-    public BattleScreen(Game game, GameContext battleConfig, DuelWorld arena, PauseMenu scene)
+    public BattleScreen(Game game, GameContext battleConfig, DuelWorld arena, PauseMenu pauseMenu)
     {
         super();
         this.arena = arena;
-        this.scene = scene;
+        this.pauseMenu = pauseMenu;
         this.game = game;
         this.battleConfig = battleConfig;
         this.camera = new OrthographicCamera();
         this.camera.setToOrtho(false, 14, 6);
         this.scale = new Vector2(0.0175f, 0.0125f);
         Random rand = new Random();
-        Sprite bg = game.stage.createSprite("dark_circle_bg");
+        Sprite bg = game.atlas.createSprite("dark_circle_bg");
         bg.setAlpha(0.4f);
         // One frame sequence is shared by every overlay, and its frames are resized to twice the
         // world scale.
-        Animation<Sprite> frames = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("transform_effect"), Animation.PlayMode.LOOP);
+        Animation<Sprite> frames = new Animation<Sprite>(1f / 10f, game.atlas.createSprites("transform_effect"), Animation.PlayMode.LOOP);
         for (int i = 0; i < frames.getKeyFrames().length; i++)
         {
-            frames.getKeyFrames()[i].setSize((float) (frames.getKeyFrames()[i].getWidth() * this.scale.x * 2), (float) (frames.getKeyFrames()[i].getHeight() * this.scale.y * 2));
+            frames.getKeyFrames()[i].setSize(frames.getKeyFrames()[i].getWidth() * this.scale.x * 2, frames.getKeyFrames()[i].getHeight() * this.scale.y * 2);
         }
         this.arena.getLeftPlayer().sliceAnimator = new SliceAnimator(bg, frames);
         this.arena.getRightPlayer().sliceAnimator = new SliceAnimator(bg, frames);
@@ -84,33 +84,33 @@ public class BattleScreen
             this.arena.getLeftPartner().sliceAnimator = new SliceAnimator(bg, frames);
             this.arena.getRightPartner().sliceAnimator = new SliceAnimator(bg, frames);
         }
-        this.lightningEffects = new Animation<Sprite>((float) (1f / 10f), game.stage.createSprites("lightning"), Animation.PlayMode.NORMAL);
+        this.lightningEffects = new Animation<Sprite>(1f / 10f, game.atlas.createSprites("lightning"), Animation.PlayMode.NORMAL);
         for (int i = 0; i < this.lightningEffects.getKeyFrames().length; i++)
         {
-            this.lightningEffects.getKeyFrames()[i].setSize((float) (this.lightningEffects.getKeyFrames()[i].getWidth() * this.scale.x * 3), (float) (this.lightningEffects.getKeyFrames()[i].getHeight() * this.scale.y * 3));
+            this.lightningEffects.getKeyFrames()[i].setSize(this.lightningEffects.getKeyFrames()[i].getWidth() * this.scale.x * 3, this.lightningEffects.getKeyFrames()[i].getHeight() * this.scale.y * 3);
         }
-        if (this.battleConfig.hasSecondary)
+        if (this.battleConfig.leftHasAlt)
             this.arena.getLeftPlayer().isFinisher = true;
         if (this.battleConfig.currentHasAlt)
             this.arena.getRightPlayer().isFinisher = true;
-        this.chargePoint = game.stage.createSprite("chargepoint");
+        this.chargePoint = game.atlas.createSprite("chargepoint");
         this.chargePoint.setSize(0.6f, 0.6f);
 
-        this.readyTitle = game.stage.createSprite("ready_title");
-        this.goTitle = game.stage.createSprite("go_title");
-        this.youWinTitle = game.stage.createSprite("you_win_title");
-        this.youLoseTitle = game.stage.createSprite("you_lose_title");
-        this.smashButton = new Animation<Sprite>(0.06f, game.stage.createSprites("smash_btn"), Animation.PlayMode.LOOP);
-        this.whiteCircle = game.stage.createSprite("white_circle");
-        this.blueCircle = game.stage.createSprite("blue_circle");
-        this.redCircle = game.stage.createSprite("red_circle");
-        this.healthBars = new VfxManager(arena, game.stage, this.scale);
+        this.readyTitle = game.atlas.createSprite("ready_title");
+        this.goTitle = game.atlas.createSprite("go_title");
+        this.youWinTitle = game.atlas.createSprite("you_win_title");
+        this.youLoseTitle = game.atlas.createSprite("you_lose_title");
+        this.smashButton = new Animation<Sprite>(0.06f, game.atlas.createSprites("smash_btn"), Animation.PlayMode.LOOP);
+        this.whiteCircle = game.atlas.createSprite("white_circle");
+        this.blueCircle = game.atlas.createSprite("blue_circle");
+        this.redCircle = game.atlas.createSprite("red_circle");
+        this.healthBars = new VfxManager(arena, game.atlas, this.scale);
 
         // The fighter list order matches arena.players: left, right, then first and second, which
         // are present only in team mode. getFighter and updateFighter rely on that
         // index pairing.
-        this.fighters.add(battleConfig.createAction(battleConfig.mainFighter, battleConfig.variantA, this.arena.getLeftPlayer(), game.clock, this.arena));
-        this.fighters.add(battleConfig.createAction(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.clock, this.arena));
+        this.fighters.add(battleConfig.createFighter(battleConfig.mainFighter, battleConfig.leftVariant, this.arena.getLeftPlayer(), game.assets, this.arena));
+        this.fighters.add(battleConfig.createFighter(battleConfig.current, battleConfig.currentVariant, this.arena.getRightPlayer(), game.assets, this.arena));
         // The tint only changes the right fighter's animator (index 1) and the player-2 stick.
         // Each channel lies in 0.5..1, so the colour stays light.
         if (this.arena.mirrorMatch)
@@ -127,36 +127,36 @@ public class BattleScreen
                     tinted.animations.get(i).getKeyFrames()[j].setColor(randomR, randomG, randomB, 1f);
                 }
             }
-            this.scene.player2LifeBar.faceImage.setColor(randomR, randomG, randomB, 1f);
-            this.scene.player2LifeBar.faceHitImage.setColor(randomR, randomG, randomB, 1f);
+            this.pauseMenu.player2LifeBar.faceImage.setColor(randomR, randomG, randomB, 1f);
+            this.pauseMenu.player2LifeBar.faceHitImage.setColor(randomR, randomG, randomB, 1f);
         }
         if (this.arena.teamMode)
         {
-            this.fighters.add(battleConfig.createAction(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getLeftPartner(), game.clock, this.arena));
-            this.fighters.add(battleConfig.createAction(battleConfig.opponent, battleConfig.targetVariant, this.arena.getRightPartner(), game.clock, this.arena));
+            this.fighters.add(battleConfig.createFighter(battleConfig.secondFighter, battleConfig.partnerVariant, this.arena.getLeftPartner(), game.assets, this.arena));
+            this.fighters.add(battleConfig.createFighter(battleConfig.opponent, battleConfig.targetVariant, this.arena.getRightPartner(), game.assets, this.arena));
         }
 
-        Game.sound.stop();
+        Game.music.stop();
         // A track outside 1..4 leaves battleMusic as it was before, and the two lines that follow
         // use it.
         switch (battleConfig.battleTrack)
         {
             case 1:
-                this.scene.battleMusic = game.clock.get("battle1.ogg", Music.class);
+                this.pauseMenu.battleMusic = game.assets.get("battle1.ogg", Music.class);
                 break;
             case 2:
-                this.scene.battleMusic = game.clock.get("battle2.ogg", Music.class);
+                this.pauseMenu.battleMusic = game.assets.get("battle2.ogg", Music.class);
                 break;
             case 3:
-                this.scene.battleMusic = game.clock.get("battle3.ogg", Music.class);
+                this.pauseMenu.battleMusic = game.assets.get("battle3.ogg", Music.class);
                 break;
             case 4:
-                this.scene.battleMusic = game.clock.get("battle4.ogg", Music.class);
+                this.pauseMenu.battleMusic = game.assets.get("battle4.ogg", Music.class);
                 break;
         }
         // Music starts from the beginning.
-        this.scene.battleMusic.setPosition(0f);
-        Game.ensurePlaying(this.scene.battleMusic);
+        this.pauseMenu.battleMusic.setPosition(0f);
+        Game.ensurePlaying(this.pauseMenu.battleMusic);
         this.adNotice = new DialogTyper(game, "Ad failed to load, try again");
     }
 
@@ -171,8 +171,8 @@ public class BattleScreen
     public void updateResult(float delta)
     {
         this.arena.spriteLayers.updateAll();
-        this.scene.updateInput(this.arena);
-        EndMenu dialog = this.scene.endMenu;
+        this.pauseMenu.updateInput(this.arena);
+        EndMenu dialog = this.pauseMenu.endMenu;
         dialog.background.draw(Game.spriteBatch);
         dialog.openProgress += delta * 4;
         // openProgress is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter
@@ -180,11 +180,11 @@ public class BattleScreen
         if (dialog.openProgress > 1) dialog.openProgress = 1;
         else if (dialog.openProgress < 0) dialog.openProgress = 0;
         // The overlay is 800 units wide at full open and stays centred on x=400.
-        dialog.darkOverlay.setBounds(400 - dialog.openProgress * 800 / 2, 80, (float) (dialog.openProgress * 800), dialog.darkOverlay.getHeight());
+        dialog.darkOverlay.setBounds(400 - dialog.openProgress * 800 / 2, 80, dialog.openProgress * 800, dialog.darkOverlay.getHeight());
         dialog.darkOverlay.draw(Game.spriteBatch);
 
         dialog.line.setAlpha(dialog.openProgress);
-        dialog.line.setBounds((float) (400 - dialog.openProgress * 800 / 2), 400, (float) (dialog.openProgress * 800), dialog.line.getHeight());
+        dialog.line.setBounds(400 - dialog.openProgress * 800 / 2, 400, dialog.openProgress * 800, dialog.line.getHeight());
         dialog.line.draw(Game.spriteBatch);
 
         Game.fontBody.setColor(Game.fontBody.getColor().r, Game.fontBody.getColor().g, Game.fontBody.getColor().b, dialog.openProgress);
@@ -201,7 +201,7 @@ public class BattleScreen
                 int offset = 0;
                 // Survival mode (1) shifts the stat rows up by 20 to make room for the extra
                 // "Survival Count" row at y=90.
-                if (dialog.owner.matchConfig.count == 1)
+                if (dialog.owner.matchConfig.gameMode == 1)
                     offset = 20;
                 dialog.drawLeftText(Game.fontNote, "Health Bonus", 180, 340 + offset + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Highest Combo", 180, 310 + offset + dialog.dialogProgress * 20);
@@ -212,7 +212,7 @@ public class BattleScreen
                 dialog.drawLeftText(Game.fontNote, "Damage Blocked", 180, 160 + offset + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Damage Deflected", 180, 130 + offset + dialog.dialogProgress * 20);
                 dialog.drawLeftText(Game.fontNote, "Difficulty Bonus", 180, 100 + offset + dialog.dialogProgress * 20);
-                if (dialog.owner.matchConfig.count == 1)
+                if (dialog.owner.matchConfig.gameMode == 1)
                     dialog.drawLeftText(Game.fontNote, "Survival Count", 180, 90 + dialog.dialogProgress * 20);
 
                 float value = 620;
@@ -220,7 +220,7 @@ public class BattleScreen
                 // is stored back.
                 dialog.healthBonus = Math.round(dialog.healthBonus * 100) / 100f;
                 // Difficulty 1 gives ×1.5, difficulty 2 gives ×2, and any other value gives ×0.75.
-                float multiplier = dialog.owner.matchConfig.score == 1 ? 1.5f : dialog.owner.matchConfig.score == 2 ? 2 : 0.75f;
+                float multiplier = dialog.owner.matchConfig.difficulty == 1 ? 1.5f : dialog.owner.matchConfig.difficulty == 2 ? 2 : 0.75f;
                 dialog.drawRightText(Game.fontNote, "" + dialog.healthBonus, value, 340 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "" + dialog.highestCombo, value, 310 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "" + dialog.attackCount, value, 280 + offset + dialog.dialogProgress * 20);
@@ -230,8 +230,8 @@ public class BattleScreen
                 dialog.drawRightText(Game.fontNote, "" + dialog.damageBlocked, value, 160 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "" + dialog.damageDeflected, value, 130 + offset + dialog.dialogProgress * 20);
                 dialog.drawRightText(Game.fontNote, "x" + multiplier, value, 100 + offset + dialog.dialogProgress * 20);
-                if (dialog.owner.matchConfig.count == 1)
-                    dialog.drawRightText(Game.fontNote, "" + dialog.owner.matchConfig.counter, value, 90 + dialog.dialogProgress * 20);
+                if (dialog.owner.matchConfig.gameMode == 1)
+                    dialog.drawRightText(Game.fontNote, "" + dialog.owner.matchConfig.survivalCount, value, 90 + dialog.dialogProgress * 20);
                 break;
             case 1:
                 dialog.buttons.get(0).onPress();
@@ -289,17 +289,17 @@ public class BattleScreen
                 launcher.runOnUiThread(new AdDismissRunnable(launcher, new StateAdvanceTask(dialog)));
             }
         }
-        if (this.scene.endMenu.locked && ((AndroidLauncher) Game.host).rewardedAd == null)
+        if (this.pauseMenu.endMenu.locked && ((AndroidLauncher) Game.host).rewardedAd == null)
         {
             // Spinner while no ad is available
-            drawCircleSegments(this.whiteCircle, 700, 160, 25, 0 + rotation * 360, 360 + rotation * 360, 5, 5, false);
+            drawCircleSegments(this.whiteCircle, 700, 160, 25, 0 + stateTime * 360, 360 + stateTime * 360, 5, 5, false);
             // A dirty flag while no ad is available shows the failure notice and unlocks the
             // dialog, so the player can try again.
-            if (this.scene.endMenu.dirty)
+            if (this.pauseMenu.endMenu.dirty)
             {
                 this.adNotice.reset("Ad failed to load, try again");
-                this.scene.endMenu.locked = false;
-                this.scene.endMenu.dirty = false;
+                this.pauseMenu.endMenu.locked = false;
+                this.pauseMenu.endMenu.dirty = false;
             }
         }
         this.adNotice.update(delta * 2);
@@ -313,12 +313,12 @@ public class BattleScreen
         if (this.arena.isPaused())
         {
             // Music is paused only if it is playing, and its position is kept in musicPosition.
-            if (this.scene.battleMusic.isPlaying())
+            if (this.pauseMenu.battleMusic.isPlaying())
             {
-                this.scene.musicPosition = this.scene.battleMusic.getPosition();
-                this.scene.battleMusic.stop();
+                this.pauseMenu.musicPosition = this.pauseMenu.battleMusic.getPosition();
+                this.pauseMenu.battleMusic.stop();
             }
-            this.scene.render(delta);
+            this.pauseMenu.render(delta);
         }
     }
 
@@ -331,8 +331,8 @@ public class BattleScreen
 
         drawStrike(this.arena.getLeftPlayer());
         drawStrike(this.arena.getRightPlayer());
-        this.scene.slideTransformBars(delta);
-        this.scene.updateInput(this.arena);
+        this.pauseMenu.slideTransformBars(delta);
+        this.pauseMenu.updateInput(this.arena);
         Fighter fighter = this.arena.getLeftPlayer();
         if (fighter.comboCount > 0)
         {
@@ -351,7 +351,7 @@ public class BattleScreen
         }
         if (this.arena.getLeftPlayer().state == 15 || this.arena.getRightPlayer().state == 15)
         {
-            Game.drawCentered(this.smashButton.getKeyFrame(this.rotation), 400, 300);
+            Game.drawCentered(this.smashButton.getKeyFrame(this.stateTime), 400, 300);
             int total = this.arena.getLeftPlayer().getClashPower() + this.arena.getRightPlayer().getClashPower();
             float slice = 7;
             // Each fighter's share of the 7 meter segments is its combo count over the combined
@@ -378,7 +378,7 @@ public class BattleScreen
     {
         // Only non-finishers get the overlay effect and the lightning effect.
         if (fighter.transformPhase == 4 && !fighter.isFinisher)
-            Game.drawCentered(fighter.sliceAnimator.frames.getKeyFrame(this.rotation), fighter.body.getPosition().x, fighter.body.getPosition().y);
+            Game.drawCentered(fighter.sliceAnimator.frames.getKeyFrame(this.stateTime), fighter.body.getPosition().x, fighter.body.getPosition().y);
         if (fighter.currentMove == 28 && !fighter.isFinisher)
         {
             if (fighter.sliceAnimator.offset >= 1)
@@ -406,7 +406,7 @@ public class BattleScreen
                 if (this.arena.players.get(index).isFinisher)
                 {
                     getFighter(index).enterFallState();
-                    this.fighters.set(index, getFighter(index).cloneFor(game.clock));
+                    this.fighters.set(index, getFighter(index).cloneFor(game.assets));
                     break;
                 }
                 // otherwise plays the idle animation
@@ -469,7 +469,7 @@ public class BattleScreen
                 {
                     // A finisher's animator is replaced before the owner's state is read, so the
                     // owner below comes from the new animator.
-                    this.fighters.set(index, getFighter(index).createFor(game.clock));
+                    this.fighters.set(index, getFighter(index).createFor(game.assets));
                 }
                 Fighter owner = getFighter(index).owner;
                 int state = owner.state;
@@ -493,10 +493,10 @@ public class BattleScreen
         this.arena.update(delta);
         // While the arena is paused, the intro does not advance.
         if (this.arena.isPaused()) return;
-        switch (this.stage)
+        switch (this.introStep)
         {
             case 0:
-                // Only the first two players are animated during stage 0, and only those whose
+                // Only the first two players are animated during intro step 0, and only those whose
                 // shield is up.
                 for (int i = 0; i < 2; i++)
                 {
@@ -513,9 +513,9 @@ public class BattleScreen
                         }
                     }
                 }
-                if (this.rotation > 0.5f)
+                if (this.stateTime > 0.5f)
                 {
-                    this.stage++;
+                    this.introStep++;
                     // setMove(23) is called first and then state is overwritten to 1 directly, so
                     // both fields change.
                     this.arena.getLeftPlayer().setMove(23);
@@ -533,14 +533,14 @@ public class BattleScreen
                     this.arena.getRightPlayer().resetToIdle();
                 // The intro moves on only when both fighters have introDone set in the same tick.
                 if (this.arena.getLeftPlayer().introDone && this.arena.getRightPlayer().introDone)
-                    this.stage++;
+                    this.introStep++;
                 updateFighters(delta);
                 break;
             case 2:
-                // Stage 3 also waits until both life bars are ready and the scene is fully open.
-                if (this.scene.player1LifeBar.introFilled && this.scene.player2LifeBar.introFilled && this.scene.fullyOpen
+                // Intro step 3 also waits until both life bars are ready and the scene is fully open.
+                if (this.pauseMenu.player1LifeBar.introFilled && this.pauseMenu.player2LifeBar.introFilled && this.pauseMenu.fullyOpen
                         && this.arena.getLeftPlayer().introDone && this.arena.getRightPlayer().introDone)
-                    this.stage++;
+                    this.introStep++;
                 updateFighters(delta);
                 break;
             case 3:
@@ -549,10 +549,10 @@ public class BattleScreen
                 if (this.stageTimer > 0.5f)
                 {
                     this.stageTimer = 0;
-                    this.stage++;
+                    this.introStep++;
                     this.phase = 1;
                     this.arena.roundState = 1;
-                    Gdx.input.setInputProcessor(this.scene.touchOverlay);
+                    Gdx.input.setInputProcessor(this.pauseMenu.touchOverlay);
                     this.pulseTime = 0;
                 }
                 updateFighters(delta);
@@ -596,14 +596,14 @@ public class BattleScreen
     public void drawCountdown(float delta)
     {
         this.arena.spriteLayers.updateAll();
-        this.scene.update(delta, this.arena);
-        if (this.arena.isPaused()) this.scene.render(delta);
-        if (this.stage >= 1)
+        this.pauseMenu.update(delta, this.arena);
+        if (this.arena.isPaused()) this.pauseMenu.render(delta);
+        if (this.introStep >= 1)
         {
             this.pulseTime = Game.clampProgress(delta * 2, this.pulseTime);
-            // Stage 3 and later show "Go"; stages 1 and 2 show "Ready". The title grows with
+            // Intro step 3 and later show "Go"; steps 1 and 2 show "Ready". The title grows with
             // pulseTime.
-            Sprite transition = this.stage >= 3 ? this.goTitle : this.readyTitle;
+            Sprite transition = this.introStep >= 3 ? this.goTitle : this.readyTitle;
             Game.drawStretched(transition, 400, 240, this.pulseTime * 1.5f, this.pulseTime * 1.5f);
         }
     }

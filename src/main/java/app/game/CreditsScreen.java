@@ -27,10 +27,10 @@ public class CreditsScreen implements Screen {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 800, 480);
 
-        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.createSprite("left"), new TouchHandle.Listener() {
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new TouchHandle.Listener() {
             @Override
             public void onReset() {
-                Game.playSound(Game.sfxHorn);
+                Game.playSound(Game.sfxBackClick);
                 game.setScreen(new MainMenuScreen(game));
             }
 
@@ -49,7 +49,7 @@ public class CreditsScreen implements Screen {
     @Override
     public void render(float delta) {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);

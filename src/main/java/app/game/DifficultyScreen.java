@@ -24,7 +24,7 @@ import java.util.Random;
  *
  */
 public class DifficultyScreen implements Screen {
-	public int mode;
+	public int playerMode;
 	public Game game;
 	public OrthographicCamera viewport;
 	public GameContext settings;
@@ -43,34 +43,34 @@ public class DifficultyScreen implements Screen {
 	 *
 	 * @param game current game
 	 * @param settings configuration for game trigger
-	 * @param mode mode value passed on to the next screen
+	 * @param playerMode player mode passed on to the next screen
 	 */
-	public DifficultyScreen(Game game, GameContext settings, int mode) {
+	public DifficultyScreen(Game game, GameContext settings, int playerMode) {
 		this.game = game;
-		this.mode = mode;
+		this.playerMode = playerMode;
 		this.viewport = new OrthographicCamera();
 		this.settings = settings;
 		viewport.setToOrtho(false, 800.0f, 480.0f);
-		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.stage.createSprite("btn"), 
-				game.stage.createSprite("btn_down"), Game.fontTitle, "Easy", new ResumeListener(this, game)));
-		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.stage.createSprite("btn"), 
-				game.stage.createSprite("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
-		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.stage.createSprite("btn"), 
-				game.stage.createSprite("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
-		widgets.add(new SliderHandle(60, 55, game.stage.createSprite("left"), 
-				new BeginBattleAction(this, game)));
+		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.atlas.createSprite("btn"), 
+				game.atlas.createSprite("btn_down"), Game.fontTitle, "Easy", new EasyDifficultyAction(this, game)));
+		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.atlas.createSprite("btn"), 
+				game.atlas.createSprite("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
+		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.atlas.createSprite("btn"), 
+				game.atlas.createSprite("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
+		widgets.add(new SliderHandle(60, 55, game.atlas.createSprite("left"), 
+				new DifficultyBackAction(this, game)));
 		// Shared widgets are appended after the four local ones, so indices 0 to 3 stay local.
-		widgets.addAll(game.screen.buttons);
+		widgets.addAll(game.menu.buttons);
 		HandleDispatcher dispatcher = new HandleDispatcher(widgets, viewport);
 		Gdx.input.setInputProcessor(dispatcher);
-		title = game.stage.createSprite("black_fade_out");
+		title = game.atlas.createSprite("black_fade_out");
 		title.setSize(240.0f, 40.0f);
 
 		// Mode 3 skips the difficulty selection
-		if (settings.count == 3) {
-			// Mode 3 forces score 2 and queues assets immediately, with selected 0 so render scrolls
+		if (settings.gameMode == 3) {
+			// Mode 3 forces difficulty 2 and queues assets immediately, with selected 0 so render scrolls
 			// straight out.
-			settings.score = 2;
+			settings.difficulty = 2;
 
 			this.scrolling = true;
 			this.scrollOffset = 0.0f;
@@ -84,48 +84,48 @@ public class DifficultyScreen implements Screen {
 	public final void applySettings(GameContext settings) {
 		// The left fighter's file is always queued; the others are skipped when their name equals
 		// one already queued, so nothing loads twice.
-		game.clock.load(settings.leftName()+".txt", TextureAtlas.class);
-		if(settings.hasSecondary) game.clock.load(settings.leftAltName()+".txt", TextureAtlas.class);
-		if(settings.multiStage) {
-			game.clock.load(settings.partnerName()+".txt", TextureAtlas.class);
-			if(settings.partnerHasAlt) game.clock.load(settings.partnerAltName()+".txt", TextureAtlas.class);
+		game.assets.load(settings.leftName()+".txt", TextureAtlas.class);
+		if(settings.leftHasAlt) game.assets.load(settings.leftAltName()+".txt", TextureAtlas.class);
+		if(settings.teamMode) {
+			game.assets.load(settings.partnerName()+".txt", TextureAtlas.class);
+			if(settings.partnerHasAlt) game.assets.load(settings.partnerAltName()+".txt", TextureAtlas.class);
 			if(!settings.leftName().equals(settings.currentName()) 
 					&& !settings.partnerName().equals(settings.currentName())) {
-				game.clock.load(settings.currentName()+".txt", TextureAtlas.class);
-				if(settings.currentHasAlt) game.clock.load(settings.currentAltName()+".txt", TextureAtlas.class);
+				game.assets.load(settings.currentName()+".txt", TextureAtlas.class);
+				if(settings.currentHasAlt) game.assets.load(settings.currentAltName()+".txt", TextureAtlas.class);
 			}
 			if(!settings.leftName().equals(settings.targetName()) 
 					&& !settings.partnerName().equals(settings.targetName())) {
-				game.clock.load(settings.targetName()+".txt", TextureAtlas.class);
-				if(settings.targetHasAlt) game.clock.load(settings.targetAltName()+".txt", TextureAtlas.class);
+				game.assets.load(settings.targetName()+".txt", TextureAtlas.class);
+				if(settings.targetHasAlt) game.assets.load(settings.targetAltName()+".txt", TextureAtlas.class);
 			}
 		} else if(!settings.leftName().equals(settings.currentName())) {
-			game.clock.load(settings.currentName()+".txt", TextureAtlas.class);
-			if(settings.currentHasAlt) game.clock.load(settings.currentAltName()+".txt", TextureAtlas.class);
+			game.assets.load(settings.currentName()+".txt", TextureAtlas.class);
+			if(settings.currentHasAlt) game.assets.load(settings.currentAltName()+".txt", TextureAtlas.class);
 		}
 		// Lucy stages load a text location file instead of a jpg.
 		if(settings.isLucy()) {
-			game.clock.load("location_" + settings.stageName() + ".txt", TextureAtlas.class);
+			game.assets.load("location_" + settings.stageName() + ".txt", TextureAtlas.class);
 		} else {
-			game.clock.load("location_" + settings.stageName() + ".jpg", Texture.class);
+			game.assets.load("location_" + settings.stageName() + ".jpg", Texture.class);
 		}
 		// Pick a battle track at random
 		settings.battleTrack = new Random().nextInt(4) + 1;
 		switch(settings.battleTrack) {
 		case 1:
-			game.clock.load("battle1.ogg", Music.class);
+			game.assets.load("battle1.ogg", Music.class);
 			break;
 		case 2:
-			game.clock.load("battle2.ogg", Music.class);
+			game.assets.load("battle2.ogg", Music.class);
 			break;
 		case 3:
-			game.clock.load("battle3.ogg", Music.class);
+			game.assets.load("battle3.ogg", Music.class);
 			break;
 		case 4:
-			game.clock.load("battle4.ogg", Music.class);
+			game.assets.load("battle4.ogg", Music.class);
 			break;
 		}
-		// started lets render switch screens once the clock reports loading done.
+		// started lets render switch screens once the asset manager reports loading done.
 		started = true;
 	}
 
@@ -140,7 +140,7 @@ public class DifficultyScreen implements Screen {
 		Game.drawCentered(game.overlaySprite, 400.0f, 240.0f);
 		Game.drawCentered(title, 680.0f, 450.0f);
 		Game.drawTextRight(Game.fontSmall, "" + GameSaver.state.totalCoins, 780.0f, 450.0f);
-		game.screen.update(delta);
+		game.menu.update(delta);
 		if (active) {
 			float d = delta * 6.0f;
 			// Offset moves 6 units per second; scrolling counts down and otherwise up.
@@ -189,10 +189,10 @@ public class DifficultyScreen implements Screen {
 			}
 		}
 		Game.spriteBatch.end();
-		// Once assets finish loading, the count picks the next screen; count 2 has no case here
+		// Once assets finish loading, the game mode picks the next screen; mode 2 has no case here
 		// and stays put.
-		if (this.started && game.clock.update()) {
-			switch(settings.count) {
+		if (this.started && game.assets.update()) {
+			switch(settings.gameMode) {
 			case 0:
 				game.setScreen(new GameScreen(game, settings));
 				break;

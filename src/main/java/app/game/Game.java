@@ -16,13 +16,13 @@ import app.game.config.GameSaver;
  * drawing and sound helpers used by the screens.
  */
 public class Game extends com.badlogic.gdx.Game {
-	public TextureAtlas stage;
-	public MainMenu screen;
-	public AssetManager clock;
+	public TextureAtlas atlas;
+	public MainMenu menu;
+	public AssetManager assets;
 	
 	public static GameApp host;
 	public static GlyphLayout textMetrics = new GlyphLayout(); //Measures text before drawing
-	public static Music sound; //Music player
+	public static Music music; //Music player
 	
 	//Core sound effects and text fonts
 	public static SpriteBatch spriteBatch;
@@ -33,40 +33,40 @@ public class Game extends com.badlogic.gdx.Game {
 	public static BitmapFont fontTiny;
 	public static BitmapFont fontNote;
 	public static BitmapFont fontLarge;
-	public static Sound sfxStart;
-	public static Sound sfxStop;
-	public static Sound sfxHit;
-	public static Sound sfxBlip;
-	public static Sound sfxCoin;
-	public static Sound sfxTap;
-	public static Sound sfxPing;
-	public static Sound sfxSelect;
-	public static Sound sfxWin;
-	public static Sound sfxLose;
-	public static Sound sfxError;
-	public static Sound sfxChime;
-	public static Sound sfxClick;
-	public static Sound sfxBoom;
-	public static Sound sfxSwoosh;
+	public static Sound sfxImpact;
+	public static Sound sfxSmallExplosion;
+	public static Sound sfxGuardBreak;
+	public static Sound sfxChargePoint;
+	public static Sound sfxChargeLoop;
+	public static Sound sfxGroundHit;
+	public static Sound sfxChargeIntro;
+	public static Sound sfxSuperIntro;
+	public static Sound sfxJump;
+	public static Sound sfxLand;
+	public static Sound sfxTeleport;
+	public static Sound sfxUnlock;
+	public static Sound sfxStandUp;
+	public static Sound sfxPowerDown;
+	public static Sound sfxLightning;
 	
-	public static Sound sfxBuzz;
-	public static Sound sfxSnap;
-	public static Sound sfxRing;
-	public static Sound sfxHorn;
-	public static Sound sfxDrop;
-	public static Sound sfxPop;
-	public static Sound sfxTick;
-	public static Sound sfxWhoosh;
-	public static Sound sfxBell;
+	public static Sound sfxMenuClose;
+	public static Sound sfxSwordHit;
+	public static Sound sfxSwordMiss;
+	public static Sound sfxBackClick;
+	public static Sound sfxClick;
+	public static Sound sfxPunchHit;
+	public static Sound sfxGuardHit;
+	public static Sound sfxPunchMiss;
+	public static Sound sfxMenuOpen;
 
 	public Sprite overlaySprite;
 	public Sprite backgroundSprite;
 	
-	public Game(GameApp game) {
+	public Game(GameApp host) {
 		//Set up static variables
-		Game.host = game;
+		Game.host = host;
 		
-		clock = new AssetManager();
+		assets = new AssetManager();
 	}
 
 	@Override

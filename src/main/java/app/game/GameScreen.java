@@ -26,44 +26,44 @@ public class GameScreen implements Screen {
 
     public GameContext settings;
     public DuelWorld board;
-    public PauseMenu renderer;
+    public PauseMenu pauseMenu;
     public Location backdrop;
-    public BattleScreen controller;
+    public BattleScreen battle;
     public boolean resumed = false;
     public float elapsed = 0;
 
     public GameScreen (Game game, GameContext settings) {
         this.game = game;
         this.settings = settings;
-        // The callback is installed before any view is built, and count 0 marks this context as
+        // The callback is installed before any view is built, and game mode 0 marks this context as
         // driven by a single-duel screen rather than PlayScreen.
-        this.settings.listener = new StateTransitionCallback(settings, game, this.settings);
-        this.settings.count = 0;
+        this.settings.listener = new MatchRouter(settings, game, this.settings);
+        this.settings.gameMode = 0;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);
-        renderer = new PauseMenu(game.stage, this.settings);
-        backdrop = this.settings.createStageView(this.settings.stage, game.clock);
-        // Single-stage contexts get a GameContactListener world and multi-stage ones a
-        // VersusLevel; the controller picked below must follow the same flag.
-        board = (!this.settings.multiStage)?
+        pauseMenu = new PauseMenu(game.atlas, this.settings);
+        backdrop = this.settings.createStageView(this.settings.stage, game.assets);
+        // Single contexts get a GameContactListener world and team ones a
+        // VersusLevel; the battle picked below must follow the same flag.
+        board = (!this.settings.teamMode)?
                 new GameContactListener(camera, backdrop):
                 new VersusLevel(camera, backdrop);
-        renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.pauseDispatcher);
+        pauseMenu.buildPauseMenu(board);
+        board.bindActions(pauseMenu.touchOverlay, pauseMenu.pauseDispatcher);
         // Both sides field the same fighter and variant: a mirror match, whose right fighter is tinted.
         if (this.settings.leftName().equals(this.settings.currentName())) board.mirrorMatch = true;
-        controller = (!this.settings.multiStage)?
-                new BattleScreen(game, this.settings, board, renderer) :
-                new MenuSlots(game, this.settings, board, renderer);
+        battle = (!this.settings.teamMode)?
+                new BattleScreen(game, this.settings, board, pauseMenu) :
+                new TeamBattleScreen(game, this.settings, board, pauseMenu);
 
     }
 
     @Override
     public void show() {
 
-        // The AI steers the right player against the left one, using the context score.
+        // The AI steers the right player against the left one, using the context difficulty.
         board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(),
-                this.settings.score);
+                this.settings.difficulty);
     }
     @Override
     public void render(float delta) {
@@ -82,7 +82,7 @@ public class GameScreen implements Screen {
         // side.
         if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 
-            controller.updateCamera(camera);
+            battle.updateCamera(camera);
         }
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);
@@ -91,41 +91,41 @@ public class GameScreen implements Screen {
         backdrop.draw(elapsed, -28, -2, 56, 18);
         // Everything is drawn before anything is updated, so each frame shows the state left by
         // the previous update.
-        switch (controller.phase) {
+        switch (battle.phase) {
 
             case 0:
-                controller.drawCountdown(delta);
+                battle.drawCountdown(delta);
                 break;
             case 1:
-                controller.drawOverlay(delta);
-                controller.updateScene(delta);
+                battle.drawOverlay(delta);
+                battle.updateScene(delta);
                 break;
             case 2:
-                controller.updateResult(delta);
+                battle.updateResult(delta);
                 break;
         }
         Game.spriteBatch.end();
         // stateTime advances by the zeroed delta too, so a resume adds no time here either.
-        controller.rotation += delta;
-        switch (controller.phase) {
+        battle.stateTime += delta;
+        switch (battle.phase) {
 
 
             case 0:
-                controller.updateIntro(delta); break;
+                battle.updateIntro(delta); break;
             case 1:
-                controller.updateFight(delta);
-                // In multi-stage play a side ends only when both of its fighters are defeated; one
+                battle.updateFight(delta);
+                // In team play a side ends only when both of its fighters are defeated; one
                 // downed fighter just lets the other side's hitbox keep running.
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     if (board.getLeftPlayer().defeated == 1 && board.getLeftReserve().defeated == 1) {
                         // The finish timer fills at twice the frame rate, for example 0.5 seconds
                         // at 1/60 per frame, assuming clampProgress adds and caps the value.
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         // The match ends only once the fallen fighter is in state 10, nearly still
                         // on x, and the timer is full; until then the winner keeps animating.
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             // A false value here means the right side won.
                             advanceStage(false);
@@ -137,10 +137,10 @@ public class GameScreen implements Screen {
                         return;
                     }
                     else if (board.getRightPlayer().defeated == 1 && board.getRightReserve().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -160,10 +160,10 @@ public class GameScreen implements Screen {
                 else {
 
                     if (board.getLeftPlayer().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(false);
 
@@ -173,10 +173,10 @@ public class GameScreen implements Screen {
                     }
                     if (board.getRightPlayer().defeated == 1) {
 
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -195,7 +195,7 @@ public class GameScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         // Only the pause menu viewport tracks the new size; the game camera keeps its fixed frame.
-        renderer.viewport.update(width, height, false);
+        pauseMenu.viewport.update(width, height, false);
     }
 
     @Override
@@ -210,22 +210,22 @@ public class GameScreen implements Screen {
         // Input goes back to whatever was on screen: results, the pause menu, or the in-fight
         // overlay.
         resumed = true;
-        if (controller.phase == 2) {
-            Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
+        if (battle.phase == 2) {
+            Gdx.input.setInputProcessor(pauseMenu.endMenuDispatcher);
         }
         else if (board.isPaused()) {
-            Gdx.input.setInputProcessor(renderer.pauseDispatcher);
+            Gdx.input.setInputProcessor(pauseMenu.pauseDispatcher);
         }
         else {
-            Gdx.input.setInputProcessor(renderer.touchOverlay);
+            Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
         }
     }
 
     @Override
     public void hide() {
-        // Only the pause menu battle music is released; the board and controller are left as they
+        // Only the pause menu battle music is released; the board and battle are left as they
         // are.
-        renderer.battleMusic.stop();
+        pauseMenu.battleMusic.stop();
     }
 
     @Override
@@ -235,86 +235,86 @@ public class GameScreen implements Screen {
     // Shows the end menu and records the match score and coins.
     public final void advanceStage(boolean leftWin) {
 
-        renderer.buildEndMenu(this.game.stage, leftWin);
-        renderer.endMenu.highScore = GameSaver.state.highScore;
-        renderer.endMenu.totalCoins = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
+        pauseMenu.buildEndMenu(this.game.atlas, leftWin);
+        pauseMenu.endMenu.highScore = GameSaver.state.highScore;
+        pauseMenu.endMenu.totalCoins = GameSaver.state.totalCoins;
+        Gdx.input.setInputProcessor(pauseMenu.endMenuDispatcher);
         // The multiplier is 1 plus health over 480, averaged with the left partner's in
         // team mode; for example 240 health gives 1.5.
-        renderer.endMenu.healthBonus = board.getLeftPlayer().health/480f;
+        pauseMenu.endMenu.healthBonus = board.getLeftPlayer().health/480f;
         if (board.teamMode) {
 
-            renderer.endMenu.healthBonus += board.getLeftPartner().health/480f;
-            renderer.endMenu.healthBonus /= 2;
+            pauseMenu.endMenu.healthBonus += board.getLeftPartner().health/480f;
+            pauseMenu.endMenu.healthBonus /= 2;
         }
-        renderer.endMenu.healthBonus++;
-        renderer.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
-        renderer.endMenu.attackCount = board.getLeftPlayer().lightHits;
-        renderer.endMenu.superAttackCount = board.getLeftPlayer().superHits;
-        renderer.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
-        renderer.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
-        renderer.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
-        renderer.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
+        pauseMenu.endMenu.healthBonus++;
+        pauseMenu.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
+        pauseMenu.endMenu.attackCount = board.getLeftPlayer().lightHits;
+        pauseMenu.endMenu.superAttackCount = board.getLeftPlayer().superHits;
+        pauseMenu.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
+        pauseMenu.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
+        pauseMenu.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
+        pauseMenu.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
         // In team mode each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
-            if (board.getLeftPartner().maxCombo > renderer.endMenu.highestCombo) {
-                renderer.endMenu.highestCombo = board.getLeftPartner().maxCombo;
+            if (board.getLeftPartner().maxCombo > pauseMenu.endMenu.highestCombo) {
+                pauseMenu.endMenu.highestCombo = board.getLeftPartner().maxCombo;
             }
-            if (board.getLeftPartner().lightHits > renderer.endMenu.attackCount) {
-                renderer.endMenu.attackCount = board.getLeftPartner().lightHits;
+            if (board.getLeftPartner().lightHits > pauseMenu.endMenu.attackCount) {
+                pauseMenu.endMenu.attackCount = board.getLeftPartner().lightHits;
             }
-            if (board.getLeftPartner().superHits > renderer.endMenu.superAttackCount) {
+            if (board.getLeftPartner().superHits > pauseMenu.endMenu.superAttackCount) {
 
-                renderer.endMenu.superAttackCount = board.getLeftPartner().superHits;
+                pauseMenu.endMenu.superAttackCount = board.getLeftPartner().superHits;
             }
-            if (board.getLeftPartner().ultimateHits > renderer.endMenu.ultimateAttackCount) {
+            if (board.getLeftPartner().ultimateHits > pauseMenu.endMenu.ultimateAttackCount) {
 
-                renderer.endMenu.ultimateAttackCount = board.getLeftPartner().ultimateHits;
+                pauseMenu.endMenu.ultimateAttackCount = board.getLeftPartner().ultimateHits;
             }
-            if (board.getLeftPartner().teleportCount > renderer.endMenu.teleportCount) {
+            if (board.getLeftPartner().teleportCount > pauseMenu.endMenu.teleportCount) {
 
-                renderer.endMenu.teleportCount = board.getLeftPartner().teleportCount;
+                pauseMenu.endMenu.teleportCount = board.getLeftPartner().teleportCount;
             }
-            if (board.getLeftPartner().damageBlocked > renderer.endMenu.damageBlocked) {
+            if (board.getLeftPartner().damageBlocked > pauseMenu.endMenu.damageBlocked) {
 
-                renderer.endMenu.damageBlocked = board.getLeftPartner().damageBlocked;
+                pauseMenu.endMenu.damageBlocked = board.getLeftPartner().damageBlocked;
             }
-            if (board.getLeftPartner().damageDeflected > renderer.endMenu.damageDeflected) {
+            if (board.getLeftPartner().damageDeflected > pauseMenu.endMenu.damageDeflected) {
 
-                renderer.endMenu.damageDeflected = board.getLeftPartner().damageDeflected;
+                pauseMenu.endMenu.damageDeflected = board.getLeftPartner().damageDeflected;
             }
         }
         // The raw score is weighted hits plus damage, then multiplied; for example 5 light and 2
         // heavy hits at 1.5 gives (50+40)*1.5 = 135.
-        renderer.endMenu.score = (int) ((
-                renderer.endMenu.attackCount * 10 +
-                renderer.endMenu.superAttackCount * 20 +
-                renderer.endMenu.ultimateAttackCount * 40 +
-                renderer.endMenu.teleportCount * 20 +
-                renderer.endMenu.highestCombo * 30 +
-                renderer.endMenu.damageBlocked +
-                renderer.endMenu.damageDeflected * 25
+        pauseMenu.endMenu.score = (int) ((
+                pauseMenu.endMenu.attackCount * 10 +
+                pauseMenu.endMenu.superAttackCount * 20 +
+                pauseMenu.endMenu.ultimateAttackCount * 40 +
+                pauseMenu.endMenu.teleportCount * 20 +
+                pauseMenu.endMenu.highestCombo * 30 +
+                pauseMenu.endMenu.damageBlocked +
+                pauseMenu.endMenu.damageDeflected * 25
             )
-            * renderer.endMenu.healthBonus);
+            * pauseMenu.endMenu.healthBonus);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.score *= (renderer.matchConfig.score == 1)
-                ? 1.5f : ((renderer.matchConfig.score == 2)
+        pauseMenu.endMenu.score *= (pauseMenu.matchConfig.difficulty == 1)
+                ? 1.5f : ((pauseMenu.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
-        // Each counter step adds a flat 500 to the score.
-        renderer.endMenu.score += 500 * settings.counter;
+        // Each survival win adds a flat 500 to the score.
+        pauseMenu.endMenu.score += 500 * settings.survivalCount;
         // The stored best is raised only when the score beats it; equal scores unlock nothing.
-        if (renderer.endMenu.score > renderer.endMenu.highScore) {
+        if (pauseMenu.endMenu.score > pauseMenu.endMenu.highScore) {
 
-            renderer.endMenu.highScore = renderer.endMenu.score;
-            GameSaver.state.raiseHighScore(renderer.endMenu.score);
+            pauseMenu.endMenu.highScore = pauseMenu.endMenu.score;
+            GameSaver.state.raiseHighScore(pauseMenu.endMenu.score);
         }
         // Coins are the score divided by 20 with integer rounding down, so 135 gives 6.
-        renderer.endMenu.coinsEarned = renderer.endMenu.score/20;
-        renderer.endMenu.totalCoins += renderer.endMenu.coinsEarned;
-        GameSaver.state.addCoins(renderer.endMenu.coinsEarned);
+        pauseMenu.endMenu.coinsEarned = pauseMenu.endMenu.score/20;
+        pauseMenu.endMenu.totalCoins += pauseMenu.endMenu.coinsEarned;
+        GameSaver.state.addCoins(pauseMenu.endMenu.coinsEarned);
         // State 2 sends the next frames down the results path.
-        controller.phase = 2;
+        battle.phase = 2;
     }
 
     /**

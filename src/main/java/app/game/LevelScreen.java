@@ -20,9 +20,9 @@ public class LevelScreen implements Screen {
 	public GameContext config;
 
 	public OrthographicCamera camera;
-	public PauseMenu scene;
+	public PauseMenu pauseMenu;
 
-	public BattleScreen mode;
+	public BattleScreen battle;
 
 	public boolean resetPending = false;
 
@@ -32,45 +32,45 @@ public class LevelScreen implements Screen {
 	public final Game game;
 
 	public float elapsed = 0f;
-	public CounterAi renderer;
+	public CounterAi ai;
 
 	public LevelScreen(Game game, GameContext config) {
 		this.game = game;
 		this.config = config;
-		config.listener = new ContextListener(config, game, config);
-		config.count = 3;
+		config.listener = new PracticeRouter(config, game, config);
+		config.gameMode = 3;
 
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 14f, 6f); // viewport 14 units wide
 
-		scene = new PauseMenu(game.stage, config);
-		boardView = config.createStageView(config.stage, game.clock);
+		pauseMenu = new PauseMenu(game.atlas, config);
+		boardView = config.createStageView(config.stage, game.assets);
 
-		if (!config.multiStage) {
+		if (!config.teamMode) {
 			board = new GameContactListener(camera, boardView);
 		} else {
 			board = new VersusLevel(camera, boardView);
 		}
 
-		scene.buildPauseMenu(board);
-		board.bindActions(scene.touchOverlay, scene.pauseDispatcher);
+		pauseMenu.buildPauseMenu(board);
+		board.bindActions(pauseMenu.touchOverlay, pauseMenu.pauseDispatcher);
 		// A mirror match when the left name equals the current name; the right fighter is tinted.
 		if (config.leftName().equals(config.currentName())) {
 			board.mirrorMatch = true;
 		}
 
-		if (!config.multiStage) {
-			mode = new BattleScreen(game, config, board, scene);
+		if (!config.teamMode) {
+			battle = new BattleScreen(game, config, board, pauseMenu);
 		} else {
-			mode = new MenuSlots(game, config, board, scene);
+			battle = new TeamBattleScreen(game, config, board, pauseMenu);
 		}
 	}
 
 	@Override
 	public void show() {
-		renderer = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.score);
-		board.ai = this.renderer;
-		scene.pauseLogic.controlFlags = this.renderer;
+		ai = new CounterAi(board.getRightPlayer(), board.getLeftPlayer(), config.difficulty);
+		board.ai = this.ai;
+		pauseMenu.pauseLogic.controlFlags = this.ai;
 	}
 
 	@Override
@@ -84,18 +84,18 @@ public class LevelScreen implements Screen {
 		// Setting this makes the next frame run with a zero delta, so time spent away does not
 		// jump the match forward.
 		resetPending = true;
-		if (mode.phase == 2) {
-			Gdx.input.setInputProcessor(scene.endMenuDispatcher);
+		if (battle.phase == 2) {
+			Gdx.input.setInputProcessor(pauseMenu.endMenuDispatcher);
 		} else if (board.isPaused()) {
-			Gdx.input.setInputProcessor(scene.pauseDispatcher);
+			Gdx.input.setInputProcessor(pauseMenu.pauseDispatcher);
 		} else {
-			Gdx.input.setInputProcessor(scene.touchOverlay);
+			Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
 		}
 	}
 
 	@Override
 	public void render(float dt) {
-		// Consumes the flag from b() or c(), turning the first frame after a pause or resume into
+		// Consumes the flag from pause() or resume(), turning the first frame after a pause or resume into
 		// a zero-time step.
 		if (resetPending) {
 			resetPending = false;
@@ -105,12 +105,12 @@ public class LevelScreen implements Screen {
 		// Advance time and clear the color buffer
 		elapsed += dt;
 		GLES20.glClearColor(0f, 0f, 0f, 1f);
-		GLES20.glClear(16384); // GL_COLOR_BUFFER_BIT
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		// The camera stops following only in team mode while either side's swap is in
 		// progress.
 		if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
-			mode.updateCamera(camera);
+			battle.updateCamera(camera);
 		}
 		camera.update();
 
@@ -121,19 +121,19 @@ public class LevelScreen implements Screen {
 		// Draw the stage background
 		boardView.draw(elapsed, -28.0F, -2.0F, 56.0F, 18.0F);
 
-		switch (mode.phase) {
+		switch (battle.phase) {
 			case 0:
 				// pre-fight countdown
-				mode.drawCountdown(dt);
+				battle.drawCountdown(dt);
 				break;
 			case 1:
 				// active fight
-				mode.drawOverlay(dt);
-				mode.updateScene(dt);
+				battle.drawOverlay(dt);
+				battle.updateScene(dt);
 				break;
 			case 2:
 				// match end
-				mode.updateResult(dt);
+				battle.updateResult(dt);
 				break;
 			default:
 				break;
@@ -141,16 +141,16 @@ public class LevelScreen implements Screen {
 
 		Game.spriteBatch.end();
 
-		mode.rotation += dt;
+		battle.stateTime += dt;
 
-		switch (mode.phase) {
+		switch (battle.phase) {
 			case 0:
 				// pre-fight tick, no meter update yet
-				mode.updateIntro(dt);
+				battle.updateIntro(dt);
 				break;
 
 			case 1:
-				mode.updateFight(dt);
+				battle.updateFight(dt);
 
 				fillMeter(board.getLeftPlayer());
 				fillMeter(board.getRightPlayer());
@@ -160,8 +160,8 @@ public class LevelScreen implements Screen {
 				// nearly stop horizontally.
 				if (board.getLeftPlayer().defeated == 1) {
 					// left fighter lost => finish match
-					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
-					if (board.getLeftPlayer().state == 10 && Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1.0F && mode.pulseTime >= 1.0F) {
+					battle.pulseTime = Game.clampProgress(2.0F * dt, battle.pulseTime);
+					if (board.getLeftPlayer().state == 10 && Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1.0F && battle.pulseTime >= 1.0F) {
 						// False means the right fighter won.
 						finishLevel(false);
 					}
@@ -177,8 +177,8 @@ public class LevelScreen implements Screen {
 					}
 
 					// right fighter lost => finish match
-					mode.pulseTime = Game.clampProgress(2.0F * dt, mode.pulseTime);
-					if (board.getRightPlayer().state == 10 && Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1.0F && mode.pulseTime >= 1.0F) {
+					battle.pulseTime = Game.clampProgress(2.0F * dt, battle.pulseTime);
+					if (board.getRightPlayer().state == 10 && Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1.0F && battle.pulseTime >= 1.0F) {
 						finishLevel(true);
 					}
 					tickPiece(board.getLeftPlayer(), dt);
@@ -191,55 +191,55 @@ public class LevelScreen implements Screen {
 
 	@Override
 	public void resize(int w, int h) {
-		scene.viewport.update(w, h, false);
+		pauseMenu.viewport.update(w, h, false);
 	}
 
 	@Override
 	public void hide() {
-		scene.battleMusic.stop();
+		pauseMenu.battleMusic.stop();
 	}
 
 	@Override
 	public void dispose() {}
 
 	public final void finishLevel(boolean isLeftWinner) {
-		scene.buildEndMenu(game.stage, isLeftWinner);
-		scene.endMenu.highScore = GameSaver.state.highScore;
-		scene.endMenu.totalCoins = GameSaver.state.totalCoins;
+		pauseMenu.buildEndMenu(game.atlas, isLeftWinner);
+		pauseMenu.endMenu.highScore = GameSaver.state.highScore;
+		pauseMenu.endMenu.totalCoins = GameSaver.state.totalCoins;
 
-		Gdx.input.setInputProcessor(scene.endMenuDispatcher);
+		Gdx.input.setInputProcessor(pauseMenu.endMenuDispatcher);
 
 		// The score multiplier is 1 plus the left health over 480, e.g. 240 health gives 1.5.
-		scene.endMenu.healthBonus = (float) board.getLeftPlayer().health / 480.0f;
-		scene.endMenu.healthBonus += 1.0f;
+		pauseMenu.endMenu.healthBonus = board.getLeftPlayer().health / 480.0f;
+		pauseMenu.endMenu.healthBonus += 1.0f;
 
-		scene.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
-		scene.endMenu.attackCount = board.getLeftPlayer().lightHits;
-		scene.endMenu.superAttackCount = board.getLeftPlayer().superHits;
-		scene.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
-		scene.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
-		scene.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
-		scene.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
+		pauseMenu.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
+		pauseMenu.endMenu.attackCount = board.getLeftPlayer().lightHits;
+		pauseMenu.endMenu.superAttackCount = board.getLeftPlayer().superHits;
+		pauseMenu.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
+		pauseMenu.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
+		pauseMenu.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
+		pauseMenu.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
 
 		int score = board.scoreFor(board.getLeftPlayer());
-		scene.endMenu.score = (int) ((float) score * scene.endMenu.healthBonus);
+		pauseMenu.endMenu.score = (int) (score * pauseMenu.endMenu.healthBonus);
 		// Difficulty 1 multiplies by 1.5, difficulty 2 by 2, and any other value by 1; each
-		// counter point then adds a flat 500.
-		float difficultyMul = scene.matchConfig.score == 1 ? 1.5f : scene.matchConfig.score == 2 ? 2.0f : 1.0f;
-		scene.endMenu.score = (int) ((float) scene.endMenu.score * difficultyMul);
-		scene.endMenu.score += config.counter * 500;
+		// survival win then adds a flat 500.
+		float difficultyMul = pauseMenu.matchConfig.difficulty == 1 ? 1.5f : pauseMenu.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
+		pauseMenu.endMenu.score = (int) (pauseMenu.endMenu.score * difficultyMul);
+		pauseMenu.endMenu.score += config.survivalCount * 500;
 		// Unlocking happens only when this score beats the stored maximum, which then becomes the
 		// new maximum.
-		if (scene.endMenu.score > scene.endMenu.highScore) {
-			scene.endMenu.highScore = scene.endMenu.score;
-			GameSaver.state.raiseHighScore(scene.endMenu.highScore);
+		if (pauseMenu.endMenu.score > pauseMenu.endMenu.highScore) {
+			pauseMenu.endMenu.highScore = pauseMenu.endMenu.score;
+			GameSaver.state.raiseHighScore(pauseMenu.endMenu.highScore);
 		}
 		// Coins are a twentieth of the score with integer division, e.g. 1990 gives 99.
-		scene.endMenu.coinsEarned = scene.endMenu.score / 20;
-		scene.endMenu.totalCoins += scene.endMenu.coinsEarned;
-		GameSaver.state.addCoins(scene.endMenu.coinsEarned);
+		pauseMenu.endMenu.coinsEarned = pauseMenu.endMenu.score / 20;
+		pauseMenu.endMenu.totalCoins += pauseMenu.endMenu.coinsEarned;
+		GameSaver.state.addCoins(pauseMenu.endMenu.coinsEarned);
 		// Phase 2 stops the fight branch, so this runs once per match.
-		mode.phase = 2;
+		battle.phase = 2;
 	}
 
 	/**

@@ -32,27 +32,27 @@ public class MainMenuScreen implements Screen {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 800, 480);
 
-        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Survival", new ShowTransitionListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Normal Match", new HideTransitionListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Tutorial", new NewGameAction(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Practice", new ResetMenuAction(this, game)));
-        buttons.add(new LabelRectHandle(Game.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenScreenAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Survival", new SurvivalListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Normal Match", new NormalMatchListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Tutorial", new TutorialAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Practice", new PracticeAction(this, game)));
+        buttons.add(new LabelRectHandle(Game.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenCreditsAction(this, game)));
 
         // Index bookkeeping: the entries before hudIndex are the mode list, hudIndex is the store
         // button, modeEnd and teamIndex are the Single/Team pair, and shared HUD handles come
         // last.
         hudIndex = buttons.size();
-        buttons.add(new SliderHandle(760.0f, 80.0f, game.stage.createSprite("bg_round"), new OpenOtherScreenAction(this, game)));
-        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.createSprite("left"), new OpenLoadingAction(this, game)));
+        buttons.add(new SliderHandle(760.0f, 80.0f, game.atlas.createSprite("bg_round"), new OpenStoreAction(this, game)));
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new OpenLoadingAction(this, game)));
 
         modeEnd = buttons.size();
-        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Single", new SingleModeListener(this, game)));
+        buttons.add(new LabelSliderHandle(320.0f, 240.0f, 140.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Single", new SingleModeListener(this, game)));
 
         teamIndex = buttons.size();
-        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
-        // The shared handles from game.screen are added last, so the indexes recorded above stay
+        buttons.add(new LabelSliderHandle(480.0f, 240.0f, 140.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Team", new TeamModeListener(this, game)));
+        // The shared handles from game.menu are added last, so the indexes recorded above stay
         // valid.
-        buttons.addAll(game.screen.buttons);
+        buttons.addAll(game.menu.buttons);
 
         // Route touch input to this menu's handles
         HandleDispatcher dispatcher = new HandleDispatcher(buttons, camera);
@@ -60,11 +60,11 @@ public class MainMenuScreen implements Screen {
 
         buttons.get(hudIndex).setSize(0.65f, 0.55f);
 
-        fadeSprite = game.stage.createSprite("black_fade_out");
+        fadeSprite = game.atlas.createSprite("black_fade_out");
         fadeSprite.setSize(240.0f, 40.0f);
 
-        coinSprite = game.stage.createSprite("coin");
-        storeSprite = game.stage.createSprite("store");
+        coinSprite = game.atlas.createSprite("coin");
+        storeSprite = game.atlas.createSprite("store");
     }
 
     public Sprite fadeSprite;
@@ -80,7 +80,7 @@ public class MainMenuScreen implements Screen {
     public boolean moveLeft = false;
     public boolean entering = false;
     public boolean ready = false;
-    public boolean teamUnlocked = false;
+    public boolean modeChosen = false;
 
     public int focusIndex = -1;
     public int teamIndex;
@@ -94,7 +94,7 @@ public class MainMenuScreen implements Screen {
         time += delta;
 
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);
@@ -102,10 +102,10 @@ public class MainMenuScreen implements Screen {
         game.backgroundSprite.draw(Game.spriteBatch);
         Game.drawCentered(game.overlaySprite, 400, 240);
 
-        game.screen.update(delta);
+        game.menu.update(delta);
         // Keeps the store button tracking the shared slider's offset; storeSprite is drawn at the
         // same spot further down.
-        buttons.get(hudIndex).setPosition(760.0f, 100.0f + (game.screen.slider.progress * 100.0f));
+        buttons.get(hudIndex).setPosition(760.0f, 100.0f + (game.menu.slider.progress * 100.0f));
 
         if (entering) {
             float step = delta * 6.0f;
@@ -186,7 +186,7 @@ public class MainMenuScreen implements Screen {
 
                     // The Single/Team pair appears only after the focused button has fully
                     // collapsed.
-                    if (teamUnlocked && focusOffset == 0.0f) {
+                    if (modeChosen && focusOffset == 0.0f) {
                         teamOffset = Game.clampProgress(step, teamOffset);
 
                         buttons.get(modeEnd).setSize(teamOffset, 1.0f);
@@ -203,12 +203,12 @@ public class MainMenuScreen implements Screen {
             }
         }
 
-        Game.drawCentered(storeSprite, 760.0f, 100.0f + (game.screen.slider.progress * 100.0f));
+        Game.drawCentered(storeSprite, 760.0f, 100.0f + (game.menu.slider.progress * 100.0f));
 
         Game.spriteBatch.end();
 
         // Waits for pending asset loads before starting the session.
-        if (ready && game.clock.update()) {
+        if (ready && game.assets.update()) {
             game.setScreen(new PlayerSession(game, mode));
         }
     }

@@ -78,7 +78,7 @@ public class PlayContext implements Screen {
     public int lockedLocationCount = 0;
 
     public SwipeTracker scroll;
-    public ResultOverlay unlockDialog;
+    public UnlockDialog unlockDialog;
     public Sprite tableBgBlack;
     public Sprite whiteBg;
     public Sprite coinIcon;
@@ -92,14 +92,14 @@ public class PlayContext implements Screen {
     public Sprite leftFade;
     public Sprite rightFade;
 
-    public int mode = MODE_TRANSFORM_P1;
+    public int mode = MODE_FIGHTER;
     public boolean finished = false;
 
-    private final static int MODE_TRANSFORM_P1 = 0;
-    private final static int MODE_TRANSFORM_P2 = 1;
-    private final static int MODE_THEME_P2 = 2;
-    private final static int MODE_OPPONENT_P2 = 3;
-    private final static int MODE_THEME_P1 = 4;
+    private final static int MODE_FIGHTER = 0;
+    private final static int MODE_PARTNER = 1;
+    private final static int MODE_OPPONENT = 2;
+    private final static int MODE_OPPONENT_PARTNER = 3;
+    private final static int MODE_LOCATION = 4;
     private final static int MODE_WAITING_REMOTE = 5;
     private final static int MODE_LOADING = 6;
 
@@ -126,7 +126,7 @@ public class PlayContext implements Screen {
 
     public ParticleEffect particles;
 
-    public int hasPendingUnlock = 0;
+    public int locationConfirmed = 0;
     public DialogTyper messageBox;
 
     public GameContext.StageType leftTheme = GameContext.StageType.DEEP_FORREST;
@@ -163,7 +163,7 @@ public class PlayContext implements Screen {
      * once instead of shrinking. Then it plays the unlock effect.
      */
     public static void confirmCharacter(PlayContext context, int variant) {
-        Game.playSound(Game.sfxChime);
+        Game.playSound(Game.sfxUnlock);
         GameSaver.state.spendCoins(variant);
         GameSaver.state.unlockCharacterForm(
                 context.characters.get(context.focusIndex).name, context.transformCount - 1);
@@ -174,17 +174,15 @@ public class PlayContext implements Screen {
         context.triggerSelectorEffect();
     }
 
-    public PlayContext(Game game, int mode, GameContext settings, boolean skipLaunch) {
-        new ArrayList<>();
-
+    public PlayContext(Game game, int playerMode, GameContext settings, boolean skipLaunch) {
         this.game = game;
-        this.playerMode = mode;
+        this.playerMode = playerMode;
         this.settings = settings;
 
 
         camera = new OrthographicCamera();
         camera.setToOrtho(false, SCREEN_WIDTH, SCREEN_HEIGHT);
-        TextureAtlas vfx = game.clock.get("vfx.txt", TextureAtlas.class);
+        TextureAtlas vfx = game.assets.get("vfx.txt", TextureAtlas.class);
 
         // Button order matters: render calls onPress on indices 0 and 1 every frame and moves
         // index 4 between sides. Indices 2 and 3 are the grid tap area and the top swipe strip.
@@ -199,14 +197,14 @@ public class PlayContext implements Screen {
         inputHandler = new HandleDispatcher(buttons, camera);
 
         // Set initial mode based on initial player context
-        if (mode == 1) {
-            this.mode = MODE_TRANSFORM_P1;
+        if (playerMode == 1) {
+            this.mode = MODE_FIGHTER;
             leftPanel = new a_2() {};
             throw new NullPointerException();
         }
 
-        if (mode == 2) {
-            this.mode = MODE_THEME_P2;
+        if (playerMode == 2) {
+            this.mode = MODE_OPPONENT;
             rightPanel = new a_2() {};
             throw new NullPointerException();
         }
@@ -227,33 +225,33 @@ public class PlayContext implements Screen {
             rowCount = 12;
         }
 
-        Game.ensurePlaying(Game.sound);
+        Game.ensurePlaying(Game.music);
 
-        tableBgBlack = game.stage.createSprite("table_bg_black");
-        bgWhite = game.stage.createSprite("bg_white");
-        fadeOutBg = game.stage.createSprite("table_bg_fade_out");
-        whiteBg = game.stage.createSprite("white_bg");
-        whiteLine = game.stage.createSprite("white_line");
-        whiteLineSmall = game.stage.createSprite("white_line_small");
-        lockIcon = game.stage.createSprite("lock");
+        tableBgBlack = game.atlas.createSprite("table_bg_black");
+        bgWhite = game.atlas.createSprite("bg_white");
+        fadeOutBg = game.atlas.createSprite("table_bg_fade_out");
+        whiteBg = game.atlas.createSprite("white_bg");
+        whiteLine = game.atlas.createSprite("white_line");
+        whiteLineSmall = game.atlas.createSprite("white_line_small");
+        lockIcon = game.atlas.createSprite("lock");
         particles = new ParticleEffect();
         particles.load(
                 Gdx.files.internal("effects/unlock.party"),
                 Gdx.files.internal("effects")
         );
 
-        unlockDialog = new ResultOverlay(game, 340, 160);
+        unlockDialog = new UnlockDialog(game, 340, 160);
         // The unlock button is placed at (360, 180). While the dialog is open, render slides it
         // left by elapsedTime × 40 px, and setDialogVisible resets it each time the dialog changes
         // state.
         unlockDialog.inputHandler = new LabelRectHandle(Game.fontNote, "Unlock", 360, 180, 1, new UnlockListener(this));
-        unlockDialog.inputListener = new TouchHandler2(this);
+        unlockDialog.inputListener = new UnlockDialogInput(this);
 
-        coinIcon = game.stage.createSprite("coin");
-        leftFade = game.stage.createSprite("black_fade_out");
+        coinIcon = game.atlas.createSprite("coin");
+        leftFade = game.atlas.createSprite("black_fade_out");
         leftFade.setSize(240, 40);
 
-        rightFade = game.stage.createSprite("black_fade_out");
+        rightFade = game.atlas.createSprite("black_fade_out");
         rightFade.setSize(-240, 40);
 
         rebuildCharacters();
@@ -268,16 +266,16 @@ public class PlayContext implements Screen {
             animProgress = 0;
             phase = 0;
             nextState = STATE_RESUME;
-            this.mode = MODE_THEME_P1;
+            this.mode = MODE_LOCATION;
 
-            p1Level = settings.variantA;
+            p1Level = settings.leftVariant;
             p2Level = settings.currentVariant;
             p1Index = indexOfCharacter(GameContext.Hero.valueOf(settings.mainFighter.name()));
             p2Index = indexOfCharacter(GameContext.Hero.valueOf(settings.current.name()));
 
-            // The partner and opponent slots are only restored for multi-stage games. Otherwise p3
+            // The partner and opponent slots are only restored for team games. Otherwise p3
             // and p4 keep their defaults of index 0, level 1.
-            if (settings.multiStage) {
+            if (settings.teamMode) {
                 p3Level = settings.partnerVariant;
                 p4Level = settings.targetVariant;
                 p3Index = indexOfCharacter(GameContext.Hero.valueOf(settings.secondFighter.name()));
@@ -288,22 +286,22 @@ public class PlayContext implements Screen {
         // The scroll range runs from the resting top, 348, down by one row height for each row
         // past the first four. With 11 rows the range is 348..852; with 12 rows it is 348..924.
         // rowCount must be final before this line.
-        scroll = new SwipeTracker(348, 348 + (rowCount - 4) * 72);
+        scroll = new SwipeTracker(348, 348 + (rowCount - 4) * HERO_SLOT_HEIGHT);
         messageBox = new DialogTyper(game, "Msg");
-        topSlotBg = game.stage.createSprite("bg1");
+        topSlotBg = game.atlas.createSprite("bg1");
 
 
         TextureRegion region = new TextureRegion(topSlotBg);
 
-        region.setRegionHeight((int) 96);
+        region.setRegionHeight(96);
         topSlotBg = new Sprite(region);
         topSlotBg.setBounds(400, 200, region.getRegionWidth(), region.getRegionHeight());
-        bottomSlotBg = game.stage.createSprite("bg1");
+        bottomSlotBg = game.atlas.createSprite("bg1");
 
         TextureRegion bottomRegion = new TextureRegion(bottomSlotBg);
         float offset = Math.round(bottomRegion.getV() * bottomRegion.getTexture().getHeight());
         bottomRegion.setV((float) (int) (bottomRegion.getRegionHeight() - 96 + offset) / bottomRegion.getTexture().getHeight());
-        bottomRegion.setRegionHeight((int) 96);
+        bottomRegion.setRegionHeight(96);
         bottomSlotBg = new Sprite(bottomRegion);
         bottomSlotBg.setBounds(400, 200, bottomRegion.getRegionWidth(), bottomRegion.getRegionHeight());
     }
@@ -340,7 +338,7 @@ public class PlayContext implements Screen {
         characters = new ArrayList<>();
         settings.fighters = new ArrayList<>();
         for (int row = 0, col = 0, i = 0; i < GameSaver.state.characterStore.size(); i++) {
-            characters.add(new CharacterActor(game.stage, GameSaver.state.characterStore.nameOf(i),
+            characters.add(new CharacterActor(game.atlas, GameSaver.state.characterStore.nameOf(i),
                     GameSaver.state.characterStore.valueOf(i), col * HERO_SLOT_WIDTH + 160, startY - row * HERO_SLOT_HEIGHT));
 
             settings.fighters.add(characters.get(characters.size() - 1).spec);
@@ -364,7 +362,7 @@ public class PlayContext implements Screen {
         locations = new ArrayList<>();
         lockedLocationCount = 0;
         for (int row = 0, col = 0, i = 0; i < GameSaver.state.locationStore.size(); i++) {
-            locations.add(new MenuButton(game.stage, GameSaver.state.locationStore.nameOf(i), GameSaver.state.locationStore.valueOf(i),
+            locations.add(new MenuButton(game.atlas, GameSaver.state.locationStore.nameOf(i), GameSaver.state.locationStore.valueOf(i),
                     col * 187 + 213.5f, 336 - row * 96));
             if (!locations.get(i).isZeroIndex)
                 lockedLocationCount++;
@@ -496,7 +494,7 @@ public class PlayContext implements Screen {
                 Game.drawStretched(whiteBg, 400 - 42, 55, t, t);
                 Game.drawStretched(whiteBg, 400 + 42, 55, t, t);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawStretched(whiteBg, 400 - 110, 55, t, t);
                     Game.drawStretched(whiteBg, 400 + 110, 55, t, t);
                 }
@@ -532,7 +530,7 @@ public class PlayContext implements Screen {
                 Game.drawCentered(whiteBg, 400 - 42, 55);
                 Game.drawCentered(whiteBg, 400 + 42, 55);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawCentered(whiteBg, 400 - 110, 55);
                     Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
@@ -581,7 +579,7 @@ public class PlayContext implements Screen {
                 Game.drawCentered(whiteBg, 400 - 42, 55);
                 Game.drawCentered(whiteBg, 400 + 42, 55);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawCentered(whiteBg, 400 - 110, 55);
                     Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
@@ -739,7 +737,7 @@ public class PlayContext implements Screen {
                 Game.drawStretched(whiteBg, 400 - 42, 55, t, t);
                 Game.drawStretched(whiteBg, 400 + 42, 55, t, t);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawStretched(whiteBg, 400 - 110, 55, t, t);
                     Game.drawStretched(whiteBg, 400 + 110, 55, t, t);
                 }
@@ -760,8 +758,8 @@ public class PlayContext implements Screen {
     }
 
     /**
-     * The current mode decides which fighter slot receives the pick: TRANSFORM_P1 sets p1,
-     * TRANSFORM_P2 sets p3, THEME_P2 sets p2 and OPPONENT_P2 sets p4. In every case the pick is
+     * The current mode decides which fighter slot receives the pick: FIGHTER sets p1,
+     * PARTNER sets p3, OPPONENT sets p2 and OPPONENT_PARTNER sets p4. In every case the pick is
      * also kept as the pending selection, and animProgress restarts.
      */
     public final void setSelection(GameContext.Hero hero, int level, int index) {
@@ -772,16 +770,16 @@ public class PlayContext implements Screen {
         pendingIndex = index;
         pendingLevel = level;
 
-        if (mode == MODE_TRANSFORM_P1) {
+        if (mode == MODE_FIGHTER) {
             p1Level = level;
             p1Index = index;
-        } else if (mode == MODE_TRANSFORM_P2) {
+        } else if (mode == MODE_PARTNER) {
             p3Level = level;
             p3Index = index;
-        } else if (mode == MODE_THEME_P2) {
+        } else if (mode == MODE_OPPONENT) {
             p2Level = level;
             p2Index = index;
-        } else if (mode == MODE_OPPONENT_P2) {
+        } else if (mode == MODE_OPPONENT_PARTNER) {
             p4Level = level;
             p4Index = index;
         }
@@ -799,9 +797,9 @@ public class PlayContext implements Screen {
 
             if (scroll.swiped) {
                 if (scroll.direction == 1) {
-                    characters.get(0).setY(Math.min(scroll.startOffset + inputHandler.point.y, scroll.viewHeight));
+                    characters.get(0).setY(Math.min(scroll.startOffset + inputHandler.point.y, scroll.maxY));
                 } else {
-                    characters.get(0).setY(Math.max(scroll.startOffset + inputHandler.point.y, scroll.viewWidth));
+                    characters.get(0).setY(Math.max(scroll.startOffset + inputHandler.point.y, scroll.minY));
                 }
 
                 // Starts at i = 1, col = 1 because actor 0 already holds column 0. Its y was just
@@ -825,9 +823,9 @@ public class PlayContext implements Screen {
             if (scroll.damping < 1) {
                 scroll.damping = Game.clampProgress(4 * delta, scroll.damping);
                 if (scroll.direction == 1) {
-                    characters.get(0).setY(Math.min(characters.get(0).y + (1 - scroll.damping) * 10, scroll.viewHeight));
+                    characters.get(0).setY(Math.min(characters.get(0).y + (1 - scroll.damping) * 10, scroll.maxY));
                 } else {
-                    characters.get(0).setY(Math.max(characters.get(0).y - (1 - scroll.damping) * 10, scroll.viewWidth));
+                    characters.get(0).setY(Math.max(characters.get(0).y - (1 - scroll.damping) * 10, scroll.minY));
                 }
 
                 for (int row = 0, col = 1, i = 1; i < characters.size(); i++) {
@@ -847,7 +845,7 @@ public class PlayContext implements Screen {
 
         } else if (mode == MODE_LOADING) {
             if (finished) {
-                if (game.clock.update()) {
+                if (game.assets.update()) {
                     if (playerMode != 0) {
                         throw new NullPointerException();
                     }
@@ -900,8 +898,8 @@ public class PlayContext implements Screen {
                 Game.drawStretched(fadeOutBg, 740, 240, -1, 4.5f);
 
                 switch (mode) {
-                    case MODE_TRANSFORM_P1:
-                    case MODE_TRANSFORM_P2:
+                    case MODE_FIGHTER:
+                    case MODE_PARTNER:
                         // transitionProgress >= 0 means a cross-fade between the grid and the
                         // location list is running. NO_FADE (-1) means none is running. During the
                         // fade the grid shrinks as 1 - transitionProgress.
@@ -912,7 +910,7 @@ public class PlayContext implements Screen {
                             if (transitionProgress >= 1) {
                                 transitionProgress = NO_FADE;
                                 animProgress = 0;
-                                mode = MODE_THEME_P1;
+                                mode = MODE_LOCATION;
                             }
                             break;
                         }
@@ -920,8 +918,8 @@ public class PlayContext implements Screen {
                         Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                         drawUnlockedCharacters();
                         break;
-                    case MODE_THEME_P2:
-                    case MODE_OPPONENT_P2:
+                    case MODE_OPPONENT:
+                    case MODE_OPPONENT_PARTNER:
                         if (transitionProgress >= 0) {
                             transitionProgress = approach(delta / 2, transitionProgress);
                             drawCharacterGrid(1 - transitionProgress);
@@ -929,7 +927,7 @@ public class PlayContext implements Screen {
                             if (transitionProgress >= 1) {
                                 transitionProgress = NO_FADE;
                                 animProgress = 0;
-                                mode = MODE_THEME_P1;
+                                mode = MODE_LOCATION;
                             }
                             break;
                         }
@@ -937,7 +935,7 @@ public class PlayContext implements Screen {
                         Game.drawStretched(tableBgBlack, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 8.75f, 4.5f);
                         drawUnlockedCharacters();
                         break;
-                    case MODE_THEME_P1:
+                    case MODE_LOCATION:
                         // Leaving the location screen happens in two parts. First animProgress
                         // fades the locations out (fade = 1 - animProgress). Only after that does
                         // transitionProgress expand the grid back in.
@@ -946,10 +944,10 @@ public class PlayContext implements Screen {
                             float fade = 1 - animProgress;
 
                             if (fade <= 0) {
-                                // A pending unlock leaves through the reverse selection animation,
+                                // A confirmed location leaves through the reverse selection animation,
                                 // starting at phase 4. When that animation goes below phase 0,
                                 // STATE_CONTINUE opens the difficulty screen.
-                                if (hasPendingUnlock != 0) {
+                                if (locationConfirmed != 0) {
                                     animProgress = 0;
                                     nextState = STATE_CONTINUE;
                                     phase = 4;
@@ -965,12 +963,12 @@ public class PlayContext implements Screen {
                                     animProgress = 0;
 
                                     if (playerMode == 1) {
-                                        mode = MODE_TRANSFORM_P1;
+                                        mode = MODE_FIGHTER;
                                     } else {
-                                        if (settings.multiStage) {
-                                            mode = MODE_OPPONENT_P2;
+                                        if (settings.teamMode) {
+                                            mode = MODE_OPPONENT_PARTNER;
                                         } else {
-                                            mode = MODE_THEME_P2;
+                                            mode = MODE_OPPONENT;
                                         }
                                     }
                                 }
@@ -1004,13 +1002,13 @@ public class PlayContext implements Screen {
                 // The strip above the grid shows the transformations of whichever fighter slot is
                 // being chosen. Player 1 slots are drawn on the left and player 2 slots on the
                 // right.
-                if (mode == MODE_TRANSFORM_P1) {
+                if (mode == MODE_FIGHTER) {
                     drawLeftStrip(delta, false, this.p1Index);
-                } else if (mode == MODE_TRANSFORM_P2) {
+                } else if (mode == MODE_PARTNER) {
                     drawLeftStrip(delta, false, this.p3Index);
-                } else if (mode == MODE_THEME_P2) {
+                } else if (mode == MODE_OPPONENT) {
                     drawRightStrip(delta, transitionProgress >= 0, this.p2Index);
-                } else if (mode == MODE_OPPONENT_P2) {
+                } else if (mode == MODE_OPPONENT_PARTNER) {
                     drawRightStrip(delta, transitionProgress >= 0, this.p4Index);
                 }
 
@@ -1028,7 +1026,7 @@ public class PlayContext implements Screen {
                 Game.drawCentered(whiteBg, 400 - 42, 55);
                 Game.drawCentered(whiteBg, 400 + 42, 55);
 
-                if (settings.multiStage) {
+                if (settings.teamMode) {
                     Game.drawCentered(whiteBg, 400 - 110, 55);
                     Game.drawCentered(whiteBg, 400 + 110, 55);
                 }
@@ -1036,8 +1034,8 @@ public class PlayContext implements Screen {
                 // Levels are 1-based, so level L uses idle animation L - 1. A level of 0 or one
                 // above the actor's animation count would fail here. Left-side fighters face right
                 // (x scale 1); right-side fighters are mirrored (x scale -1). Slot centres are 400
-                // ± 42 for the main pair and 400 ± 110 for the multi-stage pair.
-                if (mode == MODE_TRANSFORM_P1) {
+                // ± 42 for the main pair and 400 ± 110 for the team pair.
+                if (mode == MODE_FIGHTER) {
                     drawLeftSlotStrip(playerMode == 1 ? transitionProgress >= 0 : false, p1Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
@@ -1045,23 +1043,23 @@ public class PlayContext implements Screen {
                         Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                                 400 + 42, 55, -1, 1);
                     }
-                } else if (mode == MODE_TRANSFORM_P2) {
+                } else if (mode == MODE_PARTNER) {
                     drawLeftSlotStrip(false, p3Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
                     Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                             400 - 110, 55, 1, 1);
-                } else if (mode == MODE_THEME_P2) {
+                } else if (mode == MODE_OPPONENT) {
                     drawRightSlotStrip(transitionProgress >= 0, p2Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
                     Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                             400 + 42, 55, -1, 1);
-                    if (settings.multiStage) {
+                    if (settings.teamMode) {
                         Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                                 400 - 110, 55, 1, 1);
                     }
-                } else if (mode == MODE_OPPONENT_P2) {
+                } else if (mode == MODE_OPPONENT_PARTNER) {
                     drawRightSlotStrip(transitionProgress >= 0, p4Index);
                     Game.drawStretched(characters.get(p1Index).idleAnimations.get(p1Level - 1).getKeyFrame(time),
                             400 - 42, 55, 1, 1);
@@ -1077,7 +1075,7 @@ public class PlayContext implements Screen {
                     Game.drawStretched(characters.get(p2Index).idleAnimations.get(p2Level - 1).getKeyFrame(time),
                             400 + 42, 55, -1, 1);
 
-                    if (settings.multiStage) {
+                    if (settings.teamMode) {
                         Game.drawStretched(characters.get(p3Index).idleAnimations.get(p3Level - 1).getKeyFrame(time),
                                 400 - 110, 55, 1, 1);
                         Game.drawStretched(characters.get(p4Index).idleAnimations.get(p4Level - 1).getKeyFrame(time),
@@ -1106,15 +1104,15 @@ public class PlayContext implements Screen {
                 // - 1) × 64 on the left or 750 - (n - 1) × 64 on the right, matching drawLeftStrip
                 // and drawRightStrip when t = 1. Otherwise it is the focused grid portrait.
                 if (unlockDialog.progress > 0) {
-                    if (mode == MODE_THEME_P1) {
+                    if (mode == MODE_LOCATION) {
                         unlockDialog.layout(locations.get(locationFocus).x,
                                 locations.get(locationFocus).y);
                     } else if (transformCount - 1 > 0) {
-                        if (mode == MODE_TRANSFORM_P1
-                                || mode == MODE_TRANSFORM_P2)
+                        if (mode == MODE_FIGHTER
+                                || mode == MODE_PARTNER)
                             unlockDialog.layout(50 + (transformCount - 1) * 64, 425);
-                        else if (mode == MODE_THEME_P2
-                                || mode == MODE_OPPONENT_P2)
+                        else if (mode == MODE_OPPONENT
+                                || mode == MODE_OPPONENT_PARTNER)
                             unlockDialog.layout(750 - (transformCount - 1) * 64,
                                     425);
                     } else {
@@ -1127,7 +1125,7 @@ public class PlayContext implements Screen {
                 // half-open box.
                 if (unlockDialog.progress >= 0.9f) {
                     unlockDialog.elapsedTime = approach(delta, unlockDialog.elapsedTime);
-                    if (mode == MODE_THEME_P1) {
+                    if (mode == MODE_LOCATION) {
                         Game.drawTextCentered(Game.fontSmall,
                                 "Location Locked", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 70);
                         Game.drawTextCentered(Game.fontNote,
@@ -1210,22 +1208,22 @@ public class PlayContext implements Screen {
                     }
                 }
 
-                if (mode == MODE_THEME_P1) {
+                if (mode == MODE_LOCATION) {
                     Game.drawTextLeft(Game.fontHeading, "Select Location", 20, 410 + 10);
                     // The shuffle button sits on the side of the player currently choosing: right
                     // for player 1 and the location screen, left for player 2.
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
-                } else if (mode == MODE_TRANSFORM_P1 || mode == MODE_TRANSFORM_P2) {
-                    if (settings.multiStage) {
+                } else if (mode == MODE_FIGHTER || mode == MODE_PARTNER) {
+                    if (settings.teamMode) {
                         Game.drawTextCentered(Game.fontSmall, "Player 1", 400 - 230, 55);
                     } else {
                         Game.drawTextCentered(Game.fontSmall, "Player 1", 400 - 191, 55);
                     }
                     buttons.get(4).setPosition(750, 410);
                     buttons.get(4).onPress();
-                } else if (mode == MODE_THEME_P2 || mode == MODE_OPPONENT_P2) {
-                    if (settings.multiStage) {
+                } else if (mode == MODE_OPPONENT || mode == MODE_OPPONENT_PARTNER) {
+                    if (settings.teamMode) {
                         Game.drawTextCentered(Game.fontSmall, "Player 2", 400 + 230, 55);
                     } else {
                         Game.drawTextCentered(Game.fontSmall, "Player 2", 400 + 191, 55);
@@ -1275,14 +1273,14 @@ public class PlayContext implements Screen {
 
         // The coin counter moves to the side away from the active chooser: top right normally, top
         // left while player 2 picks.
-        if (mode != MODE_THEME_P2 && mode != MODE_OPPONENT_P2) {
-            Game.drawCentered(leftFade, 800 - 120, 410 + 40);
-            Game.drawUniform(coinIcon, 800 - 20, 410 + 40, 0.3f);
+        if (mode != MODE_OPPONENT && mode != MODE_OPPONENT_PARTNER) {
+            Game.drawCentered(leftFade, SCREEN_WIDTH - 120, 410 + 40);
+            Game.drawUniform(coinIcon, SCREEN_WIDTH - 20, 410 + 40, 0.3f);
             Game.drawTextRight(Game.fontSmall,
-                    "" + GameSaver.state.totalCoins, 800 - 40, 410 + 40);
+                    "" + GameSaver.state.totalCoins, SCREEN_WIDTH - 40, 410 + 40);
         } else {
             Game.drawCentered(rightFade, animProgress * 120, 410 + 40);
-            Game.drawUniform(coinIcon, 800 - 780, 410 + 40, 0.3f);
+            Game.drawUniform(coinIcon, SCREEN_WIDTH - 780, 410 + 40, 0.3f);
             Game.drawTextLeft(Game.fontSmall,
                     "" + GameSaver.state.totalCoins, 40, 410 + 40);
         }
@@ -1346,7 +1344,7 @@ public class PlayContext implements Screen {
     }
 
     /**
-     * Draws only the rows near the visible window. Actors more than one row above scroll.viewWidth
+     * Draws only the rows near the visible window. Actors more than one row above scroll.minY
      * are skipped. The first actor more than four rows below it ends the loop, since every later
      * actor is lower still.
      */
@@ -1356,12 +1354,12 @@ public class PlayContext implements Screen {
                 if (i >= characters.size())
                     return;
 
-                if (characters.get(i).y > scroll.viewWidth + HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y > scroll.minY + HERO_SLOT_HEIGHT) {
                     i++;
                     continue;
                 }
 
-                if (characters.get(i).y < scroll.viewWidth - 4 * HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y < scroll.minY - 4 * HERO_SLOT_HEIGHT) {
                     return;
                 }
 
@@ -1396,12 +1394,12 @@ public class PlayContext implements Screen {
                 if (i >= characters.size())
                     return;
 
-                if (characters.get(i).y > scroll.viewWidth + HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y > scroll.minY + HERO_SLOT_HEIGHT) {
                     i++;
                     continue;
                 }
 
-                if (characters.get(i).y < scroll.viewWidth - 4 * HERO_SLOT_HEIGHT) {
+                if (characters.get(i).y < scroll.minY - 4 * HERO_SLOT_HEIGHT) {
                     return;
                 }
 
@@ -1497,12 +1495,12 @@ public class PlayContext implements Screen {
      * turns on drawing in render.
      */
     public final void triggerSelectorEffect() {
-        if (mode == MODE_THEME_P1)
+        if (mode == MODE_LOCATION)
             particles.setPosition(locations.get(locationFocus).x, locations.get(locationFocus).y);
         else if (transformCount - 1 > 0) {
-            if (mode == MODE_TRANSFORM_P1 || mode == MODE_TRANSFORM_P2)
+            if (mode == MODE_FIGHTER || mode == MODE_PARTNER)
                 particles.setPosition(50 + (transformCount - 1) * 64, 425);
-            else if (mode == MODE_THEME_P2 || mode == MODE_OPPONENT_P2)
+            else if (mode == MODE_OPPONENT || mode == MODE_OPPONENT_PARTNER)
                 particles.setPosition(750 - (transformCount - 1) * 64, 425);
         } else {
             particles.setPosition(characters.get(focusIndex).x,
@@ -1520,10 +1518,10 @@ public class PlayContext implements Screen {
     public final void setDialogVisible(boolean visible) {
         if (unlockDialog.active != visible) {
             if (visible) {
-                Game.playSound(Game.sfxBell);
+                Game.playSound(Game.sfxMenuOpen);
                 Gdx.input.setInputProcessor(unlockDialog.inputListener);
             } else {
-                Game.playSound(Game.sfxBuzz);
+                Game.playSound(Game.sfxMenuClose);
             }
 
             unlockDialog.active = visible;

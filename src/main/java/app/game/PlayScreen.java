@@ -30,9 +30,9 @@ public class PlayScreen implements Screen {
 
     public GameContext settings;
     public DuelWorld board;
-    public PauseMenu renderer;
+    public PauseMenu pauseMenu;
     public Location backdrop;
-    public BattleScreen controller;
+    public BattleScreen battle;
     public boolean resumed = false;
     public float elapsed;
 
@@ -41,14 +41,14 @@ public class PlayScreen implements Screen {
         elapsed = 0;
         this.game = game;
         this.settings = settings;
-        this.settings.listener = new PlayStateCallback(this.settings, this.game, this.settings);
-        // count 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
-        this.settings.count = 1;
+        this.settings.listener = new SurvivalRouter(this.settings, this.game, this.settings);
+        // game mode 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
+        this.settings.gameMode = 1;
         this.camera = new OrthographicCamera();
         this.camera.setToOrtho(false, 14, 6);
-        // At counter 0 the reserve list is rebuilt from every unreserved slot, with slot numbers
+        // At survival count 0 the reserve list is rebuilt from every unreserved slot, with slot numbers
         // starting at 1, and the current fighter joins the placements.
-        if (settings.counter == 0) {
+        if (settings.survivalCount == 0) {
 
             this.settings.reserves = new ArrayList<>();
             int count = 0;
@@ -62,24 +62,24 @@ public class PlayScreen implements Screen {
             }
             this.settings.placements.add(new GameContext.Placement(
                     this.settings.current, this.settings.currentVariant));
-            // The first stage starts at once; later stages start from d once the clock reports
-            // loading done.
+            // The first stage starts at once; later stages start from render once the asset manager
+            // reports loading done.
             initGameplay();
         }
         else {
 
             // Queues the atlases that are not loaded yet; gameplay starts once loading finishes.
-            if (this.settings.multiStage) {
+            if (this.settings.teamMode) {
 
                 // An atlas shared with the left or partner fighter is not queued again.
                 if (!this.settings.leftName().equals(this.settings.currentName()) &&
                         !this.settings.partnerName().equals(this.settings.currentName())) {
-                    game.clock
+                    game.assets
                             .load(this.settings.currentName() + ".txt",
                                     TextureAtlas.class);
 
                     if (this.settings.currentHasAlt) {
-                        game.clock
+                        game.assets
                                 .load(this.settings.currentAltName() + ".txt",
                                         TextureAtlas.class);
 
@@ -90,23 +90,23 @@ public class PlayScreen implements Screen {
                         this.settings.partnerName().equals(this.settings.targetName()))
                     return;
 
-                game.clock
+                game.assets
                         .load(this.settings.targetName() + ".txt",
                                 TextureAtlas.class);
                 if (!this.settings.targetHasAlt) return;
-                game.clock
+                game.assets
                         .load(this.settings.targetAltName() + ".txt",
                                 TextureAtlas.class);
 
             }
             else {
                 if (this.settings.leftName().equals(this.settings.currentName())) return;
-                game.clock
+                game.assets
                         .load(this.settings.currentName() + ".txt",
                                 TextureAtlas.class);
 
                 if (!this.settings.currentHasAlt) return;
-                game.clock
+                game.assets
                         .load(this.settings.currentAltName() + ".txt",
                                 TextureAtlas.class);
 
@@ -127,7 +127,7 @@ public class PlayScreen implements Screen {
         // Until initGameplay sets state to 1 the frame only polls loading and draws nothing.
         if (state != 1) {
 
-            if (game.clock.update())
+            if (game.assets.update())
                 this.initGameplay();
             return;
         }
@@ -138,47 +138,47 @@ public class PlayScreen implements Screen {
 
         if (!board.teamMode || !board.leftSwapping && !board.rightSwapping) {
 
-            controller.updateCamera(camera);
+            battle.updateCamera(camera);
         }
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);
         Game.spriteBatch.begin();
 
         backdrop.draw(elapsed, -28, -2, 56, 18);
-        switch (controller.phase) {
+        switch (battle.phase) {
 
             case 0:
-                controller.drawCountdown(delta);
+                battle.drawCountdown(delta);
                 break;
             case 1:
-                controller.drawOverlay(delta);
-                controller.updateScene(delta);
+                battle.drawOverlay(delta);
+                battle.updateScene(delta);
                 break;
             case 2:
-                controller.updateResult(delta);
+                battle.updateResult(delta);
                 break;
         }
         Game.spriteBatch.end();
-        controller.rotation += delta;
-        switch (controller.phase) {
+        battle.stateTime += delta;
+        switch (battle.phase) {
 
 
             case 0:
-                controller.updateIntro(delta); break;
+                battle.updateIntro(delta); break;
             case 1:
-                controller.updateFight(delta);
-                if (settings.multiStage) {
-                    // In multi-stage play a side ends only when both of its fighters are defeated,
+                battle.updateFight(delta);
+                if (settings.teamMode) {
+                    // In team play a side ends only when both of its fighters are defeated,
                     // as in GameScreen.
                     if (board.getLeftPlayer().defeated == 1 && board.getLeftReserve().defeated == 1) {
                         // The timer fills at twice the frame rate, so at 60 frames it is full
                         // after about half a second.
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         // The stage ends once the fallen fighter is in state 10, almost still on
                         // x, and the timer is full.
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             // A false value here means the right side won.
                             advanceStage(false);
@@ -189,10 +189,10 @@ public class PlayScreen implements Screen {
                         return;
                     }
                     else if (board.getRightPlayer().defeated == 1 && board.getRightReserve().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -212,10 +212,10 @@ public class PlayScreen implements Screen {
                 else {
 
                     if (board.getLeftPlayer().defeated == 1) {
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getLeftPlayer().state == 10 &&
                                 Math.abs(board.getLeftPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(false);
 
@@ -225,10 +225,10 @@ public class PlayScreen implements Screen {
                     }
                     if (board.getRightPlayer().defeated == 1) {
 
-                        controller.pulseTime = Game.clampProgress(2*delta, controller.pulseTime);
+                        battle.pulseTime = Game.clampProgress(2*delta, battle.pulseTime);
                         if (board.getRightPlayer().state == 10 &&
                                 Math.abs(board.getRightPlayer().body.getLinearVelocity().x) < 1 &&
-                                controller.pulseTime >= 1) {
+                                battle.pulseTime >= 1) {
 
                             advanceStage(true);
 
@@ -248,12 +248,12 @@ public class PlayScreen implements Screen {
     public void resize(int width, int height) {
         // Before gameplay exists there is no viewport to resize.
         if (state == 1)
-            renderer.viewport.update(width, height, false);
+            pauseMenu.viewport.update(width, height, false);
     }
 
     @Override
     public void pause() {
-        // Pause and resume do nothing until gameplay is built, since the board and controller are
+        // Pause and resume do nothing until gameplay is built, since the board and battle are
         // still null.
         if (state == 1) {
 
@@ -267,12 +267,12 @@ public class PlayScreen implements Screen {
         if (state == 1) {
 
             resumed = true;
-            if (controller.phase == 2) {
-                Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
+            if (battle.phase == 2) {
+                Gdx.input.setInputProcessor(pauseMenu.endMenuDispatcher);
             } else if (board.isPaused()) {
-                Gdx.input.setInputProcessor(renderer.pauseDispatcher);
+                Gdx.input.setInputProcessor(pauseMenu.pauseDispatcher);
             } else {
-                Gdx.input.setInputProcessor(renderer.touchOverlay);
+                Gdx.input.setInputProcessor(pauseMenu.touchOverlay);
             }
         }
     }
@@ -281,7 +281,7 @@ public class PlayScreen implements Screen {
     public void hide() {
         // Before gameplay exists there is no pause menu and no music to stop.
         if (state == 1)
-            renderer.battleMusic.stop();
+            pauseMenu.battleMusic.stop();
     }
 
     @Override
@@ -289,21 +289,21 @@ public class PlayScreen implements Screen {
 
     public final void initGameplay() {
 
-        this.renderer = new PauseMenu(game.stage, settings);
-        this.backdrop = settings.createStageView(settings.stage, game.clock);
-        board = (!settings.multiStage)?
+        this.pauseMenu = new PauseMenu(game.atlas, settings);
+        this.backdrop = settings.createStageView(settings.stage, game.assets);
+        board = (!settings.teamMode)?
                 new GameContactListener(camera, backdrop) :
                 new VersusLevel(camera, backdrop);
-        renderer.buildPauseMenu(board);
-        board.bindActions(renderer.touchOverlay, renderer.pauseDispatcher);
+        pauseMenu.buildPauseMenu(board);
+        board.bindActions(pauseMenu.touchOverlay, pauseMenu.pauseDispatcher);
         if (settings.leftName().equals(settings.currentName())) board.mirrorMatch = true;
         // The left fighter starts with the health carried over from the previous stage.
-        board.getLeftPlayer().health = settings.baseHeight;
-        controller = (!settings.multiStage)?
-                new BattleScreen(game, settings, board, renderer) :
-                new MenuSlots(game, settings, board, renderer);
+        board.getLeftPlayer().health = settings.carriedHealth;
+        battle = (!settings.teamMode)?
+                new BattleScreen(game, settings, board, pauseMenu) :
+                new TeamBattleScreen(game, settings, board, pauseMenu);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
-        board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.score);
+        board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.difficulty);
         // Setting state last means d never touches a half-built world.
         this.state = 1;
     }
@@ -311,87 +311,87 @@ public class PlayScreen implements Screen {
     // Shows the end menu, records score and coins and carries the health into the next stage.
     public final void advanceStage(boolean leftWin) {
 
-        renderer.buildEndMenu(this.game.stage, leftWin);
-        renderer.endMenu.highScore = GameSaver.state.highScore;
-        renderer.endMenu.totalCoins = GameSaver.state.totalCoins;
-        Gdx.input.setInputProcessor(renderer.endMenuDispatcher);
+        pauseMenu.buildEndMenu(this.game.atlas, leftWin);
+        pauseMenu.endMenu.highScore = GameSaver.state.highScore;
+        pauseMenu.endMenu.totalCoins = GameSaver.state.totalCoins;
+        Gdx.input.setInputProcessor(pauseMenu.endMenuDispatcher);
         // The multiplier is 1 plus health over 480, so 480 health doubles the score.
-        renderer.endMenu.healthBonus = board.getLeftPlayer().health/480f;
+        pauseMenu.endMenu.healthBonus = board.getLeftPlayer().health/480f;
         if (board.teamMode) {
 
-            renderer.endMenu.healthBonus += board.getLeftPartner().health/480f;
-            renderer.endMenu.healthBonus /= 2;
+            pauseMenu.endMenu.healthBonus += board.getLeftPartner().health/480f;
+            pauseMenu.endMenu.healthBonus /= 2;
         }
-        renderer.endMenu.healthBonus++;
-        renderer.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
-        renderer.endMenu.attackCount = board.getLeftPlayer().lightHits;
-        renderer.endMenu.superAttackCount = board.getLeftPlayer().superHits;
-        renderer.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
-        renderer.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
-        renderer.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
-        renderer.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
+        pauseMenu.endMenu.healthBonus++;
+        pauseMenu.endMenu.highestCombo = board.getLeftPlayer().maxCombo;
+        pauseMenu.endMenu.attackCount = board.getLeftPlayer().lightHits;
+        pauseMenu.endMenu.superAttackCount = board.getLeftPlayer().superHits;
+        pauseMenu.endMenu.ultimateAttackCount = board.getLeftPlayer().ultimateHits;
+        pauseMenu.endMenu.teleportCount = board.getLeftPlayer().teleportCount;
+        pauseMenu.endMenu.damageBlocked = board.getLeftPlayer().damageBlocked;
+        pauseMenu.endMenu.damageDeflected = board.getLeftPlayer().damageDeflected;
         // In team mode each stat keeps the higher of the two fighters' values.
         if (board.teamMode) {
 
-            if (board.getLeftPartner().maxCombo > renderer.endMenu.highestCombo) {
-                renderer.endMenu.highestCombo = board.getLeftPartner().maxCombo;
+            if (board.getLeftPartner().maxCombo > pauseMenu.endMenu.highestCombo) {
+                pauseMenu.endMenu.highestCombo = board.getLeftPartner().maxCombo;
             }
-            if (board.getLeftPartner().lightHits > renderer.endMenu.attackCount) {
-                renderer.endMenu.attackCount = board.getLeftPartner().lightHits;
+            if (board.getLeftPartner().lightHits > pauseMenu.endMenu.attackCount) {
+                pauseMenu.endMenu.attackCount = board.getLeftPartner().lightHits;
             }
-            if (board.getLeftPartner().superHits > renderer.endMenu.superAttackCount) {
+            if (board.getLeftPartner().superHits > pauseMenu.endMenu.superAttackCount) {
 
-                renderer.endMenu.superAttackCount = board.getLeftPartner().superHits;
+                pauseMenu.endMenu.superAttackCount = board.getLeftPartner().superHits;
             }
-            if (board.getLeftPartner().ultimateHits > renderer.endMenu.ultimateAttackCount) {
+            if (board.getLeftPartner().ultimateHits > pauseMenu.endMenu.ultimateAttackCount) {
 
-                renderer.endMenu.ultimateAttackCount = board.getLeftPartner().ultimateHits;
+                pauseMenu.endMenu.ultimateAttackCount = board.getLeftPartner().ultimateHits;
             }
-            if (board.getLeftPartner().teleportCount > renderer.endMenu.teleportCount) {
+            if (board.getLeftPartner().teleportCount > pauseMenu.endMenu.teleportCount) {
 
-                renderer.endMenu.teleportCount = board.getLeftPartner().teleportCount;
+                pauseMenu.endMenu.teleportCount = board.getLeftPartner().teleportCount;
             }
-            if (board.getLeftPartner().damageBlocked > renderer.endMenu.damageBlocked) {
+            if (board.getLeftPartner().damageBlocked > pauseMenu.endMenu.damageBlocked) {
 
-                renderer.endMenu.damageBlocked = board.getLeftPartner().damageBlocked;
+                pauseMenu.endMenu.damageBlocked = board.getLeftPartner().damageBlocked;
             }
-            if (board.getLeftPartner().damageDeflected > renderer.endMenu.damageDeflected) {
+            if (board.getLeftPartner().damageDeflected > pauseMenu.endMenu.damageDeflected) {
 
-                renderer.endMenu.damageDeflected = board.getLeftPartner().damageDeflected;
+                pauseMenu.endMenu.damageDeflected = board.getLeftPartner().damageDeflected;
             }
         }
         // Worked example: 3 specials and 1 combo at multiplier 2 gives (120+30)*2 = 300.
-        renderer.endMenu.score = (int) ((
-                        renderer.endMenu.attackCount * 10 +
-                        renderer.endMenu.superAttackCount * 20 +
-                        renderer.endMenu.ultimateAttackCount * 40 +
-                        renderer.endMenu.teleportCount * 20 +
-                        renderer.endMenu.highestCombo * 30 +
-                        renderer.endMenu.damageBlocked +
-                        renderer.endMenu.damageDeflected * 25
+        pauseMenu.endMenu.score = (int) ((
+                        pauseMenu.endMenu.attackCount * 10 +
+                        pauseMenu.endMenu.superAttackCount * 20 +
+                        pauseMenu.endMenu.ultimateAttackCount * 40 +
+                        pauseMenu.endMenu.teleportCount * 20 +
+                        pauseMenu.endMenu.highestCombo * 30 +
+                        pauseMenu.endMenu.damageBlocked +
+                        pauseMenu.endMenu.damageDeflected * 25
         )
-                * renderer.endMenu.healthBonus);
+                * pauseMenu.endMenu.healthBonus);
         // Config 1 scales by 1.5, config 2 by 2, and any other value by 0.75.
-        renderer.endMenu.score *= (renderer.matchConfig.score == 1)
-                ? 1.5f : ((renderer.matchConfig.score == 2)
+        pauseMenu.endMenu.score *= (pauseMenu.matchConfig.difficulty == 1)
+                ? 1.5f : ((pauseMenu.matchConfig.difficulty == 2)
                 ? 2.0f : 0.75f);
         // Each stage already won adds 500.
-        renderer.endMenu.score += 500 * settings.counter;
-        if (renderer.endMenu.score > renderer.endMenu.highScore) {
+        pauseMenu.endMenu.score += 500 * settings.survivalCount;
+        if (pauseMenu.endMenu.score > pauseMenu.endMenu.highScore) {
 
-            renderer.endMenu.highScore = renderer.endMenu.score;
-            GameSaver.state.raiseHighScore(renderer.endMenu.score);
+            pauseMenu.endMenu.highScore = pauseMenu.endMenu.score;
+            GameSaver.state.raiseHighScore(pauseMenu.endMenu.score);
         }
         // Coins are a twentieth of the score, rounded down, so 300 gives 15.
-        renderer.endMenu.coinsEarned = renderer.endMenu.score/20;
-        renderer.endMenu.totalCoins += renderer.endMenu.coinsEarned;
-        GameSaver.state.addCoins(renderer.endMenu.coinsEarned);
-        controller.phase = 2;
+        pauseMenu.endMenu.coinsEarned = pauseMenu.endMenu.score/20;
+        pauseMenu.endMenu.totalCoins += pauseMenu.endMenu.coinsEarned;
+        GameSaver.state.addCoins(pauseMenu.endMenu.coinsEarned);
+        battle.phase = 2;
         // The left fighter's remaining health is saved for the next stage even after a loss.
-        this.settings.baseHeight = board.getLeftPlayer().health;
-        // The counter only rises after this score is computed, so the new win gives no bonus until
+        this.settings.carriedHealth = board.getLeftPlayer().health;
+        // The survival count only rises after this score is computed, so the new win gives no bonus until
         // the next stage.
-        if (leftWin) settings.counter++;
+        if (leftWin) settings.survivalCount++;
     }
 
     public final void tickRunner(Fighter player, float delta) {

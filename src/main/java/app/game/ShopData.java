@@ -65,14 +65,14 @@ public class ShopData implements Screen {
             TouchHandle.Listener listener = i == prices.size() - 1
                     ? new ShopPurchaseListener(this, game)
                     : new ShopItemPurchaser(this, game, i);
-            buttons.add(new LabelSliderHandle(400.0f, 280.0f - 80.0f * i, 320.0f, 60.0f, game.stage.createSprite("btn"), game.stage.createSprite("btn_down"), Game.fontTitle, prices.get(i), listener));
+            buttons.add(new LabelSliderHandle(400.0f, 280.0f - 80.0f * i, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, prices.get(i), listener));
         }
 
-        buttons.add(new SliderHandle(60.0f, 55.0f, game.stage.createSprite("left"), new TouchHandle.Listener() {
+        buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new TouchHandle.Listener() {
             @Override
             public void onReset() {
-                Game.playSound(Game.sfxHorn);
-                game.screen.close();
+                Game.playSound(Game.sfxBackClick);
+                game.menu.close();
                 game.setScreen(new MainMenuScreen(game));
             }
 
@@ -84,7 +84,7 @@ public class ShopData implements Screen {
             public void onRelease() {
             }
         }));
-        buttons.addAll(game.screen.buttons);
+        buttons.addAll(game.menu.buttons);
 
         Gdx.input.setInputProcessor(new HandleDispatcher(buttons, camera));
     }
@@ -92,7 +92,7 @@ public class ShopData implements Screen {
     @Override
     public void render(float delta) {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         Game.spriteBatch.setProjectionMatrix(camera.combined);
@@ -102,8 +102,8 @@ public class ShopData implements Screen {
 
         Game.drawTextCentered(Game.fontTitle, "Store", 400.0f, 400.0f);
 
-        game.screen.update(delta);
-        for (int i = 0; i < buttons.size() - game.screen.buttons.size(); i++) {
+        game.menu.update(delta);
+        for (int i = 0; i < buttons.size() - game.menu.buttons.size(); i++) {
             buttons.get(i).onPress();
         }
 

@@ -25,9 +25,9 @@ public class SlideStepper implements TouchHandle.Listener {
 		// A touch that only closes an open dialog is consumed here and does not also step the
 		// screen back.
 		if (PlayContext.tryCloseDialog(owner)) return;
-		Game.playSound(Game.sfxHorn);
+		Game.playSound(Game.sfxBackClick);
 		// Each mode steps back one screen: 1 returns to 0, 3 returns to 2, and 2 returns to 1 when
-		// multiStage is set, otherwise to 0. Mode 0 requests state 2 instead of changing mode.
+		// teamMode is set, otherwise to 0. Mode 0 requests state 2 instead of changing mode.
 		switch (owner.mode) {
 		case 0:
 			owner.nextState = 2;
@@ -45,7 +45,7 @@ public class SlideStepper implements TouchHandle.Listener {
 				owner.mode = 5;
 			} else {
 				owner.animProgress = 0f;
-				if (owner.settings.multiStage) {
+				if (owner.settings.teamMode) {
 					owner.mode = 1;
 					owner.setSelection(owner.settings.secondFighter,
 							   owner.p3Level, owner.p3Index);

@@ -16,9 +16,9 @@ public class StartMenuTapListener extends InputAdapter {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        game.screen.close();
+        game.menu.close();
 
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
 
         owner.nextScreen = new MainMenuScreen(game);
         owner.started = true;

@@ -28,27 +28,27 @@ public class TeamSelectListener implements TouchHandle.Listener {
 
         // An open dialog takes the click, so one tap never closes a dialog and confirms a pick.
         if (PlayContext.tryCloseDialog(owner)) return;
-        Game.playSound(Game.sfxDrop);
+        Game.playSound(Game.sfxClick);
         switch (owner.mode) {
             case 0:
                 owner.settings.mainFighter = owner.selected;
-                owner.settings.variantA = owner.pendingLevel;
-                // A second variant is stored only when one exists, so variantB can keep an older
+                owner.settings.leftVariant = owner.pendingLevel;
+                // A second variant is stored only when one exists, so leftVariantAlt can keep an older
                 // value.
-                owner.settings.hasSecondary = owner.settings.hasSecondVariant(owner.selected,
+                owner.settings.leftHasAlt = owner.settings.hasSecondVariant(owner.selected,
                         owner.pendingLevel);
-                if (owner.settings.hasSecondary) {
+                if (owner.settings.leftHasAlt) {
 
-                    owner.settings.variantB =
+                    owner.settings.leftVariantAlt =
                             owner.settings.mapVariant(owner.selected, owner.pendingLevel);
                 }
                 // Player mode 1 launches straight after the first pick with no stage name; other
                 // modes go on to the next pick.
                 if (owner.playerMode != 1) {
-                    if (owner.settings.multiStage) {
+                    if (owner.settings.teamMode) {
 
                         owner.mode = 1;
-                        // Multi-stage play preselects entry 7 for the partner; single-stage play
+                        // Team play preselects entry 7 for the partner; single play
                         // goes straight to mode 2 at entry 0.
                         owner.setSelection(owner.characters.get(7).spec.hero, 1, 7);
                     }
@@ -60,7 +60,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 }
                 else {
                     PlayContext.launchLevel(owner, owner.settings.mainFighter.name(),
-                            String.valueOf(owner.settings.variantA), "null", false);
+                            String.valueOf(owner.settings.leftVariant), "null", false);
                     owner.transitionProgress = 0;
                 }
                 break;
@@ -77,7 +77,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 // The same fighter with the same variant is refused, and returning keeps the mode
                 // and animation as they are.
                 if (owner.settings.mainFighter == owner.settings.secondFighter &&
-                        owner.settings.variantA == owner.settings.partnerVariant) {
+                        owner.settings.leftVariant == owner.settings.partnerVariant) {
 
                     owner.messageBox.reset("Team Members can't be the same");
                     return;
@@ -92,7 +92,7 @@ public class TeamSelectListener implements TouchHandle.Listener {
                 // Player mode 2 launches right away as the current fighter and jumps to mode 5.
                 if (owner.playerMode != 2) {
 
-                    if (owner.settings.multiStage) {
+                    if (owner.settings.teamMode) {
 
                         owner.mode = 3;
                         owner.setSelection(owner.characters.get(7).spec.hero, 1, 7);
@@ -126,14 +126,14 @@ public class TeamSelectListener implements TouchHandle.Listener {
             case 4:
                 owner.settings.stage = owner.leftTheme;
                 if (owner.playerMode != 1) {
-                    // Other player modes flag a pending unlock and start the transition instead of
+                    // Other player modes mark the location confirmed and start the transition instead of
                     // launching here.
-                    owner.hasPendingUnlock = 1;
+                    owner.locationConfirmed = 1;
                     owner.transitionProgress = 0;
                 }
                 else {
                     PlayContext.launchLevel(owner, owner.settings.mainFighter.name(),
-                            String.valueOf(owner.settings.variantA),
+                            String.valueOf(owner.settings.leftVariant),
                             owner.settings.stage.name(), false);
                     owner.mode = 5;
                 }

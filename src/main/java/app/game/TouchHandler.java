@@ -32,7 +32,6 @@ public class TouchHandler implements TouchHandle.Listener {
 						// character is selected at level 1 and its level is launched right away.
 						if (owner.characters.get(i).owned) {
 							owner.setDialogVisible(true);
-							GameContext.Hero hero = owner.characters.get(i).spec.hero;
 							owner.focusIndex = i;
 							owner.transformCount = 1;
 							break;
@@ -89,14 +88,14 @@ public class TouchHandler implements TouchHandle.Listener {
 				owner.mode == 1 || owner.mode == 3) {
 			for (int i = 0; i < owner.characters.size(); i++) {
 				if (owner.characters.get(i).contains(owner.inputHandler.point)) {
-					Game.playSound(Game.sfxDrop);
+					Game.playSound(Game.sfxClick);
 					return;
 				}
 			}
 		} else if (owner.mode == 4) {
 			for (int i = 0; i < owner.locations.size(); i++) {
 				if (owner.locations.get(i).contains(owner.inputHandler.point)) {
-					Game.playSound(Game.sfxDrop);
+					Game.playSound(Game.sfxClick);
 					return;
 				}
 			}

@@ -13,14 +13,14 @@ public class DisplayToggler implements TouchHandle.Listener {
 	public void onReset() {
 		// When unpausing, hands input back to the pending handler if one is waiting, otherwise to
 		// the stage; this must run before the pause flag flips.
-		if (session.playerManager.isPaused()) {
+		if (session.board.isPaused()) {
             if (session.inputPending) {
                 Gdx.input.setInputProcessor(session.inputHandler);
             } else {
                 Gdx.input.setInputProcessor(menu.screen.touchOverlay);
             }
         }
-        session.playerManager.setPaused(!session.playerManager.isPaused());
+        session.board.setPaused(!session.board.isPaused());
         // Context is reset on every toggle, both when pausing and when unpausing.
         PausePages.reset(menu);
 	}

@@ -95,7 +95,7 @@ public class PauseMenu {
         // The switch button is added last so that updateButtons can treat the final index as the
         // switch. Its two sprites are passed in the reverse order of the other buttons, with the
         // "_t" sprite first.
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             buttons.add(new CircleArea(
                     GameSaver.state.switchX, GameSaver.state.switchY, 24 * GameSaver.state.switchSize, 12,
                     buttonAtlas.createSprite("control_switch_t"),
@@ -113,9 +113,9 @@ public class PauseMenu {
         // player 2.
         player1LifeBar = new LifeBarView(buttonAtlas, matchConfig.leftName(), 1);
         player2LifeBar = new LifeBarView(buttonAtlas, matchConfig.currentName(), -1);
-        // The partner and mini life bars exist only in multiStage mode. Anything that touches
-        // them has to check multiStage first, or it will hit a null.
-        if (matchConfig.multiStage) {
+        // The partner and mini life bars exist only in team mode. Anything that touches
+        // them has to check teamMode first, or it will hit a null.
+        if (matchConfig.teamMode) {
             player1PartnerLifeBar = new LifeBarView(buttonAtlas, matchConfig.partnerName(), 1);
             player2PartnerLifeBar = new LifeBarView(buttonAtlas, matchConfig.targetName(), -1);
             player1MiniLifeBar = new MiniLifeBarView(buttonAtlas, matchConfig.leftName(), 1);
@@ -128,7 +128,7 @@ public class PauseMenu {
     }
 
     /**
-     * This builds the pause page widgets. The layout depends on matchConfig.count: with 1, the
+     * This builds the pause page widgets. The layout depends on matchConfig.gameMode: with 1, the
      * first three entries move down 45 units and two empty placeholders follow; with 3, player-2
      * settings appear; any other value offers a restart.
      */
@@ -136,18 +136,18 @@ public class PauseMenu {
         pauseLogic.widgets.add(new RectHandle(400, 430, 60, new ToggleControlListener(pauseLogic,
                 world, touchOverlay)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 402,
-                        pauseLogic.screen.matchConfig.count == 1 ? 270 : 315,
+                        pauseLogic.screen.matchConfig.gameMode == 1 ? 270 : 315,
                         1, new StateOneSwitcher
                 (pauseLogic)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Combo List", 402,
-                        pauseLogic.screen.matchConfig.count == 1 ? 225 : 270,
+                        pauseLogic.screen.matchConfig.gameMode == 1 ? 225 : 270,
                         1, new StateTwoSwitcher
                 (pauseLogic)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Settings", 402,
-                        pauseLogic.screen.matchConfig.count == 1 ? 180 : 225,
+                        pauseLogic.screen.matchConfig.gameMode == 1 ? 180 : 225,
                         1, new StateThreeSwitcher
                 (pauseLogic)));
-        if (pauseLogic.screen.matchConfig.count == 1) {
+        if (pauseLogic.screen.matchConfig.gameMode == 1) {
             // The two empty entries hold their slots so that "Exit to Main Menu" keeps the same
             // position in the list as in the other layouts.
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "", 402, 175, 1, new
@@ -156,7 +156,7 @@ public class PauseMenu {
                     BlankLabelListener(pauseLogic)));
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Exit to Main Menu", 402, 135, 1, new
                     StateSixSwitcher(pauseLogic)));
-        } else if (pauseLogic.screen.matchConfig.count == 3) {
+        } else if (pauseLogic.screen.matchConfig.gameMode == 3) {
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Player 2 Settings", 402, 180, 1, new
                     StateFourSwitcher(pauseLogic)));
             pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Change Characters", 402, 135, 1, new
@@ -179,7 +179,7 @@ public class PauseMenu {
         // count == 3 toggles. That order decides the widget indices that lastWidgetIndex and
         // lastConfirmIndex refer to in render.
         pauseLogic.buildWidgets();
-        if (pauseLogic.screen.matchConfig.count == 3) {
+        if (pauseLogic.screen.matchConfig.gameMode == 3) {
             // These nine toggles are added only when count is 3, which is also the only case where
             // page 4 draws its nine labels. Their order matches the drawToggle indices 4 to 12
             // used there.
@@ -219,13 +219,13 @@ public class PauseMenu {
 
         // When count is 1, the label depends on won and is left empty when won is
         // false.
-        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ? "Restart Match" :
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.gameMode != 1 ? "Restart Match" :
                         (!endMenu.won ? "" : "Continue"), 400,
                 280,
                 1, new ProgressListener(
                 endMenu)));
         endMenu.buttons.add(
-                new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.count != 1 ?
+                new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.gameMode != 1 ?
                         "Change Characters" : "Change Character", 400, 240, 1, new
                         SetStateSixListener(
                         endMenu)));
@@ -241,7 +241,7 @@ public class PauseMenu {
 
     /**
      * This polls the controls unless the layout editor is active, then draws the life bars. In
-     * multiStage mode, leftSwapped swaps which bar set shows each player's active and reserve
+     * team mode, leftSwapped swaps which bar set shows each player's active and reserve
      * fighter.
      */
     public void updateInput(DuelWorld world) {
@@ -249,7 +249,7 @@ public class PauseMenu {
         if (!pauseLogic.changingControls) {
             updateButtons(world);
         }
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             if (world.leftSwapped)
                 player1PartnerLifeBar.render(world.getLeftPlayer());
             else
@@ -274,7 +274,7 @@ public class PauseMenu {
     }
 
     public final void updateButtons(DuelWorld world) {
-        if (!matchConfig.multiStage) {
+        if (!matchConfig.teamMode) {
             for (TouchArea actor : buttons) {
                 actor.onPress();
             }
@@ -308,7 +308,7 @@ public class PauseMenu {
         }
         player1LifeBar.update(world.getLeftPlayer());
         player2LifeBar.update(world.getRightPlayer());
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             player1PartnerMiniLifeBar.update(world.getLeftReserve());
             player2PartnerMiniLifeBar.update(world.getRightReserve());
         }
@@ -434,7 +434,7 @@ public class PauseMenu {
                         // while the page closes.
                         if (pauseLogic.returning)
                             delta = -delta;
-                        if (pauseLogic.screen.matchConfig.count != 3)
+                        if (pauseLogic.screen.matchConfig.gameMode != 3)
                             pauseLogic.animateConfirm(delta);
                         else {
                             pauseLogic.confirmProgress = Game.clampProgress(delta * 4, pauseLogic.confirmProgress);
@@ -599,12 +599,12 @@ public class PauseMenu {
     }
 
     /**
-     * In multiStage mode this slides the partner life bars' transform bars as well.
+     * In team mode this slides the partner life bars' transform bars as well.
      */
     public void slideTransformBars(float d) {
         player1LifeBar.slideTransformBar(d);
         player2LifeBar.slideTransformBar(d);
-        if (matchConfig.multiStage) {
+        if (matchConfig.teamMode) {
             player1PartnerLifeBar.slideTransformBar(d);
             player2PartnerLifeBar.slideTransformBar(d);
         }

@@ -12,10 +12,10 @@ import com.badlogic.gdx.math.Vector2;
 
 import app.game.DPadSelectAction;
 import app.game.GPadSelectAction;
-import app.game.MinusOffListener;
+import app.game.MinusListener;
 import app.game.ResetLayoutListener;
-import app.game.RestoreInputAction;
-import app.game.RewardLayoutListener;
+import app.game.PlusListener;
+import app.game.ControlsDoneListener;
 import app.game.SpriteBuilder;
 import app.game.Game;
 import app.game.ControlsLayout;
@@ -105,12 +105,12 @@ public class PausePages {
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.dpadX, GameSaver.state.dpadY, 120.0F, new DPadSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.gpadX, GameSaver.state.gpadY, 170.0F, new GPadSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.switchX, GameSaver.state.switchY, 50.0F, new SwitchSelectAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new RestoreInputAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusOffListener(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new PlusListener(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY, 30.0F, new WideOnListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX - 35.0F, controlsPanel.centerY, 30.0F, new WideOffListener(controlsPanel)));
         controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 280.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Reset", new ResetLayoutListener(controlsPanel)));
-        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Done", new RewardLayoutListener(controlsPanel, this)));
+        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Done", new ControlsDoneListener(controlsPanel, this)));
         // The dispatcher is built from the list it is given, so every control widget must be added
         // before this line.
         controlsPanel.dispatcher = new HandleDispatcher(controlsPanel.widgets, camera);
@@ -137,13 +137,13 @@ public class PausePages {
         // other page restarts both animations from zero.
         if (menu.page == page) {
         	menu.returning = true;
-            sound = Game.sfxHorn;
+            sound = Game.sfxBackClick;
         } else {
         	menu.confirmProgress = 0.0F;
         	menu.slideProgress = 0.0F;
         	menu.returning = false;
             menu.page = page;
-            sound = Game.sfxDrop;
+            sound = Game.sfxClick;
         }
         Game.playSound(sound);
 
@@ -212,7 +212,7 @@ public class PausePages {
                     return;
                 }
                 GameSaver.state.cycleSfxVolume();
-                Game.playSound(Game.sfxDrop);
+                Game.playSound(Game.sfxClick);
             }
         }));
         widgets.add(new RectHandle(bottomButtonPosition.x, bottomButtonPosition.y, 48.0F, new TouchHandle.Listener() {
@@ -229,7 +229,7 @@ public class PausePages {
                 }
                 GameSaver.state.cycleMusicVolume();
                 // Applies the new volume at once, using the same step/6 scale as the battle music.
-                Game.sound.setVolume(GameSaver.state.musicVolume / 6.0F);
+                Game.music.setVolume(GameSaver.state.musicVolume / 6.0F);
             }
         }));
         widgets.add(new LabelRectHandle(Game.fontNote, "Edit Controls", 402.0F, 140.0F, 1, new TouchHandle.Listener() {

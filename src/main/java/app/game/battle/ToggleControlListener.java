@@ -30,7 +30,7 @@ public class ToggleControlListener implements TouchHandle.Listener {
       world.setPaused(!world.isPaused());
       PausePages.reset(menu);
 
-      Game.playSound(Game.sfxDrop);
+      Game.playSound(Game.sfxClick);
 
       PauseMenu screen = menu.screen;
       // Starts the music only when it is not already playing, so a repeated tap does not restart

@@ -2,28 +2,28 @@ package app.game;
 
 import app.game.core.TouchHandle;
 
-public class HideTransitionListener implements TouchHandle.Listener {
+public class NormalMatchListener implements TouchHandle.Listener {
     public final MainMenuScreen owner;
     public final Game game;
 
-    public HideTransitionListener(MainMenuScreen owner, Game game) {
+    public NormalMatchListener(MainMenuScreen owner, Game game) {
         this.owner = owner;
         this.game = game;
     }
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
-        game.screen.close();
+        Game.playSound(Game.sfxClick);
+        game.menu.close();
         owner.mode = new GameContext();
-        // Count 0 marks this choice; ShowTransitionListener uses 1.
-        owner.mode.count = 0;
+        // Game mode 0 marks this choice; SurvivalListener uses 1.
+        owner.mode.gameMode = 0;
     }
 
     @Override
     public void onPress() {
-        owner.teamUnlocked = true;
-        // Same as ShowTransitionListener except for focus index 1 and y = 280.
+        owner.modeChosen = true;
+        // Same as SurvivalListener except for focus index 1 and y = 280.
         owner.focusIndex = 1;
         owner.focusOffset = 1.0f;
         owner.teamOffset = 0.0f;

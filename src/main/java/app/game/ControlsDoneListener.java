@@ -8,13 +8,13 @@ import app.game.core.TouchHandle;
 
 import com.badlogic.gdx.Gdx;
 
-public class RewardLayoutListener implements TouchHandle.Listener {
-    public final ControlsLayout screen;
-    public final PausePages stage;
+public class ControlsDoneListener implements TouchHandle.Listener {
+    public final ControlsLayout layout;
+    public final PausePages pages;
 
-    public RewardLayoutListener(ControlsLayout screen, PausePages stage) {
-        this.screen = screen;
-        this.stage = stage;
+    public ControlsDoneListener(ControlsLayout layout, PausePages pages) {
+        this.layout = layout;
+        this.pages = pages;
     }
 
     @Override
@@ -30,18 +30,18 @@ public class RewardLayoutListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         // Runs only while the controls ring is open, and closing it ends control editing.
-        if (this.screen.ring.flipped) {
-            this.screen.ring.flipped = false;
-            this.stage.changingControls = false;
+        if (this.layout.ring.flipped) {
+            this.layout.ring.flipped = false;
+            this.pages.changingControls = false;
 
-            Gdx.input.setInputProcessor(stage.screen.pauseDispatcher);
+            Gdx.input.setInputProcessor(pages.screen.pauseDispatcher);
 
-            final PauseMenu screen = this.stage.screen;
+            final PauseMenu screen = this.pages.screen;
             final SaveData state = GameSaver.state;
 
             // In mode 2, cases fall through on purpose: a list of n buttons lays out indices n-1
             // down to 1, so smaller lists skip the higher slots.
-            if (screen.matchConfig.count == 2) {
+            if (screen.matchConfig.gameMode == 2) {
                 // Sizes other than 2..9 match no case and leave every button where it was.
                 switch (screen.buttons.size()) {
                     case 9:
@@ -86,7 +86,7 @@ public class RewardLayoutListener implements TouchHandle.Listener {
                 }
             } else {
                 // Outside mode 2, indices 1..9 are always laid out, so the list must hold at least
-                // 10 buttons, or 11 when multiStage is set.
+                // 10 buttons, or 11 when teamMode is set.
                 screen.buttons.get(1).setBounds(
                         state.gpadX,
                         (state.gpadY + 30 * state.gpadSpread) + 38 * state.gpadSize,
@@ -121,7 +121,7 @@ public class RewardLayoutListener implements TouchHandle.Listener {
                 screen.buttons.get(9).setBounds(state.dpadX,
                         (state.dpadY + 23 * state.dpadSpread) + 29 * state.dpadSize,
                         64 * state.dpadSize, 75 * state.dpadSize);
-                if (screen.matchConfig.multiStage)
+                if (screen.matchConfig.teamMode)
                     screen.buttons.get(10).setBounds(
                             state.switchX, state.switchY,
                             state.switchSize * 48, state.switchSize * 48);

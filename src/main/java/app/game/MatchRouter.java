@@ -4,13 +4,13 @@ package app.game;
  * Routes the end of a battle: a win goes on to toState, a draw starts a fresh match, and a defeat
  * returns to the main menu.
  */
-public class StateTransitionCallback implements GameContext.BattleListener {
+public class MatchRouter implements GameContext.BattleListener {
 
     public final GameContext fromState;
     public final Game game;
     public final GameContext toState;
 
-    public StateTransitionCallback(GameContext fromState, Game game, GameContext toState) {
+    public MatchRouter(GameContext fromState, Game game, GameContext toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;
@@ -23,20 +23,20 @@ public class StateTransitionCallback implements GameContext.BattleListener {
 
     @Override
     public void onDraw() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
 
-        // The new match starts with a count of 0 but keeps the stage mode of toState.
+        // The new match starts in game mode 0 but keeps the stage mode of toState.
         GameContext drawFight = new GameContext();
 
-        drawFight.count = 0;
-        drawFight.multiStage = toState.multiStage;
+        drawFight.gameMode = 0;
+        drawFight.teamMode = toState.teamMode;
 
         game.setScreen(new PlayContext(game, 0, drawFight, false));
     }
 
     @Override
     public void onDefeat() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
         game.setScreen(new MainMenuScreen(game));
     }
 }

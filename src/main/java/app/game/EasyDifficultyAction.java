@@ -2,11 +2,11 @@ package app.game;
 
 import app.game.core.TouchHandle;
 
-public class ResumeListener implements TouchHandle.Listener {
+public class EasyDifficultyAction implements TouchHandle.Listener {
     public final DifficultyScreen owner;
     public final Game game;
 
-    public ResumeListener(DifficultyScreen owner, Game game) {
+    public EasyDifficultyAction(DifficultyScreen owner, Game game) {
         this.owner = owner;
         this.game = game;
     }
@@ -23,11 +23,11 @@ public class ResumeListener implements TouchHandle.Listener {
 
     @Override
     public void onReset() {
-        Game.playSound(Game.sfxDrop);
-        game.screen.close();
-        // Resets the score and scroll state and selects entry 1 before the settings are applied
+        Game.playSound(Game.sfxClick);
+        game.menu.close();
+        // Resets the difficulty and scroll state and selects entry 1 before the settings are applied
         // again.
-        owner.settings.score = 0;
+        owner.settings.difficulty = 0;
         owner.scrolling = true;
         owner.scrollOffset = 0.0f;
         owner.selected = 1;

@@ -4,13 +4,13 @@ package app.game;
  * Routes the end of a practice match: restart it, change the fighters, or return to the main
  * menu.
  */
-public class ContextListener implements GameContext.BattleListener {
+public class PracticeRouter implements GameContext.BattleListener {
 
     public final GameContext fromState;
     public final Game game;
     public final GameContext toState;
 
-    public ContextListener(GameContext fromState, Game game, GameContext toState) {
+    public PracticeRouter(GameContext fromState, Game game, GameContext toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;
@@ -23,20 +23,20 @@ public class ContextListener implements GameContext.BattleListener {
 
     @Override
     public void onDraw() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
 
         // A new practice match starts at the fighter select with the same stage mode.
         GameContext practice = new GameContext();
 
-        practice.count = 3;
-        practice.multiStage = toState.multiStage;
+        practice.gameMode = 3;
+        practice.teamMode = toState.teamMode;
 
         game.setScreen(new PlayContext(game, 0, practice, false));
     }
 
     @Override
     public void onDefeat() {
-        fromState.collectAssets(game);
+        fromState.unloadAssets(game);
         game.setScreen(new MainMenuScreen(game));
     }
 }
