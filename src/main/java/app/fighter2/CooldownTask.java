@@ -1,10 +1,10 @@
 package app.fighter2;
 
-import app.game.core.TimedAction;
+import app.game.core.HandleHolder;
 
 // Timer callback: while damage is shown, lowers the hurt flash timer by 0.02
 // and reduces the damage total by 2 once the timer has run out.
-public class CooldownTask implements TimedAction.Callback {
+public class CooldownTask implements HandleHolder.Callback {
     public final Fighter owner;
 
     public CooldownTask(Fighter owner) {

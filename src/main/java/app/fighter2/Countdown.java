@@ -1,8 +1,8 @@
 package app.fighter2;
 
-import app.game.core.TimedAction;
+import app.game.core.HandleHolder;
 
-public class Countdown implements TimedAction.Callback {
+public class Countdown implements HandleHolder.Callback {
 
     // While in transform phase 4, counts the gauge down; once it is at 0 the transformation moves on to phase 5
 

@@ -11,7 +11,7 @@ import app.game.Game;
 import app.game.core.HandleDispatcher;
 import app.game.core.TouchArea;
 import app.game.core.TouchAreaDispatcher;
-import app.game.item.VfxEvent;
+import app.game.item.PatternMover;
 import app.scene.location.Location;
 import game.ai.FighterAi;
 
@@ -62,7 +62,7 @@ public class DuelWorld {
     public CollisionHandler clashHandler;
     public Body highGroundBody;
     public int roundState;    /* 1=running 2=paused */
-    public List<VfxEvent> pendingEvents = new ArrayList<VfxEvent>();
+    public List<PatternMover> pendingEvents = new ArrayList<PatternMover>();
     public LayerList spriteLayers;
     public BodySpawner bodySpawner;
 

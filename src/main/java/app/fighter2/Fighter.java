@@ -6,8 +6,8 @@ import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import app.game.Game;
 import app.game.SliceAnimator;
-import app.game.core.TimedAction;
-import app.game.item.VfxEvent;
+import app.game.core.HandleHolder;
+import app.game.item.PatternMover;
 import app.fighter.BaseFighter;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class Fighter implements RayCastCallback {
 
     public float lookAhead;
-    public ArrayList<TimedAction> timedActions;
+    public ArrayList<HandleHolder> timedActions;
     public Body body;
     public Walker leftHitbox, rightHitbox;
     public int facing, state, previousMove, defaultFacing, currentMove;
@@ -120,7 +120,7 @@ public class Fighter implements RayCastCallback {
         dashTarget = new Vector2();
         guardReady = true;
         pendingStun = false;
-        timedActions = new ArrayList<TimedAction>();
+        timedActions = new ArrayList<HandleHolder>();
         lastDamage = 0;
         bumped = false;
         defeated = 0;
@@ -193,16 +193,16 @@ public class Fighter implements RayCastCallback {
         // the two are separate numbering schemes and many branches below set both.
         this.setMove(0);
         // Periodic tasks run by updateTimedActions; the second argument is the interval in
-        // seconds. The first uses TimedAction's default interval.
-        this.timedActions.add(new TimedAction(new ResetFlagTask(this)));
-        this.timedActions.add(new TimedAction(new MeterChargeTask(this), 0.4f));
-        this.timedActions.add(new TimedAction(new MeterWaitTask(this), 0.4f));
-        this.timedActions.add(new TimedAction(new CooldownTask(this), 0.02f));
-        this.timedActions.add(new TimedAction(new SuperChargeTask(this), 0.02f));
-        this.timedActions.add(new TimedAction(new RageTask(this), 0.02f));
-        this.timedActions.add(new TimedAction(new Spawner(this), 0.1f));
-        this.timedActions.add(new TimedAction(new Countdown(this), 1.0f));
-        this.timedActions.add(new TimedAction(new SuperReadyTask(this), 0.3f));
+        // seconds. The first uses HandleHolder's default interval.
+        this.timedActions.add(new HandleHolder(new ResetFlagTask(this)));
+        this.timedActions.add(new HandleHolder(new MeterChargeTask(this), 0.4f));
+        this.timedActions.add(new HandleHolder(new MeterWaitTask(this), 0.4f));
+        this.timedActions.add(new HandleHolder(new CooldownTask(this), 0.02f));
+        this.timedActions.add(new HandleHolder(new SuperChargeTask(this), 0.02f));
+        this.timedActions.add(new HandleHolder(new RageTask(this), 0.02f));
+        this.timedActions.add(new HandleHolder(new Spawner(this), 0.1f));
+        this.timedActions.add(new HandleHolder(new Countdown(this), 1.0f));
+        this.timedActions.add(new HandleHolder(new SuperReadyTask(this), 0.3f));
     }
     
     /**
@@ -213,7 +213,7 @@ public class Fighter implements RayCastCallback {
         // Queues the step effect only on entry into mode 2, so holding the key does not add one
         // every frame.
         if (this.state != 2) {
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 2, -1));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, -1));
             this.state = 2;
         }
         if (!this.airborne) {
@@ -236,7 +236,7 @@ public class Fighter implements RayCastCallback {
      */
     public final void moveRightStep() {
         if (this.state != 2) {
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 2, 1));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, 1));
             this.state = 2;
         }
         if (!this.airborne) {
@@ -318,7 +318,7 @@ public class Fighter implements RayCastCallback {
      */
     public void raiseProjectilePower(Walker walker) {
         walker.minFrame++;
-        this.arena.pendingEvents.add(new VfxEvent(walker.body.getPosition(), 14, this.facing));
+        this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
     }
 
     /**
@@ -330,7 +330,7 @@ public class Fighter implements RayCastCallback {
             this.pendingStun = true;
         }
         else {
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 14, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 14, this.facing));
         }
         this.resetAttackState();
         this.startRecovery();
@@ -346,7 +346,7 @@ public class Fighter implements RayCastCallback {
             this.state = 11;
             if (this.body.getLinearVelocity().x != 0.0f) {
                 this.body.setLinearVelocity(0.0f, 0.0f);
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 2, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing));
             }
         }
         this.setMove(22);
@@ -784,9 +784,9 @@ public class Fighter implements RayCastCallback {
                 this.body.applyLinearImpulse(-1.0f * forceFactor * this.body.getMass() * this.facing, 0.0f, this.body.getPosition().x, this.body.getPosition().y, true);
                 walker.setState(7);
                 this.state = 15;
-                this.arena.pendingEvents.add(new VfxEvent(new Vector2(walker.body.getPosition().x - (1.5f * this.facing), walker.body.getPosition().y), 3, this.facing));
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 2, this.facing * -1));
-                this.arena.pendingEvents.add(new VfxEvent(walker.body.getPosition(), 14, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(walker.body.getPosition().x - (1.5f * this.facing), walker.body.getPosition().y), 3, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 2, this.facing * -1));
+                this.arena.pendingEvents.add(new PatternMover(walker.body.getPosition(), 14, this.facing));
                 if (this.windEventId != -1) {
                     this.windEventId = this.removeEvent(this.windEventId);
                 }
@@ -795,7 +795,7 @@ public class Fighter implements RayCastCallback {
                 // The wind effect is queued once, only after the body has stopped; its id is
                 // kept so it can be removed later.
                 if (this.body.getLinearVelocity().x == 0.0f && this.windEventId == -1) {
-                    this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 15, this.facing));
+                    this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
                     this.windEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).id;
                 }
             }
@@ -818,7 +818,7 @@ public class Fighter implements RayCastCallback {
      */
     public void updateTimedActions(final float delta) {
         for (int i = 0; i < this.timedActions.size(); ++i) {
-            TimedAction action = this.timedActions.get(i);
+            HandleHolder action = this.timedActions.get(i);
             action.elapsed += delta;
             if (action.elapsed > action.interval) {
                 action.elapsed = 0.0f;
@@ -828,7 +828,7 @@ public class Fighter implements RayCastCallback {
     }
 
     public void queueGuardEvent() {
-        this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 3, this.facing));
+        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, this.facing));
     }
 
     /**
@@ -851,7 +851,7 @@ public class Fighter implements RayCastCallback {
 
     public void queueReadyEvent() {
         if (this.windEventId == -1) {
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 15, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 15, this.facing));
             this.windEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).id;
         }
     }
@@ -862,14 +862,14 @@ public class Fighter implements RayCastCallback {
     public final void queueAttackEvent(final int variant, final boolean swordHit) {
         if (swordHit) {
             Game.playSound(Game.sfxSwordHit);
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 9, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 9, this.facing));
         }
         else {
             if (variant > 6) {
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 13, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 13, this.facing));
             }
             else {
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 8, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 8, this.facing));
             }
             Game.playSound(Game.sfxPunchHit);
         }
@@ -878,11 +878,11 @@ public class Fighter implements RayCastCallback {
     public void queueThrow(final Vector2 position) {
         if (this.hitsWithSword()) {
             Game.playSound(Game.sfxSwordHit);
-            this.arena.pendingEvents.add(new VfxEvent(position, 9, -this.facing));
+            this.arena.pendingEvents.add(new PatternMover(position, 9, -this.facing));
         }
         else {
             Game.playSound(Game.sfxPunchHit);
-            this.arena.pendingEvents.add(new VfxEvent(position, 13, -this.facing));
+            this.arena.pendingEvents.add(new PatternMover(position, 13, -this.facing));
         }
     }
 
@@ -917,7 +917,7 @@ public class Fighter implements RayCastCallback {
             // landing, and it tops up upward velocity to 6.
             case 4: {
                 if (!this.airborne) {
-                    this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 17, this.facing));
+                    this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 17, this.facing));
                     this.state = 2;
                     this.setMove(4);
                     Game.playSound(Game.sfxJump);
@@ -1012,7 +1012,7 @@ public class Fighter implements RayCastCallback {
                 // activation.
                 if (!this.airborne && this.meter >= 10 && this.currentMove != 26) {
                     if (this.state != 2) {
-                        this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 3, -1));
+                        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, -1));
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxTeleport);
@@ -1043,7 +1043,7 @@ public class Fighter implements RayCastCallback {
             case 27: {
                 if (!this.airborne && this.meter >= 10 && this.currentMove != 27) {
                     if (this.state != 2) {
-                        this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 3, 1));
+                        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 3, 1));
                         this.state = 2;
                     }
                     Game.playSound(Game.sfxTeleport);
@@ -1112,7 +1112,7 @@ public class Fighter implements RayCastCallback {
             this.state = 3;
             this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
             if (this.spawnsEffects) {
-                this.arena.pendingEvents.add(new VfxEvent(new Vector2(this.body.getPosition().x + this.walkDistance * this.facing, this.body.getPosition().y), 7, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.getPosition().x + this.walkDistance * this.facing, this.body.getPosition().y), 7, this.facing));
                 this.chargeEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).id;
             }
         }
@@ -1154,8 +1154,8 @@ public class Fighter implements RayCastCallback {
                 this.quickRelease = true;
             }
             if (this.quickRelease && moveId == 9) {
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 14, -this.facing));
-                this.arena.pendingEvents.add(new VfxEvent(new Vector2(this.body.getPosition().x + this.walkDistance, this.body.getPosition().y), 1, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 14, -this.facing));
+                this.arena.pendingEvents.add(new PatternMover(new Vector2(this.body.getPosition().x + this.walkDistance, this.body.getPosition().y), 1, this.facing));
             }
             if (!forced && moveId != 9) {
                 if (this.quickRelease && baseDamage != 0) {
@@ -1183,10 +1183,10 @@ public class Fighter implements RayCastCallback {
             }
             Game.playSound(Game.sfxGuardHit);
             if (moveId > 6) {
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 10, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
             }
             else {
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 12, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 12, this.facing));
             }
             // After a guard break, heavy moves launch the fighter (mode 9) and lighter ones stun
             // it (mode 8) for 3 s.
@@ -1212,7 +1212,7 @@ public class Fighter implements RayCastCallback {
             }
             // A special projectile facing the opponent blocks the hit and shows only the impact.
             if (this.attackActive && (this.state == 12 || this.state == 13) && this.facing != this.getOpponent(this).facing) {
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 10, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
                 return;
             }
             // Hit statistics go to the attacker, the opponent of this fighter.
@@ -1288,7 +1288,7 @@ public class Fighter implements RayCastCallback {
                     this.launchAway();
                     this.queueAttackEvent(moveId, swordHit);
                     if (moveId > 6) {
-                        this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 11, this.facing));
+                        this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 11, this.facing));
                         Game.playSound(Game.sfxSmallExplosion);
                         break;
                     }
@@ -1325,7 +1325,7 @@ public class Fighter implements RayCastCallback {
             this.body.setLinearVelocity(0.0f, 0.0f);
         }
         else {
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 10, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 10, this.facing));
             Game.playSound(Game.sfxGuardHit);
         }
     }
@@ -1367,7 +1367,7 @@ public class Fighter implements RayCastCallback {
         if (this.state == 10) {
             if (Math.abs(this.body.getPosition().x - other.body.getPosition().x) < 3.0f && this.onHighGround == other.onHighGround) {
                 this.bumped = true;
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 5, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 5, this.facing));
                 this.separateFrom(other);
                 Game.playSound(Game.sfxTeleport);
                 this.body.setLinearVelocity(0.0f, 0.0f);
@@ -1384,7 +1384,7 @@ public class Fighter implements RayCastCallback {
         		this.teleportCount++;
                 this.teleportEnergy -= 60;
                 this.bumped = true;
-                this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 6, this.facing));
+                this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 6, this.facing));
                 if (other.leftHitbox != null && other.leftHitbox.state != -1) {
                     other.leftHitbox.setState(5);
                 }
@@ -1424,7 +1424,7 @@ public class Fighter implements RayCastCallback {
         this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().y);
         if (this.shieldEventId == -1) {
             // The shield event carries the remaining guard so it can show guard strength.
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 18, this.facing, this.guardPoints));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 18, this.facing, this.guardPoints));
             this.shieldEventId = this.arena.pendingEvents.get(this.arena.pendingEvents.size() - 1).id;
         }
     }
@@ -1445,13 +1445,13 @@ public class Fighter implements RayCastCallback {
             this.state = 10;
             Game.playSound(Game.sfxGroundHit);
             this.body.setLinearVelocity(this.body.getLinearVelocity().x, 0.0f);
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 0, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 0, this.facing));
         }
         else {
             this.setMove(6);
             Game.playSound(Game.sfxLand);
             this.body.setLinearVelocity(0.0f, 0.0f);
-            this.arena.pendingEvents.add(new VfxEvent(this.body.getPosition(), 1, this.facing));
+            this.arena.pendingEvents.add(new PatternMover(this.body.getPosition(), 1, this.facing));
         }
         this.interruptPending = true;
         this.airborne = false;

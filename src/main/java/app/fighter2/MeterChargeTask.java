@@ -1,10 +1,10 @@
 package app.fighter2;
 
-import app.game.core.TimedAction;
+import app.game.core.HandleHolder;
 
 // Timer callback: raises the guard points by 4 while they are below 150 and the
 // current move is not 7; allows guarding again once they reach 16.
-public class MeterChargeTask implements TimedAction.Callback {
+public class MeterChargeTask implements HandleHolder.Callback {
     public final Fighter owner;
 
     @Override

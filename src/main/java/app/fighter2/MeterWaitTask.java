@@ -1,9 +1,9 @@
 package app.fighter2;
 
-import app.game.core.TimedAction;
+import app.game.core.HandleHolder;
 
 // Timer callback: raises the teleport energy by one step, capped at 240.
-public class MeterWaitTask implements TimedAction.Callback {
+public class MeterWaitTask implements HandleHolder.Callback {
     public final Fighter owner;
 
     @Override

@@ -1,9 +1,9 @@
 package app.fighter2;
 
-import app.game.core.TimedAction;
+import app.game.core.HandleHolder;
 
 // Timer callback: clears the bumped flag.
-public class ResetFlagTask implements TimedAction.Callback {
+public class ResetFlagTask implements HandleHolder.Callback {
     public final Fighter owner;
 
     public ResetFlagTask(Fighter owner) { this.owner = owner; }

@@ -2,12 +2,12 @@ package app.fighter2;
 
 import app.game.Game;
 import app.game.config.GameSaver;
-import app.game.core.TimedAction;
-import app.game.item.VfxEvent;
+import app.game.core.HandleHolder;
+import app.game.item.PatternMover;
 
 import com.badlogic.gdx.math.Vector2;
 
-public class Spawner implements TimedAction.Callback {
+public class Spawner implements HandleHolder.Callback {
 
     public final Fighter player;
 
@@ -22,7 +22,7 @@ public class Spawner implements TimedAction.Callback {
         // created" and block a second spawn or sound on later completions.
         if (player.state == 3) {
             if (player.chargeWindEventId == -1) {
-                player.arena.pendingEvents.add(new VfxEvent(
+                player.arena.pendingEvents.add(new PatternMover(
                         new Vector2(player.body.getPosition().x + player.walkDistance * player.facing, player.body.getPosition().y),
                         16, player.facing));
                 // The id is read from the last pending event, so the event must be added right

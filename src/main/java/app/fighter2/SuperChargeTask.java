@@ -1,9 +1,9 @@
 package app.fighter2;
 
-import app.game.core.TimedAction;
+import app.game.core.HandleHolder;
 
 // Timer callback: raises the fighter's meter by 1 while in state 3, capped at 235.
-public class SuperChargeTask implements TimedAction.Callback {
+public class SuperChargeTask implements HandleHolder.Callback {
     public final Fighter owner;
 
     @Override

@@ -1,11 +1,11 @@
 package app.fighter2;
 
 import app.game.Game;
-import app.game.core.TimedAction;
+import app.game.core.HandleHolder;
 
 // Timer callback: once the meter is full, counts a timer up to 25; when the
 // timer is full, the transform phase moves on to 2 and a sound plays.
-public class SuperReadyTask implements TimedAction.Callback {
+public class SuperReadyTask implements HandleHolder.Callback {
     public final Fighter owner;
 
     @Override

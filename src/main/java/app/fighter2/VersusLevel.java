@@ -5,7 +5,7 @@ import app.game.Game;
 import app.game.core.HandleDispatcher;
 import app.game.core.TouchArea;
 import app.game.core.TouchAreaDispatcher;
-import app.game.item.VfxEvent;
+import app.game.item.PatternMover;
 import app.scene.location.Location;
 
 import com.badlogic.gdx.Gdx;
@@ -731,7 +731,7 @@ public class VersusLevel extends DuelWorld
 
                 // The pattern is spawned at the outgoing fighter's position before the body is
                 // moved away below.
-                this.pendingEvents.add(new VfxEvent((left ? getLeftReserve() : getRightReserve()).body.getPosition(), 6, (left ? getLeftReserve() : getRightReserve()).facing));
+                this.pendingEvents.add(new PatternMover((left ? getLeftReserve() : getRightReserve()).body.getPosition(), 6, (left ? getLeftReserve() : getRightReserve()).facing));
 
                 (left ? getLeftReserve() : getRightReserve()).body.setTransform(-50.0F, 1.5149988F, (left ? getLeftReserve() : getRightReserve()).body.getAngle());
             }

@@ -5,7 +5,7 @@ import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
 
 import app.game.Game;
-import app.game.item.VfxEvent;
+import app.game.item.PatternMover;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -48,7 +48,7 @@ public class Walker {
             stepCount++;
         }
         if (stepCount > oldMarker){
-            arena.pendingEvents.add(new VfxEvent(
+            arena.pendingEvents.add(new PatternMover(
                     body.getPosition(), 10, direction));
             Game.playSound(Game.sfxGuardHit);
         }

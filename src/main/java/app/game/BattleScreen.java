@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import app.fighter.BaseFighter;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
-import app.game.battle.EndMenu;
+import app.game.battle.TutorialStateMachine;
 import app.game.battle.PauseMenu;
 import app.game.battle.StateAdvanceTask;
 import app.game.item.VfxManager;
@@ -172,7 +172,7 @@ public class BattleScreen
     {
         this.arena.spriteLayers.updateAll();
         this.pauseMenu.updateInput(this.arena);
-        EndMenu dialog = this.pauseMenu.endMenu;
+        TutorialStateMachine dialog = this.pauseMenu.endMenu;
         dialog.background.draw(Game.spriteBatch);
         dialog.openProgress += delta * 4;
         // openProgress is clamped to 0..1 and grows 4 per second, so the dialog opens in a quarter

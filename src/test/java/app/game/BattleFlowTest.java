@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.fighter2.DuelWorld;
 import app.fighter2.Fighter;
 import app.game.battle.PauseMenu;
-import app.game.battle.EndMenu;
+import app.game.battle.TutorialStateMachine;
 import app.game.config.GameSaver;
 import app.game.core.CircleArea;
 import app.game.core.RectArea;
@@ -105,7 +105,7 @@ public class BattleFlowTest {
     }
 
     /** Through the stats, the score and the coins to the menu, then a menu button and its "Yes". */
-    private void choose(EndMenu dialog, float y, boolean confirm) {
+    private void choose(TutorialStateMachine dialog, float y, boolean confirm) {
         while (dialog.state < 4) {
             phone.run(0.5f);
             phone.tap(740, 55);
@@ -123,7 +123,7 @@ public class BattleFlowTest {
         phone.game.setScreen(new GameScreen(phone.game, mode));
         GameScreen match = (GameScreen) phone.screen();
         knockOut(match.battle, match.pauseMenu, match.board, 0, 240);
-        EndMenu dialog = match.pauseMenu.endMenu;
+        TutorialStateMachine dialog = match.pauseMenu.endMenu;
         assertTrue(dialog.won);
         assertEquals(dialog.score / 20, dialog.coinsEarned);
         assertTrue(dialog.coinsEarned > 0);

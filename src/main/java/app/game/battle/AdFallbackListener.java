@@ -8,7 +8,7 @@ import app.game.core.TouchHandle;
  */
 public class AdFallbackListener implements TouchHandle.Listener {
 
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void onPress() {}
@@ -19,7 +19,7 @@ public class AdFallbackListener implements TouchHandle.Listener {
     @Override
     public void onReset() {}
 
-    public AdFallbackListener(EndMenu machine) {
+    public AdFallbackListener(TutorialStateMachine machine) {
         flow = machine;
     }
 }

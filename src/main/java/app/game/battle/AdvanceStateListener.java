@@ -10,7 +10,7 @@ import app.game.core.TouchHandle;
 
 public class AdvanceStateListener implements TouchHandle.Listener {
     
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void onPress() {}
@@ -52,7 +52,7 @@ public class AdvanceStateListener implements TouchHandle.Listener {
       } 
     }
 
-    public AdvanceStateListener(EndMenu machine) {
+    public AdvanceStateListener(TutorialStateMachine machine) {
         flow = machine;
     }
 }

@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class DispatchListener implements TouchHandle.Listener {
     
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void onPress() {}
@@ -32,7 +32,7 @@ public class DispatchListener implements TouchHandle.Listener {
       } 
     }
 
-    public DispatchListener(EndMenu machine) {
+    public DispatchListener(TutorialStateMachine machine) {
         flow = machine;
     }
 }

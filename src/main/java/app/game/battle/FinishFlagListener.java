@@ -4,7 +4,7 @@ import app.game.core.TouchHandle;
 
 public class FinishFlagListener implements TouchHandle.Listener {
     
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void onPress() {}
@@ -25,7 +25,7 @@ public class FinishFlagListener implements TouchHandle.Listener {
       flow.reversing = true;
     }
 
-    public FinishFlagListener(EndMenu machine) {
+    public FinishFlagListener(TutorialStateMachine machine) {
         flow = machine;
     }
 }

@@ -39,7 +39,7 @@ public class PauseMenu {
     public LifeBarView player1LifeBar, player2LifeBar, player1PartnerLifeBar,
             player2PartnerLifeBar;
     public MiniLifeBarView player1MiniLifeBar, player2MiniLifeBar, player1PartnerMiniLifeBar, player2PartnerMiniLifeBar;
-    public EndMenu endMenu;
+    public TutorialStateMachine endMenu;
 
     public PausePages pauseLogic;
 
@@ -137,7 +137,7 @@ public class PauseMenu {
                 world, touchOverlay)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Controls", 402,
                         pauseLogic.screen.matchConfig.gameMode == 1 ? 270 : 315,
-                        1, new StateOneSwitcher
+                        1, new StageAdvance
                 (pauseLogic)));
         pauseLogic.widgets.add(new LabelRectHandle(Game.fontSmall, "Combo List", 402,
                         pauseLogic.screen.matchConfig.gameMode == 1 ? 225 : 270,
@@ -203,7 +203,7 @@ public class PauseMenu {
      * reports an ad is ready, and otherwise puts a RectHandle at the same 600,240 position.
      */
     public void buildEndMenu(TextureAtlas buttonAtlas, boolean won) {
-        endMenu = new EndMenu(this, buttonAtlas, won);
+        endMenu = new TutorialStateMachine(this, buttonAtlas, won);
         endMenu.buttons.add(new SliderHandle(740, 55, endMenu.graphics.createSprite("right"), new
                 AdvanceStateListener
                 (endMenu)));
@@ -227,9 +227,9 @@ public class PauseMenu {
         endMenu.buttons.add(
                 new LabelRectHandle(Game.fontNote, endMenu.owner.matchConfig.gameMode != 1 ?
                         "Change Characters" : "Change Character", 400, 240, 1, new
-                        SetStateSixListener(
+                        SetStageSixListener(
                         endMenu)));
-        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStateSevenListener(
+        endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Exit to Main Menu", 400, 200, 1, new SetStageSevenListener(
                 endMenu)));
         endMenu.buttons.add(new LabelRectHandle(Game.fontNote, "Yes", 360, 200, 1, new DispatchListener(
                 endMenu)));

@@ -4,9 +4,9 @@ import app.game.core.TouchHandle;
 
 public class ProgressListener implements TouchHandle.Listener {
     
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
-    public ProgressListener(EndMenu machine) {
+    public ProgressListener(TutorialStateMachine machine) {
         flow = machine;
     }
 
@@ -25,7 +25,7 @@ public class ProgressListener implements TouchHandle.Listener {
       // When the battle count is anything but 1 this opens state 5. At exactly 1 it confirms
       // straight away, but only if the match was won.
       if (flow.owner.matchConfig.gameMode != 1) {
-        EndMenu.switchState(flow, 5);
+        TutorialStateMachine.switchState(flow, 5);
       } else if (flow.won) {
         flow.owner.matchConfig.listener.onVictory();
       } 

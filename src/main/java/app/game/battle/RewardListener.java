@@ -7,7 +7,7 @@ import app.game.core.TouchHandle;
 
 public class RewardListener implements TouchHandle.Listener {
     
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void onPress() {}
@@ -37,7 +37,7 @@ public class RewardListener implements TouchHandle.Listener {
       } 
     }
 
-    public RewardListener(EndMenu machine) {
+    public RewardListener(TutorialStateMachine machine) {
         flow = machine;
     }
 }

@@ -8,7 +8,7 @@ import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
 
 public class StateAdvanceTask implements Runnable {
     
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void run() {
@@ -23,7 +23,7 @@ public class StateAdvanceTask implements Runnable {
       Gdx.input.setInputProcessor(flow.owner.endMenuDispatcher);
     }
 
-    public StateAdvanceTask(EndMenu machine) {
+    public StateAdvanceTask(TutorialStateMachine machine) {
         flow = machine;
     }
 }

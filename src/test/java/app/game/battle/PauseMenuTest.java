@@ -18,7 +18,7 @@ import app.game.LevelScreen;
 import app.game.LoadingScreen;
 import app.game.config.GameSaver;
 import app.game.core.RectArea;
-import app.game.item.VfxEvent;
+import app.game.item.PatternMover;
 
 import java.util.List;
 
@@ -119,11 +119,11 @@ public class PauseMenuTest {
     @Test
     public void anEffectAfterAFinishedOneStillRunsThatFrame() {
         practice();
-        List<VfxEvent> events = level.board.pendingEvents;
+        List<PatternMover> events = level.board.pendingEvents;
         events.clear();
-        VfxEvent finished = new VfxEvent(new Vector2(), 0, 1);
+        PatternMover finished = new PatternMover(new Vector2(), 0, 1);
         finished.finished = true;
-        VfxEvent next = new VfxEvent(new Vector2(), 0, 1);
+        PatternMover next = new PatternMover(new Vector2(), 0, 1);
         events.add(finished);
         events.add(next);
         phone.frames(1);
@@ -153,7 +153,7 @@ public class PauseMenuTest {
     public void watchingTheRewardedAdAddsItsCoins() {
         practice();
         level.finishLevel(true);
-        EndMenu dialog = level.pauseMenu.endMenu;
+        TutorialStateMachine dialog = level.pauseMenu.endMenu;
         int coins = GameSaver.state.totalCoins;
         phone.tap(740, 55);
         phone.run(0.5f);

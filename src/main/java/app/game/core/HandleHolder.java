@@ -1,16 +1,16 @@
 package app.game.core;
 
 // Runs its callback each time the elapsed time passes the interval (see Fighter.updateTimedActions)
-public class TimedAction {
+public class HandleHolder {
 
-    public TimedAction(Callback callback) {
+    public HandleHolder(Callback callback) {
         this.callback = callback;
     }
 
     /**
      * interval replaces the default interval of 1 second.
      */
-    public TimedAction(Callback callback, float interval) {
+    public HandleHolder(Callback callback, float interval) {
         this.callback = callback;
         this.interval = interval;
     }

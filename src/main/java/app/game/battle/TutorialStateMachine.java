@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * The end-of-match menu: drives its result pages, confirm dialog and button slide animations;
  * state selects which animation runs.
  */
-public class EndMenu {
+public class TutorialStateMachine {
 	/** 
 	 * ///////////////////////////////////////////////////////////
 	 * Props
@@ -53,7 +53,7 @@ public class EndMenu {
 	
 	
 	// Selecting the current state again plays its transition backwards.
-	public static void switchState(EndMenu machine, int state) {
+	public static void switchState(TutorialStateMachine machine, int state) {
 	    if (machine.state == state) {
 	    	machine.reversing = true;
 	        return;
@@ -171,7 +171,7 @@ public class EndMenu {
 	}
 
 
-	public EndMenu(PauseMenu pauseMenu, TextureAtlas atlas, boolean won) {
+	public TutorialStateMachine(PauseMenu pauseMenu, TextureAtlas atlas, boolean won) {
 		this.owner = pauseMenu;
 		this.graphics = atlas;
 		this.won = won;

@@ -8,7 +8,7 @@ import java.util.Random;
  * Holds a position copied from its source and shifts it once at construction according to kind and
  * direction.
  */
-public class VfxEvent {
+public class PatternMover {
 
 	public int kind;
 	public int variant;
@@ -83,7 +83,7 @@ public class VfxEvent {
 		}
 	}
 	
-	public VfxEvent(Vector2 position, int kind, int direction){
+	public PatternMover(Vector2 position, int kind, int direction){
 		this.kind = kind;
 		this.direction = direction;
 		// The position is copied, so moving never alters the caller's vector.
@@ -94,7 +94,7 @@ public class VfxEvent {
 		id = random.nextInt();
 	}
 	
-	public VfxEvent(Vector2 position, int kind, int direction, int counter){
+	public PatternMover(Vector2 position, int kind, int direction, int counter){
 		this.kind = kind;
 		this.direction = direction;
 		this.counter = counter;

@@ -2,9 +2,9 @@ package app.game.battle;
 
 import app.game.core.TouchHandle;
 
-public class SetStateSevenListener implements TouchHandle.Listener {
+public class SetStageSevenListener implements TouchHandle.Listener {
 
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void onPress() {}
@@ -18,10 +18,10 @@ public class SetStateSevenListener implements TouchHandle.Listener {
       if (flow.state != 4 && flow.state != 5 && flow.state != 6 && flow.state != 7) {
         return; 
       }
-      EndMenu.switchState(flow, 7);
+      TutorialStateMachine.switchState(flow, 7);
     }
 
-    public SetStateSevenListener(EndMenu flow) {
+    public SetStageSevenListener(TutorialStateMachine flow) {
       super();
       this.flow = flow;
     }

@@ -2,9 +2,9 @@ package app.game.battle;
 
 import app.game.core.TouchHandle;
 
-public class SetStateSixListener implements TouchHandle.Listener {
+public class SetStageSixListener implements TouchHandle.Listener {
 
-    public final EndMenu flow;
+    public final TutorialStateMachine flow;
 
     @Override
     public void onPress() {}
@@ -18,10 +18,10 @@ public class SetStateSixListener implements TouchHandle.Listener {
       if (flow.state != 4 && flow.state != 5 && flow.state != 6 && flow.state != 7) {
         return; 
       }
-      EndMenu.switchState(flow, 6);
+      TutorialStateMachine.switchState(flow, 6);
     }
 
-    public SetStateSixListener(EndMenu flow) {
+    public SetStageSixListener(TutorialStateMachine flow) {
       super();
       this.flow = flow;
     }

@@ -5,10 +5,10 @@ import app.game.core.TouchHandle;
 /**
  * Moves the context to page 1 on reset, only from page 0 or page 1.
  */
-public class StateOneSwitcher implements TouchHandle.Listener {
+public class StageAdvance implements TouchHandle.Listener {
 	public final PausePages owner;
 
-	public StateOneSwitcher(PausePages play) {
+	public StageAdvance(PausePages play) {
 		this.owner = play;
 	}
 
