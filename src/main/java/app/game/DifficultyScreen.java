@@ -52,13 +52,13 @@ public class DifficultyScreen implements Screen {
 		this.settings = settings;
 		viewport.setToOrtho(false, 800.0f, 480.0f);
 		widgets.add(new LabelSliderHandle(400, 340, 320, 60, game.atlas.createSprite("btn"), 
-				game.atlas.createSprite("btn_down"), Game.fontTitle, "Easy", new EasyDifficultyAction(this, game)));
+				game.atlas.createSprite("btn_down"), Game.fontTitle, "Easy", new ResumeListener(this, game)));
 		widgets.add(new LabelSliderHandle(400, 240, 320, 60, game.atlas.createSprite("btn"), 
 				game.atlas.createSprite("btn_down"), Game.fontTitle, "Normal", new NormalDifficultyAction(this, game)));
 		widgets.add(new LabelSliderHandle(400, 140, 320, 60, game.atlas.createSprite("btn"), 
 				game.atlas.createSprite("btn_down"), Game.fontTitle, "Hard", new HardDifficultyAction(this, game)));
 		widgets.add(new SliderHandle(60, 55, game.atlas.createSprite("left"), 
-				new DifficultyBackAction(this, game)));
+				new BeginBattleAction(this, game)));
 		// Shared widgets are appended after the four local ones, so indices 0 to 3 stay local.
 		widgets.addAll(game.menu.buttons);
 		HandleDispatcher dispatcher = new HandleDispatcher(widgets, viewport);

@@ -37,7 +37,7 @@ public class GameScreen implements Screen {
         this.settings = settings;
         // The callback is installed before any view is built, and game mode 0 marks this context as
         // driven by a single-duel screen rather than PlayScreen.
-        this.settings.listener = new MatchRouter(settings, game, this.settings);
+        this.settings.listener = new StateTransitionCallback(settings, game, this.settings);
         this.settings.gameMode = 0;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);
@@ -54,7 +54,7 @@ public class GameScreen implements Screen {
         if (this.settings.leftName().equals(this.settings.currentName())) board.mirrorMatch = true;
         battle = (!this.settings.teamMode)?
                 new BattleScreen(game, this.settings, board, pauseMenu) :
-                new TeamBattleScreen(game, this.settings, board, pauseMenu);
+                new MenuSlots(game, this.settings, board, pauseMenu);
 
     }
 

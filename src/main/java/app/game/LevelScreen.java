@@ -37,7 +37,7 @@ public class LevelScreen implements Screen {
 	public LevelScreen(Game game, GameContext config) {
 		this.game = game;
 		this.config = config;
-		config.listener = new PracticeRouter(config, game, config);
+		config.listener = new ContextListener(config, game, config);
 		config.gameMode = 3;
 
 		camera = new OrthographicCamera();
@@ -62,7 +62,7 @@ public class LevelScreen implements Screen {
 		if (!config.teamMode) {
 			battle = new BattleScreen(game, config, board, pauseMenu);
 		} else {
-			battle = new TeamBattleScreen(game, config, board, pauseMenu);
+			battle = new MenuSlots(game, config, board, pauseMenu);
 		}
 	}
 

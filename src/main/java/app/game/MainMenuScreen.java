@@ -32,17 +32,17 @@ public class MainMenuScreen implements Screen {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 800, 480);
 
-        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Survival", new SurvivalListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Normal Match", new NormalMatchListener(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Tutorial", new TutorialAction(this, game)));
-        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Practice", new PracticeAction(this, game)));
-        buttons.add(new LabelRectHandle(Game.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenCreditsAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 360.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Survival", new ShowTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 280.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Normal Match", new HideTransitionListener(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 200.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Tutorial", new NewGameAction(this, game)));
+        buttons.add(new LabelSliderHandle(400.0f, 120.0f, 320.0f, 60.0f, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), Game.fontTitle, "Practice", new ResetMenuAction(this, game)));
+        buttons.add(new LabelRectHandle(Game.fontBody, "Credits", 60.0f, 450.0f, 1, new OpenScreenAction(this, game)));
 
         // Index bookkeeping: the entries before hudIndex are the mode list, hudIndex is the store
         // button, modeEnd and teamIndex are the Single/Team pair, and shared HUD handles come
         // last.
         hudIndex = buttons.size();
-        buttons.add(new SliderHandle(760.0f, 80.0f, game.atlas.createSprite("bg_round"), new OpenStoreAction(this, game)));
+        buttons.add(new SliderHandle(760.0f, 80.0f, game.atlas.createSprite("bg_round"), new OpenOtherScreenAction(this, game)));
         buttons.add(new SliderHandle(60.0f, 55.0f, game.atlas.createSprite("left"), new OpenLoadingAction(this, game)));
 
         modeEnd = buttons.size();

@@ -78,7 +78,7 @@ public class PlayContext implements Screen {
     public int lockedLocationCount = 0;
 
     public SwipeTracker scroll;
-    public UnlockDialog unlockDialog;
+    public ResultOverlay unlockDialog;
     public Sprite tableBgBlack;
     public Sprite whiteBg;
     public Sprite coinIcon;
@@ -240,7 +240,7 @@ public class PlayContext implements Screen {
                 Gdx.files.internal("effects")
         );
 
-        unlockDialog = new UnlockDialog(game, 340, 160);
+        unlockDialog = new ResultOverlay(game, 340, 160);
         // The unlock button is placed at (360, 180). While the dialog is open, render slides it
         // left by elapsedTime × 40 px, and setDialogVisible resets it each time the dialog changes
         // state.

@@ -41,7 +41,7 @@ public class PlayScreen implements Screen {
         elapsed = 0;
         this.game = game;
         this.settings = settings;
-        this.settings.listener = new SurvivalRouter(this.settings, this.game, this.settings);
+        this.settings.listener = new PlayStateCallback(this.settings, this.game, this.settings);
         // game mode 1 marks the context as driven by this screen, unlike GameScreen, which sets 0.
         this.settings.gameMode = 1;
         this.camera = new OrthographicCamera();
@@ -301,7 +301,7 @@ public class PlayScreen implements Screen {
         board.getLeftPlayer().health = settings.carriedHealth;
         battle = (!settings.teamMode)?
                 new BattleScreen(game, settings, board, pauseMenu) :
-                new TeamBattleScreen(game, settings, board, pauseMenu);
+                new MenuSlots(game, settings, board, pauseMenu);
         // Unlike GameScreen, the AI is set here, because the body of a is empty.
         board.ai = new ReactiveAi(board.getRightPlayer(), board.getLeftPlayer(), settings.difficulty);
         // Setting state last means d never touches a half-built world.

@@ -70,7 +70,7 @@ public class PlayerSession implements Screen {
     public PlayerSession(Game game, final GameContext settings) {
         this.game = game;
         this.settings = settings;
-        settings.listener = new TutorialRouter(settings, game, settings);
+        settings.listener = new GameScreenFactory(settings, game, settings);
         this.settings.gameMode = 2;
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14f, 6f);

@@ -15,7 +15,7 @@ public class UnlockDialogInput extends InputAdapter {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		UnlockDialog dialog = this.owner.unlockDialog;
+		ResultOverlay dialog = this.owner.unlockDialog;
 		Vector3 touch = dialog.touchPoint;
 		// Screen coordinates are unprojected through the select screen's camera into the dialog's space
 		// before the hit test.

@@ -12,10 +12,10 @@ import com.badlogic.gdx.math.Vector2;
 
 import app.game.DPadSelectAction;
 import app.game.GPadSelectAction;
-import app.game.MinusListener;
+import app.game.MinusOffListener;
 import app.game.ResetLayoutListener;
-import app.game.PlusListener;
-import app.game.ControlsDoneListener;
+import app.game.RestoreInputAction;
+import app.game.RewardLayoutListener;
 import app.game.SpriteBuilder;
 import app.game.Game;
 import app.game.ControlsLayout;
@@ -105,12 +105,12 @@ public class PausePages {
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.dpadX, GameSaver.state.dpadY, 120.0F, new DPadSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.gpadX, GameSaver.state.gpadY, 170.0F, new GPadSelectAction(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(GameSaver.state.switchX, GameSaver.state.switchY, 50.0F, new SwitchSelectAction(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new PlusListener(controlsPanel)));
-        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusListener(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY + 35.0F, 30.0F, new RestoreInputAction(controlsPanel)));
+        controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY - 35.0F, 30.0F, new MinusOffListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX + 35.0F, controlsPanel.centerY, 30.0F, new WideOnListener(controlsPanel)));
         controlsPanel.widgets.add(new RectHandle(controlsPanel.centerX - 35.0F, controlsPanel.centerY, 30.0F, new WideOffListener(controlsPanel)));
         controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 280.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Reset", new ResetLayoutListener(controlsPanel)));
-        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Done", new ControlsDoneListener(controlsPanel, this)));
+        controlsPanel.widgets.add(new LabelSliderHandle(400.0F, 200.0F, 120.0F, 60.0F, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.fontTitle, "Done", new RewardLayoutListener(controlsPanel, this)));
         // The dispatcher is built from the list it is given, so every control widget must be added
         // before this line.
         controlsPanel.dispatcher = new HandleDispatcher(controlsPanel.widgets, camera);

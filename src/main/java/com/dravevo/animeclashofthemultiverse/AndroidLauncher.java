@@ -54,7 +54,7 @@ import app.ads.rewarded.rm;
 import app.ads.rewarded.v2;
 import app.ads.rewarded.wc;
 import app.game.GameApp;
-import app.game.AdsInitListener;
+import app.game.PurchaseListener;
 import app.game.Game;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class AndroidLauncher extends AndroidApplication implements GameApp, Bill
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
-		AdsInitListener callback = new AdsInitListener(this);
+		PurchaseListener callback = new PurchaseListener(this);
 		p1 mobileAdsManager = p1.a();
 		// Only the first call to reach the last branch sets d_2 and starts initialization. Later
 		// calls while d_2 is set just queue their callback.

@@ -4,10 +4,10 @@ import app.game.config.GameSaver;
 import app.game.core.TouchHandle;
 
 /** Handler that adjusts the saved scale of the selected controller */
-public class PlusListener implements TouchHandle.Listener {
+public class RestoreInputAction implements TouchHandle.Listener {
     public final ControlsLayout screen;
 
-    public PlusListener(ControlsLayout screen) {
+    public RestoreInputAction(ControlsLayout screen) {
         this.screen = screen;
     }
 

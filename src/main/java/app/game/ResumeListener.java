@@ -2,11 +2,11 @@ package app.game;
 
 import app.game.core.TouchHandle;
 
-public class EasyDifficultyAction implements TouchHandle.Listener {
+public class ResumeListener implements TouchHandle.Listener {
     public final DifficultyScreen owner;
     public final Game game;
 
-    public EasyDifficultyAction(DifficultyScreen owner, Game game) {
+    public ResumeListener(DifficultyScreen owner, Game game) {
         this.owner = owner;
         this.game = game;
     }

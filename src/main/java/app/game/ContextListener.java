@@ -4,13 +4,13 @@ package app.game;
  * Routes the end of a practice match: restart it, change the fighters, or return to the main
  * menu.
  */
-public class PracticeRouter implements GameContext.BattleListener {
+public class ContextListener implements GameContext.BattleListener {
 
     public final GameContext fromState;
     public final Game game;
     public final GameContext toState;
 
-    public PracticeRouter(GameContext fromState, Game game, GameContext toState) {
+    public ContextListener(GameContext fromState, Game game, GameContext toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;

@@ -7,9 +7,9 @@ import app.fighter.BaseFighter;
 /**
  * The team battle: maps player slots to the arena's fighters.
  */
-public class TeamBattleScreen extends BattleScreen {
+public class MenuSlots extends BattleScreen {
 	
-	public TeamBattleScreen(
+	public MenuSlots(
 			Game game,
 			GameContext settings, DuelWorld arena,
 			PauseMenu pauseMenu

@@ -4,13 +4,13 @@ package app.game;
  * Routes the end of a battle: a win goes on to toState, a draw starts a fresh match, and a defeat
  * returns to the main menu.
  */
-public class MatchRouter implements GameContext.BattleListener {
+public class StateTransitionCallback implements GameContext.BattleListener {
 
     public final GameContext fromState;
     public final Game game;
     public final GameContext toState;
 
-    public MatchRouter(GameContext fromState, Game game, GameContext toState) {
+    public StateTransitionCallback(GameContext fromState, Game game, GameContext toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;

@@ -9,10 +9,10 @@ import app.game.core.TouchHandle;
  * Shrinks the scale of each control group currently selected in the layout editor; several may be
  * selected together.
  */
-public class MinusListener implements TouchHandle.Listener {
+public class MinusOffListener implements TouchHandle.Listener {
     public final ControlsLayout options;
 
-    public MinusListener(ControlsLayout options) {
+    public MinusOffListener(ControlsLayout options) {
         this.options = options;
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector3;
 
-public class UnlockDialog extends ProgressWidget {
+public class ResultOverlay extends ProgressWidget {
 
 	public float elapsedTime = 0.0f;
 
@@ -17,7 +17,7 @@ public class UnlockDialog extends ProgressWidget {
 	public TouchHandle inputHandler;
 	public InputAdapter inputListener;
 
-	public UnlockDialog(Game game, float subW, float subH) {
+	public ResultOverlay(Game game, float subW, float subH) {
 		super(game, subW, subH);
 		this.whiteLine = game.atlas.createSprite("white_line");
 		this.whiteLineSmall = game.atlas.createSprite("white_line_small");

@@ -8,10 +8,10 @@ import com.dravevo.animeclashofthemultiverse.AndroidLauncher;
  * The listener AndroidLauncher hands to the ads initialization. It does nothing when initialization
  * completes.
  */
-public class AdsInitListener implements OnInitializationCompleteListener {
+public class PurchaseListener implements OnInitializationCompleteListener {
     public final AndroidLauncher launcher;
 
-    public AdsInitListener(AndroidLauncher launcher) {
+    public PurchaseListener(AndroidLauncher launcher) {
         this.launcher = launcher;
     }
 

@@ -2,14 +2,14 @@ package app.game;
 
 import app.game.core.TouchHandle;
 
-/** Handler that opens the shop screen */
-public class OpenStoreAction implements TouchHandle.Listener {
+/** Handler that opens the credits screen */
+public class OpenScreenAction implements TouchHandle.Listener {
     public final Game game;
 
     /**
      * The screen argument is accepted but not stored; only the game is kept.
      */
-    public OpenStoreAction(MainMenuScreen screen, Game game) {
+    public OpenScreenAction(MainMenuScreen screen, Game game) {
         this.game = game;
     }
 
@@ -24,7 +24,7 @@ public class OpenStoreAction implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxClick);
-        // Replaces the current screen at once, with no transition.
-        game.setScreen(new ShopData(game));
+        // Replaces the current screen at once, without the sliding transition the menu uses.
+        game.setScreen(new CreditsScreen(game));
     }
 }

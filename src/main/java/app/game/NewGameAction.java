@@ -7,11 +7,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.game.core.TouchHandle;
 
 /** Handler that sets up a preset match and queues its assets */
-public class TutorialAction implements TouchHandle.Listener {
+public class NewGameAction implements TouchHandle.Listener {
     public final MainMenuScreen screen;
     public final Game game;
 
-    public TutorialAction(MainMenuScreen screen, Game game) {
+    public NewGameAction(MainMenuScreen screen, Game game) {
         this.screen = screen;
         this.game = game;
     }

@@ -2,11 +2,11 @@ package app.game;
 
 import app.game.core.TouchHandle;
 
-public class SurvivalListener implements TouchHandle.Listener {
+public class HideTransitionListener implements TouchHandle.Listener {
     public final MainMenuScreen owner;
     public final Game game;
 
-    public SurvivalListener(MainMenuScreen owner, Game game) {
+    public HideTransitionListener(MainMenuScreen owner, Game game) {
         this.owner = owner;
         this.game = game;
     }
@@ -14,23 +14,23 @@ public class SurvivalListener implements TouchHandle.Listener {
     @Override
     public void onReset() {
         Game.playSound(Game.sfxClick);
-        // Sets game mode 1, while NormalMatchListener sets 0 for the other choice.
         game.menu.close();
         owner.mode = new GameContext();
-        owner.mode.gameMode = 1;
+        // Game mode 0 marks this choice; ShowTransitionListener uses 1.
+        owner.mode.gameMode = 0;
     }
 
     @Override
     public void onPress() {
         owner.modeChosen = true;
-        owner.focusIndex = 0;
+        // Same as ShowTransitionListener except for focus index 1 and y = 280.
+        owner.focusIndex = 1;
         owner.focusOffset = 1.0f;
         owner.teamOffset = 0.0f;
-        // Both buttons move to y = 360 for this choice; NormalMatchListener uses 280.
         owner.buttons.get(owner.modeEnd).setPosition(
-                owner.buttons.get(owner.modeEnd).posX, 360);
+                owner.buttons.get(owner.modeEnd).posX, 280);
         owner.buttons.get(owner.teamIndex).setPosition(
-                owner.buttons.get(owner.teamIndex).posX, 360);
+                owner.buttons.get(owner.teamIndex).posX, 280);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.badlogic.gdx.Gdx;
 import app.game.core.TouchHandle;
 
 /** Handler for the left arrow button */
-public class DifficultyBackAction implements TouchHandle.Listener {
+public class BeginBattleAction implements TouchHandle.Listener {
     public final DifficultyScreen controller;
     public final Game game;
 
-    public DifficultyBackAction(DifficultyScreen controller, Game game) {
+    public BeginBattleAction(DifficultyScreen controller, Game game) {
         this.controller = controller;
         this.game = game;
     }

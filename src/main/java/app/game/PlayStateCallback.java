@@ -4,13 +4,13 @@ package app.game;
  * Routes the end of a survival stage: after a win the run goes on against the next random
  * opponent, or the player changes the fighter, or returns to the main menu.
  */
-public class SurvivalRouter implements GameContext.BattleListener {
+public class PlayStateCallback implements GameContext.BattleListener {
 
     public final GameContext fromState;
     public final Game game;
     public final GameContext toState;
 
-    public SurvivalRouter(GameContext fromState, Game game, GameContext toState) {
+    public PlayStateCallback(GameContext fromState, Game game, GameContext toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;

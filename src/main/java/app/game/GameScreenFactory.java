@@ -3,13 +3,13 @@ package app.game;
 /**
  * Routes the tutorial's pause menu: restart the tutorial, or skip it to the main menu.
  */
-public class TutorialRouter implements GameContext.BattleListener {
+public class GameScreenFactory implements GameContext.BattleListener {
 
     public final GameContext fromState;
     public final Game game;
     public final GameContext toState;
 
-    public TutorialRouter(GameContext fromState, Game game, GameContext toState) {
+    public GameScreenFactory(GameContext fromState, Game game, GameContext toState) {
         this.fromState = fromState;
         this.game = game;
         this.toState = toState;

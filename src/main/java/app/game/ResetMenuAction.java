@@ -3,11 +3,11 @@ package app.game;
 import app.game.core.TouchHandle;
 
 /** Handler that moves two menu buttons and starts a new game setup */
-public class PracticeAction implements TouchHandle.Listener {
+public class ResetMenuAction implements TouchHandle.Listener {
     public final MainMenuScreen screen;
     public final Game game;
 
-    public PracticeAction(MainMenuScreen screen, Game game) {
+    public ResetMenuAction(MainMenuScreen screen, Game game) {
         this.screen = screen;
         this.game = game;
     }

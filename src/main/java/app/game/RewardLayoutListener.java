@@ -8,11 +8,11 @@ import app.game.core.TouchHandle;
 
 import com.badlogic.gdx.Gdx;
 
-public class ControlsDoneListener implements TouchHandle.Listener {
+public class RewardLayoutListener implements TouchHandle.Listener {
     public final ControlsLayout layout;
     public final PausePages pages;
 
-    public ControlsDoneListener(ControlsLayout layout, PausePages pages) {
+    public RewardLayoutListener(ControlsLayout layout, PausePages pages) {
         this.layout = layout;
         this.pages = pages;
     }
