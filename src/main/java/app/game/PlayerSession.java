@@ -299,8 +299,8 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Health bar", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "You lose if it reaches zero", 400, 280);
-                        LifeBarView p1Stick = pauseMenu.player1LifeBar;
-                        p1Stick.drawHealth(board.getLeftPlayer(), p1Stick.pointSprites, p1Stick.x, p1Stick.y, p1Stick.side);
+                        LifeBarView lifeBar = pauseMenu.player1LifeBar;
+                        lifeBar.drawHealth(board.getLeftPlayer(), lifeBar.pointSprites, lifeBar.x, lifeBar.y, lifeBar.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -321,7 +321,7 @@ public class PlayerSession implements Screen {
                         Game.drawCentered(game.overlaySprite, 400, 240);
                         Game.drawTextCentered(Game.fontTitle, "This is the your Teleport points", 400, 320);
                         LifeBarView player1LifeBar = pauseMenu.player1LifeBar;
-                        player1LifeBar.drawRageMeter(board.getLeftPlayer().teleportEnergy, player1LifeBar.pointSprites, player1LifeBar.x -player1LifeBar.side * 12, player1LifeBar.side);
+                        player1LifeBar.drawTeleportEnergy(board.getLeftPlayer().teleportEnergy, player1LifeBar.pointSprites, player1LifeBar.x -player1LifeBar.side * 12, player1LifeBar.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }
@@ -463,7 +463,7 @@ public class PlayerSession implements Screen {
                         Game.drawTextCentered(Game.fontTitle, "Make sure you have enough teleport", 400, 320);
                         Game.drawTextCentered(Game.fontTitle, "points before trying to teleport", 400, 280);
                         LifeBarView player = pauseMenu.player1LifeBar;
-                        player.drawRageMeter(board.getLeftPlayer().teleportEnergy, player.pointSprites, player.x - player.side * 12, player.side);
+                        player.drawTeleportEnergy(board.getLeftPlayer().teleportEnergy, player.pointSprites, player.x - player.side * 12, player.side);
                         if (stepTimer > 1) {
                             Game.drawTextCentered(Game.fontNote, "Tap screen to continue", 400, 30);
                         }

@@ -18,7 +18,7 @@ public class LifeBarView {
     public float barPercentage = 0f;
     public boolean barSlideFlag;
 
-    public int introMeter, introRageMeter;
+    public int introMeter, introTeleportEnergy;
     public boolean introFilled;
 
     public LifeBarView(TextureAtlas atlas, String faceImg, int side) {
@@ -144,7 +144,7 @@ public class LifeBarView {
         }
     }
 
-    public final void drawRageMeter(int meter, ArrayList<Sprite> sprites, float px, int direction) {
+    public final void drawTeleportEnergy(int meter, ArrayList<Sprite> sprites, float px, int direction) {
         drawPoints(sprites, orangeIndex, px, 435, meter, direction);
         // Five white ticks every 60 units along the orange meter.
         for (int i = 0; i != 5; i++) {
@@ -155,8 +155,8 @@ public class LifeBarView {
 
     public void render(Fighter fighter) {
         drawHealth(fighter, pointSprites, x, y, side);
-        // Border and meter offsets are multiplied by side so the same numbers mirror for side -1.
-        drawRageMeter(fighter.teleportEnergy, pointSprites, x - 12 * side, side);
+        // Teleport-energy and meter offsets are multiplied by side so the same numbers mirror for side -1.
+        drawTeleportEnergy(fighter.teleportEnergy, pointSprites, x - 12 * side, side);
         drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, fighter.meter, side);
         if (fighter.transformPhase == 4)
             drawPoints(pointSprites, blueIndex, x - 28 * side + 247 * side, y - 28, fighter.transformGauge, side);
@@ -201,8 +201,8 @@ public class LifeBarView {
         if (introMeter < 233)
             introMeter += 3;
 
-        if (introRageMeter < 238)
-            introRageMeter += 3;
+        if (introTeleportEnergy < 238)
+            introTeleportEnergy += 3;
 
         if (lifeBarDrawnPercentage > 240) {
             // Overflow start uses 242, not 240 as render does, so the health base is offset two
@@ -213,7 +213,7 @@ public class LifeBarView {
             drawPoints(pointSprites, healthIndex, x, y, lifeBarDrawnPercentage, side);
         }
 
-        drawRageMeter(introRageMeter, pointSprites, x - 12 * side, side);
+        drawTeleportEnergy(introTeleportEnergy, pointSprites, x - 12 * side, side);
         drawPoints(pointSprites, blueIndex, x - 28 * side, y - 28, introMeter, side);
 
         lifeBarImage.draw(Game.spriteBatch);
