@@ -68,7 +68,7 @@ public class DuelWorld {
 
     /**
      * Builds a Box2D world with gravity −10 on y, both fighters, the floor, two side walls and,
-     * when the location scrolls, a high-ground platform. It ends with roundState 0, which is
+     * when the location has one, a high-ground platform. It ends with roundState 0, which is
      * neither running nor paused.
      */
     public DuelWorld(OrthographicCamera camera, Location loc, ContactListener worldListener) {

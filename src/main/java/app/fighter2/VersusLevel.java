@@ -1163,7 +1163,7 @@ public class VersusLevel extends DuelWorld
 
                         if (!VersusLevel.this.getLeftPlayer().airborne)
                         {
-                            // altStance chooses between input 24 with 12 and input 25 with 13.
+                            // charging chooses between input 24 with 12 and input 25 with 13.
                             if (!VersusLevel.this.getLeftPlayer().charging)
                             {
                                 VersusLevel.this.getLeftPlayer().handleInput(24, 12);

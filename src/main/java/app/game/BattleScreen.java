@@ -354,8 +354,8 @@ public class BattleScreen
             Game.drawCentered(this.smashButton.getKeyFrame(this.stateTime), 400, 300);
             int total = this.arena.getLeftPlayer().getClashPower() + this.arena.getRightPlayer().getClashPower();
             float slice = 7;
-            // Each fighter's share of the 7 meter segments is its combo count over the combined
-            // total. If both counts are 0 the division gives NaN, and no coloured segment is
+            // Each fighter's share of the 7 meter segments is its clash power over the combined
+            // total. If both are 0 the division gives NaN, and no coloured segment is
             // drawn.
             float left = this.arena.getLeftPlayer().getClashPower() / (float) total * slice;
             float right = this.arena.getRightPlayer().getClashPower() / (float) total * slice;

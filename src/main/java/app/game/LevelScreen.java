@@ -244,7 +244,7 @@ public class LevelScreen implements Screen {
 
 	/**
 	 * Only in state 0: health rises by 2 until it reaches 479 or above, meter is pinned to 235,
-	 * and rage climbs by one per frame up to 240.
+	 * and teleport energy climbs by one per frame up to 240.
 	 */
 	public final void fillMeter(Fighter fighter) {
 		if (fighter.state == 0) {

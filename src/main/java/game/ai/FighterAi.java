@@ -35,7 +35,7 @@ public class FighterAi {
     public FighterAi(Fighter self, Fighter opponent) {
         this.self = self;
         this.opponent = opponent;
-        // Facing begins in INTRO and action in NORMAL, so isIdle is true until a subclass picks
+        // Movement begins in INTRO and action in NORMAL, so isIdle is true until a subclass picks
         // something.
         this.movement = new DefaultStateMachine<FighterAi, Movement>(this, Movement.INTRO);
         this.action = new DefaultStateMachine<FighterAi, Action>(this, Action.NORMAL);
