@@ -37,7 +37,7 @@ public class BattleScreen
     public Vector2 scale;
     public float stateTime;
     public int introStep;
-    public float stageTimer;
+    public float introStepTimer;
     public float centerX;
     public float centerY;
     public float zoom;
@@ -545,10 +545,10 @@ public class BattleScreen
                 break;
             case 3:
                 // Short pause, then the fight begins and touch input goes to the battle controls
-                this.stageTimer += delta;
-                if (this.stageTimer > 0.5f)
+                this.introStepTimer += delta;
+                if (this.introStepTimer > 0.5f)
                 {
-                    this.stageTimer = 0;
+                    this.introStepTimer = 0;
                     this.introStep++;
                     this.phase = 1;
                     this.arena.roundState = 1;

@@ -25,7 +25,7 @@ public class ContextListener implements GameContext.BattleListener {
     public void onDraw() {
         fromState.unloadAssets(game);
 
-        // A new practice match starts at the fighter select with the same stage mode.
+        // A new practice match starts at the fighter select with the same team mode.
         GameContext practice = new GameContext();
 
         practice.gameMode = 3;

@@ -33,7 +33,7 @@ public class DPadSelectAction implements TouchHandle.Listener {
         if (screen.gpadSelected) screen.gpadSelected = false;
         if (screen.switchSelected) screen.switchSelected = false;
         SaveData settings = GameSaver.state;
-        // The indicator is placed relative to saved card size, e.g. width 100 gives x 198.
+        // The indicator is placed relative to the saved d-pad position, e.g. dpadX 100 gives x 198.
         screen.centerX = settings.dpadX + 78.0f + 20.0f;
         screen.centerY = settings.dpadY + 78.0f;
     }

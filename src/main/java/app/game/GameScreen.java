@@ -303,7 +303,7 @@ public class GameScreen implements Screen {
                 ? 2.0f : 0.75f);
         // Each survival win adds a flat 500 to the score.
         pauseMenu.endMenu.score += 500 * settings.survivalCount;
-        // The stored best is raised only when the score beats it; equal scores unlock nothing.
+        // The stored best is raised only when the score beats it; equal scores leave it as it is.
         if (pauseMenu.endMenu.score > pauseMenu.endMenu.highScore) {
 
             pauseMenu.endMenu.highScore = pauseMenu.endMenu.score;

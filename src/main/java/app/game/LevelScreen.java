@@ -228,8 +228,8 @@ public class LevelScreen implements Screen {
 		float difficultyMul = pauseMenu.matchConfig.difficulty == 1 ? 1.5f : pauseMenu.matchConfig.difficulty == 2 ? 2.0f : 1.0f;
 		pauseMenu.endMenu.score = (int) (pauseMenu.endMenu.score * difficultyMul);
 		pauseMenu.endMenu.score += config.survivalCount * 500;
-		// Unlocking happens only when this score beats the stored maximum, which then becomes the
-		// new maximum.
+		// The high score is raised only when this score beats the stored maximum, which then
+		// becomes the new maximum.
 		if (pauseMenu.endMenu.score > pauseMenu.endMenu.highScore) {
 			pauseMenu.endMenu.highScore = pauseMenu.endMenu.score;
 			GameSaver.state.raiseHighScore(pauseMenu.endMenu.highScore);

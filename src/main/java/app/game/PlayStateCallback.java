@@ -39,7 +39,7 @@ public class PlayStateCallback implements GameContext.BattleListener {
     public void onDraw() {
         fromState.unloadAssets(game);
 
-        // A new survival run starts at the fighter select with the same stage mode.
+        // A new survival run starts at the fighter select with the same team mode.
         GameContext run = new GameContext();
 
         run.gameMode = 1;

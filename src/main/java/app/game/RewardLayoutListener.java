@@ -114,7 +114,7 @@ public class RewardLayoutListener implements TouchHandle.Listener {
                         (state.dpadX - 26 * state.dpadSpread) - 22 * state.dpadSize,
                         state.dpadY,
                         75 * state.dpadSize, 64 * state.dpadSize);
-                // Index 8 sits below the card centre here, whereas in mode 2 it goes above.
+                // Index 8 sits below the d-pad centre here, whereas in mode 2 it goes above.
                 screen.buttons.get(8).setBounds(state.dpadX,
                         (state.dpadY - 23 * state.dpadSpread) - 29 * state.dpadSize,
                         64 * state.dpadSize, 75 * state.dpadSize);

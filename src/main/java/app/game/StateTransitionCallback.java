@@ -25,7 +25,7 @@ public class StateTransitionCallback implements GameContext.BattleListener {
     public void onDraw() {
         fromState.unloadAssets(game);
 
-        // The new match starts in game mode 0 but keeps the stage mode of toState.
+        // The new match starts in game mode 0 but keeps the team mode of toState.
         GameContext drawFight = new GameContext();
 
         drawFight.gameMode = 0;

@@ -33,7 +33,7 @@ public class SwitchSelectAction implements TouchHandle.Listener {
         if (screen.dpadSelected) screen.dpadSelected = false;
         if (screen.gpadSelected) screen.gpadSelected = false;
         SaveData settings = GameSaver.state;
-        // Uses fixed offsets from the saved button size, e.g. width 100 gives x 145.
+        // Uses fixed offsets from the saved switch position, e.g. switchX 100 gives x 145.
         screen.centerX = settings.switchX + 45.0f;
         screen.centerY = settings.switchY + 20.0f;
     }

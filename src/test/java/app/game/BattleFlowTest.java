@@ -38,10 +38,10 @@ public class BattleFlowTest {
     }
 
     /** Naruto against Ichigo (Gon and Kakashi as partners), loaded as the difficulty screen loads a battle. */
-    private GameContext battle(int count, boolean team) {
+    private GameContext battle(int gameMode, boolean team) {
         if (phone == null) start();
         GameContext mode = new GameContext();
-        mode.gameMode = count;
+        mode.gameMode = gameMode;
         mode.teamMode = team;
         mode.fighters = new ArrayList<>();
         for (int i = 0; i < GameSaver.state.characterStore.size(); i++) {
@@ -57,7 +57,7 @@ public class BattleFlowTest {
         mode.stage = GameContext.StageType.DEEP_FORREST;
         // The difficulty screen queues a practice battle itself, the others on the player's choice.
         DifficultyScreen difficulty = new DifficultyScreen(phone.game, mode, 0);
-        if (count != 3) difficulty.applySettings(mode);
+        if (gameMode != 3) difficulty.applySettings(mode);
         phone.game.assets.finishLoading();
         return mode;
     }

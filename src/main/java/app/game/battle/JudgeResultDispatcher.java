@@ -27,7 +27,7 @@ public class JudgeResultDispatcher implements TouchHandle.Listener {
 		// anything.
 		if (ctx.slideProgress < 1f || ctx.confirmProgress < 1f)
 			return;
-		// As for "No": with count 3, page 4 holds the practice switches and has no confirm.
+		// As for "No": with game mode 3, page 4 holds the practice switches and has no confirm.
 		if (page == 4 && ctx.screen.matchConfig.gameMode == 3) return;
 		// Page 4 sends victory, page 5 draw and page 6 defeat to the match listener.
 		if (page == 4) {
